@@ -1,0 +1,19 @@
+package app.activity.handler;
+
+import com.frame.common.base.BaseAppActivity;
+
+/**
+ * Clears the busy flag so the next dialog job can start.
+ */
+public class DismissDialogRunnable implements Runnable {
+    public final BaseAppActivity activity;
+
+    public DismissDialogRunnable(BaseAppActivity baseAppActivity) {
+        activity = baseAppActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.isDialogJobWoring = false;
+    }
+}

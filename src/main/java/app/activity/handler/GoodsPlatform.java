@@ -1,0 +1,17 @@
+package app.activity.handler;
+
+public enum GoodsPlatform {
+    /**
+     * THEME and ZT both carry the code "ZT".
+     */
+    TAOBAO("DTK"),HDK("HDK"),JD("JD"),SN("SN"),WPH("WPH"),PDD("PDD"),THEME("ZT"),ZT("ZT");
+    GoodsPlatform(final String code){
+        this.stringCode = code;
+    }
+
+    public int numCode;
+    public String stringCode;
+    public String name;
+
+
+}

@@ -1,0 +1,35 @@
+package app.activity.handler;
+
+import android.app.Activity;
+
+import com.frame.common.widget.MarqueeTextView;
+import com.frame.core.entity.MarqueeConfigBean;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * The marquee config may arrive off the main thread. The view is only touched inside
+ * MarqueeRunnable, on the UI thread.
+ */
+public class MarqueeConfigConsumer implements Consumer<MarqueeConfigBean> {
+    public final BaseActivityPresenter presenter;
+    public final Activity activity;
+    /**
+     * Holds the config string saved before this fetch, for comparison with the new one.
+     */
+    public final String text;
+    public final MarqueeTextView view;
+
+    public MarqueeConfigConsumer(BaseActivityPresenter baseActivityPresenter,Activity activity1,String s,MarqueeTextView marqueeTextView) {
+        presenter = baseActivityPresenter;
+        activity = activity1;
+        text = s;
+        view = marqueeTextView;
+    }
+
+    @Override
+    public void accept(MarqueeConfigBean marqueeConfigBean) throws Exception {
+        activity.runOnUiThread(new MarqueeRunnable(this,marqueeConfigBean));
+    }
+
+}

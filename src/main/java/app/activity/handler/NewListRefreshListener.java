@@ -1,0 +1,26 @@
+package app.activity.handler;
+
+import android.support.annotation.NonNull;
+
+import com.frame.common.base.BaseNewListFragment;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.refresh.base.layout.api.base.RefreshLayout;
+import app.refresh.base.layout.api.api.BaseDialog;
+
+/**
+ * Same bridge as ListRefreshListener, for the newer list fragment; the layout argument is not
+ * used.
+ */
+public class NewListRefreshListener implements BaseDialog{
+    public final BaseNewListFragment fragment;
+    public NewListRefreshListener(BaseNewListFragment baseNewListFragment) {
+        fragment = baseNewListFragment;
+    }
+
+    @Override
+    public void onRefresh(@NonNull @NotNull RefreshLayout refreshLayout) {
+        fragment.refresh();
+    }
+}

@@ -1,0 +1,22 @@
+package app.activity.handler;
+
+import com.frame.core.base.BaseApp;
+import com.frame.core.utils.ToastUtil;
+
+public class ToastRunnable implements Runnable {
+    public final String message;
+    public final MarqueeTextConsumer owner;
+
+    public ToastRunnable(MarqueeTextConsumer marqueeTextConsumer, String str) {
+        this.owner = marqueeTextConsumer;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+        // Hides the marquee (8 is View.GONE), then shows the message as a short toast using the
+        // application context.
+        this.owner.marqueeView.setVisibility(8);
+        ToastUtil.showShortToast(BaseApp.getInstance().getApplicationContext(), this.message);
+    }
+}

@@ -1,0 +1,32 @@
+package app.chat.contract;
+
+import app.goods.base.contract.BaseContract;
+import com.app.chat.entity.TeamSignInfoEntity;
+import com.frame.common.entity.DtkGoodsEntity;
+
+import java.util.List;
+
+public interface CopRecordContract extends BaseContract {
+
+    /**
+     * Declares nothing.
+     */
+    interface CopRecordHolder{
+        
+    }
+
+    interface CopRecordView extends BaseView{
+        /**
+         * The only goods-list callback, whichever presenter call produced the goods.
+         */
+        void showRecomdGoods(List<DtkGoodsEntity> list);
+
+        void showSignInfo(TeamSignInfoEntity signInfoEntity);
+    }
+    interface CopRecordPresenter extends BasePresenter<CopRecordView>{
+        void getRecomdGoods();
+
+        void loadGoodsByKey(String key);
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.chat.contract;
+
+import app.frame.core.mvp.BaseContract;
+
+public interface HomeContract extends BaseContract {
+    /**
+     * HomePresenter is typed on ContactView, which is declared below it.
+     */
+    interface HomePresenter extends BasePresenter<ContactView> {
+
+        void init();
+    }
+
+    interface ContactView extends BaseView {
+
+        void reload(boolean isOnlineStateChange);
+
+        void updateList();
+    }
+
+    interface HomeCallback {
+
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat.contract;
+
+import app.frame.core.mvp.BaseContract;
+
+import android.content.Context;
+
+public interface InviteContract extends BaseContract {
+
+    public interface NavigationView extends BaseContract.BaseView {
+
+        public Context getActivityContext();
+
+        public void showLoading();
+
+        public void hideLoading();
+    }
+
+    public interface InvitePresenter extends BaseContract.BasePresenter<NavigationView> {
+
+        public void kickUser(String teamId);
+
+        public void inviteUser(String teamId);
+
+        /**
+         * Overloads kickUser with a count. The one-argument kickUser and inviteUser take only the
+         * team id.
+         */
+        public void kickUser(String teamId, int count);
+    }
+
+}

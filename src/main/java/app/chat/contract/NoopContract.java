@@ -1,0 +1,20 @@
+package app.chat.contract;
+
+import app.base.mvp.contract.BaseContract;
+
+/**
+ * Empty contract: the view, presenter and placeholder declare no members.
+ */
+public interface NoopContract extends BaseContract {
+
+    interface NoopView extends BaseView {
+
+    }
+
+    interface NoopPresenter extends BasePresenter<NoopView> {
+
+    }
+
+    interface NoopPlaceholder {}
+
+}

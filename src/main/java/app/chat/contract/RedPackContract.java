@@ -1,0 +1,34 @@
+package app.chat.contract;
+
+import app.base.mvp.contract.BaseContract;
+
+import com.app.chat.entity.RedPackEntity;
+
+import java.util.List;
+
+public interface RedPackContract extends BaseContract {
+
+    interface RedPackView extends BaseView {
+
+        /**
+         * Delivers the whole list plus one separate RedPackEntity in a single call.
+         */
+        void showRedPacks(List<RedPackEntity> red_packs, RedPackEntity red_pack);
+
+        /**
+         * The result status arrives as a String.
+         */
+        void showRedPackResult(String status);
+
+    }
+
+    interface RedPackPresenter extends BasePresenter<RedPackView> {
+
+        // 用来发送红包
+        void sendRedPack(String id);
+
+    }
+
+    interface RedPackModel {}
+
+}

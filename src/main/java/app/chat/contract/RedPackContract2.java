@@ -1,0 +1,75 @@
+package app.chat.contract;
+
+import app.goods.base.contract.BaseContract;
+import com.app.chat.entity.RedPackEntity;
+import com.app.chat.entity.TeamSignInfoEntity;
+import com.frame.common.entity.DtkGoodsEntity;
+import com.frame.core.entity.UserInfo;
+
+import java.util.List;
+
+public interface RedPackContract2 extends BaseContract {
+
+    interface AddRedPackView extends BaseView {
+        void doIsUserInfo(UserInfo userInfores);
+        void setRedPackEnable(boolean isE);
+    }
+
+    interface AddRedPackPresenter extends BasePresenter<AddRedPackView> {
+        void addTeamRedPack(TeamSignInfoEntity.AddTeamRedpac addTeamRedpac);
+    }
+
+    interface RedPackView extends BaseView {
+        void onRedPackLoaded();
+
+        void showRedPack(RedPackEntity entity);
+
+        void showRedPackId(String entity);
+
+        void showRedPackList(List<RedPackEntity> entity);
+
+        void showGoodsList(List<DtkGoodsEntity> list);
+    }
+
+    interface RedPackPresenter extends BasePresenter<RedPackView> {
+
+        void loadRedPack(String pkId);
+
+        /**
+         * Takes no id. The packet it acts on is not passed in this call.
+         */
+        void openRedPack();
+
+        void sendRedPack(String pkId);
+    }
+
+    interface RedPackDetailView extends BaseView {
+        void showRedPackDetail(String key);
+        void onRedPackEmpty();
+    }
+
+    interface RedPackDetailPresenter extends BasePresenter<RedPackDetailView> {
+
+        void loadRedPackList(String pkId, String type);
+
+        /**
+         * Takes no arguments, unlike loadRedPackList.
+         */
+        void loadRedPackDetail();
+    }
+
+    interface RedpacListView extends BaseView{
+        void fillDataList(boolean b, List<RedPackEntity> list);
+        void toggleIconShowState(boolean isShow);
+        void updateItem(int pos);
+    }
+    /**
+     * toggleIconShow reports through toggleIconShowState. updateRedPack's position arrives in the
+     * view as updateItem's pos.
+     */
+    interface RedpacListPresenter extends BasePresenter<RedpacListView>{
+        void getList(int type, String teamId);
+        void toggleIconShow(boolean b, String teamId);
+        void updateRedPack(String redPackId, int position);
+    }
+}

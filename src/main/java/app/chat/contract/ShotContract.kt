@@ -1,0 +1,11 @@
+package app.chat.contract
+
+import app.base.mvp.contract.BaseContract
+
+interface ShotContract : BaseContract {
+    interface ShotContractView : BaseContract.BaseView
+    /**
+     * The type argument binds this presenter to ShotContractView as its view type.
+     */
+    interface ShotPresenterContract : BaseContract.BasePresenter<ShotContractView>
+}

@@ -1,0 +1,15 @@
+package app.chat.download.contract
+
+import app.base.mvp.contract.BaseContract
+
+interface DownloadTask {
+
+    interface WebPageCallback : BaseContract.BaseView
+
+    /**
+     * The type argument binds this presenter to WebPageCallback as its view type.
+     */
+    interface Presenter : BaseContract.BasePresenter<WebPageCallback> {
+
+    }
+}

@@ -1,0 +1,18 @@
+package app.chat.listener.dialog;
+
+public class CountdownFinishedRunnable implements Runnable {
+
+    public final RedPacketCountdownTask task;
+
+    public CountdownFinishedRunnable(RedPacketCountdownTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Changes the shared entity in place, then rebinds the same act so the dialog shows the
+        // ended state.
+        TeamActSignDialog.getTeamAct(task.dialog).getRedPackEntity().setStatus("1"); // "1"为结束状态
+        TeamActSignDialog.bindTeamAct(task.dialog, TeamActSignDialog.getTeamAct(task.dialog));
+    }
+}

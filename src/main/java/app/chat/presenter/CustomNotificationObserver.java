@@ -1,0 +1,25 @@
+package app.chat.presenter;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+public class CustomNotificationObserver implements Observer<CustomNotification> {
+
+    public final SessionInfoPresenter presenter;
+
+    public CustomNotificationObserver(SessionInfoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onEvent(CustomNotification customNotification) {
+        // Only P2P notifications for this presenter's session pass. sessionId must not be null,
+        // since equals is called on it.
+        if (presenter.sessionId.equals(customNotification.getSessionId()) && (customNotification.getSessionType() == SessionTypeEnum.P2P)) {
+            if (SessionInfoPresenter.getView(presenter) != null) {
+                SessionInfoPresenter.getView(presenter).onCustomContent(customNotification.getContent());
+            }
+        }
+    }
+}

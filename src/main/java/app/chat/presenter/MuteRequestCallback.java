@@ -1,0 +1,36 @@
+package app.chat.presenter;
+
+import com.app.chat.R;
+import com.netease.nimlib.sdk.RequestCallback;
+
+/**
+ * Loading is hidden on every outcome. Failure and exception show the same retry message, and the
+ * error code and throwable are discarded.
+ */
+public class MuteRequestCallback implements RequestCallback<Void> {
+
+    public final MuteSettingView view;
+
+    public MuteRequestCallback(MuteSettingView muteSettingView) {
+        this.view = muteSettingView;
+    }
+
+    @Override
+    public void onSuccess(Void param) {
+        MuteSettingView.getView(view).hideLoading();
+        MuteSettingView.getView(view).setMuted(true);
+        MuteSettingView.getView(view).showToast(R.string.set_mute_success);
+    }
+
+    @Override
+    public void onFailed(int code) {
+        MuteSettingView.getView(view).hideLoading();
+        MuteSettingView.getView(view).showToast(R.string.set_mute_fail_plz_retry_later);
+    }
+
+    @Override
+    public void onException(Throwable exception) {
+        MuteSettingView.getView(view).hideLoading();
+        MuteSettingView.getView(view).showToast(R.string.set_mute_fail_plz_retry_later);
+    }
+}

@@ -1,0 +1,24 @@
+package app.chat.presenter;
+
+import com.app.chat.entity.RedPackEntity;
+import com.frame.core.http.bean.BaseResponse;
+
+import io.reactivex.functions.Consumer;
+
+public class RedPackConsumer implements Consumer<BaseResponse<RedPackEntity>> {
+    public final RedPackRecordPresenter presenter;
+
+    public RedPackConsumer(RedPackRecordPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(BaseResponse<RedPackEntity> redPackEntityBaseResponse) throws Exception {
+        // Loading is hidden for every response. Data reaches the view only when isOk, so a failed
+        // response shows nothing.
+        presenter.getView().hideLoading();
+        if (redPackEntityBaseResponse.isOk()) {
+            presenter.getView().showData(redPackEntityBaseResponse.getData());
+        }
+    }
+}

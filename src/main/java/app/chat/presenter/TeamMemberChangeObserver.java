@@ -1,0 +1,56 @@
+package app.chat.presenter;
+
+import com.netease.nim.uikit.api.model.team.TeamMemberDataChangedObserver;
+import com.netease.nimlib.sdk.team.model.TeamMember;
+
+import java.util.List;
+
+public class TeamMemberChangeObserver implements TeamMemberDataChangedObserver {
+
+    public final TeamSettingPresenter presenter;
+
+    public TeamMemberChangeObserver(TeamSettingPresenter teamSettingPresenter) {
+        this.presenter = teamSettingPresenter;
+    }
+
+    @Override
+    public void onUpdateTeamMember(List<TeamMember> members) {
+        // Starts true, so an empty list still calls updateMembers.
+        boolean isCurrent = true;
+        for (TeamMember member : members) {
+            isCurrent = member.getTid().equals(TeamSettingPresenter.getTeamId(presenter));
+
+            // Stops at the first member from another team. Members already replaced stay replaced,
+            // but updateMembers is skipped.
+            if (!isCurrent) {
+                break;
+            }
+
+            // update member
+            for (TeamMember item : TeamSettingPresenter.getMembers(presenter)) {
+                if (member.getAccount().equals(item.getAccount())) {
+                    // Replaces the cached entry in place and stops at the first match. Accounts
+                    // not already cached are not added here.
+                    TeamSettingPresenter.getMembers(presenter).set(TeamSettingPresenter.getMembers(presenter).indexOf(item), member);
+                    break;
+                }
+            }
+        }
+
+        if (isCurrent) {
+            TeamSettingPresenter.updateMembers(presenter, members, false);
+        }
+    }
+
+    @Override
+    public void onRemoveTeamMember(List<TeamMember> members) {
+        for (TeamMember member : members) {
+            // Returns at the first member from another team; members earlier in the list are
+            // already removed.
+            if (!member.getTid().equals(TeamSettingPresenter.getTeamId(presenter))) {
+                return;
+            }
+            TeamSettingPresenter.removeTeamMember(presenter, member.getAccount());
+        }
+    }
+}

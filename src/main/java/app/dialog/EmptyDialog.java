@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Declares no members or behaviour, so it neither holds nor does anything.
+ */
+public class EmptyDialog {
+}

@@ -1,0 +1,7 @@
+package app.fee;
+
+/**
+ * Declares no members, so instances hold no state and no behaviour.
+ */
+public class EmptyPlaceholder {
+}

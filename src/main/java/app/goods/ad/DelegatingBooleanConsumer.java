@@ -1,0 +1,20 @@
+package app.goods.ad;
+
+import io.reactivex.functions.Consumer;
+
+public class DelegatingBooleanConsumer implements Consumer<Boolean> {
+    public final PermissionHelper2 helper;
+    public final Consumer consumer;
+
+    public DelegatingBooleanConsumer(PermissionHelper2 permissionHelper2, Consumer consumer) {
+        this.helper = permissionHelper2;
+        this.consumer = consumer;
+    }
+
+    @Override
+    public void accept(Boolean bool) throws Exception {
+        // Each Boolean is passed through unchanged; an exception from the wrapped consumer reaches
+        // the caller.
+        this.consumer.accept(bool);
+    }
+}

@@ -1,0 +1,26 @@
+package app.goods.ad;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Turns any error into accept(null), so the next consumer must handle a null value.
+ */
+public class ErrorNullifyConsumer implements Consumer<Throwable> {
+
+    public final PermissionHelper2 helper;
+
+    /**
+     * 将消费的消息递交给下一个
+     */
+    public final Consumer consumer;
+
+    public ErrorNullifyConsumer(PermissionHelper2 helper, Consumer consumer) {
+        this.helper = helper;
+        this.consumer = consumer;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        consumer.accept(null);
+    }
+}

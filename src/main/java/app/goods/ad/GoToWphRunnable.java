@@ -1,0 +1,20 @@
+package app.goods.ad;
+
+import com.frame.common.entity.WphGoodsEntity;
+import com.frame.common.utils.ToActivityUtils;
+
+public class GoToWphRunnable implements Runnable {
+    public final ClearRecordDialog holder;
+    public final WphGoodsEntity entity;
+    public GoToWphRunnable(ClearRecordDialog holder, WphGoodsEntity entity) {
+        this.holder = holder;
+        this.entity = entity;
+    }
+
+    @Override
+    public void run() {
+        ToActivityUtils.INSTANCE.goToWPH(holder.parent.outer.context, entity.getDeeplinkUrl(), entity.getLongUrl());
+        // True is signalled to the dialog's emitter only after the jump has been requested.
+        holder.emitter.onNext(true);
+    }
+}

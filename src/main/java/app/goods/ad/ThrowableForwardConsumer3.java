@@ -1,0 +1,19 @@
+package app.goods.ad;
+
+import io.reactivex.functions.Consumer;
+
+public class ThrowableForwardConsumer3 implements Consumer<Throwable> {
+    public final PermissionHelper2 holder;
+    public final Consumer consumer;
+    public ThrowableForwardConsumer3(PermissionHelper2 holder, Consumer consumer) {
+        this.holder = holder;
+        this.consumer = consumer;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        // Unlike MessageErrorConsumer, the callback receives the whole throwable rather than its
+        // message.
+        consumer.accept(throwable);
+    }
+}

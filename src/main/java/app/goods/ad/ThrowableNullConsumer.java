@@ -1,0 +1,22 @@
+package app.goods.ad;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Any error becomes a null result for consumer, and the throwable is dropped.
+ */
+public class ThrowableNullConsumer implements Consumer<Throwable> {
+
+    public final GoodsAdHelper owner;
+    public final Consumer consumer;
+
+    public ThrowableNullConsumer(GoodsAdHelper goodsAdHelper, Consumer consumer) {
+        this.owner = goodsAdHelper;
+        this.consumer = consumer;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        consumer.accept(null);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.widget;
+
+import android.view.View;
+
+import com.frame.core.widget.CustomDqVideoView;
+
+public class VideoStepRunnable2 implements Runnable {
+
+  public final CustomDqVideoView view;
+
+  public VideoStepRunnable2(CustomDqVideoView view) {
+    this.view = view;
+  }
+
+  @Override
+  public void run() {
+    // INVISIBLE hides the thumb container but keeps its layout space, unlike GONE.
+    CustomDqVideoView.setViewShowState(view, CustomDqVideoView.getThumbContainer(view), View.INVISIBLE);
+  }
+
+}

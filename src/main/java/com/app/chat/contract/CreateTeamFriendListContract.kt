@@ -1,0 +1,21 @@
+package com.app.chat.contract
+
+import android.app.Activity
+
+import com.app.chat.entity.SaveTeamEntity
+import com.netease.nim.uikit.business.contact.core.item.AbsContactItem
+
+import app.base.mvp.contract.BaseContract
+
+interface CreateTeamFriendListContract : BaseContract {
+    interface View : BaseContract.BaseView {
+        fun doSaveTeam(data: SaveTeamEntity?)
+    }
+
+    interface Presenter : BaseContract.BasePresenter<View> {
+        /**
+         * Both the list and its items may be null, so implementations must handle either case.
+         */
+        fun saveTeam(items: List<AbsContactItem?>?, activity: Activity)
+    }
+}

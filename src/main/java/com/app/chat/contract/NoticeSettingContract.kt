@@ -1,0 +1,19 @@
+package com.app.chat.contract
+
+import app.base.mvp.contract.BaseContract
+import app.base.mvp.contract.BaseContract.BasePresenter
+import app.base.mvp.contract.BaseContract.BaseView
+
+interface NoticeSettingContract : BaseContract {
+
+    interface Presenter : BasePresenter<NoticeSettingView> {
+        fun setNoDisturbReq(isChecked: Boolean):Unit
+    }
+
+    /**
+     * Declares no callbacks, so results reach the screen only through BaseView members.
+     */
+    interface NoticeSettingView : BaseView {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.app.mall.contract
+
+import app.frame.base.mvp.BaseContract
+
+interface CashCouponCenterContract {
+    /**
+     * Declares no callbacks of its own beyond BaseView.
+     */
+    interface CashCouponCenterView : BaseContract.BaseView {
+    }
+
+    interface Presenter : BaseContract.BasePresenter<CashCouponCenterView> {
+        fun getCashCouponConfig()
+    }
+}

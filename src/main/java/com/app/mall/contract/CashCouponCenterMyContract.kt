@@ -1,0 +1,24 @@
+package com.app.mall.contract
+
+import app.frame.base.mvp.BaseContract
+import com.app.mall.entity.CashCouponNumEntity
+import com.frame.common.entity.UserCopItemEntity
+
+interface CashCouponCenterMyContract {
+    interface View : BaseContract.BaseView {
+        fun onDataSuccess(list: List<UserCopItemEntity>?)
+        /**
+         * data may be null; the count view must tolerate it.
+         */
+        fun getCashCouponNumEntity(data: CashCouponNumEntity?)
+    }
+
+    interface Presenter : BaseContract.BasePresenter<View> {
+        /**
+         * All filters except pageIndex may be null.
+         */
+        fun getList(pageIndex: Int, lastSource: String?, useScopeType: String?, overDay: String?)
+        fun getCashCouponNum()
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.app.mall.contract
+
+import app.core.mvp.base.BaseContract
+import com.frame.common.entity.JRZDMGoodsEntity
+
+interface JRZDMShopGoodsListContract : BaseContract {
+    interface View : BaseContract.BaseView {
+        fun doList(list: List<JRZDMGoodsEntity>)
+    }
+
+    interface Presenter : BaseContract.BasePresenter<View> {
+        /**
+         * No paging or filter argument is passed, so the presenter decides what to load.
+         */
+        fun getGoodsList()
+    }
+}

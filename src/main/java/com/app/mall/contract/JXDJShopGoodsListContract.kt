@@ -1,0 +1,17 @@
+package com.app.mall.contract
+
+import app.core.mvp.base.BaseContract
+import com.frame.common.entity.HDKGoodsEntity
+
+interface JXDJShopGoodsListContract : BaseContract {
+    interface View : BaseContract.BaseView {
+        fun doList(list: List<HDKGoodsEntity>)
+    }
+
+    interface Presenter : BaseContract.BasePresenter<View> {
+        /**
+         * type and order may be null, but the page number is always required.
+         */
+        fun getGoodsList(page: Int, type: String?, order: String?)
+    }
+}

@@ -1,0 +1,27 @@
+package com.app.mall.ui
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+
+/**
+ * 自动生成的 by Arouter Annotation Processor
+ * <p>
+ *     警告⚠️：请勿修改本文件
+ */
+class PPSPShopGoodsListActivityAutowired
+    : ISyringe {
+    var serializationService: SerializationService? = null
+
+    override fun inject(target: Any) {
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+
+        // The cast throws for any other target. Unlike the int read, no default is passed, so both
+        // fields are overwritten from the intent.
+        val substitute = target as PPSPShopGoodsListActivity
+
+        // Field need autowired
+        substitute.brandcat = substitute.intent.getStringExtra("id")
+        substitute.brandName = substitute.intent.getStringExtra("id2")
+    }
+}

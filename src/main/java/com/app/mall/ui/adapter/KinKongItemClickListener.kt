@@ -1,0 +1,19 @@
+package com.app.mall.ui.adapter
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.stx.xhb.xbanner.XBanner
+
+class KinKongItemClickListener(
+    private val banner: XBanner?,
+    private val kinKongAdapter: KinKongAdapter
+) : BaseQuickAdapter.OnItemClickListener {
+    /**
+     * Tapping item i moves the banner to page i and marks i selected in the tab adapter.
+     */
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
+        banner?.getViewPager()?.setCurrentItem(i)
+        kinKongAdapter.setCurrentSelect(i)
+    }
+
+}

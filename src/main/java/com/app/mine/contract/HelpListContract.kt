@@ -1,0 +1,22 @@
+package com.app.mine.contract
+
+import com.app.mine.entity.HelpEntity
+
+import app.frame.base.mvp.BaseContract
+import app.frame.base.mvp.BaseContract.BasePresenter
+import app.frame.base.mvp.BaseContract.BaseView
+
+interface HelpListContract : BaseContract {
+    interface View : BaseView {
+        fun doList(list : List<HelpEntity>?)
+    }
+
+    interface Presenter : BasePresenter<View> {
+
+        /**
+         * Both arguments are required, and the resulting list may be null.
+         */
+        fun getList(dataType: Int, page: Int)
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.app.mine.contract
+
+import com.frame.common.entity.MallCollectEntity
+
+import app.frame.base.mvp.BaseContract
+import app.frame.base.mvp.BaseContract.BasePresenter
+import app.frame.base.mvp.BaseContract.BaseView
+
+interface MyCollectContract : BaseContract {
+
+    interface View : BaseView {
+        fun doList(list: List<MallCollectEntity>?)
+
+        fun doSuc()
+    }
+
+    /**
+     * deleteGoodsCollect needs a non-null ids String, while the chat-collect version accepts null.
+     */
+    interface Presenter : BasePresenter<View> {
+
+        /**
+         * 获取收藏数据
+         */
+        fun getList(pageIndex: Int)
+
+        /**
+         * 删除收藏
+         */
+        fun deleteGoodsCollect(ids: String)
+    }
+}

@@ -1,0 +1,22 @@
+package com.app.mine.presenter
+
+import com.frame.common.base.BaseAppPresenter
+import app.link.goods.link.DownloadTask
+
+class CashCouponCenterMessagePresenter : BaseAppPresenter(), DownloadTask.Presenter {
+    var mView: DownloadTask.WebPageCallback? = null
+
+    /**
+     * The view is cleared before the base detach runs.
+     */
+    override fun detachView() {
+        this.mView = null
+        super.detachView()
+    }
+
+    override fun attachView(mView: DownloadTask.WebPageCallback?) {
+        this.mView = mView
+
+    }
+
+}

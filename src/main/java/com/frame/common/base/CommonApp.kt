@@ -1,0 +1,50 @@
+package com.frame.common.base
+
+import app.dialog.ReceiveRedDialog
+import app.goods.link.app.AppContext
+import com.frame.common.R
+import com.frame.common.widget.smart.MRefreshHeader
+import com.frame.core.base.BaseApp
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+
+open class CommonApp : BaseApp() {
+
+    var isAppIn: Boolean=false
+    var orderRedDialog: ReceiveRedDialog?=null
+    var isNeedUpdateChecked: Boolean = true
+    var isTickDialogShow: Boolean = false
+    companion object {
+
+
+        @JvmStatic
+        val instance: CommonApp by lazy { Holder.INSTANCE }
+    }
+
+    /**
+     * These are static defaults, so they only affect SmartRefreshLayout instances created after
+     * this call.
+     */
+    private fun initSmartRefresh() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
+            val colorResIds = intArrayOf(R.color.transparent, R.color.transparent)
+            // Transparent primary colors keep the header background see-through.
+            layout.setPrimaryColors(*colorResIds)
+            MRefreshHeader(context)
+        }
+        SmartRefreshLayout.setDefaultRefreshInitializer { ctx, layout ->
+            layout.setHeaderTranslationEnabled(true)//下拉时是否跟随内容
+            layout.setOverScrollEnabled(false)//越界弹回
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // AppContext is initialised first, so code running later in startup can use its context.
+        AppContext.getInstance().init(this)
+        initSmartRefresh()
+    }
+
+    private object Holder {
+        val INSTANCE = CommonApp()
+    }
+}

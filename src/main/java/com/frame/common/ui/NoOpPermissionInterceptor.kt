@@ -1,0 +1,14 @@
+package com.frame.common.ui
+
+import app.mvp.link.link.goods.PermissionInterceptor
+
+object NoOpPermissionInterceptor : PermissionInterceptor {
+
+    /**
+     * Always returns false for any url, permissions or action, including nulls.
+     */
+    override fun intercept(url: String?, permissions: Array<String>?, action: String?): Boolean {
+        return false
+    }
+
+}

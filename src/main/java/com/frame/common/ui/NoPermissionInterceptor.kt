@@ -1,0 +1,10 @@
+package com.frame.common.ui
+
+import app.web.core.client.permission.PermissionInterceptor
+
+internal object NoPermissionInterceptor : PermissionInterceptor {
+    override fun intercept(url: String?, permissions: Array<String>?, action: String?): Boolean {
+        // Returns false for every url, permission set and action.
+        return false
+    }
+}

@@ -1,0 +1,7 @@
+package com.frame.common.utils
+
+object MallBgChangeHelper {
+    var curChildIbdex = 0
+
+    var bgColor:String?=""
+}

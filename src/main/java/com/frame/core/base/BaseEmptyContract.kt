@@ -1,0 +1,15 @@
+package com.frame.core.base
+
+import app.core.ui.mvp.BaseContract
+
+/**
+ * This contract adds no methods beyond the base view and presenter.
+ */
+class BaseEmptyContract : BaseContract {
+    interface View2 : BaseContract.BaseView{
+
+    }
+    interface Presenter : BaseContract.BasePresenter<View2>{
+
+    }
+}
