@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.frame.common.R;
 
-import app.ui.widget.base.BaseDialog;
+import com.frame.core.base.BaseDialog;
 import app.ui.widget.util.DensityUtil;
 
 /**

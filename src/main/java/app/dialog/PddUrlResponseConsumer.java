@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.frame.common.R;
 
 import app.ui.util.DensityUtil;
-import app.ui.widget.BaseDialog;
+import com.frame.core.base.BaseDialog;
 
 /**
  * Dialog with a title, an optional icon, content, and sure and cancel buttons. It is normally

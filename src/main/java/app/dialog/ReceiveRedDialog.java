@@ -10,7 +10,7 @@ import com.frame.common.R;
 import com.frame.common.base.CommonApp;
 import com.frame.core.utils.ClickUtils;
 
-import app.ui.widget.BaseDialog;
+import com.frame.core.base.BaseDialog;
 
 public class ReceiveRedDialog extends BaseDialog {
 

@@ -7,7 +7,7 @@ import com.frame.common.base.BaseListFragment;
 import org.jetbrains.annotations.NotNull;
 
 import app.refresh.base.layout.api.base.RefreshLayout;
-import app.refresh.base.layout.api.api.BaseDialog;
+import com.frame.core.base.BaseDialog;
 
 /**
  * Bridges a pull-to-refresh gesture to a reload of the list fragment; the layout argument is not

@@ -7,7 +7,7 @@ import com.frame.common.base.BaseNewListFragment;
 import org.jetbrains.annotations.NotNull;
 
 import app.refresh.base.layout.api.base.RefreshLayout;
-import app.refresh.base.layout.api.api.BaseDialog;
+import com.frame.core.base.BaseDialog;
 
 /**
  * Same bridge as ListRefreshListener, for the newer list fragment; the layout argument is not

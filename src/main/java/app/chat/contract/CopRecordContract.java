@@ -1,6 +1,6 @@
 package app.chat.contract;
 
-import app.goods.base.contract.BaseContract;
+import com.frame.core.base.BaseContract;
 import com.app.chat.entity.TeamSignInfoEntity;
 import com.frame.common.entity.DtkGoodsEntity;
 

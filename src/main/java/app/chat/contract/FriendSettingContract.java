@@ -1,6 +1,6 @@
 package app.chat.contract;
 
-import app.goods.base.contract.BaseContract;
+import com.frame.core.base.BaseContract;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 public interface FriendSettingContract extends BaseContract {

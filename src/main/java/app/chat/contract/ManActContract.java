@@ -2,7 +2,7 @@ package app.chat.contract;
 
 import android.content.Context;
 
-import app.goods.base.contract.BaseContract;
+import com.frame.core.base.BaseContract;
 import com.app.chat.entity.TeamManActItemEntity;
 
 import java.util.List;

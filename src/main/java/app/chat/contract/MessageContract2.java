@@ -2,7 +2,7 @@ package app.chat.contract;
 
 import android.app.Activity;
 
-import app.base.mvp.contract.BaseContract;
+import com.frame.core.base.BaseContract;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 

@@ -1,6 +1,6 @@
 package app.chat.contract;
 
-import app.goods.base.contract.BaseContract;
+import com.frame.core.base.BaseContract;
 
 public interface MessageContract3 extends BaseContract {
 

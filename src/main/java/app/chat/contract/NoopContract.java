@@ -1,6 +1,6 @@
 package app.chat.contract;
 
-import app.base.mvp.contract.BaseContract;
+import com.frame.core.base.BaseContract;
 
 /**
  * Empty contract: the view, presenter and placeholder declare no members.

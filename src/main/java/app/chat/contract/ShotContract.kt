@@ -1,6 +1,6 @@
 package app.chat.contract
 
-import app.base.mvp.contract.BaseContract
+import com.frame.core.base.BaseContract
 
 interface ShotContract : BaseContract {
     interface ShotContractView : BaseContract.BaseView

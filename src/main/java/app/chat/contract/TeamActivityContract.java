@@ -3,7 +3,7 @@ package app.chat.contract;
 import android.content.Context;
 
 import app.fee.PriceUtils;
-import app.goods.base.contract.BaseContract;
+import com.frame.core.base.BaseContract;
 import com.frame.common.entity.PlatEntity;
 import com.frame.core.entity.DMShopInfoEntity;
 import com.frame.core.entity.Goods;

@@ -2,7 +2,7 @@ package app.chat.contract;
 
 import android.app.Activity;
 
-import app.goods.base.contract.BaseContract;
+import com.frame.core.base.BaseContract;
 import com.app.chat.entity.TeamInfoEntity;
 import com.netease.nim.uikit.business.team.adapter.TeamMemberAdapter;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;

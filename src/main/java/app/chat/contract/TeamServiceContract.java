@@ -2,7 +2,7 @@ package app.chat.contract;
 
 import android.content.Context;
 
-import app.base.mvp.contract.BaseContract;
+import com.frame.core.base.BaseContract;
 
 import com.netease.nim.uikit.business.session.adapter.bean.TeamServiceEntity;
 

@@ -1,6 +1,6 @@
 package app.chat.contract;
 
-import app.frame.core.mvp.BaseContract;
+import com.frame.core.base.BaseContract;
 
 import com.netease.nimlib.sdk.team.model.Team;
 

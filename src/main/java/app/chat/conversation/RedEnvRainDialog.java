@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.base.ui.widget.dialog.BaseDialog;
+import com.frame.core.base.BaseDialog;
 import com.app.chat.R;
 import com.app.chat.ui.RedpacRainResultActivity;
 import com.frame.core.utils.ConstUrlHelper;

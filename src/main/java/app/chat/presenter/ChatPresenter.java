@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.base.contract.BaseContract;
+import com.frame.core.base.BaseContract;
 import app.chat.contract.TeamDetailContract;
 
 public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDetailView> implements TeamDetailContract.TeamDetailPresenter {

@@ -27,7 +27,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.Map;
 
-import app.frame.base.contract.BaseContract;
+import com.frame.core.base.BaseContract;
 import app.chat.contract.MessageContract2;
 import app.chat.contract.GroupSettingContract;
 

@@ -1,6 +1,6 @@
 package app.chat.download.contract
 
-import app.base.mvp.contract.BaseContract
+import com.frame.core.base.BaseContract
 
 interface DownloadTask {
 

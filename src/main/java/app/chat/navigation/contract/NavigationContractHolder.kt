@@ -1,6 +1,6 @@
 package app.chat.navigation.contract
 
-import app.base.mvp.contract.BaseContract
+import com.frame.core.base.BaseContract
 
 interface NavigationContractHolder : BaseContract {
 

@@ -1,6 +1,6 @@
 package app.chat.pay.contract
 
-import app.base.mvp.contract.BaseContract
+import com.frame.core.base.BaseContract
 
 interface PaySuccessContract: BaseContract {
     interface PaySuccessView: BaseContract.BaseView

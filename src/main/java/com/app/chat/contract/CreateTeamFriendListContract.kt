@@ -5,7 +5,7 @@ import android.app.Activity
 import com.app.chat.entity.SaveTeamEntity
 import com.netease.nim.uikit.business.contact.core.item.AbsContactItem
 
-import app.base.mvp.contract.BaseContract
+import com.frame.core.base.BaseContract
 
 interface CreateTeamFriendListContract : BaseContract {
     interface View : BaseContract.BaseView {

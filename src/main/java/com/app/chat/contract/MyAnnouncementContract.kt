@@ -2,7 +2,7 @@ package com.app.chat.contract
 
 import com.app.chat.entity.AnnouncementEntity
 
-import app.base.mvp.contract.BaseContract
+import com.frame.core.base.BaseContract
 
 interface MyAnnouncementContract : BaseContract {
     interface View : BaseContract.BaseView {

@@ -1,6 +1,6 @@
 package com.app.chat.contract
 
-import app.base.mvp.contract.BaseContract
+import com.frame.core.base.BaseContract
 import app.base.mvp.contract.BaseContract.BasePresenter
 import app.base.mvp.contract.BaseContract.BaseView
 

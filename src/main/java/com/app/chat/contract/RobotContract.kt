@@ -3,7 +3,7 @@ package com.app.chat.contract
 import com.app.chat.entity.CustomerEntity
 import com.app.chat.entity.RobDataMsgEntity
 
-import app.base.mvp.contract.BaseContract
+import com.frame.core.base.BaseContract
 
 interface RobotContract : BaseContract {
     interface View : BaseContract.BaseView {

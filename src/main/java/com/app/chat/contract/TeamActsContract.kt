@@ -3,7 +3,7 @@ package com.app.chat.contract
 import com.frame.common.entity.DtkGoodsEntity
 import com.frame.core.entity.TeamCopItemEntity
 
-import app.base.mvp.contract.BaseContract
+import com.frame.core.base.BaseContract
 import app.base.mvp.contract.BaseContract.BasePresenter
 import app.base.mvp.contract.BaseContract.BaseView
 

@@ -7,7 +7,7 @@ import com.app.chat.entity.TeamPTClockItemEntity
 import com.app.chat.entity.TeamPTClockJoinRecordEntity
 import com.frame.core.entity.RuleTipEntity
 
-import app.base.mvp.contract.BaseContract
+import com.frame.core.base.BaseContract
 import app.base.mvp.contract.BaseContract.BasePresenter
 import app.base.mvp.contract.BaseContract.BaseView
 

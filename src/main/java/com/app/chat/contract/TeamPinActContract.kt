@@ -12,7 +12,7 @@ import com.frame.core.entity.DMShopInfoEntity
 import com.frame.core.entity.Goods
 import com.frame.core.entity.RuleTipEntity
 
-import app.base.mvp.contract.BaseContract
+import com.frame.core.base.BaseContract
 import app.base.mvp.contract.BaseContract.BasePresenter
 import app.base.mvp.contract.BaseContract.BaseView
 

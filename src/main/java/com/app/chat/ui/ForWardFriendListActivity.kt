@@ -68,7 +68,7 @@ import app.chat.contract.HomeContract
 import app.chat.contract.RequestGate
 import app.chat.presenter.ContactPresenter
 import app.refresh.layout.kernel.core.api.RefreshLayout
-import app.refresh.layout.kernel.core.listener.BaseDialog
+import com.frame.core.base.BaseDialog
 import app.dialog.widget.builder.CommonDialogBuilder
 import java.io.File
 import java.io.FileOutputStream

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.app.chat.R;
 
-import app.listener.base.chat.BaseContract;
+import com.frame.core.base.BaseContract;
 
 public class GroupSignInRuleActivity extends BaseAppActivity {
     /**

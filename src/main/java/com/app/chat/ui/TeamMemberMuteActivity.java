@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.listener.base.ui.BaseContract;
+import com.frame.core.base.BaseContract;
 
 public class TeamMemberMuteActivity extends BaseAppActivity {
   @BindView(R2.id.list)

@@ -2,7 +2,7 @@ package com.app.mall.contract
 
 import android.app.Activity
 import android.content.Intent
-import app.frame.base.mvp.BaseContract
+import com.frame.core.base.BaseContract
 
 interface BaichuanWebviewContract : BaseContract {
     interface BaichuanWebviewView : BaseContract.BaseView {

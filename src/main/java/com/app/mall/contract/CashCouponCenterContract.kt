@@ -1,6 +1,6 @@
 package com.app.mall.contract
 
-import app.frame.base.mvp.BaseContract
+import com.frame.core.base.BaseContract
 
 interface CashCouponCenterContract {
     /**

@@ -1,7 +1,7 @@
 package com.app.mall.contract
 
 import android.app.Activity
-import app.frame.base.mvp.BaseContract
+import com.frame.core.base.BaseContract
 import com.frame.common.entity.ContactBean
 
 interface ChooseCityContract {

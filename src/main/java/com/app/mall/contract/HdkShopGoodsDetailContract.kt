@@ -2,7 +2,7 @@ package com.app.mall.contract
 
 import android.app.Activity
 import android.content.Context
-import app.frame.base.mvp.BaseContract
+import com.frame.core.base.BaseContract
 import app.mvp.presenter.mvp.DownloadTask
 import com.frame.common.entity.DtkGoodsDetailEntity
 import com.frame.common.entity.DtkGoodsEntity

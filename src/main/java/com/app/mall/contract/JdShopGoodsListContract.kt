@@ -1,6 +1,6 @@
 package com.app.mall.contract
 
-import app.core.mvp.base.BaseContract
+import com.frame.core.base.BaseContract
 import com.app.mall.entity.GoodsRulesEntity
 import com.app.mall.entity.GridListEntity
 import com.frame.common.entity.BannerListEntity

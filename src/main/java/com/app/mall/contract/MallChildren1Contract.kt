@@ -1,7 +1,7 @@
 package com.app.mall.contract
 
 import android.app.Activity
-import app.core.mvp.base.BaseContract
+import com.frame.core.base.BaseContract
 import com.app.mall.entity.AdvertiEntity
 import com.app.mall.entity.KinKongCateEntity
 import com.app.mall.entity.SearchKeyEntity

@@ -1,7 +1,7 @@
 package com.app.mall.contract
 
 import android.widget.LinearLayout
-import app.core.mvp.base.BaseContract
+import com.frame.core.base.BaseContract
 import com.frame.common.entity.PPJXGoodsEntity
 import com.frame.core.entity.ShopUIEntity
 

@@ -13,7 +13,7 @@ import com.app.mall.ui.fragment.HdkShopGoodsListNewFragment;
 import com.frame.common.base.BaseAppActivity;
 import com.frame.core.utils.StatusBarUtil;
 
-import app.frame.core.base.BaseContract;
+import com.frame.core.base.BaseContract;
 
 @Route(path = "/mall/FragmentActivity")
 public class FragmentActivity extends BaseAppActivity {

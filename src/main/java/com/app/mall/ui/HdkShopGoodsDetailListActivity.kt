@@ -41,7 +41,7 @@ import io.reactivex.functions.Consumer
 
 import kotlinx.android.synthetic.main.mall_activity_goods_detail_hdk_list.*
 
-import app.refresh.common.base.widget.widget.BaseDialog
+import com.frame.core.base.BaseDialog
 import app.module.base.widget.MessageDialog
 import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u808cu7ded.u57a1u7396_2
 import app.ad.base.BaseDialog2

@@ -17,7 +17,7 @@ import com.frame.core.zxing.encode.CodeCreator
 
 import kotlin.jvm.JvmField
 
-import app.goods.contract.link.BaseContract
+import com.frame.core.base.BaseContract
 
 import kotlinx.android.synthetic.main.mall_activity_share_image_detail.*
 

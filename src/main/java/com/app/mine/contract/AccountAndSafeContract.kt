@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.frame.core.entity.UserInfo
 
-import app.frame.base.mvp.BaseContract
+import com.frame.core.base.BaseContract
 import app.frame.base.mvp.BaseContract.BasePresenter
 import app.frame.base.mvp.BaseContract.BaseView
 

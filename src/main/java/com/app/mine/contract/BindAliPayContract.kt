@@ -1,6 +1,6 @@
 package com.app.mine.contract
 
-import app.frame.base.mvp.BaseContract
+import com.frame.core.base.BaseContract
 import app.frame.base.mvp.BaseContract.BasePresenter
 import app.frame.base.mvp.BaseContract.BaseView
 

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.app.mine.entity.LoginResponseParams
 
-import app.frame.base.mvp.BaseContract
+import com.frame.core.base.BaseContract
 import app.frame.base.mvp.BaseContract.BasePresenter
 import app.frame.base.mvp.BaseContract.BaseView
 

@@ -3,7 +3,7 @@ package com.app.mine.contract
 import com.frame.core.entity.UserInfo
 import com.frame.core.entity.UserLvEntity
 
-import app.frame.base.mvp.BaseContract
+import com.frame.core.base.BaseContract
 import app.frame.base.mvp.BaseContract.BasePresenter
 import app.frame.base.mvp.BaseContract.BaseView
 

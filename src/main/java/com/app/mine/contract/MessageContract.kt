@@ -3,7 +3,7 @@ package com.app.mine.contract
 import com.app.mine.entity.UserMsgSettingEntity
 import com.frame.core.entity.NoticeEntity
 
-import app.frame.base.mvp.BaseContract
+import com.frame.core.base.BaseContract
 import app.frame.base.mvp.BaseContract.BasePresenter
 import app.frame.base.mvp.BaseContract.BaseView
 

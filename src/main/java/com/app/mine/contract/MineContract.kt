@@ -13,7 +13,7 @@ import com.frame.common.entity.UserTeacherEntity
 
 import java.util.ArrayList
 
-import app.frame.base.mvp.BaseContract
+import com.frame.core.base.BaseContract
 import app.frame.base.mvp.BaseContract.BasePresenter
 import app.frame.base.mvp.BaseContract.BaseView
 

@@ -2,7 +2,7 @@ package com.app.mine.contract
 
 import com.netease.nim.uikit.business.contact.core.item.CollectEntity
 
-import app.frame.base.mvp.BaseContract
+import com.frame.core.base.BaseContract
 import app.frame.base.mvp.BaseContract.BasePresenter
 import app.frame.base.mvp.BaseContract.BaseView
 

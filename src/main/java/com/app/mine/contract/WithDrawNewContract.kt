@@ -8,7 +8,7 @@ import com.app.mine.entity.WithdrawEntity
 import com.app.mine.entity.WithdrawPriceEntity
 import com.frame.common.entity.BannerListEntity
 
-import app.framework.mvp.base.BaseContract
+import com.frame.core.base.BaseContract
 
 /**
  * Pairs the new withdraw screen with its presenter. Neither presenter method returns data; each

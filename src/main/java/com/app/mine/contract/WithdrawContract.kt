@@ -4,7 +4,7 @@ import com.app.mine.entity.ComissionStaticEntity
 import com.app.mine.entity.WithdrawEntity
 import com.frame.core.entity.UserInfo
 
-import app.framework.mvp.base.BaseContract
+import com.frame.core.base.BaseContract
 
 interface WithdrawContract : BaseContract {
     interface View : BaseView {

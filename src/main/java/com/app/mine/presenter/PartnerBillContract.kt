@@ -1,6 +1,6 @@
 package com.app.mine.presenter
 
-import app.goods.mvp.base.BaseContract
+import com.frame.core.base.BaseContract
 import com.app.mine.entity.PartnerBillEntity
 import com.app.mine.entity.PartnerTeamEntity
 

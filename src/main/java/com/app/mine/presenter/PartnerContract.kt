@@ -1,6 +1,6 @@
 package com.app.mine.presenter
 
-import app.common.mvp.base.BaseContract
+import com.frame.core.base.BaseContract
 import com.app.mine.entity.PartnerEntity
 import com.app.mine.entity.PartnerTeamEntity
 

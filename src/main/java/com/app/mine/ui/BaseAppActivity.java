@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.ui.base.contract.BaseContract;
 import app.ui.base.widget.CommonDialogBuilder;
-import app.contract.ui.ui.BaseDialog;
+import com.frame.core.base.BaseDialog;
 import app.contract.ui.ui.CustomNotificationObserver;
 import app.contract.ui.ui.DialogListSuccessConsumer;
 import app.contract.ui.ui.DialogTimesErrorConsumer;

@@ -7,7 +7,7 @@ import com.app.mine.presenter.CashCouponCenterMessagePresenter
 import com.app.mine.ui.adapter.CashCouponMessageAdapter
 import com.frame.common.base.BaseAppListActivity
 import com.frame.core.entity.NoticeEntity
-import app.goods.ui.link.BaseContract
+import com.frame.core.base.BaseContract
 
 /**
  *  现金券使用记录

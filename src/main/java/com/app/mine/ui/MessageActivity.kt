@@ -9,7 +9,7 @@ import com.app.mine.presenter.MessagePresenter
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.entity.NoticeEntity
 import app.refresh.api.layout.listener.api.RefreshLayout
-import app.refresh.api.layout.listener.listener.BaseDialog
+import com.frame.core.base.BaseDialog
 import kotlinx.android.synthetic.main.mine_activity_message.*
 
 /**

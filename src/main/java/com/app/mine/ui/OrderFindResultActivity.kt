@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlin.jvm.JvmField
 
 import app.refresh.core.widget.support.core.RefreshLayout
-import app.refresh.core.widget.support.support.BaseDialog
+import com.frame.core.base.BaseDialog
 import app.ui.widget.support.ShareDialogBuilder
 
 @Route(path = "/mine/OrderFindResultActivity")

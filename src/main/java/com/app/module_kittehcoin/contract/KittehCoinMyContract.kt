@@ -1,6 +1,6 @@
 package com.app.module_kittehcoin.contract
 
-import app.common.mvp.base.BaseContract
+import com.frame.core.base.BaseContract
 import com.app.module_kittehcoin.entity.KittehWlEntity
 import com.frame.core.entity.KittehUserListEntity
 

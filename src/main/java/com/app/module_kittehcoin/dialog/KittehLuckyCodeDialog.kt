@@ -13,7 +13,7 @@ import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.KittehListEntity
 import com.frame.core.entity.KittehUserNumListEntity
 import com.frame.core.entity.UserInfo
-import core.common.ui.widget.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 
 /**
  * Views are set in bindView; until then the safe calls in fillDatas leave the title and list

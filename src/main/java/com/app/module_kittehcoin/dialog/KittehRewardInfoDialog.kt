@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.app.module_kittehcoin.R
 import com.app.module_kittehcoin.entity.KittehWlEntity
 import com.frame.core.utils.setFastClickInterceptListener
-import core.common.ui.widget.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 
 class KittehRewardInfoDialog(context: Context?, width: Int) : BaseDialog(context, width) {
     var ivClose: ImageView? = null

@@ -4,7 +4,7 @@ import android.arch.lifecycle.Lifecycle
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import app.framework.mvp.base.BaseContract
+import com.frame.core.base.BaseContract
 import com.app.module_kittehcoin.R
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.base.BaseFragment

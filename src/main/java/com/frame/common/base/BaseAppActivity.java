@@ -68,7 +68,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.lib.mvp.common.BaseContract;
+import com.frame.core.base.BaseContract;
 import app.ui.widget.AlertDialogBuilder;
 import app.dialog.ReceiveRedDialog;
 import app.activity.handler.ActivityErrorPrinter;

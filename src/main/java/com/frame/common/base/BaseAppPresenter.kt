@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import app.goods.base.link.BaseContract
+import com.frame.core.base.BaseContract
 import app.goods.link.app.AppContext
 import app.goods.link.ad.PermissionHelper2
 

@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import app.lib.ui.contract.BaseContract;
+import com.frame.core.base.BaseContract;
 import app.ui.widget.WhiteLoadMoreView;
 import app.ui.widget.LoadMoreFooterView;
 import app.activity.handler.ListRefreshListener;

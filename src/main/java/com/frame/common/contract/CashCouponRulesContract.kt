@@ -5,7 +5,7 @@ import com.frame.common.entity.UserCopItemEntity
 
 import java.util.ArrayList
 
-import app.framework.base.mvp.BaseContract
+import com.frame.core.base.BaseContract
 
 /**
  * descaption: 抵用券规则interface

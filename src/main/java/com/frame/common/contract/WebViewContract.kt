@@ -3,7 +3,7 @@ package com.frame.common.contract
 import com.frame.common.entity.EleSharePt5Entity
 import com.frame.common.entity.JtkDataEntityInCom
 
-import app.framework.base.mvp.BaseContract
+import com.frame.core.base.BaseContract
 
 /**
  * Every View callback except getShortLink has an empty default body, so a View overrides only what

@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import dialog.library.base.widget.core.BaseDialog
+import com.frame.core.base.BaseDialog
 
 /**
  * Two-step invite code entry. The first confirm click looks up the owner of the code, and the

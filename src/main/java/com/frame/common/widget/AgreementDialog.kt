@@ -19,7 +19,7 @@ import com.frame.common.R
 import com.frame.core.base.BaseApp
 import com.frame.core.utils.ToastUtil
 
-import dialog.library.base.widget.core.BaseDialog
+import com.frame.core.base.BaseDialog
 
 /**
  * Consent dialog. onSure fires only after the checkbox is ticked, onCancle fires from the cancel

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.frame.common.R
-import lib.core.ui.widget.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 
 class BindRemindDialog(val context: Context?, width: Int, height: Int) :
         BaseDialog(context, width, height) {

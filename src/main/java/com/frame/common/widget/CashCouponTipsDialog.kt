@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.frame.common.R
-import lib.core.ui.widget.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 
 class CashCouponTipsDialog(val context: Context?, width: Int, height: Int) :
     BaseDialog(context, width, height) {

@@ -14,7 +14,7 @@ import com.frame.core.utils.ToastUtil
 import io.reactivex.functions.Consumer
 import app.goods.ad.GoodsAdHelper
 import app.ui.widget.LoadingDialog
-import lib.core.ui.widget.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 
 class CommonMsgDialog(mContext: Context?, width: Int) :
         BaseDialog(mContext, width) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.frame.common.R
 
-import app.goods.base.ui.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 import app.goods.link.fee.BackClickListener
 
 /**

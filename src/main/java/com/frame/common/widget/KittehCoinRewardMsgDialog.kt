@@ -12,7 +12,7 @@ import com.frame.core.entity.KittehListEntity
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.SPUtils
 
-import app.ui.widget.base.BaseDialog
+import com.frame.core.base.BaseDialog
 import app.ui.widget.base.PermissionInterceptor
 
 /**

@@ -17,7 +17,7 @@ import io.reactivex.functions.Consumer
 
 import app.goods.ad.GoodsAdHelper
 import app.ui.widget.LoadingDialog
-import app.ui.widget.base.BaseDialog
+import com.frame.core.base.BaseDialog
 
 class KittehCoinRewardNewMsgDialog(context: Context?, width: Int) : BaseDialog(context, width) {
 

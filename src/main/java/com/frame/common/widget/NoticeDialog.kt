@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.frame.common.R
-import app.common.observer.ui.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 
 class NoticeDialog(val context: Context?, width: Int, height: Int) :
     BaseDialog(context, width, height) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.constraint.ConstraintLayout
 import android.view.View
 import com.frame.common.R
-import app.common.observer.ui.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 
 class PartnerDataDialog(val context: Context?, width: Int, height: Int) :
     BaseDialog(context, width, height) {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.frame.common.R
 import io.reactivex.functions.Consumer
 import app.ScrollHelper.view.CustomNotificationObserver
-import app.common.observer.ui.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 
 /**
  * 拼多多超低价下单提示dialog

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.frame.common.R
 import io.reactivex.functions.Consumer
 import app.ScrollHelper.link.CustomNotificationObserver
-import app.goods.notification.dialog.base.BaseDialog
+import com.frame.core.base.BaseDialog
 
 /**
  * Result codes: 1 for the buy button, 2 for search, 3 for a tap on the description. Close

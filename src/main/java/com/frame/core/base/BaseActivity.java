@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.ui.common.base.BaseContract;
+import com.frame.core.base.BaseContract;
 import app.ui.common.base.ShowSoftInputTask;
 import app.ui.common.base.TipDialogListener;
 import app.ui.widget.LoadingDialog;

@@ -1,6 +1,6 @@
 package com.frame.core.base
 
-import app.core.ui.mvp.BaseContract
+import com.frame.core.base.BaseContract
 
 /**
  * This contract adds no methods beyond the base view and presenter.

@@ -38,7 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.concurrent.TimeUnit;
 
 import app.frame.library.mvp.ConfirmClickListener;
-import app.frame.library.mvp.BaseContract;
+import com.frame.core.base.BaseContract;
 import app.ui.widget.LoadingDialog;
 
 /**

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.core.R
 import com.frame.core.entity.PermissionRequestEntity
 import io.reactivex.functions.Consumer
-import dialoglib.core.widget.dialog.base.BaseDialog
+import com.frame.core.base.BaseDialog
 
 /**
  * Dialog that can't be cancelled, listing why each permission is requested. It closes only through
@@ -27,7 +27,7 @@ class PermissionTipsDialog(context: Context) : BaseDialog(context) {
     override fun bindView(v: View?) {
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        mDialog.setDialogCancelable(false)
+        mDialog.setBackCancelable(false)
         v?.findViewById<RecyclerView>(R.id.rcy_content)?.run {
             layoutManager =LinearLayoutManager(mContext)
             this@PermissionTipsDialog.adapter=ItemAdapter()

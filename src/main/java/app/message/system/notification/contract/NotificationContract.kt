@@ -1,6 +1,6 @@
 package app.message.system.notification.contract
 
-import app.base.mvp.contract.BaseContract
+import com.frame.core.base.BaseContract
 
 interface NotificationContract : BaseContract {
     interface NotificationView : BaseContract.BaseView

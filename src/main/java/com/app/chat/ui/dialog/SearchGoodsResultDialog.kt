@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.fee.PriceUtils
-import app.goods.ui.base.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 import com.app.chat.R
 import com.frame.common.interface_.DialogSingleResultListener
 import com.frame.common.utils.MallStringHelper

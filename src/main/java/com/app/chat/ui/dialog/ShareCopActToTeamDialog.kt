@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.goods.ui.base.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 import com.app.chat.R
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo

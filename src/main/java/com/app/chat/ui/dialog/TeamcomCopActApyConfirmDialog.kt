@@ -10,7 +10,7 @@ import com.frame.core.entity.BaseInfo
 import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.ToastUtil
 import com.frame.core.utils.setFastClickInterceptListeners
-import lib.core.ui.widget.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 
 /**
  * 支付确认的dialog，余额不足时提示

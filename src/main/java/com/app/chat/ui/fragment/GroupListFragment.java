@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.app.chat.R;
-import com.app.listener.base.BaseContract;
+import com.frame.core.base.BaseContract;
 import app.chat.contact.GroupContactDataAdapter;
 import app.chat.contact.GroupItemClickListener;
 import app.chat.contact.GroupListRefreshListener;

@@ -8,7 +8,7 @@ import com.frame.core.utils.ScreenUtil
 
 import io.reactivex.functions.Consumer
 
-import app.lib.widget.common.base.BaseDialog
+import com.frame.core.base.BaseDialog
 
 /**
  * Width is the screen width less 40 raw pixels, not dp.

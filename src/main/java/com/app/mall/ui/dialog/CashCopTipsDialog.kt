@@ -11,7 +11,7 @@ import com.frame.core.utils.ScreenUtil
 import com.frame.core.widget.htmltext.HtmlTextView
 
 import app.lib.widget.common.util.DensityUtil
-import app.lib.widget.common.base.BaseDialog
+import com.frame.core.base.BaseDialog
 
 /**
  * 现金券交易须知提示弹窗

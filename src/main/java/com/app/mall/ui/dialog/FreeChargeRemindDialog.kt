@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.app.mall.R
 
-import app.lib.widget.common.base.BaseDialog
+import com.frame.core.base.BaseDialog
 
 class FreeChargeRemindDialog(val context: Context?, width: Int, height: Int)
     : BaseDialog(context, width, height, R.style.Dialog_BaseComDialog) {

@@ -9,7 +9,7 @@ import com.frame.common.entity.LoginInfo
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.UserLvEntity
 
-import app.lib.widget.common.base.BaseDialog
+import com.frame.core.base.BaseDialog
 
 class GoodsSettleRemindDialog(val context: Context?, width: Int, height: Int)
     : BaseDialog(context, width, height, R.style.Dialog_BaseDialog) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.ScrollHelper.core.CustomNotificationObserver
-import app.ui.base.widget.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 import com.app.mall.R
 
 /*

@@ -36,7 +36,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-import app.refresh.core.widget.component.component.BaseDialog
+import com.frame.core.base.BaseDialog
 import app.ui.widget.LoadMoreFooterView
 import app.refresh.core.widget.component.core.RefreshLayout
 

@@ -23,7 +23,7 @@ import com.frame.core.widget.EmptyView
 
 import app.ui.widget.LoadMoreFooterView
 import app.widget.common.refresh.layout.api.RefreshLayout
-import app.widget.common.refresh.layout.listener.BaseDialog
+import com.frame.core.base.BaseDialog
 import kotlinx.android.synthetic.main.mall_fragment_pdd_shop_goods_list.*
 
 class PddShopGoodsListFragment : BaseFragment<PddShopGoodsListPresenter>(), PddShopGoodsListContract.View {

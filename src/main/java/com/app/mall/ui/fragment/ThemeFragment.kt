@@ -41,7 +41,7 @@ import kotlinx.android.synthetic.main.mall_fragment_theme.*
 import app.goods.ad.GoodsAdHelper
 import app.fee.WeChatShare
 import app.refresh.core.base.api.RefreshLayout
-import app.refresh.core.base.api.api.BaseDialog
+import com.frame.core.base.BaseDialog
 import app.ui.widget.LoadMoreFooterView
 import app.common.core.base.DialogListSuccessConsumer
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.app.mine.R
 import com.app.mine.entity.ExchargeConfigEntity
 import com.app.ui.widget.CommonDialogBuilder
-import com.app.ui.widget.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 import com.frame.common.widget.PayDialog
 import com.frame.core.entity.UserInfo
 import com.frame.core.utils.LocalStringUtils

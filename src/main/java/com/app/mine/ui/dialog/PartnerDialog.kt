@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.mine.R
 import com.app.mine.entity.PartnerEntity
-import com.app.ui.widget.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 import com.frame.core.utils.DateUtils
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.LocalStringUtils

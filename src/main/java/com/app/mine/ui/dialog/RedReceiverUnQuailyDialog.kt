@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.app.mine.R
 
-import common.ui.widget.base.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 
 /**
  * 红包领取相关弹窗

@@ -11,7 +11,7 @@ import com.frame.core.utils.GlideImageUtil
 
 import io.reactivex.functions.Consumer
 
-import common.ui.widget.base.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 
 /**
  * 分享我的收藏弹窗

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.core.utils.ClickUtils
 
-import common.ui.widget.base.dialog.BaseDialog
+import com.frame.core.base.BaseDialog
 
 /**
  * 红包领取相关弹窗

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui.widget.dialog.base.BaseDialog
+import com.frame.core.base.BaseDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.mine.R
 import com.frame.common.entity.UserTeacherEntity

@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.mine_fragment_my_order_list.*
 
 import app.refresh.core.widget.view.core.RefreshLayout
-import app.refresh.core.widget.view.view.BaseDialog
+import com.frame.core.base.BaseDialog
 import app.ui.widget.LoadMoreFooterView
 
 /**

@@ -1,6 +1,6 @@
 package com.bribevex.tomato.login.contract
 
-import app.mvp.ui.base.BaseContract
+import com.frame.core.base.BaseContract
 
 /**
  * 忘记密码

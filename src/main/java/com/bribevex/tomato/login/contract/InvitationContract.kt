@@ -1,7 +1,7 @@
 package com.bribevex.tomato.login.contract
 
 import android.app.Activity
-import app.mvp.ui.base.BaseContract
+import com.frame.core.base.BaseContract
 import com.bribevex.tomato.login.bean.RegistrationEntity
 
 interface InvitationContract : BaseContract {

@@ -2,7 +2,7 @@ package com.bribevex.tomato.login.contract
 
 import android.app.Activity
 import android.content.pm.PackageManager
-import app.mvp.ui.base.BaseContract
+import com.frame.core.base.BaseContract
 import com.app.mine.entity.LoginResponseParams
 import java.security.NoSuchAlgorithmException
 

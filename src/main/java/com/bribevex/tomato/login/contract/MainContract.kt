@@ -1,7 +1,7 @@
 package com.bribevex.tomato.login.contract
 
 import android.support.v4.app.FragmentActivity
-import app.mvp.ui.base.BaseContract
+import com.frame.core.base.BaseContract
 import com.app.chat.nim.reminder.ReminderItem
 import com.frame.common.entity.AppTabConfigEntity
 import com.frame.core.entity.UnReadSysEntity

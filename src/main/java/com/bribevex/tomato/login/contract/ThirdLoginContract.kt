@@ -3,7 +3,7 @@ package com.bribevex.tomato.login.contract
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.mvp.ui.base.BaseContract
+import com.frame.core.base.BaseContract
 import com.app.mine.entity.LoginResponseParams
 
 interface ThirdLoginContract : BaseContract {

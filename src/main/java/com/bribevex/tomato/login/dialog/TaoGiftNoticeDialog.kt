@@ -9,7 +9,7 @@ import com.frame.core.utils.GlideImageUtil
 import com.bribevex.tomato.R
 import com.bribevex.tomato.login.bean.TaoGiftNoticeBean
 
-import app.common.ui.dialog.base.BaseDialog
+import com.frame.core.base.BaseDialog
 
 class TaoGiftNoticeDialog : BaseDialog {
     var comDialogResultListener : ComDialogResultListener ?= null
