@@ -13,10 +13,10 @@ public class ConfirmClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The cancel callback runs before the OK listener, and the OK listener receives tvOk as
+        // The confirm callback runs before the OK listener, and the OK listener receives tvOk as
         // its view. This listener does not dismiss the fragment itself.
-        if(ConfirmDialogFragment.getListener(this.fragment) != null) {
-            ConfirmDialogFragment.getListener(this.fragment).onCancel();
+        if(ConfirmDialogFragment.getConfirmListener(this.fragment) != null) {
+            ConfirmDialogFragment.getConfirmListener(this.fragment).onConfirm();
         }
 
         if(ConfirmDialogFragment.getOkListener(this.fragment) != null) {

@@ -14,6 +14,6 @@ public class VideoRunnable implements Runnable {
     public void run() {
         // The thumb layout and the value 4 are passed to setViewVisibilityD each time this
         // runnable is posted.
-        CustomDqVideoView.setViewVisibilityD(this.videoView, CustomDqVideoView.getThumbLayoutD(this.videoView), 4);
+        CustomDqVideoView.setViewVisibility(this.videoView, CustomDqVideoView.getThumbLayout(this.videoView), 4);
     }
 }

@@ -15,7 +15,7 @@ public class VideoStepRunnable2 implements Runnable {
   @Override
   public void run() {
     // INVISIBLE hides the thumb container but keeps its layout space, unlike GONE.
-    CustomDqVideoView.setViewShowState(view, CustomDqVideoView.getThumbContainer(view), View.INVISIBLE);
+    CustomDqVideoView.setViewVisibility(view, CustomDqVideoView.getThumbLayout(view), View.INVISIBLE);
   }
 
 }

@@ -17,9 +17,12 @@ import me.jessyan.autosize.AutoSizeConfig
 
 open class BaseApp : MultiDexApplication() {
     companion object {
-        @JvmStatic
         lateinit var instance: BaseApp
+            @JvmName("instanceValue") get
             private set
+
+        @JvmStatic
+        fun getInstance(): BaseApp = instance
 
         val url:String=""
     }
@@ -120,7 +123,7 @@ open class BaseApp : MultiDexApplication() {
         //非主进程时为WebView设置独立的数据目录后缀
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             val process=getProcessName(this)
-            if(packageName!=process){
+            if(process!=null && packageName!=process){
                 WebView.setDataDirectorySuffix(process)
             }
         }

@@ -10,8 +10,7 @@ class ChoseComCopTargetEntity : MultiItemEntity, Serializable {
     /**
      * The reported item type always equals dataType.
      */
-    override val itemType: Int
-        get() = dataType
+    override fun getItemType(): Int = dataType
     var platsInfo : String? = null
     /**
      * Switches this item to type 4; dataShop and dataGoods are left as they are.

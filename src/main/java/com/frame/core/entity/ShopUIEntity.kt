@@ -55,7 +55,10 @@ class ShopUIEntity : AbstractExpandableItem<ShopUIEntity>(), Serializable, Multi
     /**
      * Defaults to 0, so an entity whose type is never set also reports level 0.
      */
-    override var itemType = 0
+    @JvmField
+    var itemType = 0
+
+    override fun getItemType(): Int = itemType
 
     class InputEntity : Serializable {
         var img: String? = ""

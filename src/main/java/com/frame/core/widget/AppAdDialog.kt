@@ -62,14 +62,14 @@ class AppAdDialog : BaseAppDialog() {
 
         // INVISIBLE keeps the layout space while the image stays hidden until the load callback
         // has sized the scroll view.
-        dialog.findViewById<ImageView>(R.id.img).visibility=View.INVISIBLE
+        dialog.findViewById<ImageView>(R.id.img)!!.visibility=View.INVISIBLE
         GlideImageUtil.loadFitWidthImageWithCallback(
             context,
             entity?.img,
             0,
             dialog.findViewById(R.id.img),
             Consumer { integers ->
-                val rll = dialog.findViewById<NestedScrollView>(R.id.nest_view)
+                val rll = dialog.findViewById<NestedScrollView>(R.id.nest_view)!!
                 val lp = rll.layoutParams
 
                 // Cap is the screen height minus 100 dp. For example, a 1920 px screen at density
@@ -84,11 +84,11 @@ class AppAdDialog : BaseAppDialog() {
                 } else {
                     lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
-                dialog.findViewById<ImageView>(R.id.img).visibility=View.VISIBLE
-                dialog.findViewById<NestedScrollView>(R.id.nest_view).layoutParams = lp })
+                dialog.findViewById<ImageView>(R.id.img)!!.visibility=View.VISIBLE
+                dialog.findViewById<NestedScrollView>(R.id.nest_view)!!.layoutParams = lp })
 
 
-        dialog.findViewById<ImageView>(R.id.img).setOnClickListener {
+        dialog.findViewById<ImageView>(R.id.img)!!.setOnClickListener {
             var data: ToActivityEntity? = null
             // Type 3 navigates directly with the entity id. The listener is not called.
             if (this@AppAdDialog.entity != null && this.entity!!.type == 3) {
@@ -128,7 +128,7 @@ class AppAdDialog : BaseAppDialog() {
             }
         }
 
-        dialog.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        dialog.findViewById<ImageView>(R.id.imgClose)!!.setOnClickListener {
             // The listener is notified before the dialog is dismissed.
             adDealListner?.onCancle()
             dialog.dismiss()

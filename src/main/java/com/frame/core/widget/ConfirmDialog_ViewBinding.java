@@ -12,7 +12,6 @@ import butterknife.internal.Utils;
 import com.frame.core.R;
 
 import app.ui.widget.CancelButtonClickListener;
-import app.ui.widget.GroupMemberViewHolder;
 
 public class ConfirmDialog_ViewBinding implements Unbinder {
   public ConfirmDialog target;
@@ -45,7 +44,7 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
     target.mTvOk = Utils.castView(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
     okView = view;
-    view.setOnClickListener(new GroupMemberViewHolder(this, target));
+    view.setOnClickListener(new CancelButtonClickListener(this, target));
     target.mImgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'mImgIcon'", ImageView.class);
   }
 

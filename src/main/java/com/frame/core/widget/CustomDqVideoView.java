@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.frame.core.R;
-import com.frame.core.widget.videoplay.YCVideoPlayer;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -25,15 +24,7 @@ import moe.codeest.enviews.ENDownloadView;
 import moe.codeest.enviews.ENPlayView;
 
 import app.ui.widget.VideoStepRunnable;
-import app.ui.widget.player.ClearRecordDialog;
-import app.ui.widget.player.CashCopPriceDialog;
-import app.ui.widget.player.AddTeamComsCopContract;
-import app.ui.widget.player.BufferingRunnable;
 import app.ui.widget.VideoRunnable;
-import app.ui.widget.player.ErrorRunnable;
-import app.ui.widget.player.HideTopControlsRunnable;
-import app.ui.widget.player.RedPackContract;
-import app.ui.widget.player.ShowControlsRunnable;
 import app.common.ui.ActivityHelper;
 
 public class CustomDqVideoView extends GSYVideoPlayer {
@@ -65,6 +56,14 @@ public class CustomDqVideoView extends GSYVideoPlayer {
         super(context);
     }
 
+    public static View getThumbLayout(CustomDqVideoView view) {
+        return view.mThumbImageViewLayout;
+    }
+
+    public static void setViewVisibility(CustomDqVideoView view, View target, int visibility) {
+        view.setViewShowState(target, visibility);
+    }
+
     public interface DownloadTask {
 
         void onBack();
@@ -73,7 +72,7 @@ public class CustomDqVideoView extends GSYVideoPlayer {
     /**
      * backButton is assigned in init, so it is null until init has run.
      */
-    public void setOnBackListener(YCVideoPlayer.OnBackListener downloadTask) {
+    public void setOnBackListener(DownloadTask downloadTask) {
         backButton.setOnClickListener(view -> downloadTask.onBack());
     }
 
@@ -246,31 +245,31 @@ public class CustomDqVideoView extends GSYVideoPlayer {
     public void changeUiToPlayingShow() {
         setControlsVisibility(VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
         updateStartImage();
-        mThumbImageViewLayout.postDelayed(new CashCopPriceDialog(this), 500);
+        mThumbImageViewLayout.postDelayed(new VideoStepRunnable(this), 500);
     }
 
     public void changeUiToPlayingClear() {
         setControlsVisibility(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-        mThumbImageViewLayout.postDelayed(new RedPackContract(this), 500);
+        mThumbImageViewLayout.postDelayed(new VideoStepRunnable(this), 500);
     }
 
     @Override
     public void changeUiToPauseShow() {
         setControlsVisibility(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
         updateStartImage();
-        mThumbImageViewLayout.postDelayed(new ClearRecordDialog(this), 500);
+        mThumbImageViewLayout.postDelayed(new VideoStepRunnable(this), 500);
     }
 
     public void changeUiToPauseClear() {
         setControlsVisibility(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-        mThumbImageViewLayout.postDelayed(new AddTeamComsCopContract(this), 500);
+        mThumbImageViewLayout.postDelayed(new VideoStepRunnable(this), 500);
 
     }
 
     @Override
     public void changeUiToPlayingBufferingShow() {
         setControlsVisibility(VISIBLE, INVISIBLE, INVISIBLE, VISIBLE);
-        mThumbImageViewLayout.postDelayed(new BufferingRunnable(this), 500);
+        mThumbImageViewLayout.postDelayed(new VideoStepRunnable(this), 500);
 
     }
 
@@ -298,7 +297,7 @@ public class CustomDqVideoView extends GSYVideoPlayer {
     public void changeUiToError() {
         setControlsVisibility(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
         updateStartImage();
-        mThumbImageViewLayout.postDelayed(new ErrorRunnable(this), 500);
+        mThumbImageViewLayout.postDelayed(new VideoStepRunnable(this), 500);
     }
 
     @Override
@@ -472,12 +471,12 @@ public class CustomDqVideoView extends GSYVideoPlayer {
     public void showControlsWithBuffering() {
         setControlsVisibility(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
         updateStartImage();
-        mThumbImageViewLayout.postDelayed(new ShowControlsRunnable(this), 500);
+        mThumbImageViewLayout.postDelayed(new VideoStepRunnable(this), 500);
     }
 
     public void hideTopControls() {
         setControlsVisibility(VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-        mThumbImageViewLayout.postDelayed(new HideTopControlsRunnable(this), 500);
+        mThumbImageViewLayout.postDelayed(new VideoStepRunnable(this), 500);
     }
 
 

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.core.entity.NoticeEntity
 import com.frame.core.utils.DateUtils
 
-import html.text.render.widget.widget.core.DialogTimesErrorConsumer
+import lib.common.widget.html.text.core.DialogTimesErrorConsumer
 
 open class PinMessageListAdapter : BaseQuickAdapter<NoticeEntity, BaseViewHolder>(
     R.layout.item_pin_message_layout) {

@@ -38,7 +38,7 @@ object BindHtmlAdapter {
                 }
             })
             .setImageGetter(object : HtmlImageGetter {
-                override fun loadImage(url: String?, downloadTask: DownloadTask?) {
+                override fun loadImage(url: String?, downloadTask: HtmlImageGetter.DownloadTask?) {
                     // Glide is bound to the TextView's context. The loaded bitmap is handed back
                     // through downloadTask, so a null task means the result is dropped.
                     Glide.with(textView.context).asBitmap().load(url)
