@@ -1,0 +1,164 @@
+/*
+ * Stand-in for the app's commerce backend (the server behind com.frame.common.http.CommonServerApi,
+ * the com.app.*.http.*ApiService interfaces and lib.net.server.api.ServerApi), which can't be had.
+ * A small HTTP server on 127.0.0.1 at a free port, started by the launcher and by the tests:
+ * start() gives the base URL for Retrofit, stop() ends it. Requests are plain JSON (the app's
+ * RequestInterceptor neither encrypts nor signs); replies use the envelope in Reply. Paths with a
+ * "home" segment (/user/app/home/...) need the session cookie that login sets; "open" ones don't.
+ * Each part of the app registers its endpoints from its own file, listed in start().
+ */
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BackendStandIn {
+    static final String SESSION_COOKIE = "SESSION";
+
+    private static HttpServer server;
+    private static ExecutorService executor;
+    private static State state;
+    private static Routes routes;
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private BackendStandIn() {
+    }
+
+    /** Starts the server (once; later calls give the same URL): "http://127.0.0.1:PORT/". */
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            state = new State();
+            routes = new Routes();
+            StartEndpoints.register(routes);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", BackendStandIn::serve);
+            executor = Executors.newFixedThreadPool(4);
+            server.setExecutor(executor);
+            server.start();
+        }
+        return baseUrl();
+    }
+
+    public static synchronized String baseUrl() {
+        return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Stops the server; its state goes with it. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+            executor = null;
+            state = null;
+            routes = null;
+        }
+    }
+
+    /** The running server's state (null when stopped), for a test to look at or set up. */
+    public static synchronized State state() {
+        return state;
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        Call call = null;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            JsonObject params = params(exchange);
+            String session = sessionCookie(exchange.getRequestHeaders().getFirst("Cookie"));
+            State st;
+            Handler handler;
+            synchronized (BackendStandIn.class) {
+                st = state;
+                handler = routes == null ? null : routes.find(path);
+            }
+            JsonObject user = st == null ? null : st.sessionUser(session);
+            call = new Call(path, params, user == null ? null : session, user);
+            if (handler == null) {
+                reply = Reply.notFound(path);
+            } else if (user == null && Arrays.asList(Routes.normal(path).split("/")).contains("home")) {
+                reply = Reply.notLoggedIn();
+            } else {
+                reply = handler.handle(call, st);
+            }
+        } catch (JsonSyntaxException e) {
+            reply = Reply.fail(Reply.BAD_REQUEST, "bad request: " + e.getMessage());
+        } catch (RuntimeException e) {
+            reply = Reply.serverError(e.toString());
+        }
+        byte[] out = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        if (call != null) {
+            for (String cookie : call.setCookies) exchange.getResponseHeaders().add("Set-Cookie", cookie);
+        }
+        exchange.sendResponseHeaders(reply.status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Query, then form fields or the JSON object body, in one object. */
+    private static JsonObject params(HttpExchange exchange) throws IOException {
+        JsonObject params = new JsonObject();
+        addForm(exchange.getRequestURI().getRawQuery(), params);
+        String body = read(exchange.getRequestBody()).trim();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (body.isEmpty()) return params;
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            addForm(body, params);
+        } else {
+            JsonElement json = JsonParser.parseString(body);
+            if (json.isJsonObject()) {
+                for (String key : json.getAsJsonObject().keySet()) params.add(key, json.getAsJsonObject().get(key));
+            } else {
+                params.add("body", json);
+            }
+        }
+        return params;
+    }
+
+    private static void addForm(String form, JsonObject params) throws IOException {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            params.addProperty(key, value);
+        }
+    }
+
+    private static String sessionCookie(String header) {
+        if (header == null) return null;
+        for (String part : header.split(";")) {
+            String p = part.trim();
+            if (p.startsWith(SESSION_COOKIE + "=")) return p.substring(SESSION_COOKIE.length() + 1);
+        }
+        return null;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) > 0; ) buffer.write(chunk, 0, n);
+        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+    }
+}

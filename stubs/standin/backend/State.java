@@ -1,0 +1,91 @@
+/*
+ * Part of the stand-in for the app's commerce backend: what the server holds in memory. Users and
+ * their sessions are shared; each part of the app keeps its own store (part(name, maker)), made
+ * on first use by that part's endpoint file.
+ */
+package standin.backend;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Supplier;
+
+public final class State {
+    /** userId to user record: userId, mobile, password, nickName, inviteCode, wyToken, createTime. */
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** session token to userId */
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, Object> parts = new HashMap<>();
+    private long nextUserId = 10001;
+
+    /** Registers a user; null when the mobile number is taken. */
+    public synchronized JsonObject register(String mobile, String password) {
+        if (mobile == null || mobile.isEmpty() || findByMobile(mobile) != null) return null;
+        String id = String.valueOf(nextUserId++);
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", id);
+        user.addProperty("mobile", mobile);
+        user.addProperty("password", password == null ? "" : password);
+        user.addProperty("nickName", "user" + id);
+        user.addProperty("inviteCode", Long.toString(Long.parseLong(id) * 7919L, 36).toUpperCase(Locale.ROOT));
+        user.addProperty("wyToken", UUID.randomUUID().toString().replace("-", ""));
+        user.addProperty("createTime", now());
+        users.put(id, user);
+        return user;
+    }
+
+    /** The user whose mobile and password match; null otherwise. */
+    public synchronized JsonObject login(String mobile, String password) {
+        JsonObject user = findByMobile(mobile);
+        if (user == null || !user.get("password").getAsString().equals(password == null ? "" : password)) return null;
+        return user;
+    }
+
+    public synchronized JsonObject findByMobile(String mobile) {
+        for (JsonObject u : users.values()) {
+            if (u.get("mobile").getAsString().equals(mobile)) return u;
+        }
+        return null;
+    }
+
+    public synchronized JsonObject user(String userId) {
+        return userId == null ? null : users.get(userId);
+    }
+
+    /** A new session token for the user. */
+    public synchronized String openSession(String userId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, userId);
+        return token;
+    }
+
+    public synchronized void closeSession(String token) {
+        sessions.remove(token);
+    }
+
+    synchronized JsonObject sessionUser(String token) {
+        return token == null ? null : user(sessions.get(token));
+    }
+
+    /** The store of one part of the app, made by maker on first use. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T part(String name, Supplier<T> maker) {
+        Object store = parts.get(name);
+        if (store == null) {
+            store = maker.get();
+            parts.put(name, store);
+        }
+        return (T) store;
+    }
+
+    /** The server's clock in the app's format, e.g. 2020-05-01 12:00:00. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+}
