@@ -171,7 +171,7 @@ public class AesCoder {
             return "";
         try{
             byte[] temp = encrypt(str.getBytes());
-            return Base64Utils.encode(temp);
+            return Base64.encodeToString(temp, Base64.DEFAULT);
         }catch (Exception e){
             e.printStackTrace();
         }

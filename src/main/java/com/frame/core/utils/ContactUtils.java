@@ -26,7 +26,7 @@ public class ContactUtils {
         //再往data插入数据
 
         values.put(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, contact_id);
-        values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_MIMETYPE);
+        values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
 
         values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, name);
         context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
@@ -35,7 +35,7 @@ public class ContactUtils {
         // name row.
         for (String phone : phoneList) {
             values.put(ContactsContract.Data.RAW_CONTACT_ID, contact_id);
-            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_MIMETYPE);
+            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
             values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phone);
             values.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
             context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);

@@ -141,7 +141,7 @@ public class WxHelper {
 
         // Both an installed WeChat and a supported API are required; otherwise only the toast is
         // shown.
-        boolean isPaySupported = api.isWXAppInstalled()&& api.isWXAppSupportAPI();
+        boolean isPaySupported = api.isWXAppInstalled()&& api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
         if (!isPaySupported) {
             ToastUtil.showShortToast(context,"请先安装微信");
             return;

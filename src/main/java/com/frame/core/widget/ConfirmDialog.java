@@ -36,7 +36,6 @@ public class ConfirmDialog extends Dialog {
     ButterKnife.bind(this);
   }
 
-  @Override
   public void onViewClicked(View view) {
     int id = view.getId();
     if (id == R.id.tv_ok) {
