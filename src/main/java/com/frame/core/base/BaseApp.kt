@@ -10,6 +10,7 @@ import android.webkit.WebView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bun.miitmdid.core.JLibrary
 import com.frame.core.common.AppFrontBackHelper
+import com.frame.core.common.CoreSp
 import com.frame.core.utils.LaunchUtil
 import com.frame.core.utils.SPUtils
 
@@ -117,6 +118,7 @@ open class BaseApp : MultiDexApplication() {
         AutoSizeConfig.getInstance().isExcludeFontScale = true
         // instance is lateinit, so reading it before this line throws.
         instance=this
+        CoreSp.init(this)
         // Set before the listener is registered, because onBack uses it to change the logo.
         mLaunchUtil= LaunchUtil(packageManager)
 
