@@ -1,0 +1,45 @@
+// Stand-in for Alibaba Baichuan's AlibcTrade (trade SDK, not rebuilt): the Taobao app is never
+// present, so every open reports failure "no app" and the caller falls back.
+package com.alibaba.baichuan.android.trade;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ali.auth.third.core.context.KernelContext;
+import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
+import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
+import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
+
+import java.util.Map;
+
+public final class AlibcTrade {
+    /** Failure code reported when the Taobao app cannot be opened. */
+    public static final int CODE_NO_APP = -1;
+    public static final String MSG_NO_APP = "no app";
+
+    private AlibcTrade() {
+    }
+
+    /** Reports {@link #CODE_NO_APP} to callback on the main thread; returns that code. */
+    public static int openByUrl(Activity activity, String identity, String url, WebView webView,
+                                WebViewClient webViewClient, WebChromeClient webChromeClient,
+                                AlibcShowParams showParams, AlibcTaokeParams taokeParams,
+                                Map<String, String> trackParams, final AlibcTradeCallback callback) {
+        if (activity != null) {
+            KernelContext.packageName = activity.getPackageName();
+        }
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFailure(CODE_NO_APP, MSG_NO_APP);
+                }
+            });
+        }
+        return CODE_NO_APP;
+    }
+}
