@@ -16,7 +16,6 @@ import java.util.Map;
 public class PhoneNumberAuthHelper {
     public static final String CODE_SUCCESS = "600000";
     public static final String CODE_ENV_AVAILABLE = "600024";
-    public static final String CODE_ENV_UNAVAILABLE = "600008";
     public static final String CODE_USER_CANCEL = "700000";
 
     private static PhoneNumberAuthHelper instance;
@@ -94,12 +93,14 @@ public class PhoneNumberAuthHelper {
         return sdkInfo != null && !sdkInfo.isEmpty() && peekTestToken() != null;
     }
 
-    /** Reports the check's outcome to the listener: available (as success) or unavailable (as failure). */
+    /**
+     * Reports an available environment to the listener (as a success with code 600024). An
+     * unavailable one is not reported here: the callers act on {@link #checkEnvAvailable()}, and a
+     * second report would send them down their fallback path twice.
+     */
     public void checkEnvAvailable(int type) {
         if (checkEnvAvailable()) {
             report(true, CODE_ENV_AVAILABLE, "terminal supports auth", null);
-        } else {
-            report(false, CODE_ENV_UNAVAILABLE, "mobile network unavailable", null);
         }
     }
 
