@@ -17,6 +17,7 @@ import com.othershe.combinebitmap.listener.OnProgressListener;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * {@code CombineBitmap.init(ctx).setUrls(...).setOnProgressListener(l).build()}: onStart, then the
@@ -25,6 +26,7 @@ import java.util.concurrent.Executors;
  */
 public final class CombineBitmap {
     private static final ExecutorService LOADER = Executors.newSingleThreadExecutor();
+    private static final long LOAD_TIMEOUT_SECONDS = 15;
 
     private CombineBitmap() {
     }
@@ -119,7 +121,7 @@ public final class CombineBitmap {
         private Bitmap load(String url, int sub) {
             if (url != null && !url.isEmpty()) {
                 try {
-                    return Glide.with(context).asBitmap().load(url).submit(sub, sub).get();
+                    return Glide.with(context).asBitmap().load(url).submit(sub, sub).get(LOAD_TIMEOUT_SECONDS, TimeUnit.SECONDS);
                 } catch (Exception | LinkageError e) {
                     // falls through to the placeholder
                 }

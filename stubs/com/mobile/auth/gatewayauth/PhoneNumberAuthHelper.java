@@ -1,6 +1,6 @@
 // Stand-in for Aliyun one-key phone-number auth's PhoneNumberAuthHelper (sign-in service, not
-// rebuilt): the carrier gateway is never reachable, so the environment check reports it unavailable
-// and a token request reports the user's refusal, unless a test's own call has set a result.
+// rebuilt): the carrier gateway is never reachable, so checkEnvAvailable() answers false and a token
+// request reports the user's refusal, unless a test's own call has set a token.
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
