@@ -184,6 +184,12 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnClick
         mCurrentState = state;
     }
 
+    /** The media player of the player that plays now (or last prepared), or null when none has. */
+    public static MediaPlayer currentMediaPlayer() {
+        GSYVideoPlayer current = sCurrentPlayer.get();
+        return current == null ? null : current.mMediaPlayer;
+    }
+
     public void startPlayLogic() {
         prepareVideo();
     }
