@@ -31,6 +31,15 @@ public class FileAttachment implements MsgAttachment {
         return path;
     }
 
+    /** Pictures and videos show themselves as their thumbnail; here that is the file itself. */
+    public String getThumbPath() {
+        return path;
+    }
+
+    public String getThumbUrl() {
+        return url;
+    }
+
     public long getSize() {
         return size;
     }

@@ -30,12 +30,4 @@ public class VideoAttachment extends FileAttachment {
     public void setHeight(int height) {
         this.height = height;
     }
-
-    public String getThumbPath() {
-        return path;
-    }
-
-    public String getThumbUrl() {
-        return url;
-    }
 }

@@ -16,6 +16,7 @@ public class SystemMessage implements Serializable {
     private SystemMessageStatus status = SystemMessageStatus.init;
     private String content;
     private String attach;
+    private String customInfo;
     private Object attachObject;
     private boolean unread = true;
 
@@ -82,6 +83,14 @@ public class SystemMessage implements Serializable {
 
     public void setAttach(String attach) {
         this.attach = attach;
+    }
+
+    public String getCustomInfo() {
+        return customInfo;
+    }
+
+    public void setCustomInfo(String customInfo) {
+        this.customInfo = customInfo;
     }
 
     /** For AddFriend messages an AddFriendNotify. */
