@@ -23,7 +23,6 @@ import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult;
-import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
@@ -31,7 +30,6 @@ import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamInviteModeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
-import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -94,7 +92,6 @@ public final class NimCloud {
         final Map<String, List<IMMessage>> history = new HashMap<>();
         final Map<String, RecentContact> recents = new LinkedHashMap<>();
         final List<SystemMessage> system = new ArrayList<>();
-        final Map<String, TeamMessageNotifyTypeEnum> teamNotify = new HashMap<>();
         final List<CustomNotification> offlineNotifications = new ArrayList<>();
         final PushSettings push = new PushSettings();
 
@@ -272,6 +269,27 @@ public final class NimCloud {
     public static void sendAs(IMMessage message) {
         synchronized (LOCK) {
             send(message.getFromAccount(), message);
+        }
+    }
+
+    /**
+     * Backend: takes a sent message back (found by its server id) from every account that holds
+     * it; those other than the operator are told through the revoke observers.
+     */
+    public static void recallMessage(long serverId, String operator) {
+        synchronized (LOCK) {
+            for (Account a : ACCOUNTS.values()) {
+                for (List<IMMessage> l : a.history.values()) {
+                    for (IMMessage x : new ArrayList<>(l)) {
+                        if (x.getServerId() == serverId) {
+                            l.remove(x);
+                            if (!a.id.equals(operator)) {
+                                deliver(a.id, NimDevice.REVOKE, new RevokeMsgNotification(x, operator));
+                            }
+                        }
+                    }
+                }
+            }
         }
     }
 
@@ -542,7 +560,7 @@ public final class NimCloud {
         }
     }
 
-    static Void updateMessage(String me, IMMessage m, boolean notify) {
+    static Void updateMessage(String me, IMMessage m) {
         synchronized (LOCK) {
             Account a = acc(me);
             List<IMMessage> l = historyOf(a, m.getSessionType(), m.getSessionId());
@@ -551,16 +569,6 @@ public final class NimCloud {
                     l.set(i, m);
                 }
             }
-            if (notify) {
-                deliver(me, NimDevice.MSG_STATUS, m);
-            }
-            return null;
-        }
-    }
-
-    static Void deleteMessage(String me, IMMessage m) {
-        synchronized (LOCK) {
-            historyOf(acc(me), m.getSessionType(), m.getSessionId()).removeIf(x -> x.isTheSame(m));
             return null;
         }
     }
@@ -568,41 +576,6 @@ public final class NimCloud {
     static Void clearHistory(String me, String id, SessionTypeEnum type) {
         synchronized (LOCK) {
             historyOf(acc(me), type, id).clear();
-            return null;
-        }
-    }
-
-    static Void revoke(String me, IMMessage m) {
-        synchronized (LOCK) {
-            if (!me.equals(m.getFromAccount())) {
-                throw new NimFuture.Failure(ResponseCode.RES_FORBIDDEN);
-            }
-            for (Account a : ACCOUNTS.values()) {
-                for (List<IMMessage> l : a.history.values()) {
-                    for (IMMessage x : new ArrayList<>(l)) {
-                        if (x.isTheSame(m)) {
-                            l.remove(x);
-                            if (!a.id.equals(me)) {
-                                deliver(a.id, NimDevice.REVOKE, new RevokeMsgNotification(x, me));
-                            }
-                        }
-                    }
-                }
-            }
-            return null;
-        }
-    }
-
-    static Void receipt(String me, String sessionId, IMMessage m) {
-        synchronized (LOCK) {
-            Account other = acc(sessionId);
-            long time = m == null ? now() : m.getTime();
-            for (IMMessage x : historyOf(other, SessionTypeEnum.P2P, me)) {
-                if (x.getDirect() == MsgDirectionEnum.Out && x.getTime() <= time) {
-                    x.setRemoteRead(true);
-                }
-            }
-            deliver(other.id, NimDevice.RECEIPT, Collections.singletonList(new MessageReceipt(me, time)));
             return null;
         }
     }
@@ -1068,9 +1041,6 @@ public final class NimCloud {
         t.setTeamInviteMode(s.getTeamInviteMode());
         t.setVerifyType(s.getVerifyType());
         t.setMyTeam(viewer != null && r.members.containsKey(viewer));
-        Account a = viewer == null ? null : ACCOUNTS.get(viewer);
-        TeamMessageNotifyTypeEnum n = a == null ? null : a.teamNotify.get(s.getId());
-        t.setMessageNotifyType(n == null ? TeamMessageNotifyTypeEnum.All : n);
         return t;
     }
 
@@ -1319,76 +1289,6 @@ public final class NimCloud {
         }
     }
 
-    static Void removeMembers(String me, String tid, List<String> accounts) {
-        synchronized (LOCK) {
-            TeamRec t = teamRec(tid);
-            TeamMember op = manager(t, me);
-            for (String a : accounts) {
-                TeamMember m = t.members.get(a);
-                if (m == null) {
-                    throw new NimFuture.Failure(ResponseCode.RES_NOT_IN_TEAM);
-                }
-                if (m.getType() == TeamMemberType.Owner
-                        || (m.getType() == TeamMemberType.Manager && op.getType() != TeamMemberType.Owner)) {
-                    throw new NimFuture.Failure(ResponseCode.RES_TEAM_ENACCESS);
-                }
-            }
-            leave(t, accounts);
-            return null;
-        }
-    }
-
-    static List<TeamMember> setManagers(String me, String tid, List<String> accounts, boolean add) {
-        synchronized (LOCK) {
-            TeamRec t = teamRec(tid);
-            if (memberOf(t, me).getType() != TeamMemberType.Owner) {
-                throw new NimFuture.Failure(ResponseCode.RES_TEAM_ENACCESS);
-            }
-            List<TeamMember> changed = new ArrayList<>();
-            for (String a : accounts) {
-                TeamMember m = memberOf(t, a);
-                if (m.getType() != TeamMemberType.Owner) {
-                    m.setType(add ? TeamMemberType.Manager : TeamMemberType.Normal);
-                    changed.add(m);
-                }
-            }
-            memberChanged(t, changed);
-            List<TeamMember> out = new ArrayList<>();
-            for (TeamMember m : changed) {
-                out.add(copyOf(m));
-            }
-            return out;
-        }
-    }
-
-    static List<TeamMember> transfer(String me, String tid, String account, boolean quit) {
-        synchronized (LOCK) {
-            TeamRec t = teamRec(tid);
-            TeamMember owner = memberOf(t, me);
-            if (owner.getType() != TeamMemberType.Owner) {
-                throw new NimFuture.Failure(ResponseCode.RES_TEAM_ENACCESS);
-            }
-            TeamMember next = memberOf(t, account);
-            owner.setType(TeamMemberType.Normal);
-            next.setType(TeamMemberType.Owner);
-            t.team.setCreator(account);
-            List<TeamMember> changed = new ArrayList<>();
-            changed.add(owner);
-            changed.add(next);
-            memberChanged(t, changed);
-            if (quit) {
-                leave(t, Collections.singletonList(me));
-            } else {
-                teamChanged(t);
-            }
-            List<TeamMember> out = new ArrayList<>();
-            for (TeamMember m : changed) {
-                out.add(copyOf(m));
-            }
-            return out;
-        }
-    }
-
     static Void quit(String me, String tid) {
         synchronized (LOCK) {
             TeamRec t = teamRec(tid);
@@ -1445,16 +1345,6 @@ public final class NimCloud {
             }
             m.setMute(mute);
             memberChanged(t, Collections.singletonList(m));
-            return null;
-        }
-    }
-
-    static Void teamNotify(String me, String tid, TeamMessageNotifyTypeEnum type) {
-        synchronized (LOCK) {
-            TeamRec t = teamRec(tid);
-            memberOf(t, me);
-            acc(me).teamNotify.put(tid, type);
-            deliver(me, NimDevice.TEAM_UPDATE, Collections.singletonList(teamView(t, me)));
             return null;
         }
     }

@@ -43,7 +43,6 @@ import com.netease.nimlib.sdk.nos.NosService;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
-import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
@@ -55,7 +54,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -215,13 +213,6 @@ public final class NimDevice {
             NimDevice.this.logout();
         }
 
-        @Override
-        public InvocationFuture<Void> kickOtherClient(OnlineClient client) {
-            return NimFuture.run(() -> {
-                me();
-                return null;
-            });
-        }
 
         @Override
         public void observeOnlineStatus(Observer<StatusCode> observer, boolean register) {
@@ -255,26 +246,8 @@ public final class NimDevice {
             });
         }
 
-        @Override
-        public InvocationFuture<Void> sendMessageReceipt(String sessionId, IMMessage message) {
-            return NimFuture.run(() -> {
-                NimCloud.receipt(me(), sessionId, message);
-                return null;
-            });
-        }
 
-        @Override
-        public InvocationFuture<Void> revokeMessage(IMMessage message) {
-            return NimFuture.run(() -> {
-                NimCloud.revoke(me(), message);
-                return null;
-            });
-        }
 
-        @Override
-        public InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify) {
-            return saveMessageToLocalEx(message, notify, message.getTime());
-        }
 
         @Override
         public InvocationFuture<Void> saveMessageToLocalEx(IMMessage message, boolean notify, long time) {
@@ -286,18 +259,10 @@ public final class NimDevice {
 
         @Override
         public void updateIMMessage(IMMessage message) {
-            block(() -> NimCloud.updateMessage(account, message, false), null);
+            block(() -> NimCloud.updateMessage(account, message), null);
         }
 
-        @Override
-        public void updateIMMessageStatus(IMMessage message) {
-            block(() -> NimCloud.updateMessage(account, message, true), null);
-        }
 
-        @Override
-        public void deleteChattingHistory(IMMessage message) {
-            block(() -> NimCloud.deleteMessage(account, message), null);
-        }
 
         @Override
         public void clearChattingHistory(String contactId, SessionTypeEnum sessionType) {
@@ -323,10 +288,6 @@ public final class NimDevice {
             return NimFuture.run(() -> NimCloud.recents(me()));
         }
 
-        @Override
-        public List<RecentContact> queryRecentContactsBlock() {
-            return block(() -> NimCloud.recents(account), new ArrayList<>());
-        }
 
         @Override
         public RecentContact queryRecentContact(String contactId, SessionTypeEnum sessionType) {
@@ -346,29 +307,16 @@ public final class NimDevice {
         @Override
         public void deleteRecentContact(RecentContact recent) {
             if (recent != null) {
-                deleteRecentContact2(recent.getContactId(), recent.getSessionType());
+                block(() -> NimCloud.deleteRecent(account, recent.getContactId(), recent.getSessionType()), null);
             }
         }
 
-        @Override
-        public void deleteRecentContact2(String contactId, SessionTypeEnum sessionType) {
-            block(() -> NimCloud.deleteRecent(account, contactId, sessionType), null);
-        }
 
         @Override
         public void clearUnreadCount(String contactId, SessionTypeEnum sessionType) {
             block(() -> NimCloud.clearUnread(account, contactId, sessionType), null);
         }
 
-        @Override
-        public void clearAllUnreadCount() {
-            block(() -> {
-                for (RecentContact r : NimCloud.recents(account)) {
-                    NimCloud.clearUnread(account, r.getContactId(), r.getSessionType());
-                }
-                return null;
-            }, null);
-        }
 
         @Override
         public int getTotalUnreadCount() {
@@ -386,10 +334,6 @@ public final class NimDevice {
             return NimFuture.run(() -> NimCloud.history(me(), anchor, direction, limit, asc));
         }
 
-        @Override
-        public InvocationFuture<List<IMMessage>> pullMessageHistory(IMMessage anchor, int limit, boolean persist) {
-            return NimFuture.run(() -> NimCloud.history(me(), anchor, QueryDirectionEnum.QUERY_OLD, limit, false));
-        }
 
         @Override
         public InvocationFuture<List<IMMessage>> queryMessageListByUuid(List<String> uuids) {
@@ -447,10 +391,6 @@ public final class NimDevice {
         }
 
         // ---- system messages
-        @Override
-        public InvocationFuture<List<SystemMessage>> querySystemMessages(int offset, int limit) {
-            return NimFuture.run(() -> NimCloud.systemMessages(me(), offset, limit));
-        }
 
         @Override
         public List<SystemMessage> querySystemMessagesBlock(int offset, int limit) {
@@ -467,10 +407,6 @@ public final class NimDevice {
             block(() -> NimCloud.systemRead(account, null), null);
         }
 
-        @Override
-        public void setSystemMessageRead(long messageId) {
-            block(() -> NimCloud.systemRead(account, messageId), null);
-        }
 
         @Override
         public void setSystemMessageStatus(long messageId, SystemMessageStatus status) {
@@ -514,13 +450,6 @@ public final class NimDevice {
             });
         }
 
-        @Override
-        public InvocationFuture<Void> deleteFriend(String other) {
-            return NimFuture.run(() -> {
-                NimCloud.deleteFriend(me(), other);
-                return null;
-            });
-        }
 
         @Override
         public boolean isMyFriend(String other) {
@@ -543,10 +472,6 @@ public final class NimDevice {
             }, new ArrayList<>());
         }
 
-        @Override
-        public List<Friend> getFriends() {
-            return block(() -> NimCloud.friends(account), new ArrayList<>());
-        }
 
         @Override
         public InvocationFuture<Void> updateFriendFields(String other, Map<FriendFieldEnum, Object> fields) {
@@ -569,10 +494,6 @@ public final class NimDevice {
             return block(() -> !NimCloud.muted(account).contains(other), true);
         }
 
-        @Override
-        public List<String> getMuteList() {
-            return block(() -> NimCloud.muted(account), new ArrayList<>());
-        }
 
         @Override
         public InvocationFuture<Void> addToBlackList(String other) {
@@ -595,10 +516,6 @@ public final class NimDevice {
             return block(() -> NimCloud.blackList(account).contains(other), false);
         }
 
-        @Override
-        public List<String> getBlackList() {
-            return block(() -> NimCloud.blackList(account), new ArrayList<>());
-        }
 
         @Override
         public void observeFriendChangedNotify(Observer<FriendChangedNotify> observer, boolean register) {
@@ -701,18 +618,7 @@ public final class NimDevice {
             return NimFuture.run(() -> NimCloud.invite(me(), teamId, accounts));
         }
 
-        @Override
-        public InvocationFuture<Void> removeMember(String teamId, String other) {
-            return removeMembers(teamId, Collections.singletonList(other));
-        }
 
-        @Override
-        public InvocationFuture<Void> removeMembers(String teamId, List<String> accounts) {
-            return NimFuture.run(() -> {
-                NimCloud.removeMembers(me(), teamId, accounts);
-                return null;
-            });
-        }
 
         @Override
         public InvocationFuture<Void> acceptInvite(String teamId, String inviter) {
@@ -730,20 +636,8 @@ public final class NimDevice {
             });
         }
 
-        @Override
-        public InvocationFuture<List<TeamMember>> addManagers(String teamId, List<String> accounts) {
-            return NimFuture.run(() -> NimCloud.setManagers(me(), teamId, accounts, true));
-        }
 
-        @Override
-        public InvocationFuture<List<TeamMember>> removeManagers(String teamId, List<String> accounts) {
-            return NimFuture.run(() -> NimCloud.setManagers(me(), teamId, accounts, false));
-        }
 
-        @Override
-        public InvocationFuture<List<TeamMember>> transferTeam(String teamId, String other, boolean quit) {
-            return NimFuture.run(() -> NimCloud.transfer(me(), teamId, other, quit));
-        }
 
         @Override
         public InvocationFuture<Void> quitTeam(String teamId) {
@@ -785,21 +679,7 @@ public final class NimDevice {
             });
         }
 
-        @Override
-        public InvocationFuture<Void> muteAllTeamMember(String teamId, boolean mute) {
-            return NimFuture.run(() -> {
-                NimCloud.updateTeam(me(), teamId, TeamFieldEnum.AllMute, mute);
-                return null;
-            });
-        }
 
-        @Override
-        public InvocationFuture<Void> muteTeam(String teamId, TeamMessageNotifyTypeEnum notifyType) {
-            return NimFuture.run(() -> {
-                NimCloud.teamNotify(me(), teamId, notifyType);
-                return null;
-            });
-        }
 
         @Override
         public void observeTeamUpdate(Observer<List<Team>> observer, boolean register) {
@@ -827,22 +707,7 @@ public final class NimDevice {
             return NimCloud.user(other);
         }
 
-        @Override
-        public List<NimUserInfo> getUserInfoList(List<String> accounts) {
-            return NimCloud.users(accounts);
-        }
 
-        @Override
-        public List<NimUserInfo> getAllUserInfo() {
-            return block(() -> {
-                List<String> ids = new ArrayList<>();
-                ids.add(account);
-                for (Friend f : NimCloud.friends(account)) {
-                    ids.add(f.getAccount());
-                }
-                return NimCloud.users(ids);
-            }, new ArrayList<>());
-        }
 
         @Override
         public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
@@ -875,10 +740,6 @@ public final class NimDevice {
             });
         }
 
-        @Override
-        public boolean isEnable() {
-            return block(() -> NimCloud.pushSettings(account).enabled, false);
-        }
 
         @Override
         public InvocationFuture<Void> setPushNoDisturbConfig(boolean open, String startTime, String stopTime) {

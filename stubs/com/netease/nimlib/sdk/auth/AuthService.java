@@ -2,13 +2,10 @@
 package com.netease.nimlib.sdk.auth;
 
 import com.netease.nimlib.sdk.AbortableFuture;
-import com.netease.nimlib.sdk.InvocationFuture;
 
 /** Log in and out of the IM cloud. */
 public interface AuthService {
     AbortableFuture<LoginInfo> login(LoginInfo info);
 
     void logout();
-
-    InvocationFuture<Void> kickOtherClient(OnlineClient client);
 }

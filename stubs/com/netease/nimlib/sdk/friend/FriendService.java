@@ -15,15 +15,11 @@ public interface FriendService {
 
     InvocationFuture<Void> ackAddFriendRequest(String account, boolean agree);
 
-    InvocationFuture<Void> deleteFriend(String account);
-
     boolean isMyFriend(String account);
 
     Friend getFriendByAccount(String account);
 
     List<String> getFriendAccounts();
-
-    List<Friend> getFriends();
 
     InvocationFuture<Void> updateFriendFields(String account, Map<FriendFieldEnum, Object> fields);
 
@@ -31,13 +27,9 @@ public interface FriendService {
 
     boolean isNeedMessageNotify(String account);
 
-    List<String> getMuteList();
-
     InvocationFuture<Void> addToBlackList(String account);
 
     InvocationFuture<Void> removeFromBlackList(String account);
 
     boolean isInBlackList(String account);
-
-    List<String> getBlackList();
 }

@@ -7,7 +7,5 @@ import com.netease.nimlib.sdk.InvocationFuture;
 public interface MixPushService {
     InvocationFuture<Void> enable(boolean enable);
 
-    boolean isEnable();
-
     InvocationFuture<Void> setPushNoDisturbConfig(boolean open, String startTime, String stopTime);
 }

@@ -21,19 +21,9 @@ public interface MsgService {
 
     InvocationFuture<Void> sendCustomNotification(CustomNotification notification);
 
-    InvocationFuture<Void> sendMessageReceipt(String sessionId, IMMessage message);
-
-    InvocationFuture<Void> revokeMessage(IMMessage message);
-
-    InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify);
-
     InvocationFuture<Void> saveMessageToLocalEx(IMMessage message, boolean notify, long time);
 
     void updateIMMessage(IMMessage message);
-
-    void updateIMMessageStatus(IMMessage message);
-
-    void deleteChattingHistory(IMMessage message);
 
     void clearChattingHistory(String account, SessionTypeEnum sessionType);
 
@@ -43,8 +33,6 @@ public interface MsgService {
 
     InvocationFuture<List<RecentContact>> queryRecentContacts();
 
-    List<RecentContact> queryRecentContactsBlock();
-
     RecentContact queryRecentContact(String contactId, SessionTypeEnum sessionType);
 
     void updateRecent(RecentContact recent);
@@ -53,17 +41,11 @@ public interface MsgService {
 
     void deleteRecentContact(RecentContact recent);
 
-    void deleteRecentContact2(String contactId, SessionTypeEnum sessionType);
-
     void clearUnreadCount(String account, SessionTypeEnum sessionType);
-
-    void clearAllUnreadCount();
 
     int getTotalUnreadCount();
 
     InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc);
-
-    InvocationFuture<List<IMMessage>> pullMessageHistory(IMMessage anchor, int limit, boolean persist);
 
     InvocationFuture<List<IMMessage>> queryMessageListByUuid(List<String> uuids);
 

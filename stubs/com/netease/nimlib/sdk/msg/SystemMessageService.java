@@ -1,7 +1,6 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib): written from the app's calls, works in memory on this machine.
 package com.netease.nimlib.sdk.msg;
 
-import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 
@@ -9,15 +8,12 @@ import java.util.List;
 
 /** The logged-in account's system messages, newest first. */
 public interface SystemMessageService {
-    InvocationFuture<List<SystemMessage>> querySystemMessages(int offset, int limit);
 
     List<SystemMessage> querySystemMessagesBlock(int offset, int limit);
 
     int querySystemMessageUnreadCountBlock();
 
     void resetSystemMessageUnreadCount();
-
-    void setSystemMessageRead(long messageId);
 
     void setSystemMessageStatus(long messageId, SystemMessageStatus status);
 

@@ -3,7 +3,6 @@ package com.netease.nimlib.sdk.team;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
-import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
@@ -11,7 +10,7 @@ import com.netease.nimlib.sdk.team.model.TeamMember;
 import java.io.Serializable;
 import java.util.List;
 
-/** Teams of the logged-in account: query, join, invite, roles, mute, leave, dismiss. */
+/** Teams of the logged-in account: query, apply and invite, team fields, member nick and mute, quit, dismiss. */
 public interface TeamService {
     InvocationFuture<List<Team>> queryTeamList();
 
@@ -39,19 +38,9 @@ public interface TeamService {
 
     InvocationFuture<List<String>> addMembers(String teamId, List<String> accounts);
 
-    InvocationFuture<Void> removeMember(String teamId, String account);
-
-    InvocationFuture<Void> removeMembers(String teamId, List<String> accounts);
-
     InvocationFuture<Void> acceptInvite(String teamId, String inviter);
 
     InvocationFuture<Void> declineInvite(String teamId, String inviter, String reason);
-
-    InvocationFuture<List<TeamMember>> addManagers(String teamId, List<String> accounts);
-
-    InvocationFuture<List<TeamMember>> removeManagers(String teamId, List<String> accounts);
-
-    InvocationFuture<List<TeamMember>> transferTeam(String teamId, String account, boolean quit);
 
     InvocationFuture<Void> quitTeam(String teamId);
 
@@ -62,8 +51,4 @@ public interface TeamService {
     InvocationFuture<Void> updateMemberNick(String teamId, String account, String nick);
 
     InvocationFuture<Void> muteTeamMember(String teamId, String account, boolean mute);
-
-    InvocationFuture<Void> muteAllTeamMember(String teamId, boolean mute);
-
-    InvocationFuture<Void> muteTeam(String teamId, TeamMessageNotifyTypeEnum notifyType);
 }

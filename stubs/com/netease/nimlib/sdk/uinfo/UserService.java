@@ -10,9 +10,5 @@ import java.util.List;
 public interface UserService {
     NimUserInfo getUserInfo(String account);
 
-    List<NimUserInfo> getUserInfoList(List<String> accounts);
-
-    List<NimUserInfo> getAllUserInfo();
-
     InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts);
 }
