@@ -320,13 +320,15 @@ public final class NimCloud {
         }
     }
 
-    /** Tests: forgets everything and logs every device out. */
+    /** Tests: forgets everything, as a fresh server and a fresh app process. */
     public static void reset() {
         List<NimDevice> devices;
         synchronized (LOCK) {
             devices = new ArrayList<>(ONLINE);
         }
+        devices.add(NimDevice.MAIN);
         for (NimDevice d : devices) {
+            d.clearObservers();
             d.logout();
         }
         synchronized (LOCK) {
@@ -334,6 +336,7 @@ public final class NimCloud {
             TEAMS.clear();
             ONLINE.clear();
             SPAM_WORDS.clear();
+            parser = null;
         }
     }
 

@@ -121,6 +121,7 @@ public final class NimDevice {
             emit(CLIENTS, new ArrayList<OnlineClient>());
             NimCloud.online(this);
         } else {
+            account = null;
             setStatus(f.getCode() == ResponseCode.RES_EPASSWORD ? StatusCode.PWD_ERROR : StatusCode.UNLOGIN);
         }
         return f;
@@ -132,6 +133,13 @@ public final class NimDevice {
             account = null;
         }
         setStatus(StatusCode.UNLOGIN);
+    }
+
+    /** Forgets every observer (a fresh process). */
+    void clearObservers() {
+        synchronized (observers) {
+            observers.clear();
+        }
     }
 
     /** Another client logged in as the same account. */
