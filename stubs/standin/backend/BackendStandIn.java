@@ -48,6 +48,23 @@ public final class BackendStandIn {
             state = new State();
             routes = new Routes();
             StartEndpoints.register(routes);
+
+            // account endpoints
+
+            // framework endpoints
+
+            // web endpoints
+
+            // mall endpoints
+
+            // mine endpoints
+
+            // chat endpoints
+
+            // group endpoints
+
+            // cat coin endpoints
+
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", BackendStandIn::serve);
             executor = Executors.newFixedThreadPool(4);
