@@ -11,13 +11,13 @@ import io.reactivex.functions.Function;
  */
 public class ActivityPermissionFunction implements Function<Boolean, ObservableSource<Boolean>> {
 
-    public final PermissionHelper2 helper;
+    public final GoodsAdHelper helper;
 
     public final boolean force;
 
     public final Activity activity;
 
-    public ActivityPermissionFunction(PermissionHelper2 helper, boolean force, Activity activity) {
+    public ActivityPermissionFunction(GoodsAdHelper helper, boolean force, Activity activity) {
         this.helper = helper;
         this.force = force;
         this.activity = activity;

@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
  * directory and reports its file Uri.
  */
 public class BitmapSaveTarget extends SimpleTarget<Bitmap> {
-    public final PermissionHelper2 context;
+    public final GoodsAdHelper context;
     public final ImageView imageView;
     public final View view;
     public final int widthSpec;
@@ -34,7 +34,7 @@ public class BitmapSaveTarget extends SimpleTarget<Bitmap> {
     public final Activity activity;
     public final Consumer onSaved;
 
-    public BitmapSaveTarget(PermissionHelper2 context, ImageView imageView, View view, int widthSpec, int heightSpec, Consumer onError, boolean shareEnabled, Activity activity, Consumer onSaved) {
+    public BitmapSaveTarget(GoodsAdHelper context, ImageView imageView, View view, int widthSpec, int heightSpec, Consumer onError, boolean shareEnabled, Activity activity, Consumer onSaved) {
         this.context = context;
         this.imageView = imageView;
         this.view = view;

@@ -3,12 +3,12 @@ package app.goods.ad;
 import io.reactivex.functions.Consumer;
 
 public class BooleanConsumer implements Consumer<Boolean> {
-    public BooleanConsumer(PermissionHelper2 context, Consumer callback) {
+    public BooleanConsumer(GoodsAdHelper context, Consumer callback) {
         this.context = context;
         this.callback = callback;
     }
 
-    public final PermissionHelper2 context;
+    public final GoodsAdHelper context;
     public final Consumer callback;
 
     @Override

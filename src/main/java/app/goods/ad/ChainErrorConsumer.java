@@ -8,12 +8,12 @@ import com.frame.core.utils.ToastUtil;
 import io.reactivex.functions.Consumer;
 
 public class ChainErrorConsumer implements Consumer<Throwable> {
-    public final PermissionHelper2 context;
+    public final GoodsAdHelper context;
     public final Activity activity;
     public final GoodsChainLoadingDialog dialog;
     public final Consumer callback;
 
-    public ChainErrorConsumer(PermissionHelper2 context, Activity activity, GoodsChainLoadingDialog dialog, Consumer callback) {
+    public ChainErrorConsumer(GoodsAdHelper context, Activity activity, GoodsChainLoadingDialog dialog, Consumer callback) {
         this.context = context;
         this.activity = activity;
         this.dialog = dialog;

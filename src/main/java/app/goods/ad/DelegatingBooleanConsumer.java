@@ -3,10 +3,10 @@ package app.goods.ad;
 import io.reactivex.functions.Consumer;
 
 public class DelegatingBooleanConsumer implements Consumer<Boolean> {
-    public final PermissionHelper2 helper;
+    public final GoodsAdHelper helper;
     public final Consumer consumer;
 
-    public DelegatingBooleanConsumer(PermissionHelper2 permissionHelper2, Consumer consumer) {
+    public DelegatingBooleanConsumer(GoodsAdHelper permissionHelper2, Consumer consumer) {
         this.helper = permissionHelper2;
         this.consumer = consumer;
     }

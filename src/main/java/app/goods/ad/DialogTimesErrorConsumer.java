@@ -3,14 +3,14 @@ package app.goods.ad;
 import io.reactivex.functions.Consumer;
 
 public class DialogTimesErrorConsumer implements Consumer<Boolean> {
-    public final PermissionHelper2 holder;
+    public final GoodsAdHelper holder;
     public final boolean needAuthorize;
     public final boolean checkUserInfo;
     public final boolean forceCheck;
     public final Consumer
             successConsumer;
     public final Consumer errorConsumer;
-    public DialogTimesErrorConsumer(PermissionHelper2 holder, boolean needAuthorize, boolean checkUserInfo, boolean forceCheck, Consumer
+    public DialogTimesErrorConsumer(GoodsAdHelper holder, boolean needAuthorize, boolean checkUserInfo, boolean forceCheck, Consumer
             successConsumer, Consumer errorConsumer) {
         this.holder = holder;
         this.needAuthorize = needAuthorize;

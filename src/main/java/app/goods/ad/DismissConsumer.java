@@ -5,11 +5,11 @@ import com.frame.common.widget.GoodsChainLoadingDialog;
 import io.reactivex.functions.Consumer;
 
 public class DismissConsumer implements Consumer<Boolean> {
-    public final PermissionHelper2 context;
+    public final GoodsAdHelper context;
     public final Consumer callback;
     public final GoodsChainLoadingDialog dialog;
 
-    public DismissConsumer(PermissionHelper2 context, Consumer callback, GoodsChainLoadingDialog dialog) {
+    public DismissConsumer(GoodsAdHelper context, Consumer callback, GoodsChainLoadingDialog dialog) {
         this.context = context;
         this.callback = callback;
         this.dialog = dialog;

@@ -7,14 +7,14 @@ import io.reactivex.functions.Consumer;
  */
 public class ErrorNullifyConsumer implements Consumer<Throwable> {
 
-    public final PermissionHelper2 helper;
+    public final GoodsAdHelper helper;
 
     /**
      * 将消费的消息递交给下一个
      */
     public final Consumer consumer;
 
-    public ErrorNullifyConsumer(PermissionHelper2 helper, Consumer consumer) {
+    public ErrorNullifyConsumer(GoodsAdHelper helper, Consumer consumer) {
         this.helper = helper;
         this.consumer = consumer;
     }

@@ -9,10 +9,10 @@ import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 public class GoodsChainFunction2 implements Function<Goods, ObservableSource<Goods>> {
-    public final PermissionHelper2 context;
+    public final GoodsAdHelper context;
     public final Activity activity;
 
-    public GoodsChainFunction2(PermissionHelper2 context, Activity activity) {
+    public GoodsChainFunction2(GoodsAdHelper context, Activity activity) {
         this.context = context;
         this.activity = activity;
     }

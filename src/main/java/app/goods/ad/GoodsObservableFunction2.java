@@ -7,9 +7,9 @@ import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 public class GoodsObservableFunction2 implements Function<Goods, ObservableSource<Goods>> {
-    public final PermissionHelper2 holder;
+    public final GoodsAdHelper holder;
     public final String keyword;
-    public GoodsObservableFunction2(PermissionHelper2 holder, String keyword) {
+    public GoodsObservableFunction2(GoodsAdHelper holder, String keyword) {
         this.holder = holder;
         this.keyword = keyword;
     }

@@ -10,10 +10,10 @@ import io.reactivex.functions.Function;
 
 // Maps each Goods to an Observable created from a TradeHolder
 public class GoodsObservableMapper implements Function<Goods, ObservableSource<Goods>> {
-    public final PermissionHelper2 helper;
+    public final GoodsAdHelper helper;
     public final Activity activity;
 
-    public GoodsObservableMapper(PermissionHelper2 helper, Activity activity) {
+    public GoodsObservableMapper(GoodsAdHelper helper, Activity activity) {
         this.helper = helper;
         this.activity = activity;
     }

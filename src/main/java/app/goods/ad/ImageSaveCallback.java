@@ -19,7 +19,7 @@ import app.fee.link.DownLoadCallback;
  */
 public class ImageSaveCallback extends DownLoadCallback{
 
-    public final PermissionHelper2 helper;
+    public final GoodsAdHelper helper;
     public final List paths;//返回的成功的数据的
     /**
      * This is a one-element array, so every callback in the chain shares the same counter.
@@ -29,7 +29,7 @@ public class ImageSaveCallback extends DownLoadCallback{
     public final Consumer callback;//最后的回调最用
     public final String[] fileNames;//确定的文件名字列表
 
-    public ImageSaveCallback(PermissionHelper2 helper, List paths,
+    public ImageSaveCallback(GoodsAdHelper helper, List paths,
                              int[] index, List urls, Consumer callback,
                              String[] fileNames) {
         this.helper = helper;

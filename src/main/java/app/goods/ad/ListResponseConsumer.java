@@ -8,12 +8,12 @@ import com.google.gson.Gson;
 import io.reactivex.functions.Consumer;
 
 public class ListResponseConsumer implements Consumer<BaseResponse<Object>> {
-    public ListResponseConsumer(PermissionHelper2 context, Consumer callback) {
+    public ListResponseConsumer(GoodsAdHelper context, Consumer callback) {
         this.context = context;
         this.callback = callback;
     }
 
-    public final PermissionHelper2 context;
+    public final GoodsAdHelper context;
     public final Consumer callback;
 
     @Override

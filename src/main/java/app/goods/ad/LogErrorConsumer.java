@@ -5,11 +5,11 @@ import com.frame.core.utils.LogUtils;
 import io.reactivex.functions.Consumer;
 
 public class LogErrorConsumer implements Consumer<Throwable> {
-    public LogErrorConsumer(PermissionHelper2 context) {
+    public LogErrorConsumer(GoodsAdHelper context) {
         this.context = context;
     }
 
-    public final PermissionHelper2 context;
+    public final GoodsAdHelper context;
 
     @Override
     public void accept(Throwable throwable) throws Exception {

@@ -3,9 +3,9 @@ package app.goods.ad;
 import io.reactivex.functions.Consumer;
 
 public class MessageErrorConsumer implements Consumer<Throwable> {
-    public final PermissionHelper2 holder;
+    public final GoodsAdHelper holder;
     public final Consumer consumer;
-    public MessageErrorConsumer(PermissionHelper2 holder, Consumer consumer) {
+    public MessageErrorConsumer(GoodsAdHelper holder, Consumer consumer) {
         this.holder = holder;
         this.consumer = consumer;
     }

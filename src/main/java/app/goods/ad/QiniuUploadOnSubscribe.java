@@ -25,7 +25,7 @@ public class QiniuUploadOnSubscribe implements ObservableOnSubscribe<String> {
         // All uploads start at once and share one counter array and one buffer, so the handler
         // emits only after the last completion. An empty list starts none and nothing is emitted.
         for (Object file : files) {
-            uploadManager.put((File) file, "Android" + System.currentTimeMillis() + ".png", PermissionHelper2.uploadBase, new QiniuCompletionHandler(this, param, stringBuffer, emitter), null);
+            uploadManager.put((File) file, "Android" + System.currentTimeMillis() + ".png", GoodsAdHelper.uploadBase, new QiniuCompletionHandler(this, param, stringBuffer, emitter), null);
         }
     }
 }

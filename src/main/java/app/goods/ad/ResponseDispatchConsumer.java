@@ -6,11 +6,11 @@ import io.reactivex.functions.Consumer;
 
 // Dispatch consumer: routes based on BaseResponse
 public class ResponseDispatchConsumer implements Consumer<BaseResponse<Object>> {
-    public final PermissionHelper2 helper;
+    public final GoodsAdHelper helper;
     public final Consumer onSuccess;
     public final Consumer onFailure;
 
-    public ResponseDispatchConsumer(PermissionHelper2 helper, Consumer onSuccess, Consumer onFailure) {
+    public ResponseDispatchConsumer(GoodsAdHelper helper, Consumer onSuccess, Consumer onFailure) {
         this.helper = helper;
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;

@@ -13,13 +13,13 @@ import io.reactivex.functions.Function;
  * Turns a shop into a deferred request observable that emits Booleans.
  */
 public class ShopChainFunction implements Function<Shop, ObservableSource<Boolean>> {
-    public final PermissionHelper2 context;
+    public final GoodsAdHelper context;
     public final Shop shop;
     public final String label;
     public final Activity activity;
     public final Consumer callback;
 
-    public ShopChainFunction(PermissionHelper2 context, Shop shop, String label, Activity activity, Consumer callback) {
+    public ShopChainFunction(GoodsAdHelper context, Shop shop, String label, Activity activity, Consumer callback) {
         this.context = context;
         this.shop = shop;
         this.label = label;

@@ -10,12 +10,12 @@ import io.reactivex.functions.Consumer;
 import java.util.Objects;
 
 public class ShopErrorConsumer2 implements Consumer<Throwable> {
-    public final PermissionHelper2 context;
+    public final GoodsAdHelper context;
     public final Shop shop;
     public final Activity activity;
     public final Consumer callback;
 
-    public ShopErrorConsumer2(PermissionHelper2 context, Shop shop, Activity activity, Consumer callback) {
+    public ShopErrorConsumer2(GoodsAdHelper context, Shop shop, Activity activity, Consumer callback) {
         this.context = context;
         this.shop = shop;
         this.activity = activity;

@@ -7,13 +7,13 @@ import io.reactivex.functions.Consumer;
  */
 public class StringForwardConsumer implements Consumer<String> {
 
-    public final PermissionHelper2 helper;
+    public final GoodsAdHelper helper;
 
 
     public final Consumer consumer;
 
 
-    public StringForwardConsumer(PermissionHelper2 helper, Consumer consumer) {
+    public StringForwardConsumer(GoodsAdHelper helper, Consumer consumer) {
         this.helper = helper;
         this.consumer = consumer;
     }

@@ -11,11 +11,11 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
 public class TbAuthorizeOnSubscribe implements ObservableOnSubscribe<Boolean> {
-    public final PermissionHelper2 repository;
+    public final GoodsAdHelper repository;
     public final boolean needAuthorize;
     public final boolean checkUserInfo;
 
-    public TbAuthorizeOnSubscribe(PermissionHelper2 repository, boolean needAuthorize, boolean checkUserInfo) {
+    public TbAuthorizeOnSubscribe(GoodsAdHelper repository, boolean needAuthorize, boolean checkUserInfo) {
         this.repository = repository;
         this.needAuthorize = needAuthorize;
         this.checkUserInfo = checkUserInfo;

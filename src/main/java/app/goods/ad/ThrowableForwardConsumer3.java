@@ -3,9 +3,9 @@ package app.goods.ad;
 import io.reactivex.functions.Consumer;
 
 public class ThrowableForwardConsumer3 implements Consumer<Throwable> {
-    public final PermissionHelper2 holder;
+    public final GoodsAdHelper holder;
     public final Consumer consumer;
-    public ThrowableForwardConsumer3(PermissionHelper2 holder, Consumer consumer) {
+    public ThrowableForwardConsumer3(GoodsAdHelper holder, Consumer consumer) {
         this.holder = holder;
         this.consumer = consumer;
     }

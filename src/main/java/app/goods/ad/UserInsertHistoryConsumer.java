@@ -10,9 +10,9 @@ import io.reactivex.functions.Consumer;
  */
 public class UserInsertHistoryConsumer implements Consumer<BaseResponse<Object>> {
 
-    public final PermissionHelper2 helper;
+    public final GoodsAdHelper helper;
 
-    public UserInsertHistoryConsumer(PermissionHelper2 helper) {
+    public UserInsertHistoryConsumer(GoodsAdHelper helper) {
         this.helper = helper;
     }
 

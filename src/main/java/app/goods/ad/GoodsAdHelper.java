@@ -1,4 +1,4 @@
-package app.goods.common.ad;
+package app.goods.ad;
 
 import android.app.Activity;
 import android.content.Context;
@@ -81,26 +81,26 @@ import app.goods.common.fee.task.CustomNotificationObserver;
 /**
  * 这个类中可以放置公用的流程
  */
-public class PermissionHelper2 extends BaseActivityPresenter {
-    public static PermissionHelper2 instance = null;
+public class GoodsAdHelper extends BaseActivityPresenter {
+    public static GoodsAdHelper instance = null;
 
-    public static PermissionHelper2 getInstance() {
+    public static GoodsAdHelper getInstance() {
         if (instance == null) {
-            synchronized (PermissionHelper2.class) {
-                instance = new PermissionHelper2();
+            synchronized (GoodsAdHelper.class) {
+                instance = new GoodsAdHelper();
             }
         }
         return instance;
     }
 
-    public PermissionHelper2() {
+    public GoodsAdHelper() {
         // The cache directory sits under the external storage root and is fixed when the instance
         // is created.
         cacheDir = Environment.getExternalStorageDirectory().toString() + SDCardPaths.fileCacheDir;
     }
 
     // 供同包的回调类调用私有的 runAdChain
-    public static void runAdChainFor(PermissionHelper2 helper, Activity activity, boolean authorize,
+    public static void runAdChainFor(GoodsAdHelper helper, Activity activity, boolean authorize,
                                      boolean justCheck, boolean updateAd,
                                      Consumer success, Consumer error) {
         // Static entry point so other classes can start the private ad chain on a given instance.
