@@ -17,14 +17,14 @@ public class MarqueeConfigConsumer implements Consumer<MarqueeConfigBean> {
     /**
      * Holds the config string saved before this fetch, for comparison with the new one.
      */
-    public final String text;
-    public final MarqueeTextView view;
+    public final String closedLampTypes;
+    public final MarqueeTextView marqueeView;
 
     public MarqueeConfigConsumer(BaseActivityPresenter baseActivityPresenter,Activity activity1,String s,MarqueeTextView marqueeTextView) {
         presenter = baseActivityPresenter;
         activity = activity1;
-        text = s;
-        view = marqueeTextView;
+        closedLampTypes = s;
+        marqueeView = marqueeTextView;
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.frame.common.widget.MarqueeTextView;
 import io.reactivex.functions.Consumer;
 
 public class MarqueeTextConsumer implements Consumer<String> {
-    public final BasePresenter presenter;
+    public final BaseActivityPresenter presenter;
     public final Activity activity;
     public final MarqueeTextView marqueeView;
 
-    public MarqueeTextConsumer(BasePresenter basePresenter, Activity activity, MarqueeTextView marqueeTextView) {
+    public MarqueeTextConsumer(BaseActivityPresenter basePresenter, Activity activity, MarqueeTextView marqueeTextView) {
         this.presenter = basePresenter;
         this.activity = activity;
         this.marqueeView = marqueeTextView;

@@ -818,7 +818,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
      * @param dialogConfigEntityList
      * @param posi
      */
-    private void configDialog(List<AppDialogConfigEntity> dialogConfigEntityList, int posi) {
+    public void configDialog(List<AppDialogConfigEntity> dialogConfigEntityList, int posi) {
         // Walks the list from posi onward. Entries whose status is not 1 are skipped by recursing
         // to the next index, so the recursion depth equals the number of consecutive skipped
         // entries.
@@ -906,7 +906,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
     }
 
 
-    private void updateNowAndCheckNext(List<AppDialogConfigEntity> dialogConfigEntityList, int currIndex, boolean isNext) {
+    public void nextLoadAd(List<AppDialogConfigEntity> dialogConfigEntityList, int currIndex, boolean isNext) {
         // Reports the current dialog first. Then it either dismisses after 2000 ms or moves to the
         // next entry. When no entry follows, nothing else is scheduled.
         updateCurState(dialogConfigEntityList.get(currIndex));

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.frame.common.R;
 
 import app.activity.handler.BackClickListener;
-import app.lib.activity.handler.TitleLeftClickListener;
+import app.activity.handler.BackClickListener2;
 
 /**
  * Binds the header views of a BaseAppActivity and detaches them again in unbind().
@@ -48,7 +48,7 @@ public class BaseAppActivity_ViewBinding implements Unbinder {
     target.mTvTitleLeft = Utils.castView(view, R.id.tv_title_left, "field 'mTvTitleLeft'", TextView.class);
     if (view != null) {
       titleLeftView = view;
-      view.setOnClickListener(new TitleLeftClickListener(this, target));
+      view.setOnClickListener(new BackClickListener2(this, target));
     }
     target.mTvTitleRight = Utils.findOptionalViewAsType(source, R.id.tv_title_right, "field 'mTvTitleRight'", TextView.class);
     target.mIvTitleRight = Utils.findOptionalViewAsType(source, R.id.iv_title_right, "field 'mIvTitleRight'", ImageView.class);

@@ -14,8 +14,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import com.frame.core.base.BaseContract
+import app.goods.ad.GoodsAdHelper
 import app.goods.link.app.AppContext
-import app.goods.link.ad.PermissionHelper2
 
 abstract class BaseAppPresenter {
 
@@ -96,7 +96,7 @@ abstract class BaseAppPresenter {
     fun getMarqueeData(mActivity: Activity?, mqvView: MarqueeTextView?, type: String?) {
         // Becomes null when the stored value is not a String.
         val shop_marque_config = SPUtils["SHOP_MARQUE_CONFIG", ""] as? String
-        PermissionHelper2.getInstance().fetchMarqueeList(type, object : MarqueeDataConsumer1(mActivity, shop_marque_config,mqvView) {}, MarqueeDataConsumer2(mActivity,mqvView))
+        GoodsAdHelper.getInstance().fetchMarqueeList(type, object : MarqueeDataConsumer1(mActivity, shop_marque_config,mqvView) {}, MarqueeDataConsumer2(mActivity,mqvView))
     }
     /**
      * This does nothing before the first startTask or after detachView, because the container is
