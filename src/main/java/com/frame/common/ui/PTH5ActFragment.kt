@@ -61,7 +61,7 @@ import java.util.HashMap
 
 import app.shareweb.bridge.fee.BackClickListener
 import app.shareweb.bridge.fee.JoinTeamContract
-import app.shareweb.bridge.log.DialogListSuccessConsumer
+import richtext.common.log.ShareTarget as DialogListSuccessConsumer
 import app.shareweb.bridge.jsbridge.JsShareBridge
 import app.shareweb.common.ui.widget.DensityUtil
 import app.ui.widget.link.permission.PermissionInterceptor

@@ -68,7 +68,7 @@ import app.shareweb.bridge.jsbridge.JsShareBridge
 import app.goods.ad.GoodsAdHelper
 import app.fee.WeChatShare
 import app.biz.common.util.MoneyCaltHelper
-import app.biz.common.share.DialogListSuccessConsumer
+import richtext.common.log.ShareTarget as DialogListSuccessConsumer
 import app.biz.ui.widget.util.DensityUtil
 import app.web.agent.core.SuperWeb
 import app.web.agent.core.permission.PermissionInterceptor
