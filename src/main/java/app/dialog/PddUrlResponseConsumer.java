@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.frame.common.R;
 
-import app.ui.util.DensityUtil;
+import app.ui.widget.util.DensityUtil;
 import com.frame.core.base.BaseDialog;
 
 /**

@@ -64,7 +64,7 @@ import kotlin.math.abs
 
 import org.jetbrains.annotations.NotNull
 
-import app.common.base.utils.widget.DensityUtil
+import app.ui.widget.util.DensityUtil
 import app.common.core.widget.MessageDialog
 import app.fee.ChineseNumberFormatter
 import app.fee.WeChatShare

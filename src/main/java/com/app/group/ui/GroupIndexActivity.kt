@@ -41,7 +41,7 @@ import com.frame.core.zxing.encode.CodeCreator
 import com.netease.nim.uikit.business.contact.core.item.CollectEntity
 import com.netease.nim.uikit.business.contact.core.item.NimEntity
 import com.umeng.analytics.MobclickAgent
-import app.common.core.ui.display.DensityUtil
+import app.ui.widget.util.DensityUtil
 import app.fee.WeChatShare
 import richtext.common.log.ShareTarget
 import io.reactivex.functions.Consumer

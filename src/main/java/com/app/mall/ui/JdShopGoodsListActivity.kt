@@ -40,7 +40,7 @@ import com.frame.core.utils.StatusBarUtil
 import com.frame.core.widget.CenterLayoutManager
 import com.google.gson.Gson
 import com.stx.xhb.xbanner.XBanner
-import app.ui.widget.utils.density.DensityUtil
+import app.ui.widget.util.DensityUtil
 import kotlinx.android.synthetic.main.mall_activity_goods_list_jd.*
 
 @Route(path = "/mall/JdShopGoodsListActivity")

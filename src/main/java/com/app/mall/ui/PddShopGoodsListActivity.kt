@@ -39,7 +39,7 @@ import com.frame.core.utils.StatusBarUtil
 import com.frame.core.widget.CenterLayoutManager
 import com.google.gson.Gson
 
-import app.ui.widget.utils.DensityUtil
+import app.ui.widget.util.DensityUtil
 import kotlinx.android.synthetic.main.mall_activity_goods_list_pdd.*
 import kotlin.math.abs
 

@@ -37,7 +37,7 @@ import com.frame.core.utils.StatusBarUtil
 import com.frame.core.widget.CenterLayoutManager
 import com.google.gson.Gson
 import com.stx.xhb.xbanner.XBanner
-import app.core.ui.widget.util.DensityUtil
+import app.ui.widget.util.DensityUtil
 import kotlinx.android.synthetic.main.mall_activity_goods_list_snyg.*
 import kotlin.math.abs
 

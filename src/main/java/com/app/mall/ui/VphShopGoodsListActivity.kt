@@ -34,7 +34,7 @@ import com.frame.core.utils.StatusBarUtil
 import com.frame.core.utils.ToastUtil
 import com.frame.core.widget.CenterLayoutManager
 import com.google.gson.Gson
-import app.common.ui.widget.util.DensityUtil
+import app.ui.widget.util.DensityUtil
 import kotlinx.android.synthetic.main.mall_activity_goods_list_wph.*
 
 @Route(path = "/mall/VphShopGoodsListActivity")

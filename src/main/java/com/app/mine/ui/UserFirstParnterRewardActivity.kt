@@ -26,7 +26,7 @@ import com.frame.core.utils.ShapeUtil
 import com.frame.core.utils.StatusBarUtil
 import com.frame.core.widget.EmptyView
 import kotlinx.android.synthetic.main.activity_user_part_firse_group_reward.*
-import lib.base.common.util.display.DensityUtil
+import app.ui.widget.util.DensityUtil
 
 @Route(path = "/mine/UserFirstParnterRewardActivity")
 class UserFirstParnterRewardActivity : BaseAppActivity<UserInviteRewardContract.UserFirstPartnerPresenter>(),

@@ -25,7 +25,7 @@ import com.frame.core.utils.LogUtils
 import com.frame.core.utils.ShapeUtil
 import com.frame.core.utils.StatusBarUtil
 import com.frame.core.widget.EmptyViewHalfScreen
-import app.ui.widget.util.density.DensityUtil
+import app.ui.widget.util.DensityUtil
 import kotlinx.android.synthetic.main.activity_user_second_partner_reward.*
 
 @Route(path = "/mine/UserSecondPartnerRewardActivity")

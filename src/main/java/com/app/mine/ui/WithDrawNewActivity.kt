@@ -35,7 +35,7 @@ import com.umeng.analytics.MobclickAgent
 
 import app.base.common.dialog.MessageDialog
 import app.base.ui.widget.CommonDialogBuilder
-import app.base.ui.widget.dialog.DensityUtil
+import app.ui.widget.util.DensityUtil
 
 import kotlinx.android.synthetic.main.activity_with_draw_new.*
 

@@ -63,7 +63,7 @@ import app.shareweb.bridge.fee.BackClickListener
 import app.shareweb.bridge.fee.JoinTeamContract
 import richtext.common.log.ShareTarget as DialogListSuccessConsumer
 import app.shareweb.bridge.jsbridge.JsShareBridge
-import app.shareweb.common.ui.widget.DensityUtil
+import app.ui.widget.util.DensityUtil
 import app.ui.widget.link.permission.PermissionInterceptor
 import app.ui.widget.link.BaseDialog2
 import app.ui.widget.link.link.DownloadTask

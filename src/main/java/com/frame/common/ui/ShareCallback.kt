@@ -5,7 +5,7 @@ import android.support.constraint.ConstraintLayout
 import android.text.TextUtils
 import android.widget.ImageView
 import app.shareweb.bridge.jsbridge.JsShareBridge
-import app.goods.ui.widget.util.DensityUtil
+import app.ui.widget.util.DensityUtil
 import com.frame.common.R
 import com.frame.common.entity.DiyActEntity
 import com.frame.common.utils.ToActivityUtils

@@ -69,7 +69,7 @@ import app.goods.ad.GoodsAdHelper
 import app.fee.WeChatShare
 import app.biz.common.util.MoneyCaltHelper
 import richtext.common.log.ShareTarget as DialogListSuccessConsumer
-import app.biz.ui.widget.util.DensityUtil
+import app.ui.widget.util.DensityUtil
 import app.web.agent.core.SuperWeb
 import app.web.agent.core.permission.PermissionInterceptor
 import app.web.agent.core.settings.DownloadTask

@@ -23,7 +23,7 @@ import com.frame.core.utils.ToastUtil
 import com.frame.core.zxing.encode.CodeCreator
 import io.reactivex.functions.Consumer
 import richtext.common.log.ShareTarget
-import app.goods.richtext.widget.utils.DensityUtil
+import app.ui.widget.util.DensityUtil
 import java.util.Objects
 
 /**

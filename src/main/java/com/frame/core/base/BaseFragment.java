@@ -595,4 +595,12 @@ public abstract class BaseFragment<P extends BaseContract.BasePresenter> extends
         tvEmpty.setCompoundDrawables(null, drawable, null, null);
     }
 
+    /** The fragment's root view; only valid between onCreateView and onDestroyView. */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
 }

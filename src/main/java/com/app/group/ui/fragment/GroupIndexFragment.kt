@@ -40,7 +40,7 @@ import com.stx.xhb.xbanner.XBanner
 import kotlinx.android.synthetic.main.fragment_group_index.*
 import kotlin.math.abs
 
-import app.base.ui.widget.dialog.DensityUtil
+import app.ui.widget.util.DensityUtil
 import app.base.view.dialog.MessageDialog
 
 class GroupIndexFragment : BaseFragment<GroupIndexFragmentPresenter>(), GroupIndexFragmentContract.View {

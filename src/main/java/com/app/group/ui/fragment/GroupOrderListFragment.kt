@@ -49,7 +49,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-import app.base.common.ui.widget.DensityUtil
+import app.ui.widget.util.DensityUtil
 import richtext.common.log.ShareTarget
 import app.base.core.widget.MessageDialog
 import app.fee.WeChatShare

@@ -17,7 +17,7 @@ import com.frame.core.entity.Goods
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.ScreenUtil
 
-import app.ui.widget.common.display.DensityUtil
+import app.ui.widget.util.DensityUtil
 
 class AllShopAdapter : BaseAdapterWithAd<Goods>(R.layout.mall_item_mall_bi_jia_double_shop) {
     override fun showGoodsItem(helper: BaseViewHolder?, entity: Goods?) {

@@ -70,7 +70,7 @@ import com.stx.xhb.xbanner.XBanner
 
 import app.fee.ShareConfig
 import app.base.core.widget.MessageDialog
-import app.base.ui.util.widget.DensityUtil
+import app.ui.widget.util.DensityUtil
 import app.richtext.builder.RichTextBuilder
 
 /**

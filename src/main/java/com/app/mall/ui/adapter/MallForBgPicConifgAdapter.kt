@@ -66,7 +66,7 @@ import com.google.gson.Gson
 import com.stx.xhb.xbanner.XBanner
 
 import app.richtext.core.RichTextBuilder
-import app.base.ui.kit.widget.DensityUtil
+import app.ui.widget.util.DensityUtil
 import app.base.view.widget.MessageDialog
 
 /**

@@ -62,7 +62,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration
 import com.stx.xhb.xbanner.XBanner
 import io.reactivex.functions.Consumer
 import app.text.richtext.LinkTextBinder
-import app.base.ui.util.widget.DensityUtil
+import app.ui.widget.util.DensityUtil
 import app.base.core.widget.ui.ScrollHelper
 import app.base.core.widget.MessageDialog
 import app.fee.PriceUtils

@@ -13,7 +13,7 @@ import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.ShapeUtil
 import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration
 
-import app.base.ui.widget.util.DensityUtil
+import app.ui.widget.util.DensityUtil
 
 class SquareNavCardAdapter(datas: MutableList<ShopUIEntity.ListEntity>?) :
     BaseQuickAdapter<ShopUIEntity.ListEntity, BaseViewHolder>(R.layout.layout_square_nav_card, datas) {

@@ -10,7 +10,7 @@ import com.frame.core.utils.SPUtils
 import com.frame.core.utils.ScreenUtil
 import com.frame.core.widget.htmltext.HtmlTextView
 
-import app.lib.widget.common.util.DensityUtil
+import app.ui.widget.util.DensityUtil
 import com.frame.core.base.BaseDialog
 
 /**

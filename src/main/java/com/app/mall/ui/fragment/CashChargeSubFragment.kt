@@ -26,7 +26,7 @@ import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.ShapeUtil
 
-import app.ui.widget.common.utils.DensityUtil
+import app.ui.widget.util.DensityUtil
 import kotlinx.android.synthetic.main.fragment_cash_charge_sub.*
 
 /**

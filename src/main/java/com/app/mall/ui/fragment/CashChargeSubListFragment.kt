@@ -27,7 +27,7 @@ import com.frame.core.utils.ShapeUtil
 
 import kotlinx.android.synthetic.main.fragment_cash_charge_sub.*
 
-import app.common.ui.widget.util.DensityUtil
+import app.ui.widget.util.DensityUtil
 import app.fee.PriceUtils
 
 class CashChargeSubListFragment : BaseNewListFragment<CashCopListItem, CashChargeSubListFragment.SaleCopeAdapter, CashChargeContract.CashChargePresenter>(), CashChargeContract.CashChargeListView {

@@ -67,7 +67,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-import app.base.ui.common.util.DensityUtil
+import app.ui.widget.util.DensityUtil
 import app.goods.ad.GoodsAdHelper
 import app.fee.LocationServiceUtils
 import app.lib.common.adapter.lib.LocalAdverAdapter

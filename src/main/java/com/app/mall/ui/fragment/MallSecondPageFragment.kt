@@ -27,7 +27,7 @@ import io.reactivex.functions.Consumer
 
 import kotlinx.android.synthetic.main.fragment_mall_secondpage.*
 
-import app.core.ui.widget.util.DensityUtil
+import app.ui.widget.util.DensityUtil
 
 /**
  * 商城第二页

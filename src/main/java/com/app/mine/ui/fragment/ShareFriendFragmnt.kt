@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import richtext.common.log.ShareTarget
 import app.fee.WeChatShare
 import app.base.ui.widget.ShareDialogBuilder
-import app.base.ui.widget.util.DensityUtil
+import app.ui.widget.util.DensityUtil
 import com.ali.auth.third.ui.context.CallbackContext
 import com.app.mine.R
 import com.app.mine.contract.ShareFriendContract

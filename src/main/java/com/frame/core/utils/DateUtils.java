@@ -1,0 +1,115 @@
+package com.frame.core.utils;
+
+import android.text.TextUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Date and time text as the server sends it ("yyyy-MM-dd HH:mm:ss", or millisecond timestamps as
+ * text) and as the screens show it.
+ */
+public class DateUtils {
+    public static final String FULL_PATTERN = "yyyy-MM-dd HH:mm:ss";
+
+    private static SimpleDateFormat format(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA);
+    }
+
+    public static long getNowMillTime() {
+        return System.currentTimeMillis();
+    }
+
+    /** The time in milliseconds formatted with the pattern. */
+    public static String getDate(long millis, String pattern) {
+        return format(pattern).format(new Date(millis));
+    }
+
+    public static String getStringTime(long millis) {
+        return getStringTime(millis, FULL_PATTERN);
+    }
+
+    public static String getStringTime(long millis, String pattern) {
+        return getDate(millis, pattern);
+    }
+
+    public static long getMillTime(String date) {
+        return getMillTime(date, FULL_PATTERN);
+    }
+
+    /** The date text read with the pattern, in milliseconds; 0 where it can't be read. */
+    public static long getMillTime(String date, String pattern) {
+        if (TextUtils.isEmpty(date)) {
+            return 0L;
+        }
+        try {
+            Date parsed = format(pattern).parse(date);
+            return parsed == null ? 0L : parsed.getTime();
+        } catch (ParseException e) {
+            return 0L;
+        }
+    }
+
+    public static long convert2long(String date) {
+        return getMillTime(date, FULL_PATTERN);
+    }
+
+    public static String timestampToDateString(String timestamp) {
+        return timestampToDateString(timestamp, FULL_PATTERN);
+    }
+
+    /** A millisecond timestamp given as text, formatted with the pattern; "" where it isn't a number. */
+    public static String timestampToDateString(String timestamp, String pattern) {
+        if (TextUtils.isEmpty(timestamp)) {
+            return "";
+        }
+        try {
+            return getDate(Long.parseLong(timestamp.trim()), pattern);
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
+    /** A span of milliseconds as HH:mm:ss. */
+    public static String toHHmmss(long millis) {
+        long seconds = Math.max(0L, millis / 1000L);
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /** A countdown in milliseconds as HH:mm:ss. */
+    public static String converLongTimeToStr(long millis) {
+        return toHHmmss(millis);
+    }
+
+    /** The time of day ("HH:mm" or "HH:mm:ss") on the day of the server time, in milliseconds. */
+    public static long timeToTodayMils(String time, long serviceTime) {
+        if (TextUtils.isEmpty(time)) {
+            return 0L;
+        }
+        String[] parts = time.trim().split(":");
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(serviceTime);
+        try {
+            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(parts[0]));
+            calendar.set(Calendar.MINUTE, parts.length > 1 ? Integer.parseInt(parts[1]) : 0);
+            calendar.set(Calendar.SECOND, parts.length > 2 ? Integer.parseInt(parts[2]) : 0);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    public static long timeToTodayMils(String time, String serviceTime) {
+        long service;
+        try {
+            service = TextUtils.isEmpty(serviceTime) ? getNowMillTime() : Long.parseLong(serviceTime.trim());
+        } catch (NumberFormatException e) {
+            service = getNowMillTime();
+        }
+        return timeToTodayMils(time, service);
+    }
+}

@@ -1,0 +1,19 @@
+package com.frame.core.widget.htmltext
+
+import android.content.Context
+import android.support.v7.widget.AppCompatTextView
+import android.util.AttributeSet
+
+/**
+ * A TextView that shows HTML through BindHtmlAdapter (images loaded, links tappable).
+ */
+class HtmlTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+    fun setHtmlText(html: String?) {
+        BindHtmlAdapter.loadHtmlText(this, html)
+    }
+}
