@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ImageSpan
-import app.goods.link.fee.BackClickListener
+import app.fee.PriceUtils
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.LocalStringUtils
 
@@ -19,11 +19,11 @@ public class MallStringHelper {
          */
         fun copriceNewSwitch(couponPrice: String?, platfprmstr: String?): String {
             return try {
-                when (BackClickListener.parsePlatform(platfprmstr)) {
-                    BackClickListener.GoodsSourceType.PDD -> {
+                when (PriceUtils.parsePlatform(platfprmstr)) {
+                    PriceUtils.Platform.PDD -> {
                         LocalStringUtils.moneyFenToyuan(couponPrice)
                     }
-                    BackClickListener.GoodsSourceType.WPH -> {
+                    PriceUtils.Platform.WPH -> {
                         LocalStringUtils.wphCopSwitch(couponPrice)
                     }
                     else -> {
@@ -41,11 +41,11 @@ public class MallStringHelper {
          */
         fun copriceSwitch(couponPrice: String?, platfprmstr: String?): String {
              try {
-                when (BackClickListener.parsePlatform(platfprmstr)) {
-                    BackClickListener.GoodsSourceType.PDD -> {
+                when (PriceUtils.parsePlatform(platfprmstr)) {
+                    PriceUtils.Platform.PDD -> {
                         return  "券" + "¥" + LocalStringUtils.moneyFenToyuan(couponPrice)
                     }
-                    BackClickListener.GoodsSourceType.WPH -> {
+                    PriceUtils.Platform.WPH -> {
                         return LocalStringUtils.wphCopSwitch(couponPrice)
                     }
                     else -> {
@@ -61,7 +61,7 @@ public class MallStringHelper {
         fun createStringWithIcon(
             context: Context,
             s: String?,
-            platfprm: BackClickListener.GoodsSourceType
+            platfprm: PriceUtils.Platform
         ): SpannableString {
             // The leading "i" is a placeholder: the span over index 0 to 1 draws the 18dp square
             // platform icon in its place, and the space keeps it apart from the text.
@@ -84,8 +84,8 @@ public class MallStringHelper {
          */
         fun priceSwitch(price: String?, platfprmstr: String?): String {
             return try {
-                when (BackClickListener.parsePlatform(platfprmstr)) {
-                    BackClickListener.GoodsSourceType.PDD -> {
+                when (PriceUtils.parsePlatform(platfprmstr)) {
+                    PriceUtils.Platform.PDD -> {
                         LocalStringUtils.moneyFenToyuanByFormat(price)
                     }
                     else -> {
@@ -102,8 +102,8 @@ public class MallStringHelper {
          */
         fun priceSwitchNormal(price: String?, platfprmstr: String?): String {
             return try {
-                when (BackClickListener.parsePlatform(platfprmstr)) {
-                    BackClickListener.GoodsSourceType.PDD -> {
+                when (PriceUtils.parsePlatform(platfprmstr)) {
+                    PriceUtils.Platform.PDD -> {
                         LocalStringUtils.moneyFenToyuanByFormat(price)
                     }
                     else -> {
@@ -120,8 +120,8 @@ public class MallStringHelper {
          * reach the caller.
          */
         fun priceSwitchWithoutFormat(price: String?, platfprmstr: String?): String {
-            return when (BackClickListener.parsePlatform(platfprmstr)) {
-                BackClickListener.GoodsSourceType.PDD -> {
+            return when (PriceUtils.parsePlatform(platfprmstr)) {
+                PriceUtils.Platform.PDD -> {
                     LocalStringUtils.moneyFenToyuan(price)
                 }
                 else -> {
@@ -137,9 +137,9 @@ public class MallStringHelper {
         ): SpannableString {
             // An unparseable platform string falls back to the TAOBAO icon instead of failing.
             val platfprm = try {
-                BackClickListener.parsePlatform(platfprmstr)
+                PriceUtils.parsePlatform(platfprmstr)
             } catch (e: Exception) {
-                BackClickListener.GoodsSourceType.TAOBAO
+                PriceUtils.Platform.TAOBAO
             }
             return createStringWithIcon(
                 context,

@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.frame.common.R
 
 import com.frame.core.base.BaseDialog
-import app.goods.link.fee.BackClickListener
+import app.fee.PriceUtils
 
 /**
  * Loading dialog showing a platform logo and message; setGoodsPlat picks both.
@@ -23,7 +23,7 @@ class GoodsChainLoadingDialog(context: Context) : BaseDialog(context) {
     private var tv_tips: TextView? = null//蓝色提示UI
 
 
-    private var plat: BackClickListener.GoodsSourceType? = null
+    private var plat: PriceUtils.Platform? = null
 
     override fun bindView(v: View?) {
         imgLogo = v?.findViewById(R.id.iv_plat_logo)
@@ -41,7 +41,7 @@ class GoodsChainLoadingDialog(context: Context) : BaseDialog(context) {
         var resId: Int
         plat?.apply {
             when (this) {
-                BackClickListener.GoodsSourceType.TAOBAO -> {
+                PriceUtils.Platform.TAOBAO -> {
                     msgString = "正在跳转淘宝"
                     resId = R.mipmap.ic_loading_tb
 
@@ -52,15 +52,15 @@ class GoodsChainLoadingDialog(context: Context) : BaseDialog(context) {
                     }
 
                 }
-                BackClickListener.GoodsSourceType.PDD -> {
+                PriceUtils.Platform.PDD -> {
                     msgString = "正在跳转拼多多"
                     resId = R.mipmap.ic_loading_pdd
                 }
-                BackClickListener.GoodsSourceType.WPH -> {
+                PriceUtils.Platform.WPH -> {
                     msgString = "正在跳转唯品会"
                     resId = R.mipmap.ic_loading_wph
                 }
-                BackClickListener.GoodsSourceType.JD -> {
+                PriceUtils.Platform.JD -> {
                     msgString = "正在跳转京东"
                     resId = R.mipmap.ic_loading_jd
 
@@ -69,15 +69,15 @@ class GoodsChainLoadingDialog(context: Context) : BaseDialog(context) {
                         text = mContext.getString(R.string.goods_chain_jd)
                     }
                 }
-                BackClickListener.GoodsSourceType.SN -> {
+                PriceUtils.Platform.SN -> {
                     msgString = "正在跳转苏宁易购"
                     resId = R.mipmap.ic_loading_sn
                 }
-                BackClickListener.GoodsSourceType.DTK -> {
+                PriceUtils.Platform.DTK -> {
                     msgString = "正在跳转淘宝"
                     resId = R.mipmap.ic_loading_tb
                 }
-                BackClickListener.GoodsSourceType.HDK -> {
+                PriceUtils.Platform.HDK -> {
                     msgString = "正在跳转淘宝"
                     resId = R.mipmap.ic_loading_tb
                 }
@@ -102,7 +102,7 @@ class GoodsChainLoadingDialog(context: Context) : BaseDialog(context) {
      * fillData must run first because it writes the default tip for TAOBAO and JD, which a
      * non-empty tips then overrides. tips changes only the text and does not make tv_tips visible.
      */
-    fun setGoodsPlat(plat: BackClickListener.GoodsSourceType, tips: String? = null) {
+    fun setGoodsPlat(plat: PriceUtils.Platform, tips: String? = null) {
         this.plat = plat
         fillData()
         if (!tips.isNullOrEmpty()) {

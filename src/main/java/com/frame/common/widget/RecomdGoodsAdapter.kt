@@ -48,14 +48,14 @@ class RecomdGoodsAdapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkGood
             itemtitle = item?.title
         }
         helper.setText(R.id.tvTitle, itemtitle)
-        helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext, itemtitle, PriceUtils.GoodsSourceType.TAOBAO))
+        helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext, itemtitle, PriceUtils.Platform.TAOBAO))
         helper.setText(R.id.tvOldPrice, "¥" + item?.originalPrice)
         helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG//删除线
 
         val moneyView = helper.getView<GoodsMoneyTextView>(R.id.gmtMoney)
         // By this point the item already carries the originalPrice and actualPrice rewritten
         // above.
-        val priceEntity = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.TAOBAO, item)
+        val priceEntity = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.TAOBAO, item)
         moneyView?.money = priceEntity.goodsSalePrice
         moneyView?.moneyType = priceEntity.priceSaleType
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setStyle(priceEntity.priceSaleType, priceEntity.goodsSalePrice)
