@@ -41,7 +41,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
 import app.chat.contract.MessageContract2;
-import app.fee.core.download.task.DownLoadTask;
+import app.goods.link.fee.download.DownLoadTask;
 
 /**
  * Message actions: recalling red packets, pinning through the team extension, collecting, and

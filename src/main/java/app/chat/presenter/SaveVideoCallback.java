@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 
 import java.io.File;
 
-import app.activity.common.download.callback.DownLoadCallback;
+import app.goods.link.fee.download.DownLoadCallback;
 
 /**
  * Download callback for saving a chat video. Every outcome clears the presenter's downloadTask.

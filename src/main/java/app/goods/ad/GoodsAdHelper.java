@@ -76,7 +76,7 @@ import java.util.Map;
 
 import app.activity.handler.BaseActivityPresenter;
 import app.fee.PriceUtils;
-import app.goods.common.fee.task.CustomNotificationObserver;
+import app.goods.link.fee.download.DownLoadTask;
 
 /**
  * 这个类中可以放置公用的流程
@@ -476,7 +476,7 @@ public class GoodsAdHelper extends BaseActivityPresenter {
                 .subscribe(new BooleanForwardConsumer(this,success),new ErrorForwardingConsumer(this,error));
     }
 
-    public CustomNotificationObserver imageTask;
+    public DownLoadTask imageTask;
 
     public void runGoodsFlow(Boolean isCheckLogin, final Activity activity, Goods goods, Consumer<Boolean> success, Consumer<Throwable> error) {
 
@@ -626,7 +626,7 @@ public class GoodsAdHelper extends BaseActivityPresenter {
             int[] i = {0};
             String[] fileName = new String[images.size()];
             ArrayList<String> list = new ArrayList<>();
-            imageTask = new CustomNotificationObserver(new DownloadCallback(
+            imageTask = new DownLoadTask(new ImageSaveCallback(
                     this,
                     list,
                     i,

@@ -10,8 +10,8 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.util.List;
 
-import app.fee.link.CustomNotificationObserver;
-import app.fee.link.DownLoadCallback;
+import app.goods.link.fee.download.DownLoadTask;
+import app.goods.link.fee.download.DownLoadCallback;
 
 /**
  * Downloads urls one at a time. Each finished download, whether it succeeded or failed, starts the
@@ -55,7 +55,7 @@ public class ImageSaveCallback extends DownLoadCallback{
                 }
             }
         } else {
-            helper.imageTask = new CustomNotificationObserver(this, BaseApp.getInstance().getApplicationContext());
+            helper.imageTask = new DownLoadTask(this, BaseApp.getInstance().getApplicationContext());
             // Names each file by current millis, so fileNames needs at least urls.size() slots.
             fileNames[index[0]] = System.currentTimeMillis() + ".png";
             helper.imageTask.execute((String) urls.get(index[0]), fileNames[index[0]]);
@@ -83,7 +83,7 @@ public class ImageSaveCallback extends DownLoadCallback{
                 }
             }
         } else {
-            helper.imageTask = new CustomNotificationObserver(this, BaseApp.getInstance().getApplicationContext());
+            helper.imageTask = new DownLoadTask(this, BaseApp.getInstance().getApplicationContext());
             fileNames[index[0]] = System.currentTimeMillis() + ".png";
             helper.imageTask.execute((String) urls.get(index[0]), fileNames[index[0]]);
         }

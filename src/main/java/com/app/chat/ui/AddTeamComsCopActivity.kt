@@ -34,7 +34,7 @@ import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.activity_add_team_coms_cop.*
 
-import app.lib.ui.widget.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 import app.dialog.CouponMsgDialog
 import app.lib.common.dialog.MessageDialog
 import app.fee.PriceUtils

@@ -8,7 +8,7 @@ import com.app.chat.ui.dialog.TeamcomCopActApyConfirmDialog
 import com.frame.common.widget.PayDialog
 import com.frame.core.entity.BaseInfo
 
-import app.base.widget.dialog.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 
 internal class AddTeamComsCopActivitySubmitDatas5(private val activity: AddTeamComsCopActivity) : TeamcomCopActApyConfirmDialog.OnResultLisener {
     override fun onCancle() {

@@ -43,7 +43,7 @@ import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nimlib.sdk.uinfo.model.UserInfo
 
 import app.common.ui.dialog.MessageDialog
-import app.common.widget.alert.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 
 //编辑拼团打卡活动
 class EditTeamPTClockActActivity : BaseAppActivity<TeamPTClockContract.EditTeamPTClockActPresenter>(), TeamPTClockContract.EditTeamPTClockActView {

@@ -30,7 +30,7 @@ import com.frame.core.widget.PermissionHelper
 import com.luck.picture.lib.PictureSelector
 import app.fee.PriceUtils
 import app.base.core.dialog.MessageDialog
-import app.base.ui.widget.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.android.synthetic.main.activity_edit_team_pin_act.*
 

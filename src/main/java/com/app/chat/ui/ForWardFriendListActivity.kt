@@ -69,7 +69,7 @@ import app.chat.contract.RequestGate
 import app.chat.presenter.ContactPresenter
 import app.refresh.layout.kernel.core.api.RefreshLayout
 import com.frame.core.base.BaseDialog
-import app.dialog.widget.builder.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

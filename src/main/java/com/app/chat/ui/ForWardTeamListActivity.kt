@@ -17,7 +17,7 @@ import com.app.chat.R
 import app.chat.contract.HomeContract
 import app.chat.presenter.ContactPresenter
 import com.app.chat.ui.fragment.ForWardDialogFragment
-import com.base.ui.widget.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 import com.bumptech.glide.Glide
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.common.ActivityModel

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
-import app.common.ui.impl.CommonDialogBuilder;
+import app.ui.widget.CommonDialogBuilder;
 import app.dialog.BottomSureDialog;
 import app.module.module.common.module.ErrorEmitConsumer;
 import app.module.module.common.module.GroupMemberViewHolder;

@@ -36,7 +36,7 @@ import com.frame.core.utils.ToastUtil
 import com.frame.core.utils.WxHelper
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import app.ui.widget.dialog.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_group_order_detail.*
 

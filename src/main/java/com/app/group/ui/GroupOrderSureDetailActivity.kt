@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.dialog.message.MessageDialog
-import app.ui.widget.common.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.group.R

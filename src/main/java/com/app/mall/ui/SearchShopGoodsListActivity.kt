@@ -51,7 +51,7 @@ import kotlinx.android.synthetic.main.mall_activity_goods_list_search.*
 
 import app.base.ui.dialog.MessageDialog
 import app.base.ui.helper.PermissionHelper2
-import app.base.widget.dialog.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 
 /**
  * Search screen with six store tabs. The tab index is kept in type and sent with every search

@@ -10,7 +10,7 @@ import com.app.mine.presenter.AccountAndSafePresenter
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.common.ActivityModel
 import com.frame.core.entity.UserInfo
-import app.ui.widget.dialog.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 import kotlinx.android.synthetic.main.mine_activity_account_cancellation.*
 
 /**

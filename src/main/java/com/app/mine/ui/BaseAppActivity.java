@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 import app.ui.base.contract.BaseContract;
-import app.ui.base.widget.CommonDialogBuilder;
+import app.ui.widget.CommonDialogBuilder;
 import com.frame.core.base.BaseDialog;
 import app.contract.ui.ui.CustomNotificationObserver;
 import app.contract.ui.ui.DialogListSuccessConsumer;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
-import app.common.ui.widget.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.mine.R

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.common.dialog.MessageDialog
-import app.common.ui.widget.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 import com.app.mine.R
 import com.app.mine.contract.WithDrawNewContract
 import com.app.mine.presenter.BindWithdrawPresenterImpl

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
-import app.ui.widget.dialog.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.mine.R
 import com.app.mine.contract.MyEarningsContract

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.JvmField
 
-import app.ui.widget.dialog.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 
 /**
  * 短信验证

@@ -34,7 +34,7 @@ import com.frame.core.widget.PermissionHelper
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 
-import app.ui.widget.dialog.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 
 import kotlinx.android.synthetic.main.mine_activity_setting.*
 

@@ -34,7 +34,7 @@ import com.frame.core.utils.setFastClickInterceptListener
 import com.umeng.analytics.MobclickAgent
 
 import app.base.common.dialog.MessageDialog
-import app.base.ui.widget.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 import app.ui.widget.util.DensityUtil
 
 import kotlinx.android.synthetic.main.activity_with_draw_new.*

@@ -15,6 +15,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import com.frame.core.base.BaseContract
 import app.goods.ad.GoodsAdHelper
+import app.activity.handler.MarqueeConfigConsumer
+import app.activity.handler.MarqueeTextConsumer
 import app.goods.link.app.AppContext
 
 abstract class BaseAppPresenter {
@@ -95,8 +97,9 @@ abstract class BaseAppPresenter {
 
     fun getMarqueeData(mActivity: Activity?, mqvView: MarqueeTextView?, type: String?) {
         // Becomes null when the stored value is not a String.
-        val shop_marque_config = SPUtils["SHOP_MARQUE_CONFIG", ""] as? String
-        GoodsAdHelper.getInstance().fetchMarqueeList(type, object : MarqueeDataConsumer1(mActivity, shop_marque_config,mqvView) {}, MarqueeDataConsumer2(mActivity,mqvView))
+        val shop_marque_config = SPUtils.get("SHOP_MARQUE_CONFIG", "") as? String
+        val helper = GoodsAdHelper.getInstance()
+        helper.fetchMarqueeList(type, MarqueeConfigConsumer(helper, mActivity, shop_marque_config, mqvView), MarqueeTextConsumer(helper, mActivity, mqvView))
     }
     /**
      * This does nothing before the first startTask or after detachView, because the container is

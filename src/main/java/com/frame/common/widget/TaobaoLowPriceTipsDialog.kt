@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.frame.common.R
 import io.reactivex.functions.Consumer
-import app.ScrollHelper.link.CustomNotificationObserver
+import android.text.Html as CustomNotificationObserver
 import com.frame.core.base.BaseDialog
 
 /**

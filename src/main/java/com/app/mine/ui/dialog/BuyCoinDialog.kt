@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.app.mine.R
 import com.app.mine.entity.ExchargeConfigEntity
-import com.app.ui.widget.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 import com.frame.core.base.BaseDialog
 import com.frame.common.widget.PayDialog
 import com.frame.core.entity.UserInfo

@@ -53,7 +53,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.ExecutionException
 
-import com.app.ui.widget.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 import com.app.ui.widget.MessageDialog
 
 import kotlinx.android.synthetic.main.mine_fragment_my_chat_collect_list.*

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
-import app.common.ui.widget.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.common.ActivityModel

@@ -38,7 +38,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_login_login.*
 import app.ui.base.ad.PermissionHelper2
-import app.ui.common.widget.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 
 /**
  * 文件描述：登录界面

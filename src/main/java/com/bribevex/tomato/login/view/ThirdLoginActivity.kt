@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.activity_login_third_login.*
 
 import app.common.core.fee.ComplaintContract
 import app.common.core.ad.PermissionHelper2
-import app.common.ui.widget.CommonDialogBuilder
+import app.ui.widget.CommonDialogBuilder
 
 @Route(path = "/app/ThirdLoginActivity")
 class ThirdLoginActivity : BaseAppActivity<ThirdLoginPresenter>(), ThirdLoginContract.View {

@@ -1,0 +1,145 @@
+package com.frame.common.base;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.frame.common.R;
+import com.frame.core.base.BaseContract;
+import com.frame.core.widget.EmptyView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.List;
+
+import app.ui.widget.LoadMoreFooterView;
+
+/**
+ * Base for activities that show one paged list: the layout holds a RecyclerView (rvList) in a
+ * SmartRefreshLayout (swipeLayout). pageIndex is the next page to request: it starts at 1 and
+ * moves on after each page that is accepted. Pull-to-refresh and load-more both call getData.
+ */
+public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P extends BaseContract.BasePresenter>
+        extends BaseAppActivity<P> {
+
+    /**
+     * 下一页序列码
+     */
+    public int pageIndex = 1;
+    public RecyclerView rvList;
+    public SmartRefreshLayout swipeLayout;
+    public A mAdapter;
+    public View emptyView;
+
+    /**
+     * 加载数据
+     */
+    public abstract void getData();
+
+    public abstract A getAdapter();
+
+    @Override
+    public void initUIView() {
+        super.initUIView();
+        initRecyclerView();
+    }
+
+    public void initRecyclerView() {
+        rvList = findViewById(R.id.rvList);
+        swipeLayout = findViewById(R.id.swipeLayout);
+        if (rvList == null || swipeLayout == null)
+            throw new RuntimeException("SwipeRefreshLayout为空或者RecyclerView为空或者空间id不符合");
+        swipeLayout.setOnRefreshListener(refreshLayout -> refresh());
+        initManager();
+        mAdapter = getAdapter();
+        rvList.setAdapter(mAdapter);
+        mAdapter.setOnLoadMoreListener(this::loadData, rvList);
+        mAdapter.disableLoadMoreIfNotFullPage();
+        if (emptyView == null) {
+            emptyView = new EmptyView(mContext);
+        }
+        if (useEmptyView()) {
+            mAdapter.setEmptyView(emptyView);
+        }
+        mAdapter.setLoadMoreView(new LoadMoreFooterView());
+        mAdapter.setOnItemClickListener((adapter, view, position) -> itemClick(mAdapter, view, position));
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> itemChildClick(mAdapter, view, position));
+        if (firstLoad()) refresh();
+    }
+
+    /**
+     * Sets the list's layout manager: a vertical list unless a subclass sets another.
+     */
+    public void initManager() {
+        rvList.setLayoutManager(new LinearLayoutManager(mContext));
+    }
+
+    public boolean useEmptyView() {
+        return true;
+    }
+
+    public boolean firstLoad() {
+        return true;
+    }
+
+    /**
+     * item点击事件
+     */
+    public void itemClick(A adapter, View view, int position) {
+    }
+
+    /**
+     * 子单项点击
+     */
+    public void itemChildClick(A adapter, View view, int position) {
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    /**
+     * 下拉刷新之后回调该方法去加载最新数据或加载更多数据
+     */
+    public void loadData() {
+        getData();
+    }
+
+    /**
+     * 下拉刷新
+     */
+    public void refresh() {
+        // Page 1 makes the success handlers replace the list instead of appending.
+        pageIndex = 1;
+        loadData();
+    }
+
+    /**
+     * Page 1 replaces the data and moves on to 2; a later page appends and moves on, or ends
+     * load-more when it is empty. code 0 replaces the data without moving on.
+     */
+    public void doSuc(List<T> info, int code) {
+        if (swipeLayout != null)
+            swipeLayout.finishRefresh();
+        mAdapter.loadMoreComplete();
+        if (pageIndex == 1) {
+            pageIndex++;
+            mAdapter.setNewData(info);
+        } else if (code == 0) {
+            mAdapter.setNewData(info);
+        } else if (info != null && info.size() > 0) {
+            pageIndex++;
+            mAdapter.addData(info);
+        } else {
+            mAdapter.loadMoreEnd(false);
+        }
+    }
+
+    public void doSucNew(List<T> info) {
+        doSuc(info, 1);
+    }
+}
