@@ -345,7 +345,7 @@ public class GoodsAdHelper extends BaseActivityPresenter {
         RetrofitUtil.getInstance().createApi(CommonServerApi.class)
                 .getKittenCoinListDetail(params)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new ListResponseConsumer(this,success),new CoinDetailErrorConsumer(
+                .subscribe(new ListResponseConsumer(this,success),new ErrorNullifyConsumer(
                         this,
                         error
                 ));

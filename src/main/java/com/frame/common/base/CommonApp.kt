@@ -32,8 +32,8 @@ open class CommonApp : BaseApp() {
             MRefreshHeader(context)
         }
         SmartRefreshLayout.setDefaultRefreshInitializer { ctx, layout ->
-            layout.setHeaderTranslationEnabled(true)//下拉时是否跟随内容
-            layout.setOverScrollEnabled(false)//越界弹回
+            layout.setEnableHeaderTranslationContent(true)//下拉时是否跟随内容
+            layout.setEnableOverScrollBounce(false)//越界弹回
         }
     }
 

@@ -15,13 +15,13 @@ import com.frame.common.widget.UpdaterDialogFragment
 import com.frame.core.base.BaseFragment
 import com.frame.core.utils.PackageUtils
 
-import app.shareweb.bridge.jsbridge.DownloadTask
+import app.shareweb.bridge.jsbridge.JsShareBridge
 
 /**
  * Shows one of two states from PackageUtils.hasLatest: a "new version" panel with update notes and
  * an update button, or a no-update image and text with the panel hidden.
  */
-class BlankWithUpdateFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View, DownloadTask.JsHrefListener {
+class BlankWithUpdateFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View, JsShareBridge.LinkCallback {
     var updaterDialogFragment: UpdaterDialogFragment? = null
     override fun getFragmentLayoutId(): Int {
         return R.layout.fragment_blank_with_update

@@ -69,7 +69,7 @@ class NotifyActivity : AppCompatActivity() {
                                         .withInt("type", 1)
                                         .navigation()
                             } else if (jPushExtra.noticeType == 9) {
-                                GoodsAdHelper.getInstance().skipByCouponType(jPushExtra.couponSkipType)
+                                GoodsAdHelper.getInstance().navigateCouponPage(jPushExtra.couponSkipType)
                             } else if ("97" == jPushExtra.type) {
                                 RouterManager.Mine.routerToRedEnvlopeList()
                             } else if (jPushExtra.noticeType <= 0) {
@@ -81,7 +81,7 @@ class NotifyActivity : AppCompatActivity() {
                                         .navigation()
                             }
                         } else {
-                            GoodsAdHelper.getInstance().skipToPlate(this@NotifyActivity, jPushExtra.noticeId, jPushExtra.skipPlate)
+                            GoodsAdHelper.getInstance().markNoticeReadAndOpen(this@NotifyActivity, jPushExtra.noticeId, jPushExtra.skipPlate)
                         }
                         finish()
                         return

@@ -23,11 +23,11 @@ class JtkActivityConsumer(private val entity: ToActivityEntity,
         }
         // Code "4" skips the JTK page. It fetches a mini-program path from the server and opens it
         // in WeChat, with a toast on network failure.
-        if ("4" == entity.getAndroid()) {
+        if ("4" == entity.android) {
             val api: CommonServerApi = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
             val id = SingParmWithId()
-            id.setType("4")
-            ToActivityUtils.startTask(api.jtkGetDiDiActs(id), Consumer<BaseResponse<JtkDataEntityInCom?>?> { response: BaseResponse<JtkDataEntityInCom?>? -> WxHelper.getInstance().openWxMIniProgram(context, 10, response?.getData()?.getWx_miniprogram_path(), "YOUR_WX_APP_ID") }, Consumer<Throwable> { throwable: Throwable ->
+            id.type = "4"
+            ToActivityUtils.startTask(api.jtkGetDiDiActs(id), Consumer<BaseResponse<JtkDataEntityInCom>> { response: BaseResponse<JtkDataEntityInCom>? -> WxHelper.getInstance().openWxMIniProgram(context, 10, response?.data?.wx_miniprogram_path, "YOUR_WX_APP_ID") }, Consumer<Throwable> { throwable: Throwable ->
                 com.frame.core.utils.ToastUtil.showShortToast(context, "网络异常")
                 throwable.printStackTrace()
             })
@@ -35,7 +35,7 @@ class JtkActivityConsumer(private val entity: ToActivityEntity,
             var actType = 0
             // Maps the activity code to the numeric type the JTK page receives. Any unlisted code
             // gives 0.
-            actType = when (entity.getAndroid()) {
+            actType = when (entity.android) {
                 "CINEMA" -> 1
                 "KFC" -> 2
                 "MCDONALD" -> 3
@@ -48,7 +48,7 @@ class JtkActivityConsumer(private val entity: ToActivityEntity,
                 "4" -> 10
                 else -> 0
             }
-            RouterManager.Mall.touterToJTKActivity(entity.getAndroid(), entity.getName(), actType)
+            RouterManager.Mall.touterToJTKActivity(entity.android, entity.name, actType)
         }
     }
 }

@@ -15,7 +15,7 @@ class MtYouXuanMiniConsumer(private val activity: Activity) : Consumer<Boolean>{
         if (t){
             val api = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
             val param = SuperChainEntity.param()
-            param.setLinkType("4")
+            param.linkType = "4"
             ToActivityUtils.startTask(
                     api.superTurnMeituanOptions(param),
                     Consumer<BaseResponse<SuperChainEntity>> { entityBaseResponse ->

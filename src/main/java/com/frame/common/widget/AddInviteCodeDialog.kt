@@ -100,7 +100,7 @@ class AddInviteCodeDialog(context: Context) : BaseDialog(context) {
                     })
         } else {
             val parm = AddInviteCodeParm()
-            parm.setInvitation(inviteCode)
+            parm.invitation = inviteCode
             mDisposable = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
                     .addUserLead(parm)
                     .subscribeOn(Schedulers.io())

@@ -59,7 +59,7 @@ class CommonMsgDialog(mContext: Context?, width: Int) :
                             ToastUtil.showShortToast(mContext, "获取失败，请稍后重试")
                         }
                     }
-                }, Consumer<Throwable> {
+                }, Consumer<KittehListEntity> {
                     // On failure only the loader is hidden; the dialog stays open and no message
                     // is shown.
                     Handler(Looper.getMainLooper()).post {

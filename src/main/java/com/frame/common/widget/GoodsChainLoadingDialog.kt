@@ -37,8 +37,8 @@ class GoodsChainLoadingDialog(context: Context) : BaseDialog(context) {
      * type not listed, falls back to the TAOBAO text and logo.
      */
     private fun fillData() {
-        var msgString: String
-        var resId: Int
+        var msgString = "正在跳转淘宝"
+        var resId = R.mipmap.ic_loading_tb
         plat?.apply {
             when (this) {
                 PriceUtils.Platform.TAOBAO -> {

@@ -137,6 +137,7 @@ class InviteGroupDetailFragment : BaseAppDialog() {
                         return@setOnItemClickListener
                     }
                 }
+                else -> {}
             }
 
 

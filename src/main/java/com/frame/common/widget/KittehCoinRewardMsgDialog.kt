@@ -13,7 +13,6 @@ import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.SPUtils
 
 import com.frame.core.base.BaseDialog
-import app.ui.widget.base.PermissionInterceptor
 
 /**
  * Shows a reward notice for one KittehListEntity. fillDatas should run before show(), because the
@@ -41,7 +40,7 @@ class KittehCoinRewardMsgDialog(context: Context?, width: Int) : BaseDialog(cont
         // Marks the reward as seen each time the dialog shows. The key joins id and nowNum, e.g.
         // id 12 and nowNum 3 give "12MINE_KITTEH_REWARD_FLAG3". Each issue of the same item gets
         // its own flag, and null data puts "null" into the key.
-        setOnDialogShowListener(object : PermissionInterceptor.BaseView {
+        setOnDialogShowListener(object : BaseDialog.OnDialogShowListener {
             override fun onShow() {
                 SPUtils.put(
                         "" + data?.id.toString() + "MINE_KITTEH_REWARD_FLAG" +                                   data?.nowNum.toString(),

@@ -46,7 +46,7 @@ class KittehCoinRewardNewMsgDialog(context: Context?, width: Int) : BaseDialog(c
                         ToastUtil.showShortToast(mContext,"获取失败，请稍后重试")
                     }
                 }
-            }, Consumer<Throwable> {
+            }, Consumer<KittehListEntity?> {
                 hideLoading()
             })
         }

@@ -57,7 +57,7 @@ class RecomdGoodsAdapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkGood
         // above.
         val priceEntity = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.TAOBAO, item)
         moneyView?.money = priceEntity.goodsSalePrice
-        moneyView?.moneyType = priceEntity.priceSaleType
+        moneyView?.setMoneyType(priceEntity.priceSaleType)
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setStyle(priceEntity.priceSaleType, priceEntity.goodsSalePrice)
 
         helper.setText(R.id.tvSale, "已售"+item?.monthSales.toString())
@@ -68,11 +68,11 @@ class RecomdGoodsAdapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkGood
             helper.setGone(R.id.tv_couponmoney, false)
         } else {
             helper.setGone(R.id.tv_couponmoney, true)
-            helper.getView<QuanTextView>(R.id.tv_couponmoney).ticketMoney = item?.couponPrice
+            helper.getView<QuanTextView>(R.id.tv_couponmoney).setTicketMoney(item?.couponPrice)
         }
 
         helper.itemView.setOnClickListener {
-            GoodsLinkUtils.openTaobaoGoods(it.context, item?.itemid, GoodsType.SELF_TAOBAO, object : GoodsUtilsCallback{
+            GoodsLinkUtils.openTaobaoGoods(it.context, item?.goodsId, GoodsType.SELF_TAOBAO, object : GoodsUtilsCallback{
                 override fun showLoading() {}
                 override fun dismissLoading() {}
                 override fun onFailed(msg: String?) {}

@@ -58,6 +58,15 @@ public abstract class BaseDialog {
     return mDialog.isShowing();
   }
 
+  /** Hears each time the dialog is shown. */
+  public interface OnDialogShowListener {
+    void onShow();
+  }
+
+  public void setOnDialogShowListener(final OnDialogShowListener listener) {
+    mDialog.setOnShowListener(dialog -> listener.onShow());
+  }
+
   public void setCancelable(boolean cancelable) {
     this.cancelable = cancelable;
     mDialog.setCancelable(cancelable);
