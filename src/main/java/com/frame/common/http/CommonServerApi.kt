@@ -88,6 +88,13 @@ interface CommonServerApi {
     fun selectJdShopChainUrl(@Body params : SuperChainEntity.param?): Observable<BaseResponse<SuperChainEntity>>
 
     /**
+     * 淘宝店铺链接: the shop's urls, name and seller id in, its converted link (shopLinks) out.
+     */
+    @POST("/user/app/home/goods/selectTbShopLink")
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    fun superTBShopChain(@Body params : SuperChainEntity.param?): Observable<BaseResponse<SuperChainEntity>>
+
+    /**
      * 查询拼多多商品活动链接
      */
     @POST("/user/app/home/goods/selectPddOutUrl")

@@ -21,6 +21,6 @@ class CashCouponGoActivity1 constructor(private val context: Activity) : Observa
                     } else {
                         emit.onError(Throwable("请淘宝授权"))
                     }
-                }, CashCouponGoActivity1Error(emit))
+                }, EmitErrorConsumer(emit))
     }
 }

@@ -27,15 +27,15 @@ object CashCouponGoActivity2 : Function<Boolean, ObservableSource<Array<String>>
                         // The result always has three entries: short click URL, mini program path,
                         // QR code URL. Nulls become empty strings, so readers can index any slot.
                         if (response.isOk) {
-                            result[0] = response.data.getShort_click_url() ?: ""
-                            result[1] = response.data.getWx_miniprogram_path() ?: ""
-                            result[2] = response.data.getWx_qrcode_url() ?: ""
+                            result[0] = response.data.short_click_url ?: ""
+                            result[1] = response.data.wx_miniprogram_path ?: ""
+                            result[2] = response.data.wx_qrcode_url ?: ""
                             emitter.onNext(result)
                         } else {
                             // A failed response becomes an error carrying the server message.
                             emitter.onError(Throwable(response.message))
                         }
-                    }, CashCouponGoActivity2Error)
+                    }, PrintStackTraceConsumer())
         })
     }
 }

@@ -21,6 +21,6 @@ class CashCouponGoActivity4 constructor(private val context: Activity) : Observa
                     } else {
                         emit.onError(Throwable("请淘宝授权"))
                     }
-                }, CashCouponGoActivity4Error(emit))
+                }, EmitErrorConsumer(emit))
     }
 }

@@ -54,7 +54,7 @@ class CashCouponGoActivity5 constructor(private val context: Activity) : Functio
                         emitter.onNext(arrayListOf(h5, h5))
                     }
                 }
-            }, CashCouponGoActivity5Error(emitter))
+            }, EmitErrorConsumer(emitter))
         })
     }
 }

@@ -21,7 +21,7 @@ class CashCouponGoActivity6 constructor(private val context: Activity) : Observe
         // MTWM of 0 opens a share page with both links. Otherwise Meituan is opened directly, with
         // the app link passed before the H5 link.
         if (info.MTWM == 0) {
-            WebViewActivity.createShareWeb(context, "美团", ConstUrlHelper.getMtH5(), BaseInfo.getInstance().appSettingInfo.mtwmPic
+            WebViewActivity.createShareWeb(context, "美团", ConstUrlHelper.mtH5, BaseInfo.getInstance().appSettingInfo.mtwmPic
                     ?: "aaa", t[0], t[1], "")
         } else {
             ToActivityUtils.goToMeiTuan(context, t[1], t[0])

@@ -28,24 +28,24 @@ class OfficialShortActivityConsumer(private val entity: ToActivityEntity,
         if (!b!!) {
             return
         }
-        val platform: PriceUtils.Platform? = PriceUtils.parsePlatform(entity.getChild())
+        val platform: PriceUtils.Platform? = PriceUtils.parsePlatform(entity.child)
         if (platform != null) {
             when (platform) {
                 PriceUtils.Platform.JD -> {
                     // With no urlM the JD activity is treated as expired, and no request is sent.
-                    if (TextUtils.isEmpty(entity.getUrlM())) {
+                    if (TextUtils.isEmpty(entity.urlM)) {
                         ToastUtil.showShortToast(context, "活动已过期")
                         return
                     }
                     val api: CommonServerApi = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
                     val param: SuperChainEntity.param = SuperChainEntity.param()
-                    param.setLink(entity.getUrlM())
+                    param.link = entity.urlM
                     api.selectJdShopChainUrl(param)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ response: BaseResponse<SuperChainEntity> ->
                                 if (response.isOk()) {
                                     // Fall back to the activity link when no shop link was returned
-                                    val url: String? = if (!response.getData().getShop_link().isNullOrEmpty()) response.getData().getShop_link() else linkUrl
+                                    val url: String? = if (!response.data.shop_link.isNullOrEmpty()) response.data.shop_link else linkUrl
                                     // Both the returned shop link and linkUrl are empty, so the JD
                                     // app is not launched.
                                     if (url.isNullOrEmpty()) {
@@ -66,7 +66,7 @@ class OfficialShortActivityConsumer(private val entity: ToActivityEntity,
                 PriceUtils.Platform.TAOBAO -> {
                     val api1: CommonServerApi = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
                     val param1: DtkGoodsEntity.DtkGoodsParam = DtkGoodsEntity.DtkGoodsParam()
-                    param1.setPromotionSceneId(entity.getPromotionSceneId())
+                    param1.setPromotionSceneId(entity.promotionSceneId)
                     // The server turns the promotionSceneId into an activity link, which is opened
                     // in Taobao after login.
                     api1.selectDtkActivityLink(param1)
@@ -90,6 +90,6 @@ class OfficialShortActivityConsumer(private val entity: ToActivityEntity,
         }
 
         // Fallback for platforms without a conversion step.
-        WebViewActivity.create(context, entity.getName(), linkUrl)
+        WebViewActivity.create(context, entity.name, linkUrl)
     }
 }

@@ -27,14 +27,14 @@ class PrimordialActivityConsumer(private val context: Activity, private val enti
         }
         val api: CommonServerApi = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
         val param: SuperChainEntity.param = SuperChainEntity.param()
-        param.setLinkType("4")
+        param.linkType = "4"
         ToActivityUtils.startTask(api.superTurnMeituanOptions(param), Consumer<BaseResponse<SuperChainEntity>> { response: BaseResponse<SuperChainEntity> ->
-            val url = response.getData().getLink()
+            val url = response.data.link
             // With MTWM at 0 this shows the share page built from the mini-program code and link.
             // It returns before any WeChat launch.
             if (BaseInfo.getInstance().getSysInfo().getMTWM() == 0) {
                 // "aaa" is passed when no Meituan picture is configured.
-                WebViewActivity.createShareWeb(context, entity.getName(), ConstUrlHelper.getMtyxH5(), BaseInfo.getInstance().getAppSettingInfo().getMtmcPic() ?: "aaa", response.getData().getXcxCode(), url, response.getData().getXcxCode())
+                WebViewActivity.createShareWeb(context, entity.name, ConstUrlHelper.mtyxH5, BaseInfo.getInstance().appSettingInfo.mtmcPic ?: "aaa", response.data.xcxCode, url, response.data.xcxCode)
                 return@Consumer
             }
             WxHelper.getInstance().openWxMIniProgram(context, 1, url, "YOUR_WX_APP_ID")
@@ -42,12 +42,12 @@ class PrimordialActivityConsumer(private val context: Activity, private val enti
                 if (BaseInfo.getInstance().getSysInfo().getMTWM() == 0) {
                     val api1: CommonServerApi = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
                     val param1: SuperChainEntity.param = SuperChainEntity.param()
-                    param1.setLinkType("3")
+                    param1.linkType = "3"
                     ToActivityUtils.startTask(api1.superTurnMeituanOptions(param1), Consumer<BaseResponse<SuperChainEntity>> { response1: BaseResponse<SuperChainEntity> ->
-                        val url1 = response1.getData().getLink()
-                        WebViewActivity.createShareWeb(context, entity.getName(),
-                                ConstUrlHelper.getMtyxH5(), BaseInfo.getInstance().getAppSettingInfo().getMtmcPic() ?: "aaa",
-                                url1, url, response.getData().getXcxCode())
+                        val url1 = response1.data.link
+                        WebViewActivity.createShareWeb(context, entity.name,
+                                ConstUrlHelper.mtyxH5, BaseInfo.getInstance().appSettingInfo.mtmcPic ?: "aaa",
+                                url1, url, response.data.xcxCode)
                     }, PrintStackTraceConsumer2())
                     return@Consumer
                 }

@@ -13,9 +13,9 @@ class PrimordialShortLinkConsumer(private val emitter: ObservableEmitter<Array<S
     override fun accept(response: BaseResponse<SuperChainEntity>) {
         val result = arrayOf("", "", "")
         if (response.isOk()) {
-            result[0] = response.getData().getShort_click_url() ?: ""
-            result[1] = response.getData().getWx_miniprogram_path() ?: ""
-            result[2] = response.getData().getWx_qrcode_url() ?: ""
+            result[0] = response.data.short_click_url ?: ""
+            result[1] = response.data.wx_miniprogram_path ?: ""
+            result[2] = response.data.wx_qrcode_url ?: ""
             emitter.onNext(result)
         } else {
             emitter.onError(Throwable(response.getMessage()))

@@ -17,7 +17,7 @@ import io.reactivex.functions.Function
 /**
  * Requests the Ele.me chain, or opens the H5 page when the ELMWM switch is off.
  */
-internal class PrimordialStep12<T, R>(private val context: Activity, private val entity: ToActivityEntity) :
+internal class PrimordialStep12(private val context: Activity, private val entity: ToActivityEntity) :
     Function<Boolean, ObservableSource<Array<String>>> {
     /**
      * The incoming Boolean is ignored. Each subscription reads elmwm and starts the request again.
@@ -39,7 +39,7 @@ internal class PrimordialStep12<T, R>(private val context: Activity, private val
                 RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
                     .superTurnEleChain(
                         RequestParams()
-                    ), ElemeChainSuccessConsumer(emitter), ElemeChainErrorConsumer
+                    ), PrimordialShortLinkConsumer(emitter), PrintStackTraceConsumer()
             )
         })
     }

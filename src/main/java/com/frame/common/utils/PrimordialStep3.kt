@@ -8,7 +8,7 @@ import com.frame.core.http.bean.BaseResponse
 import com.frame.core.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
-internal class PrimordialStep3<T>(private val context: Activity) : Consumer<Boolean> {
+internal class PrimordialStep3(private val context: Activity) : Consumer<Boolean> {
     @Throws(Exception::class)
     override fun accept(aBoolean: Boolean) {
         // A false flag does nothing: no request is sent and no toast is shown.

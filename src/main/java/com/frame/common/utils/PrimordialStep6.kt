@@ -16,7 +16,7 @@ import java.util.ArrayList
 /**
  * Emits the Meituan H5 url and, when the app is installed, its app scheme url.
  */
-internal class PrimordialStep6<T, R>(private val context: Activity) :
+internal class PrimordialStep6(private val context: Activity) :
     Function<Boolean, ObservableSource<ArrayList<String>>> {
     @Throws(Exception::class)
     override fun apply(aBoolean: Boolean): Observable<ArrayList<String>> {

@@ -34,7 +34,7 @@ internal class PrimordialStep7(private val context: Activity, private val entity
             WebViewActivity.createShareWeb(
                 context,
                 entity.name,
-                ConstUrlHelper.getMtH5(),
+                ConstUrlHelper.mtH5,
                 BaseInfo.getInstance().appSettingInfo.mtwmPic ?: "aaa",
                 data[0],
                 data[1],

@@ -5,7 +5,7 @@ import com.frame.common.ui.WebViewActivity
 import com.frame.core.entity.ToActivityEntity
 import io.reactivex.functions.Consumer
 
-internal class PrimordialStep8<T>(private val context: Activity, private val entity: ToActivityEntity) :
+internal class PrimordialStep8(private val context: Activity, private val entity: ToActivityEntity) :
     Consumer<Boolean> {
     @Throws(Exception::class)
     override fun accept(aBoolean: Boolean) {

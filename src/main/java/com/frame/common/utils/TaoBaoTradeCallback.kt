@@ -6,8 +6,8 @@ import com.frame.core.utils.LogUtils
 import io.reactivex.functions.Consumer
 
 class TaoBaoTradeCallback(
-    private val next: Consumer<Any>,
-    private val error: Consumer<Any?>
+    private val next: Consumer<Boolean>,
+    private val error: Consumer<String>
 ) : AlibcTradeCallback {
     /**
      * The failure message goes to error. Success always sends true to next, whatever the trade

@@ -111,27 +111,27 @@ object ToActivityUtils {
         param.resource_type = type
         val task = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
             .getChannel(param)
-        startTask(task, channelNext(mActivity, showName), channelError(mActivity))
+        startTask(task, GetChannelConsumer(mActivity, showName), NetErrorConsumer(mActivity))
     }
 
     fun getDayRedPack(mActivity: Activity) {
         val param = PddGoodsEntity.param()
         val task = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
             .getDayRedPack(param)
-        startTask(task, dayRedPackNext(mActivity), dayRedPackError)
+        startTask(task, DayRedPackConsumer(mActivity), PrintStackTraceConsumer())
     }
 
     fun getFreeOrder(mActivity: Activity) {
         val param = PddGoodsEntity.param()
         val task = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
             .getFreeOrder(param)
-        startTask(task, freeOrderNext(mActivity), freeOrderError)
+        startTask(task, FreeOrderConsumer(mActivity), PrintStackTraceConsumer2())
     }
 
     fun getGoodsList(mActivity: Activity, id: String) {
         GoodsAdHelper.getInstance().checkInviteAndRun(mActivity, true, true, false, true,
-            goodsListNext(id, mActivity),
-            goodsListError(mActivity)
+            GoodsListConsumer(id, mActivity),
+            NetErrorConsumer(mActivity)
         )
     }
 
@@ -147,7 +147,7 @@ object ToActivityUtils {
         param.channel_type = type
         val task = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
             .getChannelTwo(param)
-        startTask(task, channelTwoNext(mActivity, showName), channelTwoError(mActivity))
+        startTask(task, GetChannelConsumer(mActivity, showName), NetErrorConsumer(mActivity))
     }
 
     /**
@@ -162,7 +162,7 @@ object ToActivityUtils {
         param.channel_type = type
         val task = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
             .getChannelThree(param)
-        startTask(task, channelThreeNext(mActivity, showName), channelThreeError(mActivity))
+        startTask(task, GetChannelConsumer(mActivity, showName), NetErrorConsumer(mActivity))
     }
 
     fun goToTaoBao(
@@ -183,7 +183,7 @@ object ToActivityUtils {
             url,
             url, null, WebViewClient(), WebChromeClient(), AlibcShowParams(),
             taoKeParams, trackParam,
-            taoBaoCallback(next, error)
+            TaoBaoTradeCallback(next, error)
         )
     }
 
@@ -233,7 +233,7 @@ object ToActivityUtils {
     }
 
     fun goToMtYouXuanMini(context: Activity) {
-        GoodsAdHelper.getInstance().checkInviteCodeThenRun(context, mtYouXuanMiniAction(context))
+        GoodsAdHelper.getInstance().checkInviteCodeThenRun(context, MtYouXuanMiniConsumer(context))
     }
 
     fun goToWPH(context: Context, appScheUrl: String, webUrl: String) {
@@ -271,7 +271,7 @@ object ToActivityUtils {
             url,
             CustomNotificationObserver(),
             context,
-            jdOpenAppAction,
+            JdOpenAppAction,
             3000
         )
     }
@@ -622,21 +622,21 @@ object ToActivityUtils {
             if (!LoginInfo.getInstance().isToLogin(context))
                 return
             Observable.create(
-                cashCouponStep1(context)
+                CashCouponGoActivity1(context)
             )
-                .flatMap(cashCouponStep2)
+                .flatMap(CashCouponGoActivity2)
                 .subscribe(
-                    cashCouponStep3(context)
+                    CashCouponGoActivity3(context)
                 )
         } else if (platform === PriceUtils.Platform.DM) {
             if (!LoginInfo.getInstance().isToLogin(context))
                 return
             Observable.create(
-                cashCouponStep4(context)
+                CashCouponGoActivity4(context)
             )
-                .flatMap(cashCouponStep5(context))
+                .flatMap(CashCouponGoActivity5(context))
                 .subscribe(
-                    cashCouponStep6(context)
+                    CashCouponGoActivity6(context)
                 )
         }
     }
@@ -1000,9 +1000,9 @@ object ToActivityUtils {
                 }
                 if (!LoginInfo.getInstance().isToLogin(context))
                     return
-                Observable.create(primordialStep5(context))
-                    .flatMap(primordialStep6(context))
-                    .subscribe(primordialStep7(context, entity))
+                Observable.create(PrimordialStep5(context))
+                    .flatMap(PrimordialStep6(context))
+                    .subscribe(PrimordialStep7(context, entity))
             }
             "35" -> {
                 if (isGoToLogin == true) {
@@ -1016,9 +1016,9 @@ object ToActivityUtils {
                 }
                 if (!LoginInfo.getInstance().isToLogin(context))
                     return
-                Observable.create(primordialStep11(context))
-                    .flatMap(primordialStep12(context, entity))
-                    .subscribe(primordialStep13(context))
+                Observable.create(GoodsAdPermissionObservable(context))
+                    .flatMap(PrimordialStep12(context, entity))
+                    .subscribe(PrimordialStep13(context))
             }
             //任务中心
             "36" -> {
@@ -1066,8 +1066,8 @@ object ToActivityUtils {
                 GoodsAdHelper.getInstance()
                     .runAdFlow(
                         context, false, false,
-                        primordialStep3(context),
-                        primordialStep4
+                        PrimordialStep3(context),
+                        PrintStackTraceConsumer3()
                     )
             }
             //拼团
@@ -1108,7 +1108,7 @@ object ToActivityUtils {
             }
             //活动
             "46" -> {
-                WebViewActivity.create(context, entity.name, ConstUrlHelper.getCode46Url())
+                WebViewActivity.create(context, entity.name, ConstUrlHelper.code46Url)
             }
             "47" -> {
                 if (isGoToLogin == true && !LoginInfo.getInstance().isLogin()) {
@@ -1122,8 +1122,8 @@ object ToActivityUtils {
                 GoodsAdHelper.getInstance()
                     .runAdFlow(
                         context, false, false,
-                        primordialStep1(context, entity),
-                        primordialStep2
+                        PrimordialActivityConsumer(context, entity),
+                        PrimordialStep2
                     )
             }
             //本地生活
@@ -1175,10 +1175,10 @@ object ToActivityUtils {
                 if (!LoginInfo.getInstance().isToLogin(context))
                     return
                 GoodsAdHelper.getInstance()
-                    .checkInviteCodeThenRun(context, primordialStep8(context, entity))
+                    .checkInviteCodeThenRun(context, PrimordialStep8(context, entity))
             }
             "55" -> {
-                if (ClickUtils.isFastDoubleClick())
+                if (ClickUtils.isFastDoubleClick)
                     return
                 if (!LoginInfo.getInstance().isToLogin(context))
                     return
@@ -1191,8 +1191,8 @@ object ToActivityUtils {
                     .checkInviteAndRun(
                         context,
                         true, true, true, false,
-                        primordialStep9(context, entity),
-                        primordialStep10
+                        PrimordialStep9(context, entity),
+                        PrintStackTraceConsumer()
                     )
             }
         }
@@ -1213,8 +1213,8 @@ object ToActivityUtils {
                         || PriceUtils.parsePlatform(entity.pltType ?: "TAOBAO")
                         == PriceUtils.Platform.EL,
                 false,
-                diyActivityAction(context, entity, url),
-                diyActivityError
+                ToActivityDiyConsumer(context, entity, url),
+                PrintStackTraceConsumer()
             )
     }
 
@@ -1228,7 +1228,7 @@ object ToActivityUtils {
     private fun toJtkActivity(context: Activity, entity: ToActivityEntity) {
         if (!LoginInfo.getInstance().isToLogin(context))
             return
-        GoodsAdHelper.getInstance().checkInviteCodeThenRun(context, jtkAction(entity, context))
+        GoodsAdHelper.getInstance().checkInviteCodeThenRun(context, JtkActivityConsumer(entity, context))
     }
 
     /**
@@ -1278,8 +1278,8 @@ object ToActivityUtils {
             GoodsAdHelper.getInstance()
                 .runAdFlow(
                     context, entity.merchantType == 1, entity.merchantType == 3,
-                    customAction(entity, param, url, context),
-                    customError
+                    ToCustomActivityConsumer(entity, param, url, context),
+                    PrintStackTraceConsumer()
                 )
         } else {//非跳转自定义
             if (entity.token) {//免登
@@ -1450,8 +1450,8 @@ object ToActivityUtils {
                 .runAdFlow(
                     context,
                     entity.child == "TAOBAO", entity.child == "PDD",
-                    officialShortAction(entity, context, url),
-                    officialShortError(context)
+                    OfficialShortActivityConsumer(entity, context, url),
+                    NetErrorConsumer(context)
                 )
         }
     }

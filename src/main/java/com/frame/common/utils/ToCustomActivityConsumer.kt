@@ -14,7 +14,6 @@ import com.frame.core.utils.ToastUtil
 import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
-import kotlin.jvm.internal.Ref
 
 /**
  * Converts the entity's link through a request chosen by merchantType, then opens the result. url
@@ -23,7 +22,7 @@ import kotlin.jvm.internal.Ref
 class ToCustomActivityConsumer(
     private val entity: ToActivityEntity,
     private val param: SuperChainEntity.param,
-    private val url: Ref.ObjectRef<String>, private val context: Activity
+    private var url: String?, private val context: Activity
 ) : Consumer<Boolean> {
 
     override fun accept(aBoolean: Boolean) {
@@ -86,7 +85,7 @@ class ToCustomActivityConsumer(
             ToActivityUtils.startTask(
                 observable,
                 Consumer{
-                    // Type 3: a non-ok response falls back to url.element. An ok response without
+                    // Type 3: a non-ok response falls back to url. An ok response without
                     // a single url shows a toast and opens nothing.
                     if (entity.merchantType != null && entity.merchantType == 3) {
                         if (it.isOk) {
@@ -97,25 +96,25 @@ class ToCustomActivityConsumer(
                                 ToastUtil.showShortToast(context, "商品未参与推广活动")
                             }
                         } else {
-                            WebViewActivity.create(context,entity.name,url.element)
+                            WebViewActivity.create(context,entity.name,url)
                         }
                     } else if (entity.merchantType != null && entity.merchantType == 1 ) {
                         if (it.isOk) {
                             if (entity.extensionType==2){
                                 // A null link becomes an empty string. A non-ok response keeps the
-                                // earlier url.element. The failure consumer below reads
-                                // url.element after this write.
-                                url.element= it.data.click_url ?: ""
+                                // earlier url. The failure consumer below reads
+                                // url after this write.
+                                url= it.data.click_url ?: ""
                             }else{
-                                url.element=it.data.shopLinks?:""
+                                url=it.data.shopLinks?:""
                             }
                         }
                         ToActivityUtils.goToTaoBao(
                             context,
-                            url.element ?: "",
+                            url ?: "",
                             ToCustomActivityNext,
                             Consumer{
-                                WebViewActivity.create(context,entity.name,url.element)
+                                WebViewActivity.create(context,entity.name,url)
                             }
                         )
                     } else if (entity.merchantType != null && entity.merchantType == 5) {
@@ -126,39 +125,47 @@ class ToCustomActivityConsumer(
                             val entityVip2 = entityVip.urlInfoList[0] as WphGoodsEntity
                             ToActivityUtils.goToWPH(context,entityVip2.deeplinkUrl,entityVip2.noEvokeUrl?:"",entity.name)
                         } else {
-                            WebViewActivity.create(context,entity.name,url.element)
+                            WebViewActivity.create(context,entity.name,url)
                         }
                     } else if (entity.merchantType != null && entity.merchantType == 4) {
                         if (it.isOk) {
                             // Brackets are stripped, so "[abc]" becomes "abc". For type 4, a
                             // non-ok response does nothing.
-                            url.element= if(it.data.shortLink != null) it.data.shortLink!!.replace("[", "").replace("]", "") else ""
-                            if (TextUtils.isEmpty(url.element)){
+                            url= if(it.data.shortLink != null) it.data.shortLink!!.replace("[", "").replace("]", "") else ""
+                            if (TextUtils.isEmpty(url)){
                                 ToastUtil.showShortToast(context,"转链失败")
                             }else{
-                                ToActivityUtils.goToSN(context, entity.name?:"", url.element?:"")
+                                ToActivityUtils.goToSN(context, entity.name?:"", url?:"")
                             }
                         }
                     } else if (entity.merchantType != null && entity.merchantType == 2 ) {
-                        var jdUrl = url.element
+                        var jdUrl = url
                         if (it.isOk) {
                             // An ok response replaces the fallback even with an empty string.
                             jdUrl=if (entity.extensionType==2) it.data.shop_link?:"" else {it.data.data?.clickURL?:""}
                         }
                         ToActivityUtils.goToJDApp(context,jdUrl?:"")
                     }else {
-                        WebViewActivity.create(context,entity.name,url.element)
+                        WebViewActivity.create(context,entity.name,url)
                     }
 
                 },
                 Consumer{
                     it.printStackTrace()
-                    // A request error opens url.element as it stands, titled with entity.title
+                    // A request error opens url as it stands, titled with entity.title
                     // rather than entity.name.
-                    WebViewActivity.create(context, entity.title, url.element)
+                    WebViewActivity.create(context, entity.title, url)
                 }
             )
         }
     }
 
+}
+
+/**
+ * The Taobao page opened: nothing more to do.
+ */
+object ToCustomActivityNext : Consumer<Boolean> {
+    override fun accept(opened: Boolean) {
+    }
 }
