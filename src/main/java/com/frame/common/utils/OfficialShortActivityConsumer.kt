@@ -69,12 +69,12 @@ class OfficialShortActivityConsumer(private val entity: ToActivityEntity,
                     param1.setPromotionSceneId(entity.promotionSceneId)
                     // The server turns the promotionSceneId into an activity link, which is opened
                     // in Taobao after login.
-                    api1.selectDtkActivityLink(param1)
+                    api1.selectDtkActivityLinkToSuperChain(param1)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({ promotionSceneIdResponse: BaseResponse<String> ->
+                            .subscribe({ promotionSceneIdResponse: BaseResponse<SuperChainEntity> ->
                                 if (promotionSceneIdResponse.isOk()) {
-                                    GoodsAdHelper.getInstance().goTaoBaoWithLogin(context, promotionSceneIdResponse.getData())
+                                    ToActivityUtils.goToTaoBao(context, promotionSceneIdResponse.data?.click_url, ToCustomActivityNext, Consumer { ToastUtil.showShortToast(context, it) })
                                 } else {
                                     ToastUtil.showShortToast(context, promotionSceneIdResponse.getMessage())
                                 }
