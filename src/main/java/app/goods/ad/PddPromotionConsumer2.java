@@ -36,7 +36,7 @@ public class PddPromotionConsumer2 implements Consumer<BaseResponse<PddGoodsEnti
             } else {
                 //小程序拉起吧
                 owner.loader.activity
-                        .runOnUiThread(new WxMiniProgramRunnable(this, wxInfo));
+                        .runOnUiThread(new WxMiniProgramRunnable2(this, wxInfo));
             }
         }
         // Reached on every path, including after a page or mini program is opened, so this chain

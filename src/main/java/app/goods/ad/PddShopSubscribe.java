@@ -13,10 +13,10 @@ import io.reactivex.ObservableOnSubscribe;
 
 // Emits a shop after ensuring PDD records auth
 public class PddShopSubscribe implements ObservableOnSubscribe<Shop> {
-    public final ShopAuthFunction authFunction;
+    public final PddShopAuthFunction authFunction;
     public final Shop shop;
 
-    public PddShopSubscribe(ShopAuthFunction authFunction, Shop shop) {
+    public PddShopSubscribe(PddShopAuthFunction authFunction, Shop shop) {
         this.authFunction = authFunction;
         this.shop = shop;
     }

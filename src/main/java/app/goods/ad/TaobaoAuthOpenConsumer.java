@@ -19,14 +19,14 @@ import java.util.HashMap;
  * Consumes the Taobao authorization-link response. When it is ok, it opens that link in the Taobao
  * client through the Baichuan SDK. In every case it then fails the stream with an error.
  */
-public class TaobaoOpenConsumer implements Consumer<BaseResponse<String>> {
+public class TaobaoAuthOpenConsumer implements Consumer<BaseResponse<String>> {
 
     public final PermissionSubscribe owner;
 
     public final ObservableEmitter emitter;
 
 
-    public TaobaoOpenConsumer(PermissionSubscribe owner, ObservableEmitter emitter) {
+    public TaobaoAuthOpenConsumer(PermissionSubscribe owner, ObservableEmitter emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }

@@ -3,12 +3,12 @@ package app.goods.ad;
 import com.frame.common.entity.PddWXInfo;
 import com.frame.core.utils.WxHelper;
 
-public class WxMiniProgramRunnable implements Runnable {
+public class WxMiniProgramRunnable2 implements Runnable {
     public final PddPromotionConsumer2 helper;
 
     public final PddWXInfo info;
 
-    public WxMiniProgramRunnable(PddPromotionConsumer2 helper, PddWXInfo info) {
+    public WxMiniProgramRunnable2(PddPromotionConsumer2 helper, PddWXInfo info) {
         this.helper=helper;
         this.info=info;
     }
