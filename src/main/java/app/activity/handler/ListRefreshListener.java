@@ -6,14 +6,14 @@ import com.frame.common.base.BaseListFragment;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.refresh.base.layout.api.base.RefreshLayout;
-import com.frame.core.base.BaseDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Bridges a pull-to-refresh gesture to a reload of the list fragment; the layout argument is not
  * used.
  */
-public class ListRefreshListener implements BaseDialog{
+public class ListRefreshListener implements OnRefreshListener {
     public final BaseListFragment fragment;
     public ListRefreshListener(BaseListFragment baseListFragment) {
         fragment = baseListFragment;

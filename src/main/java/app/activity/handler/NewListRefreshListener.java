@@ -6,14 +6,14 @@ import com.frame.common.base.BaseNewListFragment;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.refresh.base.layout.api.base.RefreshLayout;
-import com.frame.core.base.BaseDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Same bridge as ListRefreshListener, for the newer list fragment; the layout argument is not
  * used.
  */
-public class NewListRefreshListener implements BaseDialog{
+public class NewListRefreshListener implements OnRefreshListener {
     public final BaseNewListFragment fragment;
     public NewListRefreshListener(BaseNewListFragment baseNewListFragment) {
         fragment = baseNewListFragment;

@@ -70,9 +70,9 @@ public abstract class BaseListFragment<T, P extends BaseContract.BasePresenter> 
     this.rvList = recyclerView;
     this.swipeLayout = swipeLayout;
     if (!useRefreshView()) {
-      this.swipeLayout.彻薯铏螙憣欖愡鼭(false);
+      this.swipeLayout.setEnableRefresh(false);
     }
-    this.swipeLayout.肌緭(new ListRefreshListener(this));
+    this.swipeLayout.setOnRefreshListener(new ListRefreshListener(this));
     rvList.setLayoutManager(getRecyclerviewLayoutManager());
 
     mAdapter = getAdapter();
@@ -102,7 +102,7 @@ public abstract class BaseListFragment<T, P extends BaseContract.BasePresenter> 
    */
   public void loadData() {
     if (swipeLayout != null) {
-      swipeLayout.睳堋弗粥辊惶();
+      swipeLayout.finishRefresh();
       getData();
     }
   }
@@ -156,7 +156,7 @@ public abstract class BaseListFragment<T, P extends BaseContract.BasePresenter> 
    */
   public void doLocalLifeSuc(List<T> info, int code, boolean isLocal) {
     if (swipeLayout != null)
-      swipeLayout.睳堋弗粥辊惶();
+      swipeLayout.finishRefresh();
 
     mAdapter.loadMoreComplete();
     // Page 1 replaces the data and moves on to 2. On later pages, code 0 replaces without moving
@@ -185,7 +185,7 @@ public abstract class BaseListFragment<T, P extends BaseContract.BasePresenter> 
    */
   public void doSuc(List<T> info, int code) {
     if (swipeLayout != null)
-      swipeLayout.睳堋弗粥辊惶();
+      swipeLayout.finishRefresh();
 
     mAdapter.loadMoreComplete();
     if (mPageIndex == 1) {

@@ -74,7 +74,7 @@ public abstract class BaseNewListFragment<T, A extends BaseQuickAdapter<T, BaseV
             this.swipeLayout.setEnabled(false);
         }
         // Pull-to-refresh and load-more both end in loadData.
-        this.swipeLayout.肌緭(new NewListRefreshListener(this));
+        this.swipeLayout.setOnRefreshListener(new NewListRefreshListener(this));
         rvList.setLayoutManager(getRecyclerviewLayoutManager());
 
         mAdapter = getAdapter();
@@ -104,7 +104,7 @@ public abstract class BaseNewListFragment<T, A extends BaseQuickAdapter<T, BaseV
      */
     public void loadData() {
         if (swipeLayout != null) {
-            swipeLayout.睳堋弗粥辊惶();
+            swipeLayout.finishRefresh();
             // Always requests the page stored in mPageIndex, so refresh() has to reset it before
             // calling this.
             getData(mPageIndex,mPageSize);
@@ -165,7 +165,7 @@ public abstract class BaseNewListFragment<T, A extends BaseQuickAdapter<T, BaseV
     public void doLocalLifeSuc(List<T> info, int code, boolean isLocal) {
         // There is no null check here, so this must run only after initRecyclerView has set
         // swipeLayout.
-        swipeLayout.睳堋弗粥辊惶();
+        swipeLayout.finishRefresh();
         // Pull is turned on after every result, but only when refreshing is allowed.
         if (useRefreshView())
             swipeLayout.setEnabled(true);
@@ -196,7 +196,7 @@ public abstract class BaseNewListFragment<T, A extends BaseQuickAdapter<T, BaseV
      * swipeRecylerView加载成功
      */
     public void doSuc(List<T> info, int code) {
-        swipeLayout.睳堋弗粥辊惶();
+        swipeLayout.finishRefresh();
         if (useRefreshView())
             swipeLayout.setEnabled(true);
         mAdapter.loadMoreComplete();
