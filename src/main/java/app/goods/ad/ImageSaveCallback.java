@@ -10,8 +10,8 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.util.List;
 
-import app.fee.link.CustomNotificationObserver;
-import app.fee.link.DownLoadCallback;
+import app.goods.link.fee.download.DownLoadTask;
+import app.goods.link.fee.download.DownLoadCallback;
 
 /**
  * Downloads urls one at a time. Each finished download, whether it succeeded or failed, starts the
@@ -19,7 +19,7 @@ import app.fee.link.DownLoadCallback;
  */
 public class ImageSaveCallback extends DownLoadCallback{
 
-    public final PermissionHelper2 helper;
+    public final GoodsAdHelper helper;
     public final List paths;//返回的成功的数据的
     /**
      * This is a one-element array, so every callback in the chain shares the same counter.
@@ -29,7 +29,7 @@ public class ImageSaveCallback extends DownLoadCallback{
     public final Consumer callback;//最后的回调最用
     public final String[] fileNames;//确定的文件名字列表
 
-    public ImageSaveCallback(PermissionHelper2 helper, List paths,
+    public ImageSaveCallback(GoodsAdHelper helper, List paths,
                              int[] index, List urls, Consumer callback,
                              String[] fileNames) {
         this.helper = helper;
@@ -55,7 +55,7 @@ public class ImageSaveCallback extends DownLoadCallback{
                 }
             }
         } else {
-            helper.imageTask = new CustomNotificationObserver(this, BaseApp.getInstance().getApplicationContext());
+            helper.imageTask = new DownLoadTask(this, BaseApp.getInstance().getApplicationContext());
             // Names each file by current millis, so fileNames needs at least urls.size() slots.
             fileNames[index[0]] = System.currentTimeMillis() + ".png";
             helper.imageTask.execute((String) urls.get(index[0]), fileNames[index[0]]);
@@ -83,7 +83,7 @@ public class ImageSaveCallback extends DownLoadCallback{
                 }
             }
         } else {
-            helper.imageTask = new CustomNotificationObserver(this, BaseApp.getInstance().getApplicationContext());
+            helper.imageTask = new DownLoadTask(this, BaseApp.getInstance().getApplicationContext());
             fileNames[index[0]] = System.currentTimeMillis() + ".png";
             helper.imageTask.execute((String) urls.get(index[0]), fileNames[index[0]]);
         }
