@@ -1,5 +1,6 @@
 package app.activity.handler;
 
+import app.goods.core.ad.*;
 import android.app.Activity;
 
 import com.frame.common.widget.MarqueeTextView;

@@ -1,5 +1,6 @@
 package app.activity.handler;
 
+import app.goods.core.ad.*;
 import android.text.TextUtils;
 
 import com.frame.core.entity.MarqueeConfigBean;

@@ -1,5 +1,6 @@
 package app.activity.handler;
 
+import app.goods.core.ad.*;
 import com.frame.common.base.BaseAppActivity;
 import com.frame.common.entity.SearchClipbordParm;
 import com.frame.common.entity.SearchClipbordResultEntity;

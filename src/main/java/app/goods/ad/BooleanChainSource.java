@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import com.frame.common.entity.PddGoodsEntity;
 import com.frame.common.http.CommonServerApi;
 import com.frame.core.entity.BaseInfo;

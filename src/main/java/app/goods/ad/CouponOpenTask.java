@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import com.frame.common.utils.ToActivityUtils;
 
 public class CouponOpenTask implements Runnable {

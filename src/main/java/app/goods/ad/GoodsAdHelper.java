@@ -77,6 +77,8 @@ import java.util.Map;
 import app.activity.handler.BaseActivityPresenter;
 import app.fee.PriceUtils;
 import app.goods.link.fee.download.DownLoadTask;
+import app.goods.core.ad.MarqueeConfigConsumer;
+import app.goods.core.ad.UserCopItemConsumer;
 
 /**
  * 这个类中可以放置公用的流程
@@ -175,7 +177,7 @@ public class GoodsAdHelper extends BaseActivityPresenter {
         RetrofitUtil.getInstance().createApi(CommonServerApi.class)
                 .appSelectInsertPoint(trackingPointRequestEntity)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new InsertPointConsumer(this), new LogErrorConsumer(this));
+                .subscribe(new UserInsertHistoryConsumer(this), new LogErrorConsumer(this));
 
     }
 
@@ -291,7 +293,7 @@ public class GoodsAdHelper extends BaseActivityPresenter {
         requestEntiyt.setResultType(type);
         RetrofitUtil.getInstance().createApi(CommonServerApi.class).appSelectTickerHistory(requestEntiyt)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new SelectTickerConsumer(this),new SelectTickerErrorConsumer(this));
+                .subscribe(new TicketHistoryConsumer(this),new TicketHistoryErrorConsumer(this));
     }
 
     public void insertKittenCoin(final String coinId,
@@ -301,7 +303,7 @@ public class GoodsAdHelper extends BaseActivityPresenter {
         RetrofitUtil.getInstance().createApi(CommonServerApi.class)
                 .getKittenCoinInsert(params)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new ResponseConsumer(this,success,error),new CoinInsertErrorConsumer(this,error));
+                .subscribe(new ResponseConsumer(this,success,error),new ErrorMessageConsumer(this,error));
     }
 
 
@@ -469,8 +471,8 @@ public class GoodsAdHelper extends BaseActivityPresenter {
         // Authorization runs first, then the ad update, then the refresh. Work runs on io and
         // results come back on the main thread.
         Observable.create(new TbAuthorizeObservable(this,justCheck,authorize))
-                .flatMap(new AdUpdateFunction(this,updateAd,authorize,activity))
-                .flatMap(new AdRefreshFunction(this,updateAd,activity))
+                .flatMap(new AuthCheckFunction(this,updateAd,authorize,activity))
+                .flatMap(new ActivityPermissionFunction(this,updateAd,activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BooleanForwardConsumer(this,success),new ErrorForwardingConsumer(this,error));
@@ -539,7 +541,7 @@ public class GoodsAdHelper extends BaseActivityPresenter {
 
     public void runGoodsWithDialog(boolean isCheckLogin, final Activity activity, final Goods goods, Consumer<String> success, Consumer<Throwable> error) {
         if (isCheckLogin) {
-            checkInviteCodeThenRun(activity, new GoodsLinkAuthConsumer(this, activity, goods, success, error));
+            checkInviteCodeThenRun(activity, new AuthResultConsumer2(this, activity, goods, success, error));
             return;
         }
         // clickCount is reset even when the tap is then dropped by the throttle below.
@@ -552,20 +554,20 @@ public class GoodsAdHelper extends BaseActivityPresenter {
         lastGoodsClickTime = System.currentTimeMillis();
         String plt = goods.getPltType();
         Observable.just(goods)
-                .flatMap(new GoodsLinkFunction(this,goods))
-                .flatMap(new GoodsLinkMapper(this,activity))
-                .flatMap(new GoodsLinkCheckFunction(this,plt,goods))
-                .flatMap(new GoodsLinkChainFunction(this,activity))
-                .flatMap(new GoodsLinkResultFunction(this,plt,goods))
+                .flatMap(new GoodsObservableFunction(this,goods))
+                .flatMap(new GoodsChainFunction2(this,activity))
+                .flatMap(new GoodsWithCodeFunction(this,plt,goods))
+                .flatMap(new GoodsDetailFunction(this,activity))
+                .flatMap(new GoodsLinkFunction(this,plt,goods))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new GoodsLinkConsumer(this,success),new GoodsLinkErrorConsumer(this,activity,error));
+                .subscribe(new StringForwardConsumer(this,success),new GoodsLinkErrorConsumer(this,activity,error));
     }
 
     public void runShopFlow(Boolean isCheckLogin, final Activity activity, Shop shop, Consumer<Boolean> success, Consumer<Throwable> error) {
         // Same gate as runGoodsFlow, applied to a shop.
         if (isCheckLogin) {
-            checkInviteCodeThenRun(activity, new ShopAuthConsumer(this, activity, shop, success, error));
+            checkInviteCodeThenRun(activity, new ShopPromotionConsumer(this, activity, shop, success, error));
         } else {
             runShopChain(activity, shop, success, error);
         }
@@ -586,14 +588,14 @@ public class GoodsAdHelper extends BaseActivityPresenter {
         String plt = shop.getPltType();
         this.clickCount = 0;
         Observable.just(shop)
-                .flatMap(new ShopObservableFunction(this,plt))
-                .flatMap(new ShopObservableMapper(this,activity))
-                .flatMap(new ShopCheckFunction(this,plt))
-                .flatMap(new ShopChainFunction(this,activity))
-                .flatMap(new ShopLoadingFunction(this,shop,plt,activity,error))
+                .flatMap(new ShopAuthFunction(this,plt))
+                .flatMap(new ShopLoadFunction(this,activity))
+                .flatMap(new PddShopAuthFunction(this,plt))
+                .flatMap(new ShopActivityFunction(this,activity))
+                .flatMap(new ShopChainFunction(this,shop,plt,activity,error))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ShopResultConsumer(this,success),new ShopErrorConsumer(this,shop,activity,error));
+                .subscribe(new DelegatingBooleanConsumer(this,success),new ShopErrorConsumer2(this,shop,activity,error));
     }
 
     public static String uploadBase;
@@ -745,7 +747,7 @@ public class GoodsAdHelper extends BaseActivityPresenter {
         RetrofitUtil.getInstance()
                 .createApi(CommonServerApi.class)
                 .cashCouponNum(params)
-                .subscribeOn(Schedulers.io()).subscribe(new UserCopItemConsumer(this,success),new UserCopItemErrorConsumer(this,success));
+                .subscribeOn(Schedulers.io()).subscribe(new UserCopItemConsumer(this,success),new ResultNullConsumer(this,success));
     }
 
     public void markNoticeReadAndOpen(final Activity activity, final String ids, final ToActivityEntity activityEntity) {
@@ -1059,7 +1061,7 @@ public class GoodsAdHelper extends BaseActivityPresenter {
                 .createApi(CommonServerApi.class)
                 .appDrawCashAd(new RequestParams())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new DrawCashAdConsumer(this,success),new DrawCashAdErrorConsumer(this,error));
+                .subscribe(new GoodsAdListConsumer(this,success),new ThrowableNullConsumer(this,error));
     }
 
     public void fetchKittenCoinMyDetail(final String id,

@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import android.text.TextUtils;
 
 import com.frame.common.entity.DtkGoodsEntity;

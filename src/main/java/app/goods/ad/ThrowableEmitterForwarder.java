@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
 

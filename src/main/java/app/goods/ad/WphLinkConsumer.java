@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import com.frame.common.entity.WphGoodsEntity;
 import com.frame.core.http.bean.BaseResponse;
 import com.google.gson.Gson;

@@ -1,5 +1,6 @@
 package app.goods.core.ad;
 
+import app.goods.ad.*;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
 

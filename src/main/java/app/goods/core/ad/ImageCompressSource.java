@@ -1,5 +1,7 @@
 package app.goods.core.ad;
 
+import app.goods.ad.*;
+import app.goods.ad.GoodsAdHelper;
 import com.frame.core.http.bean.BaseResponse;
 import com.luck.picture.lib.compress.Luban;
 
@@ -27,7 +29,7 @@ public class ImageCompressSource implements ObservableOnSubscribe<List<File>> {
         if (response.isOk()) {
             // Stored in a static field before compressing, so later uploads can read it. It is set
             // only on success.
-            PermissionHelper2.uploadBase = (String) response.getData();
+            GoodsAdHelper.uploadBase = (String) response.getData();
             // Luban get() compresses synchronously and blocks the subscribing thread.
             emitter.onNext(Luban.with(function.context).load(function.files).get());
         } else {

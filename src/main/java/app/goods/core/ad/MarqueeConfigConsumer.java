@@ -1,5 +1,7 @@
 package app.goods.core.ad;
 
+import app.goods.ad.*;
+import app.goods.ad.GoodsAdHelper;
 import com.frame.core.entity.MarqueeConfigBean;
 import com.frame.core.http.bean.BaseResponse;
 import com.frame.core.utils.GsonUtils;
@@ -13,11 +15,11 @@ import io.reactivex.functions.Consumer;
 
 public class MarqueeConfigConsumer implements Consumer<BaseResponse<Object>> {
 
-    public final PermissionHelper2 helper;
+    public final GoodsAdHelper helper;
     public final Consumer success;
     public final Consumer failure;
 
-    public MarqueeConfigConsumer(PermissionHelper2 helper, Consumer success, Consumer failure) {
+    public MarqueeConfigConsumer(GoodsAdHelper helper, Consumer success, Consumer failure) {
         this.helper = helper;
         this.success = success;
         this.failure = failure;

@@ -1,5 +1,6 @@
 package app.goods.core.ad;
 
+import app.goods.ad.*;
 import android.text.TextUtils;
 
 import com.frame.common.entity.DtkGoodsEntity;

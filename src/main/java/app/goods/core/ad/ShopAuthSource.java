@@ -1,5 +1,6 @@
 package app.goods.core.ad;
 
+import app.goods.ad.*;
 import com.frame.common.entity.PddGoodsEntity;
 import com.frame.common.http.CommonServerApi;
 import com.frame.core.entity.Shop;

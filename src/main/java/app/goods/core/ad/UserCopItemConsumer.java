@@ -1,5 +1,7 @@
 package app.goods.core.ad;
 
+import app.goods.ad.*;
+import app.goods.ad.GoodsAdHelper;
 import com.frame.common.entity.UserCopItemEntity;
 import com.frame.core.http.bean.BaseResponse;
 import com.frame.core.utils.GsonUtils;
@@ -10,10 +12,10 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 
 public class UserCopItemConsumer implements Consumer<BaseResponse<Object>> {
-    public final PermissionHelper2 helper;
+    public final GoodsAdHelper helper;
     public final Consumer consumer;
 
-    public UserCopItemConsumer(PermissionHelper2 helper, Consumer consumer) {
+    public UserCopItemConsumer(GoodsAdHelper helper, Consumer consumer) {
         this.helper = helper;
         this.consumer = consumer;
     }

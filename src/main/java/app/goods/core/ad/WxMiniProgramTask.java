@@ -1,5 +1,6 @@
 package app.goods.core.ad;
 
+import app.goods.ad.*;
 import com.frame.common.entity.PddWXInfo;
 import com.frame.core.utils.WxHelper;
 
