@@ -8,8 +8,7 @@ class RobMsgEntity : MultiItemEntity {
     /**
      * The adapter's item type is whatever dataItemType holds, so set it first.
      */
-    override val itemType: Int
-        get() = dataItemType
+    override fun getItemType(): Int = dataItemType
 
     var isHotMsg: Int = 0
     var dataList:List<RobDataMsgEntity>? =null

@@ -145,7 +145,7 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
             tvOldPrice?.paint?.flags =
                 Paint.STRIKE_THRU_TEXT_FLAG
 
-            val entity = PriceUtils.buildUserFee(
+            val entity = PriceUtils.buildSettleEntity(
                 PriceUtils.calcGoodsRebate(goods),
                 "0.00",
                 MallStringHelper.priceSwitchNormal(goods.nowPrice, goods.pltType)
@@ -163,7 +163,7 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
                 // time.
                 if (msgAttachment?.ptGoods == 1) {
                     // 先记录分享购买，成功后按平台打开商品详情
-                    val service = ChatApp.getInstance().getService()
+                    val service = ChatApp.instance.getService()
                     val parm = ParmsCollect.TeamPinActGoodsShareBuyParm()
                     parm.goodsId = finalGoods.id
                     // A missing sender is sent as an empty string.
@@ -177,7 +177,7 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
                             if (respond.isOk) {
                                 // Platforms without a case here fall to the empty else branch, and
                                 // the click does nothing after recording.
-                                when (PriceUtils.platformOf(finalGoods.pltType)) {
+                                when (PriceUtils.parsePlatform(finalGoods.pltType)) {
                                     PriceUtils.Platform.TAOBAO -> {
                                         ARouter.getInstance().build("/mall/DtkShopGoodsDetailActivity")
                                             .withString("id", finalGoods.goodsId).navigation()

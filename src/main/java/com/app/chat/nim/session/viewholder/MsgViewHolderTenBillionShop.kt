@@ -94,7 +94,7 @@ class MsgViewHolderTenBillionShop constructor(adapter: BaseMultiItemFetchLoadAda
                 tvShare?.text = tenBillionListShareEntity.activityName
                 tv_commission?.setTicketMoney(PriceUtils.calcUserLevelRebate(tenBillionListShareEntity.commission))
                 layout?.let {
-                    setFastClickInterceptListeners(it,
+                    it.setFastClickInterceptListeners(
                             object : View.OnClickListener {
                                 override fun onClick(v: View) {
 

@@ -1,0 +1,12 @@
+package com.netease.nim.uikit.business.contact.core.item;
+
+/** A row of a contact list: a contact or a letter label; rows sort by their group. */
+public abstract class AbsContactItem {
+    public abstract int getItemType();
+
+    public abstract String belongsGroup();
+
+    protected final int compareType(AbsContactItem item) {
+        return Integer.compare(getItemType(), item.getItemType());
+    }
+}
