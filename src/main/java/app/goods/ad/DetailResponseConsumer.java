@@ -7,10 +7,10 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
 
 public class DetailResponseConsumer implements Consumer<BaseResponse<DtkGoodsDetailEntity>> {
-    public final EmitterHolder holder;
+    public final GoodsAuthSubscribe holder;
     public final ObservableEmitter emitter;
 
-    public DetailResponseConsumer(EmitterHolder emitterHolder, ObservableEmitter observableEmitter) {
+    public DetailResponseConsumer(GoodsAuthSubscribe emitterHolder, ObservableEmitter observableEmitter) {
         this.holder = emitterHolder;
         this.emitter = observableEmitter;
     }
@@ -23,6 +23,6 @@ public class DetailResponseConsumer implements Consumer<BaseResponse<DtkGoodsDet
         }
         // The held result is emitted whether or not the request succeeded, so the stream always
         // continues.
-        this.emitter.onNext(this.holder.result);
+        this.emitter.onNext(this.holder.goods);
     }
 }

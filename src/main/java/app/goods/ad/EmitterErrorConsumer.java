@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
  * throwable.
  */
 public class EmitterErrorConsumer implements Consumer<Throwable> {
-    public final ExchargeCallback owner;
+    public final GoodsChainSource owner;
     public final ObservableEmitter emitter;
 
-    public EmitterErrorConsumer(ExchargeCallback owner, ObservableEmitter emitter) {
+    public EmitterErrorConsumer(GoodsChainSource owner, ObservableEmitter emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }

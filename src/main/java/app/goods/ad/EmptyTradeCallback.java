@@ -8,8 +8,8 @@ import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
  * through it.
  */
 public class EmptyTradeCallback implements AlibcTradeCallback {
-    public final TradeCallbackHost host;
-    public EmptyTradeCallback(TradeCallbackHost host) {this.host = host;}
+    public final TaobaoAuthOpenConsumer host;
+    public EmptyTradeCallback(TaobaoAuthOpenConsumer host) {this.host = host;}
 
     @Override public void onTradeSuccess(AlibcTradeResult alibcTradeResult) { }
     @Override public void onFailure(int i, String s) { }

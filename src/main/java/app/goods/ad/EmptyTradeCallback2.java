@@ -7,9 +7,9 @@ import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
  * Both trade outcomes are ignored, so no result or failure code reaches the caller.
  */
 public class EmptyTradeCallback2 implements AlibcTradeCallback {
-    public final TaobaoTradeOpener owner;
+    public final TaobaoAuthConsumer owner;
 
-    public EmptyTradeCallback2(TaobaoTradeOpener owner) {
+    public EmptyTradeCallback2(TaobaoAuthConsumer owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
 
 public class ErrorEmitterConsumer2 implements Consumer<Throwable> {
-    public final EmitterHolder holder;
+    public final GoodsAuthSubscribe holder;
     public final ObservableEmitter emitter;
 
-    public ErrorEmitterConsumer2(EmitterHolder holder, ObservableEmitter emitter) {
+    public ErrorEmitterConsumer2(GoodsAuthSubscribe holder, ObservableEmitter emitter) {
         this.holder = holder;
         this.emitter = emitter;
     }

@@ -30,7 +30,7 @@ public class GoodsChainSource implements ObservableOnSubscribe<Goods> {
         if (owner.owner.type == 2) {
             RetrofitUtil.getInstance().createApi(CommonServerApi.class)
                     .addPddGenerateRecords(new PddGoodsEntity.param())
-                    .subscribe(new PddUrlResponseConsumer(this,emitter),new EmitterErrorConsumer(this,emitter));
+                    .subscribe(new app.goods.core.ad.PddUrlResponseConsumer(this,emitter),new EmitterErrorConsumer(this,emitter));
         } else {
             // Emits once without completing.
             emitter.onNext(goods);

@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import com.frame.core.entity.Goods;
 
 import io.reactivex.Observable;
@@ -16,7 +17,7 @@ public class GoodsLinkFunction implements Function<Goods, ObservableSource<Strin
     @Override
     public ObservableSource<String> apply(Goods goods) throws Exception {
         // Uses the goods passed to apply, not the goods field. Each subscription to the returned
-        // Observable runs EmitterOwner again.
-        return Observable.create(new EmitterOwner(this, goods));
+        // Observable runs PromotionUrlSource again.
+        return Observable.create(new PromotionUrlSource(this, goods));
     }
 }

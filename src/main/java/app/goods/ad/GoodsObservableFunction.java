@@ -19,6 +19,6 @@ public class GoodsObservableFunction implements Function<Goods, ObservableSource
     public ObservableSource<Goods> apply(Goods goods) throws Exception {
         // The goods passed to apply, not the field captured at construction, goes to
         // EmitterHolder.
-        return Observable.create(new EmitterHolder(this, goods));
+        return Observable.create(new GoodsAuthSubscribe(this, goods));
     }
 }

@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import android.text.TextUtils;
 
 import com.frame.common.entity.JdGoodsEntity;
@@ -14,9 +15,9 @@ import io.reactivex.functions.Consumer;
  * Requests a JD click URL, retrying once with the goods URL as material id.
  */
 public class JdLinkRetryConsumer implements Consumer<BaseResponse<BaseResponse<JdGoodsEntity>>> {
-    public final EmitterOwner owner; public final int[] indexes; public final ObservableEmitter emitter; public final Consumer errorConsumer;
+    public final PromotionUrlSource owner; public final int[] indexes; public final ObservableEmitter emitter; public final Consumer errorConsumer;
 
-    public JdLinkRetryConsumer(EmitterOwner owner, int[] index, ObservableEmitter emitter, Consumer errorConsumer) {
+    public JdLinkRetryConsumer(PromotionUrlSource owner, int[] index, ObservableEmitter emitter, Consumer errorConsumer) {
         this.owner = owner; this.indexes = index; this.emitter = emitter; this.errorConsumer = errorConsumer;
     }
 

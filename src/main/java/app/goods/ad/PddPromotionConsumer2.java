@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import android.text.TextUtils;
 
 import com.frame.common.entity.PddGoodsEntity;
@@ -11,10 +12,10 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
 
 public class PddPromotionConsumer2 implements Consumer<BaseResponse<PddGoodsEntity>> {
-    public final PddPromotionHost owner;
+    public final ShopAuthSource owner;
     public final ObservableEmitter emitter;
 
-    public PddPromotionConsumer2(PddPromotionHost owner,
+    public PddPromotionConsumer2(ShopAuthSource owner,
                                  ObservableEmitter emitter) {
         this.owner = owner;
         this.emitter = emitter;

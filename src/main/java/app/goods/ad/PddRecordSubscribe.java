@@ -10,10 +10,10 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 
 public class PddRecordSubscribe implements ObservableOnSubscribe<Boolean> {
-    public final PddRecordOwner owner;
+    public final ActivityPermissionFunction owner;
     public final Boolean force;
 
-    public PddRecordSubscribe(PddRecordOwner owner, Boolean force) {
+    public PddRecordSubscribe(ActivityPermissionFunction owner, Boolean force) {
         this.owner = owner;
         this.force = force;
     }

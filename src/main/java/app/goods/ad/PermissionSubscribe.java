@@ -13,10 +13,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public class PermissionSubscribe implements ObservableOnSubscribe<Boolean> {
-    public final PermissionState state;
+    public final AuthCheckFunction state;
     public final Boolean isPdd;
 
-    public PermissionSubscribe(PermissionState permissionState, Boolean bool) {
+    public PermissionSubscribe(AuthCheckFunction permissionState, Boolean bool) {
         this.state = permissionState;
         this.isPdd = bool;
     }

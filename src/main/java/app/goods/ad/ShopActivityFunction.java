@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import android.app.Activity;
 
 import com.frame.core.entity.Shop;
@@ -19,8 +20,8 @@ public class ShopActivityFunction implements Function<Shop, ObservableSource<Sho
 
     @Override
     public ObservableSource<Shop> apply(Shop shop) throws Exception {
-        // Each shop gets its own observable. PddPromotionHost reaches the activity through this
+        // Each shop gets its own observable. ShopAuthSource reaches the activity through this
         // function.
-        return Observable.create(new PddPromotionHost(this, shop));
+        return Observable.create(new ShopAuthSource(this, shop));
     }
 }

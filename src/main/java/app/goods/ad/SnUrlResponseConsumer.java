@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import com.frame.common.entity.SnGoodsEntity;
 import com.frame.core.http.bean.BaseResponse;
 import com.google.gson.Gson;
@@ -10,10 +11,10 @@ import io.reactivex.functions.Consumer;
 import java.net.URLDecoder;
 
 public class SnUrlResponseConsumer implements Consumer<BaseResponse<String>> {
-    public final EmitterOwner owner;
+    public final PromotionUrlSource owner;
     public final ObservableEmitter emitter;
 
-    public SnUrlResponseConsumer(EmitterOwner owner, ObservableEmitter emitter) {
+    public SnUrlResponseConsumer(PromotionUrlSource owner, ObservableEmitter emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }

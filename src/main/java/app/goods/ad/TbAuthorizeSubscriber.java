@@ -14,8 +14,8 @@ import io.reactivex.ObservableOnSubscribe;
  * Passes the shop on, first checking Taobao authorization where needed.
  */
 public class TbAuthorizeSubscriber implements ObservableOnSubscribe<Shop> {
-    public final AuthorizeOwner owner; public final Shop shop;
-    public TbAuthorizeSubscriber(AuthorizeOwner owner, Shop shop) {this.owner = owner; this.shop = shop;}
+    public final ShopAuthFunction owner; public final Shop shop;
+    public TbAuthorizeSubscriber(ShopAuthFunction owner, Shop shop) {this.owner = owner; this.shop = shop;}
 
     @Override public void subscribe(ObservableEmitter<Shop> em) throws Exception {
         UserInfo user = BaseInfo.getInstance().getUserInfo();

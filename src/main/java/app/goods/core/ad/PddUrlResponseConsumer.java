@@ -12,10 +12,10 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
 
 public class PddUrlResponseConsumer implements Consumer<BaseResponse<PddGoodsEntity>> {
-    public final ExchargeCallback callback;
+    public final GoodsChainSource callback;
     public final ObservableEmitter emitter;
 
-    public PddUrlResponseConsumer(ExchargeCallback callback, ObservableEmitter emitter) {
+    public PddUrlResponseConsumer(GoodsChainSource callback, ObservableEmitter emitter) {
         this.callback = callback;
         this.emitter = emitter;
     }

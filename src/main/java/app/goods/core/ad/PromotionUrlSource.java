@@ -62,7 +62,7 @@ public class PromotionUrlSource implements ObservableOnSubscribe<String> {
                 pddParam.setGoods_sign_list(goods.getGoodsId());
                 // 查询拼多多推广链接
                 RetrofitUtil.getInstance().createApi(CommonServerApi.class).selectPddOutUrl(pddParam)
-                        .subscribe(new PddOutUrlConsumer(this, emitter), consumer);
+                        .subscribe(new app.goods.ad.PddUrlResponseConsumer(this, emitter), consumer);
                 break;
             case WPH:
                 WphGoodsEntity.param wphParam = new WphGoodsEntity.param();

@@ -42,4 +42,8 @@ constructor(var couponTaskId: String? = null,
             var teamCouprice:String? =null,//团队查优惠券费用
             var jsonData:String?=null,
             var isTaoBaoLink:Boolean? = false //判断是否为淘宝分享口令
-) : Serializable
+) : Serializable {
+    /** 1 once the goods' detail (Taobao authorization) request has failed. */
+    @JvmField
+    var detailStatus: Int = 0
+}
