@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import android.content.Context;
 
 import com.frame.core.http.bean.BaseResponse;
@@ -24,6 +25,6 @@ public final class FileListFunction2 implements Function<BaseResponse<String>, O
     public ObservableSource<List<File>> apply(BaseResponse<String> response) throws Exception {
         // Each response starts a new observable, and FileSaveSubscribe receives this function's
         // context and files.
-        return Observable.create(new FileSaveSubscribe(this, response));
+        return Observable.create(new ImageCompressSource(this, response));
     }
 }

@@ -4,9 +4,9 @@ import com.frame.common.entity.WphGoodsEntity;
 import com.frame.common.utils.ToActivityUtils;
 
 public class GoToWphRunnable implements Runnable {
-    public final ClearRecordDialog holder;
+    public final WphGoodsResponseConsumer holder;
     public final WphGoodsEntity entity;
-    public GoToWphRunnable(ClearRecordDialog holder, WphGoodsEntity entity) {
+    public GoToWphRunnable(WphGoodsResponseConsumer holder, WphGoodsEntity entity) {
         this.holder = holder;
         this.entity = entity;
     }

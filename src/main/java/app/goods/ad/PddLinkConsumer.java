@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import com.frame.common.entity.PddGoodsEntity;
 import com.frame.core.http.bean.BaseResponse;
 
@@ -34,7 +35,7 @@ public class PddLinkConsumer implements Consumer<BaseResponse<PddGoodsEntity>> {
             PddGoodsEntity entity=entitys.getGoods_promotion_url_list().get(0);
 
             // The link is handled after a 2000 ms delay on the request handler.
-            parent.request.handler.postDelayed(new PddLinkRunnable(this, entity), 2000L);
+            parent.request.handler.postDelayed(new CashCopPriceDialog(this, entity), 2000L);
         } else {
             emitter.onError(new Throwable(response.getMessage()));
         }

@@ -39,7 +39,7 @@ public class PddShopSubscribe implements ObservableOnSubscribe<Shop> {
                 RetrofitUtil.getInstance()
                         .createApi(CommonServerApi.class)
                         .selectPddOauthMemberAuthority(new PddGoodsEntity.param())
-                        .subscribe(new PddAuthConsumer(this, emitter), new PddAuthErrorConsumer(this, emitter));
+                        .subscribe(new PddAuthConsumer(this, emitter), new PddShopErrorConsumer(this, emitter));
             }
         } else {
             // Non PDD shop: pass through

@@ -45,7 +45,7 @@ public class PermissionSubscribe implements ObservableOnSubscribe<Boolean> {
             }
         } else {
             // Unlike the PDD path, these callbacks are delivered on the main thread.
-            RetrofitUtil.getInstance().createApi(CommonServerApi.class).selectVeAuthorizeUrl(new DtkGoodsDetailEntity.param()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VeAuthorizeConsumer(this, observableEmitter), new ErrorFallbackEmitter(this, observableEmitter));
+            RetrofitUtil.getInstance().createApi(CommonServerApi.class).selectVeAuthorizeUrl(new DtkGoodsDetailEntity.param()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaobaoAuthOpenConsumer(this, observableEmitter), new ErrorPassthroughConsumer(this, observableEmitter));
         }
     }
 }

@@ -41,7 +41,7 @@ public class TbAuthorizeOnSubscribe implements ObservableOnSubscribe<Boolean> {
                     .createApi(CommonServerApi.class)
                     .checkTbAuthorize(new DtkGoodsDetailEntity.param())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new BaseDialog2(TbAuthorizeOnSubscribe.this, emitter), new ErrorEmitConsumer(TbAuthorizeOnSubscribe.this, emitter));
+                    .subscribe(new DtkPrivilegeConsumer(TbAuthorizeOnSubscribe.this, emitter), new ErrorEmitConsumer(TbAuthorizeOnSubscribe.this, emitter));
         } else {
             emitter.onNext(true);
         }
