@@ -25,8 +25,8 @@ public class AdverCashViewAnimListener extends AnimatorListenerAdapter {
 
         View view = adverCashView.getChildAt(0);
         AdverCashView.advancePosition(adverCashView);
-        if (AdverCashView.getScrollListener(adverCashView) != null) {
-            AdverCashView.getScrollListener(adverCashView).scrollLast(AdverCashView.getPosition(adverCashView));
+        if (AdverCashView.getAdListener(adverCashView) != null) {
+            AdverCashView.getAdListener(adverCashView).scrollLast(AdverCashView.getPosition(adverCashView));
         }
         if (AdverCashView.getAdapter(adverCashView) != null) {
             // Position wraps by modulo, e.g. position 7 with 4 messages binds item 3.

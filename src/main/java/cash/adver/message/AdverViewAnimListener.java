@@ -25,8 +25,8 @@ public class AdverViewAnimListener extends AnimatorListenerAdapter {
 
         View view = adverView.getChildAt(0);
         AdverView.advancePosition(adverView);
-        if (AdverView.getScrollListener(adverView) != null) {
-            AdverView.getScrollListener(adverView).scrollLast(AdverView.getPosition(adverView));
+        if (AdverView.getAdListener(adverView) != null) {
+            AdverView.getAdListener(adverView).scrollLast(AdverView.getPosition(adverView));
         }
         if (AdverView.getAdapter(adverView) != null) {
             // Position wraps, e.g. position 5 with 3 messages binds item 2.

@@ -15,7 +15,7 @@ import com.frame.common.R;
 import com.frame.core.utils.DisplayUtils;
 
 import cash.adver.message.AdverCashViewAnimListener;
-import cash.adver.message.ui.message.ComplaintContract;
+import cash.adver.message.AdverCashMessageAdapter;
 
 /**
  * Vertical two-row ticker. Each shift moves both rows up by currentHeight through translationY,
@@ -43,7 +43,7 @@ public class AdverCashView extends LinearLayout{
 
     public int gap = 4000;
 
-    public ComplaintContract adapter;
+    public AdverCashMessageAdapter adapter;
 
     public AdListener adListener;
 
@@ -93,7 +93,7 @@ public class AdverCashView extends LinearLayout{
         return view.secondView;
     }
 
-    public static ComplaintContract getAdapter(AdverCashView view) {
+    public static AdverCashMessageAdapter getAdapter(AdverCashView view) {
         return view.adapter;
     }
 
@@ -220,7 +220,7 @@ public class AdverCashView extends LinearLayout{
         }
     }
 
-    public void setAdapter(ComplaintContract adapter) {
+    public void setAdapter(AdverCashMessageAdapter adapter) {
         this.adapter = adapter;
         rebuildViews();
     }
