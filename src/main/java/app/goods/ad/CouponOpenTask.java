@@ -16,6 +16,6 @@ public class CouponOpenTask implements Runnable {
     public void run() {
         // Emits true before Taobao is opened, so downstream goes on whatever goToTaoBao does.
         owner.emitter.onNext(true);
-        ToActivityUtils.INSTANCE.goToTaoBao(owner.holder.owner.activity,url,new BooleanNoopConsumer(this),new ErrorForwardConsumer(this));
+        ToActivityUtils.INSTANCE.goToTaoBao(owner.holder.request.activity,url,new BooleanNoopConsumer(this),new app.goods.core.ad.ErrorForwardConsumer(this));
     }
 }

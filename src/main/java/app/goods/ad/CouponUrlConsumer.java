@@ -35,7 +35,7 @@ public class CouponUrlConsumer implements Consumer<BaseResponse<DtkGoodsEntity>>
             } else {
                 // The link opens 2000 ms later on the view's thread, and the emitter is not
                 // signalled here.
-                holder.request.view.postDelayed(new CouponOpenTask(this, url), 2000);
+                holder.request.handler.postDelayed(new CouponOpenTask(this, url), 2000);
             }
         } else {
             // A failed response ends the chain with the server's message.

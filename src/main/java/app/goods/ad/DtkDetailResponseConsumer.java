@@ -20,7 +20,7 @@ public class DtkDetailResponseConsumer implements Consumer<BaseResponse<DtkGoods
         throws Exception {
         if (!response.isOk()) {
             // A failed detail fetch resets the click count to 1. On success it is left unchanged.
-            owner.context.lastClickTime.clickCount = 1;
+            owner.goodsFunction.holder.clickCount = 1;
         }
         // The stored goods are emitted either way, so a failed fetch does not end the stream.
         emitter.onNext(owner.goods);

@@ -13,7 +13,7 @@ public class GoToWphRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToActivityUtils.INSTANCE.goToWPH(holder.parent.outer.context, entity.getDeeplinkUrl(), entity.getLongUrl());
+        ToActivityUtils.INSTANCE.goToWPH(holder.owner.request.activity, entity.getDeeplinkUrl(), entity.getLongUrl());
         // True is signalled to the dialog's emitter only after the jump has been requested.
         holder.emitter.onNext(true);
     }

@@ -10,7 +10,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Emits the goods unchanged unless the owner's type is 2. In that case a PDD generate record
+ * Emits the goods unchanged unless the helper's clickCount is 2. In that case a PDD generate record
  * request decides what is emitted.
  */
 public class GoodsChainSource implements ObservableOnSubscribe<Goods> {
@@ -27,7 +27,7 @@ public class GoodsChainSource implements ObservableOnSubscribe<Goods> {
 
     @Override
     public void subscribe(ObservableEmitter<Goods> emitter) throws Exception {
-        if (owner.owner.type == 2) {
+        if (owner.owner.clickCount == 2) {
             RetrofitUtil.getInstance().createApi(CommonServerApi.class)
                     .addPddGenerateRecords(new PddGoodsEntity.param())
                     .subscribe(new app.goods.core.ad.PddUrlResponseConsumer(this,emitter),new EmitterErrorConsumer(this,emitter));

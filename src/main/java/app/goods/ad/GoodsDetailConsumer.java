@@ -20,7 +20,7 @@ public class GoodsDetailConsumer implements Consumer<BaseResponse<DtkGoodsDetail
         // A failed detail response does not stop the chain. It only sets clickCount to 1, and the
         // shop is still emitted.
         if (!response.isOk()) {
-            holder.owner.context.clickCount = 1;
+            holder.owner.owner.clickCount = 1;
         }
         emitter.onNext(holder.shop);
     }

@@ -15,7 +15,7 @@ public class JdAppOpenRunnable implements Runnable {
     public void run() {
         // The response data is cast to JdGoodsEntity, so another payload type throws
         // ClassCastException.
-        ToActivityUtils.INSTANCE.goToJDApp(owner.parent.owner.activity, ((JdGoodsEntity)response.getData()).getClickURL());
+        ToActivityUtils.INSTANCE.goToJDApp(owner.parent.request.activity, ((JdGoodsEntity)response.getData()).getClickURL());
         owner.emitter.onNext(true);
     }
 }

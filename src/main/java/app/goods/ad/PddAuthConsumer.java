@@ -22,7 +22,7 @@ public class PddAuthConsumer implements Consumer<BaseResponse<Boolean>> {
         if (isAuth.isOk() && isAuth.getData()) {
             emitter.onNext(parent.shop);
         } else {
-            parent.context.helper.clickCount=2;
+            parent.authFunction.owner.clickCount=2;
 
             emitter.onNext(parent.shop);
         }

@@ -24,7 +24,7 @@ public class ShortUrlConsumer implements Consumer<BaseResponse<DtkGoodsEntity>> 
             String str;
             // Taobao links take the short URL from the response; all other goods take the long
             // tpwd text instead.
-            if (this.source.owner.goods.isTaoBaoLink()) {
+            if (this.source.goods.isTaoBaoLink()) {
                 str = baseResponse.getData().getShortUrl();
             } else {
                 str = baseResponse.getData().getLongTpwd();

@@ -23,7 +23,7 @@ public class SnGoodsParseConsumer implements Consumer<BaseResponse<String>> {
         if (response.isOk()) {
             SnGoodsEntity snGoodsEntity = new Gson().fromJson(response.getData(), SnGoodsEntity.class);
             // The data is a JSON string. The jump runs 1500 ms later on the parent's handler.
-            holder.parent.handler.postDelayed(new SnJumpRunnable(SnGoodsParseConsumer.this, snGoodsEntity), 1500);
+            holder.request.handler.postDelayed(new SnJumpRunnable(SnGoodsParseConsumer.this, snGoodsEntity), 1500);
         } else
             emitter.onError(new Throwable(response.getMessage()));
     }

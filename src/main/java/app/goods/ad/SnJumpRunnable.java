@@ -23,7 +23,7 @@ public class SnJumpRunnable implements Runnable {
         try {
             // The link arrives URL-encoded. Java always supports UTF-8, so the catch is not
             // expected to run.
-            ToActivityUtils.INSTANCE.goToSN(owner.owner.owner.activity, "", URLDecoder.decode(entity.getWapExtendUrl(), "UTF-8"));
+            ToActivityUtils.INSTANCE.goToSN(owner.holder.request.activity, "", URLDecoder.decode(entity.getWapExtendUrl(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public class VeAuthorizeSubscribe implements ObservableOnSubscribe<Goods> {
     @Override
     public void subscribe(ObservableEmitter<Goods> emitter) throws Exception {
         // Only authorize for type 1
-        if (this.chainFunction.owner.type == 1) {
+        if (this.chainFunction.context.clickCount == 1) {
             // The response decides emission through TaobaoAuthConsumer. Request errors go to
             // ErrorEmitterConsumer.
             RetrofitUtil.getInstance()

@@ -23,7 +23,7 @@ public class WphGoodsResponseConsumer implements Consumer<BaseResponse<String>> 
             WphGoodsEntity entity = new Gson().fromJson(response.getData(), WphGoodsEntity.class);
             // The jump runs 2000 ms later on the view's thread. This consumer never completes the
             // emitter itself.
-            owner.request.view.postDelayed(new GoToWphRunnable(this, entity), 2000L);
+            owner.request.handler.postDelayed(new GoToWphRunnable(this, entity), 2000L);
         } else {
             // A server failure becomes an error carrying only the message.
             emitter.onError(new Throwable(response.getMessage()));

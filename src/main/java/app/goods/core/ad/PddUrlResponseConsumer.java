@@ -29,12 +29,12 @@ public class PddUrlResponseConsumer implements Consumer<BaseResponse<PddGoodsEnt
             PddWXInfo userPddWXInfo = urlEntity.getWe_app_info();
             if (userPddWXInfo != null && !TextUtils.isEmpty(userPddWXInfo.getUser_name())) {
                 //跳转到小程序
-                callback.parent.activity.runOnUiThread(new WxMiniProgramTask(this, userPddWXInfo));
+                callback.owner.activity.runOnUiThread(new WxMiniProgramTask(this, userPddWXInfo));
             } else {
                 //拼多多
                 String mobileUrl = urlEntity.getMobile_url();
                 String title = "拼多多备案";
-                WebViewActivity.Companion.create(callback.parent.activity, title, mobileUrl);
+                WebViewActivity.Companion.create(callback.owner.activity, title, mobileUrl);
             }
         }
 

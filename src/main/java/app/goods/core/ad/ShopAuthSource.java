@@ -23,7 +23,7 @@ public class ShopAuthSource implements ObservableOnSubscribe<Shop> {
     public void subscribe(ObservableEmitter<Shop> emitter) throws Exception {
         // Only owner type 2 needs the PDD record request before the shop passes. Its result and
         // error go to their own consumers.
-        if (function.owner.type == 2) {
+        if (function.owner.clickCount == 2) {
             RetrofitUtil.getInstance().createApi(CommonServerApi.class)
                     .addPddGenerateRecords(new PddGoodsEntity.param())
                     .subscribe(new PddPromotionConsumer2(this, emitter),
