@@ -65,7 +65,7 @@ public class GoodsSubscriber implements ObservableOnSubscribe<Goods> {
         // TextUtils.isEmpty treats both null and "" as empty. In either case the content from
         // holder.parm is used.
         if(TextUtils.isEmpty(text)){
-            text =  holder.parm.getContent();
+            text =  holder.param.getContent();
         }
         goods.setContent(text);
 

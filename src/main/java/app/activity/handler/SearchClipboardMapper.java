@@ -27,6 +27,6 @@ public class SearchClipboardMapper implements Function<BaseResponse<SearchClipbo
     public ObservableSource<Goods> apply(@NonNull BaseResponse<SearchClipbordResultEntity> baseResponse) throws Exception {
         // Each response gets a new Observable, so the work in GoodsAuthSource starts only when
         // that inner source is subscribed.
-        return Observable.create(new GoodsAuthSource(this, baseResponse));
+        return Observable.create(new GoodsSubscriber(this, baseResponse));
     }
 }

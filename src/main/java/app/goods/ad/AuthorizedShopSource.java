@@ -24,7 +24,7 @@ public class AuthorizedShopSource implements ObservableOnSubscribe<Shop> {
             // The result arrives later through these two consumers, which push the shop or the
             // error into this emitter.
             RetrofitUtil.getInstance().createApi(CommonServerApi.class).selectVeAuthorizeUrl(new DtkGoodsDetailEntity.param())
-                    .subscribe(new TaobaoAuthConsumer(this, emitter),
+                    .subscribe(new TaobaoTradeOpenConsumer(this, emitter),
                             new ShopErrorConsumer(this, emitter));
         } else {
             // Already authorized: the shop passes through unchanged, and this source never calls

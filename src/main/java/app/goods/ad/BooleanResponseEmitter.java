@@ -25,8 +25,8 @@ public class BooleanResponseEmitter implements Consumer<BaseResponse<Boolean>> {
         }else {
             // On any failure the owner's clickCount is set to 2 and the original goods item is
             // emitted instead.
-            owner.checkFunction.owner.clickCount = 2;
-            emitter.onNext(owner.checkFunction.originalGoods);
+            owner.function.owner.clickCount = 2;
+            emitter.onNext(owner.function.originalGoods);
         }
     }
 }

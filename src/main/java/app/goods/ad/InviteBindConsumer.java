@@ -33,7 +33,7 @@ public class InviteBindConsumer implements Consumer<BaseResponse<Object>> {
     public void accept(BaseResponse<Object> s) throws Exception {
         if (s.isOk()){
             // Only a successful bind restarts the login-gated ad flow.
-            GoodsAdHelper.runAdFlowWithLogin(owner,activity, showProgress,showToast,finishOnSuccess,successCallback,errorCallback);
+            owner.runAdFlowWithLogin(activity, showProgress,showToast,finishOnSuccess,successCallback,errorCallback);
         }else {
             // A failed response goes to errorCallback as a Throwable instead of being thrown from
             // accept.

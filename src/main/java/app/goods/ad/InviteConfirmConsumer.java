@@ -28,7 +28,7 @@ public class InviteConfirmConsumer implements Consumer<Boolean> {
         // Confirmed: rerun the ad flow with login, passing the same flags and both callbacks
         // through unchanged.
         if (b) {
-            GoodsAdHelper.runAdFlowWithLogin(helper, activity, firstFlag, secondFlag, thirdFlag, onConfirm, onCancel);
+            helper.runAdFlowWithLogin(activity, firstFlag, secondFlag, thirdFlag, onConfirm, onCancel);
         } else {
             // Declining is reported through the cancel callback, not thrown from accept.
             onCancel.accept(new Throwable("您取消了添加邀请码"));

@@ -33,10 +33,10 @@ public class PddPromotionConsumer implements Consumer<BaseResponse<PddGoodsEntit
             // The mini program is opened only when it has a non-empty user name; otherwise the
             // mobile URL opens in the web view.
             if (pddWXInfo!=null&& !TextUtils.isEmpty(pddWXInfo.getUser_name())){
-                owner.trade.activity.runOnUiThread(new WxMiniProgramRunnable(this,pddWXInfo));
+                owner.function.activity.runOnUiThread(new WxMiniProgramRunnable(this,pddWXInfo));
             }else {
                 String mobile_url = pddGoodsEntity.getMobile_url();
-                WebViewActivity.Companion.create(owner.trade.activity,"拼多多备案", mobile_url);
+                WebViewActivity.Companion.create(owner.function.activity,"拼多多备案", mobile_url);
             }
         }
         // Runs on every path, so this source never emits a value.

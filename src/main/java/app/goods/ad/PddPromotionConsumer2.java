@@ -33,10 +33,10 @@ public class PddPromotionConsumer2 implements Consumer<BaseResponse<PddGoodsEnti
             // Without a mini program user name, the mobile URL opens in a web page instead.
             if (wxInfo == null || TextUtils.isEmpty(wxInfo.getUser_name())) {
                 String url = entity.getMobile_url();
-                WebViewActivity.Companion.create(owner.loader.activity, "拼多多备案", url);
+                WebViewActivity.Companion.create(owner.function.activity, "拼多多备案", url);
             } else {
                 //小程序拉起吧
-                owner.loader.activity
+                owner.function.activity
                         .runOnUiThread(new WxMiniProgramRunnable2(this, wxInfo));
             }
         }

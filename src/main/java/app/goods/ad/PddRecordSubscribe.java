@@ -22,7 +22,7 @@ public class PddRecordSubscribe implements ObservableOnSubscribe<Boolean> {
     public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
         // The record call runs only when enabled and not forced. Otherwise true is emitted at
         // once. A null force throws when unboxed.
-        if (owner.recordEnabled && !force) {
+        if (owner.force && !force) {
             // Runs on the io scheduler. The two consumers decide what the emitter receives.
             RetrofitUtil.getInstance().createApi(CommonServerApi.class)
                 .addPddGenerateRecords(new PddGoodsEntity.param())

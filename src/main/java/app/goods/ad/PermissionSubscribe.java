@@ -26,9 +26,9 @@ public class PermissionSubscribe implements ObservableOnSubscribe<Boolean> {
         // PDD goods go through the authority check; all other goods request the authorize URL
         // instead.
         if (this.isPdd.booleanValue()) {
-            if (this.state.needAuthorization) {
+            if (this.state.refresh) {
                 // Cached user info can already confirm the PDD records, skipping the request
-                if (this.state.checkUserRecords) {
+                if (this.state.checkAuth) {
                     UserInfo userInfo = BaseInfo.getInstance().getUserInfo();
                     if (userInfo != null && userInfo.isPddRecords()) {
                         observableEmitter.onNext(Boolean.valueOf(true));

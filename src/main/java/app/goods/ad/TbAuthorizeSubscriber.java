@@ -22,7 +22,7 @@ public class TbAuthorizeSubscriber implements ObservableOnSubscribe<Shop> {
 
         // Only the exact key "TAOBAO" (case-sensitive) triggers the check. A missing user counts
         // as unauthorized.
-        if ("TAOBAO".equals(owner.key) && (user == null || !user.isTbAuthorize())) { // 淘宝未授权
+        if ("TAOBAO".equals(owner.shopName) && (user == null || !user.isTbAuthorize())) { // 淘宝未授权
             RetrofitUtil.getInstance().createApi(CommonServerApi.class)
                     .checkTbAuthorize(new DtkGoodsDetailEntity.param()) // 校验授权
                     .subscribe(new GoodsDetailConsumer(this, em), new ErrorForwarder(this, em));

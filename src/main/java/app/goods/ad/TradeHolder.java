@@ -22,7 +22,7 @@ public class TradeHolder implements ObservableOnSubscribe<Goods> {
     public void subscribe(ObservableEmitter<Goods> e) throws Exception {
         // Only when clickCount is exactly 1 is the authorize URL requested first. Emitting is then
         // left to the two consumers holding e.
-        if (mapper.callbackHolder.clickCount == 1) {
+        if (mapper.helper.clickCount == 1) {
             RetrofitUtil.getInstance().createApi(CommonServerApi.class).
                     selectVeAuthorizeUrl(new DtkGoodsDetailEntity.param())
                     .subscribe(new TaobaoOpenConsumer(this, e), new ThrowableForwardConsumer(this, e));

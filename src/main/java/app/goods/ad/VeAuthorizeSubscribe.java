@@ -19,7 +19,7 @@ public class VeAuthorizeSubscribe implements ObservableOnSubscribe<Goods> {
     }
 
     /**
-     * type is read from chainFunction.owner on every subscribe. Any value other than 1 emits goods
+     * clickCount is read from chainFunction.context on every subscribe. Any value other than 1 emits goods
      * without a request.
      */
     @Override

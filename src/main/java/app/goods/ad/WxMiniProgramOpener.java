@@ -16,7 +16,7 @@ public class WxMiniProgramOpener implements Runnable {
     public void run() {
         // lastClickTime is read through the owner when this runs on the UI thread, not when the
         // runnable is built.
-        WxHelper.getInstance().openWxMinPro(owner.holder.helper.lastClickTime,
+        WxHelper.getInstance().openWxMinPro(owner.holder.owner.activity,
                 info.getUser_name(),
                 info.getPage_path(),
                 "YOUR_WX_APP_ID");

@@ -17,6 +17,6 @@ public class WxMiniProgramRunnable2 implements Runnable {
     public void run() {
         // Opens the mini program named by the info's user name and page path, from the promotion's
         // activity.
-        WxHelper.getInstance().openWxMinPro(helper.owner.promotion.activity, info.getUser_name(), info.getPage_path(), "YOUR_WX_APP_ID");
+        WxHelper.getInstance().openWxMinPro(helper.owner.function.activity, info.getUser_name(), info.getPage_path(), "YOUR_WX_APP_ID");
     }
 }

@@ -24,7 +24,7 @@ public class AdverCashViewAnimListener extends AnimatorListenerAdapter {
         AdverCashView.getSecondView(adverCashView).setTranslationY(0);
 
         View view = adverCashView.getChildAt(0);
-        AdverCashView.advancePosition(adverCashView);
+        AdverCashView.getAndIncrementPosition(adverCashView);
         if (AdverCashView.getAdListener(adverCashView) != null) {
             AdverCashView.getAdListener(adverCashView).scrollLast(AdverCashView.getPosition(adverCashView));
         }

@@ -24,7 +24,7 @@ public class AdverViewAnimListener extends AnimatorListenerAdapter {
         AdverView.getSecondView(adverView).setTranslationY(0);
 
         View view = adverView.getChildAt(0);
-        AdverView.advancePosition(adverView);
+        AdverView.getAndIncrementPosition(adverView);
         if (AdverView.getAdListener(adverView) != null) {
             AdverView.getAdListener(adverView).scrollLast(AdverView.getPosition(adverView));
         }

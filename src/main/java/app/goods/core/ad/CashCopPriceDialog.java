@@ -17,7 +17,7 @@ public class CashCopPriceDialog implements Runnable {
     @Override
     public void run() {
         // Opens PDD with the schema URL and the mobile URL, passing an empty third argument.
-        ToActivityUtils.INSTANCE.goToPdd(owner.parent.host.context, entity.getSchema_url(),
+        ToActivityUtils.INSTANCE.goToPdd(owner.parent.request.activity, entity.getSchema_url(),
                 entity.getMobile_url(), "");
         // Emits true once the launch call returns.
         owner.emitter.onNext(true);

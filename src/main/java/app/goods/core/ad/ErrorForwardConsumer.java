@@ -18,6 +18,6 @@ public class ErrorForwardConsumer implements Consumer<String> {
     @Override
     public void accept(String s) throws Exception {
         // The server message becomes a Throwable, which terminates the task's source stream.
-        task.source.emitter.onError(new Throwable(s));
+        task.owner.emitter.onError(new Throwable(s));
     }
 }

@@ -289,7 +289,7 @@ interface CommonServerApi {
      */
     @POST("/user/app/open/recommend/selectRecommendList")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    fun selectAdListByType(@Body params : ShopUIEntity.AdListParm?): Observable<BaseResponse<List<AdEntity>>>
+    fun selectAdListByType(@Body params : ShopUIEntity.AdListParm?): Observable<BaseResponse<ArrayList<AdEntity>>>
 
     /**
      * 查询用户
