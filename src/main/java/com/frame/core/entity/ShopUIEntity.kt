@@ -10,7 +10,7 @@ import java.io.Serializable
  * One entity backs every item kind in a multi-type, expandable list, so most fields are used only
  * by some item types. Its expansion level is its itemType.
  */
-class ShopUIEntity : AbstractExpandableItem<ShopUIEntity>(), Serializable, MultiItemEntity {
+open class ShopUIEntity : AbstractExpandableItem<ShopUIEntity>(), Serializable, MultiItemEntity {
     var id: String = ""
     var jsonStr: String? = ""
     var name: String? = ""
