@@ -957,7 +957,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
         super.onWindowFocusChanged(hasFocus);
         // The dialog check runs on every focus gain, but only while the feature flag is on and the
         // position type is not 3.
-        if (!SettleNoteFormatter.isFeatureEnabled()) {
+        if (!SettleNoteFormatter.isAndroidOnOffOne()) {
             return;
         }
         if (hasFocus) {
