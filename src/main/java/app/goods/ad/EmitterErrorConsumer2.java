@@ -4,10 +4,10 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
 
 public class EmitterErrorConsumer2 implements Consumer<Throwable> {
-    public final ShareDialogBuilder owner;
+    public final GoodsDetailSubscriber owner;
     public final ObservableEmitter emitter;
 
-    public EmitterErrorConsumer2(ShareDialogBuilder owner, ObservableEmitter emitter) {
+    public EmitterErrorConsumer2(GoodsDetailSubscriber owner, ObservableEmitter emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }
