@@ -75,7 +75,7 @@ import app.activity.handler.ActivityErrorPrinter;
 import app.activity.handler.SearchClipboardMapper;
 import app.activity.handler.DialogFunction;
 import app.activity.handler.ErrorPrinter;
-import app.activity.handler.DialogTaskEndLogger;
+import app.activity.handler.ClearRecordDialog;
 import app.activity.handler.DialogConfigConsumer;
 import app.activity.handler.ErrorFallbackConsumer;
 import app.activity.handler.ClearDialogJobRunnable;
@@ -930,7 +930,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
         dialogConfigDisposable = Observable.create(new ShowUpdateCheckSubscriber(this))
                 .flatMap(new DialogFunction(this))
                 .flatMap(new DialogFlatMapFunction(this))
-                .subscribe(new DialogTaskEndLogger(this), new ErrorPrinter(this));
+                .subscribe(new ClearRecordDialog(this), new ErrorPrinter(this));
     }
 
 
