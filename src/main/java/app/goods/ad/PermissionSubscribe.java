@@ -13,10 +13,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public class PermissionSubscribe implements ObservableOnSubscribe<Boolean> {
-    public final PermissionState state;
+    public final AuthCheckFunction state;
     public final Boolean isPdd;
 
-    public PermissionSubscribe(PermissionState permissionState, Boolean bool) {
+    public PermissionSubscribe(AuthCheckFunction permissionState, Boolean bool) {
         this.state = permissionState;
         this.isPdd = bool;
     }
@@ -26,9 +26,9 @@ public class PermissionSubscribe implements ObservableOnSubscribe<Boolean> {
         // PDD goods go through the authority check; all other goods request the authorize URL
         // instead.
         if (this.isPdd.booleanValue()) {
-            if (this.state.needAuthorization) {
+            if (this.state.refresh) {
                 // Cached user info can already confirm the PDD records, skipping the request
-                if (this.state.checkUserRecords) {
+                if (this.state.checkAuth) {
                     UserInfo userInfo = BaseInfo.getInstance().getUserInfo();
                     if (userInfo != null && userInfo.isPddRecords()) {
                         observableEmitter.onNext(Boolean.valueOf(true));
@@ -45,7 +45,7 @@ public class PermissionSubscribe implements ObservableOnSubscribe<Boolean> {
             }
         } else {
             // Unlike the PDD path, these callbacks are delivered on the main thread.
-            RetrofitUtil.getInstance().createApi(CommonServerApi.class).selectVeAuthorizeUrl(new DtkGoodsDetailEntity.param()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VeAuthorizeConsumer(this, observableEmitter), new ErrorFallbackEmitter(this, observableEmitter));
+            RetrofitUtil.getInstance().createApi(CommonServerApi.class).selectVeAuthorizeUrl(new DtkGoodsDetailEntity.param()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaobaoAuthOpenConsumer(this, observableEmitter), new ErrorPassthroughConsumer(this, observableEmitter));
         }
     }
 }
