@@ -68,8 +68,8 @@ import app.shareweb.bridge.jsbridge.JsShareBridge
 import app.goods.ad.GoodsAdHelper
 import app.fee.WeChatShare
 import app.biz.common.util.MoneyCaltHelper
-import app.biz.common.share.DialogListSuccessConsumer
-import app.biz.ui.widget.util.DensityUtil
+import richtext.common.log.ShareTarget as DialogListSuccessConsumer
+import app.ui.widget.util.DensityUtil
 import app.web.agent.core.SuperWeb
 import app.web.agent.core.permission.PermissionInterceptor
 import app.web.agent.core.settings.DownloadTask
