@@ -25,13 +25,13 @@ import com.netease.nim.uikit.floatwindow.FloatWindow
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import app.complaint.link.link.SuperWeb
-import app.complaint.link.link.ComplaintContract
-import app.complaint.link.link.goods.PermissionInterceptor
-import app.complaint.link.link.link.WebDefaultSettingsManager
-import app.complaint.link.link.link.IWebSettings
-import app.complaint.link.link.link.BaichuanWebviewContract2
-import app.complaint.link.link.link.PermissionMode
+import app.superweb.core.web.SuperWeb
+import app.superweb.core.web.support.IWebLayout as ComplaintContract
+import app.superweb.core.web.permission.PermissionInterceptor
+import app.superweb.core.web.support.WebDefaultSettingsManager
+import app.superweb.core.web.support.IWebSettings
+import app.superweb.core.web.support.BaichuanWebviewContract2
+import app.superweb.core.web.support.PermissionMode
 import app.shareweb.bridge.jsbridge.JsShareBridge
 
 class NewWebViewActivity : BaseAppActivity<WebViewPresenter>(), WebViewContract.View,
@@ -76,7 +76,7 @@ class NewWebViewActivity : BaseAppActivity<WebViewPresenter>(), WebViewContract.
     }
 
     var mCallback: BaichuanWebviewContract2.WebChromeCallback =
-        object : BaichuanWebviewContract2.WebChromeCallback() {
+        object : BaichuanWebviewContract2.WebChromeCallback {
             override fun onReceivedTitle(
                 view: WebView,
                 title: String?
@@ -150,7 +150,7 @@ class NewWebViewActivity : BaseAppActivity<WebViewPresenter>(), WebViewContract.
                 )
                 .useDefaultIndicator()
                 .createAgentWeb()
-                .setWebLayout(getWebLayout()!!)
+                .setWebLayout(getWebLayout())
                 .setWebSettings(settings)
                 .setWebChromeClient(mWebChromeClient)
                 .setWebChromeCallback(mCallback)

@@ -1,6 +1,6 @@
 package com.frame.common.ui
 
-import app.mvp.link.link.goods.PermissionInterceptor
+import app.superweb.core.web.permission.PermissionInterceptor
 
 object NoOpPermissionInterceptor : PermissionInterceptor {
 

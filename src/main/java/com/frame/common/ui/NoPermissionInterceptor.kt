@@ -1,6 +1,6 @@
 package com.frame.common.ui
 
-import app.web.core.client.permission.PermissionInterceptor
+import app.superweb.core.web.permission.PermissionInterceptor
 
 internal object NoPermissionInterceptor : PermissionInterceptor {
     override fun intercept(url: String?, permissions: Array<String>?, action: String?): Boolean {

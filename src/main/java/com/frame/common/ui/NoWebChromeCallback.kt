@@ -1,6 +1,6 @@
 package com.frame.common.ui
 
-import app.web.core.client.chrome.BaichuanWebviewContract2
+import app.superweb.core.web.support.BaichuanWebviewContract2
 import com.tencent.smtt.sdk.WebView
 
 /**

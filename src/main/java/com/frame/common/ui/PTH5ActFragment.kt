@@ -64,12 +64,12 @@ import app.shareweb.bridge.fee.JoinTeamContract
 import richtext.common.log.ShareTarget as DialogListSuccessConsumer
 import app.shareweb.bridge.jsbridge.JsShareBridge
 import app.shareweb.common.ui.widget.DensityUtil
-import app.ui.widget.link.permission.PermissionInterceptor
-import app.ui.widget.link.BaseDialog2
-import app.ui.widget.link.link.DownloadTask
-import app.ui.widget.link.link.WebDefaultSettingsManager
-import app.ui.widget.link.link.CashCopPriceDialog
-import app.ui.widget.link.link.PermissionMode
+import app.superweb.core.web.permission.PermissionInterceptor
+import app.superweb.core.web.SuperWeb as BaseDialog2
+import app.superweb.core.web.support.DownloadTask
+import app.superweb.core.web.support.WebDefaultSettingsManager
+import app.superweb.core.web.support.IWebSettings as CashCopPriceDialog
+import app.superweb.core.web.support.PermissionMode
 
 class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
 

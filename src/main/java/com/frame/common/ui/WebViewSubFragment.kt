@@ -70,12 +70,12 @@ import app.fee.WeChatShare
 import app.biz.common.util.MoneyCaltHelper
 import richtext.common.log.ShareTarget as DialogListSuccessConsumer
 import app.biz.ui.widget.util.DensityUtil
-import app.web.agent.core.SuperWeb
-import app.web.agent.core.permission.PermissionInterceptor
-import app.web.agent.core.settings.DownloadTask
-import app.web.agent.core.settings.IWebSettings
-import app.web.agent.core.settings.PermissionMode
-import app.web.agent.core.settings.WebDefaultSettingsManager
+import app.superweb.core.web.SuperWeb
+import app.superweb.core.web.permission.PermissionInterceptor
+import app.superweb.core.web.support.BaichuanWebviewContract2
+import app.superweb.core.web.support.IWebSettings
+import app.superweb.core.web.support.PermissionMode
+import app.superweb.core.web.support.WebDefaultSettingsManager
 
 class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View {
 
@@ -683,7 +683,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
 
 
     //页面标题的回调
-    private var mCallback: DownloadTask.WebPageCallback = object:DownloadTask.WebPageCallback {
+    private var mCallback: BaichuanWebviewContract2.WebChromeCallback = object:BaichuanWebviewContract2.WebChromeCallback {
         override fun onReceivedTitle(view: WebView, title: String) {
             if (isFromFc) { //存储到sp中
                 SPUtils.put("FLOAT_URL_KEY", view.getUrl())
@@ -948,10 +948,10 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
         fun createShareWeb(
             title: String?,
             url: String?,
-            sharePicUrl: String,
-            qrcodeContent:String,
-            openPath: String,
-            wxMinProPath: String,
+            sharePicUrl: String?,
+            qrcodeContent:String?,
+            openPath: String?,
+            wxMinProPath: String?,
             plat: String?,
         ): WebViewSubFragment {
             val fragment = WebViewSubFragment()

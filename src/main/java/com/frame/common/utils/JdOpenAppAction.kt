@@ -1,6 +1,6 @@
 package com.frame.common.utils
 
-import app.webview.callback.listener.PermissionInterceptor
+import app.webview.sdk.callback.PermissionInterceptor
 import com.frame.core.utils.LogUtils
 
 object JdOpenAppAction : PermissionInterceptor {

@@ -273,15 +273,16 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
 
   @Override
   @SuppressLint("MissingSuperCall")
-  public View findViewById(int id) {
+  @SuppressWarnings("unchecked")
+  public <T extends View> T findViewById(int id) {
     View v = super.findViewById(id);
     // The null check matters because ButterKnife.bind in onCreate looks up views before mHelper is
     // assigned. After that, ids missing from the content view fall back to the views held by
     // mHelper.
     if (v == null && mHelper != null) {
-      return mHelper.findViewById(id);
+      return (T) mHelper.findViewById(id);
     }
-    return v;
+    return (T) v;
   }
 
   @Override

@@ -12,12 +12,12 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import app.shareweb.bridge.jsbridge.JsShareBridge
 import app.web.core.api.ComplaintContract
-import app.web.core.api.SuperWeb
-import app.web.core.api.permission.PermissionInterceptor
-import app.web.core.api.ui.IWebSettings
+import app.superweb.core.web.SuperWeb
+import app.superweb.core.web.permission.PermissionInterceptor
+import app.superweb.core.web.support.IWebSettings
 import app.web.core.api.ui.NBWebViewContract
-import app.web.core.api.ui.PermissionMode
-import app.web.core.api.ui.WebDefaultSettingsManager
+import app.superweb.core.web.support.PermissionMode
+import app.superweb.core.web.support.WebDefaultSettingsManager
 
 /**
  * Hosts one web page inside layout_web, with a button that reloads it. The page comes from setUrl,

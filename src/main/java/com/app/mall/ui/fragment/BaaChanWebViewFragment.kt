@@ -38,14 +38,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import app.goods.ad.GoodsAdHelper
 import app.shareweb.bridge.jsbridge.JsShareBridge
-import app.web.core.core.SuperWeb
-import app.web.core.core.WebViewController
-import app.web.core.core.permission.PermissionInterceptor
-import app.web.core.core.jsbridge.JsInterfaceHolder
-import app.web.core.core.core.BaichuanWebviewContract2
-import app.web.core.core.core.IWebSettings
-import app.web.core.core.core.PermissionMode
-import app.web.core.core.core.WebDefaultSettingsManager
+import app.superweb.core.web.SuperWeb
+import app.superweb.core.web.WebViewController
+import app.superweb.core.web.permission.PermissionInterceptor
+import app.superweb.core.web.JsInterfaceHolder
+import app.superweb.core.web.support.BaichuanWebviewContract2
+import app.superweb.core.web.support.IWebSettings
+import app.superweb.core.web.support.PermissionMode
+import app.superweb.core.web.support.WebDefaultSettingsManager
 
 class BaaChanWebViewFragment : BaseFragment<BaiChuanWebviewPresenter>(), BaichuanWebviewContract.BaichuanWebviewView, JsShareBridge.LinkCallback {
     var mTitle = ""

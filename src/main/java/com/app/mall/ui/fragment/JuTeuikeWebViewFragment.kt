@@ -41,10 +41,10 @@ import io.reactivex.functions.Consumer
 import app.fee.WeChatShare
 import app.common.lib.util.PlatformConst
 import app.common.lib.dialog.DialogListSuccessConsumer
-import app.web.core.agent.SuperWeb
-import app.web.core.agent.settings.WebDefaultSettingsManager
-import app.web.core.agent.settings.IWebSettings
-import app.web.core.agent.settings.PermissionMode
+import app.superweb.core.web.SuperWeb
+import app.superweb.core.web.support.WebDefaultSettingsManager
+import app.superweb.core.web.support.IWebSettings
+import app.superweb.core.web.support.PermissionMode
 
 /**
  * Shows one web page chosen by dataType. A page URL passed in is loaded directly; otherwise the
