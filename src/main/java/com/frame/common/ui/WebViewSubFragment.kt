@@ -642,7 +642,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
                     .setParentHeight(DisplayUtils.getScreenHeight(mContext))
                     .setMoveStyle(300, AccelerateInterpolator())
                     .setDesktopShow(false).build()
-            view.setOnClickListener(FloatClickListener)
+            view.setOnClickListener(OpenWindowClickListener)
             activity?.finish()
         }
     }
