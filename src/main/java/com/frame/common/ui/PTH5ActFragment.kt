@@ -63,7 +63,7 @@ import app.shareweb.bridge.fee.BackClickListener
 import app.shareweb.bridge.fee.JoinTeamContract
 import richtext.common.log.ShareTarget as DialogListSuccessConsumer
 import app.shareweb.bridge.jsbridge.JsShareBridge
-import app.shareweb.common.ui.widget.DensityUtil
+import app.ui.widget.util.DensityUtil
 import app.superweb.core.web.permission.PermissionInterceptor
 import app.superweb.core.web.SuperWeb as BaseDialog2
 import app.superweb.core.web.support.DownloadTask

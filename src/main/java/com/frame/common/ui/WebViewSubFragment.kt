@@ -69,7 +69,7 @@ import app.goods.ad.GoodsAdHelper
 import app.fee.WeChatShare
 import app.biz.common.util.MoneyCaltHelper
 import richtext.common.log.ShareTarget as DialogListSuccessConsumer
-import app.biz.ui.widget.util.DensityUtil
+import app.ui.widget.util.DensityUtil
 import app.superweb.core.web.SuperWeb
 import app.superweb.core.web.permission.PermissionInterceptor
 import app.superweb.core.web.support.BaichuanWebviewContract2
