@@ -97,15 +97,6 @@ public abstract class BaseFragment<P extends BaseContract.BasePresenter> extends
         return mRes;
     }
 
-    /** The view made by onCreateView; before it, or after onDestroyView, there is none and this throws. */
-    public final View requireView() {
-        View view = getView();
-        if (view == null) {
-            throw new IllegalStateException("Fragment " + this + " has no view");
-        }
-        return view;
-    }
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
