@@ -70,4 +70,36 @@ public class ShareConfig {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    /** The mall tab's background: colour and picture from the shop config, and its type (1 plain, 2 and 3 themed). */
+    public String backgroundColor;
+    public String backgroundImage;
+    public int bgType;
+    /** The mall tab page shown, the banner colour picked last, and the mode (0 recolours the mall's top). */
+    public int currentPosition;
+    public String selectedColor;
+    public int mode;
+    public boolean isBgShow;
+    public boolean isDefaultBg;
+    private boolean scrolled;
+
+    public String getDefaultColor() {
+        return backgroundColor;
+    }
+
+    public int getThemeType() {
+        return bgType;
+    }
+
+    public void setBgColor(String color) {
+        selectedColor = color;
+    }
+
+    public boolean isScrolled() {
+        return scrolled;
+    }
+
+    public void setScrolled(boolean scrolled) {
+        this.scrolled = scrolled;
+    }
 }

@@ -196,7 +196,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
             }
         }
         val scrollSearch: VerticalTextview? = vt_scroll_search
-        scrollSearch?.stopAnimation()
+        scrollSearch?.stopAutoScroll()
         val colrs = ShapeUtil.parseColor(entity.input?.color)
         scrollSearch?.setTextColor(colrs)
         val queeDatas = arrayListOf<String>()
@@ -208,7 +208,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         vt_scroll_search?.setTextList(queeDatas)
         vt_scroll_search?.setTextStillTime(5000)
         vt_scroll_search.setAnimTime(300)
-        vt_scroll_search.startScroll()
+        vt_scroll_search.startAutoScroll()
         vt_scroll_search.setOnItemClickListener(object : VerticalTextview.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 MobclickAgent.onEvent(mActivity, "Event_Mall_Index_Search")

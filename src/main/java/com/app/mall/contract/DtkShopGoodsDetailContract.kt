@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.frame.core.base.BaseContract
-import app.mvp.presenter.mvp.DownloadTask
+import app.chat.download.contract.DownloadTask
 import com.frame.common.entity.DtkGoodsDetailEntity
 import com.frame.common.entity.DtkGoodsEntity
 import com.frame.common.entity.DtkPriceHistoryBean

@@ -3,7 +3,7 @@ package com.app.mall.contract
 import android.app.Activity
 import android.content.Context
 import com.frame.core.base.BaseContract
-import app.mvp.presenter.mvp.DownloadTask
+import app.chat.download.contract.DownloadTask
 import com.frame.common.entity.DtkGoodsDetailEntity
 import com.frame.common.entity.DtkGoodsEntity
 import com.frame.common.entity.DtkPriceHistoryBean

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import app.activity.handler.BaseActivityPresenter
-import app.goods.link.fee.BackClickListener
-import app.goods.link.ad.PermissionHelper2
+import app.activity.handler.BackClickListener
+import app.goods.common.ad.PermissionHelper2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.mall.MallApp
 import com.app.mall.contract.JdShopGoodsDetailContract

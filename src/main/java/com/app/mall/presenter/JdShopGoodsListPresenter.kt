@@ -54,7 +54,7 @@ class JdShopGoodsListPresenter : BaseAppPresenter(), JdShopGoodsListContract.Pre
 
         startTask(
                 MallApp.getInstance().service
-                        .appSelectNavigationList(GridListEntity.param<GridListEntity>().apply { genre = "JD" }),
+                        .appSelectNavigationList(GridListEntity.param().apply { genre = "JD" }),
                 Consumer<BaseResponse<List<GridListEntity>>> {
                     mView?.hideLoading()
                     if (it.isOk) {
@@ -75,7 +75,7 @@ class JdShopGoodsListPresenter : BaseAppPresenter(), JdShopGoodsListContract.Pre
 
         startTask(
                 MallApp.getInstance().service
-                        .appGoodsRules(GridListEntity.param<GridListEntity>().apply { genre = "JD" }),
+                        .appGoodsRules(GridListEntity.param().apply { genre = "JD" }),
                 Consumer<BaseResponse<GoodsRulesEntity>> {
                     mView?.hideLoading()
                     if (it.isOk) {

@@ -19,7 +19,7 @@ import com.frame.core.http.RetrofitUtil
 import io.reactivex.functions.Consumer
 import app.goods.ad.GoodsAdHelper
 import framework.library.base.base.BasePresenter
-import framework.library.base.listener.BackClickListener
+import app.activity.handler.BackClickListener
 
 open class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailContract.Presenter {
     private var mView: PddShopGoodsDetailContract.View? = null

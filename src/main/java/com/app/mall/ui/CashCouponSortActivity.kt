@@ -30,7 +30,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import app.ui.touch.drag.drag.ui.DialogListSuccessConsumer
+import app.fee.DialogListSuccessConsumer
 
 class CashCouponSortActivity : BaseAppActivity<CashCouponSortPresenter>(), CashCouponSortContract.View, OnStartDragListener {
 

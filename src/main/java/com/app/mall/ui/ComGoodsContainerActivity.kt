@@ -1,7 +1,7 @@
 package com.app.mall.ui
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.app.chat.ui.BaseAppActivity
+import com.frame.common.base.BaseAppActivity
 import com.app.mall.R
 import com.app.mall.ui.fragment.DtkHistoryLowFragment
 import com.frame.core.base.BaseEmptyContract

@@ -46,9 +46,9 @@ import io.reactivex.functions.Consumer
 import kotlin.jvm.JvmField
 
 import app.shared.ui.dialog.ShareDialogBuilder
-import app.shared.base.helper.PermissionHelper2
+import app.goods.common.ad.PermissionHelper2
 import app.fee.PriceUtils
-import app.shared.base.share.DialogListSuccessConsumer
+import app.fee.DialogListSuccessConsumer
 
 @Route(path = "/mall/HdkShopGoodsDetailActivity")
 class HdkShopGoodsDetailActivity : BaseAppActivity<HdkShopGoodsListPresenter>(), HdkShopGoodsListContract.View {

@@ -1,5 +1,6 @@
 package com.app.mall.ui
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import android.annotation.SuppressLint
 import android.arch.lifecycle.Lifecycle
 import android.os.Bundle
@@ -42,14 +43,14 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.mall_activity_goods_detail_hdk_list.*
 
 import com.frame.core.base.BaseDialog
-import app.module.base.widget.MessageDialog
-import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u808cu7ded.u57a1u7396_2
+import app.dialog.MessageDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ad.base.BaseDialog2
-import app.module.common.scroll.base.ErrorEmitConsumer
-import app.module.common.goods.BackClickListener
-import app.module.common.helper.PermissionHelper2
+import app.goods.core.ad.ErrorEmitConsumer
+import app.activity.handler.BackClickListener
+import app.goods.common.ad.PermissionHelper2
 import app.common.widget.pager.base.CustomNotificationObserver
-import app.module.common.base.DialogListSuccessConsumer
+import app.fee.DialogListSuccessConsumer
 
 /**
  * 好单库
@@ -83,8 +84,8 @@ class HdkShopGoodsDetailListActivity : BaseAppActivity<HdkShopGoodsListPresenter
         // A missing "id" extra becomes the string "null", not Kotlin null, because toString() on a
         // null receiver returns "null". That string is then sent as cid in every list request.
         cid = intent?.getStringExtra("id").toString()
-        swipeLayout.肌緭(object : BaseDialog {
-            override fun onRefresh(refreshLayout: u57a1u7396_2) {
+        swipeLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refresh()
             }
 
@@ -210,7 +211,7 @@ class HdkShopGoodsDetailListActivity : BaseAppActivity<HdkShopGoodsListPresenter
     }
 
     private fun loadData() {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mPresenter?.getList(mPageIndex, cid)
     }
 
@@ -361,7 +362,7 @@ class HdkShopGoodsDetailListActivity : BaseAppActivity<HdkShopGoodsListPresenter
         totalPageCount: Int
     ) {
 
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
 
         mAdapter?.loadMoreComplete()
         // Page 1 replaces the whole list and restarts playback at the first item. Later pages are

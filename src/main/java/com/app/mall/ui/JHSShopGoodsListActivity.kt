@@ -14,7 +14,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.common.entity.DtkGoodsEntity
 import com.frame.core.utils.StatusBarUtil
 import com.frame.core.widget.EmptyView
-import app.goods.ui.widget.MessageDialog
+import app.dialog.MessageDialog
 import kotlinx.android.synthetic.main.mall_activity_goods_list_jhs.*
 
 /**
@@ -120,7 +120,7 @@ class JHSShopGoodsListActivity : BaseAppActivity<JHSShopGoodsListPresenter>(),
      * 成功
      */
     private fun doSuc(rows: List<DtkGoodsEntity>?, totalPageCount: Int) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
 
         if (mPageIndex == 1) {

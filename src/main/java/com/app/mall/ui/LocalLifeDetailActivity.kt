@@ -48,10 +48,10 @@ import com.netease.nim.uikit.business.contact.core.item.CollectEntity
 import com.netease.nim.uikit.business.contact.core.item.NimEntity
 import com.netease.nim.uikit.business.session.extension.ShareLocalLifeShopAttachment
 import app.common.base.ad.AccessData
-import app.common.base.ad.ErrorConsumer
+import app.chat.presenter.ErrorConsumer
 import app.goods.ad.GoodsAdHelper
-import app.common.base.goods.BackClickListener
-import app.common.base.share.DialogListSuccessConsumer
+import app.activity.handler.BackClickListener
+import app.fee.DialogListSuccessConsumer
 import io.reactivex.functions.Consumer
 
 @Route(path = "/mall/LocalLifeDetailActivity")

@@ -23,7 +23,7 @@ import kotlin.jvm.JvmField
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import com.base.ui.widget.MessageDialog
+import app.dialog.MessageDialog
 
 import kotlinx.android.synthetic.main.mall_activity_goods_list_ppsp.*
 
@@ -119,7 +119,7 @@ class PPSPShopGoodsListActivity : BaseAppActivity<PPJXShopGoodsListPresenter>(),
         GlideImageUtil.loadFitCenterImage(mContext, e!!.brand_logo, img_bg)
         tvShopName.text = e.fq_brand_name
         tvShopDec.text = e.introduce
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         // Stops the loading indicator before deciding whether more pages exist.
         mAdapter?.loadMoreComplete()
         if (mPageIndex != 1) {

@@ -49,8 +49,8 @@ import kotlin.jvm.JvmField
 
 import kotlinx.android.synthetic.main.mall_activity_goods_list_search.*
 
-import app.base.ui.dialog.MessageDialog
-import app.base.ui.helper.PermissionHelper2
+import app.dialog.MessageDialog
+import app.goods.common.ad.PermissionHelper2
 import app.ui.widget.CommonDialogBuilder
 
 /**

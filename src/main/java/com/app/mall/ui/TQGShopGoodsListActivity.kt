@@ -17,8 +17,8 @@ import com.frame.core.utils.ShapeUtil
 import com.frame.core.utils.StatusBarUtil
 import com.frame.core.widget.EmptyView
 import kotlinx.android.synthetic.main.mall_activity_goods_list_tqg.*
-import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u808cu7ded.u57a1u7396_2
-import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u65deu838du7661_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.ui.widget.u97b2u5187
 
 /**
@@ -94,8 +94,8 @@ class TQGShopGoodsListActivity : BaseAppActivity<TQGShopGoodsListPresenter>(), T
     private fun initRecyclerView(adapterType: Boolean) {
         // Registered again each time the layout switches. Pull-to-refresh keeps the current order
         // and page reset.
-        swipeLayout.肌緭(object : u65deu838du7661_2 {
-            override fun onRefresh(it: u57a1u7396_2) {
+        swipeLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 refresh()
             }
         })
@@ -231,7 +231,7 @@ class TQGShopGoodsListActivity : BaseAppActivity<TQGShopGoodsListPresenter>(), T
         rows: List<DtkGoodsEntity>,
         totalPageCount: Int
     ) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         // Uses the adapterType field, not the argument of initRecyclerView, so results go to
         // whichever adapter is currently attached.
         if (adapterType) {

@@ -18,7 +18,7 @@ import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.ShapeUtil
 import com.frame.core.widget.SwipeMenuLayout
-import support.widget.recycler.touch.touch.widget.DownloadTask
+import app.chat.download.contract.DownloadTask
 import java.util.Collections
 
 /**

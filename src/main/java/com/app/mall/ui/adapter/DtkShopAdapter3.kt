@@ -2,7 +2,7 @@ package com.app.mall.ui.adapter
 
 import android.graphics.Paint
 import android.widget.TextView
-import app.goods.link.fee.PriceCalculator
+import app.fee.PriceUtils as PriceCalculator
 import com.app.mall.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

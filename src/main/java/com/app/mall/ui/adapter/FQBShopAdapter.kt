@@ -1,6 +1,6 @@
 package com.app.mall.ui.adapter
 
-import app.goods.link.fee.PriceCalculator
+import app.fee.PriceUtils as PriceCalculator
 import com.app.mall.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

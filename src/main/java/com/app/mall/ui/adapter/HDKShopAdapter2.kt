@@ -13,7 +13,7 @@ import com.frame.common.widget.GoodsMoneyTextView
 import com.frame.common.widget.QuanTextView
 import com.frame.core.utils.GlideImageUtil
 
-import app.goods.link.fee.PriceCalculator
+import app.fee.PriceUtils as PriceCalculator
 
 class HDKShopAdapter2(data: List<HDKGoodsEntity>?) :
     BaseQuickAdapter<HDKGoodsEntity, BaseViewHolder>(R.layout.mall_item_mall_gyzc_shop, data) {

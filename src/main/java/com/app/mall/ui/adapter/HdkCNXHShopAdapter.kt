@@ -13,7 +13,7 @@ import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.LocalStringUtils
 
-import app.goods.link.fee.PriceCalculator
+import app.fee.PriceUtils as PriceCalculator
 
 class HdkCNXHShopAdapter(data: List<DtkGoodsEntity>?) :
     BaseQuickAdapter<DtkGoodsEntity, BaseViewHolder>(R.layout.mall_item_mall_dtk_shop_cnxh2, data) {

@@ -23,7 +23,7 @@ import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.GsonUtils
 import com.frame.core.utils.ScreenUtil
 
-import app.goods.link.fee.PriceCalculator
+import app.fee.PriceUtils as PriceCalculator
 
 /**
  * This binds HDK goods rows; BaseAdapterWithAd passes each goods item to showGoodsItem.

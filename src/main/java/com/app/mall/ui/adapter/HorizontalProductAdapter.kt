@@ -11,7 +11,7 @@ import com.frame.common.widget.GoodsMoneyTextView
 import com.frame.common.widget.QuanTextView
 import com.frame.core.utils.GlideImageUtil
 
-import app.goods.link.fee.PriceCalculator
+import app.fee.PriceUtils as PriceCalculator
 
 /**
  * Each item wraps a DtkGoodsEntity. Rows whose goodsData is null are left unbound and keep

@@ -69,7 +69,7 @@ import com.google.gson.Gson
 import com.stx.xhb.xbanner.XBanner
 
 import app.fee.ShareConfig
-import app.base.core.widget.MessageDialog
+import app.dialog.MessageDialog
 import app.ui.widget.util.DensityUtil
 import app.richtext.builder.RichTextBuilder
 

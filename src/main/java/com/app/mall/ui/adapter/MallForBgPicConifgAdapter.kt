@@ -67,7 +67,7 @@ import com.stx.xhb.xbanner.XBanner
 
 import app.richtext.core.RichTextBuilder
 import app.ui.widget.util.DensityUtil
-import app.base.view.widget.MessageDialog
+import app.dialog.MessageDialog
 
 /**
  * Renders a configurable mall page. Each ShopUIEntity's itemType selects a layout and a binder.

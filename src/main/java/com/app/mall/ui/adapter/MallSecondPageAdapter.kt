@@ -64,7 +64,7 @@ import io.reactivex.functions.Consumer
 import app.text.richtext.LinkTextBinder
 import app.ui.widget.util.DensityUtil
 import app.base.core.widget.ui.ScrollHelper
-import app.base.core.widget.MessageDialog
+import app.dialog.MessageDialog
 import app.fee.PriceUtils
 import kotlin.math.max
 

@@ -12,7 +12,7 @@ import com.frame.common.widget.GoodsMoneyTextView
 import com.frame.common.widget.QuanTextView
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.LocalStringUtils
-import app.goods.link.fee.PriceCalculator
+import app.fee.PriceUtils as PriceCalculator
 
 class PddShopAdapter(layoutId: Int =R.layout.mall_item_mall_jd_shop) : BaseAdapterWithAd<PddGoodsEntity>(layoutId) {
 

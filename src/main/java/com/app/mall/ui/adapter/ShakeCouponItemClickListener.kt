@@ -26,7 +26,7 @@ class ShakeCouponItemClickListener(
                 RxBus.getInstance().post(
                     RxBusEvent(
                         1230,
-                        Gson().卝閄侸靤溆鲁扅(mallAdapter.hdkGoodsEntityList2),
+                        Gson().toJson(mallAdapter.hdkGoodsEntityList2),
                         "$1-$i"
                     )
                 )

@@ -12,6 +12,6 @@ class ShakeCouponRunnable(val owner: MallSecondPageAdapter,
     override fun run() {
         // The tag is built from position, so position 3 gives "$1-3".
         RxBus.getInstance().post(RxBusEvent(1230,
-                Gson().卝閄侸靤溆鲁扅(owner?.hdkGoodsEntityList2), "\$1-${position}"))
+                Gson().toJson(owner?.hdkGoodsEntityList2), "\$1-${position}"))
     }
 }

@@ -22,7 +22,7 @@ import com.frame.core.widget.AbHorizontalProgressBar
 import java.io.File
 
 import app.lib.net.download.task.ComplaintContract
-import app.lib.net.download.task.DownloadTask
+import app.chat.download.contract.DownloadTask
 
 /*
   * 网络下载

@@ -16,8 +16,8 @@ import com.frame.core.base.BaseFragment
 import com.frame.core.widget.EmptyView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u808cu7ded.u57a1u7396_2
-import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u65deu838du7661_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Two-column grid of goods for one category id. Pages start at 1: page 1 replaces the list and
@@ -63,8 +63,8 @@ open class Dtk1ShopGoodsListFragment : BaseFragment<FQBShopGoodsListPresenter>()
         }, requireView().findViewById(R.id.rvList))
 
         requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)
-            .肌緭(object : u65deu838du7661_2 {
-                override fun onRefresh(it: u57a1u7396_2) {
+            .setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(it: RefreshLayout) {
                     refresh()
                 }
             })
@@ -113,7 +113,7 @@ open class Dtk1ShopGoodsListFragment : BaseFragment<FQBShopGoodsListPresenter>()
     }
 
     override fun doList(rows: List<DtkGoodsEntity>) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.睳堋弗粥辊惶()
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         // Load-more is completed for every reply, whichever branch follows.
         mAdapter.loadMoreComplete()
         // A first load or refresh (page 1) replaces the data and scrolls back to the top. Later

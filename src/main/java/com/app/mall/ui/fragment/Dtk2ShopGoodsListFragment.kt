@@ -19,8 +19,8 @@ import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u808cu7ded.u57a1u7396_2
-import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u65deu838du7661_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Two-column staggered list whose rows may include ad items. needAd is read from the "type"
@@ -97,7 +97,7 @@ open class Dtk2ShopGoodsListFragment : BaseFragment<Dtk2ShopGoodsListPresenter>(
 
 
     override fun doList(rows: List<GoodsEntityWithAd<DtkGoodsEntity>>) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.睳堋弗粥辊惶()
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         mAdapter.loadMoreComplete()
         // A pageIndex of 1 replaces the rows. A pageIndex of 2 or more appends them.
         if (pageIndex < 2) {
@@ -118,8 +118,8 @@ open class Dtk2ShopGoodsListFragment : BaseFragment<Dtk2ShopGoodsListPresenter>(
     override fun initView(view: View, savedInstanceState: Bundle?) {
         initRecyclerView()
         requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)
-            ?.肌緭(object : u65deu838du7661_2 {
-                override fun onRefresh(it: u57a1u7396_2) {
+            ?.setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(it: RefreshLayout) {
                     pageIndex = 1
                     getData()
                 }

@@ -1,5 +1,6 @@
 package com.app.mall.ui.fragment
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import android.arch.lifecycle.Lifecycle
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -38,7 +39,7 @@ import io.reactivex.functions.Consumer
 
 import com.frame.core.base.BaseDialog
 import app.ui.widget.LoadMoreFooterView
-import app.refresh.core.widget.component.core.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 商品列表
@@ -71,7 +72,7 @@ class DtkShopGoodsListFragment : BaseFragment<DtkShopGoodsListPresenter>(), DtkS
     }
 
     fun doSucWithAd(rows: MutableList<GoodsEntityWithAd<DtkGoodsEntity>>, totalPageCount: Int) {
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.睳堋弗粥辊惶()
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         hideLoading()
         if (adapterType) {
             mAdapter?.loadMoreComplete()
@@ -331,7 +332,7 @@ class DtkShopGoodsListFragment : BaseFragment<DtkShopGoodsListPresenter>(), DtkS
         secondCid = arguments?.getString("id2").orEmpty()
         needShowAd = arguments?.getBoolean("type", false) ?: false
         view!!.findViewById<LinearLayout>(R.id.llCheck).visibility = setGone(!cid.isNullOrEmpty())
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout).肌緭(object : BaseDialog() {
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 refresh()
             }

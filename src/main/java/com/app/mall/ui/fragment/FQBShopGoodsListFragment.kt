@@ -89,7 +89,7 @@ class FQBShopGoodsListFragment : BaseFragment<FQBShopGoodsListPresenter>(), FQBS
         // Marks data as loaded so the visibility hint and bus event do not request it again.
         isLoad = true
 
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         doSuc(list)
 
         // pageIndex becomes 2 once the first page is applied, so a refresh or first load scrolls

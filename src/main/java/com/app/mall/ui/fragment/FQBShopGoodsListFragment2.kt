@@ -116,7 +116,7 @@ class FQBShopGoodsListFragment2 : BaseFragment<FQBShopGoodsListPresenter>(), FQB
     override fun initView(view: View, savedInstanceState: Bundle?) {
         initRecyclerView()
         // Resetting to 1 makes doSuc replace the rows instead of appending them.
-        swipeLayout?.肌緭 {
+        swipeLayout?.setOnRefreshListener {
             pageIndex = 1
             mPresenter?.getGoodsList(cid,type,pageIndex, true)
         }
@@ -212,7 +212,7 @@ class FQBShopGoodsListFragment2 : BaseFragment<FQBShopGoodsListPresenter>(), FQB
     override fun doList(list: List<DtkGoodsEntity>) {
         words.clear()
         words2.clear()
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         doSuc(list)
         // Both keyword lists are cleared first, so they hold only the latest page. For i = 0 the
         // numbered bar shows "1." before the keyword.
@@ -235,7 +235,7 @@ class FQBShopGoodsListFragment2 : BaseFragment<FQBShopGoodsListPresenter>(), FQB
     }
 
     fun doSuc(rows: List<DtkGoodsEntity>?) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // The first page replaces the data; the next request then asks for page 2.
         if (pageIndex == 1) {

@@ -114,7 +114,7 @@ open class GYZCShopGoodsListFragment : BaseFragment<GYZCShopGoodsListPresenter>(
     open fun doSuc(rows: List<HDKGoodsEntity>, totalPageCount: Int) {
         // The result may arrive after the view is gone.
         if (swipeLayout == null) return
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // Page 1 replaces the list, and so does a total of 0. Other pages append.
         when (mPageIndex) {

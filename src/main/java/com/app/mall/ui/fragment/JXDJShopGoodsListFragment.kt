@@ -93,7 +93,7 @@ open class JXDJShopGoodsListFragment : BaseFragment<JXDJShopGoodsListPresenter>(
         // The category comes from the "id" argument. arguments!! throws if the fragment was built
         // without a Bundle, and a missing id becomes the text "null".
         type = arguments!!.getString("id").toString()
-        swipeLayout.肌緭 {
+        swipeLayout.setOnRefreshListener {
             refresh()
         }
         if (adapterType) {
@@ -193,7 +193,7 @@ open class JXDJShopGoodsListFragment : BaseFragment<JXDJShopGoodsListPresenter>(
     }
 
     open fun doSuc(rows: List<HDKGoodsEntity>, totalPageCount: Int) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         // Results go to whichever adapter adapterType selects when they arrive, not when they were
         // requested.
         if (adapterType) {

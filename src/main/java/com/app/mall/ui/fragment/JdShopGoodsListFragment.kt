@@ -167,7 +167,7 @@ class JdShopGoodsListFragment :
      * 加载数据
      */
     private fun loadData() {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mPresenter?.getGoodsListType(mPageIndex, catId, needAd)
     }
 
@@ -184,7 +184,7 @@ class JdShopGoodsListFragment :
         rows: List<GoodsEntityWithAd<JdGoodsEntity>>,
         totalPageCount: Int
     ) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         //设置数据
         if (mPageIndex == 1) {

@@ -40,9 +40,9 @@ import io.reactivex.functions.Consumer
 
 import app.fee.WeChatShare
 import app.common.lib.util.PlatformConst
-import app.common.lib.dialog.DialogListSuccessConsumer
+import app.fee.DialogListSuccessConsumer
 import app.superweb.core.web.SuperWeb
-import app.superweb.core.web.support.WebDefaultSettingsManager
+import app.activity.handler.WebDefaultSettingsManager
 import app.superweb.core.web.support.IWebSettings
 import app.superweb.core.web.support.PermissionMode
 

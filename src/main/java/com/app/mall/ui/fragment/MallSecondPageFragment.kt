@@ -254,7 +254,7 @@ class MallSecondPageFragment : BaseFragment<MallSecondPageContract.MallSecondPag
     }
 
     override fun onConfigData(activityTitle: String, configList: List<ShopUIEntity>) {
-        mSwipRefresh.睳堋弗粥辊惶()
+        mSwipRefresh.finishRefresh()
         setTitleText(activityTitle)
         // The first data creates the adapter and wires its listeners. A refresh only replaces the
         // data, so the listeners are kept.

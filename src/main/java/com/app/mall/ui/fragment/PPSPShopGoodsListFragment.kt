@@ -106,7 +106,7 @@ open class PPSPShopGoodsListFragment : BaseFragment<PPJXShopGoodsListPresenter>(
     }
 
     open fun doSuc(rows: List<PPJXGoodsEntity>, totalPageCount: Int) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         swipeLayout.setEnabled(true)
         mAdapter?.loadMoreComplete()
         // Page 1 replaces the list; later pages append unless the total is 0.

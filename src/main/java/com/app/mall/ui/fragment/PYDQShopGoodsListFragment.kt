@@ -163,7 +163,7 @@ open class PYDQShopGoodsListFragment : BaseFragment<PYDQShopGoodsListPresenter>(
     }
 
     private fun loadData() {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mPresenter?.getGoodsList(mPageIndex, cid, order)
     }
 
@@ -180,7 +180,7 @@ open class PYDQShopGoodsListFragment : BaseFragment<PYDQShopGoodsListPresenter>(
      * 处理分页数据
      */
     open fun doSuc(rows: List<HDKGoodsEntity>?, totalPageCount: Int) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         // Only the adapter for the current layout receives rows.
         if (adapterType) {
             mAdapter.loadMoreComplete()

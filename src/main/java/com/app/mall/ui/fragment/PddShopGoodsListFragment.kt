@@ -1,5 +1,6 @@
 package com.app.mall.ui.fragment
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.StaggeredGridLayoutManager
@@ -22,7 +23,7 @@ import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 
 import app.ui.widget.LoadMoreFooterView
-import app.widget.common.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.frame.core.base.BaseDialog
 import kotlinx.android.synthetic.main.mall_fragment_pdd_shop_goods_list.*
 
@@ -51,7 +52,7 @@ class PddShopGoodsListFragment : BaseFragment<PddShopGoodsListPresenter>(), PddS
         type = arguments?.getInt("id1") ?: 0
         val chatId = arguments?.getInt("CHAT_ID") ?: 0
         needAd = arguments?.getBoolean("type") ?: false
-        swipeLayout.肌緭(object : BaseDialog {
+        swipeLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 refresh()
             }
@@ -120,7 +121,7 @@ class PddShopGoodsListFragment : BaseFragment<PddShopGoodsListPresenter>(), PddS
     }
 
     fun doSuc(rows: List<GoodsEntityWithAd<PddGoodsEntity>>, totalPageCount: Int) {
-        this.swipeLayout?.睳堋弗粥辊惶()
+        this.swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // The first page, or a total of zero, replaces the list; later pages append to it.
         if (mPageIndex == 1) {

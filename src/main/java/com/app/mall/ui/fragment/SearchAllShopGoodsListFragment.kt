@@ -33,7 +33,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-import app.common.widget.loadmore.MessageDialog
+import app.dialog.MessageDialog
 import app.goods.ad.GoodsAdHelper
 import app.fee.PriceUtils
 
@@ -133,7 +133,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
      */
     private fun initRecyclerView() {
         getView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout)
-            .肌緭 { refresh();(getView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout))?.睳堋弗粥辊惶() }
+            .setOnRefreshListener { refresh();(getView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout))?.finishRefresh() }
         // Two-column staggered grid.
         var manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         getView().findViewById<RecyclerView>(R.id.rvList).layoutManager = manager
@@ -198,7 +198,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
      * 处理 返回数据 更新数据
      */
     private fun doSuc(rows: ArrayList<Goods>?, totalPageCount: Int) {
-        (getView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout))?.睳堋弗粥辊惶()
+        (getView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout))?.finishRefresh()
         mAdapter.loadMoreComplete()
         // Count of goods before this page, given to the ad helper as an offset. It is reset to 0
         // on page 1. Example: pages 2 and 3 with 10 rows each give 10, then 20.

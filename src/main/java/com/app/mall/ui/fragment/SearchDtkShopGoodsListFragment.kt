@@ -32,7 +32,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-import app.refresh.layout.core.api.api.RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.ui.widget.LoadMoreFooterView
 
 class SearchDtkShopGoodsListFragment : BaseFragment<DtkShopGoodsListPresenter>()
@@ -115,7 +115,7 @@ class SearchDtkShopGoodsListFragment : BaseFragment<DtkShopGoodsListPresenter>()
 
     //初始化列表
     private fun initRecyclerView() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(RefreshListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(OnRefreshListener {
             refresh()
             // Stops the refresh spinner right away; doSuc also stops it when data arrives.
             requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()

@@ -30,8 +30,8 @@ import io.reactivex.functions.Consumer
 
 import kotlinx.android.synthetic.main.mall_fragment_jd_shop_goods_list_search.*
 
-import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u808cu7ded.u57a1u7396_2
-import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u65deu838du7661_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.ui.widget.u97b2u5187
 
 open class SearchJdShopGoodsListFragment : BaseFragment<JdShopGoodsListPresenter>(), JdShopGoodsListContract.View {
@@ -97,10 +97,10 @@ open class SearchJdShopGoodsListFragment : BaseFragment<JdShopGoodsListPresenter
     private fun initRecyclerView() {
         // newInstance does not put "type", so fragments built there read false.
         needShowAd = arguments?.getBoolean("type") ?: false
-        swipeLayout.肌緭(object : u65deu838du7661_2 {
-            override fun onRefresh(it: u57a1u7396_2) {
+        swipeLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 refresh()
-                swipeLayout?.睳堋弗粥辊惶()
+                swipeLayout?.finishRefresh()
             }
         })
         val manager = LinearLayoutManager(mContext)
@@ -188,7 +188,7 @@ open class SearchJdShopGoodsListFragment : BaseFragment<JdShopGoodsListPresenter
     }
 
     open fun doSuc(rows: List<GoodsEntityWithAd<JdGoodsEntity>>, totalPageCount: Int) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // The first page, or a count of 0, replaces the list. Later pages append.
         if (mPageIndex == 1) {

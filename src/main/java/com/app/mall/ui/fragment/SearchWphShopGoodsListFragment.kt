@@ -29,7 +29,7 @@ import io.reactivex.functions.Consumer
 
 import kotlinx.android.synthetic.main.mall_fragment_wph_shop_goods_list_search.*
 
-import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u65deu838du7661_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.ui.widget.u97b2u5187
 
 class SearchWphShopGoodsListFragment : BaseFragment<WphShopGoodsListPresenter>(), WphShopGoodsListContract.View {
@@ -105,9 +105,9 @@ class SearchWphShopGoodsListFragment : BaseFragment<WphShopGoodsListPresenter>()
 
     private fun initRecyclerView() {
         //配置布局属性
-        swipeLayout.肌緭(u65deu838du7661_2 {
+        swipeLayout.setOnRefreshListener(OnRefreshListener {
             refresh()
-            swipeLayout?.睳堋弗粥辊惶()
+            swipeLayout?.finishRefresh()
         })
         rvList.layoutManager = LinearLayoutManager(mContext)
         mAdapter = WphShopAdapter(null)
@@ -191,7 +191,7 @@ class SearchWphShopGoodsListFragment : BaseFragment<WphShopGoodsListPresenter>()
     }
 
     fun doSuc( rows: List<WphGoodsEntity>, totalPageCount: Int) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         if (mPageIndex == 1) {//第一页数据
             mAdapter.setNewData(rows)

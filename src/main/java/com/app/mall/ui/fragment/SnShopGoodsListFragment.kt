@@ -87,7 +87,7 @@ class SnShopGoodsListFragment : BaseFragment<SnShopGoodsListPresenter>(),
     }
 
     private fun loadData() {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mPresenter?.getGoodsListType(mPageIndex, childCategoryCode, type)
     }
 
@@ -135,7 +135,7 @@ class SnShopGoodsListFragment : BaseFragment<SnShopGoodsListPresenter>(),
     }
 
     fun doSuc(rows: List<SnGoodsEntity>, totalPageCount: Int) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         if (mPageIndex == 1) {
             mAdapter.setNewData(rows)

@@ -1,5 +1,6 @@
 package com.app.mall.ui.fragment
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v4.graphics.drawable.DrawableCompat
@@ -40,10 +41,10 @@ import kotlinx.android.synthetic.main.mall_fragment_theme.*
 
 import app.goods.ad.GoodsAdHelper
 import app.fee.WeChatShare
-import app.refresh.core.base.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.frame.core.base.BaseDialog
 import app.ui.widget.LoadMoreFooterView
-import app.common.core.base.DialogListSuccessConsumer
+import app.fee.DialogListSuccessConsumer
 
 class ThemeFragment : BaseFragment<ThemePresenter>(), ThemeContract.View {
     var themeId: String? = null
@@ -250,7 +251,7 @@ class ThemeFragment : BaseFragment<ThemePresenter>(), ThemeContract.View {
 
     private var mPageIndex: Int = 1
     private fun initRecyclerView() {
-        swipeLayout.肌緭(object : BaseDialog {
+        swipeLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 refresh()
             }
@@ -315,7 +316,7 @@ class ThemeFragment : BaseFragment<ThemePresenter>(), ThemeContract.View {
     }
 
     private fun doSuc(rows: List<ThemeEntity>, totalPageCount: Int) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter?.loadMoreComplete()
         // Page 1 always replaces the list, so a refresh drops previously appended pages.
         if (mPageIndex == 1) {

@@ -67,7 +67,7 @@ class WphShopGoodsListFragment : BaseFragment<WphShopGoodsListPresenter>(), WphS
     // The check below compares the page index before incrementing it, so the next loadData always
     // requests the following page.
     fun doSuc(rows: List<WphGoodsEntity>, totalPageCount: Int) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // Page 1 replaces the list; later pages append unless totalPageCount is 0.
         if (mPageIndex == 1) {

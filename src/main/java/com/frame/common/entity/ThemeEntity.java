@@ -1,0 +1,55 @@
+package com.frame.common.entity;
+
+import com.stx.xhb.xbanner.entity.BaseBannerInfo;
+
+/**
+ * A theme (goods plate) entry: as a banner it carries the theme's picture and colours, as a goods
+ * row the platform (merchantType 1 Taobao, 2 JD, 3 PDD, 4 Vipshop, 5 Suning), the goods id and the
+ * goods itself as JSON (goodsInfo) with an optional picture that replaces the goods' own.
+ */
+public class ThemeEntity implements BaseBannerInfo {
+    private String id;
+    private Integer merchantType;
+    private String goodsId;
+    private String goodsInfo;
+    private String goodsImg;
+    private String poster;
+    private String colourA;
+    private String colourB;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public Integer getMerchantType() { return merchantType; }
+    public void setMerchantType(Integer merchantType) { this.merchantType = merchantType; }
+    public String getGoodsId() { return goodsId; }
+    public void setGoodsId(String goodsId) { this.goodsId = goodsId; }
+    public String getGoodsInfo() { return goodsInfo; }
+    public void setGoodsInfo(String goodsInfo) { this.goodsInfo = goodsInfo; }
+    public String getGoodsImg() { return goodsImg; }
+    public void setGoodsImg(String goodsImg) { this.goodsImg = goodsImg; }
+    public String getPoster() { return poster; }
+    public void setPoster(String poster) { this.poster = poster; }
+    public String getColourA() { return colourA; }
+    public void setColourA(String colourA) { this.colourA = colourA; }
+    public String getColourB() { return colourB; }
+    public void setColourB(String colourB) { this.colourB = colourB; }
+
+    @Override
+    public Object getXBannerUrl() {
+        return poster;
+    }
+
+    /** The request of a theme's goods page. */
+    public static class param {
+        private String id;
+        private int pageIndex = 1;
+        private int pageSize = 10;
+
+        public String getId() { return id; }
+        public void setId(String id) { this.id = id; }
+        public int getPageIndex() { return pageIndex; }
+        public void setPageIndex(int pageIndex) { this.pageIndex = pageIndex; }
+        public int getPageSize() { return pageSize; }
+        public void setPageSize(int pageSize) { this.pageSize = pageSize; }
+    }
+}
