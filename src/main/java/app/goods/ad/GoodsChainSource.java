@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import com.frame.common.entity.PddGoodsEntity;
 import com.frame.common.http.CommonServerApi;
 import com.frame.core.entity.Goods;
@@ -29,7 +30,7 @@ public class GoodsChainSource implements ObservableOnSubscribe<Goods> {
         if (owner.owner.type == 2) {
             RetrofitUtil.getInstance().createApi(CommonServerApi.class)
                     .addPddGenerateRecords(new PddGoodsEntity.param())
-                    .subscribe(new PddUrlResponseConsumer(this,emitter),new EmitterErrorConsumer(this,emitter));
+                    .subscribe(new app.goods.core.ad.PddUrlResponseConsumer(this,emitter),new EmitterErrorConsumer(this,emitter));
         } else {
             // Emits once without completing.
             emitter.onNext(goods);
