@@ -56,6 +56,7 @@ public final class BackendStandIn {
             // web endpoints
 
             // mall endpoints
+            MallEndpoints.register(routes);
 
             // mine endpoints
 

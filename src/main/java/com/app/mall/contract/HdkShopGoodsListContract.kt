@@ -1,7 +1,7 @@
 package com.app.mall.contract
 
 import android.app.Activity
-import app.base.presenter.base.BaseMvpPresenter
+import com.frame.core.base.BaseContract.BasePresenter as BaseMvpPresenter
 import com.frame.core.base.BaseContract
 import com.frame.common.entity.HDKGoodsEntity
 import com.frame.common.entity.HdkGoodsEntity

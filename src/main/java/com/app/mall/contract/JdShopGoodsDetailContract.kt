@@ -2,7 +2,7 @@ package com.app.mall.contract
 
 import android.app.Activity
 import android.content.Context
-import app.base.presenter.base.BaseMvpPresenter
+import com.frame.core.base.BaseContract.BasePresenter as BaseMvpPresenter
 import com.frame.core.base.BaseContract
 import com.frame.common.entity.DtkPriceHistoryBean
 import com.frame.common.entity.JdGoodsEntity

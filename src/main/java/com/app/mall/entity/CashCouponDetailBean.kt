@@ -7,7 +7,7 @@ import app.fee.PriceUtils
 class CashCouponDetailBean() : SimpleBannerInfo() {
 
 
-    var list: MutableList<PriceUtils.GoodsSourceType>? = null
+    var list: MutableList<PriceUtils.Platform>? = null
     /**
      * Returns null because the banner item carries its data in list, not a URL.
      */

@@ -102,12 +102,12 @@ interface MallApiService {
     //首页banner
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/slid/selectSlideshowList")
-    fun selectSlideshowList(@Body params: BannerListEntity.param?): Observable<BaseResponse<MutableList<BannerListEntity>?>>
+    fun selectSlideshowList(@Body params: BannerListEntity.param?): Observable<BaseResponse<List<BannerListEntity>>>
 
     //首页金刚区
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/recommend/selectIndexNavigationEnableList")
-    fun appMainIndexGoodsSrc(@Body params: RequestParams?): Observable<BaseResponse<MutableList<MainIndexGoodsConfigEntity>?>>
+    fun appMainIndexGoodsSrc(@Body params: RequestParams?): Observable<BaseResponse<List<MainIndexGoodsConfigEntity>>>
 
 
     //超级链接转换
@@ -118,17 +118,17 @@ interface MallApiService {
     //首页主题
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/plate/appSelectGoodsPlate")
-    fun appSelectGoodsPlate(@Body params: ThemeEntity.param?): Observable<BaseResponse<BaseResponse<TotalEntity<ThemeEntity>?>>>
+    fun appSelectGoodsPlate(@Body params: ThemeEntity.param?): Observable<BaseResponse<BaseResponse<TotalEntity<ThemeEntity>>>>
 
     //首页顶部导航
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/slid/appSelectNavigationList")
-    fun appSelectNavigationList(@Body params: GridListEntity.param?): Observable<BaseResponse<MutableList<GridListEntity>?>>
+    fun appSelectNavigationList(@Body params: GridListEntity.param?): Observable<BaseResponse<List<GridListEntity>>>
 
     //京东导航
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectJdCategoryDerailAppList")
-    fun selectJdCategoryDerailAppList(@Body params: JdGoodsEntity.param?): Observable<BaseResponse<MutableList<JdGoodsEntity>?>>
+    fun selectJdCategoryDerailAppList(@Body params: JdGoodsEntity.param?): Observable<BaseResponse<List<JdGoodsEntity>>>
 
     /**
      * A path that starts with "/" makes Retrofit resolve it from the host root, replacing any path
@@ -138,17 +138,17 @@ interface MallApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectJdGoodsListPage")
-    fun selectJdGoodsListPage(@Body params: JdGoodsEntity.param?): Observable<BaseResponse<TotalEntity<JdGoodsEntity>?>>
+    fun selectJdGoodsListPage(@Body params: JdGoodsEntity.param?): Observable<BaseResponse<TotalEntity<JdGoodsEntity>>>
 
     //京东商品信息
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectJdGoodsInfo")
-    fun selectJdGoodsInfo(@Body params: JdGoodsEntity.param?): Observable<BaseResponse<BaseResponse<MutableList<JdGoodsEntity>?>?>>
+    fun selectJdGoodsInfo(@Body params: JdGoodsEntity.param?): Observable<BaseResponse<BaseResponse<List<JdGoodsEntity>>>>
 
     //京东推广链接
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/goods/selectJdOutUrl")
-    fun selectJdOutUrl(@Body params: JdGoodsEntity.param?): Observable<BaseResponse<BaseResponse<JdGoodsEntity>?>>
+    fun selectJdOutUrl(@Body params: JdGoodsEntity.param?): Observable<BaseResponse<BaseResponse<JdGoodsEntity>>>
 
 
     //平台化接口
@@ -159,13 +159,13 @@ interface MallApiService {
     //平台化商品列表接口
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/plate/appSelectGoodsPlate")
-    fun taskGoodsList(@Body params: ShopUIEntity.taskListParm?): Observable<BaseResponse<AllGoodsEntity>?>
+    fun taskGoodsList(@Body params: ShopUIEntity.taskListParm?): Observable<BaseResponse<AllGoodsEntity>>
 
 
     //平台化接口根据商品id
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/appSetting/selectAppPageSettingById")
-    fun selectAppPageSettingById(@Body params: SingParmWithId?): Observable<BaseResponse<ShopUIEntity?>>
+    fun selectAppPageSettingById(@Body params: SingParmWithId?): Observable<BaseResponse<ShopUIEntity>>
 
     /**
      * App平台端接口
@@ -173,12 +173,12 @@ interface MallApiService {
     //搜索banner
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/search/selectSlideshowList")
-    fun searchAd(@Body params: RequestParams?): Observable<BaseResponse<MutableList<AdEntity>>>
+    fun searchAd(@Body params: RequestParams?): Observable<BaseResponse<List<AdEntity>>>
 
     //热搜排行
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/search/selectAPPSearchHashtagsList")
-    fun searchHotRank(@Body params: SearchSuggestionEntity.param?): Observable<BaseResponse<MutableList<SearchRankEntity>>>
+    fun searchHotRank(@Body params: SearchSuggestionEntity.param?): Observable<BaseResponse<List<SearchRankEntity>>>
 
     //搜索历史记录
     @Headers("Content-Type: application/json;charset=UTF-8")
@@ -201,7 +201,7 @@ interface MallApiService {
     //大淘客搜索词接口
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectDtkSearchSuggestion")
-    fun selectDtkSearchSuggestion(@Body params: SearchSuggestionEntity.param?): Observable<BaseResponse<MutableList<SearchSuggestionEntity>>>
+    fun selectDtkSearchSuggestion(@Body params: SearchSuggestionEntity.param?): Observable<BaseResponse<List<SearchSuggestionEntity>>>
 
     //大淘客搜索页顶部接口
     @Headers("Content-Type: application/json;charset=UTF-8")
@@ -227,7 +227,7 @@ interface MallApiService {
     //淘宝二级页导航
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/goods/selectDtkCategoryDerailAppList")
-    fun selectTbCategoryList(@Body params: DtkGoodsEntity.DtkGoodsParam?): Observable<BaseResponse<MutableList<DtkGoodsEntity>?>>
+    fun selectTbCategoryList(@Body params: DtkGoodsEntity.DtkGoodsParam?): Observable<BaseResponse<List<DtkGoodsEntity>>>
 
     /**
      * This takes DtkGoodsDetailEntity.param rather than DtkGoodsEntity.DtkGoodsParam.
@@ -294,18 +294,18 @@ interface MallApiService {
     //好单库商品列表
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/getHdkGoodsList")
-    fun getHdkGoodsList(@Body params: HdkGoodsEntity.param?): Observable<BaseResponse<BaseResponse<MutableList<HdkGoodsEntity>?>?>>
+    fun getHdkGoodsList(@Body params: HdkGoodsEntity.param?): Observable<BaseResponse<BaseResponse<List<HdkGoodsEntity>>>>
 
     //好单库推广链接
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/goods/getHdkOutUrl")
-    fun getHdkOutUrl(@Body params: HdkGoodsEntity.param?): Observable<BaseResponse<BaseResponse<HdkGoodsEntity>?>>
+    fun getHdkOutUrl(@Body params: HdkGoodsEntity.param?): Observable<BaseResponse<BaseResponse<HdkGoodsEntity>>>
 
 
     //拼多多商品
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectPddCategoryDerailAppList")
-    fun selectPddCategoryDerailAppList(@Body params: PddGoodsEntity.param?): Observable<BaseResponse<MutableList<PddGoodsEntity>?>>
+    fun selectPddCategoryDerailAppList(@Body params: PddGoodsEntity.param?): Observable<BaseResponse<List<PddGoodsEntity>>>
 
     //拼多多商品列表接口
     @Headers("Content-Type: application/json;charset=UTF-8")
@@ -369,14 +369,14 @@ interface MallApiService {
     //普通导航栏请求
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/slid/selectTwoPageBasicsSetting")
-    fun appGoodsRules(@Body params: GridListEntity.param?): Observable<BaseResponse<GoodsRulesEntity>?>
+    fun appGoodsRules(@Body params: GridListEntity.param?): Observable<BaseResponse<GoodsRulesEntity>>
 
     /**
      * 淘礼金配置
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("user/app/open/tao/selectAppTaoGiftConfig")
-    fun appTaoGiftConfig(@Body params: RequestParams?): Observable<BaseResponse<MallTaoGiftConfigEntity?>>
+    fun appTaoGiftConfig(@Body params: RequestParams?): Observable<BaseResponse<MallTaoGiftConfigEntity>>
 
 
     /**
@@ -384,42 +384,42 @@ interface MallApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/tao/rushToPurchase")
-    fun appTaoGoodsListPurchase(@Body params: MallTaoGiftParam?): Observable<BaseResponse<Any?>>
+    fun appTaoGoodsListPurchase(@Body params: MallTaoGiftParam?): Observable<BaseResponse<Any>>
 
     /**
      * 立即秒杀淘宝商品列表
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/tao/selectAppGoodsGetRecordListPage")
-    fun appTaoGoodsListPurchaseList(@Body params: RequestListParm?): Observable<BaseResponse<MallTaoGiftResEntity?>>
+    fun appTaoGoodsListPurchaseList(@Body params: RequestListParm?): Observable<BaseResponse<MallTaoGiftResEntity>>
 
     /**
      * 淘宝推荐商品
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/tao/selectTaoGiftGoodsList")
-    fun appTaoGoodsList(@Body params: RequestParams?): Observable<BaseResponse<MallTaoGiftResEntity?>>
+    fun appTaoGoodsList(@Body params: RequestParams?): Observable<BaseResponse<MallTaoGiftResEntity>>
 
     /**
      * 淘宝剩余时间
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/tao/selectUserCountDownInPastTime")
-    fun appTaoGiftPassTime(@Body params: RequestParams?): Observable<BaseResponse<Any?>>
+    fun appTaoGiftPassTime(@Body params: RequestParams?): Observable<BaseResponse<Any>>
 
     /**
      * app接口
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("user/app/open/tao/selectAppTaoGiftConfig")
-    fun appTaoGiftConfig2(@Body params: RequestParams?): Observable<BaseResponse<MallTaoGiftConfigStateEntity?>>
+    fun appTaoGiftConfig2(@Body params: RequestParams?): Observable<BaseResponse<MallTaoGiftConfigStateEntity>>
 
     /**
      * app接口
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("user/app/open/tao/selectAppTaoGiftGoodsList")
-    fun appTaoGoodsList2(@Body params: RequestParams?): Observable<BaseResponse<Any?>>
+    fun appTaoGoodsList2(@Body params: RequestParams?): Observable<BaseResponse<Any>>
 
 
     /**
@@ -427,84 +427,84 @@ interface MallApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/getBrandInfoList")
-    fun getBrandList(@Body params: PPJXGoodsEntity.param?): Observable<BaseResponse<PPJXGoodsEntity?>>
+    fun getBrandList(@Body params: PPJXGoodsEntity.param?): Observable<BaseResponse<PPJXGoodsEntity>>
 
     /**
      * 有好货列表
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/getBrandGoodsList")
-    fun getBrandGoodsList(@Body params: PPJXGoodsEntity.param?): Observable<BaseResponse<BaseResponse<PPJXGoodsEntity?>?>>
+    fun getBrandGoodsList(@Body params: PPJXGoodsEntity.param?): Observable<BaseResponse<BaseResponse<PPJXGoodsEntity>>>
 
     /**
      * 品牌街
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/getJrzdmGoodsList")
-    fun getJrzdmGoodsList(@Body params: JRZDMGoodsEntity.param?): Observable<BaseResponse<JRZDMGoodsEntity?>>
+    fun getJrzdmGoodsList(@Body params: JRZDMGoodsEntity.param?): Observable<BaseResponse<JRZDMGoodsEntity>>
 
     /**
      * 品牌街商品列表
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/getJxdjbyGoodsList")
-    fun getJxdjbyGoodsList(@Body params: HDKGoodsEntity.param?): Observable<BaseResponse<BaseResponse<MutableList<HDKGoodsEntity?>?>?>>
+    fun getJxdjbyGoodsList(@Body params: HDKGoodsEntity.param?): Observable<BaseResponse<BaseResponse<List<HDKGoodsEntity>>>>
 
     /**
      * 猫超网站URL
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/getPybyGoodsList")
-    fun getPybyGoodsList(@Body params: HDKGoodsEntity.param?): Observable<BaseResponse<BaseResponse<MutableList<HDKGoodsEntity?>?>?>>
+    fun getPybyGoodsList(@Body params: HDKGoodsEntity.param?): Observable<BaseResponse<BaseResponse<List<HDKGoodsEntity>>>>
 
     /**
      * 精选
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/getGyGoods")
-    fun getGyGoods(@Body params: HDKGoodsEntity.param?): Observable<BaseResponse<BaseResponse<MutableList<HDKGoodsEntity?>?>?>>
+    fun getGyGoods(@Body params: HDKGoodsEntity.param?): Observable<BaseResponse<BaseResponse<List<HDKGoodsEntity>>>>
 
     /**
      * 粉趣榜单名称
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/getDtkRankingList")
-    fun getDtkRankingList(@Body params: FQBParm?): Observable<BaseResponse<MutableList<DtkGoodsEntity?>?>?>
+    fun getDtkRankingList(@Body params: FQBParm?): Observable<BaseResponse<List<DtkGoodsEntity>>>
 
     /**
      * 猫超
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/getDtkBptjGoodsList")
-    fun getDtkRankingCzmList(@Body params: FQBParm?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity?>?>>
+    fun getDtkRankingCzmList(@Body params: FQBParm?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity>>>
 
     /**
      * 限时秒杀
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/getDtkXsqgGoodsList")
-    fun getDtkXsqgGoodsList(@Body params: XSQGDtkGoodsEntity.param?): Observable<BaseResponse<XSQGDtkGoodsEntity?>>
+    fun getDtkXsqgGoodsList(@Body params: XSQGDtkGoodsEntity.param?): Observable<BaseResponse<XSQGDtkGoodsEntity>>
 
     /**
      * 城市馆
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/getDtkZszGoodsList")
-    fun getDtkRankingZszList(@Body params: FQBParm?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity?>?>>
+    fun getDtkRankingZszList(@Body params: FQBParm?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity>>>
 
     /**
      * 聚划算榜
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/getDtkCnxhGoodsList")
-    fun getDtkCnxhGoodsList(@Body params: DtkGoodsEntity.DtkGoodsParam?): Observable<BaseResponse<MutableList<DtkGoodsEntity?>?>>
+    fun getDtkCnxhGoodsList(@Body params: DtkGoodsEntity.DtkGoodsParam?): Observable<BaseResponse<List<DtkGoodsEntity>>>
 
     /**
      * 聚划算榜
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectTBOptimusMaterial")
-    fun getTBkCnxhGoodsList(@Body params: DtkGoodsEntity.DtkGoodsParam?): Observable<BaseResponse<DtkGoodsEntity?>>
+    fun getTBkCnxhGoodsList(@Body params: DtkGoodsEntity.DtkGoodsParam?): Observable<BaseResponse<DtkGoodsEntity>>
 
 
     /**
@@ -512,24 +512,24 @@ interface MallApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectExclusiveGoodsList")
-    fun getDtkSpecialGoodsList(@Body params: FQBParm?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity?>?>>
+    fun getDtkSpecialGoodsList(@Body params: FQBParm?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity>>>
 
     /**
      * 半价日
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectHalfPriceDay")
-    fun getHalfPriceList(@Body params: FQBParm?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity?>?>>
+    fun getHalfPriceList(@Body params: FQBParm?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity>>>
 
     //广告
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/adver/selectAdvertising")
-    fun selectAdvertising(@Body params: AdvertiEntity.param?): Observable<BaseResponse<AdvertiEntity?>?>
+    fun selectAdvertising(@Body params: AdvertiEntity.param?): Observable<BaseResponse<AdvertiEntity>>
 
     //轮播
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/config/selectRollBroadcast")
-    fun selectRollBroadcast(@Body params: AdvertiEntity.param?): Observable<BaseResponse<AdvertiEntity?>?>
+    fun selectRollBroadcast(@Body params: AdvertiEntity.param?): Observable<BaseResponse<AdvertiEntity>>
 
     //剪贴板配置
     @Headers("Content-Type: application/json;charset=UTF-8")
@@ -539,17 +539,17 @@ interface MallApiService {
     //   主页面主题列表（首页专用）
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/plate/selectGoodsPlate")
-    fun selectGoodsPlate(@Body params: ThemeEntity.param?): Observable<BaseResponse<ThemeEntity?>>
+    fun selectGoodsPlate(@Body params: ThemeEntity.param?): Observable<BaseResponse<ThemeEntity>>
 
     //    //    运行线下主题
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/theme/selectLocalityGoodsList")
-    fun selectLocalityGoodsList(@Body params: ThemeEntity.param?): Observable<BaseResponse<TotalEntity<ThemeEntity?>>>
+    fun selectLocalityGoodsList(@Body params: ThemeEntity.param?): Observable<BaseResponse<TotalEntity<ThemeEntity>>>
 
     //    //    主题商品列表接口
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/theme/selectThemeActivity")
-    fun selectThemeActivity(@Body params: ThemeEntity.param?): Observable<BaseResponse<ThemeEntity?>>
+    fun selectThemeActivity(@Body params: ThemeEntity.param?): Observable<BaseResponse<ThemeEntity>>
 
     /**
      * The last path segment matches selectTbCategoryList, but this one is under /user/app/open/
@@ -558,7 +558,7 @@ interface MallApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectDtkCategoryDerailAppList")
-    fun selectDtkCategoryDerailAppList(@Body params: DtkGoodsEntity.DtkGoodsParam?): Observable<BaseResponse<MutableList<DtkGoodsEntity?>?>>
+    fun selectDtkCategoryDerailAppList(@Body params: DtkGoodsEntity.DtkGoodsParam?): Observable<BaseResponse<List<DtkGoodsEntity>>>
 
 
     //获取苏宁商品详情列表接口
@@ -616,7 +616,7 @@ interface MallApiService {
     //唯品会分类：
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/vop/appSelectWphClassifyList")
-    fun appSelectWphClassifyList(@Body params: WphGoodsEntity.param?): Observable<BaseResponse<MutableList<WphGoodsEntity>?>>
+    fun appSelectWphClassifyList(@Body params: WphGoodsEntity.param?): Observable<BaseResponse<List<WphGoodsEntity>>>
 
     //唯品会唯品仓(遗留问题及字段问题)：
     @Headers("Content-Type: application/json;charset=UTF-8")
@@ -627,30 +627,30 @@ interface MallApiService {
     //大淘客商品
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectTmjxGoodsData")
-    fun selectTmjxGoodsData(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity>?>>
+    fun selectTmjxGoodsData(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity>>>
 
 
     //大淘客商品
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectTmcsGoodsData")
-    fun selectTmcsGoodsData(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity>?>>
+    fun selectTmcsGoodsData(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity>>>
 
     //大淘客商品
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectJhsGoodsData")
-    fun selectJhsGoodsData(@Body params: DtkGoodsEntity.DtkGoodsParam?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity>?>>
+    fun selectJhsGoodsData(@Body params: DtkGoodsEntity.DtkGoodsParam?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity>>>
 
     //大淘客商品
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectTqgGoodsData")
-    fun selectTqgGoodsData(@Body params: DtkGoodsEntity.DtkGoodsParam?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity>?>>
+    fun selectTqgGoodsData(@Body params: DtkGoodsEntity.DtkGoodsParam?): Observable<BaseResponse<TotalEntity<DtkGoodsEntity>>>
 
     /**
      * 收藏商品（增加）
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/goodsCollect/insertGoodsCollectNew")
-    fun insertGoodsCollectNew(@Body params: MallCollectEntity.param?): Observable<BaseResponse<Any?>>
+    fun insertGoodsCollectNew(@Body params: MallCollectEntity.param?): Observable<BaseResponse<Any>>
 
     /**
      * 收藏商品（判断）
@@ -664,14 +664,14 @@ interface MallApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goldMarket/selectAppGoldSharingPage")
-    fun getKittenCoinList(@Body params: KitteCoinListParams?): Observable<BaseResponse<Any?>>
+    fun getKittenCoinList(@Body params: KitteCoinListParams?): Observable<BaseResponse<Any>>
 
     /**
      * 提交审核
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/iosOrder/insertIosOrder")
-    fun appInsertOrder(@Body params: ExamineInsertParams?): Observable<BaseResponse<Any?>>
+    fun appInsertOrder(@Body params: ExamineInsertParams?): Observable<BaseResponse<Any>>
 
     //聚推客跳转配置（请求）
     @Headers("Content-Type: application/json;charset=UTF-8")
@@ -716,47 +716,47 @@ interface MallApiService {
     //获取淘宝/超级会员 商品价格走势
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectDTKPriceTrend")
-    fun appDtkPriceHistory(@Body params: DtkPriceHistoryEntity?): Observable<BaseResponse<Any?>>
+    fun appDtkPriceHistory(@Body params: DtkPriceHistoryEntity?): Observable<BaseResponse<Any>>
 
     //获取京东商品价格走势
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectDTKHistoryPriceRecords")
-    fun appJdPriceHistory(@Body params: JdPriceHistoryEntity?): Observable<BaseResponse<Any?>>
+    fun appJdPriceHistory(@Body params: JdPriceHistoryEntity?): Observable<BaseResponse<Any>>
 
     //金刚区
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/kongKim/selectAPPHomeKongKimList")
-    fun appKinKong(@Body params: RequestParams?): Observable<BaseResponse<Any?>>
+    fun appKinKong(@Body params: RequestParams?): Observable<BaseResponse<Any>>
 
     //本地生活轮播
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/life/selectLocalLifeSlideshowList")
-    fun appLocalLifeBanner(@Body params: RequestParams): Observable<BaseResponse<Any?>>
+    fun appLocalLifeBanner(@Body params: RequestParams): Observable<BaseResponse<Any>>
 
     //本地生活金刚区
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/life/selectLocalLifeCapsuleList")
-    fun appLocalLifeCapsule(@Body params: RequestParams): Observable<BaseResponse<Any?>>
+    fun appLocalLifeCapsule(@Body params: RequestParams): Observable<BaseResponse<Any>>
 
     //附近优惠
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/life/selectLocalLifeNavigationList")
-    fun appLocalLifeNav(@Body params: RequestParams): Observable<BaseResponse<Any?>>
+    fun appLocalLifeNav(@Body params: RequestParams): Observable<BaseResponse<Any>>
 
     //查询美团城市区域商圈类型
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/mt/selectCityCategories")
-    fun appLocalLifeCate(@Body params: LocalLifeCateParam?): Observable<BaseResponse<Any?>>
+    fun appLocalLifeCate(@Body params: LocalLifeCateParam?): Observable<BaseResponse<Any>>
 
     //美团商品查询
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/mt/selectMeiTuanSkuQuery")
-    fun appLocalLifeGoods(@Body params: LocalLifeGoodsParams): Observable<BaseResponse<Any?>>
+    fun appLocalLifeGoods(@Body params: LocalLifeGoodsParams): Observable<BaseResponse<Any>>
 
     //美团根据搜索词，条件筛选，获取商品列表
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/mt/selectSearchDeals")
-    fun appLocalLifeSecSkillLists(@Body params: LocalLifeListParam?): Observable<BaseResponse<Any?>>
+    fun appLocalLifeSecSkillLists(@Body params: LocalLifeListParam?): Observable<BaseResponse<Any>>
 
     /**
      * This overload shares its path and return type with the appLocalLifeSecSkillLists above.
@@ -767,159 +767,159 @@ interface MallApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/mt/selectSearchDeals")
-    fun appLocalLifeSecSkillLists(@Body params: LocalLifeLisDetialParam?): Observable<BaseResponse<Any?>>
+    fun appLocalLifeSecSkillLists(@Body params: LocalLifeLisDetialParam?): Observable<BaseResponse<Any>>
 
     //查询周边区域数据
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/mt/selectMtRegions")
-    fun appLocalLifeRegions(@Body params: LocalLifeSecParam?): Observable<BaseResponse<Any?>>
+    fun appLocalLifeRegions(@Body params: LocalLifeSecParam?): Observable<BaseResponse<Any>>
 
     //秒杀活动列表
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/mt/selectSeckillList")
-    fun appLocalLifeSecSkillList(@Body params: LocalLifeSecListParam): Observable<BaseResponse<Any?>>
+    fun appLocalLifeSecSkillList(@Body params: LocalLifeSecListParam): Observable<BaseResponse<Any>>
 
     //秒杀商品信息
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/mt/selectSeckillShowinfo")
-    fun appLocalLifeSecSkillInfo(@Body params: LocalLifeSecParam): Observable<BaseResponse<Any?>>
+    fun appLocalLifeSecSkillInfo(@Body params: LocalLifeSecParam): Observable<BaseResponse<Any>>
 
     //美团外卖
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectTBKMaterialOptional")
-    fun appLocalLifeTakeAway(@Body params: LocalLifeListParam?): Observable<BaseResponse<Any?>>
+    fun appLocalLifeTakeAway(@Body params: LocalLifeListParam?): Observable<BaseResponse<Any>>
 
     //收货地址列表
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/expressAddress/selectExpressAddressList")
-    fun selectExpressAddressList(@Body params: AddressListEntity.param?): Observable<BaseResponse<List<AddressListEntity>?>>
+    fun selectExpressAddressList(@Body params: AddressListEntity.param?): Observable<BaseResponse<List<AddressListEntity>>>
 
     //会员福利
     //获取活动信息
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/subsidy/selectAPPSubsidyActivity")
-    fun getTenBillionGoodsActivity(@Body params: TenBillionActivityRequest?): Observable<BaseResponse<Any?>>
+    fun getTenBillionGoodsActivity(@Body params: TenBillionActivityRequest?): Observable<BaseResponse<Any>>
 
     //会员福利
     //精选商品列表
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/subsidy/selectAPPSubsidyGoodsListPage")
-    fun getTenBillionGoodsList(@Body params: TenBillionRequest?): Observable<BaseResponse<Any?>>
+    fun getTenBillionGoodsList(@Body params: TenBillionRequest?): Observable<BaseResponse<Any>>
 
     //会员福利
     //首页精选商品
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/subsidy/selectAPPSubsidyGoodsList")
-    fun getTenBillionGoodsListIndex(@Body params: TenBillionIndexRequest?): Observable<BaseResponse<Any?>>
+    fun getTenBillionGoodsListIndex(@Body params: TenBillionIndexRequest?): Observable<BaseResponse<Any>>
 
     //会员福利
     //首页精选列表
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/subsidy/selectAPPShowSubsidyGoodsList ")
-    fun getTenBillionGoodsListIndex2(@Body params: TenBillionIndexRequest?): Observable<BaseResponse<Any?>>
+    fun getTenBillionGoodsListIndex2(@Body params: TenBillionIndexRequest?): Observable<BaseResponse<Any>>
 
     //会员福利
     //不同选项侧边栏数据
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/subsidy/selectSubsidyGoodsClassifyList")
-    fun getTenBillionGoodsCateList(@Body params: TenBillionCateRequest?): Observable<BaseResponse<Any?>>
+    fun getTenBillionGoodsCateList(@Body params: TenBillionCateRequest?): Observable<BaseResponse<Any>>
 
     //会员福利
     //获取推广链接
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/subsidy/getSubsidyUrl")
-    fun getTenBillionGoodsSubsidyUrl(@Body params: TenBillionSubSidyRedRequest?): Observable<BaseResponse<Any?>>
+    fun getTenBillionGoodsSubsidyUrl(@Body params: TenBillionSubSidyRedRequest?): Observable<BaseResponse<Any>>
 
     //会员福利
     //未点击的补贴历史
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/subsidy/selectAPPSubsidyActivityGetRecordListPage")
-    fun getTenBillionGoodsActivityHis(@Body params: TenBillionHistoryRequest?): Observable<BaseResponse<Any?>>
+    fun getTenBillionGoodsActivityHis(@Body params: TenBillionHistoryRequest?): Observable<BaseResponse<Any>>
 
 
     //会员福利
     //获取红包
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/subsidy/insertSubsidyActivityRedPack")
-    fun getTenBillionGoodsActivityRed(@Body params: TenBillionActivityRedRequest?): Observable<BaseResponse<Any?>>
+    fun getTenBillionGoodsActivityRed(@Body params: TenBillionActivityRedRequest?): Observable<BaseResponse<Any>>
 
 
     //会员福利
     //红包再现
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/subsidy/updateSubsidyActivityRedPackPop")
-    fun getTenBillionGoodsActivityRedReSet(@Body params: TenBillionActivityRedResetRequest?): Observable<BaseResponse<Any?>>
+    fun getTenBillionGoodsActivityRedReSet(@Body params: TenBillionActivityRedResetRequest?): Observable<BaseResponse<Any>>
 
 
     //现金券交易配置
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/coupon/selectAPPCouponDealControl")
-    fun getCouponConfig(@Body params: RequestParams?): Observable<BaseResponse<CouponConfigEntity?>>
+    fun getCouponConfig(@Body params: RequestParams?): Observable<BaseResponse<CouponConfigEntity>>
 
     //未定请求
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/instruct/selectInstructSearchList")
-    fun appsearchQueeList(@Body params: RequestParams?): Observable<BaseResponse<List<SearchKeyEntity>?>>
+    fun appsearchQueeList(@Body params: RequestParams?): Observable<BaseResponse<List<SearchKeyEntity>>>
 
     //现金优惠券未使用列表
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectNoUseCouponUserPage")
-    fun getUserUnUsedCopList(@Body params: CashCouponParams?): Observable<BaseResponse<TotalEntity<UserCopItemEntity?>>>
+    fun getUserUnUsedCopList(@Body params: CashCouponParams?): Observable<BaseResponse<TotalEntity<UserCopItemEntity>>>
 
     //现金优惠券标题
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/couponTask/selectCouponBroadcastList")
-    fun checkCashBroadCast(@Body params: RequestParams?): Observable<BaseResponse<Any?>>
+    fun checkCashBroadCast(@Body params: RequestParams?): Observable<BaseResponse<Any>>
 
 
     //现金券广告栏
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/coupon/selectAPPSlideshowList")
-    fun cashCopBanner(@Body params: RequestParams?): Observable<BaseResponse<MutableList<BannerListEntity>?>>
+    fun cashCopBanner(@Body params: RequestParams?): Observable<BaseResponse<List<BannerListEntity>>>
 
 
     //现金优惠券使用中列表
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectUseCouponUserPage")
-    fun getUserUsedCopList(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<UserCopItemEntity?>>>
+    fun getUserUsedCopList(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<UserCopItemEntity>>>
 
 
     //现金优惠券已过期列表
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectOverCouponUserPage")
-    fun getUserExpirtCopList(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<UserCopItemEntity?>>>
+    fun getUserExpirtCopList(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<UserCopItemEntity>>>
 
     //现金券使用范围统计
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectUseScopeTypeStatic")
-    fun getCouponMyNum(@Body params: RequestParams?): Observable<BaseResponse<CashCouponNumEntity?>>
+    fun getCouponMyNum(@Body params: RequestParams?): Observable<BaseResponse<CashCouponNumEntity>>
 
 
     //用户现金券排序列表
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectCouponUserSortList")
-    fun appCashSortList(@Body params: RequestParams): Observable<BaseResponse<Any?>>
+    fun appCashSortList(@Body params: RequestParams): Observable<BaseResponse<Any>>
 
     //用户现金券排序插入
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/insertCouponUserSort")
-    fun appCashSortInsert(@Body params: CashCouponSortParams): Observable<BaseResponse<Any?>>
+    fun appCashSortInsert(@Body params: CashCouponSortParams): Observable<BaseResponse<Any>>
 
     //用户现金券排序删除
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/deleteCouponUserSortById")
-    fun appCashSortDelete(@Body params: CashCouponDeleteParams): Observable<BaseResponse<Any?>>
+    fun appCashSortDelete(@Body params: CashCouponDeleteParams): Observable<BaseResponse<Any>>
 
 
     //首页现金券接口
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectSalingCouponSaleRecordPage")
-    fun getCashCopList(@Body params: CashCopListParm?): Observable<BaseResponse<TotalEntity<CashCopListItem>?>>
+    fun getCashCopList(@Body params: CashCopListParm?): Observable<BaseResponse<TotalEntity<CashCopListItem>>>
 
     //发布现金券
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/insertCouponSaleRecord")
-    fun insertCouponSale(@Body params: ConpouSaleParams?): Observable<BaseResponse<Any?>>
+    fun insertCouponSale(@Body params: ConpouSaleParams?): Observable<BaseResponse<Any>>
 
 
     /**
@@ -930,7 +930,7 @@ interface MallApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectUserSalingCouponSaleRecordPage")
-    fun getCouponPublish(@Body params: CouponPublishParams?): Observable<BaseResponse<Any?>>
+    fun getCouponPublish(@Body params: CouponPublishParams?): Observable<BaseResponse<Any>>
 
 
     /**
@@ -940,7 +940,7 @@ interface MallApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectUserSaleSucCouponSaleRecordList")
-    fun getCouponSellList(@Body params: RequestListParm?): Observable<BaseResponse<Any?>>
+    fun getCouponSellList(@Body params: RequestListParm?): Observable<BaseResponse<Any>>
 
 
     /**
@@ -949,86 +949,86 @@ interface MallApiService {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectUserBuySucCouponSaleRecordList")
-    fun getCouponBuyList(@Body params: RequestListParm?): Observable<BaseResponse<Any?>>
+    fun getCouponBuyList(@Body params: RequestListParm?): Observable<BaseResponse<Any>>
 
 
     //点击购买
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/insertCouponBuyOrder")
-    fun createCashCopOrder(@Body params: CreateCashCopOrderParm?): Observable<BaseResponse<PayPmsEntity?>>
+    fun createCashCopOrder(@Body params: CreateCashCopOrderParm?): Observable<BaseResponse<PayPmsEntity>>
 
     //卖出现金券统计
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectUserSaleSucCouponSaleRecordStatic")
-    fun checkCashCopSellTotal(@Body params: RequestParams?): Observable<BaseResponse<Any?>>
+    fun checkCashCopSellTotal(@Body params: RequestParams?): Observable<BaseResponse<Any>>
 
 
     //买入现金券统计
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectUserBuySucCouponSaleRecordStatic")
-    fun checkCashCopBuyTotal(@Body params: RequestParams?): Observable<BaseResponse<Any?>>
+    fun checkCashCopBuyTotal(@Body params: RequestParams?): Observable<BaseResponse<Any>>
 
 
     //管理中心下架的现金券
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectUserFailCouponSaleRecordList")
-    fun checkCashShelves(@Body params: RequestListParm?): Observable<BaseResponse<Any?>>
+    fun checkCashShelves(@Body params: RequestListParm?): Observable<BaseResponse<Any>>
 
 
     //管理中心异常的现金券
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectUserErrorCouponSaleRecordList")
-    fun checkCashCopFail(@Body params: RequestListParm?): Observable<BaseResponse<Any?>>
+    fun checkCashCopFail(@Body params: RequestListParm?): Observable<BaseResponse<Any>>
 
     //购买结果查询
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectCouponBuyOrderByPayId")
-    fun checkCashCopBuyResult(@Body params: SingParmWithId?): Observable<BaseResponse<CashCopPayResultEntity?>>
+    fun checkCashCopBuyResult(@Body params: SingParmWithId?): Observable<BaseResponse<CashCopPayResultEntity>>
 
     //现金券任务详情
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectCouponTaskDetail")
-    fun selectedCopActDet(@Body params: SingParmWithId?): Observable<BaseResponse<TeamCopItemEntity?>>
+    fun selectedCopActDet(@Body params: SingParmWithId?): Observable<BaseResponse<TeamCopItemEntity>>
 
     //现金券出售记录详情
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectCouponSaleRecordDetailById")
-    fun selectedTeamCopActDet(@Body params: SingParmWithId?): Observable<BaseResponse<CashCopListItem?>>
+    fun selectedTeamCopActDet(@Body params: SingParmWithId?): Observable<BaseResponse<CashCopListItem>>
 
     //用户现金券详情
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/selectCouponUserDetail")
-    fun selectedUserCopActDet(@Body params: SingParmWithId?): Observable<BaseResponse<TeamCopItemEntity?>>
+    fun selectedUserCopActDet(@Body params: SingParmWithId?): Observable<BaseResponse<TeamCopItemEntity>>
 
 
     //用户编辑现金券
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/updateUserCouponSaleRecord")
-    fun cashCopEdit(@Body params: CashCopListParm?): Observable<BaseResponse<Any?>>
+    fun cashCopEdit(@Body params: CashCopListParm?): Observable<BaseResponse<Any>>
 
 
     //用户下架现金券
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/updateUserCouponSaleRecordDown")
-    fun cashCopDownCop(@Body params: CashCopListParm?): Observable<BaseResponse<Any?>>
+    fun cashCopDownCop(@Body params: CashCopListParm?): Observable<BaseResponse<Any>>
 
     //用户修改现金券价格
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/couponTask/updateCouponSaleRecordMoney")
-    fun cashCopDownPrice(@Body params: CashCopListParm?): Observable<BaseResponse<Any?>>
+    fun cashCopDownPrice(@Body params: CashCopListParm?): Observable<BaseResponse<Any>>
 
 
     //首页
     //全网拼团
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/pool/selectAppPoolSharingPage")
-    fun appGroupList(@Body params: GroupListParam?): Observable<BaseResponse<GroupGoodsListResEntity?>>
+    fun appGroupList(@Body params: GroupListParam?): Observable<BaseResponse<GroupGoodsListResEntity>>
 
     //首页
     //首页展示的拼团
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/pool/selectAPPHomeShowPoolSharing")
-    fun appGroupList2(@Body params: GroupListParam?): Observable<BaseResponse<Any?>>
+    fun appGroupList2(@Body params: GroupListParam?): Observable<BaseResponse<Any>>
 
 
     /**
@@ -1046,10 +1046,10 @@ interface MallApiService {
     //转换短链接
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/home/parameter/changeShortUrl")
-    fun getPinActRules(@Body params: ChangeShortLinkParam?): Observable<BaseResponse<Any?>>
+    fun getPinActRules(@Body params: ChangeShortLinkParam?): Observable<BaseResponse<Any>>
 
     //返现比较接口
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/goods/selectCutPriceComparison")
-    fun appCutPriceComparison(@Body params: CutPriceComparisonParams?): Observable<BaseResponse<Any?>>
+    fun appCutPriceComparison(@Body params: CutPriceComparisonParams?): Observable<BaseResponse<Any>>
 }

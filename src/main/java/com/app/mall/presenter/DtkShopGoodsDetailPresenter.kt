@@ -286,7 +286,7 @@ class DtkShopGoodsDetailPresenter : BaseActivityPresenter(),
             GoodsAdHelper.getInstance().runGoodsChain(
                 activity,
                 Goods().apply {
-                    pltType = PriceUtils.GoodsSourceType.TAOBAO.name
+                    pltType = PriceUtils.Platform.TAOBAO.name
                     this.goodsId = mGoodsId
                 },
                 { },
@@ -351,7 +351,7 @@ class DtkShopGoodsDetailPresenter : BaseActivityPresenter(),
             return
         }
         val param = MallCollectEntity.param()
-        param.merchantType = PriceUtils.GoodsSourceType.TAOBAO.name
+        param.merchantType = PriceUtils.Platform.TAOBAO.name
         param.goodsId = goodsId
         startTask(MallApp.getInstance().service.insertGoodsCollectNew(param),
             Consumer { response ->
@@ -372,7 +372,7 @@ class DtkShopGoodsDetailPresenter : BaseActivityPresenter(),
     // 查询商品是否被收藏
     private fun selectWhetherCollect(goodsId: String) {
         val param = MallCollectEntity.param()
-        param.merchantType = PriceUtils.GoodsSourceType.TAOBAO.name
+        param.merchantType = PriceUtils.Platform.TAOBAO.name
         param.goodsId = goodsId
         startTask(MallApp.getInstance().service.selectWhetherCollect(param),
             Consumer { response ->

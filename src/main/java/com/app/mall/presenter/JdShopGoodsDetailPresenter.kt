@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import app.activity.handler.BaseActivityPresenter
-import app.activity.handler.BackClickListener
+import app.fee.PriceUtils
 import app.goods.common.ad.PermissionHelper2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.mall.MallApp
@@ -246,7 +246,7 @@ class JdShopGoodsDetailPresenter : BaseActivityPresenter(), JdShopGoodsDetailCon
         param1.materialId = materialId
         param1.couponUrl = couponUrl
         val loadingDialog = GoodsChainLoadingDialog(context)
-        loadingDialog.setGoodsPlat(BackClickListener.GoodsSourceType.JD)
+        loadingDialog.setGoodsPlat(PriceUtils.Platform.JD)
         loadingDialog.show()
         // Handler() binds to the looper of the thread that calls toApp, and the delayed blocks run
         // there.
@@ -305,7 +305,7 @@ class JdShopGoodsDetailPresenter : BaseActivityPresenter(), JdShopGoodsDetailCon
         // Unlike selectWhetherCollect, this runs the login check with true.
         if (!checkUserLogin(context, true)) return
         val param1 = MallCollectEntity.param()
-        param1.merchantType = BackClickListener.GoodsSourceType.JD.name
+        param1.merchantType = PriceUtils.Platform.JD.name
         param1.goodsId = goodsId
         startTask(
                 MallApp.getInstance().getService().insertGoodsCollectNew(param1),
@@ -329,7 +329,7 @@ class JdShopGoodsDetailPresenter : BaseActivityPresenter(), JdShopGoodsDetailCon
     private fun selectWhetherCollect(goodsId: String) {
         if (!checkUserLogin(null, false)) return
         val param1 = MallCollectEntity.param()
-        param1.merchantType = BackClickListener.GoodsSourceType.JD.name
+        param1.merchantType = PriceUtils.Platform.JD.name
         param1.goodsId = goodsId
         startTask(
                 MallApp.getInstance().getService().selectWhetherCollect(param1),

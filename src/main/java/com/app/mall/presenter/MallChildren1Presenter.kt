@@ -58,7 +58,7 @@ import app.link.repository.base.DtkGoodsRepository
  */
 class MallChildren1Presenter : BaseAppPresenter,MallChildren1Contract.Presenter {
 
-    private var mView: MallChildren1Contract.View? = null
+    var mView: MallChildren1Contract.View? = null
 
 
     var pageIndex = 1

@@ -1,5 +1,6 @@
 package com.app.mall.presenter
 
+import com.frame.core.entity.MarqueeConfigBean
 import android.app.Activity
 import android.text.TextUtils
 import app.goods.ad.GoodsAdHelper
@@ -81,19 +82,19 @@ class MallPresenter : BaseAppPresenter(), MallContract.Presenter {
                     // of a day stores the date and a count of 1 and shows the ad. Later calls that
                     // day raise the count to 2, then 3, and after that nothing shows until the
                     // date changes.
-                    val now = DateUtils.getNow("yyyy-MM-dd")
+                    val now = DateUtils.getDate(DateUtils.getNowMillTime(), "yyyy-MM-dd")
                     val date = SPUtils.get("Advertising_date", "") as String
                     var num = SPUtils.get("Advertising_num", 0) as Int
                     val flipNum = response.data!!.flipNum.toInt()
                     if (now == date) {
                         if (num < flipNum) {
                             SPUtils.put("Advertising_num", ++num)
-                            mView?.doAdvertising(response.data)
+                            mView?.doAdvertising(response.data!!)
                         }
                     } else {
                         SPUtils.put("Advertising_date", now)
                         SPUtils.put("Advertising_num", 1)
-                        mView?.doAdvertising(response.data)
+                        mView?.doAdvertising(response.data!!)
                     }
                 }
             }
@@ -110,12 +111,11 @@ class MallPresenter : BaseAppPresenter(), MallContract.Presenter {
         // empty.
         val marqueeConfig = SPUtils.get("SHOP_MARQUE_CONFIG", "") as? String
         GoodsAdHelper.getInstance().fetchMarqueeList("1",
-            { marqueeText: String? ->
+            { marquee: MarqueeConfigBean? ->
+                val marqueeText = marquee?.content
                 mqvView?.text = if (marqueeText.isNullOrEmpty()) marqueeConfig else marqueeText
             },
-            { throwable: Throwable ->
-                throwable.printStackTrace()
-            }
+            { }
         )
     }
 
@@ -196,11 +196,11 @@ class MallPresenter : BaseAppPresenter(), MallContract.Presenter {
     override fun getShopUI() {
         val singleShopConfig = ShopConfigHelper.shopBgConfig
         if (singleShopConfig != null) {
-            val box = singleShopConfig.getBox()
+            val box = singleShopConfig.box
             // With no box image, the view is built from the separate mall configs, each sent only
             // when non-null. With a box image, the whole single-shop config goes to the view
             // instead.
-            if (TextUtils.isEmpty(box?.getImg())) {
+            if (TextUtils.isEmpty(box?.img)) {
                 val mallBgConfig = ShopConfigHelper.mallBgConfig
                 if (mallBgConfig != null) {
                     mView?.doCarouselPictures(mallBgConfig)

@@ -19,7 +19,7 @@ import com.frame.core.http.RetrofitUtil
 import io.reactivex.functions.Consumer
 import app.goods.ad.GoodsAdHelper
 import framework.library.base.base.BasePresenter
-import app.activity.handler.BackClickListener
+import app.fee.PriceUtils
 
 open class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailContract.Presenter {
     private var mView: PddShopGoodsDetailContract.View? = null
@@ -88,7 +88,7 @@ open class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailCont
                         // nothing.
                         if (it) {
                             mView?.showLoading()
-                            GoodsAdHelper.getInstance().runGoodsChain(activity, Goods().createItem(BackClickListener.GoodsSourceType.PDD.name, materialId), Consumer {
+                            GoodsAdHelper.getInstance().runGoodsChain(activity, Goods().createItem(PriceUtils.Platform.PDD.name, materialId), Consumer {
                                 mView?.hideLoading()
                             }, Consumer {
                                 mView?.showToast(it.message)
@@ -115,7 +115,7 @@ open class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailCont
     override fun insertGoodsCollect(context: Context?, goodsId: String, moduleType: Int) {
         if (checkUserLogin(context, true)) {
             val parm = MallCollectEntity.param()
-            parm.setMerchantType(BackClickListener.GoodsSourceType.PDD.name)
+            parm.setMerchantType(PriceUtils.Platform.PDD.name)
             parm.setGoodsId(goodsId)
             startTask(MallApp.getInstance().getService().insertGoodsCollectNew(parm), Consumer {
                 if (it.isOk()) {
@@ -225,7 +225,7 @@ open class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailCont
     override fun checkPddLowpriceSetting() {
         val apiServer: CommonServerApi = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
         val parm = AppLowpriceParm()
-        parm.setType(BackClickListener.GoodsSourceType.PDD.name)
+        parm.setType(PriceUtils.Platform.PDD.name)
         startTask(apiServer!!.appselectAppRegulation(parm), io.reactivex.functions.Consumer {
             if (it.isOk) {
                 mView?.doLowpriceWarn(it.getData())

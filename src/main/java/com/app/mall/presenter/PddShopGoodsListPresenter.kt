@@ -12,7 +12,7 @@ import com.frame.common.entity.PddGoodsEntity
 import com.frame.common.ui.WebViewActivity
 import com.frame.common.utils.ToActivityUtils
 
-class PddShopGoodsListPresenter : BaseAppPresenter<PddShopGoodsListContract.View>(),
+class PddShopGoodsListPresenter : BaseAppPresenter(),
     PddShopGoodsListContract.Presenter {
 
     /**

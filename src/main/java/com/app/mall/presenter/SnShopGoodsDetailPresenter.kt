@@ -25,7 +25,7 @@ import io.reactivex.functions.Consumer
 
 import app.activity.handler.BaseActivityPresenter
 import app.goods.ad.GoodsAdHelper
-import app.base.core.goods.GoodsConstants.GoodsSourceType
+import app.fee.PriceUtils.Platform as GoodsSourceType
 
 class SnShopGoodsDetailPresenter : BaseActivityPresenter(), SnShopGoodsDetailContract.Presenter {
 

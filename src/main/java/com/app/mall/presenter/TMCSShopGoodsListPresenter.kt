@@ -22,7 +22,7 @@ class TMCSShopGoodsListPresenter : BaseAppPresenter(), TMCSShopGoodsListContract
         mView?.showLoading(true)
         val service: MallApiService = MallApp.getInstance().service
         val parm = RequestListParm()
-        parm.pageId = pageIdTemp
+        parm.pageIndex = pageIdTemp
         startTask(service.selectTmcsGoodsData(parm), Consumer<BaseResponse<TotalEntity<DtkGoodsEntity>>> { baseListResponse ->
             mView?.hideLoading()
             if (baseListResponse.isOk()) {

@@ -22,7 +22,7 @@ class TMJXShopGoodsListPresenter : BaseAppPresenter(), TMJXShopGoodsListContract
         mView?.showLoading(true)
         val service: MallApiService = MallApp.getInstance().service
         val parm = RequestListParm()
-        parm.pageId = pageIdT
+        parm.pageIndex = pageIdT
         startTask(service.selectTmjxGoodsData(parm), Consumer<BaseResponse<TotalEntity<DtkGoodsEntity>>> { baseListResponse ->
             mView?.hideLoading()
             if (baseListResponse.isOk()) {

@@ -162,7 +162,7 @@ class CashCouponDetailActivity : BaseAppActivity<CashCouponCenterDetailPresenter
                 if(data?.platform.isNullOrEmpty().not() && data?.platform?.contains(",") == true){
                     // Every entry of the comma list is parsed, with no check against the supported
                     // platforms. This differs from the filtering in showCopDets.
-                    val platformKeys = arrayListOf<PriceUtils.GoodsSourceType>()
+                    val platformKeys = arrayListOf<PriceUtils.Platform>()
                     data?.platform?.let {
                         for(keyPar in it.split(",")){
                             platformKeys.add(PriceUtils.parsePlatform(keyPar))
@@ -365,7 +365,7 @@ class CashCouponDetailActivity : BaseAppActivity<CashCouponCenterDetailPresenter
                 /**
                  * 根据中央配置的平台 来筛选数据
                  */
-                val typeList = arrayListOf<PriceUtils.GoodsSourceType>()
+                val typeList = arrayListOf<PriceUtils.Platform>()
                 // Keep only the platforms that are both supported and listed on the coupon, in the
                 // order of the supported list. Example: supported "1,2,3" and coupon "3,1" give
                 // [1, 3]. If getSupportedPlatforms returns null, typeList stays empty.
@@ -678,7 +678,7 @@ class CashCouponDetailActivity : BaseAppActivity<CashCouponCenterDetailPresenter
                             collectEntity.setMsgType(1)
                             collectEntity.setFromUser(BaseInfo.getInstance().userInfo.userId)
                             collectEntity.setContent(Gson().toJson(pData?.buildShareParn()))
-                            collectEntity.setType(PriceUtils.GoodsSourceType.HDK.name)
+                            collectEntity.setType(PriceUtils.Platform.HDK.name)
                             nimEntity.setCollectEntity(collectEntity)
                             RouterManager.Chat.routerToShareForFriend(
                                 mActivity,
@@ -694,7 +694,7 @@ class CashCouponDetailActivity : BaseAppActivity<CashCouponCenterDetailPresenter
                             collectEntity.setMsgType(1)
                             collectEntity.setFromUser(BaseInfo.getInstance().userInfo.userId)
                             collectEntity.setContent(Gson().toJson(pData?.buildShareParn()))
-                            collectEntity.setType(PriceUtils.GoodsSourceType.HDK.name)
+                            collectEntity.setType(PriceUtils.Platform.HDK.name)
                             nimEntity.setCollectEntity(collectEntity)
                             RouterManager.Chat.routerToShareForGroup(
                                 mActivity,

@@ -61,7 +61,7 @@ class ExamineSureOrderActivity : BaseAppActivity<ExamineSureOrderPresenter>(),
 
     private fun onClickListener() {
         tvNoAddress?.setOnClickListener {
-            if (ClickUtils.isFastDoubleClick()) {
+            if (ClickUtils.isFastDoubleClick) {
                 return@setOnClickListener
             }
             // Request code 1010 must match the check in onActivityResult, where the picked address
@@ -71,7 +71,7 @@ class ExamineSureOrderActivity : BaseAppActivity<ExamineSureOrderPresenter>(),
                 .navigation(this, 1010)
         }
         user_address_container?.setOnClickListener {
-            if (ClickUtils.isFastDoubleClick()) {
+            if (ClickUtils.isFastDoubleClick) {
                 return@setOnClickListener
             }
             ARouter.getInstance().build("/mine/AddressListActivity")

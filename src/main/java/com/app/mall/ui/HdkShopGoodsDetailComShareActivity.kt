@@ -368,7 +368,7 @@ class HdkShopGoodsDetailComShareActivity : BaseAppActivity<HdkShopGoodsDetailCon
                         // detail has not loaded yet, Gson writes "null".
                         collectEntity.content = Gson().toJson(entity)
                         collectEntity.content1 = Gson().toJson(entity)
-                        collectEntity.type = PriceUtils.GoodsSourceType.HDK.name
+                        collectEntity.type = PriceUtils.Platform.HDK.name
                         nimSelectEntity.collectEntity = collectEntity
                         doShareGoodsUpdateTimes()
                         RouterManager.Chat.routerToShareForFriend(mActivity, 6, false, nimSelectEntity)
@@ -379,7 +379,7 @@ class HdkShopGoodsDetailComShareActivity : BaseAppActivity<HdkShopGoodsDetailCon
                         var collectEntity = CollectEntity()
                         collectEntity.msgType = 1
                         collectEntity.content = Gson().toJson(entity)
-                        collectEntity.type = PriceUtils.GoodsSourceType.HDK.name
+                        collectEntity.type = PriceUtils.Platform.HDK.name
                         nimSelectEntity.collectEntity = collectEntity
                         doShareGoodsUpdateTimes()
                         RouterManager.Chat.routerToShareForGroup(mActivity, 6, false, nimSelectEntity)

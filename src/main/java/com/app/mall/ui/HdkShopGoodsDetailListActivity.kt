@@ -1,5 +1,6 @@
 package com.app.mall.ui
 
+import app.ui.widget.LoadMoreFooterView
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import android.annotation.SuppressLint
 import android.arch.lifecycle.Lifecycle
@@ -43,11 +44,10 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.mall_activity_goods_detail_hdk_list.*
 
 import com.frame.core.base.BaseDialog
-import app.dialog.MessageDialog
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ad.base.BaseDialog2
 import app.goods.core.ad.ErrorEmitConsumer
-import app.activity.handler.BackClickListener
+import app.fee.PriceUtils
 import app.goods.common.ad.PermissionHelper2
 import app.common.widget.pager.base.CustomNotificationObserver
 import app.fee.DialogListSuccessConsumer
@@ -148,7 +148,7 @@ class HdkShopGoodsDetailListActivity : BaseAppActivity<HdkShopGoodsListPresenter
                             if (aBoolean) {
                                 PermissionHelper2.getInstance().startGoodsFlow(this@HdkShopGoodsDetailListActivity,
                                     Goods().apply {
-                                        pltType = BackClickListener.GoodsSourceType.TAOBAO.name
+                                        pltType = PriceUtils.Platform.TAOBAO.name
                                         goodsId =
                                             entity?.getItemid()
                                     },
@@ -178,7 +178,7 @@ class HdkShopGoodsDetailListActivity : BaseAppActivity<HdkShopGoodsListPresenter
             }
 
         }
-        mAdapter?.setLoadMoreView(MessageDialog())
+        mAdapter?.setLoadMoreView(LoadMoreFooterView())
         layoutManager?.setOnViewPagerListener(
             object : CustomNotificationObserver {
                 override fun onInitComplete() {

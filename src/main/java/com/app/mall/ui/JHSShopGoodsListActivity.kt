@@ -1,5 +1,6 @@
 package com.app.mall.ui
 
+import app.ui.widget.LoadMoreFooterView
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.view.View
@@ -14,7 +15,6 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.common.entity.DtkGoodsEntity
 import com.frame.core.utils.StatusBarUtil
 import com.frame.core.widget.EmptyView
-import app.dialog.MessageDialog
 import kotlinx.android.synthetic.main.mall_activity_goods_list_jhs.*
 
 /**
@@ -87,7 +87,7 @@ class JHSShopGoodsListActivity : BaseAppActivity<JHSShopGoodsListPresenter>(),
         }
 
         // 加载更多样式
-        mAdapter.setLoadMoreView(MessageDialog()) // 加载更多的 视图
+        mAdapter.setLoadMoreView(LoadMoreFooterView()) // 加载更多的 视图
 
         // 下拉刷新
         refresh()

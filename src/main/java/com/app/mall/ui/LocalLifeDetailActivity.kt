@@ -50,7 +50,7 @@ import com.netease.nim.uikit.business.session.extension.ShareLocalLifeShopAttach
 import app.common.base.ad.AccessData
 import app.chat.presenter.ErrorConsumer
 import app.goods.ad.GoodsAdHelper
-import app.activity.handler.BackClickListener
+import app.fee.PriceUtils
 import app.fee.DialogListSuccessConsumer
 import io.reactivex.functions.Consumer
 
@@ -149,7 +149,7 @@ class LocalLifeDetailActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
         // price as the pay amount.
         if (findViewById<CashCouponNumView>(R.id.cashCoupView) != null) {
             val entity = CashCouponNumParams()
-            entity.pltType = BackClickListener.GoodsSourceType.DM.name
+            entity.pltType = PriceUtils.Platform.DM.name
             entity.realPayMoney = maxPrice.toString()
             entity.shopId = item?.shopInfo?.shopId
             entity.shopName = item?.shopInfo?.shopName

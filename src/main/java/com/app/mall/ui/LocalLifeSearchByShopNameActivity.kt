@@ -165,7 +165,7 @@ class LocalLifeSearchByShopNameActivity :
         }
         tvArea?.setOnClickListener {
             // Ignores rapid repeat taps so the city page opens once.
-            if (!ClickUtils.isFastDoubleClick()) {
+            if (!ClickUtils.isFastDoubleClick) {
                 ARouter.getInstance().build("/mall/ChooseCityActivity")
                     .withString("cityName", cityCurrentName).navigation()
             }

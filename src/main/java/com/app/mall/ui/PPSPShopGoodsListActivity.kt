@@ -1,5 +1,6 @@
 package com.app.mall.ui
 
+import app.ui.widget.LoadMoreFooterView
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
@@ -23,7 +24,6 @@ import kotlin.jvm.JvmField
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import app.dialog.MessageDialog
 
 import kotlinx.android.synthetic.main.mall_activity_goods_list_ppsp.*
 
@@ -85,7 +85,7 @@ class PPSPShopGoodsListActivity : BaseAppActivity<PPJXShopGoodsListPresenter>(),
         empty.setOnClickListener {
             refresh()
         }
-        mAdapter?.setLoadMoreView(MessageDialog())
+        mAdapter?.setLoadMoreView(LoadMoreFooterView())
         initOnclick()
         refresh()
 

@@ -19,7 +19,7 @@ import com.frame.core.widget.EmptyView
 import kotlinx.android.synthetic.main.mall_activity_goods_list_tqg.*
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import app.ui.widget.u97b2u5187
+import app.ui.widget.LoadMoreFooterView
 
 /**
  * 商品列表
@@ -120,7 +120,7 @@ class TQGShopGoodsListActivity : BaseAppActivity<TQGShopGoodsListPresenter>(), T
             mAdapter.setOnItemClickListener { adapter, view, position ->
                 itemClick(adapter, view, position)
             }
-            mAdapter.setLoadMoreView(u97b2u5187())
+            mAdapter.setLoadMoreView(LoadMoreFooterView())
         } else {
             val manager = GridLayoutManager(mContext, 1)
             rvList.layoutManager = manager
@@ -140,7 +140,7 @@ class TQGShopGoodsListActivity : BaseAppActivity<TQGShopGoodsListPresenter>(), T
             mAdapter1.setOnItemClickListener { adapter, view, position ->
                 itemClick(adapter, view, position)
             }
-            mAdapter1.setLoadMoreView(u97b2u5187())
+            mAdapter1.setLoadMoreView(LoadMoreFooterView())
         }
         refresh()
     }

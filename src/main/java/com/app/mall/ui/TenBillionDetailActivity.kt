@@ -371,7 +371,7 @@ class TenBillionDetailActivity : BaseAppActivity<TenBillionDetailPresenter>(), T
             }else{
                 GoodsAdHelper.getInstance().showLoadingWithPlat(
                         this,
-                        PriceUtils.GoodsSourceType.TAOBAO, "补贴订单无返佣金额"
+                        PriceUtils.Platform.TAOBAO, "补贴订单无返佣金额"
                 ) {
                     // If the Taobao launch takes the fallback, tlj is opened in a WebView, titled
                     // by the goods name or tlj. finish() runs once the launch has been issued,

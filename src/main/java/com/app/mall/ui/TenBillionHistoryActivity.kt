@@ -96,7 +96,7 @@ class TenBillionHistoryActivity : BaseAppListActivity<TenBillionListEntity, TenB
                 return
             }
             // The loading step runs under the TAOBAO source type before goToTaoBao is called.
-            GoodsAdHelper.getInstance().showLoadingThenRun(this, PriceUtils.GoodsSourceType.TAOBAO, Consumer<Boolean> {
+            GoodsAdHelper.getInstance().showLoadingThenRun(this, PriceUtils.Platform.TAOBAO, Consumer<Boolean> {
                 // The String callback opens the item's sendUrl in the in-app WebView, titled with
                 // the goods name.
                 ToActivityUtils.goToTaoBao(mActivity, allGoodsEntity.sendUrl, Consumer { }, Consumer<String> { url ->

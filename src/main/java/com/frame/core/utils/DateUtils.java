@@ -112,4 +112,20 @@ public class DateUtils {
         }
         return timeToTodayMils(time, service);
     }
+
+    /** Hours, minutes and seconds (two digits each) from now until the end time text; all "00" once it has passed. */
+    public static java.util.List<String> countDownTime(long now, String endTime) {
+        long left = Math.max(0L, (getMillTime(endTime) - now) / 1000);
+        java.util.List<String> parts = new java.util.ArrayList<>();
+        parts.add(String.format(java.util.Locale.ROOT, "%02d", left / 3600));
+        parts.add(String.format(java.util.Locale.ROOT, "%02d", left / 60 % 60));
+        parts.add(String.format(java.util.Locale.ROOT, "%02d", left % 60));
+        return parts;
+    }
+
+    /** The date text read with one pattern and written with another; "" where it can't be read. */
+    public static String dateStrToDateStr(String date, String fromPattern, String toPattern) {
+        long millis = getMillTime(date, fromPattern);
+        return millis == 0L ? "" : getDate(millis, toPattern);
+    }
 }

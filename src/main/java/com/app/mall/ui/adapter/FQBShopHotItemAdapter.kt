@@ -19,7 +19,7 @@ class FQBShopHotItemAdapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkG
         val imgUrl = item?.let { if (it.mainPic?.startsWith("http") == true) it.mainPic else "https:${it.mainPic}" }
         val gmt = helper.getView<GoodsMoneyTextView>(R.id.gmtMoney)
         // The price is always built as Taobao goods, whatever the item's source.
-        val userFeeEntity = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.TAOBAO, item)
+        val userFeeEntity = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.TAOBAO, item)
 
         gmt?.setMoney(userFeeEntity.goodsSalePrice)
         gmt?.setMoneyType(userFeeEntity.priceSaleType)

@@ -32,7 +32,7 @@ class JRZDMShopAdapter(data: List<JRZDMGoodsEntity>?) :
 
         // Pricing treats these items as HDK goods, so the sale price and price type follow HDK
         // rules.
-        val priceFeeEntity = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.HDK, item)
+        val priceFeeEntity = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.HDK, item)
         gmtMoney?.setMoney(priceFeeEntity.goodsSalePrice)
 
         gmtMoney?.setMoneyType(priceFeeEntity.priceSaleType)

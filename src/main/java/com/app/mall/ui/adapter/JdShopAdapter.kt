@@ -57,7 +57,7 @@ class JdShopAdapter(private val layoutId: Int = R.layout.mall_item_mall_jd_shop)
                 selfPrice =
                     item.couponInfo!!.couponList!![firstNonLineCouponIndex!!].discount.toDouble() + item.priceInfo?.lowestPrice?.toDouble()!!
             }
-            val priceFeeEntity = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.JD, item)
+            val priceFeeEntity = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.JD, item)
             gmtMoney.setMoney(priceFeeEntity.goodsSalePrice)
 
             gmtMoney.setMoneyType(priceFeeEntity.priceSaleType)

@@ -184,7 +184,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
         groupAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Rapid repeat taps are ignored.
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastDoubleClick) {
                     return
                 }
                 val item = adapter.getItem(position)
@@ -871,7 +871,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
     }
 
     private var hdkGoodsEntityList: MutableList<HdkGoodsEntity> = mutableListOf()
-    private var hdkGoodsEntityList2: MutableList<HdkGoodsEntity> = mutableListOf()
+    var hdkGoodsEntityList2: MutableList<HdkGoodsEntity> = mutableListOf()
     private var xsqgDtkGoodsEntity: XSQGDtkGoodsEntity = XSQGDtkGoodsEntity()
     private var spikeModuleHour: Int = 0
     private var spikeModuleMin: Int = 0
@@ -991,7 +991,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
         this.onSuccessClickListener = onSuccessClickListener
     }
 
-    private var onSuccessClickListener: OnSuccessClickListener? = null
+    internal var onSuccessClickListener: OnSuccessClickListener? = null
     private var mSelectedPosition: Int = -1
     private var isPlay: Boolean = true
     private var hashCode: Int = 0

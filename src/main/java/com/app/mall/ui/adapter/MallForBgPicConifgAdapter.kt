@@ -149,7 +149,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
     }
 
     private var hdkGoodsEntityList: MutableList<HdkGoodsEntity> = mutableListOf()
-    private var hdkGoodsEntityList2: MutableList<HdkGoodsEntity> = mutableListOf()
+    var hdkGoodsEntityList2: MutableList<HdkGoodsEntity> = mutableListOf()
     private var background: String = ""
 
     /**
@@ -779,7 +779,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
         ivGroup?.setOnClickListener { }
 
         adapter.setOnItemClickListener { adapter, view, position ->
-            if (ClickUtils.isFastDoubleClick()) {
+            if (ClickUtils.isFastDoubleClick) {
                 return@setOnItemClickListener
             }
             val item = adapter.getItem(position) as? GroupGoodsListEntity
@@ -1234,7 +1234,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
         if (item.goodsInfo2?.time != null && item.goodsInfo2?.time!!.isNotEmpty() && item.goodsInfo2?.time!!.length > 0) listData.add(item.goodsInfo2!!)
         val adapter = MallCountDownGoodsItemAdapter(listData)
         adapter.setOnItemClickListener { adapter, view, position ->
-            if (ClickUtils.isFastDoubleClick()) {
+            if (ClickUtils.isFastDoubleClick) {
                 return@setOnItemClickListener
             }
             val dataEntity = adapter.data[position] as ShopUIEntity.CountDownEntity? ?: return@setOnItemClickListener
@@ -1464,7 +1464,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
         fun  setRoundsTime(time: String?)
         fun setToActivity(entity: ToActivityEntity)
     }
-    private var onSuccessClickListener: OnSuccessClickListener? = null
+    internal var onSuccessClickListener: OnSuccessClickListener? = null
 
     private fun itemClick(dataEntity: DtkHdkGoodsEntityWithShopUI) {
         // Same routing as the countdown goods: no goodsId goes to the Hdk detail by itemid,

@@ -76,7 +76,7 @@ import kotlin.math.max
 class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<ShopUIEntity, BaseViewHolder>(data) {
 
     private var hashCode: Int = 0
-    private var onSuccessClickListener: OnSuccessClickListener? = null
+    internal var onSuccessClickListener: OnSuccessClickListener? = null
     private var childFragmentManager: FragmentManager? = null
     private var mallTaoGiftEntitys: MallTaoGiftEntity? = null
 
@@ -126,7 +126,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
     private var background = ""
     private var xsqgDtkGoodsEntity = XSQGDtkGoodsEntity()
     private var hdkGoodsEntityList: List<HdkGoodsEntity> = ArrayList()
-    private var hdkGoodsEntityList2: List<HdkGoodsEntity> = ArrayList()
+    var hdkGoodsEntityList2: List<HdkGoodsEntity> = ArrayList()
     private var dtkGoodsEntityList: List<DtkGoodsEntity> = ArrayList()
     private var bottomGoodsEntityList: MutableList<DtkGoodsEntity> = ArrayList()
     private var advertiEntityList: List<AdvertiEntity>? = ArrayList()
@@ -1030,7 +1030,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
             ToActivityUtils.toActivity(true, "200", null, "")
         }
         bres.setOnItemClickListener { adapter, view, position ->
-            if (ClickUtils.isFastDoubleClick())
+            if (ClickUtils.isFastDoubleClick)
                 return@setOnItemClickListener
             var item = adapter.getItem(position) as? GroupGoodsListEntity
             // Status 3 shows a notice dialog instead of opening the detail page.

@@ -21,7 +21,7 @@ class MallShakeCouponAdapter(data: MutableList<HdkGoodsEntity>?) :
         var gmtMoney = helper.getView<GoodsMoneyTextView>(R.id.gmtMoney)
         var tvDrawBac = helper.getView<TextView>(R.id.tvDrawBac)
         // Entries are HdkGoodsEntity, so the sale price is built with the HDK source type.
-        var simpleFee = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.HDK, item)
+        var simpleFee = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.HDK, item)
         gmtMoney?.setMoney(simpleFee.goodsSalePrice)
         // A priceSaleType of 0 hides the tvDrawBac label. Any other value shows it.
         tvDrawBac.visibility = if (simpleFee.priceSaleType == 0) View.GONE else View.VISIBLE

@@ -31,7 +31,7 @@ class PPJXShopChildrenAdapter(data: List<PPJXGoodsEntity>?) :
         hdkGoods.setTkrates(item?.tkrates)
         tvCommission.setTicketMoney(PriceUtils.getCommissionMoney(hdkGoods))
         // A PPJX item is priced with the HDK source type.
-        val simpleFee = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.HDK, item)
+        val simpleFee = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.HDK, item)
         gmtMoney?.setMoney(simpleFee.goodsSalePrice)
         // The money type is set together with the amount, so both follow the same priceSaleType.
         gmtMoney?.setMoneyType(simpleFee.priceSaleType)

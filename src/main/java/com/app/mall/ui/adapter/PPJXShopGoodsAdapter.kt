@@ -40,7 +40,7 @@ class PPJXShopGoodsAdapter(data: List<PPJXGoodsEntity>?) :
         } else {
             helper.setGone(R.id.tv_couponmoney, false)
         }
-        val simpleFee = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.HDK, item)
+        val simpleFee = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.HDK, item)
         gmtMoney?.setMoney(simpleFee.goodsSalePrice)
         gmtMoney?.setMoneyType(simpleFee.priceSaleType)
         // tv_commission receives the sale price first. The setMoney call below then gives it the

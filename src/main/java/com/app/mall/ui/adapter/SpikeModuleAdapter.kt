@@ -33,7 +33,7 @@ class SpikeModuleAdapter(data:List<DtkGoodsEntity>?):BaseQuickAdapter<DtkGoodsEn
 
 
         //价格处理
-        val goodsFee = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.TAOBAO,item)
+        val goodsFee = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.TAOBAO,item)
         gmtMoney?.setMoney(goodsFee.goodsSalePrice)
         // Only priceSaleType 0 hides tvDrawBac; any other value shows it.
         if (goodsFee.priceSaleType==0){

@@ -34,7 +34,7 @@ class TMCSShopAdapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkGoodsEn
         // One fee built for the DTK source drives both the price view and the commission view's
         // style, so they agree.
         PriceUtils.buildFeeByPlatform(
-            PriceUtils.GoodsSourceType.DTK, item
+            PriceUtils.Platform.DTK, item
         ).also {
             buyView.setMoney(it.goodsSalePrice)
             buyView.setMoneyType(it.priceSaleType)

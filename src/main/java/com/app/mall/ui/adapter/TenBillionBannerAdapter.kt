@@ -22,7 +22,7 @@ class TenBillionBannerAdapter(val mallAdapter: MallAdapter, val datas: ArrayList
             adapter.setNewData(datas?.get(position)?.list)
             adapter.setOnItemClickListener { adapter, view, position ->
                 if (!LoginInfo.getInstance().isToLogin(mallAdapter.mContext)) return@setOnItemClickListener
-                if (!ClickUtils.isFastDoubleClick()) {
+                if (!ClickUtils.isFastDoubleClick) {
                     ARouter.getInstance().build("/mall/TenBillionListActivity").withString("id", item?.box?.url?.id).navigation()
                 }
             }

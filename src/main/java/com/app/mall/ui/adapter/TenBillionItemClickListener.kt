@@ -12,7 +12,7 @@ class TenBillionItemClickListener(private val bannerAdapter: TenBillionBannerAda
         if (!LoginInfo.getInstance().isToLogin(bannerAdapter.owner.mContext)) return
         // Fast repeat taps are ignored. The id comes from the banner's item, so every cell opens
         // the same list.
-        if (!ClickUtils.isFastDoubleClick()) {
+        if (!ClickUtils.isFastDoubleClick) {
             ARouter.getInstance()
                 .build("/mall/TenBillionListActivity")
                 .withString("id", bannerAdapter.item?.box?.url?.id)

@@ -39,7 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
 import app.fee.WeChatShare
-import app.common.lib.util.PlatformConst
+import app.fee.PriceUtils
 import app.fee.DialogListSuccessConsumer
 import app.superweb.core.web.SuperWeb
 import app.activity.handler.WebDefaultSettingsManager
@@ -336,19 +336,19 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
         // A null URL becomes "". That fails the "http" test on the next refresh, which then goes
         // through login and the presenter again.
         mUrl = url ?: ""
-        showCouponInfo(PlatformConst.GoodsSourceType.CINEMA.name)
+        showCouponInfo(PriceUtils.Platform.CINEMA.name)
         loadUrl()
     }
 
     override fun onKFCAct(url: String?) {
         mUrl = url ?: ""
-        showCouponInfo(PlatformConst.GoodsSourceType.KFC.name)
+        showCouponInfo(PriceUtils.Platform.KFC.name)
         loadUrl()
     }
 
     override fun onMcdanaldAct(url: String?) {
         mUrl = url ?: ""
-        showCouponInfo(PlatformConst.GoodsSourceType.MCDONALD.name)
+        showCouponInfo(PriceUtils.Platform.MCDONALD.name)
         loadUrl()
     }
 
@@ -376,14 +376,14 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
     }
 
     override fun onElcActDet(data: JtkDataEntity?) {
-        showCouponInfo(PlatformConst.GoodsSourceType.ELCFEE.name)
+        showCouponInfo(PriceUtils.Platform.ELCFEE.name)
         mUrl = data?.h5_url ?: ""
         loadUrl()
     }
 
     override fun onRechargeMobile(url: String?) {
         mUrl = url ?: ""
-        showCouponInfo(PlatformConst.GoodsSourceType.HFCZ.name)
+        showCouponInfo(PriceUtils.Platform.HFCZ.name)
         loadUrl()
     }
 

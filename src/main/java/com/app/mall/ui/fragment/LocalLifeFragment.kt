@@ -186,17 +186,17 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
             if (!LoginInfo.getInstance().isToLogin(requireActivity())) {
                 return@setOnClickListener
             }
-            if (!ClickUtils.isFastDoubleClick()) {
+            if (!ClickUtils.isFastDoubleClick) {
                 ARouter.getInstance().build("/mall/LocalLifeSecActivity").withString("param", Gson().toJson(param)).navigation()
             }
         }
         requireView().findViewById<TextView?>(R.id.tvArea)?.setOnClickListener {
-            if (!ClickUtils.isFastDoubleClick()) {
+            if (!ClickUtils.isFastDoubleClick) {
                 ARouter.getInstance().build("/mall/ChooseCityActivity").withString("cityName", cityCurrentName).navigation()
             }
         }
         requireView().findViewById<LottieAnimationView>(R.id.iv_title_right).setOnClickListener {
-            if (!ClickUtils.isFastDoubleClick()) {
+            if (!ClickUtils.isFastDoubleClick) {
                 PermissionHelper.Builder()
                         .activity(requireActivity())
                         .permissions(arrayListOf(
@@ -218,7 +218,7 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
         }
         requireView().findViewById<LinearLayout>(R.id.llTopSearchEdit).setOnClickListener {
             // 搜索
-            if (!ClickUtils.isFastDoubleClick()) {
+            if (!ClickUtils.isFastDoubleClick) {
                 // param.lat is set only by a location fix or by event 1233, so search stays
                 // disabled until one of those arrives.
                 if (param.lat.isNullOrEmpty()) {

@@ -1,5 +1,6 @@
 package com.app.mall.ui.fragment
 
+import app.ui.widget.LoadMoreFooterView
 import android.annotation.SuppressLint
 import android.arch.lifecycle.Lifecycle
 import android.os.Bundle
@@ -33,7 +34,6 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-import app.dialog.MessageDialog
 import app.goods.ad.GoodsAdHelper
 import app.fee.PriceUtils
 
@@ -145,7 +145,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
         mAdapter.setOnItemClickListener(com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             itemClick(adapter, view, position)
         })
-        mAdapter.setLoadMoreView(MessageDialog())
+        mAdapter.setLoadMoreView(LoadMoreFooterView())
 
 
         // newInstance stores the keyword under "id". An empty keyword skips the first load until
@@ -237,7 +237,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
             return
         }
         val entity = goodsAd.goodsData as Goods
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick) {
             return
         }
 

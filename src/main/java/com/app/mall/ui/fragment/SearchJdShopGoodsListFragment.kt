@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.mall_fragment_jd_shop_goods_list_search.*
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import app.ui.widget.u97b2u5187
+import app.ui.widget.LoadMoreFooterView
 
 open class SearchJdShopGoodsListFragment : BaseFragment<JdShopGoodsListPresenter>(), JdShopGoodsListContract.View {
 
@@ -115,7 +115,7 @@ open class SearchJdShopGoodsListFragment : BaseFragment<JdShopGoodsListPresenter
         mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { baseQuickAdapter, view, i ->
             itemClick(baseQuickAdapter, view, i)
         }
-        mAdapter.setLoadMoreView(u97b2u5187())
+        mAdapter.setLoadMoreView(LoadMoreFooterView())
         // Requires arguments holding a String under "id", as newInstance stores. An empty keyword
         // skips the first load, so the list stays empty until a search event arrives.
         keyWord = arguments!!.get("id") as String

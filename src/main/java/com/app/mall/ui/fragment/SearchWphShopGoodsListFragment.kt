@@ -30,7 +30,7 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.mall_fragment_wph_shop_goods_list_search.*
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import app.ui.widget.u97b2u5187
+import app.ui.widget.LoadMoreFooterView
 
 class SearchWphShopGoodsListFragment : BaseFragment<WphShopGoodsListPresenter>(), WphShopGoodsListContract.View {
 
@@ -118,7 +118,7 @@ class SearchWphShopGoodsListFragment : BaseFragment<WphShopGoodsListPresenter>()
         mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener{ adapter, view, position ->
             itemClick(adapter, view, position)
         }
-        mAdapter.setLoadMoreView(u97b2u5187())
+        mAdapter.setLoadMoreView(LoadMoreFooterView())
 
         // newInstance stores the keyword under "id". Without arguments this throws; an empty
         // keyword skips the first load until an event supplies one.

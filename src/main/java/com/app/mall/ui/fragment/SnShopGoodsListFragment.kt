@@ -42,8 +42,7 @@ class SnShopGoodsListFragment : BaseFragment<SnShopGoodsListPresenter>(),
     var type: Int = 1
     var childCategoryCode: String = ""
 
-    override val fragmentLayoutId: Int
-        get() = R.layout.mall_fragment_sn_shop_goods_list
+    override fun getFragmentLayoutId(): Int = R.layout.mall_fragment_sn_shop_goods_list
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         initRecyclerView()

@@ -1,0 +1,32 @@
+package com.app.mall.contract
+
+import com.frame.core.base.BaseContract
+import android.app.Activity
+import android.graphics.Bitmap
+import android.content.Context
+import android.graphics.drawable.Drawable
+import com.frame.common.entity.PddGoodsEntity
+import com.frame.core.entity.RuleTipEntity
+import com.bumptech.glide.request.transition.Transition
+
+interface PddShopGoodsDetailContract : BaseContract {
+    interface View : BaseContract.BaseView {
+        fun doBannerList(list: MutableList<out PddGoodsEntity>?) {}
+        fun doGoodsDetail(goodsEntity: PddGoodsEntity) {}
+        fun doGoodsToUrl(entity: PddGoodsEntity) {}
+        fun doImgList(list: MutableList<out PddGoodsEntity>?) {}
+        fun doIsCollect(isCollect: Boolean) {}
+        fun doLowpriceWarn(ruleTips: RuleTipEntity) {}
+    }
+
+    interface Presenter : BaseContract.BasePresenter<View> {
+        fun checkPddLowpriceSetting()
+        fun getShopDetail(mActivity: Activity, goodIds: String)
+        fun getToThirdApp(activity: Activity, materialId: String)
+        fun goToSharePage(activity: Activity?, goodsId: String)
+        fun insertGoodsCollect(context: Context?, goodsId: String, moduleType: Int)
+        fun onLoadFailed(errorDrawable: Drawable?)
+        fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?)
+        fun updateShareTimes()
+    }
+}

@@ -1,0 +1,17 @@
+package com.app.mall.contract
+
+import com.frame.core.base.BaseContract
+import com.app.mall.entity.XSQGDtkGoodsEntity
+
+interface XSQGShopGoodsListContract : BaseContract {
+    interface View : BaseContract.BaseView {
+        fun doDownTime() {}
+        fun doSpikeModule(entity: XSQGDtkGoodsEntity) {}
+        fun doTitleList(entity: XSQGDtkGoodsEntity) {}
+    }
+
+    interface Presenter : BaseContract.BasePresenter<View> {
+        fun accept(aLong: Long?)
+        fun getList(qqTime: String)
+    }
+}

@@ -1,0 +1,118 @@
+/*
+ * Part of the stand-in for the app's commerce backend: the mall's goods lists (com.app.mall.http.MallApiService).
+ * The replies take the field names of the app's entities (DtkGoodsEntity in TotalEntity.list).
+ * The goods come from the stand-in's own small catalogue in the "mall" store: each goods belongs to one
+ * or more of the Taobao special lists (jhs, tqg, tmcs, tmjx); a list is filtered by its name, sorted by the
+ * request's sort (1 newest, 2 sales, 3 price up, 4 price down) and paged by pageId/pageIndex and pageSize.
+ * A test may change the catalogue through store(BackendStandIn.state()).
+ */
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+public final class MallEndpoints {
+    public static final String JHS = "/user/app/open/goods/selectJhsGoodsData";     // selectJhsGoodsData(DtkGoodsParam)
+    public static final String TQG = "/user/app/open/goods/selectTqgGoodsData";     // selectTqgGoodsData(DtkGoodsParam)
+    public static final String TMCS = "/user/app/open/goods/selectTmcsGoodsData";   // selectTmcsGoodsData(RequestListParm)
+    public static final String TMJX = "/user/app/open/goods/selectTmjxGoodsData";   // selectTmjxGoodsData(RequestListParm)
+
+    /** The mall's store: the Taobao goods catalogue. */
+    public static final class Store {
+        /** goods: goodsId, title, dtitle, mainPic, originalPrice, actualPrice, couponPrice, monthSales, shopName, lists, createTime */
+        public final JsonArray goods = new JsonArray();
+
+        Store() {
+            String[] names = {"Rice cooker", "Tea set", "Desk lamp", "Backpack", "Umbrella", "Water bottle",
+                    "Headphones", "Notebook", "Slippers", "Towel set", "Mug", "Phone stand", "Pillow"};
+            for (int i = 0; i < names.length; i++) {
+                double original = 20 + i * 7.5;
+                double coupon = i % 3 == 0 ? 5 : (i % 3 == 1 ? 10 : 0);
+                JsonArray lists = new JsonArray();
+                lists.add(i % 2 == 0 ? "jhs" : "tqg");
+                lists.add(i % 3 == 0 ? "tmcs" : "tmjx");
+                goods.add(goods(String.valueOf(1000 + i), names[i], original, coupon, 100 + (i * 37) % 500,
+                        lists, String.format(Locale.ROOT, "2026-12-%02d 10:00:00", 1 + i)));
+            }
+        }
+
+        private static JsonObject goods(String id, String title, double original, double coupon, int sales,
+                                        JsonArray lists, String createTime) {
+            JsonObject g = new JsonObject();
+            g.addProperty("id", id);
+            g.addProperty("goodsId", id);
+            g.addProperty("title", title);
+            g.addProperty("dtitle", title);
+            g.addProperty("mainPic", "");
+            g.addProperty("originalPrice", money(original));
+            g.addProperty("actualPrice", money(original - coupon));
+            g.addProperty("couponPrice", money(coupon));
+            g.addProperty("monthSales", String.valueOf(sales));
+            g.addProperty("shopName", "Stand-in shop");
+            g.addProperty("commissionRate", "10");
+            g.addProperty("createTime", createTime);
+            g.add("lists", lists);
+            return g;
+        }
+    }
+
+    private MallEndpoints() {
+    }
+
+    public static Store store(State state) {
+        return state.part("mall", Store::new);
+    }
+
+    static void register(Routes routes) {
+        routes.add(JHS, (call, state) -> Reply.ok(page(call, state, "jhs", call.num("pageId", 1))));
+        routes.add(TQG, (call, state) -> Reply.ok(page(call, state, "tqg", call.num("pageId", 1))));
+        routes.add(TMCS, (call, state) -> Reply.ok(page(call, state, "tmcs", call.num("pageIndex", 1))));
+        routes.add(TMJX, (call, state) -> Reply.ok(page(call, state, "tmjx", call.num("pageIndex", 1))));
+    }
+
+    /** One page of a list: TotalEntity with list, total and pageId. */
+    static JsonObject page(Call call, State state, String listName, int page) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store(state).goods) {
+            JsonObject g = e.getAsJsonObject();
+            for (JsonElement l : g.getAsJsonArray("lists")) {
+                if (l.getAsString().equals(listName)) {
+                    found.add(g);
+                    break;
+                }
+            }
+        }
+        Comparator<JsonObject> order = null;
+        switch (call.str("sort", "")) {
+            case "1": order = Comparator.comparing((JsonObject g) -> g.get("createTime").getAsString()).reversed(); break;
+            case "2": order = Comparator.comparingInt((JsonObject g) -> g.get("monthSales").getAsInt()).reversed(); break;
+            case "3": order = Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()); break;
+            case "4": order = Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()).reversed(); break;
+            default: break;
+        }
+        if (order != null) found.sort(order);
+        int size = Math.max(1, call.num("pageSize", 10));
+        int from = Math.max(0, (Math.max(page, 1) - 1) * size);
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(found.size(), from + size); i++) {
+            JsonObject g = found.get(i).deepCopy();
+            g.remove("lists");
+            list.add(g);
+        }
+        JsonObject total = new JsonObject();
+        total.add("list", list);
+        total.addProperty("total", String.valueOf(found.size()));
+        total.addProperty("pageId", String.valueOf(page + 1));
+        return total;
+    }
+
+    static String money(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+}
