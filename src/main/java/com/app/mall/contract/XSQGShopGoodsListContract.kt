@@ -11,7 +11,6 @@ interface XSQGShopGoodsListContract : BaseContract {
     }
 
     interface Presenter : BaseContract.BasePresenter<View> {
-        fun accept(aLong: Long?)
         fun getList(qqTime: String)
     }
 }

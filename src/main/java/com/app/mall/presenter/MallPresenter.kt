@@ -1,5 +1,6 @@
 package com.app.mall.presenter
 
+import com.frame.core.utils.GsonUtils
 import com.frame.core.entity.MarqueeConfigBean
 import android.app.Activity
 import android.text.TextUtils
@@ -58,7 +59,7 @@ class MallPresenter : BaseAppPresenter(), MallContract.Presenter {
      */
     private fun selectAdvertising() {
         val param = AdvertiEntity.param()
-        startTask(MallApp.getInstance().service.selectAdvertising(param), { response: BaseResponse<AdvertiEntity?> ->
+        startTask(MallApp.getInstance().service.selectAdvertising(param), { response: BaseResponse<AdvertiEntity> ->
             if (response.isOk) {
                 if (response.data != null) {
                     val startLong = DateUtils.getMillTime(response.data!!.startTime)
@@ -112,8 +113,7 @@ class MallPresenter : BaseAppPresenter(), MallContract.Presenter {
         val marqueeConfig = SPUtils.get("SHOP_MARQUE_CONFIG", "") as? String
         GoodsAdHelper.getInstance().fetchMarqueeList("1",
             { marquee: MarqueeConfigBean? ->
-                val marqueeText = marquee?.content
-                mqvView?.text = if (marqueeText.isNullOrEmpty()) marqueeConfig else marqueeText
+                mqvView?.setData(if (marquee?.content.isNullOrEmpty()) GsonUtils.parseJSON(marqueeConfig, MarqueeConfigBean::class.java) else marquee)
             },
             { }
         )
@@ -182,7 +182,7 @@ class MallPresenter : BaseAppPresenter(), MallContract.Presenter {
         // The request carries the app's versionName read from the package manager.
         startTask(
             MallApp.getInstance().service.selectAppStoreSetting(param),
-            { response: BaseResponse<ShopUIEntity?> ->
+            { response: BaseResponse<ShopUIEntity> ->
                 if (response.isOk) {
                     // ShopConfigHelper must be filled from jsonStr before getShopUI reads its
                     // configs.

@@ -29,7 +29,7 @@ class TMJXShopGoodsListPresenter : BaseAppPresenter(), TMJXShopGoodsListContract
                 mView?.doList(baseListResponse.data.list)
             }
         }, Consumer { e ->
-            val list: MutableList<DtkGoodsEntity?> = ArrayList()
+            val list: MutableList<DtkGoodsEntity> = ArrayList()
             mView?.doList(list)
             mView?.hideLoading()
         })

@@ -51,13 +51,13 @@ class PYDQShopGoodsListActivity : BaseAppActivity<PYDQShopGoodsListPresenter>(),
     override fun doTitleList(list: List<DtkGoodsEntity>) {
         rvList.visibility = setGone(true)
         // Highlight the first title to match page 0 shown after the adapter is set.
-        mAdapter.select = 0
+        mAdapter.setSelect(0)
         mAdapter.setNewData(list)
 
         // Clicking a title switches page, and onPageSelected then re-applies the highlight and
         // scrolls the row.
         mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-            mAdapter.select = position
+            mAdapter.setSelect(position)
             mViewpager.setCurrentItem(position)
         }
 
@@ -78,7 +78,7 @@ class PYDQShopGoodsListActivity : BaseAppActivity<PYDQShopGoodsListPresenter>(),
             // Keeps the title highlight in step with swipes and scrolls the selected title into
             // view.
             override fun onPageSelected(position: Int) {
-                mAdapter.select = position
+                mAdapter.setSelect(position)
                 centerLayoutManager.smoothScrollToPosition(rvList, RecyclerView.State(), position)
             }
 

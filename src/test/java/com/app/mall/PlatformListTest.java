@@ -1,0 +1,58 @@
+package com.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.app.mall.ui.JHSShopGoodsListActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.frame.common.entity.DtkGoodsEntity;
+import com.frame.core.base.BaseApp;
+import com.frame.core.http.RetrofitUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackendStandIn;
+
+/** A platform's special list shows that list's goods from the backend, page by page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class PlatformListTest {
+
+  @Before
+  public void setUp() throws Exception {
+    RetrofitUtil.getInstance().init(RuntimeEnvironment.getApplication(), BackendStandIn.start(), 30, 30);
+  }
+
+  static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+      Thread.sleep(25);
+      ShadowLooper.idleMainLooper();
+    }
+    assertTrue("timed out", done.getAsBoolean());
+  }
+
+  @Test
+  public void jhsListShowsOnlyItsGoods() throws Exception {
+    JHSShopGoodsListActivity page = Robolectric.buildActivity(JHSShopGoodsListActivity.class).setup().get();
+    RecyclerView list = page.findViewById(R.id.rvList);
+    BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+    waitFor(() -> adapter.getData().size() > 0);
+
+    // the stand-in's catalogue puts every other goods (ids 1000, 1002, ...) on the JHS list
+    assertEquals(7, adapter.getData().size());
+    for (Object o : adapter.getData()) {
+      assertEquals(0, Integer.parseInt(((DtkGoodsEntity) o).goodsId) % 2);
+    }
+  }
+}
