@@ -3,7 +3,7 @@
  * The replies take the field names of the app's entities (DtkGoodsEntity in TotalEntity.list).
  * The goods come from the stand-in's own small catalogue in the "mall" store: each goods belongs to one
  * or more of the Taobao special lists (jhs, tqg, tmcs, tmjx); a list is filtered by its name, sorted by the
- * request's sort (1 newest, 2 sales, 3 price up, 4 price down) and paged by pageId/pageIndex and pageSize.
+ * request's sort (0 or none: catalogue order, 1 newest, 2 sales, 5 price after coupon down, 6 up) and paged by pageId/pageIndex and pageSize.
  * A test may change the catalogue through store(BackendStandIn.state()).
  */
 package standin.backend;
@@ -32,7 +32,7 @@ public final class MallEndpoints {
             String[] names = {"Rice cooker", "Tea set", "Desk lamp", "Backpack", "Umbrella", "Water bottle",
                     "Headphones", "Notebook", "Slippers", "Towel set", "Mug", "Phone stand", "Pillow"};
             for (int i = 0; i < names.length; i++) {
-                double original = 20 + i * 7.5;
+                double original = 20 + (i * 53) % 97;
                 double coupon = i % 3 == 0 ? 5 : (i % 3 == 1 ? 10 : 0);
                 JsonArray lists = new JsonArray();
                 lists.add(i % 2 == 0 ? "jhs" : "tqg");
@@ -92,8 +92,8 @@ public final class MallEndpoints {
         switch (call.str("sort", "")) {
             case "1": order = Comparator.comparing((JsonObject g) -> g.get("createTime").getAsString()).reversed(); break;
             case "2": order = Comparator.comparingInt((JsonObject g) -> g.get("monthSales").getAsInt()).reversed(); break;
-            case "3": order = Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()); break;
-            case "4": order = Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()).reversed(); break;
+            case "5": order = Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()).reversed(); break;
+            case "6": order = Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()); break;
             default: break;
         }
         if (order != null) found.sort(order);

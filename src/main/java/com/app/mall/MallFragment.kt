@@ -605,7 +605,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                     override fun accept(rxBusEvent: RxBusEvent<*>) {
                         if (rxBusEvent.code == 23) {
                             val mBannerChangeEvent =
-                                    rxBusEvent.getData() as BannerChangeEvent
+                                    rxBusEvent.data as BannerChangeEvent
                             // Banner events from the config fragment of another MallFragment
                             // instance are ignored.
                             if (mBannerChangeEvent.hashCode != this@MallFragment.hashCode()) return

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 
 import com.app.mall.ui.JHSShopGoodsListActivity;
+import com.app.mall.ui.TQGShopGoodsListActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.common.entity.DtkGoodsEntity;
 import com.frame.core.base.BaseApp;
@@ -54,5 +55,28 @@ public class PlatformListTest {
     for (Object o : adapter.getData()) {
       assertEquals(0, Integer.parseInt(((DtkGoodsEntity) o).goodsId) % 2);
     }
+  }
+
+  @Test
+  public void tqgPriceTabSortsByPriceAfterCouponBothWays() throws Exception {
+    TQGShopGoodsListActivity page = Robolectric.buildActivity(TQGShopGoodsListActivity.class).setup().get();
+    RecyclerView list = page.findViewById(R.id.rvList);
+    waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
+
+    page.findViewById(R.id.llCheck2).performClick();   // first tap: price going up
+    waitFor(() -> pricesSorted(list, 1));
+    page.findViewById(R.id.llCheck2).performClick();   // second tap: price going down
+    waitFor(() -> pricesSorted(list, -1));
+  }
+
+  private static boolean pricesSorted(RecyclerView list, int direction) {
+    java.util.List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    if (data.size() < 2) return false;
+    for (int i = 1; i < data.size(); i++) {
+      double a = Double.parseDouble(((DtkGoodsEntity) data.get(i - 1)).actualPrice);
+      double b = Double.parseDouble(((DtkGoodsEntity) data.get(i)).actualPrice);
+      if (Double.compare(b, a) * direction < 0) return false;
+    }
+    return true;
   }
 }

@@ -14,7 +14,7 @@ interface PddShopGoodsListContract : BaseContract {
         fun doGridList(list: List<GridListEntity>) {}
         fun doGridRules(rules: GoodsRulesEntity?) {}
         fun doList(list: List<PddGoodsEntity>, listId: String) {}
-        fun doListWithAd(list: MutableList<GoodsEntityWithAd<PddGoodsEntity>>, listId: String) {}
+        fun doListWithAd(list: List<GoodsEntityWithAd<PddGoodsEntity>>, listId: String) {}
         fun doTitleList() {}
         fun doTitleList(list: List<PddGoodsEntity>) {}
     }

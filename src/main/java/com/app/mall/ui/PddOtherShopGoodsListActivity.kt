@@ -118,7 +118,7 @@ class PddOtherShopGoodsListActivity : BaseAppListActivity<GoodsEntityWithAd<PddG
     /**
      * Uses the contract interface's default implementation rather than the base activity's.
      */
-    override fun doListWithAd(list: MutableList<GoodsEntityWithAd<PddGoodsEntity>>, listId: String) {
+    override fun doListWithAd(list: List<GoodsEntityWithAd<PddGoodsEntity>>, listId: String) {
         super<PddShopGoodsListContract.View>.doListWithAd(list, listId)
     }
 

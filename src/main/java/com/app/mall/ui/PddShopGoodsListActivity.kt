@@ -215,7 +215,7 @@ class PddShopGoodsListActivity : BaseAppActivity<PddShopGoodsListPresenter>(), P
     override fun doList(list: List<PddGoodsEntity>, listId: String) {
     }
 
-    override fun doListWithAd(list: MutableList<GoodsEntityWithAd<PddGoodsEntity>>, listId: String) {
+    override fun doListWithAd(list: List<GoodsEntityWithAd<PddGoodsEntity>>, listId: String) {
         super.doListWithAd(list, listId)
     }
 

@@ -16,6 +16,26 @@ public class ThemeEntity implements BaseBannerInfo {
     private String poster;
     private String colourA;
     private String colourB;
+    private String shareTitle;
+    private String shareSubhead;
+    private String shareImg;
+
+    /** A copy of the theme's fields, for one banner per poster. */
+    public static ThemeEntity copyThemeEntity(ThemeEntity from) {
+        ThemeEntity to = new ThemeEntity();
+        to.id = from.id;
+        to.merchantType = from.merchantType;
+        to.goodsId = from.goodsId;
+        to.goodsInfo = from.goodsInfo;
+        to.goodsImg = from.goodsImg;
+        to.poster = from.poster;
+        to.colourA = from.colourA;
+        to.colourB = from.colourB;
+        to.shareTitle = from.shareTitle;
+        to.shareSubhead = from.shareSubhead;
+        to.shareImg = from.shareImg;
+        return to;
+    }
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -33,6 +53,12 @@ public class ThemeEntity implements BaseBannerInfo {
     public void setColourA(String colourA) { this.colourA = colourA; }
     public String getColourB() { return colourB; }
     public void setColourB(String colourB) { this.colourB = colourB; }
+    public String getShareTitle() { return shareTitle; }
+    public void setShareTitle(String shareTitle) { this.shareTitle = shareTitle; }
+    public String getShareSubhead() { return shareSubhead; }
+    public void setShareSubhead(String shareSubhead) { this.shareSubhead = shareSubhead; }
+    public String getShareImg() { return shareImg; }
+    public void setShareImg(String shareImg) { this.shareImg = shareImg; }
 
     @Override
     public Object getXBannerUrl() {
@@ -42,14 +68,14 @@ public class ThemeEntity implements BaseBannerInfo {
     /** The request of a theme's goods page. */
     public static class param {
         private String id;
-        private int pageIndex = 1;
-        private int pageSize = 10;
+        private String pageIndex;
+        private String pageSize;
 
         public String getId() { return id; }
         public void setId(String id) { this.id = id; }
-        public int getPageIndex() { return pageIndex; }
-        public void setPageIndex(int pageIndex) { this.pageIndex = pageIndex; }
-        public int getPageSize() { return pageSize; }
-        public void setPageSize(int pageSize) { this.pageSize = pageSize; }
+        public String getPageIndex() { return pageIndex; }
+        public void setPageIndex(String pageIndex) { this.pageIndex = pageIndex; }
+        public String getPageSize() { return pageSize; }
+        public void setPageSize(String pageSize) { this.pageSize = pageSize; }
     }
 }

@@ -31,11 +31,11 @@ class JdShopGoodsListFragment :
     BaseFragment<JdShopGoodsListPresenter>(),
     JdShopGoodsListContract.View {
 
-    override fun doList(rows: MutableList<JdGoodsEntity>) {
+    override fun doList(rows: List<JdGoodsEntity>) {
 
     }
 
-    override fun doListWithAd(rows: MutableList<GoodsEntityWithAd<JdGoodsEntity>>) {
+    override fun doListWithAd(rows: List<GoodsEntityWithAd<JdGoodsEntity>>) {
         // Passes a page total that decides whether paging stops: fewer than 10 rows gives the
         // current page, so the increment in doSuc passes it and load-more ends. Otherwise the
         // total stays two pages ahead. Example: page 1 with 10 rows gives a total of 3, and the
@@ -206,7 +206,7 @@ class JdShopGoodsListFragment :
         }
     }
 
-    override fun doTitleList(list: MutableList<JdGoodsEntity>) {
+    override fun doTitleList(list: List<JdGoodsEntity>) {
 
     }
 

@@ -140,14 +140,14 @@ class PddShopGoodsListFragment : BaseFragment<PddShopGoodsListPresenter>(), PddS
         }
     }
 
-    override fun doBannerList(list: List<BannerListEntity?>?) {
+    override fun doBannerList(list: List<BannerListEntity>?) {
     }
 
     override fun createPresenter(): PddShopGoodsListPresenter {
         return PddShopGoodsListPresenter()
     }
 
-    override fun doGridList(list: MutableList<out GridListEntity>) {
+    override fun doGridList(list: List<GridListEntity>) {
     }
 
     companion object {
