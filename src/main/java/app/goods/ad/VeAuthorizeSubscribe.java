@@ -19,13 +19,13 @@ public class VeAuthorizeSubscribe implements ObservableOnSubscribe<Goods> {
     }
 
     /**
-     * type is read from chainFunction.owner on every subscribe. Any value other than 1 emits goods
+     * clickCount is read from chainFunction.context on every subscribe. Any value other than 1 emits goods
      * without a request.
      */
     @Override
     public void subscribe(ObservableEmitter<Goods> emitter) throws Exception {
         // Only authorize for type 1
-        if (this.chainFunction.owner.type == 1) {
+        if (this.chainFunction.context.clickCount == 1) {
             // The response decides emission through TaobaoAuthConsumer. Request errors go to
             // ErrorEmitterConsumer.
             RetrofitUtil.getInstance()
