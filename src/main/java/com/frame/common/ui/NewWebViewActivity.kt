@@ -394,7 +394,7 @@ class NewWebViewActivity : BaseAppActivity<WebViewPresenter>(), WebViewContract.
             }
             startWebTime = System.currentTimeMillis()
             activity.startActivity(
-                Intent(activity, WebViewActivity::class.java)
+                Intent(activity, NewWebViewActivity::class.java)
                     .putExtra("TITLE_KEY", title)
                     .putExtra("URL_KEY", url)
             )
@@ -416,7 +416,7 @@ class NewWebViewActivity : BaseAppActivity<WebViewPresenter>(), WebViewContract.
             }
             startWebTime = System.currentTimeMillis()
             activity.startActivity(
-                Intent(activity, WebViewActivity::class.java)
+                Intent(activity, NewWebViewActivity::class.java)
                     .putExtra("TITLE_KEY", title)
                     .putExtra("URL_KEY", url)
                     .putExtra("FROM_FC_KEY", isFromFc)

@@ -59,8 +59,8 @@ import io.reactivex.functions.Consumer
 
 import java.util.HashMap
 
-import app.shareweb.bridge.fee.BackClickListener
-import app.shareweb.bridge.fee.JoinTeamContract
+import app.fee.PriceUtils
+import app.fee.WeChatShare as JoinTeamContract
 import richtext.common.log.ShareTarget as DialogListSuccessConsumer
 import app.shareweb.bridge.jsbridge.JsShareBridge
 import app.ui.widget.util.DensityUtil
@@ -81,11 +81,11 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
 
     private var mSuperWebX5: BaseDialog2? = null
 
-    private var mTitle: String? = null
+    var mTitle: String? = null
 
     var mTargetActId: Int = 0
 
-    private var mShareManager: JoinTeamContract? = null
+    var mShareManager: JoinTeamContract? = null
 
     var webView: WebView? = null
 
@@ -145,11 +145,11 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
     private fun checkDealwithShare() {
         // 按活动类型显示对应平台的券数
         when (mTargetActId) {
-            34 -> showCouponInfo(BackClickListener.GoodsSourceType.DM.name)
-            35 -> showCouponInfo(BackClickListener.GoodsSourceType.EL.name)
-            39 -> showCouponInfo(BackClickListener.GoodsSourceType.DM.name)
-            47 -> showCouponInfo(BackClickListener.GoodsSourceType.DM.name)
-            54 -> showCouponInfo(BackClickListener.GoodsSourceType.DIDI.name)
+            34 -> showCouponInfo(PriceUtils.Platform.DM.name)
+            35 -> showCouponInfo(PriceUtils.Platform.EL.name)
+            39 -> showCouponInfo(PriceUtils.Platform.DM.name)
+            47 -> showCouponInfo(PriceUtils.Platform.DM.name)
+            54 -> showCouponInfo(PriceUtils.Platform.DIDI.name)
         }
         if (getView()!!.findViewById<View>(R.id.iv_poster) == null) {
             return
@@ -206,8 +206,8 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
     fun getWebSetting(): CashCopPriceDialog<*> {
         val webSettings = WebDefaultSettingsManager.getInstance()
         webView!!.settings.javaScriptEnabled = true
-        webView!!.settings.allowFileAccessFromFileURLs = false
-        webView!!.settings.allowUniversalAccessFromFileURLs = false
+        webView!!.settings.setAllowFileAccessFromFileURLs(false)
+        webView!!.settings.setAllowUniversalAccessFromFileURLs(false)
         webView!!.settings.setSupportZoom(true)
         webView!!.settings.builtInZoomControls = true
         webView!!.settings.javaScriptCanOpenWindowsAutomatically = true
@@ -247,13 +247,13 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
     private fun initCallback(): JsShareBridge {
         val jsBridge = JsShareBridge()
         isShareDiySuccess = false
-        jsBridge.addCallback(JsCallback1(this))
-        jsBridge.addCallback(JsCallback2(this))
-        jsBridge.addCallback(JsCallback3(this))
-        jsBridge.addCallback(JsCallback4(this))
-        jsBridge.addCallback(JsCallback5(this))
-        jsBridge.addCallback(JsCallback6(this))
-        jsBridge.addCallback(JsCallback7(this))
+        jsBridge.setElmCallback(PTH5ActFragmentInitCallback1(this))
+        jsBridge.setMeituanCallback(PTH5ActFragmentInitCallback2(this))
+        jsBridge.setMeituanYxCallback(PTH5ActFragmentInitCallback3(this))
+        jsBridge.setJumpCallback(PTH5ActFragmentInitCallback4(this))
+        jsBridge.setDingCallback(PTH5ActFragmentInitCallback5(this))
+        jsBridge.setLinkCallback(PTH5ActFragmentInitCallback6(this))
+        jsBridge.setAppLauncherCallback(ShareCallback(this))
         return jsBridge
     }
 
@@ -717,14 +717,14 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
                         mActivity.showToast("请安装微信")
                         return
                     }
-                    manager?.sendImageToWx(mBitmap, 0)
+                    manager?.shareImage(mBitmap, 0)
                 }
                 DialogListSuccessConsumer.WE_CIR -> {
                     if (!ThirdAppUtils.isWeixinAvilible(context!!)) {
                         mActivity.showToast("请安装微信")
                         return
                     }
-                    manager?.sendImageToWx(mBitmap, 1)
+                    manager?.shareImage(mBitmap, 1)
                 }
                 DialogListSuccessConsumer.INNER_FRIEND -> {
                 }

@@ -67,7 +67,7 @@ import java.util.HashMap
 import app.shareweb.bridge.jsbridge.JsShareBridge
 import app.goods.ad.GoodsAdHelper
 import app.fee.WeChatShare
-import app.biz.common.util.MoneyCaltHelper
+import app.fee.PriceUtils as MoneyCaltHelper
 import richtext.common.log.ShareTarget as DialogListSuccessConsumer
 import app.ui.widget.util.DensityUtil
 import app.superweb.core.web.SuperWeb
@@ -83,7 +83,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
         return R.layout.com_fragment_main_webview
     }
 
-    private var mTitle: String? = null
+    var mTitle: String? = null
     var mUrl: String? = null
     var isOpenWindow = false
     private var isFromFc = false
@@ -99,7 +99,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
 
     /*************************************分享相关*******************************************************/
     var openAppPath = ""
-    private var mShareManager: WeChatShare? = null
+    var mShareManager: WeChatShare? = null
     var wxMinProFilePath = ""
     var qrcodeContentOriginal = ""
 
@@ -145,10 +145,10 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
      */
     private fun getCashNum() {
         LogUtils.e("WebViewSubFragment", "$platStr--")
-        if (!platStr.isNullOrEmpty() && MoneyCaltHelper.getCashAllPlats().contains(platStr!!)) {
+        if (!platStr.isNullOrEmpty() && MoneyCaltHelper.getSupportedPlatforms().contains(platStr!!)) {
             requireView().findViewById<CashCouponNumView>(R.id.cashCoupView).visibility = View.VISIBLE
             val params = CashCouponNumParams()
-            params.setPltType(platStr)
+            params.pltType = platStr
             requireView().findViewById<CashCouponNumView>(R.id.cashCoupView)?.getData(params)
         }
     }
@@ -478,13 +478,13 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
     private fun initCallback():JsShareBridge{
         val jsShareBridge =  JsShareBridge()
         WebViewSubFragment.isShareDiySuccess=false
-        jsShareBridge.register(InitCallback1(this))
-        jsShareBridge.register(InitCallback2(this))
-        jsShareBridge.register(InitCallback3(this))
-        jsShareBridge.register(InitCallback4(this))
-        jsShareBridge.register(InitCallback5(this))
+        jsShareBridge.setLinkCallback(LinkCallbackImpl(this))
+        jsShareBridge.setJumpCallback(JumpCallbackImpl(this))
+        jsShareBridge.setMeituanCallback(MeituanCallbackImpl(this))
+        jsShareBridge.setMeituanYxCallback(MeituanYxCallbackImpl(this))
+        jsShareBridge.setElmCallback(ElmCallbackImpl(this))
         jsShareBridge.register(InitCallback6(this))
-        jsShareBridge.register(InitCallback7(this))
+        jsShareBridge.setPayCallback(InitCallback7(this))
         return jsShareBridge
     }
     fun loadUrl(url: String) {
@@ -679,7 +679,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
         settings.setWebView(webView)
         return settings
     }
-    private var mPermissionInterceptor: PermissionInterceptor = DefaultPermissionInterceptor
+    private var mPermissionInterceptor: PermissionInterceptor = NoPermissionInterceptor
 
 
     //页面标题的回调

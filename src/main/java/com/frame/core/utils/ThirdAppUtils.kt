@@ -48,7 +48,7 @@ object ThirdAppUtils {
     }
 
 
-    fun isWeixinAvilible(context: Activity): Boolean {
+    fun isWeixinAvilible(context: Context): Boolean {
         val packageManager = context.packageManager// 获取packagemanager
         // Returns on the first exact package-name match.
         val pinfo = packageManager.getInstalledPackages(0)// 获取所有已安装程序的包信息

@@ -47,8 +47,11 @@ public class WebPageTest {
     JsShareBridge bridge = (JsShareBridge) web.getJavascriptInterface("android");
     assertSame(page, bridge.linkCallback);
 
+    web.setCanGoBack(true);
+    page.findViewById(R.id.llBack).performClick();
+    assertEquals(1, web.getGoBackInvocations());
     page.findViewById(R.id.llClose).performClick();
-    assertTrue(shadowOf(page).isTaskMovedToBack() || page.isFinishing());
+    assertTrue(shadowOf(page).isTaskMovedToBack());
   }
 
   @Test
