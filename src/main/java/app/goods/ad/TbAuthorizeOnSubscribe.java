@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import com.frame.common.entity.DtkGoodsDetailEntity;
 import com.frame.common.http.CommonServerApi;
 import com.frame.core.entity.BaseInfo;
@@ -40,7 +41,7 @@ public class TbAuthorizeOnSubscribe implements ObservableOnSubscribe<Boolean> {
                     .createApi(CommonServerApi.class)
                     .checkTbAuthorize(new DtkGoodsDetailEntity.param())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new BaseDialog2(TbAuthorizeOnSubscribe.this, emitter), new ErrorEmitConsumer(TbAuthorizeOnSubscribe.this, emitter));
+                    .subscribe(new DtkPrivilegeConsumer(TbAuthorizeOnSubscribe.this, emitter), new ErrorEmitConsumer(TbAuthorizeOnSubscribe.this, emitter));
         } else {
             emitter.onNext(true);
         }
