@@ -281,7 +281,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
     }
 
     private fun onClickListener() {
-        (getView()!!.findViewById<View>(R.id.llComplains) as LinearLayout).setOnClickListener(ComplainsClickListener())
+        (getView()!!.findViewById<View>(R.id.llComplains) as LinearLayout).setOnClickListener(ComplainsClickListener)
         getView()!!.findViewById<View>(R.id.llBack).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (mSuperWebX5 != null) {
@@ -362,7 +362,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
         textView.text = "此页面须登录后才可访问"
         val llLogin = getView()!!.findViewById<View>(R.id.llyLoginContainer) as LinearLayout?
         llLogin?.visibility = View.VISIBLE
-        (getView()!!.findViewById<View>(R.id.tv_login) as TextView).setOnClickListener(LoginClickListener())
+        (getView()!!.findViewById<View>(R.id.tv_login) as TextView).setOnClickListener(LoginClickListener)
     }
 
     override fun onPTH5UNAuth() {
@@ -375,7 +375,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
             llLogin.visibility = View.VISIBLE
         }
         (getView()!!.findViewById<View>(R.id.tv_login) as TextView).text = "去授权"
-        (getView()!!.findViewById<View>(R.id.tv_login) as TextView).setOnClickListener(LoginAuthClickListener(this))
+        (getView()!!.findViewById<View>(R.id.tv_login) as TextView).setOnClickListener(UnAuthClickListener(this))
     }
 
     override fun onDiDiActResult(data: JtkDataEntityInCom?, targetType: Int, isToWx: Boolean) {

@@ -3,7 +3,7 @@ package com.frame.common.ui
 import android.view.View
 import app.goods.ad.GoodsAdHelper
 
-internal class UnAuthClickListener(private val fragment: PTH5ActFragment) : View.OnClickListener {
+internal class UnAuthClickListener(val fragment: PTH5ActFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // This throws if the fragment is detached. The outcome goes to the success or error
         // consumer.

@@ -463,7 +463,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
                 requireView().findViewById<LinearLayout>(R.id.llyLoginContainer)?.visibility = View.VISIBLE
                 return;
             }
-            GoodsAdHelper.getInstance().checkLoginStatus(InitDiyConsumer(this));
+            GoodsAdHelper.getInstance().checkLoginStatus(LoginStateConsumer(this));
         }else if(isHwDataLocal){
             setRightBlackTitleText("分享",View.OnClickListener{ showShareHW() })
             if(LoginInfo.getInstance().isLogin && !TextUtils.isEmpty(mUrl)){
@@ -826,7 +826,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
             if(isHwData){
                 mPresenter?.getHWPTLink(mUrl?:"")
             }else if (mUrl != null && mUrl?.contains("activityDiy/index") == true){
-                GoodsAdHelper.getInstance().checkLoginStatus(RefreshConsumer(this));
+                GoodsAdHelper.getInstance().checkLoginStatus(LoginStatusConsumer(this));
             }
             else{
                 loadUrl(mUrl?:"")
