@@ -1,0 +1,23 @@
+package com.netease.nim.uikit.business.contact.core.item;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * What is handed to the share-to-friend and share-to-team pages: the collected/shared message
+ * (collectEntity), its content, or the chat messages being forwarded.
+ */
+public class NimEntity implements Serializable {
+    private CollectEntity collectEntity;
+    private String content;
+    private List<IMMessage> imMessageList;
+
+    public CollectEntity getCollectEntity() { return collectEntity; }
+    public void setCollectEntity(CollectEntity collectEntity) { this.collectEntity = collectEntity; }
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
+    public List<IMMessage> getImMessageList() { return imMessageList; }
+    public void setImMessageList(List<IMMessage> imMessageList) { this.imMessageList = imMessageList; }
+}
