@@ -1,6 +1,6 @@
 package com.app.mall.presenter
 
-import app.goods.common.ad.PermissionHelper2
+import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import com.frame.common.entity.DtkHdkGoodsEntityWithShopUI
 import com.frame.core.entity.ShopUIEntity
 import io.reactivex.functions.Consumer

@@ -1,7 +1,7 @@
 package com.app.mall.presenter
 
 import android.app.Activity
-import app.goods.common.ad.PermissionHelper2
+import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import app.activity.handler.BaseActivityPresenter
 import app.goods.common.platform.PlatformConfig
 import com.app.mall.MallApp

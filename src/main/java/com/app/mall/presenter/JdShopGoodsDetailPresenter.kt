@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import app.activity.handler.BaseActivityPresenter
 import app.fee.PriceUtils
-import app.goods.common.ad.PermissionHelper2
+import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.mall.MallApp
 import com.app.mall.contract.JdShopGoodsDetailContract

@@ -18,7 +18,7 @@ import com.frame.core.entity.Goods
 import com.frame.core.http.RetrofitUtil
 import io.reactivex.functions.Consumer
 import app.goods.ad.GoodsAdHelper
-import framework.library.base.base.BasePresenter
+import com.frame.common.base.BaseAppPresenter as BasePresenter
 import app.fee.PriceUtils
 
 open class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailContract.Presenter {

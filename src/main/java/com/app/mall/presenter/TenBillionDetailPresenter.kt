@@ -3,7 +3,7 @@ package com.app.mall.presenter
 import android.app.Activity
 import android.os.Bundle
 import android.support.v4.app.FragmentManager
-import app.framework.core.core.BasePresenter
+import com.frame.common.base.BaseAppPresenter as BasePresenter
 import app.fee.WeChatShare
 import com.app.mall.MallApp
 import com.app.mall.contract.TenBillionDetailContract

@@ -46,7 +46,7 @@ import io.reactivex.functions.Consumer
 import kotlin.jvm.JvmField
 
 import app.shared.ui.dialog.ShareDialogBuilder
-import app.goods.common.ad.PermissionHelper2
+import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import app.fee.PriceUtils
 import app.fee.DialogListSuccessConsumer
 

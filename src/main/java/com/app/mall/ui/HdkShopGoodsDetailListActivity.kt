@@ -48,7 +48,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ad.base.BaseDialog2
 import app.goods.core.ad.ErrorEmitConsumer
 import app.fee.PriceUtils
-import app.goods.common.ad.PermissionHelper2
+import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import app.common.widget.pager.base.CustomNotificationObserver
 import app.fee.DialogListSuccessConsumer
 

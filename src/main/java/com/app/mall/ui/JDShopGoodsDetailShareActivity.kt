@@ -51,7 +51,7 @@ import java.util.ArrayList
 import kotlin.jvm.JvmField
 
 import app.common.ui.widget.ShareDialogBuilder
-import app.goods.common.ad.PermissionHelper2
+import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import app.fee.PriceUtils
 
 /**

@@ -66,7 +66,7 @@ import java.net.URLDecoder
 import kotlinx.android.synthetic.main.mall_activity_goods_detail_sn_share.*
 
 import app.ui.widget.ChooseMoreDialog
-import app.goods.common.ad.PermissionHelper2
+import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import app.shared.util.money.MoneyCaltHelper
 
 @Route(path = "/mall/SNShopGoodsDetailShareActivity")

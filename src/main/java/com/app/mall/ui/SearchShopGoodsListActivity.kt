@@ -50,7 +50,7 @@ import kotlin.jvm.JvmField
 import kotlinx.android.synthetic.main.mall_activity_goods_list_search.*
 
 import app.dialog.MessageDialog
-import app.goods.common.ad.PermissionHelper2
+import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import app.ui.widget.CommonDialogBuilder
 
 /**

@@ -35,7 +35,7 @@ import io.reactivex.functions.Consumer
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import app.goods.common.ad.PermissionHelper2
+import app.goods.ad.GoodsAdHelper as PermissionHelper2
 
 import kotlinx.android.synthetic.main.fragment_free_charge_index_layout.*
 
