@@ -1,13 +1,13 @@
 package com.frame.common.entity;
 
-import com.stx.xhb.xbanner.entity.BaseBannerInfo;
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
 /**
  * A theme (goods plate) entry: as a banner it carries the theme's picture and colours, as a goods
  * row the platform (merchantType 1 Taobao, 2 JD, 3 PDD, 4 Vipshop, 5 Suning), the goods id and the
  * goods itself as JSON (goodsInfo) with an optional picture that replaces the goods' own.
  */
-public class ThemeEntity implements BaseBannerInfo {
+public class ThemeEntity extends SimpleBannerInfo {
     private String id;
     private Integer merchantType;
     private String goodsId;

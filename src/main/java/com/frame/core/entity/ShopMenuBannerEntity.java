@@ -1,13 +1,13 @@
 package com.frame.core.entity;
 
-import com.stx.xhb.xbanner.entity.BaseBannerInfo;
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
 import java.util.List;
 
 /**
  * One page of the swiping navigation (kin kong) banner: the navigation pairs shown on it.
  */
-public class ShopMenuBannerEntity implements BaseBannerInfo {
+public class ShopMenuBannerEntity extends SimpleBannerInfo {
     private List<ShopBannerEntity> lists;
 
     public List<ShopBannerEntity> getLists() {
