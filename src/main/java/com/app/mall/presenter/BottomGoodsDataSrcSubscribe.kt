@@ -28,7 +28,7 @@ class BottomGoodsDataSrcSubscribe(
 
         presenter.startTask(MallApp.getInstance().service.appMainIndexGoodsSrc(
             RequestParams()
-        ), Consumer<BaseResponse<MutableList<MainIndexGoodsConfigEntity>>> {
+        ), Consumer<BaseResponse<List<MainIndexGoodsConfigEntity>>> {
             presenter.mView?.hideLoading()
             if (it.isOk) {
                 presenter.mView?.doBottomGoodsSrc(it.data)

@@ -55,7 +55,7 @@ class JdShopAdapter(private val layoutId: Int = R.layout.mall_item_mall_jd_shop)
                 tvCoupon.setTicketMoney(item.couponInfo!!.couponList?.get(firstNonLineCouponIndex!!)?.discount)
                 //券前价：券额加最低价
                 selfPrice =
-                    item.couponInfo!!.couponList!![firstNonLineCouponIndex!!].discount.toDouble() + item.priceInfo?.lowestPrice?.toDouble()!!
+                    item.couponInfo!!.couponList!![firstNonLineCouponIndex!!].discount!!.toDouble() + item.priceInfo?.lowestPrice?.toDouble()!!
             }
             val priceFeeEntity = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.JD, item)
             gmtMoney.setMoney(priceFeeEntity.goodsSalePrice)

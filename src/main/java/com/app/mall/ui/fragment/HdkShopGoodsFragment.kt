@@ -21,7 +21,7 @@ class HdkShopGoodsFragment :
     override fun doHdkOutUrl(entity: String) {
     }
 
-    override fun doList(list: List<HdkGoodsEntity>?) {
+    override fun doList(list: MutableList<HdkGoodsEntity>?) {
         // A null or empty result leaves the strip empty and the pager without an adapter.
         if (list.isNullOrEmpty()) return
         // Selects the first category to match the pager starting at page 0.
