@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import com.frame.common.entity.PddGoodsEntity;
 import com.frame.common.http.CommonServerApi;
 import com.frame.core.entity.Goods;
@@ -9,7 +10,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Emits the goods unchanged unless the owner's type is 2. In that case a PDD generate record
+ * Emits the goods unchanged unless the helper's clickCount is 2. In that case a PDD generate record
  * request decides what is emitted.
  */
 public class GoodsChainSource implements ObservableOnSubscribe<Goods> {
@@ -26,10 +27,10 @@ public class GoodsChainSource implements ObservableOnSubscribe<Goods> {
 
     @Override
     public void subscribe(ObservableEmitter<Goods> emitter) throws Exception {
-        if (owner.owner.type == 2) {
+        if (owner.owner.clickCount == 2) {
             RetrofitUtil.getInstance().createApi(CommonServerApi.class)
                     .addPddGenerateRecords(new PddGoodsEntity.param())
-                    .subscribe(new PddUrlResponseConsumer(this,emitter),new EmitterErrorConsumer(this,emitter));
+                    .subscribe(new app.goods.core.ad.PddUrlResponseConsumer(this,emitter),new EmitterErrorConsumer(this,emitter));
         } else {
             // Emits once without completing.
             emitter.onNext(goods);

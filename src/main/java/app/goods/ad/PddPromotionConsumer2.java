@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import android.text.TextUtils;
 
 import com.frame.common.entity.PddGoodsEntity;
@@ -11,10 +12,10 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
 
 public class PddPromotionConsumer2 implements Consumer<BaseResponse<PddGoodsEntity>> {
-    public final PddPromotionHost owner;
+    public final ShopAuthSource owner;
     public final ObservableEmitter emitter;
 
-    public PddPromotionConsumer2(PddPromotionHost owner,
+    public PddPromotionConsumer2(ShopAuthSource owner,
                                  ObservableEmitter emitter) {
         this.owner = owner;
         this.emitter = emitter;
@@ -32,11 +33,11 @@ public class PddPromotionConsumer2 implements Consumer<BaseResponse<PddGoodsEnti
             // Without a mini program user name, the mobile URL opens in a web page instead.
             if (wxInfo == null || TextUtils.isEmpty(wxInfo.getUser_name())) {
                 String url = entity.getMobile_url();
-                WebViewActivity.Companion.create(owner.loader.activity, "拼多多备案", url);
+                WebViewActivity.Companion.create(owner.function.activity, "拼多多备案", url);
             } else {
                 //小程序拉起吧
-                owner.loader.activity
-                        .runOnUiThread(new WxMiniProgramRunnable(this, wxInfo));
+                owner.function.activity
+                        .runOnUiThread(new WxMiniProgramRunnable2(this, wxInfo));
             }
         }
         // Reached on every path, including after a page or mini program is opened, so this chain

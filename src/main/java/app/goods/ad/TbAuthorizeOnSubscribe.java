@@ -1,5 +1,6 @@
 package app.goods.ad;
 
+import app.goods.core.ad.*;
 import com.frame.common.entity.DtkGoodsDetailEntity;
 import com.frame.common.http.CommonServerApi;
 import com.frame.core.entity.BaseInfo;
@@ -11,11 +12,11 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
 public class TbAuthorizeOnSubscribe implements ObservableOnSubscribe<Boolean> {
-    public final PermissionHelper2 repository;
+    public final GoodsAdHelper repository;
     public final boolean needAuthorize;
     public final boolean checkUserInfo;
 
-    public TbAuthorizeOnSubscribe(PermissionHelper2 repository, boolean needAuthorize, boolean checkUserInfo) {
+    public TbAuthorizeOnSubscribe(GoodsAdHelper repository, boolean needAuthorize, boolean checkUserInfo) {
         this.repository = repository;
         this.needAuthorize = needAuthorize;
         this.checkUserInfo = checkUserInfo;
@@ -40,7 +41,7 @@ public class TbAuthorizeOnSubscribe implements ObservableOnSubscribe<Boolean> {
                     .createApi(CommonServerApi.class)
                     .checkTbAuthorize(new DtkGoodsDetailEntity.param())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new BaseDialog2(TbAuthorizeOnSubscribe.this, emitter), new ErrorEmitConsumer(TbAuthorizeOnSubscribe.this, emitter));
+                    .subscribe(new DtkPrivilegeConsumer(TbAuthorizeOnSubscribe.this, emitter), new ErrorEmitConsumer(TbAuthorizeOnSubscribe.this, emitter));
         } else {
             emitter.onNext(true);
         }

@@ -75,7 +75,7 @@ import app.activity.handler.ActivityErrorPrinter;
 import app.activity.handler.SearchClipboardMapper;
 import app.activity.handler.DialogFunction;
 import app.activity.handler.ErrorPrinter;
-import app.activity.handler.DialogTaskEndLogger;
+import app.activity.handler.ClearRecordDialog;
 import app.activity.handler.DialogConfigConsumer;
 import app.activity.handler.ErrorFallbackConsumer;
 import app.activity.handler.ClearDialogJobRunnable;
@@ -818,7 +818,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
      * @param dialogConfigEntityList
      * @param posi
      */
-    private void configDialog(List<AppDialogConfigEntity> dialogConfigEntityList, int posi) {
+    public void configDialog(List<AppDialogConfigEntity> dialogConfigEntityList, int posi) {
         // Walks the list from posi onward. Entries whose status is not 1 are skipped by recursing
         // to the next index, so the recursion depth equals the number of consecutive skipped
         // entries.
@@ -906,7 +906,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
     }
 
 
-    private void updateNowAndCheckNext(List<AppDialogConfigEntity> dialogConfigEntityList, int currIndex, boolean isNext) {
+    public void nextLoadAd(List<AppDialogConfigEntity> dialogConfigEntityList, int currIndex, boolean isNext) {
         // Reports the current dialog first. Then it either dismisses after 2000 ms or moves to the
         // next entry. When no entry follows, nothing else is scheduled.
         updateCurState(dialogConfigEntityList.get(currIndex));
@@ -930,7 +930,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
         dialogConfigDisposable = Observable.create(new ShowUpdateCheckSubscriber(this))
                 .flatMap(new DialogFunction(this))
                 .flatMap(new DialogFlatMapFunction(this))
-                .subscribe(new DialogTaskEndLogger(this), new ErrorPrinter(this));
+                .subscribe(new ClearRecordDialog(this), new ErrorPrinter(this));
     }
 
 
@@ -957,7 +957,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
         super.onWindowFocusChanged(hasFocus);
         // The dialog check runs on every focus gain, but only while the feature flag is on and the
         // position type is not 3.
-        if (!SettleNoteFormatter.isFeatureEnabled()) {
+        if (!SettleNoteFormatter.isAndroidOnOffOne()) {
             return;
         }
         if (hasFocus) {
