@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bun.miitmdid.core.JLibrary
 import com.frame.core.common.AppFrontBackHelper
 import com.frame.core.common.CoreSp
+import com.frame.core.http.RetrofitUtil
 import com.frame.core.utils.LaunchUtil
 import com.frame.core.utils.SPUtils
 
@@ -25,7 +26,9 @@ open class BaseApp : MultiDexApplication() {
         @JvmStatic
         fun getInstance(): BaseApp = instance
 
-        val url:String=""
+        /** The backend's base URL, from the setting app.backend.url (the launcher and the tests point it at the stand-in). */
+        val url: String
+            get() = System.getProperty("app.backend.url", "")
     }
 
     private var mLaunchUtil: LaunchUtil?=null
@@ -86,6 +89,7 @@ open class BaseApp : MultiDexApplication() {
         ARouter.openDebug()   // 开启调试模式
 
         ARouter.init(this)
+        if (url.isNotEmpty()) RetrofitUtil.getInstance().init(this, url, 30, 30)
     }
 
     /**

@@ -90,7 +90,7 @@ class SplashPresenter :BaseAppPresenter(), SplashContract.Presenter{
         // still runs once at the end.
         val disposable = Observable.just(obj)
             .flatMap<Boolean> { sysAppParam -> ObservableSource<Boolean> { emitter ->
-                startTask(AppBaseApplication.get().getService().selectParams(sysAppParam), Consumer {
+                startTask(AppBaseApplication.get().service.selectParams(sysAppParam), Consumer {
                     if (it.isOk) {
                         BaseInfo.getInstance().sysInfo = it.data
                         qiniuyin = it.data.qiniuyun
@@ -111,7 +111,7 @@ class SplashPresenter :BaseAppPresenter(), SplashContract.Presenter{
                 })
             }}
             .flatMap<Boolean> { _ -> ObservableSource<Boolean> { emitter ->
-                startTask(AppBaseApplication.get().getService().selectUserLvlList(UserLvEntity.param()), Consumer {
+                startTask(AppBaseApplication.get().service.selectUserLvlList(UserLvEntity.param()), Consumer {
                     // An empty or missing list keeps the previous value in BaseInfo.
                     if (it.data != null && it.data.isNotEmpty()) {
                         BaseInfo.getInstance().userLvlList = it.data
@@ -123,9 +123,9 @@ class SplashPresenter :BaseAppPresenter(), SplashContract.Presenter{
                 })
             }}
             .flatMap<Boolean> { _ -> ObservableSource<Boolean> { emitter ->
-                startTask(AppBaseApplication.get().getService().selectRoteConfigList(RoteEntity.param()), Consumer {
+                startTask(AppBaseApplication.get().service.selectRoteConfigList(RoteEntity.param()), Consumer {
                     if (it.data != null && it.data.isNotEmpty()) {
-                        BaseInfo.getInstance().roteTypeList = it.data
+                        BaseInfo.getInstance().setRoteTypeList(it.data)
                     }
                     emitter.onNext(true)
                 }, Consumer { error ->
@@ -144,7 +144,7 @@ class SplashPresenter :BaseAppPresenter(), SplashContract.Presenter{
         val entity = AppSettingEntity.param()
         // If this request fails, the error callback opens the main activity with an empty
         // argument.
-        startTask(AppBaseApplication.get().getService().selectAppSetting(entity), Consumer {
+        startTask(AppBaseApplication.get().service.selectAppSetting(entity), Consumer {
             // FIRST_KEY defaults to true, so a launch with nothing stored counts as the first one.
             val is_first_open = SPUtils.get("FIRST_KEY", true) as Boolean
             val dataList: MutableList<AppSettingEntity> = ArrayList()
@@ -253,7 +253,7 @@ class SplashPresenter :BaseAppPresenter(), SplashContract.Presenter{
         // goMain about 5 seconds after the start.
         mdDisposable = Flowable.intervalRange(0L, timeLong, 0L, 1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { aLong -> if (mView != null) mView!!.setTime(timeLong - aLong) }
+            .doOnNext { aLong -> if (mView != null) mView!!.doCountdown((timeLong - aLong).toInt()) }
             .doOnComplete(Action { if (mView != null) mView!!.goMain() }).subscribe()
     }
 }

@@ -115,7 +115,7 @@ class SplashActivity : BaseAppActivity<SplashPresenter>(), SplashContract.View, 
         //如果同意隐私协议弹框 就更新一次是否弹框的状态，不再弹
         if (isFirstDialog) {
             val dialog = AgreementDialog(this, DisplayUtils.getScreenWidth(this), DisplayUtils.getScreenHeight(this))
-            dialog.setComDialogResultListener(object : AgreementDialog.ComDialogResultListener {
+            dialog.comDialogResultListener = object : AgreementDialog.ComDialogResultListener {
                 override fun onCancle() {
                     // Declining the agreement closes every activity, so the app cannot be used
                     // without accepting.
@@ -129,7 +129,7 @@ class SplashActivity : BaseAppActivity<SplashPresenter>(), SplashContract.View, 
                     requestBasicPermission()
                 }
 
-            })
+            }
             dialog!!.show()
         } else {
             requestBasicPermission()
@@ -208,7 +208,7 @@ class SplashActivity : BaseAppActivity<SplashPresenter>(), SplashContract.View, 
         tvJump.text = getString(R.string.jump_over, seconds)
     }
 
-    override fun doBannerList(list: List<AppSettingEntity>, isNet: Boolean, url: String?) {
+    override fun doBannerList(list: MutableList<AppSettingEntity>, isNet: Boolean, url: String?) {
         if (url != null && url.isNotEmpty()) {
             mVvLoginBg.visibility = setGone(true)
             xBanner.visibility = setGone(false)

@@ -1,0 +1,6 @@
+package richtext.common.log
+
+object AppConstants {
+    /** 日志目录 */
+    const val LOG_DIR = "tomato/log"
+}
