@@ -13,10 +13,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public class PermissionSubscribe implements ObservableOnSubscribe<Boolean> {
-    public final PermissionState state;
+    public final AuthCheckFunction state;
     public final Boolean isPdd;
 
-    public PermissionSubscribe(PermissionState permissionState, Boolean bool) {
+    public PermissionSubscribe(AuthCheckFunction permissionState, Boolean bool) {
         this.state = permissionState;
         this.isPdd = bool;
     }
@@ -45,7 +45,7 @@ public class PermissionSubscribe implements ObservableOnSubscribe<Boolean> {
             }
         } else {
             // Unlike the PDD path, these callbacks are delivered on the main thread.
-            RetrofitUtil.getInstance().createApi(CommonServerApi.class).selectVeAuthorizeUrl(new DtkGoodsDetailEntity.param()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VeAuthorizeConsumer(this, observableEmitter), new ErrorFallbackEmitter(this, observableEmitter));
+            RetrofitUtil.getInstance().createApi(CommonServerApi.class).selectVeAuthorizeUrl(new DtkGoodsDetailEntity.param()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaobaoAuthOpenConsumer(this, observableEmitter), new ErrorPassthroughConsumer(this, observableEmitter));
         }
     }
 }
