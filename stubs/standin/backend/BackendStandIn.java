@@ -50,6 +50,7 @@ public final class BackendStandIn {
             StartEndpoints.register(routes);
 
             // account endpoints
+            AccountEndpoints.register(routes);
 
             // framework endpoints
 

@@ -1,5 +1,6 @@
 package lib.net.server.api
 
+import com.bribevex.tomato.login.bean.AgreementEntity
 import com.frame.common.entity.AppTabConfigEntity
 import com.frame.core.entity.AppSettingEntity
 import com.frame.core.entity.RequestParams
@@ -76,4 +77,25 @@ interface ServerApi {
     @POST("/user/app/open/version/selectNewest")
     @Headers("Content-Type: application/json;charset=UTF-8")
     fun selectNewest(@Body params: UpdateEntity.param?): Observable<BaseResponse<UpdateEntity>>
+
+    /**
+     * 用户协议
+     */
+    @POST("/user/app/open/agreement/selectUserPro")
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    fun selectUserPro(@Body params: AgreementEntity.param?): Observable<BaseResponse<AgreementEntity>>
+
+    /**
+     * 隐私政策
+     */
+    @POST("/user/app/open/agreement/selectPrivacyPro")
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    fun selectPrivacyPro(@Body params: AgreementEntity.param?): Observable<BaseResponse<AgreementEntity>>
+
+    /**
+     * 交易规则
+     */
+    @POST("/user/app/open/agreement/selectFormAndTransaction")
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    fun selectFormAndTransaction(@Body params: AgreementEntity.param?): Observable<BaseResponse<AgreementEntity>>
 }

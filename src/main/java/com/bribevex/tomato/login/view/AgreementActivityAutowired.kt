@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 /**
 * ARoute生成的文件，主要用于参数的自动注入
 */
-class AgreementActivityAutowired  : ISyringe {
+class `AgreementActivity$$ARouter$$Autowired` : ISyringe {
   lateinit var serializationService:SerializationService
 
   override fun inject(target: Any) {
