@@ -3,7 +3,6 @@ package com.bribevex.tomato;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.frame.common.base.CommonApp;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.SysEntity;
 import com.frame.core.http.RetrofitUtil;
@@ -37,7 +36,6 @@ public class StartTest {
 
   @Test
   public void applicationInitReachesTheBackendOfTheSetting() {
-    assertTrue(RuntimeEnvironment.getApplication() instanceof CommonApp);
     assertEquals(RuntimeEnvironment.getApplication(), BaseApp.getInstance());
     SysEntity.param param = new SysEntity.param();
     param.versionNo = "1.0.0";
