@@ -37,6 +37,11 @@ public final class Reply {
         return new Reply(200, code, message, null);
     }
 
+    /** The backend's refusal with data the app reads along with the code. */
+    public static Reply fail(String code, String message, JsonElement data) {
+        return new Reply(200, code, message, data);
+    }
+
     public static Reply notLoggedIn() {
         return new Reply(401, NOT_LOGGED_IN, "not logged in", null);
     }
