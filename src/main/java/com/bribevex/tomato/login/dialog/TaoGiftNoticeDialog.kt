@@ -32,7 +32,7 @@ class TaoGiftNoticeDialog : BaseDialog {
         // below are the only ways to close this dialog.
         setCanceledOnTouchOutside(false)
         setCancelable(false)
-        mDialog.setBackKeyEnabled(false)
+        mDialog.setBackCancelable(false)
         // Tapping the backdrop only closes; tapping the image confirms and closes
         clLayout?.setOnClickListener {
             dismiss()
