@@ -30,7 +30,7 @@ public class GroupIndexListPresenter : BaseAppPresenter(), GroupIndexListContrac
             Consumer {
                 if (it.isOk) {
                     // A null list is passed through, so the view must handle it.
-                    mView?.groupList(it.data?.list)
+                    mView?.groupList(it.data?.list?.toMutableList())
                 } else {
                     mView?.showToast(it.message)
                 }

@@ -16,10 +16,18 @@ class KittehCoinApp: BaseApp() {
     /**
      * Reads through to RetrofitUtil.createApi on every access; nothing is cached in this class.
      */
+    @get:JvmName("serviceValue")
     val service: KittehCoinApiService get() = RetrofitUtil.getInstance().createApi(KittehCoinApiService::class.java)
 
+    /** Callers read it as `service` and as `getService()`. */
+    fun getService(): KittehCoinApiService = service
+
     companion object {
-        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: KittehCoinApp by lazy { Holder.INSTANCE }
+
+        /** Callers read it as `instance` and as `getInstance()`. */
+        @JvmStatic
+        fun getInstance(): KittehCoinApp = instance
     }
 }

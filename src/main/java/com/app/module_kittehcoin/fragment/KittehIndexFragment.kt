@@ -192,7 +192,7 @@ class KittehIndexFragment : BaseFragment<KittehIndexPresenter>(), KittehIndexCon
             override fun onPageSelected(position: Int) {
                 val swipeLayout = getView()!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)
                 swipeLayout?.setEnabled(true)
-                groupCatAdapter.setPosition(position)
+                groupCatAdapter.position = position
             }
         })
 

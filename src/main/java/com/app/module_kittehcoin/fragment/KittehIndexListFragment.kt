@@ -104,12 +104,12 @@ class KittehIndexListFragment : BaseListFragment<KittehListEntity, KittehIndexPr
             )
             .subscribe(object : Consumer<RxBusEvent<*>> {
                 override fun accept(rxBusEvent: RxBusEvent<*>) {
-                    if (rxBusEvent.getCode() == 117) {
+                    if (rxBusEvent.code == 117) {
                         if (!isRequest) {
                             isRequest = true
                             refresh()
                         }
-                    } else if (rxBusEvent.getCode() == 1301) {
+                    } else if (rxBusEvent.code == 1301) {
                         // Ignored unless the payload is a KittehListEntity and a row was tapped
                         // before. Only status and nowTotal are copied, and only the row at current
                         // is redrawn.

@@ -44,7 +44,7 @@ class KittehCoinMyPresenter : BaseAppPresenter(),
 								KittehRewardListResEntity::class.java)
 						// Only the list of the parsed page is passed on. A failed response or an
 						// error passes null, so the view is called back on every outcome.
-						mView?.getKittehCoinList(entity?.list)
+						mView?.getKittehCoinList(entity?.list?.toMutableList())
 					} else {
 						mView?.getKittehCoinList(null)
 						mView?.showToast(t.message)

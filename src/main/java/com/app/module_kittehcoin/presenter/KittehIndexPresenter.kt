@@ -43,7 +43,7 @@ class KittehIndexPresenter : BaseAppPresenter(),
 						val entity = GsonUtils.parseJSON(Gson().toJson(t.data),
 								KittehListResEntity::class.java
 						)
-						mView?.getKittehCoinList(entity?.list)
+						mView?.getKittehCoinList(entity?.list?.toMutableList())
 					} else {
 						mView?.showToast(t.message)
 					}

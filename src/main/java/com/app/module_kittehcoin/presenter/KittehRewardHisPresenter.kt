@@ -25,7 +25,7 @@ class KittehRewardHisPresenter : BaseAppPresenter(), KittehRewardHisContract.Pre
                 // The data arrives untyped as Any?, so it is turned back into JSON and parsed into
                 // the entity.
                 val mRelationEntity = GsonUtils.parseJSON(Gson().toJson(it.data), KittehRewardListResEntity::class.java)
-                mView?.getKittehCoinList(mRelationEntity?.list)
+                mView?.getKittehCoinList(mRelationEntity?.list?.toMutableList())
             } else {
                 mView?.getKittehCoinList(null)
                 mView?.showToast(it.message)

@@ -61,7 +61,7 @@ class KittehSharePresenter : BaseAppPresenter(), KittehShareListContract.Present
             mView?.hideLoading()
             if (it.isOk) {
                 val mRelationEntity = GsonUtils.parseJSON(Gson().toJson(it.data), KittehShareListResEntity::class.java)
-                mView?.getKittehCoinList(mRelationEntity?.list)
+                mView?.getKittehCoinList(mRelationEntity?.list?.toMutableList())
             } else {
                 mView?.getKittehCoinList(null)
                 mView?.showToast(it.message)
@@ -85,7 +85,7 @@ class KittehSharePresenter : BaseAppPresenter(), KittehShareListContract.Present
             mView?.hideLoading()
             if (it.isOk) {
                 val mRelationEntity = GsonUtils.parseJSON(Gson().toJson(it.data), KittehShareListResEntity::class.java)
-                mView?.getKittehCoinList(mRelationEntity?.list)
+                mView?.getKittehCoinList(mRelationEntity?.list?.toMutableList())
             } else {
                 mView?.getKittehCoinList(null)
                 mView?.showToast(it.message)

@@ -37,7 +37,7 @@ class GroupJtxxAdapter : BaseQuickAdapter<GroupGoodsListEntity, BaseViewHolder>(
         helper?.setText(R.id.tvJtxxMoney,LocalStringUtils.moneyFenToyuan(item?.buyMoney))
         helper?.setText(R.id.tvJtxxMoneyOld,"¥"+LocalStringUtils.moneyFenToyuan(item?.price))
 
-        helper?.getView<QuanTextView>(R.id.tv_commission)?.ticketMoney=LocalStringUtils.moneyFenToyuan(item?.redMoney)
+        helper?.getView<QuanTextView>(R.id.tv_commission)?.setTicketMoney(LocalStringUtils.moneyFenToyuan(item?.redMoney))
 
     }
 

@@ -22,7 +22,7 @@ class GroupTitleAdapter : BaseQuickAdapter<GroupCatEntity, BaseViewHolder>(R.lay
     override fun convert(helper: BaseViewHolder?, item: GroupCatEntity?) {
         // Keeps this holder out of the recycle pool, so its views are never reused for another
         // position.
-        helper?.isRecyclable = false
+        helper?.setIsRecyclable(false)
         val view = helper?.getView<TextView>(R.id.tvCateTitle)
         view?.background =
                 if (helper?.let { current == it.adapterPosition } == true)//选中

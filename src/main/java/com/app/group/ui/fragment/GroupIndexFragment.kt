@@ -41,7 +41,7 @@ import kotlinx.android.synthetic.main.fragment_group_index.*
 import kotlin.math.abs
 
 import app.ui.widget.util.DensityUtil
-import app.base.view.dialog.MessageDialog
+import app.dialog.MessageDialog
 
 class GroupIndexFragment : BaseFragment<GroupIndexFragmentPresenter>(), GroupIndexFragmentContract.View {
 
@@ -109,7 +109,7 @@ class GroupIndexFragment : BaseFragment<GroupIndexFragmentPresenter>(), GroupInd
         }
 
         groupJtxxAdapter.setOnItemClickListener { adapter, _, position ->
-            if (ClickUtils.isFastDoubleClick()) return@setOnItemClickListener
+            if (ClickUtils.isFastDoubleClick) return@setOnItemClickListener
 
             val basicsDrawableEntity = adapter?.getItem(position) as? GroupGoodsListEntity
             // Status 3 shows the group_end notice and does not open the detail page.
@@ -254,7 +254,7 @@ class GroupIndexFragment : BaseFragment<GroupIndexFragmentPresenter>(), GroupInd
         swipeLayout.setOnRefreshListener {
             // Event 117 is broadcast so that subscribers can reload their data.
             RxBus.getInstance().post(RxBusEvent<Any>(117))
-            swipeLayout?.睳堋弗粥辊惶()
+            swipeLayout?.finishRefresh()
         }
         appBarLayout
             .addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {

@@ -19,7 +19,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.jvm.JvmStatic
-import app.common.widget.dialog.MessageDialog
+import app.dialog.MessageDialog
 
 class GroupIndexListFragment : BaseListFragment<GroupGoodsListEntity, GroupIndexListPresenter>(),
     GroupIndexListContract.View {
@@ -89,7 +89,7 @@ class GroupIndexListFragment : BaseListFragment<GroupGoodsListEntity, GroupIndex
     //item点击事件 默认跳到商品详情页
     override fun itemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Fast repeated taps are dropped before any dialog or navigation.
-        if (ClickUtils.isFastDoubleClick()) return
+        if (ClickUtils.isFastDoubleClick) return
         val item = adapter?.getItem(position) as? GroupGoodsListEntity
         // Status 3 only shows the group-ended notice, and the detail page is not opened.
         if (item != null && item.status == 3) {
