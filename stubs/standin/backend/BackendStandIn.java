@@ -62,8 +62,10 @@ public final class BackendStandIn {
             // chat endpoints
 
             // group endpoints
+            GroupEndpoints.register(routes);
 
             // cat coin endpoints
+            KittehEndpoints.register(routes);
 
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", BackendStandIn::serve);
