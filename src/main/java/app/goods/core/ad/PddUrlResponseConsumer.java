@@ -1,5 +1,6 @@
 package app.goods.core.ad;
 
+import app.goods.ad.*;
 import android.text.TextUtils;
 
 import com.frame.common.entity.PddGoodsEntity;
@@ -11,10 +12,10 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
 
 public class PddUrlResponseConsumer implements Consumer<BaseResponse<PddGoodsEntity>> {
-    public final ExchargeCallback callback;
+    public final GoodsChainSource callback;
     public final ObservableEmitter emitter;
 
-    public PddUrlResponseConsumer(ExchargeCallback callback, ObservableEmitter emitter) {
+    public PddUrlResponseConsumer(GoodsChainSource callback, ObservableEmitter emitter) {
         this.callback = callback;
         this.emitter = emitter;
     }
@@ -28,12 +29,12 @@ public class PddUrlResponseConsumer implements Consumer<BaseResponse<PddGoodsEnt
             PddWXInfo userPddWXInfo = urlEntity.getWe_app_info();
             if (userPddWXInfo != null && !TextUtils.isEmpty(userPddWXInfo.getUser_name())) {
                 //跳转到小程序
-                callback.parent.activity.runOnUiThread(new WxMiniProgramTask(this, userPddWXInfo));
+                callback.owner.activity.runOnUiThread(new WxMiniProgramTask(this, userPddWXInfo));
             } else {
                 //拼多多
                 String mobileUrl = urlEntity.getMobile_url();
                 String title = "拼多多备案";
-                WebViewActivity.Companion.create(callback.parent.activity, title, mobileUrl);
+                WebViewActivity.Companion.create(callback.owner.activity, title, mobileUrl);
             }
         }
 
