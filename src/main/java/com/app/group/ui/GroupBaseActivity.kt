@@ -15,12 +15,12 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import app.goods.link.common.PermissionInterceptor
+import com.frame.core.base.BaseContract
 
 /**
  *  拼团模块基类
  * */
-abstract class GroupBaseActivity<P : PermissionInterceptor.DialogPresenter<*>> : BaseAppActivity<P>() {
+abstract class GroupBaseActivity<P : BaseContract.BasePresenter<*>> : BaseAppActivity<P>() {
 
     /**
      * Handled on the main thread and disposed at ON_DESTROY, so a destroyed activity never reacts;
@@ -75,6 +75,9 @@ abstract class GroupBaseActivity<P : PermissionInterceptor.DialogPresenter<*>> :
     }
 
     var ivClose: ImageView? = null
+
+    /** BaseActivity's setGone(view, visible) as the group screens call it: on the view. */
+    fun View?.setGone(visible: Boolean) = setGone(this, visible)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

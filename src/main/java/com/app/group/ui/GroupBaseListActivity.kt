@@ -16,13 +16,13 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import app.goods.link.common.PermissionInterceptor
+import com.frame.core.base.BaseContract
 
 /**
  * List counterpart of GroupBaseActivity, with the same group registration, close button and event
  * 114 handling.
  */
-abstract class GroupBaseListActivity<T, A : BaseQuickAdapter<T, *>, P : PermissionInterceptor.DialogPresenter<*>> :
+abstract class GroupBaseListActivity<T, A : BaseQuickAdapter<T, *>, P : BaseContract.BasePresenter<*>> :
     BaseAppListActivity<T, A, P>() {
 
     /**

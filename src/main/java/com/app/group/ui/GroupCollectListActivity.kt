@@ -89,7 +89,7 @@ class GroupCollectListActivity : GroupBaseListActivity<GroupGoodsListEntity, Gro
 
     override fun itemClick(baseQuickAdapter: GroupCollectListAdapter?, view: View?, position: Int) {
         // Ignores rapid repeat taps so one click opens only one detail page.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick) {
             return
         }
         // The id is passed as text, and a null adapter or item gives the string "null".

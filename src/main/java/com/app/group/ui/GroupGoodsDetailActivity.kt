@@ -261,7 +261,7 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
                 // The checks run in a fixed order: login, then double-click throttling, then the
                 // id check. An empty goodsId silently ignores the tap after the analytics guards.
                 if (!LoginInfo.getInstance().isToLogin(this@GroupGoodsDetailActivity)) return
-                if (ClickUtils.isFastDoubleClick()) return
+                if (ClickUtils.isFastDoubleClick) return
                 if (goodsId.isNullOrEmpty()) return
                 MobclickAgent.onEvent(this@GroupGoodsDetailActivity, "Event_Group_Detail_Tuxedo_Now")
                 // Status 3 is the state shown as "拼团已结束". Tapping then shows a notice instead of
@@ -287,7 +287,7 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
         tvPinSure.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (!LoginInfo.getInstance().isToLogin(this@GroupGoodsDetailActivity)) return
-                if (ClickUtils.isFastDoubleClick()) return
+                if (ClickUtils.isFastDoubleClick) return
                 if (goodsId.isNullOrEmpty()) return
                 MobclickAgent.onEvent(
                     this@GroupGoodsDetailActivity,
@@ -311,7 +311,7 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
         tvService.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (!LoginInfo.getInstance().isToLogin(this@GroupGoodsDetailActivity)) return
-                if (ClickUtils.isFastDoubleClick()) return
+                if (ClickUtils.isFastDoubleClick) return
                 ARouter.getInstance().build("/chat/ContactActivity")
                     .navigation()
             }
@@ -332,7 +332,7 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
             override fun onClick(v: View?) {
                 // The home screen is opened with type 1, and this page is closed so back does not
                 // return to it.
-                if (ClickUtils.isFastDoubleClick()) return
+                if (ClickUtils.isFastDoubleClick) return
                 ARouter.getInstance().build("/group/GroupIndexActivity")
                     .withInt("type", 1)
                     .navigation()

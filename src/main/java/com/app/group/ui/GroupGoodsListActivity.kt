@@ -104,7 +104,7 @@ class GroupGoodsListActivity : GroupBaseListActivity<GroupGoodsListEntity, Group
 
     override fun itemClick(adapter: GroupGoodsListAdapter?, view: View?, position: Int) {
         // Drops rapid repeat taps so the same target is not opened twice.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick) {
             return
         }
         val data = mAdapter?.getItem(position) as? GroupGoodsListEntity

@@ -133,7 +133,7 @@ class GroupOrderDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter>(),
 
     private fun onClickListener() {
         tvPayNow.setOnClickListener {
-            if (ClickUtils.isFastDoubleClick()) return@setOnClickListener
+            if (ClickUtils.isFastDoubleClick) return@setOnClickListener
             // In wallet-only mode there is no other method to fall back to, so a short balance
             // stops the payment here.
             if (BaseInfo.getInstance().sysInfo.payment == "0" && isNotYue) {
@@ -187,12 +187,12 @@ class GroupOrderDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter>(),
             ToastUtil.showShortToast(mContext, "复制成功")
         }
         tvOrderWl.setOnClickListener {
-            if (ClickUtils.isFastDoubleClick()) return@setOnClickListener
+            if (ClickUtils.isFastDoubleClick) return@setOnClickListener
             // Without a loaded order, an empty id is requested.
             mPresenter?.getGoodsFlowMsg(orderDetail?.id ?: "")
         }
         viewDetail.setOnClickListener {
-            if (ClickUtils.isFastDoubleClick()) return@setOnClickListener
+            if (ClickUtils.isFastDoubleClick) return@setOnClickListener
             if (orderDetail == null) {
                 return@setOnClickListener
             }

@@ -117,7 +117,7 @@ class GroupOrderSureDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter
 
         findViewById<ConstraintLayout>(R.id.user_address_container).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastDoubleClick) {
                     return
                 }
 
@@ -128,7 +128,7 @@ class GroupOrderSureDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter
 
         findViewById<TextView>(R.id.tvNoAddress).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastDoubleClick) {
                     return
                 }
 
@@ -159,7 +159,7 @@ class GroupOrderSureDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter
 
         findViewById<TextView>(R.id.tvPayNow).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastDoubleClick) {
                     return
                 }
 

@@ -37,7 +37,7 @@ class GroupPaySuccessActivity : GroupBaseActivity<GroupPayPresenter>(), PayContr
 
     private fun onClickListener() {
         findViewById<TextView>(R.id.tvHome).setOnClickListener {
-            if (ClickUtils.isFastDoubleClick()) {
+            if (ClickUtils.isFastDoubleClick) {
                 return@setOnClickListener
             }
             // Cleared before finish so only the type 1 navigation happens.
@@ -49,7 +49,7 @@ class GroupPaySuccessActivity : GroupBaseActivity<GroupPayPresenter>(), PayContr
         }
 
         findViewById<TextView>(R.id.tvDetail).setOnClickListener {
-            if (ClickUtils.isFastDoubleClick()) {
+            if (ClickUtils.isFastDoubleClick) {
                 return@setOnClickListener
             }
             // These two branches keep the flag, so finish still redirects to the type 2 index.

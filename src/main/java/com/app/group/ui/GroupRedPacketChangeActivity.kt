@@ -95,7 +95,7 @@ class GroupRedPacketChangeActivity : GroupBaseActivity<GroupRedPacketChangePrese
     private fun onClickListener(){
         btnCodeLogin.setOnClickListener {
             // Ignores rapid repeat taps so the confirm dialog is not opened twice.
-            if (ClickUtils.isFastDoubleClick())
+            if (ClickUtils.isFastDoubleClick)
                 return@setOnClickListener
             if(mEtMobile.text.toString().trim().toDouble()<=0){
                 showToast("兑换红包不能小于0")

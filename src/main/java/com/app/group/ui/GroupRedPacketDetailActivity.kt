@@ -76,7 +76,7 @@ class GroupRedPacketDetailActivity :
     private fun onClickListener() {
         tvDate.setOnClickListener {
             // Ignores rapid repeat taps so that only one picker opens at a time.
-            if (ClickUtils.isFastDoubleClick()) return@setOnClickListener
+            if (ClickUtils.isFastDoubleClick) return@setOnClickListener
             val timePickerBuilder =
                 TimePickerBuilder(this@GroupRedPacketDetailActivity,
                     OnTimeSelectListener { date, v ->

@@ -186,7 +186,7 @@ class KittehMyListFragment : BaseListFragment<KittehUserListEntity, KittehCoinMy
                     }
                 }
                 R.id.tvService -> {//客服
-                    if (ClickUtils.isFastDoubleClick()) {
+                    if (ClickUtils.isFastDoubleClick) {
                         return@let
                     }
                     ARouter.getInstance()

@@ -60,7 +60,7 @@ import java.util.HashMap
 import app.goods.ad.GoodsAdHelper
 import app.fee.PriceUtils
 import app.web.login.link.base.ComplaintContract
-import app.web.login.link.base.CustomNotificationObserver
+import app.webview.sdk.login.callback.CustomNotificationObserver
 import app.webview.ui.WebViewHelper
 
 object ToActivityUtils {
@@ -267,7 +267,7 @@ object ToActivityUtils {
             .setAppKey("YOUR_JD_APP_KEY")
         if (url.isEmpty())
             return
-        WebViewHelper.getInstance().openUrl(
+        WebViewHelper.getInstance().openUrlPage(
             url,
             CustomNotificationObserver(),
             context,

@@ -36,7 +36,7 @@ class GroupOrderFragment : BaseFragment<GroupOrderPresenter>(), GroupOrderContra
 
     override fun getGoodsDetail(data: GroupGoodsListEntity?) {}
 
-    override fun orderList(data: MutableList<GroupOrderEntity>?) {}
+    override fun orderList(data: List<GroupOrderEntity>?) {}
 
     override fun createPresenter(): GroupOrderPresenter {
         return GroupOrderPresenter()

@@ -109,7 +109,7 @@ class GroupOrderListFragment : BaseListFragment<GroupOrderEntity, GroupOrderPres
 
     override fun itemClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Repeated taps in quick succession are dropped so the detail screen opens once.
-        if (ClickUtils.isFastDoubleClick()) return
+        if (ClickUtils.isFastDoubleClick) return
         // Kept in a field so that a code 116 event can update this row's status later.
         this.item = baseQuickAdapter?.getItem(position) as? GroupOrderEntity
         if (item == null) return
@@ -121,7 +121,7 @@ class GroupOrderListFragment : BaseListFragment<GroupOrderEntity, GroupOrderPres
     }
 
     override fun itemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        if (ClickUtils.isFastDoubleClick()) return
+        if (ClickUtils.isFastDoubleClick) return
         val item = baseQuickAdapter?.getItem(position)
         if (item is GroupOrderEntity) {
             when (view?.id) {

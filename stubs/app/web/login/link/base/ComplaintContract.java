@@ -1,0 +1,18 @@
+// Stands in for the JD (Kepler) SDK's api manager, under the name the app's imports give it: the
+// app sets its app key before opening a JD link. No JD SDK is here; the key is only kept.
+package app.web.login.link.base;
+
+public class ComplaintContract {
+  private static final ComplaintContract INSTANCE = new ComplaintContract();
+
+  private String appKey;
+
+  public static ComplaintContract getInstance() {
+    return INSTANCE;
+  }
+
+  public ComplaintContract setAppKey(String appKey) {
+    this.appKey = appKey;
+    return this;
+  }
+}
