@@ -14,7 +14,11 @@ class GroupApp : BaseApp() {
         val INSTANCE = GroupApp()
     }
 
+    @get:JvmName("serviceValue")
     val service: GroupApiService get() = RetrofitUtil.getInstance().createApi(GroupApiService::class.java)
+
+    /** Callers read it as `service` and as `getService()`. */
+    fun getService(): GroupApiService = service
 
     companion object {
         @get:JvmName("instanceValue")

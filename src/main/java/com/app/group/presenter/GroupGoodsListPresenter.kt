@@ -31,7 +31,7 @@ public class GroupGoodsListPresenter : BaseAppPresenter(), GroupGoodsListContrac
             Consumer { response ->
                 mView?.hideLoading()
                 if (response.isOk) {
-                    mView?.goodsGroupList(response.data?.list)
+                    mView?.goodsGroupList(response.data?.list?.toMutableList())
                 } else {
                     mView?.showToast(response.message)
                 }

@@ -69,7 +69,7 @@ class KittehMyListRewardedAdapter(val sortType: Int? = 1) :
         //分享
         helper?.getView<TextView>(R.id.tvShare)?.apply {
             // isSharing() 2 prompts a new post; any other value labels an existing one.
-            text = if (item?.isSharing() == 2) "我要晒单" else "我的晒单"
+            text = if (item?.isSharing == 2) "我要晒单" else "我的晒单"
             // Status 4 hides share and shows viewSpace in its place, so exactly one of the two is
             // visible.
             visibility = if (item?.status == 4) View.GONE else View.VISIBLE

@@ -30,8 +30,8 @@ import com.frame.core.utils.ToastUtil
 
 import kotlinx.android.synthetic.main.fragment_kitteh_index.*
 
-import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u808cu7ded.u57a1u7396_2
-import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u65deu838du7661_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class KittehMyIndexFragment : BaseFragment<KittehIndexPresenter>(), KittehIndexContract.View {
 
@@ -67,13 +67,13 @@ class KittehMyIndexFragment : BaseFragment<KittehIndexPresenter>(), KittehIndexC
     }
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
-        swipeLayout.肌緭(object : u65deu838du7661_2 {
-            override fun onRefresh(it: u57a1u7396_2) {
+        swipeLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // The refresh only posts event 1242. The call below runs 1000 ms later whatever
                 // happens to that event, and the ?. covers a view that is gone by then.
                 RxBus.getInstance().post(RxBusEvent(1242))
                 swipeLayout?.postDelayed({
-                    swipeLayout?.睳堋弗粥辊惶()
+                    swipeLayout?.finishRefresh()
                 }, 1000)
             }
         })

@@ -19,7 +19,7 @@ class KittehRewardHisPresenter : BaseAppPresenter(), KittehRewardHisContract.Pre
         mParams.pageIndex = pageIndex
         // Every outcome, whether success, server error or thrown error, ends in exactly one
         // getKittehCoinList call; failures pass null.
-        startTask(KittehCoinApp.instance.getService().getKittenCoinRewardHis(mParams), Consumer<BaseResponse<Any?>> {
+        startTask(KittehCoinApp.instance.getService().getKittenCoinRewardHis(mParams), Consumer<BaseResponse<Any>> {
             mView?.hideLoading()
             if (it.isOk) {
                 // The data arrives untyped as Any?, so it is turned back into JSON and parsed into

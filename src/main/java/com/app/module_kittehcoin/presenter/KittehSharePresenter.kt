@@ -37,7 +37,7 @@ class KittehSharePresenter : BaseAppPresenter(), KittehShareListContract.Present
         mParams.content = content
         mParams.img = pics
         // On success only submitSuccess is signalled; the response data is not read.
-        startTask(KittehCoinApp.instance.getService().getKittenCoinShareInsert(mParams), Consumer<BaseResponse<Any?>> {
+        startTask(KittehCoinApp.instance.getService().getKittenCoinShareInsert(mParams), Consumer<BaseResponse<Any>> {
             mView?.hideLoading()
             if (it.isOk) {
                 mView?.submitSuccess()
@@ -57,7 +57,7 @@ class KittehSharePresenter : BaseAppPresenter(), KittehShareListContract.Present
         mParams.pageIndex = pageIndex
         // Every outcome, whether success, server error or thrown error, ends in exactly one
         // getKittehCoinList call, with null on failure.
-        startTask(KittehCoinApp.instance.getService().getKittenCoinShareList(mParams), Consumer<BaseResponse<Any?>> {
+        startTask(KittehCoinApp.instance.getService().getKittenCoinShareList(mParams), Consumer<BaseResponse<Any>> {
             mView?.hideLoading()
             if (it.isOk) {
                 val mRelationEntity = GsonUtils.parseJSON(Gson().toJson(it.data), KittehShareListResEntity::class.java)
@@ -81,7 +81,7 @@ class KittehSharePresenter : BaseAppPresenter(), KittehShareListContract.Present
     override fun getKittenShareListMy(id: String?, pageIndex: Int) {
         val mParams = KitteCoinShareListParams(id)
         mParams.pageIndex = pageIndex
-        startTask(KittehCoinApp.instance.getService().getKittenCoinShareListMy(mParams), Consumer<BaseResponse<Any?>> {
+        startTask(KittehCoinApp.instance.getService().getKittenCoinShareListMy(mParams), Consumer<BaseResponse<Any>> {
             mView?.hideLoading()
             if (it.isOk) {
                 val mRelationEntity = GsonUtils.parseJSON(Gson().toJson(it.data), KittehShareListResEntity::class.java)

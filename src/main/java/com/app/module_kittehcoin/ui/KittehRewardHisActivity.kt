@@ -34,7 +34,7 @@ class KittehRewardHisActivity : KittehCoinBaseListActivity<KittehUserListEntity?
     }
 
     // doSucNew receives each page of results.
-    override fun getKittehCoinList(data: MutableList<KittehUserListEntity?>?) {
+    override fun getKittehCoinList(data: MutableList<KittehUserListEntity>?) {
         doSucNew(data)
     }
 

@@ -41,7 +41,7 @@ class KittehRewardShareActivity : KittehCoinBaseListActivity<KittehShareListEnti
 
     }
 
-    override fun getKittehCoinList(data: MutableList<KittehShareListEntity?>?) {
+    override fun getKittehCoinList(data: MutableList<KittehShareListEntity>?) {
         doSucNew(data)
     }
 

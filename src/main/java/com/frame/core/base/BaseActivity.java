@@ -58,7 +58,6 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
     implements BaseContract.BaseView, LifecycleOwner, ActivityContract {
 
   public String TAG = this.getClass().getSimpleName();
-  @Nullable
   public P mPresenter;
   public Context mContext;
   public Resources mRes;
