@@ -21,7 +21,7 @@ class GroupGoodsListEntity {
     var endTimes: Int = 0
     var goodsTypeId: String? = null
     var goodsTypeName: String? = null
-    var iconList: List<GroupUserIconListEntity>? = null
+    var iconList: MutableList<GroupUserIconListEntity>? = null
     /**
      * Nullable even though it starts at 0L, so readers must handle both null and 0.
      */
