@@ -21,6 +21,8 @@ public final class GroupEndpoints {
     public static final String BANNERS = "/user/app/open/pool/selectPoolBannerList";          // groupIndexBanner
     public static final String NEW_POINT = "/user/app/open/pool/selectAppPoolSharingNewPoint"; // groupNewPoint
     public static final String SPECIAL = "/user/app/open/pool/selectAppPoolSharingChiosePage"; // groupGoodsSpecial(RequestListParm)
+    public static final String ORDER_INSERT = "/user/app/home/pool/insertPoolOrder";            // insertGroup(GroupInsertParam)
+    public static final String ORDER_DETAIL = "/user/app/home/pool/selectPoolOrderById";        // groupOrderDetail(GroupOrderDetailParam)
 
     /** The group store: categories, goods (by id), banners, the newest notice, and who joined which goods. */
     public static final class Store {
@@ -30,6 +32,9 @@ public final class GroupEndpoints {
         public JsonObject newPoint;
         /** goods id to the user ids that joined it, in order. */
         public final Map<Long, List<String>> joins = new LinkedHashMap<>();
+        /** order id to the order (GroupOrderEntity's fields). */
+        public final Map<String, JsonObject> orders = new LinkedHashMap<>();
+        private long nextOrderId = 1;
     }
 
     private GroupEndpoints() {
@@ -60,8 +65,58 @@ public final class GroupEndpoints {
             String type = call.str("goodsTypeId", null);
             return Reply.ok(page(state, call, g -> type == null || type.equals(str(g, "goodsTypeId"))));
         });
+        routes.add(ORDER_INSERT, GroupEndpoints::insertOrder);
+        routes.add(ORDER_DETAIL, GroupEndpoints::orderDetail);
         routes.add(SPECIAL, (call, state) ->
                 Reply.ok(page(state, call, g -> g.has("special") && g.get("special").getAsBoolean())));
+    }
+
+    /**
+     * A new order for the goods of poolSn, waiting to be paid (orderStatus 1). Goods that are
+     * delivered (isCoupon "1", the app's default) need the delivery address (expressId).
+     */
+    private static Reply insertOrder(Call call, State state) {
+        String poolSn = call.str("poolSn", null);
+        Store s = store(state);
+        synchronized (s) {
+            JsonObject goods = null;
+            for (JsonObject g : s.goods.values()) {
+                if (poolSn != null && poolSn.equals(str(g, "poolSn"))) goods = g;
+            }
+            if (goods == null) return Reply.fail(Reply.BAD_REQUEST, "拼团商品不存在");
+            JsonObject view = withJoins(s, goods);
+            if (view.get("status").getAsInt() == 3) return Reply.fail(Reply.BAD_REQUEST, "拼团已结束");
+            String isCoupon = str(goods, "isCoupon") == null ? "1" : str(goods, "isCoupon");
+            String expressId = call.str("expressId", null);
+            if ("1".equals(isCoupon) && expressId == null) return Reply.fail(Reply.BAD_REQUEST, "请选择收货地址");
+            JsonObject order = new JsonObject();
+            order.addProperty("id", String.valueOf(s.nextOrderId++));
+            order.addProperty("userId", call.userId());
+            order.addProperty("poolSn", poolSn);
+            order.addProperty("poolName", str(goods, "poolName"));
+            order.addProperty("payMoney", str(goods, "buyMoney"));
+            order.addProperty("price", str(goods, "price"));
+            order.addProperty("total", goods.has("total") ? goods.get("total").getAsInt() : 0);
+            order.addProperty("isCoupon", isCoupon);
+            order.addProperty("payType", call.num("payType", 0));
+            order.addProperty("orderStatus", 1);
+            order.addProperty("createTime", State.now());
+            if (expressId != null) order.addProperty("expressId", expressId);
+            s.orders.put(order.get("id").getAsString(), order);
+            return Reply.ok(order.deepCopy());
+        }
+    }
+
+    /** One of the user's own orders; another user's order is not found. */
+    private static Reply orderDetail(Call call, State state) {
+        Store s = store(state);
+        synchronized (s) {
+            JsonObject order = s.orders.get(call.str("id", ""));
+            if (order == null || !str(order, "userId").equals(call.userId())) {
+                return Reply.fail(Reply.BAD_REQUEST, "订单不存在");
+            }
+            return Reply.ok(order.deepCopy());
+        }
     }
 
     private interface Filter {

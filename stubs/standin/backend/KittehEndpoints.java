@@ -21,6 +21,8 @@ import java.util.Map;
 public final class KittehEndpoints {
     public static final String ITEMS_PAGE = "/user/app/home/goldMarket/selectAppGoldSharingPage"; // getKittenCoinList(KitteCoinListParams)
     public static final String CONFIG = "/user/app/open/goldMarket/selectGoldShaingConfig";      // getKittenCoinConfig
+    public static final String DETAIL = "/user/app/home/goldMarket/selectGoldSharingById";        // getKittenCoinListDetail(KitteCoinDetailParams)
+    public static final String TAKE_PART = "/user/app/home/goldMarket/insertGoldIssueUser";       // getKittenCoinInsert(KitteCoinListInsertParams)
 
     /** Days each sort type looks back over: 1 the week, 2 the month, 3 (or any other) all time. */
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
@@ -30,6 +32,7 @@ public final class KittehEndpoints {
         public final Map<Long, JsonObject> items = new LinkedHashMap<>();
         public final JsonObject config = new JsonObject();
         public final Map<String, Long> coins = new LinkedHashMap<>();
+        private final java.util.Random draw = new java.util.Random();
     }
 
     private KittehEndpoints() {
@@ -45,6 +48,14 @@ public final class KittehEndpoints {
                 return Reply.ok(store(state).config.deepCopy());
             }
         });
+        routes.add(DETAIL, (call, state) -> {
+            Store s = store(state);
+            synchronized (s) {
+                JsonObject item = s.items.get((long) call.num("id", -1));
+                return item == null ? Reply.fail(Reply.BAD_REQUEST, "商品不存在") : Reply.ok(item.deepCopy());
+            }
+        });
+        routes.add(TAKE_PART, KittehEndpoints::takePart);
         routes.add(ITEMS_PAGE, (call, state) -> {
             int sortType = call.num("sortType", 1);
             long since = sortType == 1 ? 7 * DAY_MS : sortType == 2 ? 30 * DAY_MS : -1;
@@ -68,6 +79,63 @@ public final class KittehEndpoints {
             page.add("list", list);
             return Reply.ok(page);
         });
+    }
+
+    /**
+     * Takes part in an item with count shares: each share costs the item's goldCount coins and gets
+     * one lucky code. Refused beyond the user's coins or the shares left. The share that fills the
+     * item draws its winner among the codes handed out (status 2, goldIssue.winUser).
+     */
+    private static Reply takePart(Call call, State state) {
+        Store s = store(state);
+        int count = call.num("count", 1);
+        synchronized (s) {
+            JsonObject item = s.items.get((long) call.num("id", -1));
+            if (item == null) return Reply.fail(Reply.BAD_REQUEST, "商品不存在");
+            if (count < 1) return Reply.fail(Reply.BAD_REQUEST, "参与份数有误");
+            long total = num(item, "total");
+            long taken = num(item, "nowTotal");
+            if (num(item, "status") == 2 || taken + count > total) return Reply.fail(Reply.BAD_REQUEST, "剩余份数不足");
+            long cost = count * num(item, "goldCount");
+            long coins = s.coins.getOrDefault(call.userId(), 0L);
+            if (cost > coins) return Reply.fail(Reply.BAD_REQUEST, "喵币不足");
+            s.coins.put(call.userId(), coins - cost);
+
+            JsonArray users = item.has("goldIssueUsers") ? item.getAsJsonArray("goldIssueUsers") : new JsonArray();
+            item.add("goldIssueUsers", users);
+            JsonObject mine = null;
+            for (int i = 0; i < users.size(); i++) {
+                if (call.userId().equals(users.get(i).getAsJsonObject().get("userId").getAsString())) mine = users.get(i).getAsJsonObject();
+            }
+            if (mine == null) {
+                mine = new JsonObject();
+                mine.addProperty("userId", call.userId());
+                mine.addProperty("nickName", state.user(call.userId()).get("nickName").getAsString());
+                mine.add("goldIssueUserNos", new JsonArray());
+                users.add(mine);
+            }
+            JsonArray codes = new JsonArray();
+            for (int i = 0; i < count; i++) {
+                JsonObject code = new JsonObject();
+                code.addProperty("userId", call.userId());
+                code.addProperty("orderNo", String.valueOf(10000001 + taken + i));
+                code.addProperty("createTime", State.now());
+                mine.getAsJsonArray("goldIssueUserNos").add(code);
+                codes.add(code.deepCopy());
+            }
+            item.addProperty("nowTotal", taken + count);
+            if (taken + count == total) {
+                List<JsonObject> all = new ArrayList<>();
+                for (int i = 0; i < users.size(); i++) {
+                    for (com.google.gson.JsonElement c : users.get(i).getAsJsonObject().getAsJsonArray("goldIssueUserNos")) all.add(c.getAsJsonObject());
+                }
+                JsonObject issue = item.has("goldIssue") ? item.getAsJsonObject("goldIssue") : new JsonObject();
+                issue.add("winUser", all.get(s.draw.nextInt(all.size())).deepCopy());
+                item.add("goldIssue", issue);
+                item.addProperty("status", 2);
+            }
+            return Reply.ok(codes);
+        }
     }
 
     private static long num(JsonObject o, String name) {
