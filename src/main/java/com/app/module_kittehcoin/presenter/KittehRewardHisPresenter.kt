@@ -19,13 +19,13 @@ class KittehRewardHisPresenter : BaseAppPresenter(), KittehRewardHisContract.Pre
         mParams.pageIndex = pageIndex
         // Every outcome, whether success, server error or thrown error, ends in exactly one
         // getKittehCoinList call; failures pass null.
-        startTask(KittehCoinApp.instance.getService().getKittenCoinRewardHis(mParams), Consumer<BaseResponse<Any?>> {
+        startTask(KittehCoinApp.instance.getService().getKittenCoinRewardHis(mParams), Consumer<BaseResponse<Any>> {
             mView?.hideLoading()
             if (it.isOk) {
                 // The data arrives untyped as Any?, so it is turned back into JSON and parsed into
                 // the entity.
                 val mRelationEntity = GsonUtils.parseJSON(Gson().toJson(it.data), KittehRewardListResEntity::class.java)
-                mView?.getKittehCoinList(mRelationEntity?.list)
+                mView?.getKittehCoinList(mRelationEntity?.list?.toMutableList())
             } else {
                 mView?.getKittehCoinList(null)
                 mView?.showToast(it.message)
