@@ -48,16 +48,16 @@ class RecomdGoodsAdapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkGood
             itemtitle = item?.title
         }
         helper.setText(R.id.tvTitle, itemtitle)
-        helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext, itemtitle, PriceUtils.GoodsSourceType.TAOBAO))
+        helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext, itemtitle, PriceUtils.Platform.TAOBAO))
         helper.setText(R.id.tvOldPrice, "¥" + item?.originalPrice)
         helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG//删除线
 
         val moneyView = helper.getView<GoodsMoneyTextView>(R.id.gmtMoney)
         // By this point the item already carries the originalPrice and actualPrice rewritten
         // above.
-        val priceEntity = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.TAOBAO, item)
+        val priceEntity = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.TAOBAO, item)
         moneyView?.money = priceEntity.goodsSalePrice
-        moneyView?.moneyType = priceEntity.priceSaleType
+        moneyView?.setMoneyType(priceEntity.priceSaleType)
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setStyle(priceEntity.priceSaleType, priceEntity.goodsSalePrice)
 
         helper.setText(R.id.tvSale, "已售"+item?.monthSales.toString())
@@ -68,11 +68,11 @@ class RecomdGoodsAdapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkGood
             helper.setGone(R.id.tv_couponmoney, false)
         } else {
             helper.setGone(R.id.tv_couponmoney, true)
-            helper.getView<QuanTextView>(R.id.tv_couponmoney).ticketMoney = item?.couponPrice
+            helper.getView<QuanTextView>(R.id.tv_couponmoney).setTicketMoney(item?.couponPrice)
         }
 
         helper.itemView.setOnClickListener {
-            GoodsLinkUtils.openTaobaoGoods(it.context, item?.itemid, GoodsType.SELF_TAOBAO, object : GoodsUtilsCallback{
+            GoodsLinkUtils.openTaobaoGoods(it.context, item?.goodsId, GoodsType.SELF_TAOBAO, object : GoodsUtilsCallback{
                 override fun showLoading() {}
                 override fun dismissLoading() {}
                 override fun onFailed(msg: String?) {}
