@@ -249,6 +249,10 @@ public class MessageDialog extends BaseDialog {
             return this;
         }
 
+        public Builder setContent3(String content) {
+            return setContent(content);
+        }
+
         public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;

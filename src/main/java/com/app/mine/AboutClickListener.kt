@@ -8,7 +8,7 @@ import com.frame.core.utils.ClickUtils
 object AboutClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         // A rapid second tap is dropped so the About screen is not opened twice.
-        if (ClickUtils.isFastDoubleClick())
+        if (ClickUtils.isFastDoubleClick)
             return
         ARouter.getInstance().build("/mine/AboutActivity").navigation()
     }

@@ -8,7 +8,7 @@ import com.frame.core.utils.ClickUtils
 object LocalLifeClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         // A rapid second tap is dropped so this route is not pushed twice.
-        if (ClickUtils.isFastDoubleClick())
+        if (ClickUtils.isFastDoubleClick)
             return
         ARouter.getInstance().build("/mall/LocalLifeActivity").navigation()
     }

@@ -2,9 +2,9 @@ package com.app.mine
 
 import com.frame.core.utils.SPUtils
 
-import app.frame.base.widget.dialog.PermissionInterceptor
+import com.frame.core.base.BaseDialog
 
-object WxBindDialogShow : PermissionInterceptor.BaseView {
+object WxBindDialogShow : BaseDialog.OnDialogShowListener {
     override fun onShow() {
         // Stores true under its own key, separate from the mobile-bind flag.
         SPUtils.put("USER_WX_BIND_DIALOG", true)

@@ -5,8 +5,8 @@ import android.content.Intent
 import com.frame.core.entity.UserInfo
 
 import com.frame.core.base.BaseContract
-import app.frame.base.mvp.BaseContract.BasePresenter
-import app.frame.base.mvp.BaseContract.BaseView
+import com.frame.core.base.BaseContract.BasePresenter
+import com.frame.core.base.BaseContract.BaseView
 
 interface AccountAndSafeContract : BaseContract {
 

@@ -3,8 +3,8 @@ package com.app.mine.contract
 import android.app.Activity
 
 import com.frame.core.base.BaseContract
-import app.frame.base.mvp.BaseContract.BasePresenter
-import app.frame.base.mvp.BaseContract.BaseView
+import com.frame.core.base.BaseContract.BasePresenter
+import com.frame.core.base.BaseContract.BaseView
 
 interface AddAddressContract : BaseContract {
 

@@ -3,8 +3,8 @@ package com.app.mine.contract
 import com.app.mine.entity.AddressEntity
 
 import com.frame.core.base.BaseContract
-import app.frame.base.mvp.BaseContract.BasePresenter
-import app.frame.base.mvp.BaseContract.BaseView
+import com.frame.core.base.BaseContract.BasePresenter
+import com.frame.core.base.BaseContract.BaseView
 
 interface AddressListContract : BaseContract {
 

@@ -5,8 +5,8 @@ import android.app.Activity
 import com.app.mine.entity.LoginResponseParams
 
 import com.frame.core.base.BaseContract
-import app.frame.base.mvp.BaseContract.BasePresenter
-import app.frame.base.mvp.BaseContract.BaseView
+import com.frame.core.base.BaseContract.BasePresenter
+import com.frame.core.base.BaseContract.BaseView
 
 interface BindMobileContract : BaseContract {
     /**

@@ -4,8 +4,8 @@ import com.frame.core.entity.UserInfo
 import com.frame.core.entity.UserLvEntity
 
 import com.frame.core.base.BaseContract
-import app.frame.base.mvp.BaseContract.BasePresenter
-import app.frame.base.mvp.BaseContract.BaseView
+import com.frame.core.base.BaseContract.BasePresenter
+import com.frame.core.base.BaseContract.BaseView
 
 /**
  * 会员权益

@@ -4,8 +4,8 @@ import com.app.mine.entity.UserMsgSettingEntity
 import com.frame.core.entity.NoticeEntity
 
 import com.frame.core.base.BaseContract
-import app.frame.base.mvp.BaseContract.BasePresenter
-import app.frame.base.mvp.BaseContract.BaseView
+import com.frame.core.base.BaseContract.BasePresenter
+import com.frame.core.base.BaseContract.BaseView
 
 interface MessageContract : BaseContract {
     interface View : BaseView {

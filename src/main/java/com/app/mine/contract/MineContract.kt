@@ -14,8 +14,8 @@ import com.frame.common.entity.UserTeacherEntity
 import java.util.ArrayList
 
 import com.frame.core.base.BaseContract
-import app.frame.base.mvp.BaseContract.BasePresenter
-import app.frame.base.mvp.BaseContract.BaseView
+import com.frame.core.base.BaseContract.BasePresenter
+import com.frame.core.base.BaseContract.BaseView
 
 /**
  * Holds the main view and presenter plus a separate feedback pair.

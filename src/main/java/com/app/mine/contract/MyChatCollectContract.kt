@@ -3,8 +3,8 @@ package com.app.mine.contract
 import com.netease.nim.uikit.business.contact.core.item.CollectEntity
 
 import com.frame.core.base.BaseContract
-import app.frame.base.mvp.BaseContract.BasePresenter
-import app.frame.base.mvp.BaseContract.BaseView
+import com.frame.core.base.BaseContract.BasePresenter
+import com.frame.core.base.BaseContract.BaseView
 
 interface MyChatCollectContract : BaseContract {
 

@@ -43,7 +43,7 @@ import com.tencent.tauth.UiError
 import io.reactivex.functions.Consumer
 import java.security.NoSuchAlgorithmException
 import org.json.JSONObject
-import app.common.widget.dialog.MessageDialog
+import app.dialog.MessageDialog
 
 /**
  * Presenter for the account and security screen: binds or unbinds QQ, Taobao, WeChat and a one-key

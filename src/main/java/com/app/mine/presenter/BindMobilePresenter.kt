@@ -13,7 +13,7 @@ import com.app.mine.MineApp
 import com.app.mine.R
 import com.app.mine.contract.BindMobileContract
 import com.app.mine.entity.LoginResponseParams
-import app.common.widget.dialog.MessageDialog
+import app.dialog.MessageDialog
 import com.frame.common.base.BaseAppPresenter
 import com.frame.common.entity.LoginRequestParams
 import com.frame.core.entity.BaseInfo

@@ -47,7 +47,7 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import com.netease.nim.uikit.business.team.helper.TeamHelper
-import app.goods.link.dialog.MessageDialog
+import app.dialog.MessageDialog
 import app.goods.ad.GoodsAdHelper
 import io.reactivex.functions.Consumer
 import java.security.NoSuchAlgorithmException

@@ -3,7 +3,7 @@ package com.app.mine.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.common.dialog.MessageDialog
+import app.dialog.MessageDialog
 import app.ui.widget.CommonDialogBuilder
 import com.app.mine.R
 import com.app.mine.contract.WithDrawNewContract

@@ -8,7 +8,7 @@ import com.app.mine.contract.HelpListContract
 import com.app.mine.entity.HelpEntity
 import com.app.mine.presenter.HelpListPresenter
 import com.frame.common.base.BaseAppActivity
-import app.support.lifecycle.ActivityHelper
+import app.common.ui.ActivityHelper
 import kotlinx.android.synthetic.main.mine_activity_help_list_detail.*
 import kotlin.jvm.JvmField
 

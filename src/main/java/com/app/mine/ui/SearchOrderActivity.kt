@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import com.alibaba.android.arouter.facade.annotation.Route
-import app.common.widget.dialog.MessageDialog
+import app.dialog.MessageDialog
 import com.app.mine.R
 import com.app.mine.entity.OrderFilterParm
 import com.app.mine.ui.fragment.SearchOrderListFragment

@@ -52,7 +52,7 @@ import io.reactivex.functions.Consumer
 
 import kotlin.jvm.JvmField
 
-import app.common.base.dialog.MessageDialog
+import app.dialog.MessageDialog
 import app.fee.PriceUtils
 import richtext.common.log.ShareTarget
 

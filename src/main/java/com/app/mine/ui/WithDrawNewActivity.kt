@@ -33,7 +33,7 @@ import com.frame.core.utils.StatusBarUtil
 import com.frame.core.utils.setFastClickInterceptListener
 import com.umeng.analytics.MobclickAgent
 
-import app.base.common.dialog.MessageDialog
+import app.dialog.MessageDialog
 import app.ui.widget.CommonDialogBuilder
 import app.ui.widget.util.DensityUtil
 

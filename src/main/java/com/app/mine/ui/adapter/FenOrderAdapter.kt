@@ -3,7 +3,7 @@ package com.app.mine.ui.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.library.common.dialog.MessageDialog
+import app.dialog.MessageDialog
 import app.fee.PriceUtils
 import com.app.mine.R
 import com.app.mine.entity.OrderEntity

@@ -3,7 +3,7 @@ package com.app.mine.ui.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.view.dialog.MessageDialog
+import app.dialog.MessageDialog
 import com.app.mine.R
 import com.app.mine.entity.OrderEntity
 import com.app.mine.ui.OrderDescHelperListActivity

@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import app.ui.view.dialog.MessageDialog
+import app.dialog.MessageDialog
 import app.ui.widget.LoadMoreFooterView
 import com.app.mine.R
 import com.app.mine.contract.BalanceDetailContract

@@ -38,7 +38,7 @@ import com.frame.core.utils.StatusBarUtil
 import com.frame.core.utils.ThirdAppUtils
 import com.umeng.analytics.MobclickAgent
 
-import app.richtext.common.dialog.MessageDialog
+import app.dialog.MessageDialog
 import app.fee.WeChatShare
 import richtext.common.log.ShareTarget
 

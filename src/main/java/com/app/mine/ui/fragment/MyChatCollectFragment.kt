@@ -54,7 +54,7 @@ import java.io.IOException
 import java.util.concurrent.ExecutionException
 
 import app.ui.widget.CommonDialogBuilder
-import com.app.ui.widget.MessageDialog
+import app.dialog.MessageDialog
 
 import kotlinx.android.synthetic.main.mine_fragment_my_chat_collect_list.*
 

@@ -1,0 +1,186 @@
+package com.app.mine
+
+import android.os.Bundle
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+import com.app.mine.contract.MineContract
+import com.app.mine.entity.ComissionStaticEntity
+import com.app.mine.entity.UserCommiExtraentity
+import com.app.mine.entity.WithdrawEntity
+import com.app.mine.presenter.MinePresenter
+import com.frame.common.entity.BannerListEntity
+import com.frame.common.entity.CashMessageEntity
+import com.frame.common.entity.LoginInfo
+import com.frame.common.entity.UserTeacherEntity
+import com.frame.core.base.BaseFragment
+import com.frame.core.entity.BaseInfo
+import com.frame.core.router.RouterManager
+import com.frame.core.utils.GlideImageUtil
+import com.frame.core.utils.SPUtils
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import app.dialog.MessageDialog
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import kotlinx.android.synthetic.main.mine_fragment_mine.*
+import java.util.ArrayList
+
+/**
+ * The main screen's mine tab: the logged-in user's name, level, avatar, balance and earnings, the
+ * entries to each mine page; logged out, the log-in entry. The bind-phone and bind-WeChat prompts
+ * show once each when the user's data says the binding is missing.
+ */
+class MineFragment : BaseFragment<MineContract.Presenter>(), MineContract.View {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): MineFragment = MineFragment()
+    }
+
+    override fun getFragmentLayoutId(): Int = R.layout.mine_fragment_mine
+
+    override fun createPresenter(): MineContract.Presenter = MinePresenter()
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        (mPresenter as MinePresenter).initContext(mActivity)
+        tv_login.setOnClickListener(LoginClickListener)
+        tv_about.setOnClickListener(AboutClickListener)
+        tv_funds_password.setOnClickListener(FundsPasswordClickListener)
+        tv_help_center.setOnClickListener(HelpCenterClickListener)
+        tv_local_life.setOnClickListener(LocalLifeClickListener)
+        iv_avatar.setOnClickListener { route("/mine/EditUserInfoActivity") }
+        tv_nickname.setOnClickListener { route("/mine/EditUserInfoActivity") }
+        tv_my_order.setOnClickListener { if (LoginInfo.getInstance().isLogin) mPresenter?.checkTbAuthorize(mActivity, 1) else LoginInfo.getInstance().toLogin() }
+        tv_my_earnings.setOnClickListener { route("/mine/MyEarningsActivity") }
+        tv_withdraw.setOnClickListener { route("/mine/WithDrawNewActivity") }
+        tv_my_fens.setOnClickListener { route("/mine/MyFensActivity") }
+        tv_invite_user.setOnClickListener { route("/mine/InviteUserActivity") }
+        tv_my_collect.setOnClickListener { route("/mine/MyCollectActivity") }
+        tv_my_footprints.setOnClickListener { route("/mine/MyFootprintsActivity") }
+        tv_task_center.setOnClickListener { route("/mine/TaskCenterActivity") }
+        tv_partner.setOnClickListener { route("/mine/PartnerActivity") }
+        tv_message.setOnClickListener { route("/mine/MessageActivity") }
+        tv_address.setOnClickListener { route("/mine/AddressListActivity") }
+        tv_feedback.setOnClickListener { RouterManager.Mine.routerUserFeedback() }
+        tv_setting.setOnClickListener { route("/mine/SettingActivity") }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showUser()
+        if (LoginInfo.getInstance().isLogin) {
+            mPresenter?.selectExtractCashRule()
+            mPresenter?.checkRedQuliTimes()
+            BaseInfo.getInstance().userVipFlowGroup?.let { group ->
+                if (!group.tid.isNullOrEmpty()) teamUnread(group.tid).subscribe(UpdateVipGroupIconConsumer<Int>(group, this))
+            }
+        }
+    }
+
+    /** Opens a mine page; logged out, the log-in screen instead. */
+    private fun route(path: String) {
+        if (!LoginInfo.getInstance().isLogin) {
+            LoginInfo.getInstance().toLogin()
+            return
+        }
+        ARouter.getInstance().build(path).navigation()
+    }
+
+    private fun teamUnread(tid: String): Observable<Int> = Observable.fromCallable {
+        NIMClient.getService(MsgService::class.java).queryRecentContact(tid, SessionTypeEnum.Team)?.unreadCount ?: 0
+    }
+
+    /** Shows the logged-in user from BaseInfo, or the log-in entry when logged out. */
+    private fun showUser() {
+        val login = LoginInfo.getInstance().isLogin
+        tv_login.visibility = if (login) View.GONE else View.VISIBLE
+        tv_nickname.visibility = if (login) View.VISIBLE else View.GONE
+        tv_user_level.visibility = if (login) View.VISIBLE else View.GONE
+        ll_earnings.visibility = if (login) View.VISIBLE else View.GONE
+        if (!login) {
+            iv_team_spread.visibility = View.GONE
+            tv_msg_num.visibility = View.GONE
+            return
+        }
+        val user = BaseInfo.getInstance().userInfo
+        tv_nickname.text = user.nickName
+        tv_balance.text = user.account ?: "0"
+        tv_today_earning.text = user.todayEarning ?: "0"
+        tv_total_earning.text = user.totalEarning ?: "0"
+        if (!user.icon.isNullOrEmpty()) GlideImageUtil.loadCenterCropImage(mContext, user.icon, iv_avatar)
+        val group = BaseInfo.getInstance().userVipFlowGroup
+        tv_user_level.text = group?.name ?: ""
+        if (group != null && !group.tid.isNullOrEmpty()) {
+            iv_team_spread.visibility = View.VISIBLE
+            iv_team_spread.setOnClickListener(ShowVipTeamClickListener(group, this))
+            teamUnread(group.tid).subscribe(ShowVipGroupIconConsumer<Int>(group, this))
+        } else {
+            iv_team_spread.visibility = View.GONE
+        }
+    }
+
+    /** The bind prompts, each once: the mobile number, then WeChat. */
+    private fun showBindPrompts() {
+        val user = BaseInfo.getInstance().userInfo
+        if (user.mobile.isNullOrEmpty() && SPUtils.get(SPUtils.USER_MOBILE_BIND_DIALOG, false) != true) {
+            val dialog = MessageDialog.Builder(mActivity)
+                .setContent(getString(R.string.mine_bind_mobile_prompt))
+                .setShowCancel(true)
+                .setButtonCallback(object : MessageDialog.Builder.ButtonCallback {
+                    override fun onSure() {
+                        (mPresenter as MinePresenter).init(mActivity)
+                    }
+
+                    override fun onCancle() {}
+                })
+                .create()
+            dialog.setOnDialogShowListener(MobileBindDialogShow)
+            dialog.show()
+        } else if (user.weixinBinding.isNullOrEmpty() && SPUtils.get(SPUtils.USER_WX_BIND_DIALOG, false) != true) {
+            val dialog = MessageDialog.Builder(mActivity)
+                .setContent(getString(R.string.mine_bind_wechat_prompt))
+                .setShowCancel(true)
+                .setButtonCallback(object : MessageDialog.Builder.ButtonCallback {
+                    override fun onSure() {
+                        ARouter.getInstance().build("/mine/BindAccountActivity").navigation()
+                    }
+
+                    override fun onCancle() {}
+                })
+                .create()
+            dialog.setOnDialogShowListener(WxBindDialogShow)
+            dialog.show()
+        }
+    }
+
+    override fun doActivity(type: Int) {
+        ARouter.getInstance().build("/mine/MyOrderActivity").navigation()
+    }
+
+    override fun cashMessageList(jsonToArrayList: ArrayList<CashMessageEntity>?, isNew: Boolean) {}
+
+    override fun doNum(num: Int) {
+        tv_msg_num.visibility = if (num > 0) View.VISIBLE else View.GONE
+        tv_msg_num.text = num.toString()
+    }
+
+    override fun doBannerList(list: List<BannerListEntity>?) {}
+
+    override fun doIsUserInfo() {
+        showUser()
+        showBindPrompts()
+    }
+
+    override fun doIsComissionStatic(entity: ComissionStaticEntity?) {}
+
+    override fun doShowExtraData(data: UserCommiExtraentity?) {
+        tv_month_earning.text = data?.thisMonth ?: "0"
+    }
+
+    override fun doWithdraw(entity: WithdrawEntity) {}
+
+    override fun updateRedpacState(isShow: Boolean) {}
+
+    override fun userTeacherResult(data: UserTeacherEntity) {}
+}

@@ -1,0 +1,76 @@
+package com.app.mine.http
+
+import com.app.mine.entity.ComissionStaticEntity
+import com.app.mine.entity.LoginResponseParams
+import com.app.mine.entity.RedpacQualiEntity
+import com.app.mine.entity.UserCommiExtraentity
+import com.app.mine.entity.WithdrawEntity
+import com.frame.common.entity.BannerListEntity
+import com.frame.common.entity.LoginRequestParams
+import com.frame.common.entity.UserTeacherEntity
+import com.frame.core.entity.NoticeEntity
+import com.frame.core.entity.RequestParams
+import com.frame.core.entity.RequestParmWithRecord
+import com.frame.core.entity.UserInfo
+import com.frame.core.http.bean.BaseResponse
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The backend calls of the mine part (MineApp.getInstance().service).
+ */
+interface MineApiService {
+
+    /** 用户信息 */
+    @POST("/user/app/home/user/appSelectUser")
+    fun appSelectUser(@Body params: UserInfo.Parm?): Observable<BaseResponse<UserInfo>>
+
+    /** 佣金统计：会员等级、团队 */
+    @POST("/user/app/home/commission/selectUserComissionStatic")
+    fun selectUserComissionStatic(@Body params: ComissionStaticEntity.param?): Observable<BaseResponse<ComissionStaticEntity>>
+
+    /** 佣金附加数据 */
+    @POST("/user/app/home/commission/appSelectUserCommissinExtra")
+    fun appSelectUserCommissinExtra(@Body params: RequestParams?): Observable<BaseResponse<UserCommiExtraentity>>
+
+    /** 提现规则：状态、待结算 */
+    @POST("/user/app/home/extractCash/selectExtractCashRule")
+    fun selectExtractCashRule(@Body params: WithdrawEntity.param?): Observable<BaseResponse<WithdrawEntity>>
+
+    /** 轮播图 */
+    @POST("/user/app/open/slid/selectSlideshowList")
+    fun selectSlideshowList(@Body params: BannerListEntity.param?): Observable<BaseResponse<List<BannerListEntity>>>
+
+    /** 最新消息数 */
+    @POST("/user/app/home/notice/selectEntityByPublishTime")
+    fun selectEntityByPublishTime(@Body params: NoticeEntity.param?): Observable<BaseResponse<NoticeEntity>>
+
+    /** 老师信息 */
+    @POST("/user/app/home/user/getUserTeacher")
+    fun getUserTeacher(@Body params: RequestParams?): Observable<BaseResponse<UserTeacherEntity>>
+
+    /** 提现滚动消息 */
+    @POST("/user/app/open/extractCash/appCashMessageList")
+    fun appCashMessageList(@Body params: RequestParams?): Observable<BaseResponse<Any>>
+
+    /** 订单红包资格 */
+    @POST("/user/app/home/orderRed/checkOrderRedPackTimes")
+    fun checkOrderRedPackTimes(@Body params: RequestParams?): Observable<BaseResponse<List<RedpacQualiEntity>>>
+
+    /** 一键绑定配置 */
+    @POST("/user/app/home/user/aliyunMobileLoginConfig")
+    fun aliyunMobileLoginConfig(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 一键绑定手机 */
+    @POST("/user/app/home/user/aliyunMobileBinding")
+    fun aliyunMobileBinding(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 注销账号 */
+    @POST("/user/app/home/user/closeAnAccount")
+    fun closeAnAccount(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 退出登录 */
+    @POST("/user/app/home/user/logout")
+    fun logout(@Body params: RequestParmWithRecord?): Observable<BaseResponse<Any>>
+}
