@@ -14,8 +14,8 @@ class LoginResponseParams : Serializable {
     var nickName: String? = null
     var img: String? = null
     var wyToken: String? = null
-    var secret: String? = null
+    var secret: String = ""
     var createTime: String? = null
-    var congealTime: String? = null
+    var congealTime: Int = 0
     var congealReason: String? = null
 }

@@ -73,4 +73,16 @@ interface MineApiService {
     /** 退出登录 */
     @POST("/user/app/home/user/logout")
     fun logout(@Body params: RequestParmWithRecord?): Observable<BaseResponse<Any>>
+
+    /** 图形验证码 */
+    @POST("/user/app/open/user/captchaImage")
+    fun captchaImage(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 发送短信验证码 */
+    @POST("/user/app/open/user/sendSms")
+    fun sendSms(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 绑定手机号 */
+    @POST("/user/app/home/user/bindingMobile")
+    fun bindingMobile(@Body params: LoginRequestParams?): Observable<BaseResponse<Any>>
 }
