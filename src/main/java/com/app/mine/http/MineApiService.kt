@@ -2,6 +2,7 @@ package com.app.mine.http
 
 import com.app.mine.entity.ComissionStaticEntity
 import com.app.mine.entity.LoginResponseParams
+import com.app.mine.entity.PasswordEntity
 import com.app.mine.entity.RedpacQualiEntity
 import com.app.mine.entity.UserCommiExtraentity
 import com.app.mine.entity.WithdrawEntity
@@ -11,6 +12,7 @@ import com.frame.common.entity.UserTeacherEntity
 import com.frame.core.entity.NoticeEntity
 import com.frame.core.entity.RequestParams
 import com.frame.core.entity.RequestParmWithRecord
+import com.frame.core.entity.UpdateEntity
 import com.frame.core.entity.UserInfo
 import com.frame.core.http.bean.BaseResponse
 import io.reactivex.Observable
@@ -85,4 +87,32 @@ interface MineApiService {
     /** 绑定手机号 */
     @POST("/user/app/home/user/bindingMobile")
     fun bindingMobile(@Body params: LoginRequestParams?): Observable<BaseResponse<Any>>
+
+    /** 修改用户资料：昵称、头像、性别、生日、真实姓名 */
+    @POST("/user/app/home/user/appSelectUserUpdate")
+    fun appSelectUserUpdate(@Body params: UserInfo.Parm?): Observable<BaseResponse<Any>>
+
+    /** 修改微信号 */
+    @POST("/user/app/home/user/appUpdateWeixin")
+    fun appUpdateWeixin(@Body params: UserInfo.Parm?): Observable<BaseResponse<Any>>
+
+    /** 最新版本 */
+    @POST("/user/app/open/version/selectNewest")
+    fun selectNewest(@Body params: UpdateEntity.param?): Observable<BaseResponse<UpdateEntity>>
+
+    /** 设置资金密码 */
+    @POST("/user/app/home/user/settingPayPassword")
+    fun settingPayPassword(@Body params: PasswordEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 修改资金密码 */
+    @POST("/user/app/home/user/updatePayPassword")
+    fun updatePayPassword(@Body params: PasswordEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 设置登录密码 */
+    @POST("/user/app/home/user/settingPassword")
+    fun settingPassword(@Body params: PasswordEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 修改登录密码 */
+    @POST("/user/app/home/user/updatePassword")
+    fun updatePassword(@Body params: PasswordEntity.param?): Observable<BaseResponse<Any>>
 }

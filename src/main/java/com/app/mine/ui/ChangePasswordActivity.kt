@@ -33,7 +33,7 @@ class ChangePasswordActivity : BaseAppActivity<UpdatePasswordPresenter>(),Update
             ARouter.getInstance().build("/mine/UpdateLoginPasswordActivity").navigation()
         }
         llChangePayPassword.setOnClickListener {
-            ARouter.getInstance().build("/mine/UpdateExchangePasswordActivity").navigation()
+            ARouter.getInstance().build("/mine/UpdateFundsPasswordActivity").navigation()
         }
     }
 
