@@ -58,6 +58,7 @@ public final class BackendStandIn {
             // mall endpoints
 
             // mine endpoints
+            MineEndpoints.register(routes);
 
             // chat endpoints
 

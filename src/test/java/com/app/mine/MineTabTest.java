@@ -1,0 +1,66 @@
+package com.app.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.frame.core.base.BaseApp;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+import standin.backend.MineEndpoints;
+
+/** The main screen's mine tab, hosted as the main activity hosts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class MineTabTest {
+
+    @After
+    public void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    private FragmentActivity host(MineFragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    @Test
+    public void loggedInUserSeesNameBalanceAndBindWeChatPrompt() throws Exception {
+        JsonObject user = MineSession.login("13800000001", "Alice");
+        MineEndpoints.store(BackendStandIn.state()).of(user.get("userId").getAsString()).addProperty("account", "12.50");
+
+        FragmentActivity activity = host(new MineFragment());
+        TextView name = activity.findViewById(R.id.tv_nickname);
+        MineSession.until(() -> "Alice".contentEquals(name.getText()));
+
+        assertEquals("12.50", ((TextView) activity.findViewById(R.id.tv_balance)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_login).getVisibility());
+        // the user has a mobile number but no WeChat binding: the WeChat prompt shows, once
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt != null && prompt.isShowing());
+        assertTrue(com.frame.core.utils.SPUtils.get("USER_WX_BIND_DIALOG", false).equals(true));
+    }
+
+    @Test
+    public void loggedOutShowsTheLoginEntryOnly() throws Exception {
+        BackendStandIn.start();
+        FragmentActivity activity = host(new MineFragment());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_login).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_nickname).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_earnings).getVisibility());
+    }
+}

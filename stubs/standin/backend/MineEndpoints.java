@@ -1,0 +1,147 @@
+/*
+ * Part of the stand-in for the app's commerce backend: the mine part's endpoints
+ * (com.app.mine.http.MineApiService). Each user's profile lives on the shared user record
+ * (nickName, icon, gender, birth, realName, weixin); the mine store keeps the rest per user:
+ * balance and earnings, whether a funds password is set. Everything is computed from what the app
+ * sent and this state.
+ */
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class MineEndpoints {
+    public static final String SELECT_USER = "/user/app/home/user/appSelectUser";
+    public static final String UPDATE_USER = "/user/app/home/user/appSelectUserUpdate";
+    public static final String UPDATE_WEIXIN = "/user/app/home/user/appUpdateWeixin";
+    public static final String COMMISSION_STATIC = "/user/app/home/commission/selectUserComissionStatic";
+    public static final String COMMISSION_EXTRA = "/user/app/home/commission/appSelectUserCommissinExtra";
+    public static final String CASH_RULE = "/user/app/home/extractCash/selectExtractCashRule";
+    public static final String CASH_MESSAGES = "/user/app/open/extractCash/appCashMessageList";
+    public static final String RED_PACK_TIMES = "/user/app/home/orderRed/checkOrderRedPackTimes";
+    public static final String NEW_NOTICES = "/user/app/home/notice/selectEntityByPublishTime";
+    public static final String TEACHER = "/user/app/home/user/getUserTeacher";
+    public static final String LOGOUT = "/user/app/home/user/logout";
+    public static final String CLOSE_ACCOUNT = "/user/app/home/user/closeAnAccount";
+    public static final String SET_PAY_PASSWORD = "/user/app/home/user/settingPayPassword";
+    public static final String UPDATE_PAY_PASSWORD = "/user/app/home/user/updatePayPassword";
+    public static final String SET_PASSWORD = "/user/app/home/user/settingPassword";
+    public static final String UPDATE_PASSWORD = "/user/app/home/user/updatePassword";
+
+    /** Per user: balance ("account", yuan), earnings and the funds-password flag. */
+    public static final class Store {
+        public final Map<String, JsonObject> accounts = new HashMap<>();
+
+        public synchronized JsonObject of(String userId) {
+            return accounts.computeIfAbsent(userId, id -> {
+                JsonObject a = new JsonObject();
+                a.addProperty("account", "0.00");
+                a.addProperty("todayEarning", "0.00");
+                a.addProperty("thisMonth", "0.00");
+                a.addProperty("totalEarning", "0.00");
+                a.addProperty("payPassword", "0");
+                return a;
+            });
+        }
+    }
+
+    private MineEndpoints() {
+    }
+
+    public static Store store(State state) {
+        return state.part("mine", Store::new);
+    }
+
+    /** The user as the app reads it (UserInfo): the record without its password, plus the mine store. */
+    static JsonObject userInfo(State state, String userId) {
+        JsonObject out = state.user(userId).deepCopy();
+        out.remove("password");
+        JsonObject a = store(state).of(userId);
+        for (String key : a.keySet()) out.add(key, a.get(key));
+        return out;
+    }
+
+    private static void copy(Call call, JsonObject user, String key) {
+        String v = call.str(key, null);
+        if (v != null) user.addProperty(key, v);
+    }
+
+    static void register(Routes routes) {
+        routes.add(SELECT_USER, (call, state) -> Reply.ok(userInfo(state, call.userId())));
+        routes.add(UPDATE_USER, (call, state) -> {
+            JsonObject user = state.user(call.userId());
+            synchronized (state) {
+                for (String key : new String[]{"nickName", "icon", "gender", "birth", "realName"}) copy(call, user, key);
+            }
+            return Reply.ok(null);
+        });
+        routes.add(UPDATE_WEIXIN, (call, state) -> {
+            String weixin = call.str("weixin", null);
+            if (weixin == null) return Reply.fail(Reply.BAD_REQUEST, "请输入微信号");
+            synchronized (state) {
+                state.user(call.userId()).addProperty("weixin", weixin);
+            }
+            return Reply.ok(null);
+        });
+        routes.add(COMMISSION_STATIC, (call, state) -> {
+            JsonObject s = new JsonObject();
+            for (String key : new String[]{"today", "yesterday", "thisMonth", "lastMonth", "lastMonthSettle"}) s.addProperty(key, 0);
+            return Reply.ok(s);
+        });
+        routes.add(COMMISSION_EXTRA, (call, state) -> {
+            JsonObject a = store(state).of(call.userId());
+            JsonObject e = new JsonObject();
+            e.addProperty("thisDay", a.get("todayEarning").getAsString());
+            e.addProperty("thisMonth", a.get("thisMonth").getAsString());
+            e.addProperty("allSettle", a.get("totalEarning").getAsString());
+            e.addProperty("lastMoney", a.get("account").getAsString());
+            return Reply.ok(e);
+        });
+        routes.add(CASH_RULE, (call, state) -> {
+            JsonObject a = store(state).of(call.userId());
+            JsonObject r = new JsonObject();
+            r.addProperty("outMoney", a.get("account").getAsString());
+            r.addProperty("noSettleMoney", "0.00");
+            r.addProperty("sumMin", "1");
+            r.addProperty("extractStatus", "1");
+            return Reply.ok(r);
+        });
+        routes.add(CASH_MESSAGES, (call, state) -> Reply.ok(new JsonArray()));
+        routes.add(RED_PACK_TIMES, (call, state) -> Reply.ok(new JsonArray()));
+        routes.add(NEW_NOTICES, (call, state) -> Reply.ok(new JsonObject()));
+        routes.add(TEACHER, (call, state) -> Reply.ok(new JsonObject()));
+        routes.add(LOGOUT, (call, state) -> {
+            state.closeSession(call.session);
+            return Reply.ok(null);
+        });
+        routes.add(CLOSE_ACCOUNT, (call, state) -> {
+            state.closeSession(call.session);
+            return Reply.ok(null);
+        });
+        // Passwords come RSA-encrypted (enpd, o, n) with the app's public key; the stand-in can't read
+        // them, so it checks that they were sent and keeps whether a funds password is set.
+        routes.add(SET_PAY_PASSWORD, (call, state) -> {
+            JsonObject a = store(state).of(call.userId());
+            if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入资金密码");
+            if ("1".equals(a.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "资金密码已设置");
+            synchronized (state) {
+                a.addProperty("payPassword", "1");
+                copy(call, state.user(call.userId()), "realName");
+            }
+            return Reply.ok(null);
+        });
+        routes.add(UPDATE_PAY_PASSWORD, (call, state) -> {
+            JsonObject a = store(state).of(call.userId());
+            if (!"1".equals(a.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "尚未设置资金密码");
+            if (call.str("o", null) == null || call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入资金密码");
+            return Reply.ok(null);
+        });
+        routes.add(SET_PASSWORD, (call, state) ->
+                call.str("n", null) == null ? Reply.fail(Reply.BAD_REQUEST, "请输入登录密码") : Reply.ok(null));
+        routes.add(UPDATE_PASSWORD, (call, state) ->
+                call.str("o", null) == null || call.str("n", null) == null ? Reply.fail(Reply.BAD_REQUEST, "请输入登录密码") : Reply.ok(null));
+    }
+}
