@@ -30,10 +30,19 @@ public final class MineEndpoints {
     public static final String UPDATE_PAY_PASSWORD = "/user/app/home/user/updatePayPassword";
     public static final String SET_PASSWORD = "/user/app/home/user/settingPassword";
     public static final String UPDATE_PASSWORD = "/user/app/home/user/updatePassword";
+    public static final String WEIXIN_BINDING = "/user/app/home/user/weixinBinding";
+    public static final String QQ_BINDING = "/user/app/home/user/qqBinding";
+    public static final String TAOBAO_BINDING = "/user/app/home/user/taoBaoBinding";
+    public static final String RELIEVE_BINDING = "/user/app/home/user/relieveBinding";
+    public static final String SEND_SMS = "/user/app/open/user/sendSms";
+    public static final String BIND_MOBILE = "/user/app/home/user/bindingMobile";
 
     /** Per user: balance ("account", yuan), earnings and the funds-password flag. */
     public static final class Store {
         public final Map<String, JsonObject> accounts = new HashMap<>();
+        /** mobile to the last SMS code sent to it */
+        public final Map<String, String> smsCodes = new HashMap<>();
+        private int nextCode = 100000;
 
         public synchronized JsonObject of(String userId) {
             return accounts.computeIfAbsent(userId, id -> {
@@ -46,6 +55,18 @@ public final class MineEndpoints {
                 return a;
             });
         }
+    }
+
+    private static final String[] BINDINGS = {null, null, null, "qqBinding", "weixinBinding", "taobaoBinding"};
+
+    private static Reply bind(Call call, State state, String field, String value) {
+        if (value == null) return Reply.fail(Reply.BAD_REQUEST, "授权失败");
+        synchronized (state) {
+            state.user(call.userId()).addProperty(field, value);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("userId", call.userId());
+        return Reply.ok(out);
     }
 
     private MineEndpoints() {
@@ -143,5 +164,40 @@ public final class MineEndpoints {
                 call.str("n", null) == null ? Reply.fail(Reply.BAD_REQUEST, "请输入登录密码") : Reply.ok(null));
         routes.add(UPDATE_PASSWORD, (call, state) ->
                 call.str("o", null) == null || call.str("n", null) == null ? Reply.fail(Reply.BAD_REQUEST, "请输入登录密码") : Reply.ok(null));
+        routes.add(WEIXIN_BINDING, (call, state) -> bind(call, state, "weixinBinding", call.str("code", null)));
+        routes.add(QQ_BINDING, (call, state) -> bind(call, state, "qqBinding", call.str("accessToken", null)));
+        routes.add(TAOBAO_BINDING, (call, state) -> bind(call, state, "taobaoBinding", call.str("openId", call.str("accessToken", null))));
+        routes.add(RELIEVE_BINDING, (call, state) -> {
+            int type = call.num("bindingType", -1);
+            if (type < 3 || type >= BINDINGS.length) return Reply.fail(Reply.BAD_REQUEST, "解绑类型错误");
+            synchronized (state) {
+                state.user(call.userId()).remove(BINDINGS[type]);
+            }
+            return Reply.ok(userInfo(state, call.userId()));
+        });
+        routes.add(SEND_SMS, (call, state) -> {
+            String mobile = call.str("mobile", null);
+            if (mobile == null || !mobile.matches("1\\d{10}")) return Reply.fail(Reply.BAD_REQUEST, "请输入正确的手机号");
+            Store store = store(state);
+            synchronized (store) {
+                store.smsCodes.put(mobile, String.valueOf(store.nextCode++));
+            }
+            return Reply.ok(null);
+        });
+        routes.add(BIND_MOBILE, (call, state) -> {
+            String mobile = call.str("mobile", null);
+            Store store = store(state);
+            String sent;
+            synchronized (store) {
+                sent = mobile == null ? null : store.smsCodes.get(mobile);
+            }
+            if (sent == null || !sent.equals(call.str("code", null))) return Reply.fail(Reply.BAD_REQUEST, "验证码错误");
+            JsonObject other = state.findByMobile(mobile);
+            if (other != null && !other.get("userId").getAsString().equals(call.userId())) return Reply.fail("0300043", "该手机号已绑定其他账号");
+            synchronized (state) {
+                state.user(call.userId()).addProperty("mobile", mobile);
+            }
+            return Reply.ok(null);
+        });
     }
 }

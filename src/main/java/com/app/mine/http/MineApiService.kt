@@ -115,4 +115,20 @@ interface MineApiService {
     /** 修改登录密码 */
     @POST("/user/app/home/user/updatePassword")
     fun updatePassword(@Body params: PasswordEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 绑定QQ */
+    @POST("/user/app/home/user/qqBinding")
+    fun qqBinding(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 绑定淘宝 */
+    @POST("/user/app/home/user/taoBaoBinding")
+    fun taoBaoBinding(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 绑定微信 */
+    @POST("/user/app/home/user/weixinBinding")
+    fun weixinBinding(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 解除绑定：bindingType 3 QQ、4 微信、5 淘宝 */
+    @POST("/user/app/home/user/relieveBinding")
+    fun relieveBinding(@Body params: UserInfo.Parm?): Observable<BaseResponse<UserInfo>>
 }

@@ -162,7 +162,7 @@ class AddressListActivity : BaseAppListActivity<AddressEntity, AddressNewAdapter
     override fun doList(list: List<AddressEntity>?) {
         // Every result goes to doAddressSuc, including null or empty ones. num is updated only
         // from a non-empty list.
-        doAddressSuc(list)
+        doSucNew(list)
         if (list == null || list.isEmpty()) {
             return
         }

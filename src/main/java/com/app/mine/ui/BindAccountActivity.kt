@@ -166,8 +166,8 @@ class BindAccountActivity : BaseAppActivity<AccountAndSafePresenter>(), AccountA
                             // Exceptions are caught here, so a failed binding does not reach
                             // RxJava's error path and end the subscription.
                             try {
-                                if (rxBusEvent.getData() != null) {
-                                    mPresenter?.weiXinBinding(mActivity, rxBusEvent.getData().toString())
+                                if (rxBusEvent.data != null) {
+                                    mPresenter?.weiXinBinding(mActivity, rxBusEvent.data.toString())
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -54,7 +54,7 @@ class HelpListActivity : BaseAppListActivity<HelpEntity, HelpAdapter, HelpListPr
 
     override fun doList(list: List<HelpEntity>?) {
         // Passes the page to the base list handling, which pairs it with pageIndex from getData.
-        doAddressSuc(list)
+        doSucNew(list)
     }
 
     override fun createPresenter(): HelpListPresenter {
