@@ -36,6 +36,12 @@ public final class MineEndpoints {
     public static final String RELIEVE_BINDING = "/user/app/home/user/relieveBinding";
     public static final String SEND_SMS = "/user/app/open/user/sendSms";
     public static final String BIND_MOBILE = "/user/app/home/user/bindingMobile";
+    public static final String INSERT_CASH = "/user/app/home/extractCash/insertExtractCash";
+    public static final String CASH_LIST = "/user/app/home/extractCash/appSelectExtractCashList";
+    /** The least a withdrawal may be, in fen (the rule's sumMin, 1 yuan). */
+    public static final long MIN_WITHDRAW_FEN = 100;
+    public static final String HELP_LIST = "/user/app/open/help/selectHelpList";
+    public static final String GROUP_HELP_LIST = "/user/app/open/help/selectGroupeHelpList";
 
     /** Per user: balance ("account", yuan), earnings and the funds-password flag. */
     public static final class Store {
@@ -43,6 +49,11 @@ public final class MineEndpoints {
         /** mobile to the last SMS code sent to it */
         public final Map<String, String> smsCodes = new HashMap<>();
         private int nextCode = 100000;
+        /** help categories (HelpEntity), for the help centre and the group-buying questions */
+        public final JsonArray help = new JsonArray();
+        public final JsonArray groupHelp = new JsonArray();
+        /** userId to the user's withdrawals, newest first */
+        public final Map<String, JsonArray> withdrawals = new HashMap<>();
 
         public synchronized JsonObject of(String userId) {
             return accounts.computeIfAbsent(userId, id -> {
@@ -199,5 +210,61 @@ public final class MineEndpoints {
             }
             return Reply.ok(null);
         });
+        routes.add(INSERT_CASH, (call, state) -> {
+            String userId = call.userId();
+            Store store = store(state);
+            long fen;
+            try {
+                fen = Long.parseLong(call.str("outMoney", "").trim());
+            } catch (NumberFormatException e) {
+                return Reply.fail(Reply.BAD_REQUEST, "请输入提现金额");
+            }
+            synchronized (store) {
+                JsonObject a = store.of(userId);
+                if (!"1".equals(a.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置资金密码");
+                if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入资金密码");
+                if (fen < MIN_WITHDRAW_FEN) return Reply.fail(Reply.BAD_REQUEST, "提现金额不能低于1元");
+                long balance = new java.math.BigDecimal(a.get("account").getAsString()).movePointRight(2).longValue();
+                if (fen > balance) return Reply.fail(Reply.BAD_REQUEST, "可提现余额不足");
+                a.addProperty("account", java.math.BigDecimal.valueOf(balance - fen, 2).toPlainString());
+                JsonObject record = new JsonObject();
+                record.addProperty("outMoney", java.math.BigDecimal.valueOf(fen, 2).toPlainString());
+                record.addProperty("alipay", call.str("alipay", ""));
+                record.addProperty("name", call.str("name", ""));
+                record.addProperty("status", "0");
+                record.addProperty("statusName", "审核中");
+                record.addProperty("createTime", State.now());
+                JsonArray list = store.withdrawals.computeIfAbsent(userId, id -> new JsonArray());
+                JsonArray newest = new JsonArray();
+                newest.add(record);
+                newest.addAll(list);
+                store.withdrawals.put(userId, newest);
+            }
+            return Reply.ok(null);
+        });
+        routes.add(CASH_LIST, (call, state) -> {
+            Store store = store(state);
+            JsonArray list;
+            synchronized (store) {
+                list = store.withdrawals.getOrDefault(call.userId(), new JsonArray());
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("total", String.valueOf(list.size()));
+            out.add("list", page(list, call));
+            return Reply.ok(out);
+        });
+        routes.add(HELP_LIST, (call, state) -> Reply.ok(page(store(state).help, call)));
+        routes.add(GROUP_HELP_LIST, (call, state) -> Reply.ok(page(store(state).groupHelp, call)));
+    }
+
+    /** One page (pageIndex from 1, pageSize default 10) of a list. */
+    static JsonArray page(JsonArray all, Call call) {
+        int size = Math.max(1, call.num("pageSize", 10));
+        int from = (Math.max(1, call.num("pageIndex", 1)) - 1) * size;
+        JsonArray out = new JsonArray();
+        synchronized (all) {
+            for (int i = from; i < all.size() && i < from + size; i++) out.add(all.get(i).deepCopy());
+        }
+        return out;
     }
 }

@@ -9,6 +9,8 @@ import com.app.mine.entity.WithdrawPriceEntity
 import com.frame.common.entity.BannerListEntity
 
 import com.frame.core.base.BaseContract
+import com.frame.core.base.BaseContract.BaseView
+import com.frame.core.base.BaseContract.BasePresenter
 
 /**
  * Pairs the new withdraw screen with its presenter. Neither presenter method returns data; each

@@ -5,6 +5,8 @@ import com.app.mine.entity.WithdrawEntity
 import com.frame.core.entity.UserInfo
 
 import com.frame.core.base.BaseContract
+import com.frame.core.base.BaseContract.BaseView
+import com.frame.core.base.BaseContract.BasePresenter
 
 interface WithdrawContract : BaseContract {
     interface View : BaseView {

@@ -1,6 +1,7 @@
 package com.app.mine.http
 
 import com.app.mine.entity.ComissionStaticEntity
+import com.app.mine.entity.HelpEntity
 import com.app.mine.entity.LoginResponseParams
 import com.app.mine.entity.PasswordEntity
 import com.app.mine.entity.RedpacQualiEntity
@@ -8,8 +9,10 @@ import com.app.mine.entity.UserCommiExtraentity
 import com.app.mine.entity.WithdrawEntity
 import com.frame.common.entity.BannerListEntity
 import com.frame.common.entity.LoginRequestParams
+import com.frame.common.entity.TotalEntity
 import com.frame.common.entity.UserTeacherEntity
 import com.frame.core.entity.NoticeEntity
+import com.frame.core.entity.RequestListParm
 import com.frame.core.entity.RequestParams
 import com.frame.core.entity.RequestParmWithRecord
 import com.frame.core.entity.UpdateEntity
@@ -131,4 +134,20 @@ interface MineApiService {
     /** 解除绑定：bindingType 3 QQ、4 微信、5 淘宝 */
     @POST("/user/app/home/user/relieveBinding")
     fun relieveBinding(@Body params: UserInfo.Parm?): Observable<BaseResponse<UserInfo>>
+
+    /** 帮助中心 */
+    @POST("/user/app/open/help/selectHelpList")
+    fun selectHelpList(@Body params: RequestListParm?): Observable<BaseResponse<MutableList<HelpEntity>>>
+
+    /** 常见问题（拼团） */
+    @POST("/user/app/open/help/selectGroupeHelpList")
+    fun selectGroupeHelpList(@Body params: RequestListParm?): Observable<BaseResponse<MutableList<HelpEntity>>>
+
+    /** 申请提现：outMoney 以分计，enpd 为加密的资金密码 */
+    @POST("/user/app/home/extractCash/insertExtractCash")
+    fun insertExtractCash(@Body params: WithdrawEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 提现记录 */
+    @POST("/user/app/home/extractCash/appSelectExtractCashList")
+    fun appSelectExtractCashList(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<WithdrawEntity>>>
 }

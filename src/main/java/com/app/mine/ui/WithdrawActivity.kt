@@ -121,14 +121,14 @@ class WithdrawActivity : BaseAppActivity<WithdrawPresenter>(), WithdrawContract.
             }
         }
         tvEditAliPay.setOnClickListener {
-            val intent = Intent(mContext, AddAliPayTwoActivity::class.java)
+            val intent = Intent(mContext, BindAliPayActivity::class.java)
             // Passes the current account to edit. The bind button below starts the same screen
             // without it.
             intent.putExtra("aliPay", BaseInfo.getInstance().userInfo.alipay)
             startActivity(intent)
         }
         tvToAliPay.setOnClickListener {
-            startActivity(Intent(mContext, AddAliPayTwoActivity::class.java))
+            startActivity(Intent(mContext, BindAliPayActivity::class.java))
         }
         tvComplaints.setOnClickListener {
             // The custom amount is read at submit time because typing does not update money.
