@@ -1,14 +1,14 @@
 package com.app.mine
 
 import com.app.mine.http.MineApiService
-import com.frame.common.base.CommonApp
+import com.frame.core.base.BaseApp
 import com.frame.core.http.RetrofitUtil
 
 /**
  * The mine part's entry to its backend: MineApp.getInstance().service (or MineApp.instance.service
  * from Kotlin) gives the Retrofit service for com.app.mine.http.MineApiService.
  */
-open class MineApp : CommonApp() {
+open class MineApp : BaseApp() {
     companion object {
         private val INSTANCE: MineApp by lazy { MineApp() }
 
