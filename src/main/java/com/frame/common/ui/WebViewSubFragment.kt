@@ -67,15 +67,15 @@ import java.util.HashMap
 import app.shareweb.bridge.jsbridge.JsShareBridge
 import app.goods.ad.GoodsAdHelper
 import app.fee.WeChatShare
-import app.biz.common.util.MoneyCaltHelper
+import app.fee.PriceUtils as MoneyCaltHelper
 import richtext.common.log.ShareTarget as DialogListSuccessConsumer
 import app.ui.widget.util.DensityUtil
-import app.web.agent.core.SuperWeb
-import app.web.agent.core.permission.PermissionInterceptor
-import app.web.agent.core.settings.DownloadTask
-import app.web.agent.core.settings.IWebSettings
-import app.web.agent.core.settings.PermissionMode
-import app.web.agent.core.settings.WebDefaultSettingsManager
+import app.superweb.core.web.SuperWeb
+import app.superweb.core.web.permission.PermissionInterceptor
+import app.superweb.core.web.support.BaichuanWebviewContract2
+import app.superweb.core.web.support.IWebSettings
+import app.superweb.core.web.support.PermissionMode
+import app.superweb.core.web.support.WebDefaultSettingsManager
 
 class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View {
 
@@ -83,7 +83,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
         return R.layout.com_fragment_main_webview
     }
 
-    private var mTitle: String? = null
+    var mTitle: String? = null
     var mUrl: String? = null
     var isOpenWindow = false
     private var isFromFc = false
@@ -99,7 +99,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
 
     /*************************************分享相关*******************************************************/
     var openAppPath = ""
-    private var mShareManager: WeChatShare? = null
+    var mShareManager: WeChatShare? = null
     var wxMinProFilePath = ""
     var qrcodeContentOriginal = ""
 
@@ -145,10 +145,10 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
      */
     private fun getCashNum() {
         LogUtils.e("WebViewSubFragment", "$platStr--")
-        if (!platStr.isNullOrEmpty() && MoneyCaltHelper.getCashAllPlats().contains(platStr!!)) {
+        if (!platStr.isNullOrEmpty() && MoneyCaltHelper.getSupportedPlatforms().contains(platStr!!)) {
             requireView().findViewById<CashCouponNumView>(R.id.cashCoupView).visibility = View.VISIBLE
             val params = CashCouponNumParams()
-            params.setPltType(platStr)
+            params.pltType = platStr
             requireView().findViewById<CashCouponNumView>(R.id.cashCoupView)?.getData(params)
         }
     }
@@ -463,7 +463,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
                 requireView().findViewById<LinearLayout>(R.id.llyLoginContainer)?.visibility = View.VISIBLE
                 return;
             }
-            GoodsAdHelper.getInstance().checkLoginStatus(InitDiyConsumer(this));
+            GoodsAdHelper.getInstance().checkLoginStatus(LoginStateConsumer(this));
         }else if(isHwDataLocal){
             setRightBlackTitleText("分享",View.OnClickListener{ showShareHW() })
             if(LoginInfo.getInstance().isLogin && !TextUtils.isEmpty(mUrl)){
@@ -478,13 +478,13 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
     private fun initCallback():JsShareBridge{
         val jsShareBridge =  JsShareBridge()
         WebViewSubFragment.isShareDiySuccess=false
-        jsShareBridge.register(InitCallback1(this))
-        jsShareBridge.register(InitCallback2(this))
-        jsShareBridge.register(InitCallback3(this))
-        jsShareBridge.register(InitCallback4(this))
-        jsShareBridge.register(InitCallback5(this))
+        jsShareBridge.setLinkCallback(LinkCallbackImpl(this))
+        jsShareBridge.setJumpCallback(JumpCallbackImpl(this))
+        jsShareBridge.setMeituanCallback(MeituanCallbackImpl(this))
+        jsShareBridge.setMeituanYxCallback(MeituanYxCallbackImpl(this))
+        jsShareBridge.setElmCallback(ElmCallbackImpl(this))
         jsShareBridge.register(InitCallback6(this))
-        jsShareBridge.register(InitCallback7(this))
+        jsShareBridge.setPayCallback(InitCallback7(this))
         return jsShareBridge
     }
     fun loadUrl(url: String) {
@@ -642,7 +642,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
                     .setParentHeight(DisplayUtils.getScreenHeight(mContext))
                     .setMoveStyle(300, AccelerateInterpolator())
                     .setDesktopShow(false).build()
-            view.setOnClickListener(FloatClickListener)
+            view.setOnClickListener(OpenWindowClickListener)
             activity?.finish()
         }
     }
@@ -679,11 +679,11 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
         settings.setWebView(webView)
         return settings
     }
-    private var mPermissionInterceptor: PermissionInterceptor = DefaultPermissionInterceptor
+    private var mPermissionInterceptor: PermissionInterceptor = NoPermissionInterceptor
 
 
     //页面标题的回调
-    private var mCallback: DownloadTask.WebPageCallback = object:DownloadTask.WebPageCallback {
+    private var mCallback: BaichuanWebviewContract2.WebChromeCallback = object:BaichuanWebviewContract2.WebChromeCallback {
         override fun onReceivedTitle(view: WebView, title: String) {
             if (isFromFc) { //存储到sp中
                 SPUtils.put("FLOAT_URL_KEY", view.getUrl())
@@ -826,7 +826,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
             if(isHwData){
                 mPresenter?.getHWPTLink(mUrl?:"")
             }else if (mUrl != null && mUrl?.contains("activityDiy/index") == true){
-                GoodsAdHelper.getInstance().checkLoginStatus(RefreshConsumer(this));
+                GoodsAdHelper.getInstance().checkLoginStatus(LoginStatusConsumer(this));
             }
             else{
                 loadUrl(mUrl?:"")
@@ -948,10 +948,10 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
         fun createShareWeb(
             title: String?,
             url: String?,
-            sharePicUrl: String,
-            qrcodeContent:String,
-            openPath: String,
-            wxMinProPath: String,
+            sharePicUrl: String?,
+            qrcodeContent:String?,
+            openPath: String?,
+            wxMinProPath: String?,
             plat: String?,
         ): WebViewSubFragment {
             val fragment = WebViewSubFragment()
