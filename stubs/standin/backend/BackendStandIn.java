@@ -60,6 +60,7 @@ public final class BackendStandIn {
             MallEndpoints.register(routes);
 
             // mine endpoints
+            MineEndpoints.register(routes);
 
             // chat endpoints
 
