@@ -50,20 +50,25 @@ public final class BackendStandIn {
             StartEndpoints.register(routes);
 
             // account endpoints
+            AccountEndpoints.register(routes);
 
             // framework endpoints
 
             // web endpoints
 
             // mall endpoints
+            MallEndpoints.register(routes);
 
             // mine endpoints
+            MineEndpoints.register(routes);
 
             // chat endpoints
 
             // group endpoints
+            GroupEndpoints.register(routes);
 
             // cat coin endpoints
+            KittehEndpoints.register(routes);
 
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", BackendStandIn::serve);

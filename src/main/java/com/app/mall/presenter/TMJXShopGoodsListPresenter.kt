@@ -22,14 +22,14 @@ class TMJXShopGoodsListPresenter : BaseAppPresenter(), TMJXShopGoodsListContract
         mView?.showLoading(true)
         val service: MallApiService = MallApp.getInstance().service
         val parm = RequestListParm()
-        parm.pageId = pageIdT
+        parm.pageIndex = pageIdT
         startTask(service.selectTmjxGoodsData(parm), Consumer<BaseResponse<TotalEntity<DtkGoodsEntity>>> { baseListResponse ->
             mView?.hideLoading()
             if (baseListResponse.isOk()) {
                 mView?.doList(baseListResponse.data.list)
             }
         }, Consumer { e ->
-            val list: MutableList<DtkGoodsEntity?> = ArrayList()
+            val list: MutableList<DtkGoodsEntity> = ArrayList()
             mView?.doList(list)
             mView?.hideLoading()
         })

@@ -48,10 +48,10 @@ import com.netease.nim.uikit.business.contact.core.item.CollectEntity
 import com.netease.nim.uikit.business.contact.core.item.NimEntity
 import com.netease.nim.uikit.business.session.extension.ShareLocalLifeShopAttachment
 import app.common.base.ad.AccessData
-import app.common.base.ad.ErrorConsumer
+import app.chat.presenter.ErrorConsumer
 import app.goods.ad.GoodsAdHelper
-import app.common.base.goods.BackClickListener
-import app.common.base.share.DialogListSuccessConsumer
+import app.fee.PriceUtils
+import app.fee.DialogListSuccessConsumer
 import io.reactivex.functions.Consumer
 
 @Route(path = "/mall/LocalLifeDetailActivity")
@@ -149,7 +149,7 @@ class LocalLifeDetailActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
         // price as the pay amount.
         if (findViewById<CashCouponNumView>(R.id.cashCoupView) != null) {
             val entity = CashCouponNumParams()
-            entity.pltType = BackClickListener.GoodsSourceType.DM.name
+            entity.pltType = PriceUtils.Platform.DM.name
             entity.realPayMoney = maxPrice.toString()
             entity.shopId = item?.shopInfo?.shopId
             entity.shopName = item?.shopInfo?.shopName

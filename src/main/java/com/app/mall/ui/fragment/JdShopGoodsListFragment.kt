@@ -31,11 +31,11 @@ class JdShopGoodsListFragment :
     BaseFragment<JdShopGoodsListPresenter>(),
     JdShopGoodsListContract.View {
 
-    override fun doList(rows: MutableList<JdGoodsEntity>) {
+    override fun doList(rows: List<JdGoodsEntity>) {
 
     }
 
-    override fun doListWithAd(rows: MutableList<GoodsEntityWithAd<JdGoodsEntity>>) {
+    override fun doListWithAd(rows: List<GoodsEntityWithAd<JdGoodsEntity>>) {
         // Passes a page total that decides whether paging stops: fewer than 10 rows gives the
         // current page, so the increment in doSuc passes it and load-more ends. Otherwise the
         // total stays two pages ahead. Example: page 1 with 10 rows gives a total of 3, and the
@@ -167,7 +167,7 @@ class JdShopGoodsListFragment :
      * 加载数据
      */
     private fun loadData() {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mPresenter?.getGoodsListType(mPageIndex, catId, needAd)
     }
 
@@ -184,7 +184,7 @@ class JdShopGoodsListFragment :
         rows: List<GoodsEntityWithAd<JdGoodsEntity>>,
         totalPageCount: Int
     ) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         //设置数据
         if (mPageIndex == 1) {
@@ -206,7 +206,7 @@ class JdShopGoodsListFragment :
         }
     }
 
-    override fun doTitleList(list: MutableList<JdGoodsEntity>) {
+    override fun doTitleList(list: List<JdGoodsEntity>) {
 
     }
 

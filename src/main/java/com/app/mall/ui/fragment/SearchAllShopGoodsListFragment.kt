@@ -1,5 +1,6 @@
 package com.app.mall.ui.fragment
 
+import app.ui.widget.LoadMoreFooterView
 import android.annotation.SuppressLint
 import android.arch.lifecycle.Lifecycle
 import android.os.Bundle
@@ -33,7 +34,6 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-import app.common.widget.loadmore.MessageDialog
 import app.goods.ad.GoodsAdHelper
 import app.fee.PriceUtils
 
@@ -133,7 +133,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
      */
     private fun initRecyclerView() {
         getView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout)
-            .肌緭 { refresh();(getView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout))?.睳堋弗粥辊惶() }
+            .setOnRefreshListener { refresh();(getView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout))?.finishRefresh() }
         // Two-column staggered grid.
         var manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         getView().findViewById<RecyclerView>(R.id.rvList).layoutManager = manager
@@ -145,7 +145,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
         mAdapter.setOnItemClickListener(com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             itemClick(adapter, view, position)
         })
-        mAdapter.setLoadMoreView(MessageDialog())
+        mAdapter.setLoadMoreView(LoadMoreFooterView())
 
 
         // newInstance stores the keyword under "id". An empty keyword skips the first load until
@@ -198,7 +198,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
      * 处理 返回数据 更新数据
      */
     private fun doSuc(rows: ArrayList<Goods>?, totalPageCount: Int) {
-        (getView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout))?.睳堋弗粥辊惶()
+        (getView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout))?.finishRefresh()
         mAdapter.loadMoreComplete()
         // Count of goods before this page, given to the ad helper as an offset. It is reset to 0
         // on page 1. Example: pages 2 and 3 with 10 rows each give 10, then 20.
@@ -237,7 +237,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
             return
         }
         val entity = goodsAd.goodsData as Goods
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick) {
             return
         }
 

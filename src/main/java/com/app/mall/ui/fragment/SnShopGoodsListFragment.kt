@@ -42,8 +42,7 @@ class SnShopGoodsListFragment : BaseFragment<SnShopGoodsListPresenter>(),
     var type: Int = 1
     var childCategoryCode: String = ""
 
-    override val fragmentLayoutId: Int
-        get() = R.layout.mall_fragment_sn_shop_goods_list
+    override fun getFragmentLayoutId(): Int = R.layout.mall_fragment_sn_shop_goods_list
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         initRecyclerView()
@@ -87,7 +86,7 @@ class SnShopGoodsListFragment : BaseFragment<SnShopGoodsListPresenter>(),
     }
 
     private fun loadData() {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mPresenter?.getGoodsListType(mPageIndex, childCategoryCode, type)
     }
 
@@ -135,7 +134,7 @@ class SnShopGoodsListFragment : BaseFragment<SnShopGoodsListPresenter>(),
     }
 
     fun doSuc(rows: List<SnGoodsEntity>, totalPageCount: Int) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         if (mPageIndex == 1) {
             mAdapter.setNewData(rows)

@@ -1,0 +1,153 @@
+package com.app.mine.http
+
+import com.app.mine.entity.ComissionStaticEntity
+import com.app.mine.entity.HelpEntity
+import com.app.mine.entity.LoginResponseParams
+import com.app.mine.entity.PasswordEntity
+import com.app.mine.entity.RedpacQualiEntity
+import com.app.mine.entity.UserCommiExtraentity
+import com.app.mine.entity.WithdrawEntity
+import com.frame.common.entity.BannerListEntity
+import com.frame.common.entity.LoginRequestParams
+import com.frame.common.entity.TotalEntity
+import com.frame.common.entity.UserTeacherEntity
+import com.frame.core.entity.NoticeEntity
+import com.frame.core.entity.RequestListParm
+import com.frame.core.entity.RequestParams
+import com.frame.core.entity.RequestParmWithRecord
+import com.frame.core.entity.UpdateEntity
+import com.frame.core.entity.UserInfo
+import com.frame.core.http.bean.BaseResponse
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The backend calls of the mine part (MineApp.getInstance().service).
+ */
+interface MineApiService {
+
+    /** 用户信息 */
+    @POST("/user/app/home/user/appSelectUser")
+    fun appSelectUser(@Body params: UserInfo.Parm?): Observable<BaseResponse<UserInfo>>
+
+    /** 佣金统计：会员等级、团队 */
+    @POST("/user/app/home/commission/selectUserComissionStatic")
+    fun selectUserComissionStatic(@Body params: ComissionStaticEntity.param?): Observable<BaseResponse<ComissionStaticEntity>>
+
+    /** 佣金附加数据 */
+    @POST("/user/app/home/commission/appSelectUserCommissinExtra")
+    fun appSelectUserCommissinExtra(@Body params: RequestParams?): Observable<BaseResponse<UserCommiExtraentity>>
+
+    /** 提现规则：状态、待结算 */
+    @POST("/user/app/home/extractCash/selectExtractCashRule")
+    fun selectExtractCashRule(@Body params: WithdrawEntity.param?): Observable<BaseResponse<WithdrawEntity>>
+
+    /** 轮播图 */
+    @POST("/user/app/open/slid/selectSlideshowList")
+    fun selectSlideshowList(@Body params: BannerListEntity.param?): Observable<BaseResponse<List<BannerListEntity>>>
+
+    /** 最新消息数 */
+    @POST("/user/app/home/notice/selectEntityByPublishTime")
+    fun selectEntityByPublishTime(@Body params: NoticeEntity.param?): Observable<BaseResponse<NoticeEntity>>
+
+    /** 老师信息 */
+    @POST("/user/app/home/user/getUserTeacher")
+    fun getUserTeacher(@Body params: RequestParams?): Observable<BaseResponse<UserTeacherEntity>>
+
+    /** 提现滚动消息 */
+    @POST("/user/app/open/extractCash/appCashMessageList")
+    fun appCashMessageList(@Body params: RequestParams?): Observable<BaseResponse<Any>>
+
+    /** 订单红包资格 */
+    @POST("/user/app/home/orderRed/checkOrderRedPackTimes")
+    fun checkOrderRedPackTimes(@Body params: RequestParams?): Observable<BaseResponse<List<RedpacQualiEntity>>>
+
+    /** 一键绑定配置 */
+    @POST("/user/app/home/user/aliyunMobileLoginConfig")
+    fun aliyunMobileLoginConfig(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 一键绑定手机 */
+    @POST("/user/app/home/user/aliyunMobileBinding")
+    fun aliyunMobileBinding(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 注销账号 */
+    @POST("/user/app/home/user/closeAnAccount")
+    fun closeAnAccount(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 退出登录 */
+    @POST("/user/app/home/user/logout")
+    fun logout(@Body params: RequestParmWithRecord?): Observable<BaseResponse<Any>>
+
+    /** 图形验证码 */
+    @POST("/user/app/open/user/captchaImage")
+    fun captchaImage(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 发送短信验证码 */
+    @POST("/user/app/open/user/sendSms")
+    fun sendSms(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 绑定手机号 */
+    @POST("/user/app/home/user/bindingMobile")
+    fun bindingMobile(@Body params: LoginRequestParams?): Observable<BaseResponse<Any>>
+
+    /** 修改用户资料：昵称、头像、性别、生日、真实姓名 */
+    @POST("/user/app/home/user/appSelectUserUpdate")
+    fun appSelectUserUpdate(@Body params: UserInfo.Parm?): Observable<BaseResponse<Any>>
+
+    /** 修改微信号 */
+    @POST("/user/app/home/user/appUpdateWeixin")
+    fun appUpdateWeixin(@Body params: UserInfo.Parm?): Observable<BaseResponse<Any>>
+
+    /** 最新版本 */
+    @POST("/user/app/open/version/selectNewest")
+    fun selectNewest(@Body params: UpdateEntity.param?): Observable<BaseResponse<UpdateEntity>>
+
+    /** 设置资金密码 */
+    @POST("/user/app/home/user/settingPayPassword")
+    fun settingPayPassword(@Body params: PasswordEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 修改资金密码 */
+    @POST("/user/app/home/user/updatePayPassword")
+    fun updatePayPassword(@Body params: PasswordEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 设置登录密码 */
+    @POST("/user/app/home/user/settingPassword")
+    fun settingPassword(@Body params: PasswordEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 修改登录密码 */
+    @POST("/user/app/home/user/updatePassword")
+    fun updatePassword(@Body params: PasswordEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 绑定QQ */
+    @POST("/user/app/home/user/qqBinding")
+    fun qqBinding(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 绑定淘宝 */
+    @POST("/user/app/home/user/taoBaoBinding")
+    fun taoBaoBinding(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 绑定微信 */
+    @POST("/user/app/home/user/weixinBinding")
+    fun weixinBinding(@Body params: LoginRequestParams?): Observable<BaseResponse<LoginResponseParams>>
+
+    /** 解除绑定：bindingType 3 QQ、4 微信、5 淘宝 */
+    @POST("/user/app/home/user/relieveBinding")
+    fun relieveBinding(@Body params: UserInfo.Parm?): Observable<BaseResponse<UserInfo>>
+
+    /** 帮助中心 */
+    @POST("/user/app/open/help/selectHelpList")
+    fun selectHelpList(@Body params: RequestListParm?): Observable<BaseResponse<MutableList<HelpEntity>>>
+
+    /** 常见问题（拼团） */
+    @POST("/user/app/open/help/selectGroupeHelpList")
+    fun selectGroupeHelpList(@Body params: RequestListParm?): Observable<BaseResponse<MutableList<HelpEntity>>>
+
+    /** 申请提现：outMoney 以分计，enpd 为加密的资金密码 */
+    @POST("/user/app/home/extractCash/insertExtractCash")
+    fun insertExtractCash(@Body params: WithdrawEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 提现记录 */
+    @POST("/user/app/home/extractCash/appSelectExtractCashList")
+    fun appSelectExtractCashList(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<WithdrawEntity>>>
+}
