@@ -22,7 +22,7 @@ public class WxMiniProgramRunnable implements Runnable {
 
     @Override
     public void run() {
-        WxHelper.getInstance().openWxMinPro(owner.owner.owner.context, info.getUser_name(), info.getPage_path(), "YOUR_WX_APP_ID");
+        WxHelper.getInstance().openWxMinPro(owner.owner.function.activity, info.getUser_name(), info.getPage_path(), "YOUR_WX_APP_ID");
     }
 
 }

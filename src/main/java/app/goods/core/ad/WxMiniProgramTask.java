@@ -24,7 +24,7 @@ public class WxMiniProgramTask implements Runnable {
     @Override
     public void run() {
         // Expects to run on the UI thread, through runOnUiThread.
-        WxHelper.getInstance().openWxMinPro(owner.callback.parent.activity, info.getUser_name(),
+        WxHelper.getInstance().openWxMinPro(owner.callback.owner.activity, info.getUser_name(),
                 info.getPage_path(), "YOUR_WX_APP_ID");
     }
 }

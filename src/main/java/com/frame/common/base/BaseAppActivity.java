@@ -735,6 +735,11 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
     }
 
 
+    /** The pop-up dialog check (ActivityCallSubscriber) runs the config query. */
+    public static void openPop(BaseAppActivity activity) {
+        activity.queryDialogConfg();
+    }
+
     /**
      * 查询友善弹框
      */

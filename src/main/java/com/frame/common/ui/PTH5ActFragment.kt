@@ -333,7 +333,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
         if (llLogin != null) {
             llLogin.visibility = View.GONE
         }
-        mUrl = ConstUrlHelper.getMtyxH5()
+        mUrl = ConstUrlHelper.mtyxH5
         sharePicUrl = BaseInfo.getInstance().appSettingInfo.mtmcPic ?: "aaa"
         openAppPath = openPath
         qrcodeContentOriginal = qrcodeContent
@@ -348,7 +348,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
         if (llLogin != null) {
             llLogin.visibility = View.GONE
         }
-        mUrl = ConstUrlHelper.getMtH5()
+        mUrl = ConstUrlHelper.mtH5
         sharePicUrl = BaseInfo.getInstance().appSettingInfo.mtwmPic ?: ""
         openAppPath = appScheUrl ?: ""
         qrcodeContentOriginal = h5Url ?: ""
@@ -386,7 +386,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
             sharePicUrl = BaseInfo.getInstance().appSettingInfo.didiPic ?: "aa"
             wxMinProFilePath = data?.wx_qrcode_url ?: ""
             checkDealwithShare()
-            mUrl = ConstUrlHelper.getDDH5()
+            mUrl = ConstUrlHelper.dDH5
             loadUrl(mUrl ?: "")
         }
     }

@@ -220,6 +220,13 @@ class ShareFragment:DialogFragment(){
     }
 
     companion object {
+        const val SHARE_GOODS_DETAIL = 1
+        const val SHARE_GOODS_YHX = 2
+        const val SHARE_SHORT_PRICTURE = 3
+        const val SHARE_SPREAD_RECORD = 4
+        const val SHARE_SCORE = 5
+        const val SHARE_DIAMOND_AC = 6
+
         /**
          * Shows the dialog before returning, so callers can chain setOnSuccessClickListener on the
          * result. This still takes effect because the listener is only read when an item is

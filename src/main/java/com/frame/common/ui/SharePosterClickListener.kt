@@ -79,6 +79,9 @@ internal class SharePosterClickListener(
                 fragment.mPresenter.saveBitmap(null, "", sharePicBitmap, 0,
                         fragment.activity!!)
             }
+
+            else -> {
+            }
         }
     }
 }

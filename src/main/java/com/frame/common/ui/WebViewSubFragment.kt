@@ -483,7 +483,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
         jsShareBridge.setMeituanCallback(MeituanCallbackImpl(this))
         jsShareBridge.setMeituanYxCallback(MeituanYxCallbackImpl(this))
         jsShareBridge.setElmCallback(ElmCallbackImpl(this))
-        jsShareBridge.register(InitCallback6(this))
+        jsShareBridge.setAppLauncherCallback(InitCallback6(this))
         jsShareBridge.setPayCallback(InitCallback7(this))
         return jsShareBridge
     }

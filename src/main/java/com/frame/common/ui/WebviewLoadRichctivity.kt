@@ -13,7 +13,7 @@ import com.frame.core.utils.ColorUtils
 import com.frame.core.widget.htmltext.HtmlTextView
 
 import app.shareweb.bridge.jsbridge.JsShareBridge
-import app.ui.contract.ActivityHelper
+import app.common.ui.ActivityHelper
 
 /**
  * Renders the HTML through HtmlTextView rather than a WebView, with an optional background colour.

@@ -28,7 +28,7 @@ public class SharePagesAttachment extends CustomAttachment {
 	
 	public SharePagesAttachment(SharePageEntity sharePage){
 		super(13);
-		json=new Gson().卝閄侸靤溆鲁扅(sharePage);
+		json=new Gson().toJson(sharePage);
 	}
 
 	public String getJson() {
