@@ -91,7 +91,7 @@ class AppBaseApplication : CommonApp() {
 
         LogUtils.init(true, true, AppConstants.LOG_DIR)
 
-        ChatApp.getInstance().initNim()
+        ChatApp.instance.initNim()
 
         notifyChannel()
         BuildConfigParmsHelper.setApplicatinId("com.example.app")
