@@ -53,6 +53,7 @@ public final class BackendStandIn {
             AccountEndpoints.register(routes);
 
             // framework endpoints
+            FrameworkEndpoints.register(routes);
 
             // web endpoints
 

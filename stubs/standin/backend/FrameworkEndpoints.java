@@ -1,0 +1,98 @@
+/*
+ * Part of the stand-in for the app's commerce backend: what the framework's own screens call
+ * (com.frame.common.http.CommonServerApi): the clipboard search, which finds the goods that a
+ * pasted share link names, and the user's cash coupons that a goods can use. The "framework"
+ * store holds the goods the server knows by link (PDD-shaped: goods_sign, goods_name, prices in
+ * fen) and each user's cash coupons (UserCopItemEntity's fields); a test may change both through
+ * store(BackendStandIn.state()).
+ */
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class FrameworkEndpoints {
+    public static final String SEARCH_URL = "/user/app/open/goods/selectSearchUrl";               // appSearchClipbordGoods(SearchClipbordParm)
+    public static final String COUPONS_FOR_GOODS = "/user/app/home/couponTask/selectCanUseCouponUser"; // cashCouponNum(CashCouponNumParams)
+    public static final String DEVICE_REPORT = "/user/app/open/iosDyPathResponse";                   // userDY(UserDYParm)
+    private static final Pattern GOODS_ID = Pattern.compile("goods_id=([A-Za-z0-9_-]+)");
+
+    public static final class Store {
+        /** goods_sign to the goods (PddGoodsEntity's fields) */
+        public final Map<String, JsonObject> linkedGoods = new HashMap<>();
+        /** userId to the user's cash coupons */
+        public final Map<String, JsonArray> coupons = new HashMap<>();
+        /** the devices' reports (UserDYParm: muid, anroidid, userType, sourceType, appType), oldest first */
+        public final JsonArray deviceReports = new JsonArray();
+
+        Store() {
+            JsonObject goods = new JsonObject();
+            goods.addProperty("goods_sign", "E9X2pd");
+            goods.addProperty("goods_name", "Bamboo towels, 6 rolls");
+            goods.addProperty("min_group_price", "1990");
+            goods.addProperty("coupon_discount", "300");
+            goods.addProperty("promotion_rate", "200");
+            goods.addProperty("goods_image_url", "https://img.example.com/towels.png");
+            goods.addProperty("sales_tip", "1200");
+            goods.addProperty("mall_id", "77");
+            goods.addProperty("mall_name", "Home goods store");
+            linkedGoods.put("E9X2pd", goods);
+        }
+    }
+
+    public static Store store(State state) {
+        return state.part("framework", Store::new);
+    }
+
+    public static void register(Routes routes) {
+        routes.add(SEARCH_URL, (call, state) -> {
+            Matcher m = GOODS_ID.matcher(call.str("content", ""));
+            JsonObject goods = m.find() ? store(state).linkedGoods.get(m.group(1)) : null;
+            if (goods == null) return Reply.fail(Reply.NOT_FOUND, "No goods found for this text");
+            JsonArray details = new JsonArray();
+            details.add(goods.deepCopy());
+            JsonObject response = new JsonObject();
+            response.add("goods_details", details);
+            JsonObject inner = new JsonObject();
+            inner.add("goods_detail_response", response);
+            JsonObject data = new JsonObject();
+            data.addProperty("type", "PDD");
+            data.add("data", inner);
+            return Reply.ok(data);
+        });
+        routes.add(DEVICE_REPORT, (call, state) -> {
+            Store store = store(state);
+            synchronized (store) {
+                store.deviceReports.add(call.params.deepCopy());
+            }
+            return Reply.ok(null);
+        });
+        routes.add(COUPONS_FOR_GOODS, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            long pay = fen(call.str("realPayMoney", "0"));
+            String platform = call.str("pltType", "");
+            JsonArray usable = new JsonArray();
+            for (JsonElement e : store(state).coupons.getOrDefault(call.userId(), new JsonArray())) {
+                JsonObject coupon = e.getAsJsonObject();
+                String couponPlatform = coupon.has("platform") ? coupon.get("platform").getAsString() : "";
+                boolean platformFits = couponPlatform.isEmpty() || couponPlatform.equals(platform);
+                if (platformFits && fen(coupon.get("useCondition").getAsString()) <= pay) usable.add(coupon);
+            }
+            return Reply.ok(usable);
+        });
+    }
+
+    private static long fen(String amount) {
+        try {
+            return Math.round(Double.parseDouble(amount.trim()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
