@@ -30,7 +30,7 @@ import java.util.Map;
 
 import top.zibin.luban.Luban;
 
-import app.chat.contract.ComplaintContract;
+import app.chat.listener.dialog.ComplaintContract;
 
 /**
  * 类描述：投诉

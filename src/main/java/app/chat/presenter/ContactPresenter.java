@@ -12,7 +12,7 @@ import com.netease.nimlib.sdk.Observer;
 
 import java.util.List;
 
-import app.chat.im.contract.BackClickListener;
+import app.activity.handler.BackClickListener;
 
 /**
  * Observers are registered in init and removed in detachView. They hold this presenter and end in

@@ -13,7 +13,7 @@ import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.team.TeamService;
 
-import app.chat.im.contract.DialogTimesErrorConsumer;
+import app.goods.ad.DialogTimesErrorConsumer;
 
 public class FriendAddPresenter extends BaseAppPresenter implements DialogTimesErrorConsumer.Presenter {
 

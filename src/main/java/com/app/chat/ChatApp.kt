@@ -53,9 +53,8 @@ open class ChatApp : CommonApp() {
         initNim()
     }
 
-    fun getService(): ChatApiService {
-        return RetrofitUtil.getInstance().createApi(ChatApiService::class.java)
-    }
+    val service: ChatApiService
+        get() = RetrofitUtil.getInstance().createApi(ChatApiService::class.java)
 
     fun initNim() {
         DemoCache.setContext(BaseApp.instance)

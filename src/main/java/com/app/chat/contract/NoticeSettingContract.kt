@@ -1,8 +1,8 @@
 package com.app.chat.contract
 
 import com.frame.core.base.BaseContract
-import app.base.mvp.contract.BaseContract.BasePresenter
-import app.base.mvp.contract.BaseContract.BaseView
+import com.frame.core.base.BaseContract.BasePresenter
+import com.frame.core.base.BaseContract.BaseView
 
 interface NoticeSettingContract : BaseContract {
 

@@ -4,8 +4,8 @@ import com.frame.common.entity.DtkGoodsEntity
 import com.frame.core.entity.TeamCopItemEntity
 
 import com.frame.core.base.BaseContract
-import app.base.mvp.contract.BaseContract.BasePresenter
-import app.base.mvp.contract.BaseContract.BaseView
+import com.frame.core.base.BaseContract.BasePresenter
+import com.frame.core.base.BaseContract.BaseView
 
 interface TeamActsContract : BaseContract {
     /**

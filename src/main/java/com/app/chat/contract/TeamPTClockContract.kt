@@ -8,8 +8,8 @@ import com.app.chat.entity.TeamPTClockJoinRecordEntity
 import com.frame.core.entity.RuleTipEntity
 
 import com.frame.core.base.BaseContract
-import app.base.mvp.contract.BaseContract.BasePresenter
-import app.base.mvp.contract.BaseContract.BaseView
+import com.frame.core.base.BaseContract.BasePresenter
+import com.frame.core.base.BaseContract.BaseView
 
 interface TeamPTClockContract : BaseContract {
     interface EditTeamPTClockActView : BaseView {

@@ -13,8 +13,8 @@ import com.frame.core.entity.Goods
 import com.frame.core.entity.RuleTipEntity
 
 import com.frame.core.base.BaseContract
-import app.base.mvp.contract.BaseContract.BasePresenter
-import app.base.mvp.contract.BaseContract.BaseView
+import com.frame.core.base.BaseContract.BasePresenter
+import com.frame.core.base.BaseContract.BaseView
 
 interface TeamPinActContract : BaseContract {
 

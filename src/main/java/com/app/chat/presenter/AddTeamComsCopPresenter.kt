@@ -24,7 +24,7 @@ class AddTeamComsCopPresenter : BaseActivityPresenter(), TeamActivityContract.Ac
         // error, so the loading indicator never stays up after a request ends.
         mView?.showLoading()
         startTask(
-                ChatApp.getInstance().getService().createNewComsCopActToDraft<Any>(parm),
+                ChatApp.instance.getService().createNewComsCopActToDraft<Any>(parm),
                 { response ->
                     mView?.hideLoading()
                     if (response.isOk()) {
@@ -61,7 +61,7 @@ class AddTeamComsCopPresenter : BaseActivityPresenter(), TeamActivityContract.Ac
         // empty string.
         parm?.payPassword = ""
         startTask(
-                ChatApp.getInstance().getService().createNewComsCopActWithPay<Any>(parm),
+                ChatApp.instance.getService().createNewComsCopActWithPay<Any>(parm),
                 { response ->
                      mView?.hideLoading()
                     if (response.isOk()) {
@@ -82,7 +82,7 @@ class AddTeamComsCopPresenter : BaseActivityPresenter(), TeamActivityContract.Ac
         // The tips request sends an empty RequestParams. A failure here only shows a toast and
         // does not call commitFail.
         startTask(
-                ChatApp.getInstance().service
+                ChatApp.instance.service
                         .createComCopTaskTips(
                                 RequestParams()
                         ),
@@ -105,7 +105,7 @@ class AddTeamComsCopPresenter : BaseActivityPresenter(), TeamActivityContract.Ac
         // A null itemId is passed through as is. The request still goes out.
         parm.id=itemId
         startTask(
-            ChatApp.getInstance().service.selectedTeamCopActDet(parm),
+            ChatApp.instance.service.selectedTeamCopActDet(parm),
             { response ->
                 mView?.hideLoading()
                 if (response.isOk()) {
@@ -128,7 +128,7 @@ class AddTeamComsCopPresenter : BaseActivityPresenter(), TeamActivityContract.Ac
         parm?.randomAndEnPsdParm(parm.payPassword)
         parm?.payPassword = ""
         startTask(
-                ChatApp.getInstance().getService().updateComCopActingAct<Any>(parm),
+                ChatApp.instance.getService().updateComCopActingAct<Any>(parm),
                 { response ->
                     mView?.hideLoading()
                     if (response.isOk()) {
@@ -149,7 +149,7 @@ class AddTeamComsCopPresenter : BaseActivityPresenter(), TeamActivityContract.Ac
         parm?.randomAndEnPsdParm(parm.payPassword)
         parm?.payPassword = ""
         startTask(
-                ChatApp.getInstance().getService().createComCopActFromDraft<Any>(parm),
+                ChatApp.instance.getService().createComCopActFromDraft<Any>(parm),
                 { response ->
                     mView?.hideLoading()
                     if (response.isOk()) {
@@ -174,7 +174,7 @@ class AddTeamComsCopPresenter : BaseActivityPresenter(), TeamActivityContract.Ac
         // send parm unchanged.
         mView?.showLoading()
         startTask(
-                ChatApp.getInstance().getService().updateComCopDraftAct<Any>(parm),
+                ChatApp.instance.getService().updateComCopDraftAct<Any>(parm),
                 { response ->
                     mView?.hideLoading()
                     if (response.isOk()) {
@@ -195,7 +195,7 @@ class AddTeamComsCopPresenter : BaseActivityPresenter(), TeamActivityContract.Ac
         parm?.randomAndEnPsdParm(parm.payPassword)
         parm?.payPassword = ""
         startTask(
-                ChatApp.getInstance().getService().updateComCopPreAct<Any>(parm),
+                ChatApp.instance.getService().updateComCopPreAct<Any>(parm),
                 { response ->
                     mView?.hideLoading()
                     if (response.isOk()) {

@@ -103,7 +103,7 @@ class ChoseComCopTargetPresenter : BaseActivityPresenter(), AddTeamComsCopContra
         params.language = SPUtils.get("language", "") as String
         // The token request must finish first, because the upload needs it. The uploaded key then
         // becomes shopIcon in submitDatas.
-        startTask(ChatApp.getInstance().service!!.getQiNiuToken(params), Consumer { respon ->
+        startTask(ChatApp.instance.service!!.getQiNiuToken(params), Consumer { respon ->
             doUploadFile(context, respon.data, shopLogo,
                 Consumer { imgpath ->
                     submitDatas(platform, shopName, shopId, shopLink, imgpath)
@@ -167,39 +167,39 @@ class ChoseComCopTargetPresenter : BaseActivityPresenter(), AddTeamComsCopContra
                 if (noLink) {
                     val taobao = DtkGoodsDetailEntity.param()
                     taobao.goodsId = checkgoodsId
-                    ChatApp.getInstance().service!!.selectDtkGoodsDetails(taobao)
+                    ChatApp.instance.service!!.selectDtkGoodsDetails(taobao)
                 } else {
                     val taobao = DtkGoodsDetailEntity.param()
                     taobao.content = checkgoodsId
-                    ChatApp.getInstance().service!!.selectDtkGoodsDetailsByUrl(taobao)
+                    ChatApp.instance.service!!.selectDtkGoodsDetailsByUrl(taobao)
                 }
             }
             PriceUtils.Platform.JD -> {
                 val jd = JdGoodsEntity.param()
                 jd.skuIds = checkgoodsId
-                ChatApp.getInstance().service!!.selectJdGoodsListPage(jd)
+                ChatApp.instance.service!!.selectJdGoodsListPage(jd)
             }
             PriceUtils.Platform.PDD -> {
                 val pdd = PddGoodsEntity.param()
                 pdd.goodsId = checkgoodsId
                 // The same normalised value goes into both goodsId and content.
                 pdd.content = checkgoodsId
-                ChatApp.getInstance().service!!.selectPddGoodsDetail(pdd)
+                ChatApp.instance.service!!.selectPddGoodsDetail(pdd)
             }
             PriceUtils.Platform.WPH -> {
                 val wph = WphGoodsEntity.param()
                 wph.goodsIds = checkgoodsId
-                ChatApp.getInstance().service!!.selectByGoodsIdsWithOauth(wph)
+                ChatApp.instance.service!!.selectByGoodsIdsWithOauth(wph)
             }
             PriceUtils.Platform.SN -> {
                 val sn = SnGoodsEntity.param()
                 sn.commodityStr = checkgoodsId
-                ChatApp.getInstance().service!!.commoditydetailQuery(sn)
+                ChatApp.instance.service!!.commoditydetailQuery(sn)
             }
             else -> {
                 val taobao = DtkGoodsDetailEntity.param()
                 taobao.goodsId = checkgoodsId
-                ChatApp.getInstance().service!!.selectDtkGoodsDetails(taobao)
+                ChatApp.instance.service!!.selectDtkGoodsDetails(taobao)
             }
         }
         startTask(task, Consumer { response ->

@@ -19,7 +19,7 @@ class TeamComCopJoinRecordPresenterImpl : BaseActivityPresenter(), TeamActivityC
      * Same endpoint as copUseList. The two differ only in use, which is 0 here and 1 there.
      */
     override fun copGetList(pageIndex: Int, copId: String) {
-        val http = ChatApp.getInstance().getService()
+        val http = ChatApp.instance.getService()
         val parm = ParmsCollect.TeamCopUseRecordParm()
         parm.pageIndex = pageIndex
         parm.couponTaskId = copId
@@ -46,7 +46,7 @@ class TeamComCopJoinRecordPresenterImpl : BaseActivityPresenter(), TeamActivityC
     }
 
     override fun copUseList(pageIndex: Int, copId: String) {
-        val http = ChatApp.getInstance().getService()
+        val http = ChatApp.instance.getService()
         val parm = ParmsCollect.TeamCopUseRecordParm()
         parm.pageIndex = pageIndex
         parm.couponTaskId = copId

@@ -23,7 +23,7 @@ class TeamComCopManagerDetPresenterImpl : BaseActivityPresenter(), TeamActivityC
         val parm = ParmsCollect.TeamCopListParm()
         parm.id = copId
         startTask(
-            ChatApp.getInstance().service.selectedTeamCopActDet(parm),
+            ChatApp.instance.service.selectedTeamCopActDet(parm),
             Consumer<BaseResponse<TeamCopItemEntity>> {
                 mView?.hideLoading()
                 if (it.isOk) {

@@ -42,7 +42,7 @@ class TeamComsCopDraftListPresenter : BaseActivityPresenter(), TeamActivityContr
         parm.pageIndex = pageIndex
         parm.tid = tid
         startTask(
-            ChatApp.getInstance().service.getTeamCopDraftList(parm), Consumer<BaseResponse<TotalEntity<TeamCopItemEntity>>> {
+            ChatApp.instance.service.getTeamCopDraftList(parm), Consumer<BaseResponse<TotalEntity<TeamCopItemEntity>>> {
                 mView?.hideLoading()
                 if (it.isOk) {
                     mView?.dataRespond(it.data.list)
@@ -66,7 +66,7 @@ class TeamComsCopDraftListPresenter : BaseActivityPresenter(), TeamActivityContr
         val parm = ParmsCollect.TeamCopListParm()
         parm.id = id
         startTask(
-            ChatApp.getInstance().service.deleteTeamCopDraftList(parm),
+            ChatApp.instance.service.deleteTeamCopDraftList(parm),
             Consumer<BaseResponse<Void>> {
                 // Loading is hidden before either outcome, so the spinner never stays up after a
                 // delete that succeeds, is rejected or fails.

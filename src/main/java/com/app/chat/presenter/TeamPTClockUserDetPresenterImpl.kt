@@ -24,7 +24,7 @@ class TeamPTClockUserDetPresenterImpl : BaseActivityPresenter(), TeamPTClockCont
         val parm = ParmsCollect.TeamPTClockListParm()
         parm.id = taskId
         startTask(
-            ChatApp.getInstance().service.teamPTClockActDetUser(parm),
+            ChatApp.instance.service.teamPTClockActDetUser(parm),
             Consumer { baseBean ->
                 mView?.hideLoading()
                 if (baseBean.isOk) {
@@ -50,7 +50,7 @@ class TeamPTClockUserDetPresenterImpl : BaseActivityPresenter(), TeamPTClockCont
         // The password reaches the request only through randomAndEnPsdParm, after the id is set.
         parm.randomAndEnPsdParm(password)
         startTask(
-            ChatApp.getInstance().service.teamPTClockActUserApply(parm),
+            ChatApp.instance.service.teamPTClockActUserApply(parm),
             Consumer { baseBean ->
                 mView?.hideLoading()
                 if (baseBean.isOk) {
@@ -74,7 +74,7 @@ class TeamPTClockUserDetPresenterImpl : BaseActivityPresenter(), TeamPTClockCont
         val parm = ParmsCollect.TeamPTClockListParm()
         parm.id = clockId
         startTask(
-            ChatApp.getInstance().service.teamPTClockActUserSignClock(parm),
+            ChatApp.instance.service.teamPTClockActUserSignClock(parm),
             Consumer { baseBean ->
                 mView?.hideLoading()
                 if (baseBean.isOk) {
@@ -98,7 +98,7 @@ class TeamPTClockUserDetPresenterImpl : BaseActivityPresenter(), TeamPTClockCont
         parm.id = taskId
         parm.pageIndex = pageIndex
         startTask(
-            ChatApp.getInstance().service.teamPTClockActUserDynamic(parm),
+            ChatApp.instance.service.teamPTClockActUserDynamic(parm),
             Consumer { baseBean ->
                 mView?.hideLoading()
                 if (baseBean.isOk) {
@@ -142,7 +142,7 @@ class TeamPTClockUserDetPresenterImpl : BaseActivityPresenter(), TeamPTClockCont
         val parm = ParmsCollect.TeamPTClockListParm()
         parm.id = taskId
         startTask(
-            ChatApp.getInstance().service.teamPTClockActUserMyStep(parm),
+            ChatApp.instance.service.teamPTClockActUserMyStep(parm),
             Consumer { baseBean ->
                 mView?.hideLoading()
                 if (baseBean.isOk) {
@@ -182,7 +182,7 @@ class TeamPTClockUserDetPresenterImpl : BaseActivityPresenter(), TeamPTClockCont
         // The rule request carries no task id.
         val parm = RequestParams()
         startTask(
-            ChatApp.getInstance().service.teamPTClockActRule(parm),
+            ChatApp.instance.service.teamPTClockActRule(parm),
             Consumer { baseBean ->
                 mView?.hideLoading()
                 if (baseBean.isOk) {

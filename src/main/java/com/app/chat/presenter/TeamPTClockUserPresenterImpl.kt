@@ -26,7 +26,7 @@ class TeamPTClockUserPresenterImpl : BaseActivityPresenter(), TeamPTClockContrac
         parm.tid = tid
         parm.pageIndex = pageIndex
         startTask(
-            ChatApp.getInstance().service.teamPTClockActList(parm),
+            ChatApp.instance.service.teamPTClockActList(parm),
             Consumer { baseBean ->
                 mView?.hideLoading()
                 if (baseBean.isOk) {

@@ -16,7 +16,7 @@ class TeamPinActOrderListPresenterImpl : BaseActivityPresenter(),
 
     override fun getDataList(taskId: String, pageIndex: Int) {
         mView?.showLoading()
-        val service = com.app.chat.ChatApp.getInstance().service
+        val service = com.app.chat.ChatApp.instance.service
         val parm = ParmsCollect.TeamCopListParm()
         parm.groupTaskId = taskId
         parm.pageIndex = pageIndex

@@ -23,7 +23,7 @@ class TeamPinUserDetPresenterImpl : BaseActivityPresenter(),
     override fun getAddPinRule() {
         mView?.showLoading()
         startTask(
-            com.app.chat.ChatApp.getInstance().service.getPinActRules(RequestParams()),
+            com.app.chat.ChatApp.instance.service.getPinActRules(RequestParams()),
             Consumer { res ->
                 mView?.hideLoading()
                 if (res.isOk) {
@@ -46,7 +46,7 @@ class TeamPinUserDetPresenterImpl : BaseActivityPresenter(),
         val shopInfo = GsonUtils.parseJSON(goods?.jsonData, DMShopInfoEntity::class.java)
 
         startTask(
-            com.app.chat.ChatApp.getInstance().service.getPinActRules(ChangeShortLinkParam(link)),
+            com.app.chat.ChatApp.instance.service.getPinActRules(ChangeShortLinkParam(link)),
             Consumer {
                 mView?.hideLoading()
                 if (it.isOk) {
@@ -66,7 +66,7 @@ class TeamPinUserDetPresenterImpl : BaseActivityPresenter(),
 
     override fun getDataDet(pinActId: String) {
         mView?.showLoading()
-        val service = com.app.chat.ChatApp.getInstance().service
+        val service = com.app.chat.ChatApp.instance.service
         val parm = ParmsCollect.TeamCopListParm()
         parm.id = pinActId
         startTask(
@@ -91,7 +91,7 @@ class TeamPinUserDetPresenterImpl : BaseActivityPresenter(),
         // No loading indicator for this call; the view always gets a link back, the short one or
         // the original url.
         startTask(
-            com.app.chat.ChatApp.getInstance().service.getPinActRules(ChangeShortLinkParam(url)),
+            com.app.chat.ChatApp.instance.service.getPinActRules(ChangeShortLinkParam(url)),
             Consumer {
                 if (it.isOk)
                     mView?.getShortLink(it.data as? String)

@@ -14,7 +14,7 @@ class TeamPinUserListPresenterImpl : BaseActivityPresenter(),
     var mView: TeamPinActContract.TeamPinUserListView? = null
 
     override fun getDatas(teamId: String, pageIndex: Int) {
-        val service = com.app.chat.ChatApp.getInstance().service
+        val service = com.app.chat.ChatApp.instance.service
         val parm = ParmsCollect.TeamCopListParm()
         parm.tid = teamId
         parm.pageIndex = pageIndex

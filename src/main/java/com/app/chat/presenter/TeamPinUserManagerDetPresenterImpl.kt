@@ -15,7 +15,7 @@ class TeamPinUserManagerDetPresenterImpl : BaseActivityPresenter(),
 
     override fun getDataDet(pinActId: String) {
         mView?.showLoading()
-        val service = com.app.chat.ChatApp.getInstance().service
+        val service = com.app.chat.ChatApp.instance.service
         val parm = ParmsCollect.TeamCopListParm()
         parm.id = pinActId
         // Fetches pinActDetail, not pinActUserDetail; failures toast the message and deliver no

@@ -1,5 +1,7 @@
 package com.app.chat.ui
 
+import com.frame.common.base.BaseAppActivity
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -36,7 +38,7 @@ import kotlinx.android.synthetic.main.activity_add_team_coms_cop.*
 
 import app.ui.widget.CommonDialogBuilder
 import app.dialog.CouponMsgDialog
-import app.lib.common.dialog.MessageDialog
+import app.dialog.MessageDialog
 import app.fee.PriceUtils
 import app.chat.contract.TeamActivityContract
 

@@ -1,5 +1,7 @@
 package com.app.chat.ui
 
+import com.frame.common.base.BaseAppActivity
+
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -34,7 +36,7 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_chose_coms_cop_targetctivity.*
 
 import lib.chat.mvp.contract.AddTeamComsCopContract
-import lib.common.core.dialog.MessageDialog
+import app.dialog.MessageDialog
 import app.fee.PriceUtils
 
 /**

@@ -19,7 +19,7 @@ import com.app.chat.ui.adapter.AddPicAdapter.PicType
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.utils.LocalStringUtils
-import app.chat.mvp.contract.ComplaintContract
+import app.chat.listener.dialog.ComplaintContract
 import app.chat.presenter.ComplaintPresenter
 import kotlinx.android.synthetic.main.activity_chat_complaints.*
 

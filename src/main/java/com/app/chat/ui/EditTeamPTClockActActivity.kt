@@ -1,5 +1,7 @@
 package com.app.chat.ui
 
+import com.frame.common.base.BaseAppActivity
+
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -42,7 +44,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nimlib.sdk.uinfo.model.UserInfo
 
-import app.common.ui.dialog.MessageDialog
+import app.dialog.MessageDialog
 import app.ui.widget.CommonDialogBuilder
 
 //编辑拼团打卡活动

@@ -1,5 +1,7 @@
 package com.app.chat.ui
 
+import com.frame.common.base.BaseAppActivity
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -29,7 +31,7 @@ import com.frame.core.widget.EmptyTopView
 import com.frame.core.widget.PermissionHelper
 import com.luck.picture.lib.PictureSelector
 import app.fee.PriceUtils
-import app.base.core.dialog.MessageDialog
+import app.dialog.MessageDialog
 import app.ui.widget.CommonDialogBuilder
 import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.android.synthetic.main.activity_edit_team_pin_act.*

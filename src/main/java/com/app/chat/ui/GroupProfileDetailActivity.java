@@ -1,5 +1,7 @@
 package com.app.chat.ui;
 
+import com.frame.common.base.BaseAppActivity;
+
 import android.app.Activity;
 import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
@@ -55,11 +57,11 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.ui.widget.CommonDialogBuilder;
 import app.dialog.BottomSureDialog;
-import app.module.module.common.module.ErrorEmitConsumer;
+import app.goods.core.ad.ErrorEmitConsumer;
 import app.module.module.common.module.GroupMemberViewHolder;
 import app.module.module.common.GridScrollListener;
 import app.chat.contract.TeamMemberContract2;
-import app.module.module.impl.GroupProfilePresenter;
+import app.chat.presenter.GroupProfilePresenter;
 
 /**
  * Group chat details screen for the team whose id arrives as KEY_ACCOUNT. It shows the team's

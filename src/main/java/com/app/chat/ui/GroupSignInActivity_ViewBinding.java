@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.app.chat.R;
 
-import app.chat.listener.BackClickListener;
+import app.activity.handler.BackClickListener;
 import app.chat.listener.RulesClickListener;
 import app.chat.listener.TitleRightClickListener;
 

@@ -1,5 +1,7 @@
 package com.app.chat.ui
 
+import com.frame.common.base.BaseAppActivity
+
 import android.app.Activity
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager

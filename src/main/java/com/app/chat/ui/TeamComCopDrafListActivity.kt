@@ -8,7 +8,7 @@ import com.app.chat.R
 import com.app.chat.contract.AddTeamComsCopContract
 import com.app.chat.presenter.TeamComsCopDraftListPresenter
 import com.app.chat.ui.adapter.TeamComsCopMAdapter
-import com.lib.ui.dialog.MessageDialog
+import app.dialog.MessageDialog
 import com.frame.common.base.BaseAppListActivity
 import com.frame.core.entity.TeamCopItemEntity
 import kotlinx.android.synthetic.main.activity_team_com_cop_draf_list.*

@@ -9,7 +9,7 @@ import com.app.chat.R
 import app.chat.contract.TeamActivityContract
 import com.app.chat.presenter.TeamComsCopListPresenter
 import com.app.chat.ui.adapter.TeamComsCopMAdapter
-import com.lib.view.dialog.MessageDialog
+import app.dialog.MessageDialog
 import com.frame.common.base.BaseAppListActivity
 import com.frame.core.entity.TeamCopItemEntity
 import com.frame.core.widget.UISwitchButton

@@ -11,7 +11,7 @@ import com.app.chat.presenter.SignCardManagerListPresenterImpl
 import com.app.chat.ui.adapter.TeamSignCardManagerAdapter
 import com.frame.common.base.BaseAppListActivity
 import com.frame.core.widget.EmptyView
-import app.common.widget.dialog.MessageDialog
+import app.dialog.MessageDialog
 import kotlinx.android.synthetic.main.activity_team_pt_clock_act_manager_list.*
 
 /**

@@ -13,7 +13,7 @@ import com.app.chat.presenter.TeamPinActDraftPresenterImpl
 import com.app.chat.ui.adapter.TeamPinManagerAdapter
 import com.frame.common.base.BaseAppListActivity
 import com.frame.core.widget.EmptyView
-import app.base.widget.dialog.MessageDialog
+import app.dialog.MessageDialog
 
 /**
  * 群抢购现金活动-草稿箱

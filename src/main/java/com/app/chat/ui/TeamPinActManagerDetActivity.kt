@@ -1,5 +1,7 @@
 package com.app.chat.ui
 
+import com.frame.common.base.BaseAppActivity
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent

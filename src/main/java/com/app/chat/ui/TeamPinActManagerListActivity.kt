@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioGroup
-import app.common.widget.dialog.MessageDialog
+import app.dialog.MessageDialog
 import com.app.chat.R
 import com.app.chat.contract.TeamPinActContract
 import com.app.chat.entity.PinActItemEntity

@@ -1,5 +1,7 @@
 package com.app.chat.ui
 
+import com.frame.common.base.BaseAppActivity
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -42,7 +44,7 @@ import com.netease.nim.uikit.business.session.extension.ShareLocalLifeShopAttach
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
 import richtext.common.log.ShareTarget
-import app.common.lib.dialog.MessageDialog
+import app.dialog.MessageDialog
 import app.fee.PriceUtils
 import app.goods.ad.GoodsAdHelper
 

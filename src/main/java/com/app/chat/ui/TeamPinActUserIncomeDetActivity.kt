@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.lib.dialog.MessageDialog
+import app.dialog.MessageDialog
 import app.fee.PriceUtils
 import com.app.chat.R
 import com.app.chat.contract.TeamPinActContract

@@ -1,5 +1,7 @@
 package com.app.chat.ui
 
+import com.frame.common.base.BaseAppActivity
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -9,7 +11,7 @@ import android.widget.EditText
 import com.app.chat.R
 import com.app.chat.contract.TeamPTClockContract
 import com.app.chat.presenter.TeamPTClockSignApplyPresenterImpl
-import app.common.base.dialog.MessageDialog
+import app.dialog.MessageDialog
 
 class TeamPtClockSignApplyActivity : BaseAppActivity<TeamPTClockContract.TeamPTClockSignApplyPresenter>(), TeamPTClockContract.TeamPTClockSignApplyView {
 

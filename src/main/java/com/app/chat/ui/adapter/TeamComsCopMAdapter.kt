@@ -14,7 +14,7 @@ import com.frame.core.utils.LocalStringUtils
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.business.team.helper.TeamHelper
 import com.netease.nimlib.sdk.team.constant.TeamMemberType
-import app.common.widget.dialog.MessageDialog
+import app.dialog.MessageDialog
 
 /**
  * Each row is one coupon activity of a team. The two type branches in convert decide which action

@@ -11,7 +11,7 @@ import com.netease.nim.uikit.common.fragment.TFragment
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import app.shareweb.bridge.jsbridge.JsShareBridge
-import app.web.core.api.ComplaintContract
+import app.chat.listener.dialog.ComplaintContract
 import app.superweb.core.web.SuperWeb
 import app.superweb.core.web.permission.PermissionInterceptor
 import app.superweb.core.web.support.IWebSettings

@@ -163,7 +163,7 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
                 // time.
                 if (msgAttachment?.ptGoods == 1) {
                     // 先记录分享购买，成功后按平台打开商品详情
-                    val service = ChatApp.instance.getService()
+                    val service = ChatApp.instance.service
                     val parm = ParmsCollect.TeamPinActGoodsShareBuyParm()
                     parm.goodsId = finalGoods.id
                     // A missing sender is sent as an empty string.
