@@ -1,5 +1,6 @@
 package com.app.mine.http
 
+import com.app.mine.entity.AddressEntity
 import com.app.mine.entity.ComissionStaticEntity
 import com.app.mine.entity.HelpEntity
 import com.app.mine.entity.LoginResponseParams
@@ -150,4 +151,21 @@ interface MineApiService {
     /** 提现记录 */
     @POST("/user/app/home/extractCash/appSelectExtractCashList")
     fun appSelectExtractCashList(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<WithdrawEntity>>>
+
+    /** 收货地址列表 */
+    @POST("/user/app/home/expressAddress/selectExpressAddressList")
+    fun selectExpressAddressList(@Body params: AddressEntity.param?): Observable<BaseResponse<List<AddressEntity>>>
+
+    @POST("/user/app/home/expressAddress/saveUserExpressAddress")
+    fun saveUserExpressAddress(@Body params: AddressEntity.param?): Observable<BaseResponse<AddressEntity>>
+
+    @POST("/user/app/home/expressAddress/updateUserExpressAddress")
+    fun updateUserExpressAddress(@Body params: AddressEntity.param?): Observable<BaseResponse<AddressEntity>>
+
+    @POST("/user/app/home/expressAddress/deleteUserExpressAddress")
+    fun deleteUserExpressAddress(@Body params: AddressEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 设为默认地址 */
+    @POST("/user/app/home/expressAddress/updateDefaultStatus")
+    fun updateDefaultStatus(@Body params: AddressEntity.param?): Observable<BaseResponse<Any>>
 }

@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers
  * and validates input before saving. The chosen province, city and county are kept as fields.
  */
 class AddAddressPresenter : BaseAppPresenter(), AddAddressContract.Presenter {
-    private val mCompositeDisposable = CompositeDisposable()
+    private val mCityDisposable = CompositeDisposable()
     var mView: AddAddressContract.View? = null
 
 
@@ -109,7 +109,7 @@ class AddAddressPresenter : BaseAppPresenter(), AddAddressContract.Presenter {
         observable1.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer1)
-        mCompositeDisposable.add(observer1)
+        mCityDisposable.add(observer1)
     }
 
     var options1Items = ArrayList<ProvinceCityDistEntity>()

@@ -63,7 +63,7 @@ class AddAddressActivity : BaseAppActivity<AddAddressPresenter>(), AddAddressCon
     }
 
     private fun onClickListener() {
-        setFastClickInterceptListener(tvComplaints, View.OnClickListener {
+        tvComplaints.setFastClickInterceptListener(View.OnClickListener {
             if (null == entity) {
                 mPresenter?.addAddress(tvAddress.text.toString(), mTvCountry.text.toString(), tvMobile.text.toString(), tvName.text.toString())
             } else {
@@ -89,10 +89,10 @@ class AddAddressActivity : BaseAppActivity<AddAddressPresenter>(), AddAddressCon
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { t ->
-                    if (t.getCode() == 1) {
+                    if (t.code == 1) {
                         // Events with code 1 must carry a String, otherwise this cast throws
                         // ClassCastException. The value is shown with a "+" prefix.
-                        var countryText = t.getData() as String
+                        var countryText = t.data as String
                         if (null != mTvCountry)
                             mTvCountry.setText("+" + countryText)
                     }

@@ -66,7 +66,7 @@ class AddressListActivity : BaseAppListActivity<AddressEntity, AddressNewAdapter
     private fun onCickListener() {
         findViewById<TextView>(R.id.tvAddAddress).setOnClickListener(View.OnClickListener {
             // Rapid repeat taps are dropped, so the add screen is not opened twice.
-            if (ClickUtils.isFastDoubleClick()) {
+            if (ClickUtils.isFastDoubleClick) {
                 return@OnClickListener
             }
             // The cap of 8 is checked against num, which holds the size of the last non-empty

@@ -45,7 +45,7 @@ class BindAliPayActivity : BaseAppActivity<BindAliPayPresenter>(), BindAliPayCon
         }
         findViewById<TextView>(R.id.tv_customer).setOnClickListener {
             // Repeated fast taps are dropped so the chat screen is not opened twice.
-            if (ClickUtils.isFastDoubleClick()) {
+            if (ClickUtils.isFastDoubleClick) {
                 return@setOnClickListener
             }
             ARouter.getInstance().build("/chat/ContactActivity").navigation()

@@ -33,7 +33,7 @@ class HelpDetailActivity : BaseAppActivity<HelpListPresenter>(), HelpListContrac
      * ActivityHelper gets the first say on back. When it returns true, the activity stays open.
      */
     override fun onBackPressed() {
-        if (ActivityHelper.interceptBackPressed(this)) return
+        if (ActivityHelper.handleBackPressed(this)) return
         super.onBackPressed()
     }
 
@@ -48,14 +48,14 @@ class HelpDetailActivity : BaseAppActivity<HelpListPresenter>(), HelpListContrac
 
     override fun onDestroy() {
         super.onDestroy()
-        // Paired with onActivityPaused and interceptBackPressed: ActivityHelper is told when this
+        // Paired with pauseHelper and handleBackPressed: ActivityHelper is told when this
         // screen pauses and is destroyed.
-        ActivityHelper.onActivityDestroyed()
+        ActivityHelper.release()
     }
 
     override fun onPause() {
         super.onPause()
-        ActivityHelper.onActivityPaused()
+        ActivityHelper.pauseHelper()
     }
 
     override fun createPresenter(): HelpListPresenter {

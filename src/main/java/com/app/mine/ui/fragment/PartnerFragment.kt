@@ -48,7 +48,7 @@ class PartnerFragment : BaseListFragment<PartnerEntity, PartnerContract.Presente
         val obj = getmAdapter().data[position]
         if (obj is PartnerEntity) {
             // Ignores rapid repeat taps so one tap opens only one dialog.
-            if (!ClickUtils.isFastDoubleClick()) {
+            if (!ClickUtils.isFastDoubleClick) {
                 val data = obj as PartnerEntity?
                 var dialog = PartnerDialog(
                     context, data,

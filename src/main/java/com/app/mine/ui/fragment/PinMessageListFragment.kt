@@ -66,7 +66,7 @@ class PinMessageListFragment : BaseListFragment<NoticeEntity, PinMessagePresente
     override fun itemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Clicks on a position with no item are ignored.
         adapter?.getItem(position) ?: return
-        if (!ClickUtils.isFastDoubleClick()) {
+        if (!ClickUtils.isFastDoubleClick) {
             // Every item opens the same route with type 1, whatever the clicked notice holds.
             ARouter.getInstance().build("/group/GroupIndexActivity").withInt("type",1).navigation()
         }
