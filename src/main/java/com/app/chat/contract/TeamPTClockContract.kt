@@ -49,7 +49,7 @@ interface TeamPTClockContract : BaseContract {
     }
 
     interface SignCardManagerListView : BaseView {
-        fun onDataSuccess(dataList: List<TeamPTClockItemEntity?>)
+        fun onDataSuccess(dataList: List<TeamPTClockItemEntity>)
         /**
          * Echoes the position given to finishAct, so the view can locate the finished row.
          */
@@ -68,7 +68,7 @@ interface TeamPTClockContract : BaseContract {
     }
 
     interface TeamPTClockJoinListView : BaseView {
-        fun onDataSuccess(datas: List<TeamPTClockJoinRecordEntity?>)
+        fun onDataSuccess(datas: List<TeamPTClockJoinRecordEntity>)
     }
 
     interface TeamPTClockJoinListPresenter : BasePresenter<TeamPTClockJoinListView> {
@@ -77,7 +77,7 @@ interface TeamPTClockContract : BaseContract {
     }
 
     interface TeamPTClockUserListView : BaseView {
-        fun onDataSuccess(datas: List<TeamPTClockItemEntity?>)
+        fun onDataSuccess(datas: MutableList<TeamPTClockItemEntity>)
     }
 
     interface TeamPTClockUserPresenter : BasePresenter<TeamPTClockUserListView> {
@@ -100,7 +100,7 @@ interface TeamPTClockContract : BaseContract {
          * getActStep and getActDynamic share this callback, so dataType tells the view which
          * request filled the list.
          */
-        fun onStepOrDynamicSuccess(dataList: MutableList<TeamPTClockDetDataEntity?>, dataType: Int)
+        fun onStepOrDynamicSuccess(dataList: MutableList<TeamPTClockDetDataEntity>, dataType: Int)
 
         /**
          * Rule data may be null here, unlike onRuleSuccess in the edit view.

@@ -48,7 +48,7 @@ interface TeamPinActContract : BaseContract {
     }
 
     interface TeamPinActManagerListView : BaseView {
-        fun onDataSuccess(data: List<PinActItemEntity?>)
+        fun onDataSuccess(data: List<PinActItemEntity>)
         /**
          * pos identifies the row to remove; canclePositionAct and deleteDraftItem both pass one in
          * and expect it back here.
@@ -116,7 +116,7 @@ interface TeamPinActContract : BaseContract {
     }
 
     interface TeamPinUserListView : BaseView {
-        fun onDataSuccess(datas: List<PinActItemEntity?>)
+        fun onDataSuccess(datas: MutableList<PinActItemEntity>)
     }
 
     interface TeamPinUserListPresenter : BasePresenter<TeamPinUserListView> {
@@ -124,7 +124,7 @@ interface TeamPinActContract : BaseContract {
     }
 
     interface TeamPinActOrderListView : BaseView {
-        fun onDataResult(datas: List<TeamPinOrderRecordEntity?>)
+        fun onDataResult(datas: List<TeamPinOrderRecordEntity>)
     }
 
     interface TeamPinActOrderListPresenter : BasePresenter<TeamPinActOrderListView> {
@@ -133,7 +133,7 @@ interface TeamPinActContract : BaseContract {
     }
 
     interface TeamPinActIncomeDetView : BaseView {
-        fun onDataSuccess(datas: List<TeamPinOrderEntity?>)
+        fun onDataSuccess(datas: List<TeamPinOrderEntity>)
         /**
          * The income summary arrives separately from the paged order list and is never null.
          */

@@ -378,6 +378,10 @@ public class RedPackEntity implements Serializable {
 		this.mobile = mobile;
 	}
 
+	public String getMoney() {
+		return money;
+	}
+
 	public void setMoney(String money) {
 		this.money = money;
 	}

@@ -103,9 +103,9 @@ class TeamPTClockUserDetActivity : BaseAppListActivity<TeamPTClockDetDataEntity,
                 // Both bounds are built from the server's day (serviceTimeLong formatted as
                 // yyyy-MM-dd) plus the item's HH:mm, so the device clock never takes part in the
                 // check.
-                val beginTimeL = DateUtils.getMillTime(DateUtils.getDetailsTime(timeItem.serviceTimeLong
+                val beginTimeL = DateUtils.getMillTime(DateUtils.getDate(timeItem.serviceTimeLong
                         ?: 0, "yyyy-MM-dd") + " " + timeItem.beginTime, "yyyy-MM-dd HH:mm")
-                val endTimeL = DateUtils.getMillTime(DateUtils.getDetailsTime(timeItem.serviceTimeLong
+                val endTimeL = DateUtils.getMillTime(DateUtils.getDate(timeItem.serviceTimeLong
                         ?: 0, "yyyy-MM-dd") + " " + timeItem.endTime, "yyyy-MM-dd HH:mm")
                 val serviceTimeL = timeItem.serviceTimeLong ?: 0L
                 // The tap is allowed only when beginTime <= server time < endTime, so the start

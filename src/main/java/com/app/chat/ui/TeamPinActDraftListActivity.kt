@@ -57,7 +57,7 @@ class TeamPinActDraftListActivity: BaseAppListActivity<PinActItemEntity, TeamPin
         }
     }
 
-    override fun onDataSuccess(data: MutableList<PinActItemEntity>) {
+    override fun onDataSuccess(data: List<PinActItemEntity>) {
         doSucNew(data)
     }
 

@@ -546,7 +546,7 @@ class TeamPinActUserDetActivity :
         } else if (!sharePic.startsWith("http")) {
             sharePic = BaseInfo.getInstance().sysInfo.QINIUYUN + dataItem!!.groupTask!!.icon
         }
-        val url: String? = sharePic
+        val url: String = sharePic ?: ""
         val fragment = ShareFragment.newInstance(
             supportFragmentManager,
             7
@@ -581,7 +581,7 @@ class TeamPinActUserDetActivity :
                         ShareManager.getInstance(mContext).shareWx(
                             dataItem!!.groupTask!!.name ?: "",
                             shareUrls!!,
-                            dataItem!!.groupTask!!.taskDesc,
+                            dataItem!!.groupTask!!.taskDesc ?: "",
                             url, 0
                         )
                     }
@@ -589,7 +589,7 @@ class TeamPinActUserDetActivity :
                         ShareManager.getInstance(mContext).shareWx(
                             dataItem!!.groupTask!!.name ?: "",
                             shareUrls!!,
-                            dataItem!!.groupTask!!.taskDesc,
+                            dataItem!!.groupTask!!.taskDesc ?: "",
                             url, 1
                         )
                     }
@@ -597,7 +597,7 @@ class TeamPinActUserDetActivity :
                         ShareManager.getInstance(mContext).shareQQ(
                             dataItem!!.groupTask!!.name ?: "",
                             shareUrls!!,
-                            dataItem!!.groupTask!!.taskDesc,
+                            dataItem!!.groupTask!!.taskDesc ?: "",
                             url
                         )
                     }

@@ -142,4 +142,17 @@ public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P
     public void doSucNew(List<T> info) {
         doSuc(info, 1);
     }
+
+    /** Turns the list's load-more on or off. */
+    public void setLoadMoreEnable(boolean enable) {
+        mAdapter.setEnableLoadMore(enable);
+    }
+
+    /** A list that comes in one request: replaces the data, nothing more to load. */
+    public void doSingleRequest(List<T> info) {
+        if (swipeLayout != null)
+            swipeLayout.finishRefresh();
+        mAdapter.setNewData(info);
+        mAdapter.loadMoreEnd(true);
+    }
 }

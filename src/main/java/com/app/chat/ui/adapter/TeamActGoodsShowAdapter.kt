@@ -90,7 +90,7 @@ class TeamActGoodsShowAdapter : BaseMultiItemQuickAdapter<ChoseComCopTargetEntit
         )
 
         //省
-        if (item.couponPrice.isNullOrEmpty() || item.couponPrice.toDouble() <= 0) {
+        if (item.couponPrice.isNullOrEmpty() || item.couponPrice!!.toDouble() <= 0) {
             tv_quan?.visibility = View.GONE
 
         } else {

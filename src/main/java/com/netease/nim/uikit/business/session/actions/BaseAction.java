@@ -6,6 +6,11 @@ import android.content.Intent;
 import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
 import java.io.Serializable;
 
 /** One button of the chat window's input panel: an icon, a title and what a tap does. */
@@ -55,6 +60,16 @@ public abstract class BaseAction implements Serializable {
     /** Request codes of the actions are kept apart by the action's place in the panel. */
     protected int makeRequestCode(int requestCode) {
         return ((index + 1) << 8) + (requestCode & 0xff);
+    }
+
+    /** Sends through the chat window, which shows it in its list. */
+    protected void sendMessage(IMMessage message) {
+        container.proxy.sendMessage(message);
+    }
+
+    /** Sends through the IM service and reports the result; the chat window's list shows it. */
+    protected void sendMessage(IMMessage message, RequestCallback<Void> callback) {
+        NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(callback);
     }
 
     public abstract void onClick();

@@ -183,6 +183,8 @@ public class ImageAction extends BaseAction {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        if (requestCode == 4 && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            sendImageAfterSelfImagePicker(data);
+        }
     }
 }

@@ -21,6 +21,10 @@ public class CollectEntity implements Serializable {
     private String fromAccount;
     private String fromNick;
     private long time;
+    private String icon;
+    private String url;
+    private String tid;
+    private boolean isChecked;
 
     public String getId() {
         return id;
@@ -46,6 +50,15 @@ public class CollectEntity implements Serializable {
     public void setFromNick(String fromNick) { this.fromNick = fromNick; }
     public long getTime() { return time; }
     public void setTime(long time) { this.time = time; }
+
+    public String getIcon() { return icon; }
+    public void setIcon(String icon) { this.icon = icon; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public String getTid() { return tid; }
+    public void setTid(String tid) { this.tid = tid; }
+    public boolean isChecked() { return isChecked; }
+    public void setChecked(boolean checked) { isChecked = checked; }
 
     public static class param extends RequestParams {
     }
