@@ -125,7 +125,7 @@ class ChatFragment : BaseFragment<RecentContactsPresenter>(), SessionContract.Se
 
 
         ivService.setOnClickListener {
-            if (ClickUtils.isFastDoubleClick())
+            if (ClickUtils.isFastDoubleClick)
                 return@setOnClickListener
 
             ARouter.getInstance().build("/chat/ContactActivity").navigation()
