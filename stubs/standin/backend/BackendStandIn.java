@@ -63,6 +63,7 @@ public final class BackendStandIn {
             MineEndpoints.register(routes);
 
             // chat endpoints
+            ChatEndpoints.register(routes);
 
             // group endpoints
             GroupEndpoints.register(routes);

@@ -10,8 +10,8 @@ import com.netease.nimlib.sdk.team.TeamService;
 
 import app.chat.contract.SearchContract;
 
-public class SearchPresenter extends BaseAppPresenter implements SearchContract.Presenter {
-    public SearchContract.View view;
+public class SearchPresenter extends BaseAppPresenter implements SearchContract.SearchPresenter {
+    public SearchContract.SearchView view;
     @Override
     public void detachView() {
         super.detachView();
@@ -65,14 +65,14 @@ public class SearchPresenter extends BaseAppPresenter implements SearchContract.
     }
 
     @Override
-    public void attachView(SearchContract.View view) {
+    public void attachView(SearchContract.SearchView view) {
         this.view = view;
     }
 
     /**
      * Static accessor so callbacks holding this presenter can reach a view that may be null.
      */
-    public static SearchContract.View getView(SearchPresenter presenter) {
+    public static SearchContract.SearchView getView(SearchPresenter presenter) {
         return presenter.view;
     }
 }

@@ -38,7 +38,7 @@ import app.chat.presenter.SearchPresenter
  * mType 1 添加好友，其他 搜索群聊
  */
 @Route(path = "/chat/AddFriendActivity")
-class AddFriendActivity : BaseAppActivity<SearchPresenter>(), SearchContract.BaseView {
+class AddFriendActivity : BaseAppActivity<SearchPresenter>(), SearchContract.SearchView {
     /**
      * 1 selects add-friend mode (user search). Any other value, including the default 0, selects
      * group search. Filled from the "type" extra.
