@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 
-class AddFriendActivityARouterAutowired : ISyringe {
+class `AddFriendActivity$$ARouter$$Autowired` : ISyringe {
   @JvmField
   var serializationService: SerializationService? = null
 
@@ -14,6 +14,6 @@ class AddFriendActivityARouterAutowired : ISyringe {
     val substitute = target as AddFriendActivity
     // A missing "type" extra keeps the current mType.
     substitute.mType = substitute.intent.getIntExtra("type", substitute.mType)
-    substitute.addId = substitute.intent.getStringExtra("id")
+    substitute.addId = substitute.intent.getStringExtra("id") ?: substitute.addId
   }
 }
