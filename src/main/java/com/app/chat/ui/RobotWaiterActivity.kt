@@ -11,7 +11,7 @@ import com.frame.core.base.EmptyPresenter
 import kotlin.jvm.JvmField
 
 @Route(path = "/chat/RobotWaiterActivity")
-class RobotWaiterActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), BaseEmptyContract.View {
+class RobotWaiterActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), BaseEmptyContract.View2 {
 
     @Autowired(name = "name")
     @JvmField

@@ -136,7 +136,7 @@ class RobotWaiterFragment : BaseFragment<RobotContract.Presenter>(), RobotContra
      */
     override fun insertOne(dataN: RobDataMsgEntity) {
         val newMsg = RobMsgEntity()
-        newMsg.setDataItemType(0)
+        newMsg.dataItemType = 0
         newMsg.data = dataN
         mAdapter.addData(newMsg)
         requireView().findViewById<RecyclerView>(R.id.rvDataList).scrollToPosition(mAdapter.itemCount - 1)
@@ -144,7 +144,7 @@ class RobotWaiterFragment : BaseFragment<RobotContract.Presenter>(), RobotContra
 
     override fun onWelcomeData(dataR: RobDataMsgEntity) {
         val newMsg = RobMsgEntity()
-        newMsg.setDataItemType(1)
+        newMsg.dataItemType = 1
         newMsg.data = dataR
         mAdapter.addData(newMsg)
     }
@@ -158,9 +158,9 @@ class RobotWaiterFragment : BaseFragment<RobotContract.Presenter>(), RobotContra
             return
         }
         val newMsg = RobMsgEntity()
-        newMsg.setDataItemType(2)
-        newMsg.setHotMsg(1)
-        newMsg.setDataList(dataListR)
+        newMsg.dataItemType = 2
+        newMsg.isHotMsg = 1
+        newMsg.dataList = dataListR
         mAdapter.addData(newMsg)
     }
 
@@ -174,13 +174,13 @@ class RobotWaiterFragment : BaseFragment<RobotContract.Presenter>(), RobotContra
         }
         if (dataListR.size == 1) {
             val newMsg = RobMsgEntity()
-            newMsg.setDataItemType(1)
-            newMsg.setData(dataListR[0])
+            newMsg.dataItemType = 1
+            newMsg.data = dataListR[0]
             mAdapter.addData(newMsg)
         } else {
             val newMsg = RobMsgEntity()
-            newMsg.setDataItemType(2)
-            newMsg.setDataList(dataListR)
+            newMsg.dataItemType = 2
+            newMsg.dataList = dataListR
             mAdapter.addData(newMsg)
         }
         requireView().findViewById<RecyclerView>(R.id.rvDataList).scrollToPosition(mAdapter.itemCount - 1)
@@ -278,13 +278,13 @@ class RobotWaiterFragment : BaseFragment<RobotContract.Presenter>(), RobotContra
             val contentTxt = holder.getView<TextView>(R.id.tv_content_single)
             // Content type 2 shows the content as an image instead of text. Both views have their
             // visibility set explicitly here so recycled rows don't keep the other mode.
-            if (dataItem.getContentType() == 2) {
+            if (dataItem.contentType == 2) {
                 contentTxt.setVisibility(View.GONE)
                 contentImg.setVisibility(View.VISIBLE)
-                GlideImageUtil.loadCenterCropImage(mContext, dataItem.getContent(), contentImg)
+                GlideImageUtil.loadCenterCropImage(mContext, dataItem.content, contentImg)
                 contentImg.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        val content = dataItem.getContent()
+                        val content = dataItem.content
                         if (content != null && !content.isEmpty()) {
                             val mediaList = ArrayList<LocalMedia>()
                             val media = LocalMedia()
@@ -307,7 +307,7 @@ class RobotWaiterFragment : BaseFragment<RobotContract.Presenter>(), RobotContra
             } else {
                 contentTxt.setVisibility(View.VISIBLE)
                 contentImg.setVisibility(View.GONE)
-                contentTxt.text = dataItem.getContent()
+                contentTxt.text = dataItem.content
             }
             val extraTextTagert = holder.getView<TextView>(R.id.tv_extra_target)
             val extraTextCustomer = holder.getView<TextView>(R.id.tv_extra_customer)
@@ -318,16 +318,16 @@ class RobotWaiterFragment : BaseFragment<RobotContract.Presenter>(), RobotContra
 
             // An empty skip plate or the literal "{}" means there is no jump link, so no parsing
             // happens.
-            if (!TextUtils.isEmpty(dataItem.getSkipPlate()) && "{}" != dataItem.getSkipPlate()) {
-                var skipEntity = GsonUtils.parseJSON(dataItem.getSkipPlate(), ToActivityEntity::class.java)
+            if (!TextUtils.isEmpty(dataItem.skipPlate) && "{}" != dataItem.skipPlate) {
+                var skipEntity = GsonUtils.parseJSON(dataItem.skipPlate, ToActivityEntity::class.java)
                 // The outer entity's skip plate holds a second JSON string: the outer entity
                 // supplies only the label (show name), and the inner one becomes the jump target.
                 // The link appears only when the inner entity has a non-empty parent.
-                if (!TextUtils.isEmpty(skipEntity.getSkipPlate() as String)) {
-                    val name = skipEntity.getShowName();
+                if (!TextUtils.isEmpty(skipEntity.skipPlate as String)) {
+                    val name = skipEntity.showName;
                     // the nested jump target replaces the outer entity
-                    skipEntity = GsonUtils.parseJSON(skipEntity.getSkipPlate() as String, ToActivityEntity::class.java)
-                    if (null != skipEntity && !TextUtils.isEmpty(skipEntity.getParent())) {
+                    skipEntity = GsonUtils.parseJSON(skipEntity.skipPlate as String, ToActivityEntity::class.java)
+                    if (null != skipEntity && !TextUtils.isEmpty(skipEntity.parent)) {
                         extraTextTagert.visibility = View.VISIBLE
                         // "点击直达" is four characters, so the spans from index 4 cover only the
                         // name. For example, name "X" gives "点击直达X" with spans over 4..5.
@@ -353,7 +353,7 @@ class RobotWaiterFragment : BaseFragment<RobotContract.Presenter>(), RobotContra
                 }
             }
 
-            if (!TextUtils.isEmpty(dataItem.getWaiter())) {
+            if (!TextUtils.isEmpty(dataItem.waiter)) {
                 extraTextCustomer.setVisibility(View.VISIBLE)
                 // The spans start at 2 so that only "联系客服" is coloured and clickable, not the
                 // leading "点击".
@@ -361,7 +361,7 @@ class RobotWaiterFragment : BaseFragment<RobotContract.Presenter>(), RobotContra
                 spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#2E95F3")), 2, spannableString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannableString.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        mPresenter?.chatToCustomer(dataItem.getWaiter())
+                        mPresenter?.chatToCustomer(dataItem.waiter)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -380,10 +380,10 @@ class RobotWaiterFragment : BaseFragment<RobotContract.Presenter>(), RobotContra
          * Any type other than 0 or 1 takes the list path, which requires a non-null data list.
          */
         override fun convert(holder: BaseViewHolder?, itemData: RobMsgEntity?) {
-            val dataItemType = itemData?.getDataItemType()
+            val dataItemType = itemData?.dataItemType
             when (dataItemType) {
                 data_type_0 -> {
-                    holder?.setText(R.id.tv_content, itemData?.getData()?.getContent())
+                    holder?.setText(R.id.tv_content, itemData?.data?.content)
                     val listView = holder?.getView<ImageView>(R.id.iv_user_head)
                     val instance = BaseInfo.getInstance()
                     val userInfo = instance.getUserInfo()
@@ -391,10 +391,10 @@ class RobotWaiterFragment : BaseFragment<RobotContract.Presenter>(), RobotContra
                 }
                 data_type_1 -> {
                     // Type 1 items must carry non-null data, or the !! throws here.
-                    showSingleResult(holder!!, itemData!!.getData()!!)
+                    showSingleResult(holder!!, itemData!!.data!!)
                 }
                 else -> {
-                    showMultResult(holder!!, itemData!!.getDataList()!!, itemData.isHotMsg() == 1)
+                    showMultResult(holder!!, itemData!!.dataList!!, itemData.isHotMsg == 1)
                 }
             }
         }
