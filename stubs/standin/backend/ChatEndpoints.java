@@ -11,6 +11,8 @@ public final class ChatEndpoints {
     public static final String SEARCH_USER = "/user/app/home/user/selectUserByKeyWord"; // AddFriendActivity: keyWord
     public static final String ROBOT_WELCOME = "/user/app/open/waiterRobot/selectWaiterRobotByOne";   // the service robot's greeting
     public static final String ROBOT_HOT = "/user/app/open/waiterRobot/selectHotWaiterRobot";         // its hot questions
+    public static final String RED_PACK = "/user/app/home/redPack/selectRedPackById";                 // RedEnvelopeActivity: redPackId
+    public static final String RED_PACK_RECORDS = "/user/app/home/redPack/selectRedPackRecordList";   // who got what: redPackId
     public static final String ROBOT_INFO = "/user/app/open/waiterRobot/selectWaiterByRobot";        // the robot waiter's card
     public static final String LABOR_WAITER = "/user/app/open/waiterRobot/selectLaborWaiter";         // the human waiter's IM account
     public static final String ROBOT_ASK = "/user/app/open/waiterRobot/selectAPPWaiterRobotList";     // RobtAskParm: keyword, id
@@ -21,6 +23,10 @@ public final class ChatEndpoints {
         public JsonObject welcome;
         /** CustomerEntity: userId, name, icon, img */
         public JsonObject robot;
+        /** red packets by redPackId (RedPackEntity: userId, nickName, icon, content, totalMoney, totalNum in fen) */
+        public final java.util.Map<String, JsonObject> redPacks = new java.util.LinkedHashMap<>();
+        /** per redPackId, who opened it and what they got (userId, nickName, icon, money, createTime) */
+        public final java.util.Map<String, JsonArray> redPackRecords = new java.util.HashMap<>();
         /** the IM account of the human waiter */
         public String laborWaiter;
     }
@@ -47,6 +53,25 @@ public final class ChatEndpoints {
                 }
             }
             return Reply.ok(found);
+        });
+        routes.add(RED_PACK, (call, state) -> {
+            synchronized (state) {
+                JsonObject pack = store(state).redPacks.get(call.str("redPackId", ""));
+                if (pack == null) return Reply.fail(Reply.NOT_FOUND, "红包不存在");
+                JsonObject r = pack.deepCopy();
+                JsonArray got = store(state).redPackRecords.getOrDefault(call.str("redPackId", ""), new JsonArray());
+                long paid = 0;
+                for (int i = 0; i < got.size(); i++) paid += got.get(i).getAsJsonObject().get("money").getAsLong();
+                r.addProperty("receiveNum", String.valueOf(got.size()));
+                r.addProperty("surplusMoney", String.valueOf(pack.get("totalMoney").getAsLong() - paid));
+                return Reply.ok(r);
+            }
+        });
+        routes.add(RED_PACK_RECORDS, (call, state) -> {
+            synchronized (state) {
+                JsonArray got = store(state).redPackRecords.get(call.str("redPackId", ""));
+                return Reply.ok(got == null ? new JsonArray() : got.deepCopy());
+            }
         });
         routes.add(ROBOT_INFO, (call, state) -> {
             synchronized (state) {
