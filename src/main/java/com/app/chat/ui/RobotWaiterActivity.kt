@@ -1,5 +1,7 @@
 package com.app.chat.ui
 
+import com.frame.common.base.BaseAppActivity
+
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.chat.R
@@ -9,7 +11,7 @@ import com.frame.core.base.EmptyPresenter
 import kotlin.jvm.JvmField
 
 @Route(path = "/chat/RobotWaiterActivity")
-class RobotWaiterActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), BaseEmptyContract.View {
+class RobotWaiterActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), BaseEmptyContract.View2 {
 
     @Autowired(name = "name")
     @JvmField
