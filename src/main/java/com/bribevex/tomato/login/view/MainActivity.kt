@@ -59,8 +59,8 @@ class MainActivity : BaseAppActivity<MainPresenter>(), MainContract.View {
         tabViews.clear()
         llMainTabs.removeAllViews()
         for (entity in data) {
-            // 只显示已在应用中的模块页面
-            val fragment = createTabFragment(entity.turnUrl) ?: continue
+            // 模块页面不在应用中时显示空白页
+            val fragment = createTabFragment(entity.turnUrl) ?: Fragment()
             val pos = tabs.size
             tabs.add(entity)
             fragments.add(fragment)
