@@ -29,6 +29,7 @@ public final class StartEndpoints {
     public static final String UNREAD_NOTICES = "/user/app/home/notice/selectUnReadNotice";   // MainContract unReadSysMsg
     public static final String USER_LIVE = "/user/app/home/user/insertUserLive";              // MainContract insertUserLive
     public static final String NEWEST_VERSION = "/user/app/open/version/selectNewest";        // selectNewest(UpdateEntity.param): update check
+    public static final String SHARER_LIST = "/user/app/home/sharer/selectSharerList";        // SharePagesPresenterImpl: pages to share into a chat
     // com.frame.common.http.CommonServerApi
     public static final String DIALOG_LIST = "/user/app/open/pop/selectAppList";              // selectAppDialogList(AppDialogConfigParm)
     public static final String DIALOG_SHOWN = "/user/app/home/pop/addPopTimes";               // addUpdateDialogTimes(AppDialogConfigParm)
@@ -47,6 +48,8 @@ public final class StartEndpoints {
         public final JsonArray dialogs = new JsonArray();
         /** userId to (dialog id to times shown) */
         public final Map<String, Map<String, Integer>> dialogsShown = new HashMap<>();
+        /** pages that can be shared into a chat: categories (level 1) with their pages in sharerChildList */
+        public final JsonArray sharers = new JsonArray();
         /** userId to the time of the last insertUserLive */
         public final Map<String, String> lastLive = new HashMap<>();
 
@@ -84,6 +87,14 @@ public final class StartEndpoints {
             tabs.add(tab(4, "Mine", "/mine", 4));
 
             notices.add(notice(1, 1, "Welcome", "Thanks for joining."));
+
+            JsonObject mall = sharer(1, "Mall", "", 1);
+            mall.getAsJsonArray("sharerChildList").add(sharer(11, "Today's deals", "{\"parent\":\"DIY\",\"id\":\"1\"}", 1));
+            mall.getAsJsonArray("sharerChildList").add(sharer(12, "Coupon centre", "{\"parent\":\"DIY\",\"id\":\"2\"}", 2));
+            sharers.add(mall);
+            JsonObject group = sharer(2, "Group buying", "", 2);
+            group.getAsJsonArray("sharerChildList").add(sharer(21, "Group index", "{\"parent\":\"DIY\",\"id\":\"3\"}", 1));
+            sharers.add(group);
 
             JsonObject version = new JsonObject();
             version.addProperty("id", 1);
@@ -222,6 +233,15 @@ public final class StartEndpoints {
             }
             return Reply.ok(newest == null ? null : stamped(newest.deepCopy()));
         });
+        routes.add(SHARER_LIST, (call, state) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : shownSorted(store(state).sharers)) {
+                JsonObject category = e.getAsJsonObject().deepCopy();
+                category.add("sharerChildList", shownSorted(category.getAsJsonArray("sharerChildList")));
+                list.add(category);
+            }
+            return Reply.ok(list);
+        });
         routes.add(DIALOG_LIST, (call, state) -> {
             Store store = store(state);
             int positionType = call.num("positionType", 0);
@@ -260,6 +280,18 @@ public final class StartEndpoints {
             data.addProperty("times", times);
             return Reply.ok(data);
         });
+    }
+
+    /** The entries with status 1, by sort. */
+    private static JsonArray shownSorted(JsonArray all) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonElement e : all) {
+            if (e.getAsJsonObject().get("status").getAsInt() == 1) shown.add(e.getAsJsonObject());
+        }
+        shown.sort((a, b) -> Long.compare(a.get("sort").getAsLong(), b.get("sort").getAsLong()));
+        JsonArray list = new JsonArray();
+        for (JsonObject o : shown) list.add(o);
+        return list;
     }
 
     /** Numeric parts compared one by one: 1.10.0 is after 1.9.2. */
@@ -329,6 +361,20 @@ public final class StartEndpoints {
         tab.addProperty("color", "#666666");
         tab.addProperty("bgColor", "#FFFFFF");
         return tab;
+    }
+
+    private static JsonObject sharer(int id, String name, String skipPlate, long sort) {
+        JsonObject page = new JsonObject();
+        page.addProperty("id", id);
+        page.addProperty("name", name);
+        page.addProperty("showName", name);
+        page.addProperty("skipPlate", skipPlate);
+        page.addProperty("sort", sort);
+        page.addProperty("type", 1);
+        page.addProperty("level", skipPlate.isEmpty() ? 1 : 2);
+        page.addProperty("status", 1);
+        page.add("sharerChildList", new JsonArray());
+        return page;
     }
 
     private static JsonObject notice(long id, int type, String title, String content) {

@@ -5,6 +5,7 @@ import com.frame.common.entity.AppTabConfigEntity
 import com.frame.core.entity.AppSettingEntity
 import com.frame.core.entity.RequestParams
 import com.frame.core.entity.RoteEntity
+import com.frame.core.entity.SharePageEntity
 import com.frame.core.entity.SysEntity
 import com.frame.core.entity.UnReadSysEntity
 import com.frame.core.entity.UpdateEntity
@@ -98,4 +99,11 @@ interface ServerApi {
     @POST("/user/app/open/agreement/selectFormAndTransaction")
     @Headers("Content-Type: application/json;charset=UTF-8")
     fun selectFormAndTransaction(@Body params: AgreementEntity.param?): Observable<BaseResponse<AgreementEntity>>
+
+    /**
+     * 可分享到聊天的页面（分类及其下的页面）
+     */
+    @POST("/user/app/home/sharer/selectSharerList")
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    fun selectSharerList(@Body params: RequestParams?): Observable<BaseResponse<List<SharePageEntity>>>
 }

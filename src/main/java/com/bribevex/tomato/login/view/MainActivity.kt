@@ -12,6 +12,10 @@ import com.bribevex.tomato.login.contract.MainContract
 import com.bribevex.tomato.login.presenter.MainPresenter
 import com.frame.common.base.BaseAppActivity
 import com.frame.common.entity.AppTabConfigEntity
+import com.frame.common.utils.ToActivityUtils
+import com.frame.core.entity.ToActivityEntity
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.frame.core.entity.UnReadSysEntity
 import com.frame.core.router.RouterParams
 import com.netease.nimlib.sdk.team.model.Team
@@ -39,6 +43,21 @@ class MainActivity : BaseAppActivity<MainPresenter>(), MainContract.View {
         mPresenter?.insertUserLive()
         mPresenter?.update(this, Consumer { })
         mPresenter?.queryShowDialog()
+        // 启动广告或外部链接带来的跳转内容
+        openLink(intent.getStringExtra("adUrl"))
+        openLink(intent.getStringExtra("jsonStr"))
+    }
+
+    private fun openLink(json: String?) {
+        if (json.isNullOrEmpty()) {
+            return
+        }
+        val data = try {
+            Gson().fromJson(json, ToActivityEntity::class.java)
+        } catch (e: JsonSyntaxException) {
+            null
+        } ?: return
+        ToActivityUtils.toActivity(this, data, false)
     }
 
     override fun onResume() {

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 
-class SharePagesActivityARouterAutowired : ISyringe {
+class `SharePagesActivity$$ARouter$$Autowired` : ISyringe {
     lateinit var serializationService: SerializationService
     override fun inject(target: Any?) {
         // Only the two string extras are copied into the target.
