@@ -1,5 +1,7 @@
 package com.app.chat.ui
 
+import com.frame.common.base.BaseAppActivity
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -42,7 +44,7 @@ import com.netease.nim.uikit.business.session.extension.ShareLocalLifeShopAttach
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
 import richtext.common.log.ShareTarget
-import app.common.lib.dialog.MessageDialog
+import app.dialog.MessageDialog
 import app.fee.PriceUtils
 import app.goods.ad.GoodsAdHelper
 
@@ -544,7 +546,7 @@ class TeamPinActUserDetActivity :
         } else if (!sharePic.startsWith("http")) {
             sharePic = BaseInfo.getInstance().sysInfo.QINIUYUN + dataItem!!.groupTask!!.icon
         }
-        val url: String? = sharePic
+        val url: String = sharePic ?: ""
         val fragment = ShareFragment.newInstance(
             supportFragmentManager,
             7
@@ -579,7 +581,7 @@ class TeamPinActUserDetActivity :
                         ShareManager.getInstance(mContext).shareWx(
                             dataItem!!.groupTask!!.name ?: "",
                             shareUrls!!,
-                            dataItem!!.groupTask!!.taskDesc,
+                            dataItem!!.groupTask!!.taskDesc ?: "",
                             url, 0
                         )
                     }
@@ -587,7 +589,7 @@ class TeamPinActUserDetActivity :
                         ShareManager.getInstance(mContext).shareWx(
                             dataItem!!.groupTask!!.name ?: "",
                             shareUrls!!,
-                            dataItem!!.groupTask!!.taskDesc,
+                            dataItem!!.groupTask!!.taskDesc ?: "",
                             url, 1
                         )
                     }
@@ -595,7 +597,7 @@ class TeamPinActUserDetActivity :
                         ShareManager.getInstance(mContext).shareQQ(
                             dataItem!!.groupTask!!.name ?: "",
                             shareUrls!!,
-                            dataItem!!.groupTask!!.taskDesc,
+                            dataItem!!.groupTask!!.taskDesc ?: "",
                             url
                         )
                     }
