@@ -1,6 +1,9 @@
 package richtext.common.log
 
+import android.os.Environment
+
 object AppConstants {
-    /** 日志目录 */
-    const val LOG_DIR = "tomato/log"
+    /** 日志目录（外部存储下） */
+    val LOG_DIR: String
+        get() = Environment.getExternalStorageDirectory().path + "/tomato/log"
 }

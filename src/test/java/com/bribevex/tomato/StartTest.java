@@ -2,27 +2,46 @@ package com.bribevex.tomato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bribevex.tomato.application.AppBaseApplication;
 import com.bribevex.tomato.login.view.MainActivity;
+import com.bribevex.tomato.login.view.SplashActivity;
+import com.frame.core.utils.SPUtils;
+import com.google.gson.JsonObject;
+import com.stx.xhb.xbanner.XBanner;
 
+import java.util.List;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
+import standin.backend.StartEndpoints;
 
-/** The start: from the launcher to the main screen with the backend's tabs. */
+/** The start: from the launcher through the agreement, guide or launch ad to the main screen with the backend's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -37,6 +56,16 @@ public class StartTest {
     System.clearProperty("app.backend.url");
   }
 
+  private final JsonObject launchAd = StartEndpoints.store(BackendStandIn.state()).appSetting;
+  private final JsonObject launchAdBefore = launchAd.deepCopy();
+
+  @After
+  public void restoreLaunchAd() {
+    for (String key : launchAdBefore.keySet()) launchAd.add(key, launchAdBefore.get(key));
+    // each test's Application is a new one: ARouter (a process-wide singleton) is set up again by it
+    ARouter.getInstance().destroy();
+  }
+
   /** Lets the main thread run what the app's background work posted to it. */
   static void settle() throws InterruptedException {
     for (int i = 0; i < 20; i++) {
@@ -46,30 +75,122 @@ public class StartTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  /** Taps the app's icon: the manifest's launcher activity, the user granting what it asks. */
+  private static SplashActivity launch() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+    List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+    intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    settle();
+    return splash;
+  }
+
+  /** The activity the app started next, through ARouter (on the application) or the activity. */
+  private static Intent next(SplashActivity splash) {
+    Intent next = shadowOf(splash).getNextStartedActivity();
+    return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  private static MainActivity open(Intent intent) throws Exception {
+    assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    settle();
+    return main;
+  }
+
   private static String tabName(ViewGroup tabs, int i) {
     return ((TextView) tabs.getChildAt(i).findViewById(R.id.tvTabName)).getText().toString();
   }
 
-  private static Fragment tab(MainActivity main, String turnUrl) {
-    return main.getSupportFragmentManager().findFragmentByTag(turnUrl);
-  }
-
   @Test
-  public void mainScreenShowsTheBackendsTabsAndSwitchesOnTap() throws Exception {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+  public void launchAcceptsTheAgreementAndReachesTheMainTabs() throws Exception {
+    assertTrue(RuntimeEnvironment.getApplication() instanceof AppBaseApplication);
+    SplashActivity splash = launch();
+    Dialog agreement = ShadowDialog.getLatestDialog();
+    assertTrue(agreement.isShowing());
+    agreement.findViewById(R.id.ivCheck).performClick();
+    agreement.findViewById(R.id.tvSure).performClick();
     settle();
+    assertFalse(agreement.isShowing());
+
+    // first launch: the guide pages, "start now" on the last one
+    XBanner guide = splash.findViewById(R.id.xBanner);
+    assertEquals(3, guide.getRealCount());
+    View join = splash.findViewById(R.id.tvJoin);
+    assertFalse(join.isShown());
+    guide.setBannerCurrentItem(2);
+    settle();
+    assertTrue(join.isShown());
+    join.performClick();
+    settle();
+    assertTrue(splash.isFinishing());
+
+    MainActivity main = open(next(splash));
     ViewGroup tabs = main.findViewById(R.id.llMainTabs);
     assertEquals(4, tabs.getChildCount());
     assertEquals("Home", tabName(tabs, 0));
     assertEquals("Mine", tabName(tabs, 3));
     assertTrue(tabs.getChildAt(0).isSelected());
-    assertFalse(tab(main, "/mall").isHidden());
+    // the next launch is no longer the first
+    assertEquals(false, SPUtils.get("FIRST_KEY", true));
+  }
 
+  @Test
+  public void decliningTheAgreementKeepsTheUserOut() throws Exception {
+    SplashActivity splash = launch();
+    Dialog agreement = ShadowDialog.getLatestDialog();
+    agreement.findViewById(R.id.tvCanCel).performClick();
+    settle();
+    assertTrue(splash.isFinishing());
+    assertNull(next(splash));
+    // asked again on the next launch
+    assertEquals(true, SPUtils.get("FIRST_KEY_DIALOG", true));
+  }
+
+  @Test
+  public void laterLaunchShowsTheBackendsAdAndItsTapOpensItsTarget() throws Exception {
+    SPUtils.put("FIRST_KEY", false);
+    SPUtils.put("FIRST_KEY_DIALOG", false);
+    String target = "{\"parent\":\"DIY\",\"id\":\"7\"}";
+    launchAd.addProperty("adUrl", BackendStandIn.baseUrl() + "ad.png");
+    launchAd.addProperty("adTurnUrl", target);
+    launchAd.addProperty("time", "5");
+    SplashActivity splash = launch();
+    assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+    XBanner ad = splash.findViewById(R.id.xBanner);
+    assertEquals(1, ad.getRealCount());
+    assertTrue(((TextView) splash.findViewById(R.id.tvJump)).getText().toString().contains("5"));
+    ad.getViewPager().getChildAt(0).performClick();
+    settle();
+    Intent toMain = next(splash);
+    assertEquals(target, toMain.getStringExtra("adUrl"));
+    assertTrue(splash.isFinishing());
+  }
+
+  @Test
+  public void laterLaunchWithTheAdOffGoesStraightToMain() throws Exception {
+    SPUtils.put("FIRST_KEY", false);
+    SPUtils.put("FIRST_KEY_DIALOG", false);
+    launchAd.addProperty("isOpen", "0");
+    SplashActivity splash = launch();
+    assertTrue(splash.isFinishing());
+    open(next(splash));
+  }
+
+  @Test
+  public void mainScreenSwitchesTabsOnTap() throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    settle();
+    ViewGroup tabs = main.findViewById(R.id.llMainTabs);
     tabs.getChildAt(2).performClick();
     settle();
     assertTrue(tabs.getChildAt(2).isSelected());
     assertFalse(tabs.getChildAt(0).isSelected());
-    assertFalse(tab(main, "/group").isHidden());
-    assertTrue(tab(main, "/mall").isHidden());
+    Fragment group = main.getSupportFragmentManager().findFragmentByTag("/group");
+    assertFalse(group.isHidden());
+    assertTrue(main.getSupportFragmentManager().findFragmentByTag("/mall").isHidden());
   }
 }
