@@ -5,11 +5,20 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.frame.core.R;
 
 /**
  * A message dialog with a title, a message and up to two buttons. A button whose text is empty is
- * not shown; its listener (if any) gets the button's view, and the dialog closes after it.
+ * not shown; its listener (if any) gets the button's view, and the dialog closes after it. With
+ * setCodeImage / setInputConfirm it is the image check: the picture the backend sent (Base64), a
+ * box for what it shows, and a confirm button that hands the typed text to the OnSuccessListener.
  */
 public class CommonDialogBuilder {
     private final Context context;
@@ -53,6 +62,7 @@ public class CommonDialogBuilder {
 
     public CommonDialogBuilder show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message);
+        addCodeInput(builder);
         if (!TextUtils.isEmpty(cancelText)) {
             builder.setNegativeButton(cancelText, null);
         }
@@ -86,5 +96,62 @@ public class CommonDialogBuilder {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    /** Hears the text typed into the image check's box when its confirm button is tapped. */
+    public interface OnSuccessListener {
+        void OnSuccess(String content);
+    }
+
+    private String codeImage;
+    private View.OnClickListener codeImageListener;
+    private OnSuccessListener successListener;
+    private EditText codeInput;
+
+    /** The image check's picture (Base64); tapping it calls the listener (e.g. for a new one). */
+    public CommonDialogBuilder setCodeImage(String img, View.OnClickListener listener) {
+        this.codeImage = img;
+        this.codeImageListener = listener;
+        return this;
+    }
+
+    public CommonDialogBuilder setOnSuccessClickListener(OnSuccessListener listener) {
+        this.successListener = listener;
+        return this;
+    }
+
+    /** The confirm button of the image check, with its text. */
+    public CommonDialogBuilder setInputConfirm(CharSequence text) {
+        this.confirmText = text;
+        this.confirmListener = v -> {
+            if (successListener != null) {
+                successListener.OnSuccess(codeInput == null ? null : codeInput.getText().toString());
+            }
+        };
+        return this;
+    }
+
+    private void addCodeInput(AlertDialog.Builder builder) {
+        if (codeImage == null && successListener == null) {
+            return;
+        }
+        LinearLayout box = new LinearLayout(context);
+        box.setOrientation(LinearLayout.VERTICAL);
+        ImageView image = new ImageView(context);
+        image.setId(R.id.dialog_code_image);
+        if (!TextUtils.isEmpty(codeImage)) {
+            try {
+                byte[] bytes = Base64.decode(codeImage, Base64.DEFAULT);
+                image.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+            } catch (IllegalArgumentException e) {
+                image.setImageBitmap(null);
+            }
+        }
+        image.setOnClickListener(codeImageListener);
+        codeInput = new EditText(context);
+        codeInput.setId(R.id.dialog_code_input);
+        box.addView(image);
+        box.addView(codeInput);
+        builder.setView(box);
     }
 }

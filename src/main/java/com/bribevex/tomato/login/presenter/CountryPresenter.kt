@@ -2,7 +2,7 @@ package com.bribevex.tomato.login.presenter
 
 import com.frame.common.base.BaseAppPresenter
 
-import app.area.mvp.ui.contract.DownloadTask
+import app.chat.download.contract.DownloadTask
 
 class CountryPresenter constructor():
     BaseAppPresenter(), DownloadTask.Presenter {

@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 
-class InvitationPresenter : BaseAppPresenter<InvitationContract.View>(), InvitationContract.Presenter {
+class InvitationPresenter : BaseAppPresenter(), InvitationContract.Presenter {
     override fun init(context: Activity) {
 
     }
@@ -79,12 +79,12 @@ class InvitationPresenter : BaseAppPresenter<InvitationContract.View>(), Invitat
             param.code = this.code
             param.mobile = this.mobile
             // A static invite code from the build config overrides whatever the user entered.
-            param.invitation = if (BuildConfigParmsHelper.getInviteCodeConfig().isStaticInviteCode()) {
-                BuildConfigParmsHelper.getInviteCodeConfig().getInviteCode()
+            param.invitation = if (BuildConfigParmsHelper.getInviteCodeConfig().isStaticInviteCode) {
+                BuildConfigParmsHelper.getInviteCodeConfig().inviteCode
             } else {
                 invitation
             }
-            param.facilityID = DeviceUtils.getDeviceId(AppBaseApplication.getAppContext())
+            param.facilityID = DeviceUtils.getDeviceId(AppBaseApplication.appContext)
             mObservable = AppBaseApplication.get().service.register(param)
         } else {
             val param = RegistrationEntity.param()
@@ -98,7 +98,7 @@ class InvitationPresenter : BaseAppPresenter<InvitationContract.View>(), Invitat
             invitation?.apply {
                 param.invitation = this
             }
-            param.facilityID = DeviceUtils.getDeviceId(AppBaseApplication.getAppContext())
+            param.facilityID = DeviceUtils.getDeviceId(AppBaseApplication.appContext)
             mObservable = AppBaseApplication.get().service.registerOneClick(param)
         }
 

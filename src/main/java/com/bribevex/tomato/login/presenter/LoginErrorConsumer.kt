@@ -2,7 +2,7 @@ package com.bribevex.tomato.login.presenter
 
 import io.reactivex.functions.Consumer
 
-internal class LoginErrorConsumer(private val listener: UiListener) : Consumer<Throwable> {
+internal class LoginErrorConsumer(private val listener: ThirdLoginUiListener) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         if (null != listener.presenter.mView) {
             listener.presenter.mView?.hideLoading()

@@ -2,7 +2,7 @@ package com.bribevex.tomato.login.presenter
 
 import android.Manifest
 import android.app.Activity
-import app.goods.link.dialog.MessageDialog
+import app.dialog.MessageDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.chat.nim.DemoCache
 import com.app.chat.nim.config.preference.UserPreferences

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * Handles the QQ login backend response. Event_QQ_Login is recorded only when the response is ok
  * and an activity exists, using the nickName → userName → userId fallback.
  */
-internal class LoginSuccessConsumer(private val listener: UiListener) : Consumer<BaseResponse<LoginResponseParams>> {
+internal class LoginSuccessConsumer(private val listener: ThirdLoginUiListener) : Consumer<BaseResponse<LoginResponseParams>> {
     override fun accept(response: BaseResponse<LoginResponseParams>) {
         val it = response
         if (it.isOk()) {

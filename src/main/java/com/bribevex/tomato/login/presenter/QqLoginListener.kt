@@ -6,7 +6,7 @@ import com.tencent.tauth.UiError
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class QqLoginListener(private val listener: UiListener) : IUiListener {
+internal class QqLoginListener(private val listener: ThirdLoginUiListener) : IUiListener {
     override fun onCancel() {
         if (null != listener.presenter.mView) {
             listener.presenter.mView?.hideLoading()

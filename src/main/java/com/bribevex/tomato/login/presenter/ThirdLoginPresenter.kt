@@ -61,30 +61,30 @@ import app.goods.ad.GoodsAdHelper
  */
 class ThirdLoginPresenter : BaseAppPresenter(), ThirdLoginContract.Presenter {
 
-    private var mActivity: Activity? = null
+    internal var mActivity: Activity? = null
     /**
      * Null after detachView, which is why every view call is null-safe.
      */
-    private var mView: ThirdLoginContract.View? = null
+    internal var mView: ThirdLoginContract.View? = null
 
     //微信授权
     var times = 0
 
     //登录
-    private var mType = 1
+    internal var mType = 1
 
     /**
      * 三方登录提供的key
      */
     private var key = ""
 
-    private var mCode = ""
-    private var mAlicomAuthHelper: PhoneNumberAuthHelper? = null
+    internal var mCode = ""
+    internal var mAlicomAuthHelper: PhoneNumberAuthHelper? = null
     private var mTokenListener: TokenResultListener = TokenListener(this)
 
     //QQ相关实例
-    private var mTencent: Tencent? = null
-    private val uiListener: IUiListener = UiListener(this)
+    internal var mTencent: Tencent? = null
+    private val uiListener: IUiListener = ThirdLoginUiListener(this)
 
     /**
      * 初始化三方登录sdk
@@ -253,7 +253,7 @@ class ThirdLoginPresenter : BaseAppPresenter(), ThirdLoginContract.Presenter {
                 },
                 Consumer {
                     mView?.hideLoading()
-                    mView?.showToast(it.getMessage())
+                    mView?.showToast(it.message)
                 }
             )
         }
@@ -311,7 +311,7 @@ class ThirdLoginPresenter : BaseAppPresenter(), ThirdLoginContract.Presenter {
             },
             Consumer {
                 mView?.hideLoading()
-                mView?.showToast(it.getMessage())
+                mView?.showToast(it.message)
             }
         )
     }
@@ -599,7 +599,7 @@ class ThirdLoginPresenter : BaseAppPresenter(), ThirdLoginContract.Presenter {
                 )
             )
             .listener(
-                UserDyparmListener(
+                UserDyparmPermissionListener(
                     this@ThirdLoginPresenter,
                     activity,
                     userId,

@@ -55,6 +55,6 @@ class ThirdLoginUiListener(val presenter: ThirdLoginPresenter) : IUiListener {
 
         // mTencent is replaced before UserInfo reads its qqToken.
         presenter.mTencent = Tencent.createInstance("YOUR_QQ_APP_ID",presenter.mActivity)
-        UserInfo(presenter.mActivity,presenter.mTencent?.qqToken).getUserInfo(UserInfoCallback(this))
+        UserInfo(presenter.mActivity,presenter.mTencent?.qqToken).getUserInfo(QqLoginListener(this))
     }
 }

@@ -65,6 +65,7 @@ internal class TokenListener(private val presenter: ThirdLoginPresenter) : Token
      * account using mCode.
      */
     inner class ThreadOperate(var ret: String) : Runnable {
+        internal val presenter get() = this@TokenListener.presenter
         override fun run() {
             if (presenter.mView != null) {
                 presenter.mView?.hideLoading()

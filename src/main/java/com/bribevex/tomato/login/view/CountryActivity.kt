@@ -22,12 +22,12 @@ import com.bribevex.tomato.login.bean.CountryEntity
 import com.bribevex.tomato.login.presenter.CountryPresenter
 
 import app.ui.widget.AssetFileReader
-import app.core.base.mvp.BaseContract
+import app.chat.download.contract.DownloadTask
 
 import kotlinx.android.synthetic.main.activity_login_country.*
 
 @Route(path = "/app/CountryActivity")
-class CountryActivity : BaseAppActivity<CountryPresenter>(), BaseContract.ActivityContract.BaseView {
+class CountryActivity : BaseAppActivity<CountryPresenter>(), DownloadTask.WebPageCallback {
 
     private var mSearchAdapter: CountrySearchAdapter? = null
     private var mAdapter: CountryAdapter? = null

@@ -126,8 +126,8 @@ class ForgetPassWordActivity : BaseAppActivity<ForgetPassWordPresenter>(),
             }
         })
 
-        tvUserProtocol.setOnClickListener { }
-        tvUserProtocol1.setOnClickListener { }
+        tvUserProtocol.setOnClickListener(UserProtocolClickListener)
+        tvUserProtocol1.setOnClickListener(UserProtocol1ClickListener)
 
         val btnCodeLogin = findViewById<Button>(R.id.btnCodeLogin)
         btnCodeLogin.setOnClickListener(object : View.OnClickListener {

@@ -107,9 +107,9 @@ class ForgetSetPassWordActivity : BaseAppActivity<ForgetPassWordPresenter>(), Fo
         }
 
         //用户协议点击事件
-        tvUserProtocol.setOnClickListener { }
+        tvUserProtocol.setOnClickListener(UserProtocolClickListener)
 
-        tvUserProtocol1.setOnClickListener { }
+        tvUserProtocol1.setOnClickListener(UserProtocol1ClickListener)
 
         //提交新密码
         btnCodeLogin.setOnClickListener {

@@ -89,8 +89,8 @@ class InvitationCodeActivity : BaseAppActivity<InvitationPresenter>(), Invitatio
      * */
     private fun onClickListener() {
         //用户协议点击事件
-        tvUserProtocol.setOnClickListener { }
-        tvUserProtocol1.setOnClickListener { }
+        tvUserProtocol.setOnClickListener(UserProtocolClickListener)
+        tvUserProtocol1.setOnClickListener(UserProtocol1ClickListener)
         btnBind.setOnClickListener {
             // Because the button stays clickable, an empty code is rejected here with a toast.
             if(mEtInvitationCode.text==null||mEtInvitationCode.text.isNullOrEmpty()){

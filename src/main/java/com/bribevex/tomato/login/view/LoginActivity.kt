@@ -37,7 +37,7 @@ import io.reactivex.functions.Consumer
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_login_login.*
-import app.ui.base.ad.PermissionHelper2
+import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import app.ui.widget.CommonDialogBuilder
 
 /**
@@ -105,8 +105,8 @@ class LoginActivity : BaseAppActivity<LoginPresenter>(), LoginContract.View {
      * 事件监听
      */
     private fun onClickListener() {
-        tvUserProtocol.setOnClickListener { }
-        tvUserProtocol1.setOnClickListener { }
+        tvUserProtocol.setOnClickListener(UserProtocolClickListener)
+        tvUserProtocol1.setOnClickListener(UserProtocol1ClickListener)
         tvPasswordLogin.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (ClickUtils.isFastDoubleClick()) {
@@ -232,7 +232,7 @@ class LoginActivity : BaseAppActivity<LoginPresenter>(), LoginContract.View {
                 hideInputMethod()
             }
         })
-        mTvCountry.setOnClickListener { }
+        mTvCountry.setOnClickListener { ARouter.getInstance().build("/app/CountryActivity").navigation() }
     }
 
     @SuppressLint("SetTextI18n")

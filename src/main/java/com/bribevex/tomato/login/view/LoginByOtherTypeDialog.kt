@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import com.frame.core.utils.ToastUtil
 import com.bralafen.mosavoucher.R
 import io.reactivex.functions.Consumer
-import app.ui.widget.library.dialog.BaseDialog2
+import app.ui.widget.base.BaseDialog2
 
 class LoginByOtherTypeDialog : BaseDialog2 {
 

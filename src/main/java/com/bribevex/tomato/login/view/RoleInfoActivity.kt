@@ -12,7 +12,7 @@ import com.bribevex.tomato.R
 import com.bribevex.tomato.login.adapter.RoleAdapter
 import com.bribevex.tomato.login.contract.RoleInfoContract
 import com.bribevex.tomato.login.presenter.RoleInfoPresenter
-import app.ui.widget.library.swipeback.SwipeBackHelper
+import app.ui.common.widget.swipeback.SwipeBackUtil
 import kotlinx.android.synthetic.main.activity_role_info.*
 
 @Route(path = "/app/RoleInfoActivity")
@@ -33,7 +33,7 @@ class RoleInfoActivity : BaseAppActivity<RoleInfoPresenter>(), RoleInfoContract.
 
     // Every exit path (swipe, back, skip, back view) opens MainActivity without saving.
     override fun scrollToFinishActivity() {
-        SwipeBackHelper.convertActivityToTranslucent(this)
+        SwipeBackUtil.makeTranslucent(this)
         getSwipeBackLayout().scrollToFinishActivity()
         ARouter.getInstance().build("/app/MainActivity").navigation()
         finish()

@@ -33,7 +33,7 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_login_third_login.*
 
 import app.common.core.fee.ComplaintContract
-import app.common.core.ad.PermissionHelper2
+import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import app.ui.widget.CommonDialogBuilder
 
 @Route(path = "/app/ThirdLoginActivity")
@@ -54,7 +54,7 @@ class ThirdLoginActivity : BaseAppActivity<ThirdLoginPresenter>(), ThirdLoginCon
 
     private fun onClickListener() {
         //一键登录
-        setFastClickInterceptListener(tvOneLogin, View.OnClickListener {
+        tvOneLogin.setFastClickInterceptListener(View.OnClickListener {
             // One-click login starts only once the agreement box is ticked; otherwise a toast asks
             // the user to tick it and nothing else happens.
             if (!cb_user_agreement.isChecked) {
@@ -66,7 +66,7 @@ class ThirdLoginActivity : BaseAppActivity<ThirdLoginPresenter>(), ThirdLoginCon
         //QQ登录
         crbQQ.setOnClickListener { mPresenter?.loginByQQ() }
         //微信登录
-        setFastClickInterceptListener(llyLoginByWX, View.OnClickListener {
+        llyLoginByWX.setFastClickInterceptListener(View.OnClickListener {
             // Same agreement gate as one-click login, checked before the WeChat auth request is
             // sent.
             if (!cb_user_agreement.isChecked) {
@@ -76,9 +76,9 @@ class ThirdLoginActivity : BaseAppActivity<ThirdLoginPresenter>(), ThirdLoginCon
             mPresenter?.wxAuth(this)
         })
         //淘宝登陆
-        setFastClickInterceptListener(crbTaoBao, View.OnClickListener { mPresenter?.loginByTaoBao() })
+        crbTaoBao.setFastClickInterceptListener(View.OnClickListener { mPresenter?.loginByTaoBao() })
         //其他登陆方式
-        setFastClickInterceptListener(tvOtherLogin, View.OnClickListener {
+        tvOtherLogin.setFastClickInterceptListener(View.OnClickListener {
             MobclickAgent.onEvent(this@ThirdLoginActivity, "Event_Login_Normal")
             // Clears the stored third-party nickname before opening LoginActivity with type "1";
             // loginByOtherPhoneType and OtherLoginConsumer option 1 do the same.
