@@ -11,7 +11,8 @@ import java.security.spec.X509EncodedKeySpec;
 import javax.crypto.Cipher;
 
 /**
- * Encrypts with the embedded public key using RSA/ECB/PKCS1Padding; PKCS#1 padding limits the
+ * Encrypts with the backend's public key (the setting app.rsa.publicKey, else the embedded one)
+ * using RSA/ECB/PKCS1Padding; PKCS#1 padding limits the
  * input to the modulus size minus 11 bytes.
  */
 public class RSAEncrypt
@@ -25,7 +26,7 @@ public class RSAEncrypt
         String       mi  = "";
         try {
             // 解码公钥
-            byte[] publicKeyByte = Base64.decode("MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAJXbe1/R/kpTzJPXFW+oj47w9aLY0DySaMwjZD5Y6XKt/nHtHnvtl2ueCFPuteEGlHZ/VyJrqhLBNxm6cO1Fcr0CAwEAAQ==", Base64.DEFAULT );
+            byte[] publicKeyByte = Base64.decode(System.getProperty("app.rsa.publicKey", "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAJXbe1/R/kpTzJPXFW+oj47w9aLY0DySaMwjZD5Y6XKt/nHtHnvtl2ueCFPuteEGlHZ/VyJrqhLBNxm6cO1Fcr0CAwEAAQ=="), Base64.DEFAULT );
             KeyFactory     keyFactory       = KeyFactory.getInstance( "RSA" );
             EncodedKeySpec pubKeySpec       = new X509EncodedKeySpec( publicKeyByte );
             publicKey       = (RSAPublicKey) keyFactory.generatePublic( pubKeySpec );

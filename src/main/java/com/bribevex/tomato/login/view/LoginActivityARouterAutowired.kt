@@ -10,8 +10,8 @@ class `LoginActivity$$ARouter$$Autowired`:ISyringe {
     override fun inject(`object`: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val target = `object` as LoginActivity
-        target.mType = target.intent.getStringExtra("type")
-        target.token = target.intent.getStringExtra("id")
-        target.mobileTemp = target.intent.getStringExtra("bean")
+        target.mType = target.intent.getStringExtra("type") ?: target.mType
+        target.token = target.intent.getStringExtra("id") ?: target.token
+        target.mobileTemp = target.intent.getStringExtra("bean") ?: target.mobileTemp
     }
 }
