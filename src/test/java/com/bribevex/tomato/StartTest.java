@@ -26,6 +26,7 @@ import com.frame.core.utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.stx.xhb.xbanner.XBanner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
@@ -59,8 +61,13 @@ public class StartTest {
   private final JsonObject launchAd = StartEndpoints.store(BackendStandIn.state()).appSetting;
   private final JsonObject launchAdBefore = launchAd.deepCopy();
 
+  /** The activities a test opened, ended after it (their presenters stop their timers). */
+  private static final List<ActivityController<?>> opened = new ArrayList<>();
+
   @After
   public void restoreLaunchAd() {
+    for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    opened.clear();
     for (String key : launchAdBefore.keySet()) launchAd.add(key, launchAdBefore.get(key));
     // each test's Application is a new one: ARouter (a process-wide singleton) is set up again by it
     ARouter.getInstance().destroy();
@@ -82,9 +89,10 @@ public class StartTest {
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
     intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
-    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+    opened.add(splash);
     settle();
-    return splash;
+    return splash.get();
   }
 
   /** The activity the app started next, through ARouter (on the application) or the activity. */
@@ -95,9 +103,10 @@ public class StartTest {
 
   private static MainActivity open(Intent intent) throws Exception {
     assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-    MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+    opened.add(main);
     settle();
-    return main;
+    return main.get();
   }
 
   private static String tabName(ViewGroup tabs, int i) {
@@ -156,13 +165,13 @@ public class StartTest {
     String target = "{\"parent\":\"DIY\",\"id\":\"7\"}";
     launchAd.addProperty("adUrl", BackendStandIn.baseUrl() + "ad.png");
     launchAd.addProperty("adTurnUrl", target);
-    launchAd.addProperty("time", "5");
+    launchAd.addProperty("time", "60");
     SplashActivity splash = launch();
     assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
     XBanner ad = splash.findViewById(R.id.xBanner);
     assertEquals(1, ad.getRealCount());
-    assertTrue(((TextView) splash.findViewById(R.id.tvJump)).getText().toString().contains("5"));
+    assertTrue(((TextView) splash.findViewById(R.id.tvJump)).getText().toString().contains("60"));
     ad.getViewPager().getChildAt(0).performClick();
     settle();
     Intent toMain = next(splash);
@@ -182,8 +191,7 @@ public class StartTest {
 
   @Test
   public void mainScreenSwitchesTabsOnTap() throws Exception {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    settle();
+    MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     ViewGroup tabs = main.findViewById(R.id.llMainTabs);
     tabs.getChildAt(2).performClick();
     settle();

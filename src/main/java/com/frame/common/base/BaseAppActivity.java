@@ -212,6 +212,12 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
             mTvTitleRight.setText(title);
         }
     }
+    public void setRightTitleText(String title) {
+        if (mTvTitleRight != null) {
+            mTvTitleRight.setVisibility(View.VISIBLE);
+            mTvTitleRight.setText(title);
+        }
+    }
 
     /**
      * Unlike the setters, this has no null check, so it needs a layout that binds tv_title_right.

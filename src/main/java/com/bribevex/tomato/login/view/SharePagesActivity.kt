@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.app.mine.ui.BaseAppActivity
+import com.frame.common.base.BaseAppActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.core.common.RxBus
@@ -256,7 +256,7 @@ class SharePagesActivity : BaseAppActivity<SharePagesContract.Presenter>(), Shar
         setRightTitleText("分享(${selectedShareItems.size})")
     }
 
-    override fun onDataList(datas: MutableList<SharePageEntity>) {
+    override fun onDataList(datas: List<SharePageEntity>) {
         sortRightAdapter.setNewData(datas)
         sortDataAdapter.setNewData(datas)
 
