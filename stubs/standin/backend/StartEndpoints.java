@@ -118,7 +118,7 @@ public final class StartEndpoints {
             dialog.addProperty("link", "");
             dialog.addProperty("skipType", "0");
             dialog.addProperty("skipPlate", "");
-            dialog.addProperty("positionType", 1);
+            dialog.addProperty("positionType", 2);
             dialog.addProperty("positions", 0);
             dialog.addProperty("popNum", 1);
             dialog.addProperty("popType", 1);

@@ -81,7 +81,8 @@ public class Launcher {
 
   private void open(Intent intent) throws Exception {
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+    // shown: its window takes the focus, as on a device
+    ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
     current = controller.get();
     settle();
     print();

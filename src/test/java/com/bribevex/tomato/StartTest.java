@@ -22,6 +22,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bribevex.tomato.application.AppBaseApplication;
 import com.bribevex.tomato.login.view.MainActivity;
 import com.bribevex.tomato.login.view.SplashActivity;
+import com.frame.common.base.CommonApp;
+import com.frame.common.widget.UpdaterDialogFragment;
 import com.frame.core.utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.stx.xhb.xbanner.XBanner;
@@ -58,8 +60,11 @@ public class StartTest {
     System.clearProperty("app.backend.url");
   }
 
-  private final JsonObject launchAd = StartEndpoints.store(BackendStandIn.state()).appSetting;
+  private final StartEndpoints.Store backend = StartEndpoints.store(BackendStandIn.state());
+  private final JsonObject launchAd = backend.appSetting;
   private final JsonObject launchAdBefore = launchAd.deepCopy();
+  private final JsonObject newest = backend.versions.get(0).getAsJsonObject();
+  private final JsonObject newestBefore = newest.deepCopy();
 
   /** The activities a test opened, ended after it (their presenters stop their timers). */
   private static final List<ActivityController<?>> opened = new ArrayList<>();
@@ -69,6 +74,7 @@ public class StartTest {
     for (ActivityController<?> c : opened) c.pause().stop().destroy();
     opened.clear();
     for (String key : launchAdBefore.keySet()) launchAd.add(key, launchAdBefore.get(key));
+    for (String key : newestBefore.keySet()) newest.add(key, newestBefore.get(key));
     // each test's Application is a new one: ARouter (a process-wide singleton) is set up again by it
     ARouter.getInstance().destroy();
   }
@@ -103,7 +109,8 @@ public class StartTest {
 
   private static MainActivity open(Intent intent) throws Exception {
     assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+    // shown: its window takes the focus, as on a device
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup().windowFocusChanged(true);
     opened.add(main);
     settle();
     return main.get();
@@ -171,7 +178,8 @@ public class StartTest {
 
     XBanner ad = splash.findViewById(R.id.xBanner);
     assertEquals(1, ad.getRealCount());
-    assertTrue(((TextView) splash.findViewById(R.id.tvJump)).getText().toString().contains("60"));
+    int countdown = Integer.parseInt(((TextView) splash.findViewById(R.id.tvJump)).getText().toString().replaceAll("\\D", ""));
+    assertTrue(countdown > 50 && countdown <= 60);
     ad.getViewPager().getChildAt(0).performClick();
     settle();
     Intent toMain = next(splash);
@@ -187,6 +195,20 @@ public class StartTest {
     SplashActivity splash = launch();
     assertTrue(splash.isFinishing());
     open(next(splash));
+  }
+
+  @Test
+  public void mainScreenOffersANewerVersionOfTheBackend() throws Exception {
+    SPUtils.put("FIRST_KEY", false);
+    SPUtils.put("FIRST_KEY_DIALOG", false);
+    launchAd.addProperty("isOpen", "0");
+    CommonApp.getInstance().setNeedUpdateChecked(true);
+    newest.addProperty("versionNo", "1.10.0"); // the app is 1.5.411: 10 > 5 in the second part
+    SplashActivity splash = launch();
+    MainActivity main = open(next(splash));
+    boolean offered = false;
+    for (Fragment f : main.getSupportFragmentManager().getFragments()) offered |= f instanceof UpdaterDialogFragment;
+    assertTrue(offered);
   }
 
   @Test

@@ -1,15 +1,12 @@
 package com.bribevex.tomato.login.presenter
 
 import android.support.v4.app.FragmentActivity
-import app.activity.handler.DialogConfigConsumer
 import com.app.chat.nim.reminder.ReminderItem
 import com.bribevex.tomato.login.contract.MainContract
 import com.frame.common.base.BaseAppActivity
 import com.frame.common.base.BaseAppPresenter
 import com.frame.common.entity.LoginInfo
-import com.frame.common.http.CommonServerApi
 import com.frame.common.utils.DownFileHelper
-import com.frame.core.entity.AppDialogConfigParm
 import com.frame.core.entity.RequestParams
 import com.frame.core.entity.UpdateEntity
 import com.frame.core.http.RetrofitUtil
@@ -86,12 +83,7 @@ class MainPresenter : BaseAppPresenter(), MainContract.Presenter {
                 return@Consumer
             }
             val versionName = mActivity.packageManager.getPackageInfo(mActivity.packageName, 0).versionName ?: ""
-            val needUpdate = try {
-                (data.versionNo ?: "").replace(".", "").toLong() > versionName.replace(".", "").toLong()
-            } catch (e: NumberFormatException) {
-                false
-            }
-            if (needUpdate) {
+            if (isNewer(data.versionNo ?: "", versionName)) {
                 PackageUtils.saveLateseVerInfo(true, data)
                 DownFileHelper.showNewVerInfo(mActivity, true, resultConsumer)
             } else {
@@ -101,6 +93,20 @@ class MainPresenter : BaseAppPresenter(), MainContract.Presenter {
             it.printStackTrace()
             resultConsumer.accept(false)
         })
+    }
+
+    /** 版本号逐段比较：1.10.0 比 1.9.2 新 */
+    private fun isNewer(newest: String, current: String): Boolean {
+        val a = newest.split(".").map { part -> part.filter { it.isDigit() }.toIntOrNull() ?: 0 }
+        val b = current.split(".").map { part -> part.filter { it.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrElse(i) { 0 }
+            val y = b.getOrElse(i) { 0 }
+            if (x != y) {
+                return x > y
+            }
+        }
+        return false
     }
 
     override fun onPause() {
@@ -119,10 +125,6 @@ class MainPresenter : BaseAppPresenter(), MainContract.Presenter {
 
     override fun queryShowDialog() {
         val activity = mView as? BaseAppActivity<*> ?: return
-        val parm = AppDialogConfigParm()
-        parm.positionType = activity.dialogPositionType.toString()
-        parm.position = activity.dialogPosition.toString()
-        startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).selectAppDialogList(parm),
-                DialogConfigConsumer(activity), Consumer { it.printStackTrace() })
+        BaseAppActivity.openPop(activity)
     }
 }

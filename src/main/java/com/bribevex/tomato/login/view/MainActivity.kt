@@ -41,8 +41,6 @@ class MainActivity : BaseAppActivity<MainPresenter>(), MainContract.View {
     override fun initUIView() {
         mPresenter?.initData()
         mPresenter?.insertUserLive()
-        mPresenter?.update(this, Consumer { })
-        mPresenter?.queryShowDialog()
         // 启动广告或外部链接带来的跳转内容
         openLink(intent.getStringExtra("adUrl"))
         openLink(intent.getStringExtra("jsonStr"))
@@ -150,7 +148,14 @@ class MainActivity : BaseAppActivity<MainPresenter>(), MainContract.View {
                 .navigation()
     }
 
-    override fun getDialogPositionType(): Int = 1
+    /**
+     * 首页：进入时先检查更新，再查询活动弹框（见BaseAppActivity的弹框流程）
+     */
+    override fun getDialogPositionType(): Int = 2
+
+    override fun dealWithVersionCheck(action: Consumer<Boolean>) {
+        mPresenter?.update(this, action)
+    }
 
     companion object {
         const val TAB_MALL = "/mall"
