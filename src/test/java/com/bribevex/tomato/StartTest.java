@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,14 +70,19 @@ public class StartTest {
   /** The activities a test opened, ended after it (their presenters stop their timers). */
   private static final List<ActivityController<?>> opened = new ArrayList<>();
 
+  /** ARouter is a process-wide singleton that the JVM's first Application set up: each test's own takes it over. */
+  @Before
+  public void routeFromThisApplication() {
+    ARouter.getInstance().destroy();
+    ARouter.init(RuntimeEnvironment.getApplication());
+  }
+
   @After
   public void restoreLaunchAd() {
     for (ActivityController<?> c : opened) c.pause().stop().destroy();
     opened.clear();
     for (String key : launchAdBefore.keySet()) launchAd.add(key, launchAdBefore.get(key));
     for (String key : newestBefore.keySet()) newest.add(key, newestBefore.get(key));
-    // each test's Application is a new one: ARouter (a process-wide singleton) is set up again by it
-    ARouter.getInstance().destroy();
   }
 
   /** Lets the main thread run what the app's background work posted to it. */
