@@ -13,7 +13,7 @@
  * userId and wyToken). Passwords arrive RSA-encrypted (enpd, com.frame.core.utils.RSAEncrypt): this
  * server makes its key pair at start-up and hands the public key to the app through the setting
  * app.rsa.publicKey. What is kept is in the "account" store; the SMS codes sent stand for the phone's
- * inbox (lastCode), the captcha answers for what the picture shows (captchaAnswer), carrierNumbers for
+ * inbox (lastCode), the captcha answer for what the picture shows (captchaAnswer), carrierNumbers for
  * the carrier that tells the phone number of a one-key auth token.
  */
 package standin.backend;
@@ -115,9 +115,11 @@ public final class AccountEndpoints {
             return smsCodes.get(phone(area, mobile));
         }
 
-        /** The digits the captcha's picture shows; null for an unknown uuid. */
-        public synchronized String captchaAnswer(String uuid) {
-            return captchas.get(uuid);
+        private String lastCaptcha;
+
+        /** The digits the picture of the captcha sent last shows (what the user reads); null if none. */
+        public synchronized String captchaAnswer() {
+            return lastCaptcha == null ? null : captchas.get(lastCaptcha);
         }
 
         /** This server's public key, X.509 in Base64, for the app's RSAEncrypt. */
@@ -152,6 +154,7 @@ public final class AccountEndpoints {
             String uuid = UUID.randomUUID().toString();
             String answer = String.format("%04d", RANDOM.nextInt(10_000));
             captchas.put(uuid, answer);
+            lastCaptcha = uuid;
             JsonObject data = new JsonObject();
             data.addProperty("uuid", uuid);
             data.addProperty("img", picture(answer));

@@ -28,7 +28,6 @@ public class LoginRequestParams extends PasswordWithRecordParms {
     }
 
     public String nickName;
-    public String client, facility, facilityID, language, loginDevictType; //三方账号绑定原账号时回传的设备信息
 
     public String getNoteCode() {
         return noteCode;

@@ -349,7 +349,7 @@ public class RegistrationEntity {
          * mobile, nickName, invitation and area are separate from the outer record's fields of the
          * same names, and setting one does not change the other.
          */
-        public String random, code, mobile, nickName, invitation, area, facilityID;
+        public String random, code, mobile, nickName, invitation, area;
 
         public String getArea() {
             return area;
