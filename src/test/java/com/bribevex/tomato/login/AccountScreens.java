@@ -60,7 +60,11 @@ final class AccountScreens {
     shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     // What ChatApp.initNim does at start for the IM kit's cache (ChatApp is not in this build yet).
     DemoCache.setContext(app);
-    // A fresh process: no tap counts as a double tap of one made in an earlier test.
+    // A fresh process: ARouter (initialised once per JVM) starts activities from this test's app,
+    java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+    context.setAccessible(true);
+    context.set(null, app);
+    // and no tap counts as a double tap of one made in an earlier test.
     java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
     last.setAccessible(true);
     last.setLong(null, 0L);
@@ -82,6 +86,14 @@ final class AccountScreens {
       Thread.sleep(20);
     }
     fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Lets the app's answers arrive for a while (nothing on screen to wait for). */
+  static void settle() throws InterruptedException {
+    for (int i = 0; i < 25; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(20);
+    }
   }
 
   /** The next activity the app started of that class (others started meanwhile are passed over). */
