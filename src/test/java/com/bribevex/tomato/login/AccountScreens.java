@@ -45,6 +45,13 @@ final class AccountScreens {
     System.setProperty("app.backend.url", BackendStandIn.start());
   }
 
+  /** After a test class: the backend goes, and the account and IM log-in it made with it. */
+  static void stopBackend() {
+    BackendStandIn.stop();
+    DemoCache.setAccount(null);
+    com.netease.nimlib.NimCloud.reset();
+  }
+
   /** Per test: Retrofit on the stand-in, the account routes, the device-id permission granted. */
   static Application app() throws Exception {
     Application app = RuntimeEnvironment.getApplication();

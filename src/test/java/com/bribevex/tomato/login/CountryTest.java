@@ -15,7 +15,6 @@ import com.bribevex.tomato.R;
 import com.bribevex.tomato.application.AppBaseApplication;
 import com.bribevex.tomato.login.view.CountryActivity;
 import com.bribevex.tomato.login.view.LoginActivity;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.backend.BackendStandIn;
 
 /** The country code of the login screen, picked from the list by search. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +36,7 @@ public class CountryTest {
 
   @AfterClass
   public static void stop() {
-    BackendStandIn.stop();
+    AccountScreens.stopBackend();
   }
 
   @Test

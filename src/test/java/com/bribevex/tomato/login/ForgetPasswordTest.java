@@ -17,7 +17,6 @@ import com.bribevex.tomato.login.view.ForgetPassWordActivity;
 import com.bribevex.tomato.login.view.ForgetSetPassWordActivity;
 import com.bribevex.tomato.login.view.LoginActivity;
 import com.bribevex.tomato.login.view.MainActivity;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.backend.BackendStandIn;
 
 /** Forgot password: phone and SMS code, then the new password twice, then log-in with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +39,7 @@ public class ForgetPasswordTest {
 
   @AfterClass
   public static void stop() {
-    BackendStandIn.stop();
+    AccountScreens.stopBackend();
   }
 
   @Before

@@ -20,7 +20,6 @@ import com.frame.core.http.RetrofitUtil;
 import com.google.gson.JsonObject;
 
 import lib.net.server.api.ServerApi;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.backend.BackendStandIn;
 
 /** The invitation screen a new phone reaches after its SMS code: the inviter's code registers it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +42,7 @@ public class InvitationTest {
 
   @AfterClass
   public static void stop() {
-    BackendStandIn.stop();
+    AccountScreens.stopBackend();
   }
 
   @Before

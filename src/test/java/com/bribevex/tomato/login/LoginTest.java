@@ -24,7 +24,6 @@ import com.bribevex.tomato.login.view.MainActivity;
 import com.frame.core.entity.BaseInfo;
 import com.frame.core.utils.SPUtils;
 import com.google.gson.JsonObject;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.backend.BackendStandIn;
 import standin.backend.StartEndpoints;
 
 /** Log-in on the phone log-in screen: by password, by SMS code (with the backend's image check). */
@@ -49,7 +47,7 @@ public class LoginTest {
 
   @AfterClass
   public static void stop() {
-    BackendStandIn.stop();
+    AccountScreens.stopBackend();
   }
 
   private LoginActivity login;

@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.net.server.api.ServerApi;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.backend.BackendStandIn;
 
 /** Third-party log-in: WeChat's code for a new account binds a phone; one-key auth of a known phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +54,7 @@ public class ThirdLoginTest {
 
   @AfterClass
   public static void stop() {
-    BackendStandIn.stop();
+    AccountScreens.stopBackend();
   }
 
   private ThirdLoginActivity screen;
