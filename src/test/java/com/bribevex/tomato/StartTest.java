@@ -26,6 +26,12 @@ import com.frame.common.base.CommonApp;
 import com.frame.common.widget.UpdaterDialogFragment;
 import com.frame.core.utils.SPUtils;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.NimCloud;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.stx.xhb.xbanner.XBanner;
 
 import java.util.ArrayList;
@@ -215,6 +221,37 @@ public class StartTest {
     boolean offered = false;
     for (Fragment f : main.getSupportFragmentManager().getFragments()) offered |= f instanceof UpdaterDialogFragment;
     assertTrue(offered);
+  }
+
+  private static void friendWrites(String text) {
+    IMMessage m = MessageBuilder.createTextMessage("me", SessionTypeEnum.P2P, text);
+    m.setFromAccount("friend");
+    NimCloud.sendAs(m);
+  }
+
+  @Test
+  public void chatTabBadgeCountsUnreadMessagesAndFollowsNewOnes() throws Exception {
+    NimCloud.reset();
+    NimCloud.registerAccount("me", "t1");
+    NimCloud.registerAccount("friend", "t2");
+    NimCloud.makeFriends("me", "friend");
+    NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo("me", "t1"), null);
+    friendWrites("hi");
+    friendWrites("are you there?");
+    try {
+      MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+      ViewGroup tabs = main.findViewById(R.id.llMainTabs);
+      TextView badge = tabs.getChildAt(1).findViewById(R.id.tvTabBadge);
+      assertEquals("Messages", tabName(tabs, 1));
+      assertTrue(badge.isShown());
+      assertEquals("2", badge.getText().toString());
+      friendWrites("hello?");
+      settle();
+      assertEquals("3", badge.getText().toString());
+      assertFalse(tabs.getChildAt(0).findViewById(R.id.tvTabBadge).isShown());
+    } finally {
+      NimCloud.reset();
+    }
   }
 
   @Test

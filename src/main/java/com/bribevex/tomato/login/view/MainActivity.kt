@@ -92,6 +92,9 @@ class MainActivity : BaseAppActivity<MainPresenter>(), MainContract.View {
         }
         val selected = intent.getIntExtra("selected_pos", 0)
         selectTab(if (selected in tabs.indices) selected else 0)
+        // 红点在tab到达前已查询过，tab建好后再显示一次
+        mPresenter?.unReadConvMsg()
+        mPresenter?.unReadSysMsg()
     }
 
     /**
