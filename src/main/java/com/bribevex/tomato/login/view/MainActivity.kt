@@ -12,6 +12,10 @@ import com.bribevex.tomato.login.contract.MainContract
 import com.bribevex.tomato.login.presenter.MainPresenter
 import com.frame.common.base.BaseAppActivity
 import com.frame.common.entity.AppTabConfigEntity
+import com.frame.common.utils.ToActivityUtils
+import com.frame.core.entity.ToActivityEntity
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.frame.core.entity.UnReadSysEntity
 import com.frame.core.router.RouterParams
 import com.netease.nimlib.sdk.team.model.Team
@@ -37,8 +41,21 @@ class MainActivity : BaseAppActivity<MainPresenter>(), MainContract.View {
     override fun initUIView() {
         mPresenter?.initData()
         mPresenter?.insertUserLive()
-        mPresenter?.update(this, Consumer { })
-        mPresenter?.queryShowDialog()
+        // 启动广告或外部链接带来的跳转内容
+        openLink(intent.getStringExtra("adUrl"))
+        openLink(intent.getStringExtra("jsonStr"))
+    }
+
+    private fun openLink(json: String?) {
+        if (json.isNullOrEmpty()) {
+            return
+        }
+        val data = try {
+            Gson().fromJson(json, ToActivityEntity::class.java)
+        } catch (e: JsonSyntaxException) {
+            null
+        } ?: return
+        ToActivityUtils.toActivity(this, data, false)
     }
 
     override fun onResume() {
@@ -59,8 +76,8 @@ class MainActivity : BaseAppActivity<MainPresenter>(), MainContract.View {
         tabViews.clear()
         llMainTabs.removeAllViews()
         for (entity in data) {
-            // 只显示已在应用中的模块页面
-            val fragment = createTabFragment(entity.turnUrl) ?: continue
+            // 模块页面不在应用中时显示空白页
+            val fragment = createTabFragment(entity.turnUrl) ?: Fragment()
             val pos = tabs.size
             tabs.add(entity)
             fragments.add(fragment)
@@ -75,6 +92,9 @@ class MainActivity : BaseAppActivity<MainPresenter>(), MainContract.View {
         }
         val selected = intent.getIntExtra("selected_pos", 0)
         selectTab(if (selected in tabs.indices) selected else 0)
+        // 红点在tab到达前已查询过，tab建好后再显示一次
+        mPresenter?.unReadConvMsg()
+        mPresenter?.unReadSysMsg()
     }
 
     /**
@@ -131,7 +151,14 @@ class MainActivity : BaseAppActivity<MainPresenter>(), MainContract.View {
                 .navigation()
     }
 
-    override fun getDialogPositionType(): Int = 1
+    /**
+     * 首页：进入时先检查更新，再查询活动弹框（见BaseAppActivity的弹框流程）
+     */
+    override fun getDialogPositionType(): Int = 2
+
+    override fun dealWithVersionCheck(action: Consumer<Boolean>) {
+        mPresenter?.update(this, action)
+    }
 
     companion object {
         const val TAB_MALL = "/mall"
