@@ -12,16 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.core.TestRoutes;
 import com.app.chat.nim.DemoCache;
-import com.bribevex.tomato.login.view.CountryActivity;
-import com.bribevex.tomato.login.view.ForgetPassWordActivity;
-import com.bribevex.tomato.login.view.ForgetSetPassWordActivity;
-import com.bribevex.tomato.login.view.InvitationCodeActivity;
-import com.bribevex.tomato.login.view.LoginActivity;
-import com.bribevex.tomato.login.view.MainActivity;
-import com.bribevex.tomato.login.view.RoleInfoActivity;
-import com.bribevex.tomato.login.view.ThirdLoginActivity;
 import com.frame.common.utils.ClickUtils;
 import com.frame.core.http.RetrofitUtil;
 
@@ -52,18 +43,10 @@ final class AccountScreens {
     com.netease.nimlib.NimCloud.reset();
   }
 
-  /** Per test: Retrofit on the stand-in, the account routes, the device-id permission granted. */
+  /** Per test: Retrofit on the stand-in, the device-id permission granted. */
   static Application app() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     RetrofitUtil.getInstance().init(app, BackendStandIn.start(), 30, 30);
-    TestRoutes.activity("/app/MainActivity", MainActivity.class);
-    TestRoutes.activity("/app/LoginActivity", LoginActivity.class);
-    TestRoutes.activity("/app/ThirdLoginActivity", ThirdLoginActivity.class);
-    TestRoutes.activity("/app/CountryActivity", CountryActivity.class);
-    TestRoutes.activity("/app/InvitationCodeActivity", InvitationCodeActivity.class);
-    TestRoutes.activity("/app/RoleInfoActivity", RoleInfoActivity.class);
-    TestRoutes.activity("/app/ForgetPassWordActivity", ForgetPassWordActivity.class);
-    TestRoutes.activity("/app/ForgetSetPassWordActivity", ForgetSetPassWordActivity.class);
     shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     // What ChatApp.initNim does at start for the IM kit's cache (ChatApp is not in this build yet).
     DemoCache.setContext(app);
