@@ -42,6 +42,12 @@ public final class MineEndpoints {
     public static final long MIN_WITHDRAW_FEN = 100;
     public static final String HELP_LIST = "/user/app/open/help/selectHelpList";
     public static final String GROUP_HELP_LIST = "/user/app/open/help/selectGroupeHelpList";
+    public static final String ADDRESS_LIST = "/user/app/home/expressAddress/selectExpressAddressList";
+    public static final String ADDRESS_SAVE = "/user/app/home/expressAddress/saveUserExpressAddress";
+    public static final String ADDRESS_UPDATE = "/user/app/home/expressAddress/updateUserExpressAddress";
+    public static final String ADDRESS_DELETE = "/user/app/home/expressAddress/deleteUserExpressAddress";
+    public static final String ADDRESS_DEFAULT = "/user/app/home/expressAddress/updateDefaultStatus";
+    private static final String[] ADDRESS_FIELDS = {"name", "mobile", "area", "province", "city", "county", "address"};
 
     /** Per user: balance ("account", yuan), earnings and the funds-password flag. */
     public static final class Store {
@@ -54,6 +60,9 @@ public final class MineEndpoints {
         public final JsonArray groupHelp = new JsonArray();
         /** userId to the user's withdrawals, newest first */
         public final Map<String, JsonArray> withdrawals = new HashMap<>();
+        /** userId to the user's delivery addresses (AddressEntity), in the order added */
+        public final Map<String, JsonArray> addresses = new HashMap<>();
+        private int nextAddressId = 1;
 
         public synchronized JsonObject of(String userId) {
             return accounts.computeIfAbsent(userId, id -> {
@@ -253,8 +262,69 @@ public final class MineEndpoints {
             out.add("list", page(list, call));
             return Reply.ok(out);
         });
+        routes.add(ADDRESS_LIST, (call, state) -> {
+            Store store = store(state);
+            synchronized (store) {
+                return Reply.ok(store.addresses.getOrDefault(call.userId(), new JsonArray()).deepCopy());
+            }
+        });
+        routes.add(ADDRESS_SAVE, (call, state) -> saveAddress(call, state, null));
+        routes.add(ADDRESS_UPDATE, (call, state) -> {
+            String id = call.str("id", null);
+            return id == null ? Reply.fail(Reply.BAD_REQUEST, "地址不存在") : saveAddress(call, state, id);
+        });
+        routes.add(ADDRESS_DELETE, (call, state) -> {
+            Store store = store(state);
+            synchronized (store) {
+                JsonArray list = store.addresses.getOrDefault(call.userId(), new JsonArray());
+                JsonObject a = address(list, call.str("id", null));
+                if (a == null) return Reply.fail(Reply.BAD_REQUEST, "地址不存在");
+                list.remove(a);
+            }
+            return Reply.ok(null);
+        });
+        routes.add(ADDRESS_DEFAULT, (call, state) -> {
+            Store store = store(state);
+            synchronized (store) {
+                JsonArray list = store.addresses.getOrDefault(call.userId(), new JsonArray());
+                JsonObject a = address(list, call.str("id", null));
+                if (a == null) return Reply.fail(Reply.BAD_REQUEST, "地址不存在");
+                for (int i = 0; i < list.size(); i++) list.get(i).getAsJsonObject().addProperty("defaultStatus", 0);
+                a.addProperty("defaultStatus", 1);
+            }
+            return Reply.ok(null);
+        });
         routes.add(HELP_LIST, (call, state) -> Reply.ok(page(store(state).help, call)));
         routes.add(GROUP_HELP_LIST, (call, state) -> Reply.ok(page(store(state).groupHelp, call)));
+    }
+
+    private static JsonObject address(JsonArray list, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject a = list.get(i).getAsJsonObject();
+            if (a.get("id").getAsString().equals(id)) return a;
+        }
+        return null;
+    }
+
+    /** Adds an address (id null; the user's first becomes the default) or replaces one's fields. */
+    private static Reply saveAddress(Call call, State state, String id) {
+        for (String key : ADDRESS_FIELDS) {
+            String v = call.str(key, null);
+            if (v == null || v.trim().isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "请填写完整的收货地址");
+        }
+        Store store = store(state);
+        synchronized (store) {
+            JsonArray list = store.addresses.computeIfAbsent(call.userId(), u -> new JsonArray());
+            JsonObject a = id == null ? new JsonObject() : address(list, id);
+            if (a == null) return Reply.fail(Reply.BAD_REQUEST, "地址不存在");
+            if (id == null) {
+                a.addProperty("id", String.valueOf(store.nextAddressId++));
+                a.addProperty("defaultStatus", list.size() == 0 ? 1 : 0);
+                list.add(a);
+            }
+            for (String key : ADDRESS_FIELDS) a.addProperty(key, call.str(key, "").trim());
+            return Reply.ok(a.deepCopy());
+        }
     }
 
     /** One page (pageIndex from 1, pageSize default 10) of a list. */
