@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.mine.ui.AddAddressActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.app.mine.ui.AddressListActivity;
 import com.frame.core.base.BaseApp;
 import com.google.gson.JsonArray;
@@ -73,6 +74,14 @@ public class AddressTest {
         return a;
     }
 
+    /** The addresses the list holds, laid out so that their rows can be tapped. */
+    private static int shown(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
     private JsonArray stored(JsonObject user) {
         return MineEndpoints.store(BackendStandIn.state()).addresses.get(user.get("userId").getAsString());
     }
@@ -90,18 +99,18 @@ public class AddressTest {
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class)).setup().get();
         RecyclerView rv = list.findViewById(R.id.rvList);
-        MineSession.until(() -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() >= 2);
+        MineSession.until(() -> shown(rv) == 2);
         assertEquals("Frank", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
 
         rv.getChildAt(1).findViewById(R.id.tvDefaultAddress).performClick();
         MineSession.until(() -> stored(user).get(1).getAsJsonObject().get("defaultStatus").getAsInt() == 1);
         assertEquals(0, stored(user).get(0).getAsJsonObject().get("defaultStatus").getAsInt());
 
-        MineSession.until(() -> rv.getChildCount() >= 2);
+        MineSession.until(() -> shown(rv) == 2);
         rv.getChildAt(0).findViewById(R.id.tvDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         MineSession.until(() -> stored(user).size() == 1);
-        MineSession.until(() -> rv.getAdapter().getItemCount() == 1);
+        MineSession.until(() -> shown(rv) == 1);
         assertEquals("Frank", stored(user).get(0).getAsJsonObject().get("name").getAsString());
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendStandIn;
 
@@ -39,6 +40,7 @@ public class SettingsTest {
 
         activity.findViewById(R.id.mTvLoginOut).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         MineSession.until(() -> !LoginInfo.getInstance().isLogin());

@@ -160,9 +160,10 @@ class AddressListActivity : BaseAppListActivity<AddressEntity, AddressNewAdapter
     }
 
     override fun doList(list: List<AddressEntity>?) {
-        // Every result goes to doAddressSuc, including null or empty ones. num is updated only
-        // from a non-empty list.
-        doSucNew(list)
+        // Every result replaces the shown list (the address list is one page, refetched after a
+        // delete or a new default), including null or empty ones. num is updated only from a
+        // non-empty list.
+        doSuc(list, 0)
         if (list == null || list.isEmpty()) {
             return
         }
