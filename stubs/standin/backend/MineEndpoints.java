@@ -47,6 +47,10 @@ public final class MineEndpoints {
     public static final String ADDRESS_UPDATE = "/user/app/home/expressAddress/updateUserExpressAddress";
     public static final String ADDRESS_DELETE = "/user/app/home/expressAddress/deleteUserExpressAddress";
     public static final String ADDRESS_DEFAULT = "/user/app/home/expressAddress/updateDefaultStatus";
+    public static final String BALANCE_DETAIL = "/user/app/home/balance/appSelectBalanceDetailRecord";
+    public static final String DEBTS_RECORD = "/user/app/home/balance/appSelectBalanceDebtsRecord";
+    public static final String DEBTS_SUM = "/user/app/home/balance/appSelectBalanceDebtsSum";
+    public static final String BIND_ALIPAY = "/user/app/home/user/bindingAliPay";
     private static final String[] ADDRESS_FIELDS = {"name", "mobile", "area", "province", "city", "county", "address"};
 
     /** Per user: balance ("account", yuan), earnings and the funds-password flag. */
@@ -63,6 +67,8 @@ public final class MineEndpoints {
         /** userId to the user's delivery addresses (AddressEntity), in the order added */
         public final Map<String, JsonArray> addresses = new HashMap<>();
         private int nextAddressId = 1;
+        /** userId to the changes of the user's balance (BalanceDetailEntity), newest first */
+        public final Map<String, JsonArray> balanceDetails = new HashMap<>();
 
         public synchronized JsonObject of(String userId) {
             return accounts.computeIfAbsent(userId, id -> {
@@ -248,6 +254,17 @@ public final class MineEndpoints {
                 newest.add(record);
                 newest.addAll(list);
                 store.withdrawals.put(userId, newest);
+                JsonObject change = new JsonObject();
+                change.addProperty("changeCodeName", "提现");
+                change.addProperty("reckon", 2);
+                change.addProperty("changeMoney", fen);
+                change.addProperty("beforeAccount", balance);
+                change.addProperty("afterAccount", balance - fen);
+                change.addProperty("createTime", record.get("createTime").getAsString());
+                JsonArray changes = new JsonArray();
+                changes.add(change);
+                changes.addAll(store.balanceDetails.getOrDefault(userId, new JsonArray()));
+                store.balanceDetails.put(userId, changes);
             }
             return Reply.ok(null);
         });
@@ -293,6 +310,43 @@ public final class MineEndpoints {
                 a.addProperty("defaultStatus", 1);
             }
             return Reply.ok(null);
+        });
+        routes.add(BALANCE_DETAIL, (call, state) -> {
+            Store store = store(state);
+            JsonArray list;
+            synchronized (store) {
+                list = store.balanceDetails.getOrDefault(call.userId(), new JsonArray());
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("total", String.valueOf(list.size()));
+            out.add("list", page(list, call));
+            return Reply.ok(out);
+        });
+        // The stand-in books no debts: the list is empty and the sum 0.
+        routes.add(DEBTS_RECORD, (call, state) -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("total", "0");
+            out.add("list", new JsonArray());
+            return Reply.ok(out);
+        });
+        routes.add(DEBTS_SUM, (call, state) -> Reply.ok(new com.google.gson.JsonPrimitive(0)));
+        routes.add(BIND_ALIPAY, (call, state) -> {
+            String alipay = call.str("alipay", null);
+            String realName = call.str("realName", null);
+            if (alipay == null || alipay.trim().isEmpty() || realName == null || realName.trim().isEmpty()) {
+                return Reply.fail(Reply.BAD_REQUEST, "请输入支付宝账号和姓名");
+            }
+            Store store = store(state);
+            String sent;
+            synchronized (store) {
+                sent = store.smsCodes.get(call.str("mobile", ""));
+            }
+            if (sent == null || !sent.equals(call.str("code", null))) return Reply.fail(Reply.BAD_REQUEST, "验证码错误");
+            synchronized (state) {
+                state.user(call.userId()).addProperty("alipay", alipay.trim());
+                state.user(call.userId()).addProperty("realName", realName.trim());
+            }
+            return Reply.ok(userInfo(state, call.userId()));
         });
         routes.add(HELP_LIST, (call, state) -> Reply.ok(page(store(state).help, call)));
         routes.add(GROUP_HELP_LIST, (call, state) -> Reply.ok(page(store(state).groupHelp, call)));

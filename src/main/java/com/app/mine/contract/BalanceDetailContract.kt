@@ -27,7 +27,7 @@ interface BalanceDetailContract : BaseContract {
      */
     interface ArresView : BaseView {
 
-        fun doList(list: List<ArresDetEntity>,totalSize:Int)
+        fun doList(list: MutableList<ArresDetEntity>,totalSize:Int)
 
         fun onAccountSum(data:Int)
     }

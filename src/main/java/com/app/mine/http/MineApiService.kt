@@ -1,6 +1,8 @@
 package com.app.mine.http
 
 import com.app.mine.entity.AddressEntity
+import com.app.mine.entity.ArresDetEntity
+import com.app.mine.entity.BalanceDetailEntity
 import com.app.mine.entity.ComissionStaticEntity
 import com.app.mine.entity.HelpEntity
 import com.app.mine.entity.LoginResponseParams
@@ -168,4 +170,20 @@ interface MineApiService {
     /** 设为默认地址 */
     @POST("/user/app/home/expressAddress/updateDefaultStatus")
     fun updateDefaultStatus(@Body params: AddressEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 余额明细 */
+    @POST("/user/app/home/balance/appSelectBalanceDetailRecord")
+    fun appSelectBalanceDetailRecord(@Body params: BalanceDetailEntity.param?): Observable<BaseResponse<TotalEntity<BalanceDetailEntity>>>
+
+    /** 欠款明细 */
+    @POST("/user/app/home/balance/appSelectBalanceDebtsRecord")
+    fun appSelectBalanceDebtsRecord(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<ArresDetEntity>>>
+
+    /** 欠款合计 */
+    @POST("/user/app/home/balance/appSelectBalanceDebtsSum")
+    fun appSelectBalanceDebtsSum(@Body params: RequestParams?): Observable<BaseResponse<Int>>
+
+    /** 绑定支付宝 */
+    @POST("/user/app/home/user/bindingAliPay")
+    fun bindingAliPay(@Body params: UserInfo.Parm?): Observable<BaseResponse<UserInfo>>
 }

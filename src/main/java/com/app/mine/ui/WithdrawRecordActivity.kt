@@ -12,6 +12,7 @@ import com.app.mine.presenter.WithdrawPresenter
 import com.app.mine.ui.fragment.ArresDetailListFragment
 import com.app.mine.ui.fragment.BalanceDetailListFragment
 import com.app.mine.ui.fragment.WithdrawRecordListFragment
+import com.frame.common.base.BaseAppActivity
 import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.entity.UserInfo
 import kotlinx.android.synthetic.main.mine_activity_withdraw_record.*

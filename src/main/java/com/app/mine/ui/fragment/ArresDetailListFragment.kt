@@ -50,7 +50,7 @@ class ArresDetailListFragment : BaseFragment<ArresDetailPresenter>(), BalanceDet
     }
 
     private fun initRecyclerView() {
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout).肌緭 { refresh() }
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout).setOnRefreshListener { refresh() }
         view!!.findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(mContext)
         // A fresh adapter is made for each created view, so it is bound to this view's
         // RecyclerView and not one from an earlier view.
@@ -79,7 +79,7 @@ class ArresDetailListFragment : BaseFragment<ArresDetailPresenter>(), BalanceDet
     }
 
     private fun loadData() {
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout).睳堋弗粥辊惶()
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout).finishRefresh()
         // The sum is requested again with every page, load-more pages included, not only on
         // refresh.
         mPresenter?.getSum()
@@ -125,7 +125,7 @@ class ArresDetailListFragment : BaseFragment<ArresDetailPresenter>(), BalanceDet
     }
 
     fun doSuc(rows: MutableList<ArresDetEntity>, totalPageCount: Int) {
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout).睳堋弗粥辊惶()
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout).finishRefresh()
         // The pending load-more is closed before rows are applied, so the footer can trigger the
         // next page.
         mAdapter.loadMoreComplete()

@@ -44,7 +44,7 @@ class BalanceDetailListFragment : BaseFragment<BalanceDetailPresenter>(), Balanc
     }
 
     private fun initRecyclerView() {
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout).肌緭 { refresh() }
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout).setOnRefreshListener { refresh() }
         view!!.findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(mContext)
         // Each created view gets its own adapter, bound to that view's RecyclerView.
         mAdapter = BalanceDetailRecordAdapter(null)
@@ -65,7 +65,7 @@ class BalanceDetailListFragment : BaseFragment<BalanceDetailPresenter>(), Balanc
     }
 
     private fun loadData() {
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout).睳堋弗粥辊惶()
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout).finishRefresh()
         mPresenter?.getList(mPageIndex)
     }
 
@@ -104,7 +104,7 @@ class BalanceDetailListFragment : BaseFragment<BalanceDetailPresenter>(), Balanc
     }
 
     fun doSuc(rows: List<BalanceDetailEntity>, totalPageCount: Int) {
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout).睳堋弗粥辊惶()
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout).finishRefresh()
         // The current load-more is finished first, so a later scroll can request again.
         mAdapter.loadMoreComplete()
         if (mPageIndex == 1) { //第一次加载数据

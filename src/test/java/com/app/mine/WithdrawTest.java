@@ -1,0 +1,86 @@
+package com.app.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.app.mine.ui.WithdrawActivity;
+import com.frame.core.base.BaseApp;
+import com.frame.core.entity.BaseInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendStandIn;
+import standin.backend.MineEndpoints;
+
+/** Withdrawal to the bound Alipay account: the amount typed, the funds password on the pay pad. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class WithdrawTest {
+
+    @After
+    public void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    private JsonObject account;
+
+    private WithdrawActivity screen(String balance) throws Exception {
+        JsonObject user = MineSession.login("13800000041", "Jo");
+        user.addProperty("alipay", "jo@example.com");
+        user.addProperty("realName", "Jo");
+        account = MineEndpoints.store(BackendStandIn.state()).of(user.get("userId").getAsString());
+        account.addProperty("account", balance);
+        account.addProperty("payPassword", "1");
+        WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        MineSession.until(() -> BaseInfo.getInstance().getUserInfo() != null
+                && "jo@example.com".equals(BaseInfo.getInstance().getUserInfo().getAlipay()));
+        return a;
+    }
+
+    /** Picks the custom amount, types it, submits and enters the funds password on the pay pad. */
+    private void withdraw(WithdrawActivity a, String amount) throws Exception {
+        RecyclerView rv = a.findViewById(R.id.rvList);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(5).performClick();
+        ((EditText) a.findViewById(R.id.etMoney)).setText(amount);
+        a.findViewById(R.id.tvComplaints).performClick();
+        MineSession.until(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+        DialogFragment pad = (DialogFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().get();
+        for (int i = 0; i < 6; i++) pad.getDialog().findViewById(R.id.pay_dialog_1).performClick();
+        pad.getDialog().findViewById(R.id.btn_update).performClick();
+    }
+
+    @Test
+    public void withdrawalWithinTheBalanceIsBooked() throws Exception {
+        WithdrawActivity a = screen("12.50");
+        withdraw(a, "10");
+        MineSession.until(() -> "2.50".equals(account.get("account").getAsString()));
+        JsonArray records = MineEndpoints.store(BackendStandIn.state()).withdrawals.values().iterator().next();
+        assertEquals("10.00", records.get(0).getAsJsonObject().get("outMoney").getAsString());
+    }
+
+    @Test
+    public void withdrawalOverTheBalanceOrUnderTheMinimumIsRefused() throws Exception {
+        WithdrawActivity a = screen("5.00");
+        withdraw(a, "8");
+        MineSession.until(() -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        withdraw(a, "0.5");
+        MineSession.until(() -> "提现金额不能低于1元".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5.00", account.get("account").getAsString());
+    }
+}
