@@ -42,6 +42,16 @@ public final class MineEndpoints {
     public static final long MIN_WITHDRAW_FEN = 100;
     public static final String HELP_LIST = "/user/app/open/help/selectHelpList";
     public static final String GROUP_HELP_LIST = "/user/app/open/help/selectGroupeHelpList";
+    public static final String ADDRESS_LIST = "/user/app/home/expressAddress/selectExpressAddressList";
+    public static final String ADDRESS_SAVE = "/user/app/home/expressAddress/saveUserExpressAddress";
+    public static final String ADDRESS_UPDATE = "/user/app/home/expressAddress/updateUserExpressAddress";
+    public static final String ADDRESS_DELETE = "/user/app/home/expressAddress/deleteUserExpressAddress";
+    public static final String ADDRESS_DEFAULT = "/user/app/home/expressAddress/updateDefaultStatus";
+    public static final String BALANCE_DETAIL = "/user/app/home/balance/appSelectBalanceDetailRecord";
+    public static final String DEBTS_RECORD = "/user/app/home/balance/appSelectBalanceDebtsRecord";
+    public static final String DEBTS_SUM = "/user/app/home/balance/appSelectBalanceDebtsSum";
+    public static final String BIND_ALIPAY = "/user/app/home/user/bindingAliPay";
+    private static final String[] ADDRESS_FIELDS = {"name", "mobile", "area", "province", "city", "county", "address"};
 
     /** Per user: balance ("account", yuan), earnings and the funds-password flag. */
     public static final class Store {
@@ -54,6 +64,11 @@ public final class MineEndpoints {
         public final JsonArray groupHelp = new JsonArray();
         /** userId to the user's withdrawals, newest first */
         public final Map<String, JsonArray> withdrawals = new HashMap<>();
+        /** userId to the user's delivery addresses (AddressEntity), in the order added */
+        public final Map<String, JsonArray> addresses = new HashMap<>();
+        private int nextAddressId = 1;
+        /** userId to the changes of the user's balance (BalanceDetailEntity), newest first */
+        public final Map<String, JsonArray> balanceDetails = new HashMap<>();
 
         public synchronized JsonObject of(String userId) {
             return accounts.computeIfAbsent(userId, id -> {
@@ -239,6 +254,17 @@ public final class MineEndpoints {
                 newest.add(record);
                 newest.addAll(list);
                 store.withdrawals.put(userId, newest);
+                JsonObject change = new JsonObject();
+                change.addProperty("changeCodeName", "提现");
+                change.addProperty("reckon", 2);
+                change.addProperty("changeMoney", fen);
+                change.addProperty("beforeAccount", balance);
+                change.addProperty("afterAccount", balance - fen);
+                change.addProperty("createTime", record.get("createTime").getAsString());
+                JsonArray changes = new JsonArray();
+                changes.add(change);
+                changes.addAll(store.balanceDetails.getOrDefault(userId, new JsonArray()));
+                store.balanceDetails.put(userId, changes);
             }
             return Reply.ok(null);
         });
@@ -253,8 +279,106 @@ public final class MineEndpoints {
             out.add("list", page(list, call));
             return Reply.ok(out);
         });
+        routes.add(ADDRESS_LIST, (call, state) -> {
+            Store store = store(state);
+            synchronized (store) {
+                return Reply.ok(store.addresses.getOrDefault(call.userId(), new JsonArray()).deepCopy());
+            }
+        });
+        routes.add(ADDRESS_SAVE, (call, state) -> saveAddress(call, state, null));
+        routes.add(ADDRESS_UPDATE, (call, state) -> {
+            String id = call.str("id", null);
+            return id == null ? Reply.fail(Reply.BAD_REQUEST, "地址不存在") : saveAddress(call, state, id);
+        });
+        routes.add(ADDRESS_DELETE, (call, state) -> {
+            Store store = store(state);
+            synchronized (store) {
+                JsonArray list = store.addresses.getOrDefault(call.userId(), new JsonArray());
+                JsonObject a = address(list, call.str("id", null));
+                if (a == null) return Reply.fail(Reply.BAD_REQUEST, "地址不存在");
+                list.remove(a);
+            }
+            return Reply.ok(null);
+        });
+        routes.add(ADDRESS_DEFAULT, (call, state) -> {
+            Store store = store(state);
+            synchronized (store) {
+                JsonArray list = store.addresses.getOrDefault(call.userId(), new JsonArray());
+                JsonObject a = address(list, call.str("id", null));
+                if (a == null) return Reply.fail(Reply.BAD_REQUEST, "地址不存在");
+                for (int i = 0; i < list.size(); i++) list.get(i).getAsJsonObject().addProperty("defaultStatus", 0);
+                a.addProperty("defaultStatus", 1);
+            }
+            return Reply.ok(null);
+        });
+        routes.add(BALANCE_DETAIL, (call, state) -> {
+            Store store = store(state);
+            JsonArray list;
+            synchronized (store) {
+                list = store.balanceDetails.getOrDefault(call.userId(), new JsonArray());
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("total", String.valueOf(list.size()));
+            out.add("list", page(list, call));
+            return Reply.ok(out);
+        });
+        // The stand-in books no debts: the list is empty and the sum 0.
+        routes.add(DEBTS_RECORD, (call, state) -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("total", "0");
+            out.add("list", new JsonArray());
+            return Reply.ok(out);
+        });
+        routes.add(DEBTS_SUM, (call, state) -> Reply.ok(new com.google.gson.JsonPrimitive(0)));
+        routes.add(BIND_ALIPAY, (call, state) -> {
+            String alipay = call.str("alipay", null);
+            String realName = call.str("realName", null);
+            if (alipay == null || alipay.trim().isEmpty() || realName == null || realName.trim().isEmpty()) {
+                return Reply.fail(Reply.BAD_REQUEST, "请输入支付宝账号和姓名");
+            }
+            Store store = store(state);
+            String sent;
+            synchronized (store) {
+                sent = store.smsCodes.get(call.str("mobile", ""));
+            }
+            if (sent == null || !sent.equals(call.str("code", null))) return Reply.fail(Reply.BAD_REQUEST, "验证码错误");
+            synchronized (state) {
+                state.user(call.userId()).addProperty("alipay", alipay.trim());
+                state.user(call.userId()).addProperty("realName", realName.trim());
+            }
+            return Reply.ok(userInfo(state, call.userId()));
+        });
         routes.add(HELP_LIST, (call, state) -> Reply.ok(page(store(state).help, call)));
         routes.add(GROUP_HELP_LIST, (call, state) -> Reply.ok(page(store(state).groupHelp, call)));
+    }
+
+    private static JsonObject address(JsonArray list, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject a = list.get(i).getAsJsonObject();
+            if (a.get("id").getAsString().equals(id)) return a;
+        }
+        return null;
+    }
+
+    /** Adds an address (id null; the user's first becomes the default) or replaces one's fields. */
+    private static Reply saveAddress(Call call, State state, String id) {
+        for (String key : ADDRESS_FIELDS) {
+            String v = call.str(key, null);
+            if (v == null || v.trim().isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "请填写完整的收货地址");
+        }
+        Store store = store(state);
+        synchronized (store) {
+            JsonArray list = store.addresses.computeIfAbsent(call.userId(), u -> new JsonArray());
+            JsonObject a = id == null ? new JsonObject() : address(list, id);
+            if (a == null) return Reply.fail(Reply.BAD_REQUEST, "地址不存在");
+            if (id == null) {
+                a.addProperty("id", String.valueOf(store.nextAddressId++));
+                a.addProperty("defaultStatus", list.size() == 0 ? 1 : 0);
+                list.add(a);
+            }
+            for (String key : ADDRESS_FIELDS) a.addProperty(key, call.str(key, "").trim());
+            return Reply.ok(a.deepCopy());
+        }
     }
 
     /** One page (pageIndex from 1, pageSize default 10) of a list. */
