@@ -72,5 +72,5 @@ class GroupOrderEntity {
     /**
      * Starts as an empty list, but an explicit JSON null replaces it with null.
      */
-    var iconList: List<GroupUserIconListEntity>? = ArrayList()
+    var iconList: MutableList<GroupUserIconListEntity>? = ArrayList()
 }

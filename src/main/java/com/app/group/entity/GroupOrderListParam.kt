@@ -5,4 +5,4 @@ import com.frame.core.entity.RequestParams
 /**
  * Paging starts at page 1 with 10 items per page unless given.
  */
-class GroupOrderListParam(var orderStatus: Int?, var pageIndex: Int? = 1, var pageSize: Int? = 10, var theSpell: Int?) : RequestParams()
+class GroupOrderListParam(var orderStatus: Int?, var pageIndex: Int? = 1, var pageSize: Int? = 10, var teamState: Int?) : RequestParams()

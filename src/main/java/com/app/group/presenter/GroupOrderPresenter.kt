@@ -139,7 +139,7 @@ class GroupOrderPresenter : BaseAppPresenter(), GroupOrderContract.Presenter {
                     if (it.isOk) {
                         // orderEntity is handed back with the reply so the view knows which order
                         // the flow data belongs to.
-                        mView?.onGoodsFlowMsg(orderEntity, it.data)
+                        mView?.onGoodsFlowMsg(orderEntity, it.data?.toMutableList())
                     } else {
                         mView?.showToast(it.message)
                     }

@@ -2,18 +2,18 @@ package com.app.group.presenter
 
 import com.frame.common.base.BaseAppPresenter
 
-import app.common.pay.contract.DownloadTask
+import app.link.pay.link.PayContract
 
 /**
  * Only clears the view on detach.
  */
-class GroupPayPresenter :BaseAppPresenter(), DownloadTask.Presenter{
+class GroupPayPresenter :BaseAppPresenter(), PayContract.Presenter{
 
-    var mView : DownloadTask.PaySuccessView? = null
+    var mView : PayContract.PaySuccessView? = null
 
 
-    override fun attachView(view: DownloadTask.PaySuccessView?) {
-        mView = view as? DownloadTask.PaySuccessView
+    override fun attachView(view: PayContract.PaySuccessView?) {
+        mView = view as? PayContract.PaySuccessView
     }
 
     /**

@@ -65,10 +65,10 @@ import kotlin.math.abs
 import org.jetbrains.annotations.NotNull
 
 import app.ui.widget.util.DensityUtil
-import app.common.core.widget.MessageDialog
+import app.dialog.MessageDialog
 import app.fee.ChineseNumberFormatter
 import app.fee.WeChatShare
-import app.helper.base.ActivityHelper
+import app.common.ui.ActivityHelper
 import richtext.common.log.ShareTarget
 
 @Route(path = "/group/GroupGoodsDetailActivity")
@@ -79,13 +79,13 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
 
     private var goodsId: String? = null
     private var goodsSn: String? = null
-    private var data: GroupGoodsListEntity? = null
+    var data: GroupGoodsListEntity? = null
     private var mTitles = arrayOf("商品详情", "服务说明")
     private var mTitlesCash = arrayOf("商品详情", "券使用范围", "服务说明")
     private val fragments = ArrayList<Fragment>()
     private var mShareManager: WeChatShare? = null
     private var posterUrl: String? = null
-    private var content: String? = null
+    var content: String? = null
 
     private var shareGoodsListEntity: GroupShareGoodsListEntity? = null
     private var url: String? = "/groupShop/index.html?invitation="
@@ -131,7 +131,7 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
         // Only logged-in users get the group share URL and a short link. Otherwise url stays at
         // the default path, which is also what the QR code encodes.
         if (LoginInfo.getInstance().isLogin) {
-            url = ConstUrlHelper.getGroupDetShareUrl()
+            url = ConstUrlHelper.groupDetShareUrl
             mPresenter?.getShortLink(url)
         }
         mShareManager = WeChatShare.getInstance(this@GroupGoodsDetailActivity)
@@ -391,12 +391,12 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
 
     override fun onPause() {
         super.onPause()
-        ActivityHelper.pauseStatistics()
+        ActivityHelper.pauseHelper()
     }
 
     override fun onResume() {
         super.onResume()
-        ActivityHelper.resumeStatistics()
+        ActivityHelper.resumeHelper()
     }
 
     /**
@@ -405,7 +405,7 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
     override fun onDestroy() {
         mShareManager?.release()
         super.onDestroy()
-        ActivityHelper.destroy()
+        ActivityHelper.release()
     }
 
     private fun setShareData(data: GroupGoodsListEntity) {
@@ -724,7 +724,7 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
         showToast(if (type == 1) "收藏成功" else "取消收藏成功")
         RxBus.getInstance().post(RxBusEvent<Any>(115))
         setState(type)
-        this.data?.collect = type
+        this.data?.isCollect = type
     }
 
     fun shareLink() {

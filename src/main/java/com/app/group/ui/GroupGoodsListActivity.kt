@@ -18,7 +18,7 @@ import com.frame.core.utils.ClickUtils
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.StatusBarUtil
 
-import app.ui.link.dialog.MessageDialog
+import app.dialog.MessageDialog
 
 @Route(path = "/group/GroupGoodsListActivity")
 class GroupGoodsListActivity : GroupBaseListActivity<GroupGoodsListEntity, GroupGoodsListAdapter, GroupGoodsListPresenter>(), GroupGoodsListContract.View {
@@ -51,11 +51,11 @@ class GroupGoodsListActivity : GroupBaseListActivity<GroupGoodsListEntity, Group
                 if (verticalOffset >= DisplayUtils.dp2px(this@GroupGoodsListActivity, 66 + 2 + 5)) {
                     mTvTitle?.alpha = 1F
                     findViewById<View>(R.id.view)?.alpha = 1f
-                    getIvClose()?.setImageResource(R.mipmap.icon_group_black_close)
+                    ivClose?.setImageResource(R.mipmap.icon_group_black_close)
                     StatusBarUtil.setStatusBarTextColor(mActivity, true)
                     mIvBack?.setImageResource(R.drawable.ic_title_back_black_default)
                 } else {
-                    getIvClose()?.setImageResource(R.mipmap.icon_group_return)
+                    ivClose?.setImageResource(R.mipmap.icon_group_return)
                     StatusBarUtil.setStatusBarTextColor(mActivity, false)
                     // Below the threshold the alpha follows the scroll linearly. At 0 the title is
                     // invisible, and at a 36.5dp offset it is 0.5. The ratio stays under 1 here.

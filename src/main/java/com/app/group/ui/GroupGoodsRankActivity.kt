@@ -38,7 +38,7 @@ class GroupGoodsRankActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(), G
         setTitleText("${LocalStringUtils.moneyFenToyuanWOP(intent.getStringExtra("type"))}元补贴现金券使用范围")
         mIvBack?.setImageResource(R.mipmap.ic_title_back_black_default)
         mTvTitle?.setTextColor(ContextCompat.getColor(this, R.color.color_333))
-        getIvClose()?.setImageResource(R.mipmap.icon_group_black_close)
+        ivClose?.setImageResource(R.mipmap.icon_group_black_close)
         // Adds the fragment even if state was already saved, without throwing. A fragment added
         // after that may not be restored.
         supportFragmentManager.beginTransaction().add(R.id.mLlWeb, GroupGoodsRankFragment.newInstance(intent.getStringExtra("id"), 1)).commitAllowingStateLoss()

@@ -9,7 +9,7 @@ import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.ToastUtil
 import com.frame.core.widget.PermissionHelper
 
-import app.goods.common.link.DialogListSuccessConsumer
+import richtext.common.log.ShareTarget
 
 /**
  * Opens the share dialog for the detail page, and ShareTypeClickListener handles the chosen share
@@ -21,13 +21,13 @@ class GroupGoodsShareClickListener(val activity: GroupGoodsDetailActivity) : Vie
      * Holds the outer listener so it can reach the activity when a type is picked.
      */
     class ShareTypeClickListener(val parent: GroupGoodsShareClickListener) : InviteShareFragment.OnSuccessClickListener {
-        override fun OnClick(type: DialogListSuccessConsumer) {
+        override fun OnClick(type: ShareTarget) {
 
             when (type) {
 
                 // Link sharing first asks for storage read and write access; shareLink runs only
                 // on success, and otherwise the error message is shown as a toast.
-                DialogListSuccessConsumer.PORT_SHARE_LINK -> {
+                ShareTarget.PORT_SHARE_LINK -> {
                     PermissionHelper.Builder().activity(parent.activity).permissions(mutableListOf<PermissionRequestEntity>().apply {
                         add(PermissionRequestEntity.creatPermissionItem("访问设备文件", "读取保存的分享文件", Manifest.permission.READ_EXTERNAL_STORAGE))
                         add(PermissionRequestEntity.creatPermissionItem("修改设备存储", "保存分享文件信息到本地", Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -43,7 +43,7 @@ class GroupGoodsShareClickListener(val activity: GroupGoodsDetailActivity) : Vie
                 }
                 // Poster sharing asks for the same two storage permissions before sharePoster
                 // runs.
-                DialogListSuccessConsumer.PORT_GROUP -> {
+                ShareTarget.PORT_GROUP -> {
                     PermissionHelper.Builder().activity(parent.activity).permissions(mutableListOf<PermissionRequestEntity>().apply {
                         add(PermissionRequestEntity.creatPermissionItem("访问设备文件", "读取保存的分享文件", Manifest.permission.READ_EXTERNAL_STORAGE))
                         add(PermissionRequestEntity.creatPermissionItem("修改设备存储", "保存分享文件信息到本地", Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -59,7 +59,7 @@ class GroupGoodsShareClickListener(val activity: GroupGoodsDetailActivity) : Vie
                 }
                 // Copying needs no permission; it puts activity.content on the clipboard and
                 // confirms with a toast.
-                DialogListSuccessConsumer.PORT_GROUP_COPY -> {
+                ShareTarget.PORT_GROUP_COPY -> {
                     LocalStringUtils.copyText(parent.activity.mContext, parent.activity.content)
                     ToastUtil.showShortToast(parent.activity.mContext, "已复制")
                 }

@@ -171,7 +171,7 @@ class GroupIndexActivity : GroupBaseActivity<GroupIndexPresenter>(), GroupIndexC
         for (i in 0 until len) {
             tab_bottom
                 .addTab(
-                    TabSegment.Item(
+                    TabSegment.Tab(
                         mActivity, mTabNormalIcons[i],
                         mTabSelectIcons[i], mTabNames[i]
                     )
@@ -328,6 +328,7 @@ class GroupIndexActivity : GroupBaseActivity<GroupIndexPresenter>(), GroupIndexC
                                 LocalStringUtils.copyText(mContext, content)
                                 ToastUtil.showShortToast(mContext, "已复制")
                             }
+                            else -> {}
                         }
                     }
                 })

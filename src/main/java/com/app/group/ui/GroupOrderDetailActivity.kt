@@ -37,6 +37,7 @@ import com.frame.core.utils.WxHelper
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import app.ui.widget.CommonDialogBuilder
+import com.app.mine.ui.UpdatePayPasswordClickListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_group_order_detail.*
 
@@ -152,7 +153,7 @@ class GroupOrderDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter>(),
                             .setTitle("温馨提示")
                             .setMessage("您当前尚未设置支付密码,是否去设置支付密码?")
                             .setCancel("", null)
-                            .setConfirm("去设置", CommonDialogBuilder.SetPasswordClickListener)
+                            .setConfirm("去设置", UpdatePayPasswordClickListener())
                             .show()
                 } else {
                     // The entered password is sent as the third argument; the other methods send
@@ -540,7 +541,7 @@ class GroupOrderDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter>(),
         bean.goodsState = tvOrderState.text.toString()
         bean.goodsTitle = orderDetail?.poolName
         bean.orderSn = orderDetail?.sendNo
-        bean.need = orderDetail?.isNeed ?: 0
+        bean.setNeed(orderDetail?.isNeed ?: 0)
         bean.remark = orderDetail?.remark
         bean.code = orderDetail?.code
         bean.noWinIsCoupon = orderDetail?.isCoupon
@@ -559,12 +560,12 @@ class GroupOrderDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter>(),
         val wlList = ArrayList<GoodsFlowEntity>()
         val bean1 = GoodsFlowEntity()
         // When province equals city, the province is dropped so the name is not printed twice.
-        bean1.acceptStation = "[收货地址]" + if (orderDetail?.province == orderDetail?.city) {
+        bean1.AcceptStation = "[收货地址]" + if (orderDetail?.province == orderDetail?.city) {
             ""
         } else {
             orderDetail?.province
         } + orderDetail?.city + orderDetail?.county + orderDetail?.address
-        bean1.acceptTime = orderDetail?.createTime.toString();
+        bean1.AcceptTime = orderDetail?.createTime.toString();
         bean1.orderSn = orderDetail?.orderSn
         wlList.add(bean1)
 

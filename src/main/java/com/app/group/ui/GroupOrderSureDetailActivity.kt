@@ -7,8 +7,9 @@ import android.support.constraint.ConstraintLayout
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.ui.dialog.message.MessageDialog
+import app.dialog.MessageDialog
 import app.ui.widget.CommonDialogBuilder
+import com.app.mine.ui.UpdatePayPasswordClickListener
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.group.R
@@ -198,7 +199,7 @@ class GroupOrderSureDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter
                             .setTitle("温馨提示")
                             .setMessage("您当前尚未设置支付密码,是否去设置支付密码?")
                             .setCancel("", null)
-                            .setConfirm("去设置", SetPasswordClickListener)
+                            .setConfirm("去设置", UpdatePayPasswordClickListener())
                             .show()
                     } else {
                         PayDialog.newInstance(supportFragmentManager, "请输入支付密码").setOnClick(object : PayDialog.OnUpdateListener {

@@ -80,10 +80,10 @@ class GroupRedPacketDetailActivity :
             val timePickerBuilder =
                 TimePickerBuilder(this@GroupRedPacketDetailActivity,
                     OnTimeSelectListener { date, v ->
-                        tvDate.text = DateUtils.dateToStr(date, "yyyy年MM月")
+                        tvDate.text = DateUtils.getDate(date.time, "yyyy年MM月")
                         // The chosen date is cut to year and month, and the range always starts on
                         // the 1st.
-                        beginDate = (DateUtils.dateToStr(date, "yyyy-MM") + "-01 00:00:00")
+                        beginDate = (DateUtils.getDate(date.time, "yyyy-MM") + "-01 00:00:00")
 
                         //获取年月
                         val curr_year = beginDate?.split("-")?.get(0)
@@ -117,11 +117,13 @@ class GroupRedPacketDetailActivity :
                 supportFragmentManager,
                 current,
                 data
-            ).setOnClick { position, type ->
-                current = position
-                changeType = type
-                getData()
-            }
+            ).setOnClick(object : ChangeRedPacketTypeDialog.OnClickListener {
+                override fun onUpdate(position: Int?, type: GroupRedPacketEntity?) {
+                    current = position
+                    changeType = type?.code ?: ""
+                    getData()
+                }
+            })
         }
     }
 
@@ -131,7 +133,7 @@ class GroupRedPacketDetailActivity :
         tvIntoMoney.text =
             String.format(getString(R.string.group_in), LocalStringUtils.moneyFenToyuan(data.inMoney))
         tvOutMoney.text = String.format(getString(R.string.group_out), LocalStringUtils.moneyFenToyuan(data.out))
-        doAddressSuc(data.list)
+        doSucNew(data.list)
     }
 
     override fun changeSucc() {
@@ -140,7 +142,7 @@ class GroupRedPacketDetailActivity :
 
     override fun redPacketRecodeType(data: MutableList<GroupRedPacketEntity>?) {
         // Keeps the Gson result of the type list as the string that the type dialog receives.
-        this.data = Gson().卝閄侸靤溆鲁扅(data)
+        this.data = Gson().toJson(data)
     }
 
     override fun doIsUserInfo(data: UserInfo?) {}

@@ -119,7 +119,7 @@ class KittehExchargeCoinDialog(context: Context?, width: Int) : DiaLogCommonLogi
                 } else {
                     // Coins plus balance. Both this and the ticket price go through
                     // moneyYuanToFen, so the comparison below is in one unit.
-                    val account = (userInfo?.goldAccount ?: 0.0) + (userInfo?.account
+                    val account = (userInfo?.goldAccount?.toDouble() ?: 0.0) + (userInfo?.account
                         ?.toDoubleOrNull() ?: 0.0)
                     val maxAccount = LocalStringUtils.moneyYuanToFen(account.toString())
                         .toDoubleOrNull() ?: 0.0
@@ -481,7 +481,7 @@ class KittehExchargeCoinDialog(context: Context?, width: Int) : DiaLogCommonLogi
 
         // This mirrors the watcher's fund check, but for a count of 1. It sets the initial button
         // state whatever the field currently holds, because the watcher does not run here.
-        val account = (userInfo?.goldAccount ?: 0.0) + (userInfo?.account
+        val account = (userInfo?.goldAccount?.toDouble() ?: 0.0) + (userInfo?.account
             ?.toDoubleOrNull() ?: 0.0)
         val maxAccount = LocalStringUtils.moneyYuanToFen(account.toString())
             .toDoubleOrNull() ?: 0.0

@@ -31,6 +31,8 @@ import com.frame.core.entity.KittehListEntity
 import com.frame.core.entity.UserInfo
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ClickUtils
+import com.app.module_kittehcoin.dialog.KittehExchargeCoinDialog
+import com.frame.common.entity.LoginInfo
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.LocalStringUtils
@@ -137,7 +139,7 @@ class KittehCoinDetailActivity : KittehCoinBaseActivity<KittehCoinDetailPresente
 
             // A finished issue is redirected only when the presenter's isInto() is true; otherwise
             // the ended state is shown here.
-            if (mPresenter.isInto() && listData.status != 1) {
+            if (mPresenter.isInto && listData.status != 1) {
                 ARouter.getInstance()
                     .build("/Kitteh/KittehCoinDetailMyActivity")
                     .withString("id", goodsId.toString())
@@ -306,6 +308,23 @@ class KittehCoinDetailActivity : KittehCoinBaseActivity<KittehCoinDetailPresente
 
     }
 
+    /**
+     * 立即参与: while the issue runs, the exchange dialog with the user's coins; the count it
+     * confirms takes part (lucky codes for each share).
+     */
+    private fun goodsRulesClickListener(activity: KittehCoinDetailActivity) = View.OnClickListener {
+        if (ClickUtils.isFastDoubleClick || !LoginInfo.getInstance().isToLogin(activity)) return@OnClickListener
+        if (data?.status != 1) return@OnClickListener
+        KittehExchargeCoinDialog(activity, DisplayUtils.getScreenWidth(activity))
+            .fillDatas(configEntity, data)
+            .setOnChargeResultListener(object : KittehExchargeCoinDialog.OnChargeResultListener {
+                override fun onSelectCash(cash: String?) {
+                    mPresenter.getKittenCoinInsert(goodsId, cash)
+                }
+            })
+            .show()
+    }
+
     private fun doShare() {
         InviteKittehFragment.newInstance(supportFragmentManager, 1)
             .setOnSuccessClickListener(object : InviteKittehFragment.OnSuccessClickListener {
@@ -320,6 +339,7 @@ class KittehCoinDetailActivity : KittehCoinBaseActivity<KittehCoinDetailPresente
                         ShareTarget.INNER_FRIEND -> {
                             mPresenter.innerFriends(data, this@KittehCoinDetailActivity)
                         }
+                        else -> {}
                     }
                 }
             })

@@ -192,7 +192,7 @@ class KittehCoinDetailMyActivity : KittehCoinBaseActivity<KittehCoinDetailPresen
         }
         var item2 = tvReward
         if (item2 != null) {
-            setFastClickInterceptListener(item2, View.OnClickListener {
+            item2.setFastClickInterceptListener(View.OnClickListener {
                 // sendState and goldType come from the winner record. Before a winner has loaded,
                 // sendState is -1 and clicks do nothing. Values other than 1 to 4 also do nothing,
                 // even though the label shows "已撤销" for them.

@@ -43,7 +43,11 @@ class KittehCoinIndexActivity : KittehCoinBaseActivity<KittehCoinIndexPresenter>
     var selectedIndex = 0
 
     var mTabNames = arrayOf("夺宝", "晒单", "我的夺宝")
-    private val mFragments = ArrayList<BaseFragment<*>>()
+
+    /** The tab icons, at the index of mTabNames: not selected, then selected. */
+    fun getMTabNormalIcons() = intArrayOf(R.mipmap.icon_kitteh_index_un, R.mipmap.icon_kitteh_order_un, R.mipmap.icon_kitteh_my_un)
+
+    fun getMTabSelectIcons() = intArrayOf(R.mipmap.icon_kitteh_index, R.mipmap.icon_kitteh_order, R.mipmap.icon_kitteh_my)
 
     private var shareName: String? = null
     private var shareUrl: String? = null
@@ -136,20 +140,20 @@ class KittehCoinIndexActivity : KittehCoinBaseActivity<KittehCoinIndexPresenter>
 
     override fun getKittehCoinConfig(data: KittehCoinConfigEntity?) {
         // An empty share URL falls back to the literal "shareUrl".
-        shareUrl = if (data?.getShareUrl().isNullOrEmpty()) {
+        shareUrl = if (data?.shareUrl.isNullOrEmpty()) {
             "shareUrl"
         } else {
-            data?.getShareUrl()
+            data?.shareUrl
         }
         // An empty share name falls back to the config's name.
-        shareName = if (data?.getShareName().isNullOrEmpty()) {
-            data?.getName()
+        shareName = if (data?.shareName.isNullOrEmpty()) {
+            data?.name
         } else {
-            data?.getShareName()
+            data?.shareName
         }
-        if (!data?.getPicBgColor().isNullOrEmpty()) {
+        if (!data?.picBgColor.isNullOrEmpty()) {
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
-            findViewById<FrameLayout>(R.id.fl_container)?.setBackgroundColor(Color.parseColor(data?.getPicBgColor()))
+            findViewById<FrameLayout>(R.id.fl_container)?.setBackgroundColor(Color.parseColor(data?.picBgColor))
         }
         if(data != null){
             // The config is cached as JSON only when it is not null.
@@ -238,6 +242,7 @@ class KittehCoinIndexActivity : KittehCoinBaseActivity<KittehCoinIndexPresenter>
                             entity1
                         )
                     }
+                    else -> {}
                 }
             }
         })

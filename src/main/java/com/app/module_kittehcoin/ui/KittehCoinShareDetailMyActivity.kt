@@ -69,6 +69,7 @@ class KittehCoinShareDetailMyActivity : KittehCoinBaseActivity<KittehCoinDetailP
                     ShareTarget.INNER_GROUP -> {
                         mPresenter.innerGroups(data, this@KittehCoinShareDetailMyActivity)
                     }
+                    else -> {}
                 }
             }
         })

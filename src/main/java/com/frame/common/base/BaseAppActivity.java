@@ -118,7 +118,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
     public Disposable rxBusdisposable;
     public long lastClickMils = 0L;
 
-    public ActivityHandler myHandler;
+    private ActivityHandler myHandler;
     public Disposable insertDYDispo;
 
     /**

@@ -30,6 +30,7 @@ public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P
     public SmartRefreshLayout swipeLayout;
     public A mAdapter;
     public View emptyView;
+    private boolean enableLoadMore = true;
 
     /**
      * 加载数据
@@ -54,6 +55,7 @@ public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P
         mAdapter = getAdapter();
         rvList.setAdapter(mAdapter);
         mAdapter.setOnLoadMoreListener(this::loadData, rvList);
+        mAdapter.setEnableLoadMore(enableLoadMore);
         mAdapter.disableLoadMoreIfNotFullPage();
         if (emptyView == null) {
             emptyView = new EmptyView(mContext);
@@ -61,7 +63,7 @@ public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P
         if (useEmptyView()) {
             mAdapter.setEmptyView(emptyView);
         }
-        mAdapter.setLoadMoreView(new LoadMoreFooterView());
+        mAdapter.setLoadMoreView(useWhiteLoadView() ? new app.ui.widget.WhiteLoadMoreView() : new LoadMoreFooterView());
         mAdapter.setOnItemClickListener((adapter, view, position) -> itemClick(mAdapter, view, position));
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> itemChildClick(mAdapter, view, position));
         if (firstLoad()) refresh();
@@ -72,6 +74,11 @@ public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P
      */
     public void initManager() {
         rvList.setLayoutManager(new LinearLayoutManager(mContext));
+    }
+
+    /** A white load-more row, for lists on a dark background (as BaseListFragment). */
+    public boolean useWhiteLoadView() {
+        return false;
     }
 
     public boolean useEmptyView() {
@@ -92,6 +99,12 @@ public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P
      * 子单项点击
      */
     public void itemChildClick(A adapter, View view, int position) {
+    }
+
+    /** false: the whole list comes in one page, with no load-more. */
+    public void setEnableLoadMore(boolean enable) {
+        enableLoadMore = enable;
+        if (mAdapter != null) mAdapter.setEnableLoadMore(enable);
     }
 
     public int getPageIndex() {

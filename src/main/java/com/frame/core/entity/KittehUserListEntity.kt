@@ -28,7 +28,7 @@ class KittehUserListEntity {
     var cancleRemark: String? = null
     var winUserNickName: String? = null
     var lists: List<KittehUserNumListEntity>? = null
-    var goldIssueUserNos: List<KittehUserNumListEntity>? = null
+    var goldIssueUserNos: MutableList<KittehUserNumListEntity>? = null
     var issueStr: String? = null
     var sendStatus = 1
     var isSharing = 1

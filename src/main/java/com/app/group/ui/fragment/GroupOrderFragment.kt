@@ -152,7 +152,7 @@ class GroupOrderFragment : BaseFragment<GroupOrderPresenter>(), GroupOrderContra
         registerEvents()
         // The short link is requested only for a logged-in user.
         if (LoginInfo.getInstance().isLogin) {
-            url = ConstUrlHelper.getGroupDetShareUrl()
+            url = ConstUrlHelper.groupDetShareUrl
             mPresenter?.getShortLink(url)
         }
         onClickListener()

@@ -51,7 +51,7 @@ import io.reactivex.functions.Consumer
 
 import app.ui.widget.util.DensityUtil
 import richtext.common.log.ShareTarget
-import app.base.core.widget.MessageDialog
+import app.dialog.MessageDialog
 import app.fee.WeChatShare
 import app.fee.ChineseNumberFormatter
 
@@ -175,7 +175,7 @@ class GroupOrderListFragment : BaseListFragment<GroupOrderEntity, GroupOrderPres
         flowEntity.goodsState = view!!.findViewById<TextView>(R.id.tvOrderState).text.toString()
         flowEntity.goodsTitle = orderEntity.poolName
         flowEntity.orderSn = orderEntity.sendNo
-        flowEntity.isNeed = orderEntity.isNeed
+        flowEntity.setNeed(orderEntity.isNeed)
         flowEntity.code = orderEntity.code
         flowEntity.remark = orderEntity.remark
 
@@ -203,7 +203,7 @@ class GroupOrderListFragment : BaseListFragment<GroupOrderEntity, GroupOrderPres
         //2、获取收货地址
         val deliveryAddress = GoodsFlowEntity()
         // The province is left out when it equals the city, so the same name is not printed twice.
-        deliveryAddress.acceptStation = "[收货地址]${
+        deliveryAddress.AcceptStation = "[收货地址]${
             if (orderEntity.province == orderEntity.city)
                 ""
             else
@@ -212,7 +212,7 @@ class GroupOrderListFragment : BaseListFragment<GroupOrderEntity, GroupOrderPres
                 "${orderEntity.city}" +
                 "${orderEntity.county}" +
                 "${orderEntity.address}"
-        deliveryAddress.acceptTime = orderEntity.createTime.toString()
+        deliveryAddress.AcceptTime = orderEntity.createTime.toString()
         deliveryAddress.orderSn = orderEntity.orderSn
         // The address entry always comes first, before the flow records.
         list.add(deliveryAddress)

@@ -16,4 +16,16 @@ class HtmlTextView @JvmOverloads constructor(
     fun setHtmlText(html: String?) {
         BindHtmlAdapter.loadHtmlText(this, html)
     }
+
+    /** The view that scrolls the HTML: the text itself. */
+    val rvHtmlData: android.view.View
+        get() = this
+
+    /** Nothing plays in the text, so a pause has nothing to stop. */
+    fun onPause() {}
+
+    /** Lets go of the rendered text and its images. */
+    fun onDestroy() {
+        text = null
+    }
 }

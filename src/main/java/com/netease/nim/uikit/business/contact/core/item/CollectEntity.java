@@ -21,6 +21,13 @@ public class CollectEntity implements Serializable {
     private String fromAccount;
     private String fromNick;
     private long time;
+    private String icon;
+    private String url;
+
+    public String getIcon() { return icon; }
+    public void setIcon(String icon) { this.icon = icon; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
 
     public String getId() {
         return id;
