@@ -77,6 +77,7 @@ abstract class GroupBaseActivity<P : BaseContract.BasePresenter<*>> : BaseAppAct
     var ivClose: ImageView? = null
 
     /** BaseActivity's setGone(view, visible) as the group screens call it: on the view. */
+    @JvmName("setViewGone")
     fun View?.setGone(visible: Boolean) = setGone(this, visible)
 
     override fun onCreate(savedInstanceState: Bundle?) {

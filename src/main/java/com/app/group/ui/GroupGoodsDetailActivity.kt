@@ -91,7 +91,7 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
     private var url: String? = "/groupShop/index.html?invitation="
     private var pagerAdapter: FmPagerAdapter? = null
 
-    private var isCoupon = "2"
+    private var isCoupon: String? = "2"
     private var inviteShareSettingEntity: InviteShareSettingEntity? = null
 
     override fun getActivityLayoutId(): Int {

@@ -26,7 +26,7 @@ class KittehShareIndexFragment : BaseListFragment<KittehShareListEntity?, Kitteh
     }
 
     override fun getKittehCoinList(list: MutableList<KittehShareListEntity>?) {
-        doSucNew(list)
+        doSucNew(list?.toMutableList<KittehShareListEntity?>())
     }
 
     override fun itemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {}

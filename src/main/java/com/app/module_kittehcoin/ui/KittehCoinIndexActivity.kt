@@ -44,11 +44,6 @@ class KittehCoinIndexActivity : KittehCoinBaseActivity<KittehCoinIndexPresenter>
 
     var mTabNames = arrayOf("夺宝", "晒单", "我的夺宝")
 
-    /** The tab icons, at the index of mTabNames: not selected, then selected. */
-    fun getMTabNormalIcons() = intArrayOf(R.mipmap.icon_kitteh_index_un, R.mipmap.icon_kitteh_order_un, R.mipmap.icon_kitteh_my_un)
-
-    fun getMTabSelectIcons() = intArrayOf(R.mipmap.icon_kitteh_index, R.mipmap.icon_kitteh_order, R.mipmap.icon_kitteh_my)
-
     private var shareName: String? = null
     private var shareUrl: String? = null
 
@@ -94,7 +89,7 @@ class KittehCoinIndexActivity : KittehCoinBaseActivity<KittehCoinIndexPresenter>
         for(i in 0 until  mTabNames.size){
             // The icon arrays are read at the same index as mTabNames, so each needs at least as
             // many entries.
-            findViewById<TabSegment>(R.id.tab_bottom).addTab(TabSegment.Tab(mActivity,getMTabNormalIcons()[i],getMTabSelectIcons()[i],mTabNames[i]))
+            findViewById<TabSegment>(R.id.tab_bottom).addTab(TabSegment.Tab(mActivity,mTabNormalIcons[i],mTabSelectIcons[i],mTabNames[i]))
         }
         findViewById<TabSegment>(R.id.tab_bottom).setOnTabClickListener(object  : TabSegment.OnTabClickListener{
             override fun onTabClick(index: Int) {

@@ -34,8 +34,8 @@ import com.frame.core.widget.PermissionHelper
 import com.google.gson.Gson
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
-import com.netease.nim.uikit.entity.WhiteLinkEntity
-import com.netease.nim.uikit.entity.WhiteOrBlackUrlEntity
+import com.frame.core.entity.SenseWordsEntity
+import com.frame.core.entity.WhiteOrBlackUrlBaseEntity
 import kotlinx.android.synthetic.main.activity_my_share.*
 
 /**
@@ -65,9 +65,9 @@ class KittehMyShareActivity : KittehCoinBaseActivity<KittehSharePresenter>(), Ki
 
     // Sensitive words come from the JSON stored under "special_word_filter"; null when nothing
     // parses.
-    public fun getFilterWords(): MutableList<WhiteLinkEntity>? {
+    public fun getFilterWords(): MutableList<SenseWordsEntity>? {
         val base = SPUtils.get("special_word_filter", "") as? String
-        val waitingPushEntity = Gson().fromJson(base, WhiteOrBlackUrlEntity::class.java)
+        val waitingPushEntity = Gson().fromJson(base, WhiteOrBlackUrlBaseEntity::class.java)
         return waitingPushEntity?.sensitivityList;
     }
 
@@ -151,7 +151,7 @@ class KittehMyShareActivity : KittehCoinBaseActivity<KittehSharePresenter>(), Ki
         adapters.setNewData(urls)
     }
 
-    override fun getKittehCoinList(data: MutableList<KittehShareListEntity?>?) {
+    override fun getKittehCoinList(data: MutableList<KittehShareListEntity>?) {
     }
 
     override fun submitSuccess() {
@@ -221,10 +221,10 @@ class KittehMyShareActivity : KittehCoinBaseActivity<KittehSharePresenter>(), Ki
 
         // Submission needs an item, and the trimmed text must contain no non-empty filter word as
         // a substring. If no filter list is stored, filter is null and the text is submitted.
-        setFastClickInterceptListener(tvSubmit, View.OnClickListener {
+        tvSubmit.setFastClickInterceptListener(View.OnClickListener {
             mEtMobile.let {
                 if (item != null) {
-                    val filterWords: List<WhiteLinkEntity?>? = getFilterWords()
+                    val filterWords: List<SenseWordsEntity?>? = getFilterWords()
                     val filter = filterWords?.filter { !it?.name.isNullOrEmpty() && mEtMobile.text?.trim().toString().contains(it?.name.toString()) }
                     if (filter.isNullOrEmpty()) {
                         // pics stays null when nothing was uploaded.

@@ -35,7 +35,7 @@ class KittehRewardHisActivity : KittehCoinBaseListActivity<KittehUserListEntity?
 
     // doSucNew receives each page of results.
     override fun getKittehCoinList(data: MutableList<KittehUserListEntity>?) {
-        doSucNew(data)
+        doSucNew(data?.toMutableList<KittehUserListEntity?>())
     }
 
     override fun initUIView() {

@@ -42,7 +42,7 @@ class KittehRewardShareActivity : KittehCoinBaseListActivity<KittehShareListEnti
     }
 
     override fun getKittehCoinList(data: MutableList<KittehShareListEntity>?) {
-        doSucNew(data)
+        doSucNew(data?.toMutableList<KittehShareListEntity?>())
     }
 
     override fun initUIView() {

@@ -18,7 +18,7 @@ abstract class DiaLogCommonLogic(context: Context?, width: Int) {
     }
 
     @JvmField
-    val mContext: Context? = dialog.mContext
+    val mContext: Context = dialog.mContext
 
     @JvmField
     val mRootView: View = dialog.mRootView
