@@ -2,8 +2,9 @@
  * Part of the stand-in for the app's commerce backend: the group-buying calls of
  * com.app.group.http.GroupApiService. Replies take the field names of the app's entities
  * (GroupCatEntity, GroupGoodsListEntity with its GroupGoodsListResEntity page, GroupBannerEntity,
- * GroupPointEntity). The goods, categories, banners and joins are kept in the "group" store; a test
- * may fill it through store(BackendStandIn.state()).
+ * GroupPointEntity, GroupOrderEntity, GroupTotalEntity, GroupRedPacketEntity). The goods, categories,
+ * banners, orders, joins, collections and red-packet accounts are kept in the "group" store; a test
+ * may fill it through store(BackendStandIn.state()). Balance payments take the mine store's account.
  */
 package standin.backend;
 
@@ -23,6 +24,22 @@ public final class GroupEndpoints {
     public static final String SPECIAL = "/user/app/open/pool/selectAppPoolSharingChiosePage"; // groupGoodsSpecial(RequestListParm)
     public static final String ORDER_INSERT = "/user/app/home/pool/insertPoolOrder";            // insertGroup(GroupInsertParam)
     public static final String ORDER_DETAIL = "/user/app/home/pool/selectPoolOrderById";        // groupOrderDetail(GroupOrderDetailParam)
+    public static final String DETAIL_BY_ID = "/user/app/open/pool/selectPoolSharingById";      // appGroupListDetail(GroupGoodsDetailParm)
+    public static final String DETAIL_BY_SN = "/user/app/open/pool/selectPoolSharingBySn";      // appGroupListDetailSn(GroupGoodsDetailParm)
+    public static final String ORDER_PAGE = "/user/app/home/pool/selectUserPoolOrderPage";      // groupOrderList(GroupOrderListParam)
+    public static final String ORDER_PAY = "/user/app/home/pool/updatePoolOrder";               // groupOrderPay(GroupOrderPayParam)
+    public static final String ORDER_RECEIVE = "/user/app/home/pool/updatePoolOrderEnd";        // groupOrderReceive(GroupGoodsDetailParm)
+    public static final String ORDER_TOTALS = "/user/app/home/pool/selectPoolOrderStatistics";  // getPinTotal
+    public static final String COLLECT = "/user/app/home/pool/insertUserPoolCollect";           // insertGroupCollect(GroupCollectParam)
+    public static final String UNCOLLECT = "/user/app/home/pool/deleteUserPoolCollect";         // insertGroupCollectUn(GroupCollectParam)
+    public static final String COLLECT_PAGE = "/user/app/home/pool/selectUserPoolCollectList";  // collectGroupList(RequestListParm)
+    public static final String RED_RECORDS = "/user/app/home/pool/selectUserOwnerPoolRedChangeRecordPage"; // groupRedPacketRecorder
+    public static final String RED_TYPES = "/user/app/home/pool/selectUserPoolChangeCode";      // groupRedPacketChangeType
+    public static final String RED_RANK = "/user/app/home/pool/selectPoolRankingList";          // groupRankList
+    public static final String RED_CHANGE = "/user/app/home/change/updatePoolAccount";          // groupRedPacketChange(GroupRedPacketChangeParam)
+    /** The red-packet change codes: a group not won pays its red packet in; a change to balance pays it out. */
+    public static final String CODE_NOT_WON = "1";
+    public static final String CODE_TO_BALANCE = "2";
 
     /** The group store: categories, goods (by id), banners, the newest notice, and who joined which goods. */
     public static final class Store {
@@ -35,6 +52,13 @@ public final class GroupEndpoints {
         /** order id to the order (GroupOrderEntity's fields). */
         public final Map<String, JsonObject> orders = new LinkedHashMap<>();
         private long nextOrderId = 1;
+        /** userId to the goods ids the user collected. */
+        public final Map<String, List<Long>> collects = new LinkedHashMap<>();
+        /** userId to the user's group red-packet account, in fen. */
+        public final Map<String, Long> redAccounts = new LinkedHashMap<>();
+        /** userId to the changes of the user's red-packet account (GroupRedPacketEntity), newest first. */
+        public final Map<String, List<JsonObject>> redRecords = new LinkedHashMap<>();
+        private final java.util.Random draw = new java.util.Random();
     }
 
     private GroupEndpoints() {
@@ -67,6 +91,31 @@ public final class GroupEndpoints {
         });
         routes.add(ORDER_INSERT, GroupEndpoints::insertOrder);
         routes.add(ORDER_DETAIL, GroupEndpoints::orderDetail);
+        routes.add(DETAIL_BY_ID, (call, state) -> detail(state, g -> String.valueOf(g.get("id").getAsLong()).equals(call.str("id", ""))));
+        routes.add(DETAIL_BY_SN, (call, state) -> detail(state, g -> call.str("poolSn", "").equals(str(g, "poolSn"))));
+        routes.add(ORDER_PAGE, GroupEndpoints::orderPage);
+        routes.add(ORDER_PAY, GroupEndpoints::payOrder);
+        routes.add(ORDER_RECEIVE, GroupEndpoints::receiveOrder);
+        routes.add(ORDER_TOTALS, GroupEndpoints::orderTotals);
+        routes.add(COLLECT, (call, state) -> collect(call, state, true));
+        routes.add(UNCOLLECT, (call, state) -> collect(call, state, false));
+        routes.add(COLLECT_PAGE, (call, state) -> {
+            Store s = store(state);
+            List<Long> mine;
+            synchronized (s) {
+                mine = new ArrayList<>(s.collects.getOrDefault(call.userId(), new ArrayList<>()));
+            }
+            return Reply.ok(page(state, call, g -> mine.contains(g.get("id").getAsLong())));
+        });
+        routes.add(RED_RECORDS, GroupEndpoints::redRecords);
+        routes.add(RED_TYPES, (call, state) -> {
+            JsonArray types = new JsonArray();
+            types.add(redType(CODE_NOT_WON, "拼团未中红包"));
+            types.add(redType(CODE_TO_BALANCE, "转入余额"));
+            return Reply.ok(types);
+        });
+        routes.add(RED_CHANGE, GroupEndpoints::redChange);
+        routes.add(RED_RANK, GroupEndpoints::redRank);
         routes.add(SPECIAL, (call, state) ->
                 Reply.ok(page(state, call, g -> g.has("special") && g.get("special").getAsBoolean())));
     }
@@ -102,9 +151,295 @@ public final class GroupEndpoints {
             order.addProperty("orderStatus", 1);
             order.addProperty("createTime", State.now());
             if (expressId != null) order.addProperty("expressId", expressId);
-            s.orders.put(order.get("id").getAsString(), order);
+            order.addProperty("goodsId", goods.get("id").getAsLong());
+            order.addProperty("redMoney", str(goods, "redMoney"));
+            order.addProperty("bannerImgs", str(goods, "bannerImgs"));
+            if (call.num("payType", 0) == 3) {
+                Reply refused = payByBalance(call, state, goods);
+                if (refused != null) return refused;
+                s.orders.put(order.get("id").getAsString(), order);
+                join(s, order);
+            } else {
+                s.orders.put(order.get("id").getAsString(), order);
+                payParams(order, call.num("payType", 0));
+            }
             return Reply.ok(order.deepCopy());
         }
+    }
+
+    /**
+     * Pays the goods' buyMoney from the user's balance (the mine store's account; fen, as the app reads it):
+     * needs the funds password set and sent (enpd; RSA-encrypted, so only its presence is checked).
+     * Null when paid, else the refusal.
+     */
+    private static Reply payByBalance(Call call, State state, JsonObject goods) {
+        JsonObject account = MineEndpoints.store(state).of(call.userId());
+        synchronized (MineEndpoints.store(state)) {
+            if (!"1".equals(account.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");
+            if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入支付密码");
+            long balance = new java.math.BigDecimal(account.get("account").getAsString()).longValue();
+            long price = Long.parseLong(str(goods, "buyMoney"));
+            if (price > balance) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
+            account.addProperty("account", String.valueOf(balance - price));
+        }
+        return null;
+    }
+
+    /** What the app hands to WeChat Pay (payType 1) or Alipay (2) for a waiting order. */
+    private static void payParams(JsonObject order, int payType) {
+        String payNo = "GP" + order.get("id").getAsString() + System.currentTimeMillis();
+        order.addProperty("payNo", payNo);
+        if (payType == 1) {
+            order.addProperty("appid", "wx-standin");
+            order.addProperty("partnerid", "standin");
+            order.addProperty("prepayid", payNo);
+            order.addProperty("packages", "Sign=WXPay");
+            order.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+            order.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            order.addProperty("sign", Integer.toHexString(payNo.hashCode()));
+        } else if (payType == 2) {
+            order.addProperty("aliPay", "out_trade_no=" + payNo + "&total_amount=" + order.get("payMoney").getAsString());
+        }
+    }
+
+    /**
+     * A paid order joins its group (拼团中, orderStatus 2). The join that fills the group draws
+     * the goods' win count of winners among the paid orders: a winner's order waits to be sent
+     * (3), the others are not won (5) and get the goods' red packet into the red-packet account.
+     */
+    private static void join(Store s, JsonObject order) {
+        long goodsId = order.get("goodsId").getAsLong();
+        JsonObject goods = s.goods.get(goodsId);
+        order.addProperty("orderStatus", 2);
+        order.addProperty("orderPayTime", State.now());
+        List<String> joined = s.joins.computeIfAbsent(goodsId, id -> new ArrayList<>());
+        joined.add(order.get("userId").getAsString());
+        int total = goods.has("total") ? goods.get("total").getAsInt() : 0;
+        if (total <= 0 || joined.size() < total) return;
+        List<JsonObject> group = new ArrayList<>();
+        for (JsonObject o : s.orders.values()) {
+            if (o.get("goodsId").getAsLong() == goodsId && o.get("orderStatus").getAsInt() == 2) group.add(o);
+        }
+        java.util.Collections.shuffle(group, s.draw);
+        int win = goods.has("win") ? goods.get("win").getAsInt() : 1;
+        for (int i = 0; i < group.size(); i++) {
+            JsonObject o = group.get(i);
+            if (i < win) {
+                o.addProperty("orderStatus", 3);
+                o.addProperty("win", 1);
+            } else {
+                o.addProperty("orderStatus", 5);
+                long red = o.has("redMoney") && !o.get("redMoney").isJsonNull() ? Long.parseLong(o.get("redMoney").getAsString()) : 0;
+                redChange(s, o.get("userId").getAsString(), red, CODE_NOT_WON, "拼团未中红包", o.get("id").getAsString());
+            }
+        }
+    }
+
+    /** Adds money (fen; negative pays out) to the user's red-packet account with a record. */
+    private static void redChange(Store s, String userId, long money, String code, String desc, String orderId) {
+        long before = s.redAccounts.getOrDefault(userId, 0L);
+        s.redAccounts.put(userId, before + money);
+        JsonObject r = new JsonObject();
+        r.addProperty("userId", userId);
+        r.addProperty("beforeAccount", String.valueOf(before));
+        r.addProperty("afterAccount", String.valueOf(before + money));
+        r.addProperty("changeMoney", String.valueOf(Math.abs(money)));
+        r.addProperty("changeType", money >= 0 ? 1 : 2);
+        r.addProperty("poolChangeCode", code);
+        r.addProperty("code", code);
+        r.addProperty("desc", desc);
+        r.addProperty("createTime", State.now());
+        if (orderId != null) r.addProperty("orderId", orderId);
+        s.redRecords.computeIfAbsent(userId, id -> new ArrayList<>()).add(0, r);
+    }
+
+    private static JsonObject redType(String code, String desc) {
+        JsonObject t = new JsonObject();
+        t.addProperty("code", code);
+        t.addProperty("desc", desc);
+        return t;
+    }
+
+    /** The goods that passes the filter, with its joins, and whether the caller collected it. */
+    private static Reply detail(State state, Filter filter) {
+        Store s = store(state);
+        synchronized (s) {
+            for (JsonObject g : s.goods.values()) {
+                if (filter.keep(g)) return Reply.ok(withJoins(s, g));
+            }
+        }
+        return Reply.fail(Reply.BAD_REQUEST, "拼团商品不存在");
+    }
+
+    /** The user's orders, newest first; orderStatus 0 (or none) is all of them. */
+    private static Reply orderPage(Call call, State state) {
+        Store s = store(state);
+        int status = call.num("orderStatus", 0);
+        int pageIndex = Math.max(1, call.num("pageIndex", 1));
+        int pageSize = Math.max(1, call.num("pageSize", 10));
+        List<JsonObject> mine = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject o : s.orders.values()) {
+                if (o.get("userId").getAsString().equals(call.userId()) && (status == 0 || o.get("orderStatus").getAsInt() == status)) {
+                    mine.add(0, o.deepCopy());
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (pageIndex - 1) * pageSize; i < Math.min(mine.size(), pageIndex * pageSize); i++) list.add(mine.get(i));
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        return Reply.ok(page);
+    }
+
+    /** Pays a waiting order of the user's own; by balance (payType 3) it joins at once. */
+    private static Reply payOrder(Call call, State state) {
+        Store s = store(state);
+        synchronized (s) {
+            JsonObject order = s.orders.get(call.str("id", ""));
+            if (order == null || !order.get("userId").getAsString().equals(call.userId())) return Reply.fail(Reply.BAD_REQUEST, "订单不存在");
+            if (order.get("orderStatus").getAsInt() != 1) return Reply.fail(Reply.BAD_REQUEST, "订单状态有误");
+            int payType = call.num("payType", 0);
+            order.addProperty("payType", payType);
+            if (payType == 3) {
+                Reply refused = payByBalance(call, state, s.goods.get(order.get("goodsId").getAsLong()));
+                if (refused != null) return refused;
+                join(s, order);
+            } else {
+                payParams(order, payType);
+            }
+            return Reply.ok(order.deepCopy());
+        }
+    }
+
+    /** The user confirms a sent order (待收货, 4) arrived: it is done (6). */
+    private static Reply receiveOrder(Call call, State state) {
+        Store s = store(state);
+        synchronized (s) {
+            JsonObject order = s.orders.get(call.str("id", ""));
+            if (order == null || !order.get("userId").getAsString().equals(call.userId())) return Reply.fail(Reply.BAD_REQUEST, "订单不存在");
+            if (order.get("orderStatus").getAsInt() != 4) return Reply.fail(Reply.BAD_REQUEST, "订单未发货");
+            order.addProperty("orderStatus", 6);
+            return Reply.ok(null);
+        }
+    }
+
+    /** The user's orders counted: waiting to pay, waiting for the group, grouped. */
+    private static Reply orderTotals(Call call, State state) {
+        Store s = store(state);
+        int noPay = 0, spelling = 0, spelled = 0;
+        synchronized (s) {
+            for (JsonObject o : s.orders.values()) {
+                if (!o.get("userId").getAsString().equals(call.userId())) continue;
+                int st = o.get("orderStatus").getAsInt();
+                if (st == 1) noPay++;
+                else if (st == 2) spelling++;
+                else if (st == 3 || st == 4 || st == 5 || st == 6) spelled++;
+            }
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("noPayNum", noPay);
+        t.addProperty("theSpellNum", spelling);
+        t.addProperty("noSpellNum", spelled);
+        t.addProperty("num", noPay + spelling + spelled);
+        return Reply.ok(t);
+    }
+
+    private static Reply collect(Call call, State state, boolean add) {
+        Store s = store(state);
+        long id;
+        try {
+            id = Long.parseLong(call.str("poolId", "").trim());
+        } catch (NumberFormatException e) {
+            return Reply.fail(Reply.BAD_REQUEST, "拼团商品不存在");
+        }
+        synchronized (s) {
+            if (!s.goods.containsKey(id)) return Reply.fail(Reply.BAD_REQUEST, "拼团商品不存在");
+            List<Long> mine = s.collects.computeIfAbsent(call.userId(), u -> new ArrayList<>());
+            mine.remove(id);
+            if (add) mine.add(0, id);
+            return Reply.ok(null);
+        }
+    }
+
+    /** The user's red-packet records of one change code (none: all) in a time range, with the totals in and out. */
+    private static Reply redRecords(Call call, State state) {
+        Store s = store(state);
+        String code = call.str("poolChangeCode", null);
+        String begin = call.str("createTimeBegin", null);
+        String end = call.str("createTimeEnd", null);
+        long in = 0, out = 0;
+        JsonArray list = new JsonArray();
+        synchronized (s) {
+            for (JsonObject r : s.redRecords.getOrDefault(call.userId(), new ArrayList<>())) {
+                String time = r.get("createTime").getAsString();
+                if (code != null && !code.equals(r.get("poolChangeCode").getAsString())) continue;
+                if (begin != null && time.compareTo(begin) < 0) continue;
+                if (end != null && time.compareTo(end) >= 0) continue;
+                list.add(r.deepCopy());
+                if (r.get("changeType").getAsInt() == 1) in += r.get("changeMoney").getAsLong();
+                else out += r.get("changeMoney").getAsLong();
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("in", String.valueOf(in));
+        res.addProperty("out", String.valueOf(out));
+        res.add("list", list);
+        return Reply.ok(res);
+    }
+
+    /** Moves poolAccount (fen) from the red-packet account to the balance; never more than held. */
+    private static Reply redChange(Call call, State state) {
+        Store s = store(state);
+        long money;
+        try {
+            money = Long.parseLong(call.str("poolAccount", "").trim());
+        } catch (NumberFormatException e) {
+            return Reply.fail(Reply.BAD_REQUEST, "请输入转出金额");
+        }
+        synchronized (s) {
+            long held = s.redAccounts.getOrDefault(call.userId(), 0L);
+            if (money <= 0) return Reply.fail(Reply.BAD_REQUEST, "请输入转出金额");
+            if (money > held) return Reply.fail(Reply.BAD_REQUEST, "红包余额不足");
+            redChange(s, call.userId(), -money, CODE_TO_BALANCE, "转入余额", null);
+        }
+        JsonObject account = MineEndpoints.store(state).of(call.userId());
+        synchronized (MineEndpoints.store(state)) {
+            long balance = new java.math.BigDecimal(account.get("account").getAsString()).longValue();
+            account.addProperty("account", String.valueOf(balance + money));
+        }
+        return Reply.ok(null);
+    }
+
+    /** The users by red packets taken in, most first, and the caller's own total and rank. */
+    private static Reply redRank(Call call, State state) {
+        Store s = store(state);
+        Map<String, Long> totals = new LinkedHashMap<>();
+        synchronized (s) {
+            for (Map.Entry<String, List<JsonObject>> e : s.redRecords.entrySet()) {
+                long sum = 0;
+                for (JsonObject r : e.getValue()) if (r.get("changeType").getAsInt() == 1) sum += r.get("changeMoney").getAsLong();
+                if (sum > 0) totals.put(e.getKey(), sum);
+            }
+        }
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(totals.entrySet());
+        ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JsonArray list = new JsonArray();
+        int rank = 0;
+        for (int i = 0; i < ranked.size(); i++) {
+            JsonObject u = state.user(ranked.get(i).getKey());
+            JsonObject row = new JsonObject();
+            row.addProperty("id", ranked.get(i).getKey());
+            row.addProperty("userName", u == null ? "" : u.get("nickName").getAsString());
+            row.addProperty("totalMoney", String.valueOf(ranked.get(i).getValue()));
+            list.add(row);
+            if (ranked.get(i).getKey().equals(call.userId())) rank = i + 1;
+        }
+        JsonObject res = new JsonObject();
+        res.add("list", list);
+        res.addProperty("money", String.valueOf(totals.getOrDefault(call.userId(), 0L)));
+        res.addProperty("rank", rank);
+        return Reply.ok(res);
     }
 
     /** One of the user's own orders; another user's order is not found. */

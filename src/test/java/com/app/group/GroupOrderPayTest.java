@@ -1,0 +1,111 @@
+package com.app.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.app.group.ui.GroupOrderSureDetailActivity;
+import com.app.group.ui.GroupPaySuccessActivity;
+import com.frame.core.base.BaseApp;
+import com.frame.core.entity.AddressListEntity;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+import standin.backend.GroupEndpoints;
+import standin.backend.MineEndpoints;
+
+/** Ordering a group goods: an address is needed; paid from the balance with the funds password it joins the group. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class GroupOrderPayTest {
+
+    private GroupEndpoints.Store store;
+    private JsonObject account;
+
+    @Before
+    public void setUp() throws Exception {
+        JsonObject user = GroupSession.login("13900000002");
+        store = GroupEndpoints.store(BackendStandIn.state());
+        store.goods.put(7L, GroupIndexTest.goods(7, "Rice cooker", "1", 2));
+        account = MineEndpoints.store(BackendStandIn.state()).of(user.get("userId").getAsString());
+        account.addProperty("account", "10000");
+        account.addProperty("payPassword", "1");
+    }
+
+    private GroupOrderSureDetailActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupOrderSureDetailActivity.class)
+                .putExtra("goodsId", "7").putExtra("isCoupon", "1");
+        GroupOrderSureDetailActivity page = Robolectric.buildActivity(GroupOrderSureDetailActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        GroupSession.until(() -> GroupSession.texts(root).contains("Rice cooker"));
+        return page;
+    }
+
+    /** The address list screen answers with the address picked there. */
+    private static void pickAddress(Activity page) throws Exception {
+        AddressListEntity address = new AddressListEntity();
+        address.setId("31");
+        address.setName("Li Lei");
+        address.setMobile("13800000000");
+        address.setProvince("Zhejiang");
+        address.setCity("Hangzhou");
+        address.setCounty("Xihu");
+        address.setAddress("1 Lake Rd");
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(page, 1010, Activity.RESULT_OK, new Intent().putExtra("isOrigin", address));
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void withoutAnAddressTheOrderIsRefused() throws Exception {
+        GroupOrderSureDetailActivity page = open();
+        page.findViewById(R.id.tvPayNow).performClick();
+        assertEquals("请添加收货地址", GroupSession.toast());
+        assertTrue(store.orders.isEmpty());
+    }
+
+    @Test
+    public void paidFromTheBalanceItJoinsTheGroup() throws Exception {
+        GroupOrderSureDetailActivity page = open();
+        GroupSession.until(() -> page.findViewById(R.id.ivCheck).getVisibility() == View.VISIBLE);
+        pickAddress(page);
+        page.findViewById(R.id.ivCheck).performClick();
+        page.findViewById(R.id.tvPayNow).performClick();
+        GroupSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pay = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) pay.findViewById(R.id.pay_dialog_1).performClick();
+
+        GroupSession.until(() -> !store.orders.isEmpty() && page.isFinishing());
+        assertEquals(1, store.orders.size());
+        JsonObject order = store.orders.values().iterator().next();
+        assertEquals(2, order.get("orderStatus").getAsInt());
+        assertEquals("31", order.get("expressId").getAsString());
+        assertEquals("8010", account.get("account").getAsString());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(GroupPaySuccessActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
