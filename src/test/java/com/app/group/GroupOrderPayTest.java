@@ -82,7 +82,7 @@ public class GroupOrderPayTest {
     @Test
     public void withoutAnAddressTheOrderIsRefused() throws Exception {
         GroupOrderSureDetailActivity page = open();
-        page.findViewById(R.id.tvPayNow).performClick();
+        GroupSession.tap(page.findViewById(R.id.tvPayNow));
         assertEquals("请添加收货地址", GroupSession.toast());
         assertTrue(store.orders.isEmpty());
     }
@@ -93,7 +93,7 @@ public class GroupOrderPayTest {
         GroupSession.until(() -> page.findViewById(R.id.ivCheck).getVisibility() == View.VISIBLE);
         pickAddress(page);
         page.findViewById(R.id.ivCheck).performClick();
-        page.findViewById(R.id.tvPayNow).performClick();
+        GroupSession.tap(page.findViewById(R.id.tvPayNow));
         GroupSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog pay = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 6; i++) pay.findViewById(R.id.pay_dialog_1).performClick();

@@ -56,9 +56,20 @@ public final class GroupSession {
         throw new AssertionError("condition not met in time");
     }
 
+    /** Taps the view as a user does: more than a second after the last tap (the app drops faster double taps). */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(1100);
+        view.performClick();
+    }
+
     /** The text of the toast shown last (the app reuses one toast and sets its text). */
     public static String toast() {
-        Object text = ReflectionHelpers.getField(ShadowToast.getLatestToast(), "mText");
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast.getView() != null) {
+            List<String> shown = texts(toast.getView());
+            if (!shown.isEmpty()) return shown.get(0);
+        }
+        Object text = ReflectionHelpers.getField(toast, "mText");
         return text == null ? ShadowToast.getTextOfLatestToast() : text.toString();
     }
 
