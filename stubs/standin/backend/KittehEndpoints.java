@@ -2,8 +2,8 @@
  * Part of the stand-in for the app's commerce backend: the cat-coin calls of
  * com.app.module_kittehcoin.http.KittehCoinApiService. Replies take the field names of the app's
  * entities (KittehListEntity in a KittehListResEntity page, KittehCoinConfigEntity). The items on
- * offer, the cat-coin configuration, each user's coins and the joins are kept in the "kitteh"
- * store; a test may fill it through store(BackendStandIn.state()).
+ * offer, the cat-coin configuration and the joins are kept in the "kitteh" store, each user's coins
+ * as UserInfo's goldAccount in the mine store; a test may fill it through store(BackendStandIn.state()).
  */
 package standin.backend;
 
@@ -27,11 +27,10 @@ public final class KittehEndpoints {
     /** Days each sort type looks back over: 1 the week, 2 the month, 3 (or any other) all time. */
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
 
-    /** The cat-coin store: items on offer (by id), the configuration, and each user's coins. */
+    /** The cat-coin store: items on offer (by id) and the configuration; each user's coins are goldAccount in the mine store. */
     public static final class Store {
         public final Map<Long, JsonObject> items = new LinkedHashMap<>();
         public final JsonObject config = new JsonObject();
-        public final Map<String, Long> coins = new LinkedHashMap<>();
         private final java.util.Random draw = new java.util.Random();
     }
 
@@ -97,9 +96,11 @@ public final class KittehEndpoints {
             long taken = num(item, "nowTotal");
             if (num(item, "status") == 2 || taken + count > total) return Reply.fail(Reply.BAD_REQUEST, "剩余份数不足");
             long cost = count * num(item, "goldCount");
-            long coins = s.coins.getOrDefault(call.userId(), 0L);
+            // The user's coins are UserInfo's goldAccount, kept with the account in the mine store.
+            JsonObject account = MineEndpoints.store(state).of(call.userId());
+            long coins = account.has("goldAccount") ? account.get("goldAccount").getAsLong() : 0;
             if (cost > coins) return Reply.fail(Reply.BAD_REQUEST, "喵币不足");
-            s.coins.put(call.userId(), coins - cost);
+            account.addProperty("goldAccount", coins - cost);
 
             JsonArray users = item.has("goldIssueUsers") ? item.getAsJsonArray("goldIssueUsers") : new JsonArray();
             item.add("goldIssueUsers", users);

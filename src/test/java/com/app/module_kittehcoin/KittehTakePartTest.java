@@ -1,0 +1,106 @@
+package com.app.module_kittehcoin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.group.GroupSession;
+import com.app.module_kittehcoin.ui.KittehCoinDetailActivity;
+import com.frame.core.base.BaseApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+import standin.backend.KittehEndpoints;
+import standin.backend.MineEndpoints;
+
+/** An item's page: taking part costs coins and hands out one lucky code a share; more than the coins held is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class KittehTakePartTest {
+
+    private JsonObject item;
+    private JsonObject account;
+
+    @Before
+    public void setUp() throws Exception {
+        JsonObject user = GroupSession.login("13900000003");
+        account = MineEndpoints.store(BackendStandIn.state()).of(user.get("userId").getAsString());
+        account.addProperty("goldAccount", 5);
+        account.addProperty("account", "0");
+        item = new JsonObject();
+        item.addProperty("id", 11);
+        item.addProperty("goldName", "Desk lamp");
+        item.addProperty("goldCount", 1);
+        item.addProperty("total", 10);
+        item.addProperty("nowTotal", 0);
+        item.addProperty("nowNum", 1);
+        item.addProperty("status", 1);
+        item.addProperty("maxTime", 10);
+        item.addProperty("detailImgs", "");
+        item.add("goldIssueUsers", new JsonArray());
+        KittehEndpoints.store(BackendStandIn.state()).items.put(11L, item);
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.stop();
+    }
+
+    private Dialog exchange(KittehCoinDetailActivity page, String count) throws Exception {
+        GroupSession.tap(page.findViewById(R.id.tv_goods_rules));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_result)).setText(count);
+        return dialog;
+    }
+
+    private KittehCoinDetailActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KittehCoinDetailActivity.class).putExtra("id", "11");
+        KittehCoinDetailActivity page = Robolectric.buildActivity(KittehCoinDetailActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        GroupSession.until(() -> GroupSession.texts(root).contains("立即参与"));
+        return page;
+    }
+
+    @Test
+    public void twoSharesCostTwoCoinsAndGetTwoCodes() throws Exception {
+        KittehCoinDetailActivity page = open();
+        Dialog dialog = exchange(page, "2");
+        dialog.findViewById(R.id.tv_sure).performClick();
+
+        View root = page.getWindow().getDecorView();
+        GroupSession.until(() -> GroupSession.texts(root).stream().anyMatch(t -> t.contains("本期您已使用2张夺宝券")));
+        assertEquals(3, account.get("goldAccount").getAsInt());
+        assertEquals(2, item.get("nowTotal").getAsInt());
+        JsonArray codes = item.getAsJsonArray("goldIssueUsers").get(0).getAsJsonObject().getAsJsonArray("goldIssueUserNos");
+        assertEquals(2, codes.size());
+    }
+
+    @Test
+    public void moreSharesThanCoinsAreRefused() throws Exception {
+        KittehCoinDetailActivity page = open();
+        Dialog dialog = exchange(page, "6");
+        TextView sure = dialog.findViewById(R.id.tv_sure);
+        assertEquals("喵币和余额不足", sure.getText().toString());
+        sure.performClick();
+        GroupSession.until(() -> true);
+        assertTrue(dialog.isShowing());
+        assertEquals(5, account.get("goldAccount").getAsInt());
+        assertEquals(0, item.get("nowTotal").getAsInt());
+    }
+}
