@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,13 +43,13 @@ public class GroupGoodsDetailTest {
 
     @After
     public void tearDown() {
-        BackendStandIn.stop();
+        GroupSession.close();
     }
 
     @Test
     public void showsTheGoodsAndCollectsIt() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupGoodsDetailActivity.class).putExtra("goodsId", "9");
-        GroupGoodsDetailActivity page = Robolectric.buildActivity(GroupGoodsDetailActivity.class, intent).setup().get();
+        GroupGoodsDetailActivity page = GroupSession.open(GroupGoodsDetailActivity.class, intent);
         View root = page.getWindow().getDecorView();
         GroupSession.until(() -> GroupSession.texts(root).stream().anyMatch(t -> t.contains("Tea set")));
         assertEquals(ChineseNumberFormatter.formatIntSimple(5) + "人拼团", ((TextView) page.findViewById(R.id.tvType)).getText().toString());

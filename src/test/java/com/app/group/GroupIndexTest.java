@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -82,13 +81,12 @@ public class GroupIndexTest {
 
     @After
     public void tearDown() {
-        BackendStandIn.stop();
+        GroupSession.close();
     }
 
     @Test
     public void showsEachCategorysGoods() throws Exception {
-        GroupIndexActivity index = Robolectric.buildActivity(GroupIndexActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupIndexActivity.class)).setup().get();
+        GroupIndexActivity index = GroupSession.open(GroupIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupIndexActivity.class));
         View root = index.getWindow().getDecorView();
         GroupSession.until(() -> names(root).size() == 2);
         assertEquals(Arrays.asList(Arrays.asList("Rice cooker", "Tea set"), Arrays.asList("Kite")), names(root));

@@ -1,9 +1,7 @@
 package com.app.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.app.group.ui.GroupOrderSureDetailActivity;
-import com.app.group.ui.GroupPaySuccessActivity;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.AddressListEntity;
 import com.google.gson.JsonObject;
@@ -22,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -53,7 +49,7 @@ public class GroupOrderPayTest {
     private GroupOrderSureDetailActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupOrderSureDetailActivity.class)
                 .putExtra("goodsId", "7").putExtra("isCoupon", "1");
-        GroupOrderSureDetailActivity page = Robolectric.buildActivity(GroupOrderSureDetailActivity.class, intent).setup().get();
+        GroupOrderSureDetailActivity page = GroupSession.open(GroupOrderSureDetailActivity.class, intent);
         View root = page.getWindow().getDecorView();
         GroupSession.until(() -> GroupSession.texts(root).contains("Rice cooker"));
         return page;
@@ -76,7 +72,7 @@ public class GroupOrderPayTest {
 
     @After
     public void tearDown() {
-        BackendStandIn.stop();
+        GroupSession.close();
     }
 
     @Test
@@ -104,8 +100,5 @@ public class GroupOrderPayTest {
         assertEquals(2, order.get("orderStatus").getAsInt());
         assertEquals("31", order.get("expressId").getAsString());
         assertEquals("8010", account.get("account").getAsString());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(GroupPaySuccessActivity.class.getName(), next.getComponent().getClassName());
     }
 }

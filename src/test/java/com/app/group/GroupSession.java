@@ -1,6 +1,8 @@
 package com.app.group;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,9 @@ import com.frame.core.http.RetrofitUtil;
 import com.frame.core.utils.SPUtils;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,6 +47,28 @@ public final class GroupSession {
         SPUtils.saveUserToken(session);
         RetrofitUtil.getInstance().init(context, base, 30, 30);
         return user;
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts the screen with the intent, as the app does. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the screens opened and the backend stand-in, so nothing of this test hears the next one's events. */
+    public static void close() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed
+            }
+        }
+        opened.clear();
+        BackendStandIn.stop();
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

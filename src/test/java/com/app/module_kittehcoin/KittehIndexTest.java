@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -61,7 +60,7 @@ public class KittehIndexTest {
 
     @After
     public void tearDown() {
-        BackendStandIn.stop();
+        GroupSession.close();
     }
 
     /** The item names of each item list on screen. */
@@ -79,8 +78,7 @@ public class KittehIndexTest {
 
     @Test
     public void weekAndMonthRankings() throws Exception {
-        KittehCoinIndexActivity index = Robolectric.buildActivity(KittehCoinIndexActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), KittehCoinIndexActivity.class)).setup().get();
+        KittehCoinIndexActivity index = GroupSession.open(KittehCoinIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), KittehCoinIndexActivity.class));
         View root = index.getWindow().getDecorView();
         GroupSession.until(() -> names(root).size() == 2);
         assertEquals(Arrays.asList(

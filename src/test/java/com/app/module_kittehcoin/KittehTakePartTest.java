@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -59,7 +58,7 @@ public class KittehTakePartTest {
 
     @After
     public void tearDown() {
-        BackendStandIn.stop();
+        GroupSession.close();
     }
 
     private Dialog exchange(KittehCoinDetailActivity page, String count) throws Exception {
@@ -71,7 +70,7 @@ public class KittehTakePartTest {
 
     private KittehCoinDetailActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KittehCoinDetailActivity.class).putExtra("id", "11");
-        KittehCoinDetailActivity page = Robolectric.buildActivity(KittehCoinDetailActivity.class, intent).setup().get();
+        KittehCoinDetailActivity page = GroupSession.open(KittehCoinDetailActivity.class, intent);
         View root = page.getWindow().getDecorView();
         GroupSession.until(() -> GroupSession.texts(root).contains("立即参与"));
         return page;
