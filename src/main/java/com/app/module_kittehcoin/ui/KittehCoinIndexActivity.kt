@@ -43,7 +43,6 @@ class KittehCoinIndexActivity : KittehCoinBaseActivity<KittehCoinIndexPresenter>
     var selectedIndex = 0
 
     var mTabNames = arrayOf("夺宝", "晒单", "我的夺宝")
-    private val mFragments = ArrayList<BaseFragment<*>>()
 
     private var shareName: String? = null
     private var shareUrl: String? = null
@@ -90,7 +89,7 @@ class KittehCoinIndexActivity : KittehCoinBaseActivity<KittehCoinIndexPresenter>
         for(i in 0 until  mTabNames.size){
             // The icon arrays are read at the same index as mTabNames, so each needs at least as
             // many entries.
-            findViewById<TabSegment>(R.id.tab_bottom).addTab(TabSegment.Tab(mActivity,getMTabNormalIcons()[i],getMTabSelectIcons()[i],mTabNames[i]))
+            findViewById<TabSegment>(R.id.tab_bottom).addTab(TabSegment.Tab(mActivity,mTabNormalIcons[i],mTabSelectIcons[i],mTabNames[i]))
         }
         findViewById<TabSegment>(R.id.tab_bottom).setOnTabClickListener(object  : TabSegment.OnTabClickListener{
             override fun onTabClick(index: Int) {
@@ -136,20 +135,20 @@ class KittehCoinIndexActivity : KittehCoinBaseActivity<KittehCoinIndexPresenter>
 
     override fun getKittehCoinConfig(data: KittehCoinConfigEntity?) {
         // An empty share URL falls back to the literal "shareUrl".
-        shareUrl = if (data?.getShareUrl().isNullOrEmpty()) {
+        shareUrl = if (data?.shareUrl.isNullOrEmpty()) {
             "shareUrl"
         } else {
-            data?.getShareUrl()
+            data?.shareUrl
         }
         // An empty share name falls back to the config's name.
-        shareName = if (data?.getShareName().isNullOrEmpty()) {
-            data?.getName()
+        shareName = if (data?.shareName.isNullOrEmpty()) {
+            data?.name
         } else {
-            data?.getShareName()
+            data?.shareName
         }
-        if (!data?.getPicBgColor().isNullOrEmpty()) {
+        if (!data?.picBgColor.isNullOrEmpty()) {
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
-            findViewById<FrameLayout>(R.id.fl_container)?.setBackgroundColor(Color.parseColor(data?.getPicBgColor()))
+            findViewById<FrameLayout>(R.id.fl_container)?.setBackgroundColor(Color.parseColor(data?.picBgColor))
         }
         if(data != null){
             // The config is cached as JSON only when it is not null.
@@ -238,6 +237,7 @@ class KittehCoinIndexActivity : KittehCoinBaseActivity<KittehCoinIndexPresenter>
                             entity1
                         )
                     }
+                    else -> {}
                 }
             }
         })
