@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.frame.core.base.BaseContract
-import app.chat.download.contract.DownloadTask
+import com.frame.core.base.BaseContract.BasePresenter as DownloadTask
 import com.frame.common.entity.DtkGoodsDetailEntity
 import com.frame.common.entity.DtkGoodsEntity
 import com.frame.common.entity.DtkPriceHistoryBean
@@ -12,9 +12,6 @@ import com.frame.core.entity.RuleTipEntity
 
 interface DtkShopGoodsDetailContract: BaseContract {
 
-    /**
-     * Extends DownloadTask instead of BasePresenter, unlike the list contracts.
-     */
     interface Presenter : DownloadTask<View> {
         fun getShopDetail(context: Activity, goodIds: String)
         fun getShopDetail1(goodIds: String)
@@ -27,6 +24,7 @@ interface DtkShopGoodsDetailContract: BaseContract {
         fun getGoodsLikeList(shopId: String)
         fun getGoodsToUrl(shopId: String)
         fun checkTBLowpriceSetting()
+        fun updateShareTimes()
     }
 
     interface View : BaseContract.BaseView {
@@ -37,8 +35,8 @@ interface DtkShopGoodsDetailContract: BaseContract {
         /**
          * doBannerList and doImgList default to no-ops; both lists may be null.
          */
-        fun doBannerList(img: List<String>?) {}
-        fun doImgList(list: List<String>?) {}
+        fun doBannerList(img: List<String?>?) {}
+        fun doImgList(list: List<String?>?) {}
 
         /**
          * data may be null.

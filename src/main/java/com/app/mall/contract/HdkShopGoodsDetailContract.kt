@@ -3,7 +3,7 @@ package com.app.mall.contract
 import android.app.Activity
 import android.content.Context
 import com.frame.core.base.BaseContract
-import app.chat.download.contract.DownloadTask
+import com.frame.core.base.BaseContract.BasePresenter as DownloadTask
 import com.frame.common.entity.DtkGoodsDetailEntity
 import com.frame.common.entity.DtkGoodsEntity
 import com.frame.common.entity.DtkPriceHistoryBean
@@ -12,9 +12,6 @@ import com.frame.common.widget.MarqueeTextView
 import com.frame.core.entity.RuleTipEntity
 
 interface HdkShopGoodsDetailContract: BaseContract {
-    /**
-     * Extends DownloadTask rather than BasePresenter.
-     */
     interface Presenter : DownloadTask<View> {
          fun getShopDetail(goodIds: String)
          fun getOpenThirdApp(mActivity: Activity, goodIds: String, skipType:Int)
@@ -28,6 +25,7 @@ interface HdkShopGoodsDetailContract: BaseContract {
          fun checkGoodsIsCollect(context: Context?, goodsId: String)
          fun checkTBLowpriceSetting()
          fun appDtkPriceHistory(id: String?, goodId: String?)
+         fun updateShareTimes()
 
     }
 

@@ -30,6 +30,8 @@ interface JdShopGoodsDetailContract : BaseContract {
     }
 
     interface Presenter : BaseMvpPresenter<View> {
+        fun updateShareTimes()
+
         fun getShopDetail(goodIds: String, mActivity: Activity)
 
         fun getGoodsListSearch(goodIds: String, mActivity: Activity)

@@ -2,19 +2,16 @@ package com.app.mall.contract
 
 import com.frame.core.base.BaseContract
 import android.app.Activity
-import android.graphics.Bitmap
 import android.content.Context
-import android.graphics.drawable.Drawable
 import com.frame.common.entity.PddGoodsEntity
 import com.frame.core.entity.RuleTipEntity
-import com.bumptech.glide.request.transition.Transition
 
 interface PddShopGoodsDetailContract : BaseContract {
     interface View : BaseContract.BaseView {
-        fun doBannerList(list: MutableList<out PddGoodsEntity>?) {}
+        fun doBannerList(list: List<PddGoodsEntity>?) {}
         fun doGoodsDetail(goodsEntity: PddGoodsEntity) {}
         fun doGoodsToUrl(entity: PddGoodsEntity) {}
-        fun doImgList(list: MutableList<out PddGoodsEntity>?) {}
+        fun doImgList(list: List<PddGoodsEntity>?) {}
         fun doIsCollect(isCollect: Boolean) {}
         fun doLowpriceWarn(ruleTips: RuleTipEntity) {}
     }
@@ -25,8 +22,6 @@ interface PddShopGoodsDetailContract : BaseContract {
         fun getToThirdApp(activity: Activity, materialId: String)
         fun goToSharePage(activity: Activity?, goodsId: String)
         fun insertGoodsCollect(context: Context?, goodsId: String, moduleType: Int)
-        fun onLoadFailed(errorDrawable: Drawable?)
-        fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?)
         fun updateShareTimes()
     }
 }

@@ -2,11 +2,8 @@ package com.app.mall.contract
 
 import com.frame.core.base.BaseContract
 import android.app.Activity
-import android.graphics.Bitmap
 import android.content.Context
-import android.graphics.drawable.Drawable
 import com.frame.common.entity.SnGoodsEntity
-import com.bumptech.glide.request.transition.Transition
 import com.frame.common.entity.WphGoodsEntity
 
 interface SnShopGoodsDetailContract : BaseContract {
@@ -23,8 +20,6 @@ interface SnShopGoodsDetailContract : BaseContract {
         fun getShopDetail1(supplierCode: String, commodityCode: String)
         fun getToThirdApp(activity: Activity, supplierCode: String, commodityCode: String, type: Int)
         fun insertGoodsCollect(context: Context, supplierCode: String, commodityCode: String, doType: Int)
-        fun onLoadFailed(errorDrawable: Drawable?)
-        fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?)
         fun updateShareTimes()
     }
 }

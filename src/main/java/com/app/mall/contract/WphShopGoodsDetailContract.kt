@@ -2,10 +2,7 @@ package com.app.mall.contract
 
 import com.frame.core.base.BaseContract
 import android.app.Activity
-import android.graphics.Bitmap
 import android.content.Context
-import android.graphics.drawable.Drawable
-import com.bumptech.glide.request.transition.Transition
 import com.frame.common.entity.WphGoodsEntity
 
 interface WphShopGoodsDetailContract : BaseContract {
@@ -21,8 +18,6 @@ interface WphShopGoodsDetailContract : BaseContract {
         fun getShopDetail(goodIds: String, mActivity: Activity)
         fun getToThirdApp(activity: Activity, materialId: String, type: Int)
         fun insertGoodsCollect(context: Context?, goodsId: String, doType: Int)
-        fun onLoadFailed(errorDrawable: Drawable?)
-        fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?)
         fun updateShareTimes()
     }
 }

@@ -58,9 +58,9 @@ class JdShopGoodsDetailPresenter : BaseActivityPresenter(), JdShopGoodsDetailCon
                             //2.商品主图
                             val imageInfo = totalEntity.data[0].imageInfo
                             if (imageInfo != null) {
-                                if (imageInfo.imageList != null && imageInfo.imageList.isNotEmpty()) {
+                                if (!imageInfo.imageList.isNullOrEmpty()) {
                                     val array = ArrayList<JdGoodsEntity>()
-                                    for (image in imageInfo.imageList) {
+                                    for (image in imageInfo.imageList!!) {
                                         val imageInfoEntity = JdGoodsEntity()
                                         imageInfoEntity.link = image.url
                                         // Every main image gets width and height of 1.0, so all
@@ -352,7 +352,7 @@ class JdShopGoodsDetailPresenter : BaseActivityPresenter(), JdShopGoodsDetailCon
         val taskParm = TaskParm("fxrw", "fxrw01")
         startTask(
                 MallApp.getInstance().getService().updateTaskTimes(taskParm),
-                Consumer<BaseResponse<String?>> { },
+                Consumer<Any?> { },
                 Consumer { }
         )
     }

@@ -18,7 +18,7 @@ import com.frame.core.entity.Goods
 import com.frame.core.http.RetrofitUtil
 import io.reactivex.functions.Consumer
 import app.goods.ad.GoodsAdHelper
-import com.frame.common.base.BaseAppPresenter as BasePresenter
+import app.activity.handler.BaseActivityPresenter as BasePresenter
 import app.fee.PriceUtils
 
 open class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailContract.Presenter {
@@ -38,7 +38,7 @@ open class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailCont
     //通过ID获取拼多多商品信息
     override fun getShopDetail(mActivity: Activity, goodIds: String) {
         val parm = PddGoodsEntity.param()
-        parm.setGoodsId(goodIds)
+        parm.goodsId = goodIds
         // The same id is sent as both goods id and goods sign.
         parm.setGoodsSign(goodIds)
         startTask(MallApp.getInstance().getService().selectPddGoodsDetail(parm), Consumer {
@@ -115,8 +115,8 @@ open class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailCont
     override fun insertGoodsCollect(context: Context?, goodsId: String, moduleType: Int) {
         if (checkUserLogin(context, true)) {
             val parm = MallCollectEntity.param()
-            parm.setMerchantType(PriceUtils.Platform.PDD.name)
-            parm.setGoodsId(goodsId)
+            parm.merchantType = PriceUtils.Platform.PDD.name
+            parm.goodsId = goodsId
             startTask(MallApp.getInstance().getService().insertGoodsCollectNew(parm), Consumer {
                 if (it.isOk()) {
                     // After adding, the shown state is moduleType == 1, not always collected.
@@ -135,8 +135,8 @@ open class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailCont
         // Without a login the collect state is not queried.
         if (!checkUserLogin(null, false)) return
         val parm = MallCollectEntity.param()
-        parm.setMerchantType("PDD")
-        parm.setGoodsId(goodsId)
+        parm.merchantType = "PDD"
+        parm.goodsId = goodsId
         startTask(MallApp.getInstance().getService().selectWhetherCollect(parm), Consumer {
             if (it.isOk()) {
                 // Only "1" counts as collected; any other value, null included, shows not
@@ -215,8 +215,8 @@ open class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailCont
      * inline.
      */
     open fun Goods.createItem(pltType: String, goodsId: String): Goods{
-        setPltType(pltType)
-        setGoodsId(goodsId)
+        this.pltType = pltType
+        this.goodsId = goodsId
         return this
     }
     /**
@@ -225,7 +225,7 @@ open class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailCont
     override fun checkPddLowpriceSetting() {
         val apiServer: CommonServerApi = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
         val parm = AppLowpriceParm()
-        parm.setType(PriceUtils.Platform.PDD.name)
+        parm.type = PriceUtils.Platform.PDD.name
         startTask(apiServer!!.appselectAppRegulation(parm), io.reactivex.functions.Consumer {
             if (it.isOk) {
                 mView?.doLowpriceWarn(it.getData())

@@ -70,8 +70,8 @@ class SnShopGoodsDetailPresenter : BaseActivityPresenter(), SnShopGoodsDetailCon
             val goods = Goods()
             // Goods are keyed as "supplierCode-commodityCode", for example "A1-B2", the same form
             // used for detail and collect calls.
-            goods.setGoodsId("$supplierCode-$commodityCode")
-            goods.setPltType(GoodsSourceType.SN.name)
+            goods.goodsId = "$supplierCode-$commodityCode"
+            goods.pltType = GoodsSourceType.SN.name
             adHelper.runGoodsChain(mActivity, goods,
                 Consumer { },
                 Consumer { t ->

@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.app.mall.R
 import com.app.mall.contract.DtkShopGoodsDetailContract
 import com.app.mall.presenter.DtkShopGoodsDetailPresenter
-import com.app.mall.ui.adapter.DtkCNXHShopAdapter2
+import com.app.mall.ui.adapter.HdkCNXHShopAdapter as DtkCNXHShopAdapter2
 import com.app.mall.ui.adapter.DtkImageAdapter
 import com.app.mall.ui.dialog.GoodsSettleRemindDialog
 import com.frame.common.base.BaseAppActivity
@@ -115,7 +115,7 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
             })
         }
         scrollview.setOnScrollListener(this)
-        if (SettleNoteFormatter.isImmediateBuy()) {
+        if (SettleNoteFormatter.isAndroidPaySwitchOff()) {
             tvFan?.visibility = View.GONE
             llShare?.visibility = View.GONE
         }
@@ -190,7 +190,7 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
         tvTitle.text = "　 " + pEntity.title
         val buildFeeByPlatform = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.TAOBAO, pEntity)
         gmtMoney.money = buildFeeByPlatform.goodsSalePrice
-        gmtMoney.moneyType = buildFeeByPlatform.priceSaleType
+        gmtMoney.setMoneyType(buildFeeByPlatform.priceSaleType)
 
         // Sale type 1 prefixes the price with a minus sign.
         if (buildFeeByPlatform.priceSaleType == 1) {
@@ -239,7 +239,7 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
         pEntity.servicePercent?.takeIf { it.contains("-") }?.let { imgService.setImageResource(R.mipmap.mall_ic_taobao_down) }
         pEntity.dsrPercent?.takeIf { it.contains("-") }?.let { imgDesc.setImageResource(R.mipmap.mall_ic_taobao_down) }
         // In immediate-buy mode only this label changes. The other rebate texts are still filled.
-        if (SettleNoteFormatter.isImmediateBuy()) {
+        if (SettleNoteFormatter.isAndroidPaySwitchOff()) {
             tvCommission.text = ("立刻购买")
         } else {
             tvCommission.text = "¥" + PriceUtils.calcDtkDetailRebate(pEntity)
@@ -247,7 +247,7 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
         tvShape.text = ("¥" + PriceUtils.calcDtkDetailRebate(pEntity))
         tvAllowanceMoney.text = ("¥" + PriceUtils.calcDtkDetailRebate(pEntity))
         tv_share_money.text = ("预估收益" + "¥" + PriceUtils.calcDtkDetailRebate(pEntity))
-        tvDiscountPrice.text = SettleNoteFormatter.formatDiscountPrice(pEntity.actualPrice, PriceUtils.buildFeeByPlatform(PriceUtils.Platform.TAOBAO, pEntity))
+        tvDiscountPrice.text = SettleNoteFormatter.buildSettleText(pEntity.actualPrice, PriceUtils.buildFeeByPlatform(PriceUtils.Platform.TAOBAO, pEntity))
 
         // 领券流程
         cashCoupView?.run {
@@ -295,7 +295,7 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
 
     override fun doImgList(pUrl: List<String?>?) {
 
-        val mImageAdapter = DtkImageAdapter(pUrl)
+        val mImageAdapter = DtkImageAdapter(pUrl?.filterNotNull())
         rvListImg?.adapter = mImageAdapter
 
         rvListImg?.layoutManager = LinearLayoutManager(mContext)
@@ -416,7 +416,7 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
                 val goods = Goods()
                 goods.pltType = PriceUtils.Platform.TAOBAO.name
                 goods.goodsId = goodsId
-                goods.taoBaoLink = needChain
+                goods.isTaoBaoLink = needChain
                 GoodsAdHelper.getInstance().startGoodsFlow(this, goods, object : Consumer<String> {
                     override fun accept(t: String?) {
                         if (needChain) {

@@ -175,12 +175,12 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
     override fun doLikeList(list: List<DtkGoodsEntity>) {
     }
 
-    override fun doImgList(list: MutableList<String>?) {
+    override fun doImgList(list: List<String?>?) {
         super.doImgList(list)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun doBannerList(list: MutableList<String>?) {
+    override fun doBannerList(list: List<String?>?) {
         // A null or empty list hides the image area and leaves the previous imgList untouched.
         if (list == null || list.isEmpty()) {
             llImageInfo.visibility = setGone(false)
@@ -191,14 +191,14 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
         superEntity.imgList = arrayListOf()
         for (i in 0 until list.size) {
             val data = SuperChainEntity.showData()
-            data.img = list[i]
+            data.img = list[i] ?: ""
             // The first picture starts checked, so a share or save right after loading includes
             // it.
             if (i == 0) {
                 data.isChecked = true
             }
             imgList.add(data)
-            superEntity.imgList.add(list[i])
+            superEntity.imgList.add(list[i] ?: "")
         }
         rvList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rvList.adapter = mAdapter
@@ -562,7 +562,7 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
             temp.append("【下载${BaseApp.getInstance().getString(R.string.app_name)}】$shareText3\n")
         }
         if (buyLinkCheck) {
-            temp.append("【下载链接】${ConstUrlHelper.getAppH5Index()}\n")
+            temp.append("【下载链接】${ConstUrlHelper.appH5Index}\n")
         }
         if (inviteCheck) {
             val mUserInfo = BaseInfo.getInstance().userInfo

@@ -188,7 +188,7 @@ class GoodsExamineGoodsDetailActivity: BaseAppActivity<DtkShopGoodsDetailPresent
         items = entity
         // A price history request is sent only when it is not hidden. The reply arrives in
         // dtkPriceHistoryList.
-        if (!SettleNoteFormatter.isPriceHistoryHidden()){
+        if (!SettleNoteFormatter.isAndroidPaySwitchOff()){
             mPresenter?.appDtkPriceHistory(entity.id,entity.goodsId)
         }
         tvMonthSales?.text = entity.monthSales + "人购买"

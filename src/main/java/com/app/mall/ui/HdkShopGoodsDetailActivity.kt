@@ -45,7 +45,7 @@ import io.reactivex.functions.Consumer
 
 import kotlin.jvm.JvmField
 
-import app.shared.ui.dialog.ShareDialogBuilder
+import app.common.ui.widget.ShareDialogBuilder
 import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import app.fee.PriceUtils
 import app.fee.DialogListSuccessConsumer

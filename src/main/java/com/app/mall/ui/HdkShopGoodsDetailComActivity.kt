@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.app.mall.R
 import com.app.mall.contract.HdkShopGoodsDetailContract
 import com.app.mall.presenter.HdkShopGoodsDetailContractPresenterImpl
-import com.app.mall.ui.adapter.DtkCNXHShopAdapter2
+import com.app.mall.ui.adapter.HdkCNXHShopAdapter as DtkCNXHShopAdapter2
 import com.app.mall.ui.adapter.DtkImageAdapter
 import com.app.mall.ui.dialog.GoodsSettleRemindDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -108,7 +108,7 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
 
         // Buy-now mode hides the rebate label and the share entry; doGoodsDetail swaps the
         // commission text for the same mode.
-        if (SettleNoteFormatter.isBuyNowMode()) {
+        if (SettleNoteFormatter.isAndroidPaySwitchOff()) {
             findViewById<TextView>(R.id.tvFan)?.visibility = View.GONE
             llShare.visibility = View.GONE
         }
@@ -400,7 +400,7 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
         if (entity.is_shipping()?.contains("-") == true) {
             imgDesc.setImageResource(R.mipmap.mall_ic_taobao_down)
         }
-        if (SettleNoteFormatter.isBuyNowMode()) {
+        if (SettleNoteFormatter.isAndroidPaySwitchOff()) {
             tvCommission.text = "立刻购买"
         } else {
             tvCommission.text = "¥" + PriceUtils.calcHdkRebate(entity)
@@ -419,7 +419,7 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
             params.shopName = entity.seller_name
             cashCoupView.getData(params)
         }
-        tvDiscountPrice.text = SettleNoteFormatter.formatSettlePrice(entity.itemendprice, PriceUtils.buildFeeByPlatform(PriceUtils.Platform.TAOBAO, entity))
+        tvDiscountPrice.text = SettleNoteFormatter.buildSettleText(entity.itemendprice, PriceUtils.buildFeeByPlatform(PriceUtils.Platform.TAOBAO, entity))
     }
 
     override fun doBannerList(list: List<DtkGoodsDetailEntity>?) {

@@ -51,7 +51,7 @@ import kotlin.jvm.JvmField
 
 import kotlinx.android.synthetic.main.mall_activity_goods_detail_dtk_share.*
 
-import app.ui.widget.ChooseMoreDialog
+import app.common.ui.widget.ShareDialogBuilder as ChooseMoreDialog
 import app.goods.ad.GoodsAdHelper
 import app.fee.WeChatShare
 import app.fee.PriceUtils
@@ -118,7 +118,7 @@ class HdkShopGoodsDetailComShareActivity : BaseAppActivity<HdkShopGoodsDetailCon
         return ConstUrlHelper.getGoodsShareH5(this.goodsId)
     }
 
-    override fun doImgList(entity: MutableList<out DtkGoodsDetailEntity>?) {
+    override fun doImgList(entity: List<DtkGoodsDetailEntity>?) {
     }
 
     override fun dataForViewType(): Int = 2
@@ -139,7 +139,7 @@ class HdkShopGoodsDetailComShareActivity : BaseAppActivity<HdkShopGoodsDetailCon
      * empty list hides the image section and leaves earlier images untouched.
      */
     @SuppressLint("SetTextI18n")
-    override fun doBannerList(entity: MutableList<out DtkGoodsDetailEntity>?) {
+    override fun doBannerList(entity: List<DtkGoodsDetailEntity>?) {
 
         if (entity.isNullOrEmpty()) {
             llImageInfo.visibility = setGone(false)
@@ -166,7 +166,7 @@ class HdkShopGoodsDetailComShareActivity : BaseAppActivity<HdkShopGoodsDetailCon
 
     }
 
-    override fun doLikeList(list: MutableList<out DtkGoodsEntity>) {
+    override fun doLikeList(list: List<DtkGoodsEntity>) {
     }
 
 
@@ -574,7 +574,7 @@ class HdkShopGoodsDetailComShareActivity : BaseAppActivity<HdkShopGoodsDetailCon
         }
 
         if (buyLinkCheck) {
-            str.append("【下载链接】${ConstUrlHelper.getAppH5Index()}\n")
+            str.append("【下载链接】${ConstUrlHelper.appH5Index}\n")
         }
 
         if (inviteCheck) {

@@ -358,7 +358,7 @@ class JDShopGoodsDetailShareActivity : BaseAppActivity<JdShopGoodsDetailPresente
             s.append("【下载${BaseApp.getInstance().getString(R.string.app_name)}】下单返还¥$shareText3\n")
         }
         if (downLoadCheck) {
-            s.append("【下载链接】${ConstUrlHelper.getAppH5Index()}\n")
+            s.append("【下载链接】${ConstUrlHelper.appH5Index}\n")
         }
         if (inviteCheck) {
             val baseInfo = BaseInfo.getInstance()

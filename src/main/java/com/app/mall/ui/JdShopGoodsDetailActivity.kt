@@ -235,7 +235,7 @@ class JdShopGoodsDetailActivity :
         mPop?.showAtLocation(v.rootView, Gravity.NO_GRAVITY, 0, location[1] - v.height / 2)
     }
 
-    override fun doDetImgList(list: MutableList<JdGoodsEntity>?) {
+    override fun doDetImgList(list: List<JdGoodsEntity>?) {
         mAdapter.setNewData(list)
     }
 
@@ -270,7 +270,7 @@ class JdShopGoodsDetailActivity :
         findViewById<TextView>(R.id.tvAllowanceMoney).setText("¥${PriceUtils.getJdCommission(entity)}")
 
         // Direct-buy mode shows a buy label instead of the commission.
-        if (SettleNoteFormatter.isDirectBuy()) {
+        if (SettleNoteFormatter.isAndroidPaySwitchOff()) {
             findViewById<TextView>(R.id.tvCommission).setText("立刻购买")
         } else {
             findViewById<TextView>(R.id.tvCommission).setText("¥${PriceUtils.getJdCommission(entity)}")
@@ -334,7 +334,7 @@ class JdShopGoodsDetailActivity :
 
         // Uses a second fee built from the same entity, not the one above.
         findViewById<TextView>(R.id.tvDiscountPrice)!!.text =
-            SettleNoteFormatter.buildSettleNote(
+            SettleNoteFormatter.buildSettleText(
                 this.item?.priceInfo?.lowestCouponPrice,
                 PriceUtils.buildFeeByPlatform(PriceUtils.Platform.JD, entity)
             )
@@ -353,7 +353,7 @@ class JdShopGoodsDetailActivity :
 
     }
 
-    override fun doImgList(list: MutableList<JdGoodsEntity>?) {
+    override fun doImgList(list: List<JdGoodsEntity>?) {
         // The first image link is kept in image. The list must be non-null.
         image = list?.get(0)?.link
         findViewById<XBanner>(R.id.xBanner).setBannerData(list!!)
@@ -434,7 +434,7 @@ class JdShopGoodsDetailActivity :
         StatusBarUtil.setStatusBarTextColor(this, true)
 
         // Direct-buy mode hides the rebate view and sharing.
-        if (SettleNoteFormatter.isDirectBuy()) {
+        if (SettleNoteFormatter.isAndroidPaySwitchOff()) {
             findViewById<TextView>(R.id.tvFan)?.visibility = View.GONE
             findViewById<LinearLayout>(R.id.llShare)?.visibility = View.GONE
         }

@@ -46,7 +46,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-import app.lib.ui.dialog.ShareDialogBuilder
+import app.common.ui.widget.ShareDialogBuilder
 import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import app.fee.PriceUtils
 
@@ -138,7 +138,7 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
     }
 
     @SuppressLint("SetTextI18n")
-    override fun doBannerList(list: MutableList<out PddGoodsEntity>?) {
+    override fun doBannerList(list: List<PddGoodsEntity>?) {
         // For a null or empty list, this returns without touching imgList, which keeps its earlier
         // contents.
         if (list == null || list.isEmpty()) {
@@ -171,7 +171,7 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
     }
 
     @SuppressLint("SetTextI18n")
-    override fun doImgList(list: MutableList<out PddGoodsEntity>?) {
+    override fun doImgList(list: List<PddGoodsEntity>?) {
 
     }
 
@@ -441,7 +441,7 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
         if (buyCheck)
             StringBuilder.append("【下载" + BaseApp.getInstance().getString(R.string.app_name) + "】下单返还¥${shareText3}\n")
         if (downAppLinkCheck)
-            StringBuilder.append("【下载链接】${ConstUrlHelper.getAppH5Index()}\n")
+            StringBuilder.append("【下载链接】${ConstUrlHelper.appH5Index}\n")
         if (inviteCheck)
             // userInvitation is used unless it is null or empty, in which case invitation is used
             // instead.

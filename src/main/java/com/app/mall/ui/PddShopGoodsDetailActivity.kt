@@ -110,7 +110,7 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
         StatusBarUtil.setStatusBarTextColor(this, true)
         // With commission hidden, the share entry and tvFan are removed, and the buy button shows
         // a plain label instead of an amount.
-        if (SettleNoteFormatter.isCommissionHidden()) {
+        if (SettleNoteFormatter.isAndroidPaySwitchOff()) {
             if (llShare != null) {
                 llShare.visibility = View.GONE
             }
@@ -219,7 +219,7 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
 
         tvShape.text = "¥" + PriceUtils.getPddCommission(entity)
 
-        if (SettleNoteFormatter.isCommissionHidden()) {
+        if (SettleNoteFormatter.isAndroidPaySwitchOff()) {
             tvCommission.text = "立即购买"
         } else {
             tvCommission.text = "¥" + PriceUtils.getPddCommission(entity)
@@ -233,7 +233,7 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
         // discount price.
         if (entity.coupon_discount == null || entity.coupon_discount.isEmpty() || String.format("%.2f", ticket_money / 100) == "0.00") {
             if (entity.min_group_price != null) {
-                tvDiscountPrice.text = SettleNoteFormatter.formatDiscountPrice(String.format("%.2f", java.lang.Double.valueOf(entity.min_group_price) / 100), PriceUtils.buildFeeByPlatform(PriceUtils.Platform.PDD, entity))
+                tvDiscountPrice.text = SettleNoteFormatter.buildSettleText(String.format("%.2f", java.lang.Double.valueOf(entity.min_group_price) / 100), PriceUtils.buildFeeByPlatform(PriceUtils.Platform.PDD, entity))
             }
             if (entity.min_group_price != null) {
                 tvOldPrice.text = "¥" + String.format("%.2f", java.lang.Double.valueOf(entity.min_group_price) / 100)
@@ -257,7 +257,7 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
             if (entity.min_group_price != null) {
                 // Discount price is the group price minus the coupon. For example, (2990 - 500) /
                 // 100 shows "24.90".
-                tvDiscountPrice.text = SettleNoteFormatter.formatDiscountPrice(String.format("%.2f", (java.lang.Double.valueOf(entity.min_group_price) - ticket_money) / 100), PriceUtils.buildFeeByPlatform(PriceUtils.Platform.PDD, entity))
+                tvDiscountPrice.text = SettleNoteFormatter.buildSettleText(String.format("%.2f", (java.lang.Double.valueOf(entity.min_group_price) - ticket_money) / 100), PriceUtils.buildFeeByPlatform(PriceUtils.Platform.PDD, entity))
             }
         }
         val entity2: UserFeeEntity = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.PDD, entity)

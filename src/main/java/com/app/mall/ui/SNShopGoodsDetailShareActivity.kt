@@ -65,9 +65,9 @@ import java.net.URLDecoder
 
 import kotlinx.android.synthetic.main.mall_activity_goods_detail_sn_share.*
 
-import app.ui.widget.ChooseMoreDialog
+import app.common.ui.widget.ShareDialogBuilder as ChooseMoreDialog
 import app.goods.ad.GoodsAdHelper as PermissionHelper2
-import app.shared.util.money.MoneyCaltHelper
+import app.fee.PriceUtils as MoneyCaltHelper
 
 @Route(path = "/mall/SNShopGoodsDetailShareActivity")
 class SNShopGoodsDetailShareActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(), SnShopGoodsDetailContract.View {
@@ -473,7 +473,7 @@ class SNShopGoodsDetailShareActivity : BaseAppActivity<SnShopGoodsDetailPresente
         val builder = StringBuffer(stringBuilder)
 
         if (buyCheck) builder.append("【下载" + BaseApp.getInstance().getString(R.string.app_name) + "】下单返还¥$shareText3\n")
-        if (downAppLinkCheck) builder.append("【下载链接】" + ConstUrlHelper.getAppH5Index() + "\n")
+        if (downAppLinkCheck) builder.append("【下载链接】" + ConstUrlHelper.appH5Index + "\n")
         // A non-empty userInvitation is used; otherwise invitation is used.
         if (inviteCheck) builder.append("【邀请码】" + BaseInfo.getInstance().getUserInfo()?.let {
             if (!it.userInvitation.isNullOrEmpty()) it.userInvitation
@@ -504,8 +504,8 @@ class SNShopGoodsDetailShareActivity : BaseAppActivity<SnShopGoodsDetailPresente
             else -> ""
         }
         //初始化第一部分的价格距
-        tvCommission.text = "预估佣金¥${MoneyCaltHelper.caltSnShareMoney(snGoodsEntity)},分享后不要忘记粘贴分享文案！"
-        shareText3 = MoneyCaltHelper.caltSnShareMoney(snGoodsEntity)
+        tvCommission.text = "预估佣金¥${MoneyCaltHelper.calcSnRebate(snGoodsEntity)},分享后不要忘记粘贴分享文案！"
+        shareText3 = MoneyCaltHelper.calcSnRebate(snGoodsEntity)
         // With a coupon, the share price is the after-coupon price and the original price is
         // commodityPrice. Without one, commodityPrice becomes the share price and snPrice the
         // original.
@@ -533,7 +533,7 @@ class SNShopGoodsDetailShareActivity : BaseAppActivity<SnShopGoodsDetailPresente
     }
 
     @SuppressLint("SetTextI18n")
-    override fun doImgList(list: MutableList<out WphGoodsEntity>?) {
+    override fun doImgList(list: List<WphGoodsEntity>?) {
         // With no images, the image section is hidden. imgList stays empty, so the save and
         // image-share actions return early.
         if (list == null || list.isEmpty()) {

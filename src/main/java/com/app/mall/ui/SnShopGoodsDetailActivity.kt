@@ -110,7 +110,7 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
         StatusBarUtil.setStatusBarTextColor(this, true)
         // Buy-only mode hides sharing and the tvFan label. doGoodsDetail also swaps tvCommission
         // for a buy label.
-        if (SettleNoteFormatter.isBuyOnlyMode()) {
+        if (SettleNoteFormatter.isAndroidPaySwitchOff()) {
             findViewById<LinearLayout>(R.id.llShare)?.visibility = View.GONE
             findViewById<TextView>(R.id.tvFan)?.visibility = View.GONE
         }
@@ -266,7 +266,7 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
             findViewById<TextView>(R.id.tvTitle)?.text = "　 " + entity.commodityInfo.commodityName
             findViewById<TextView>(R.id.tvDesc)?.text = entity.commodityInfo.sellingPoint
             findViewById<TextView>(R.id.tvShape)?.text = "¥" + PriceUtils.getSnPriceText(entity)
-            if (SettleNoteFormatter.isBuyOnlyMode()) {
+            if (SettleNoteFormatter.isAndroidPaySwitchOff()) {
                 findViewById<TextView>(R.id.tvCommission)?.text = "立刻购买"
             } else {
                 findViewById<TextView>(R.id.tvCommission)?.text = "¥" + PriceUtils.getSnPriceText(entity)
@@ -298,7 +298,7 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
                 findViewById<MoneyTextview>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 findViewById<TextView>(R.id.tvOldMoney).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 // Any leading ¥ is stripped before the value is passed to qtMoney.
-                findViewById<QuanTextView>(R.id.qtMoney).ticketMoney = item?.couponInfo?.couponValue?.removePrefix("¥")
+                findViewById<QuanTextView>(R.id.qtMoney).setTicketMoney(item?.couponInfo?.couponValue?.removePrefix("¥"))
                 findViewById<TextView>(R.id.tvTicketMoneys).text = "¥" + item?.couponInfo?.couponValue
                 price = item?.couponInfo?.afterCouponPrice ?: ""
                 // The struck-through reference prefers snPrice and falls back to commodityPrice,
@@ -367,7 +367,7 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
             } else {
                 entity.commodityInfo.commodityPrice
             }
-            findViewById<TextView>(R.id.tvDiscountPrice)?.text = SettleNoteFormatter.formatDiscountPrice(s1, PriceUtils.buildFeeByPlatform(PriceUtils.Platform.SN, entity))
+            findViewById<TextView>(R.id.tvDiscountPrice)?.text = SettleNoteFormatter.buildSettleText(s1, PriceUtils.buildFeeByPlatform(PriceUtils.Platform.SN, entity))
 
             findViewById<CashCouponNumView>(R.id.cashCoupView)?.apply {
                 val params = CashCouponNumParams()

@@ -44,7 +44,7 @@ import kotlin.jvm.JvmField
 
 import kotlinx.android.synthetic.main.mall_activity_goods_detail_wph_share.*
 
-import app.ui.widget.ChooseMoreDialog
+import app.common.ui.widget.ShareDialogBuilder as ChooseMoreDialog
 import app.goods.ad.GoodsAdHelper
 import app.fee.PriceUtils
 
@@ -333,7 +333,7 @@ class WPHShopGoodsDetailShareActivity : BaseAppActivity<WphShopGoodsDetailPresen
             builder.append("\n")
         }
         if (downAppLinkCheck) {
-            builder.append("【下载链接】"+ ConstUrlHelper.getAppH5Index())
+            builder.append("【下载链接】"+ ConstUrlHelper.appH5Index)
             builder.append("\n")
         }
         if (inviteCheck) {

@@ -93,7 +93,7 @@ class WphShopGoodsDetailActivity : BaseAppActivity<WphShopGoodsDetailPresenter>(
         gmtMoney.setTicketName("折扣+补贴")
         StatusBarUtil.setStatusBarTextColor(this, true)
 
-        if (SettleNoteFormatter.isShareHidden()) {//判断是否隐藏分享功能
+        if (SettleNoteFormatter.isAndroidPaySwitchOff()) {//判断是否隐藏分享功能
             llShare.visibility = View.GONE
             tvFan.visibility = View.GONE
         }
@@ -130,12 +130,12 @@ class WphShopGoodsDetailActivity : BaseAppActivity<WphShopGoodsDetailPresenter>(
         // The discount is scaled by ten for display, so "0.75" gives 7.5 and shows as "7.5折". If
         // discount is missing or not numeric, this is null and the format prints "null".
         val mDouble = entity.discount?.toDoubleOrNull()?.times(10)// 折扣
-        tvTicketMoney.text = "${String.format("%.1f", mDouble)}折(优惠¥${PriceUtils.getWphPriceText(entity)})"
+        tvTicketMoney.text = "${String.format("%.1f", mDouble)}折(优惠¥${PriceUtils.getWphDiscountPrice(entity)})"
         tvTicketCount.text = String.format("%.1f", mDouble)
 
         // When sharing is hidden, this button offers a direct purchase instead of showing the
         // commission.
-        if (SettleNoteFormatter.isShareHidden()) {
+        if (SettleNoteFormatter.isAndroidPaySwitchOff()) {
             tvCommission?.text = "立即购买"
         }else{
             tvCommission.text = "¥${PriceUtils.getWphCommission(entity)}"
@@ -145,7 +145,7 @@ class WphShopGoodsDetailActivity : BaseAppActivity<WphShopGoodsDetailPresenter>(
 
         GlideImageUtil.loadFitCenterImage(mContext, entity.getBrandLogoFull(), imgShopLogo, R.mipmap.icon_small_hph)
 
-        tvDiscountPrice.text = SettleNoteFormatter.formatVipPrice(entity.vipPrice, PriceUtils.buildFeeByPlatform(Platform.WPH, entity))
+        tvDiscountPrice.text = SettleNoteFormatter.buildSettleText(entity.vipPrice, PriceUtils.buildFeeByPlatform(Platform.WPH, entity))
 
         //领券人数
         cashCoupView?.let { cash ->

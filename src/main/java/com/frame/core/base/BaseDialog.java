@@ -28,9 +28,14 @@ public abstract class BaseDialog {
   }
 
   public BaseDialog(Context context, int width, int height) {
+    this(context, width, height, 0);
+  }
+
+  /** themeResId 0 keeps the context's dialog theme. */
+  public BaseDialog(Context context, int width, int height, int themeResId) {
     mContext = context;
     mRootView = LayoutInflater.from(context).inflate(getLayoutRes(), null);
-    mDialog = new LayoutDialog(context);
+    mDialog = new LayoutDialog(context, themeResId);
     mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     mDialog.setContentView(mRootView);
     Window window = mDialog.getWindow();
@@ -86,6 +91,10 @@ public abstract class BaseDialog {
 
     public LayoutDialog(Context context) {
       super(context);
+    }
+
+    public LayoutDialog(Context context, int themeResId) {
+      super(context, themeResId);
     }
 
     public void setBackCancelable(boolean backCancelable) {
