@@ -5,6 +5,7 @@ import com.frame.core.entity.ShopUIEntity
 
 /**
  * @Description: 图片广告大小设置
+ * 图片广告按每项的宽度计算所占的跨度
  */
 class ImageAdSpanSizeLookup(
     private val item: ShopUIEntity

@@ -4,6 +4,9 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.stx.xhb.xbanner.XBanner
 
+/**
+ * 金刚位的Adapter的item点击监听 (the pager may be null, then only the tab highlight changes)
+ */
 class KinKongItemClickListener(
     private val banner: XBanner?,
     private val kinKongAdapter: KinKongAdapter
