@@ -57,6 +57,7 @@ public final class BackendStandIn {
             // web endpoints
 
             // mall endpoints
+            MallGoodsEndpoints.register(routes);
             MallEndpoints.register(routes);
 
             // mine endpoints

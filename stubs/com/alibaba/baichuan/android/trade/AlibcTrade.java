@@ -1,5 +1,6 @@
 // Stand-in for Alibaba Baichuan's AlibcTrade (trade SDK, not rebuilt): the Taobao app is never
-// present, so every open reports failure "no app" and the caller falls back.
+// present, so a web link is opened in the app's web page (as the SDK's H5 fallback does); anything
+// else reports failure "no app" and the caller falls back.
 package com.alibaba.baichuan.android.trade;
 
 import android.app.Activity;
@@ -24,13 +25,20 @@ public final class AlibcTrade {
     private AlibcTrade() {
     }
 
-    /** Reports {@link #CODE_NO_APP} to callback on the main thread; returns that code. */
+    /**
+     * Opens an http(s) url in the app's web page when no web view is given and returns 0; otherwise
+     * reports {@link #CODE_NO_APP} to callback on the main thread and returns that code.
+     */
     public static int openByUrl(Activity activity, String identity, String url, WebView webView,
                                 WebViewClient webViewClient, WebChromeClient webChromeClient,
                                 AlibcShowParams showParams, AlibcTaokeParams taokeParams,
                                 Map<String, String> trackParams, final AlibcTradeCallback callback) {
         if (activity != null) {
             KernelContext.packageName = activity.getPackageName();
+        }
+        if (activity != null && webView == null && url != null && url.startsWith("http")) {
+            com.frame.common.ui.WebViewActivity.Companion.create(activity, "", url);
+            return 0;
         }
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
