@@ -4,6 +4,9 @@
  * The goods come from the stand-in's own small catalogue in the "mall" store: each goods belongs to one
  * or more of the Taobao special lists (jhs, tqg, tmcs, tmjx); a list is filtered by its name, sorted by the
  * request's sort (0 or none: catalogue order, 1 newest, 2 sales, 5 price after coupon down, 6 up) and paged by pageId/pageIndex and pageSize.
+ * Search (the search screen's Taobao tab) looks the keyword up in the titles of the whole catalogue, sorted by the
+ * request's text sort (total_sales_des/asc, price_des/asc) and paged; each search puts its keyword first in the
+ * search history (searchWords), which the screen lists and clears.
  * A test may change the catalogue through store(BackendStandIn.state()).
  */
 package standin.backend;
@@ -22,11 +25,21 @@ public final class MallEndpoints {
     public static final String TQG = "/user/app/open/goods/selectTqgGoodsData";     // selectTqgGoodsData(DtkGoodsParam)
     public static final String TMCS = "/user/app/open/goods/selectTmcsGoodsData";   // selectTmcsGoodsData(RequestListParm)
     public static final String TMJX = "/user/app/open/goods/selectTmjxGoodsData";   // selectTmjxGoodsData(RequestListParm)
+    public static final String SEARCH = "/user/app/open/goods/selectDtkSearchGoods";                  // selectDtkSearchGoods(DtkGoodsParam)
+    public static final String SUGGESTION = "/user/app/open/goods/selectDtkSearchSuggestion";         // SearchSuggestionEntity.param
+    public static final String HOT_WORDS = "/user/app/open/goods/selectDtkTop";
+    public static final String HOT_RANK = "/user/app/open/search/selectAPPSearchHashtagsList";
+    public static final String SEARCH_ADS = "/user/app/open/search/selectSlideshowList";
+    public static final String HOT_KEYS = "/user/app/open/instruct/selectInstructSearchList";
+    public static final String HISTORY = "/user/app/home/search/selectHistorySearchWordList";
+    public static final String HISTORY_DELETE = "/user/app/home/search/deleteSearchWord";
 
     /** The mall's store: the Taobao goods catalogue. */
     public static final class Store {
         /** goods: goodsId, title, dtitle, mainPic, originalPrice, actualPrice, couponPrice, monthSales, shopName, lists, createTime */
         public final JsonArray goods = new JsonArray();
+        /** the search history, newest first */
+        public final List<String> searchWords = new ArrayList<>();
 
         Store() {
             String[] names = {"Rice cooker", "Tea set", "Desk lamp", "Backpack", "Umbrella", "Water bottle",
@@ -74,6 +87,75 @@ public final class MallEndpoints {
         routes.add(TQG, (call, state) -> Reply.ok(page(call, state, "tqg", call.num("pageId", 1))));
         routes.add(TMCS, (call, state) -> Reply.ok(page(call, state, "tmcs", call.num("pageIndex", 1))));
         routes.add(TMJX, (call, state) -> Reply.ok(page(call, state, "tmjx", call.num("pageIndex", 1))));
+        routes.add(SEARCH, MallEndpoints::search);
+        routes.add(SUGGESTION, (call, state) -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject g : matching(state, call.str("keyWords", ""))) {
+                JsonObject s = new JsonObject();
+                s.addProperty("kw", g.get("title").getAsString());
+                list.add(s);
+            }
+            return Reply.ok(list);
+        });
+        routes.add(HOT_WORDS, (call, state) -> {
+            List<JsonObject> all = matching(state, "");
+            all.sort(Comparator.comparingInt((JsonObject g) -> g.get("monthSales").getAsInt()).reversed());
+            JsonArray words = new JsonArray();
+            for (int i = 0; i < Math.min(5, all.size()); i++) words.add(all.get(i).get("title").getAsString());
+            JsonObject top = new JsonObject();
+            top.add("hotWords", words);
+            return Reply.ok(top);
+        });
+        routes.add(HOT_RANK, (call, state) -> Reply.ok(new JsonArray()));
+        routes.add(SEARCH_ADS, (call, state) -> Reply.ok(new JsonArray()));
+        routes.add(HOT_KEYS, (call, state) -> Reply.ok(new JsonArray()));
+        routes.add(HISTORY, (call, state) -> {
+            JsonArray list = new JsonArray();
+            for (String w : store(state).searchWords) {
+                JsonObject s = new JsonObject();
+                s.addProperty("searchWord", w);
+                list.add(s);
+            }
+            JsonObject total = new JsonObject();
+            total.add("list", list);
+            total.addProperty("total", String.valueOf(list.size()));
+            return Reply.ok(total);
+        });
+        routes.add(HISTORY_DELETE, (call, state) -> {
+            store(state).searchWords.clear();
+            return Reply.ok(new JsonObject());
+        });
+    }
+
+    /** The catalogue's goods whose title holds the keyword (any case); all of them for an empty keyword. */
+    static List<JsonObject> matching(State state, String keyword) {
+        String key = keyword.trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store(state).goods) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("title").getAsString().toLowerCase(Locale.ROOT).contains(key)) found.add(g);
+        }
+        return found;
+    }
+
+    /** A keyword search: an empty keyword is refused; the keyword goes first in the history. */
+    static Reply search(Call call, State state) {
+        String keyword = call.str("keyWords", "").trim();
+        if (keyword.isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "keyWords is empty");
+        List<String> history = store(state).searchWords;
+        history.remove(keyword);
+        history.add(0, keyword);
+        List<JsonObject> found = matching(state, keyword);
+        Comparator<JsonObject> sales = Comparator.comparingInt((JsonObject g) -> g.get("monthSales").getAsInt());
+        Comparator<JsonObject> price = Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble());
+        switch (call.str("sort", "")) {
+            case "total_sales_des": found.sort(sales.reversed()); break;
+            case "total_sales_asc": found.sort(sales); break;
+            case "price_des": found.sort(price.reversed()); break;
+            case "price_asc": found.sort(price); break;
+            default: break;
+        }
+        return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)));
     }
 
     /** One page of a list: TotalEntity with list, total and pageId. */
@@ -97,7 +179,12 @@ public final class MallEndpoints {
             default: break;
         }
         if (order != null) found.sort(order);
-        int size = Math.max(1, call.num("pageSize", 10));
+        return slice(found, page, call.num("pageSize", 10));
+    }
+
+    /** One page of goods as TotalEntity: list, total and the next pageId. */
+    static JsonObject slice(List<JsonObject> found, int page, int pageSize) {
+        int size = Math.max(1, pageSize);
         int from = Math.max(0, (Math.max(page, 1) - 1) * size);
         JsonArray list = new JsonArray();
         for (int i = from; i < Math.min(found.size(), from + size); i++) {

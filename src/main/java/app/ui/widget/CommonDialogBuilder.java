@@ -7,9 +7,12 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.frame.core.R;
+
 /**
- * A message dialog with a title, a message and up to two buttons. A button whose text is empty is
- * not shown; its listener (if any) gets the button's view, and the dialog closes after it.
+ * A message dialog with a title, a message and up to two buttons. A button is shown once its setter
+ * is called; an empty text gives it the default text (cancel / confirm). Its listener (if any) gets
+ * the button's view, and the dialog closes after it.
  */
 public class CommonDialogBuilder {
     private final Context context;
@@ -20,6 +23,8 @@ public class CommonDialogBuilder {
     private CharSequence confirmText;
     private View.OnClickListener confirmListener;
     private Dialog dialog;
+    private boolean cancelable = true;
+    private boolean canceledOnTouchOutside = true;
 
     public CommonDialogBuilder(Context context) {
         this.context = context;
@@ -40,14 +45,24 @@ public class CommonDialogBuilder {
     }
 
     public CommonDialogBuilder setCancel(CharSequence text, View.OnClickListener listener) {
-        this.cancelText = text;
+        this.cancelText = TextUtils.isEmpty(text) ? context.getString(R.string.cancel) : text;
         this.cancelListener = listener;
         return this;
     }
 
     public CommonDialogBuilder setConfirm(CharSequence text, View.OnClickListener listener) {
-        this.confirmText = text;
+        this.confirmText = TextUtils.isEmpty(text) ? context.getString(R.string.confirm) : text;
         this.confirmListener = listener;
+        return this;
+    }
+
+    public CommonDialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public CommonDialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+        this.canceledOnTouchOutside = canceledOnTouchOutside;
         return this;
     }
 
@@ -59,7 +74,8 @@ public class CommonDialogBuilder {
         if (!TextUtils.isEmpty(confirmText)) {
             builder.setPositiveButton(confirmText, null);
         }
-        AlertDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.setCancelable(cancelable).create();
+        alertDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         alertDialog.setOnShowListener(d -> {
             bind(alertDialog, DialogInterface.BUTTON_NEGATIVE, cancelListener);
             bind(alertDialog, DialogInterface.BUTTON_POSITIVE, confirmListener);
