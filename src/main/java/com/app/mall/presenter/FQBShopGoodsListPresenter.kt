@@ -20,7 +20,7 @@ import com.frame.core.utils.DisplayUtils
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 
-import app.contract.remote.ui.DtkGoodsRepository
+import app.core.data.repository.DtkGoodsRepository
 
 /**
  * Drives the category tabs, the goods list and the keyword panel's open/close animation. start is

@@ -51,7 +51,7 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 import app.goods.ad.GoodsAdHelper
-import app.link.repository.base.DtkGoodsRepository
+import app.core.data.repository.DtkGoodsRepository
 
 /**
  * 首页接口数据，异步
