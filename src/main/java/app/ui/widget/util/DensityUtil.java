@@ -25,6 +25,10 @@ public class DensityUtil {
         return dp2px(context, dp);
     }
 
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static int dpToPx(float dp) {
         return dp2px(null, dp);
     }

@@ -29,7 +29,7 @@ class JdShopGoodsListPresenter : BaseAppPresenter(), JdShopGoodsListContract.Pre
     override fun getTitle() {
         startTask(
                 MallApp.getInstance().service
-                        .selectJdCategoryDerailAppList(JdGoodsEntity.param<JdGoodsEntity>()),
+                        .selectJdCategoryDerailAppList(JdGoodsEntity.param()),
                 Consumer<BaseResponse<List<JdGoodsEntity>>> {
                     if (it.isOk) {
                         // A null or empty list goes to the no-argument doTitleList, so the view
@@ -95,7 +95,7 @@ class JdShopGoodsListPresenter : BaseAppPresenter(), JdShopGoodsListContract.Pre
     private fun getBannerList() {
         startTask(
                 MallApp.getInstance().service
-                        .selectSlideshowList(BannerListEntity.param<BannerListEntity>().apply { genre = "JD" }),
+                        .selectSlideshowList(BannerListEntity.param().apply { genre = "JD" }),
                 Consumer<BaseResponse<List<BannerListEntity>>> {
                     mView?.hideLoading()
                     if (it.isOk) {
@@ -113,7 +113,7 @@ class JdShopGoodsListPresenter : BaseAppPresenter(), JdShopGoodsListContract.Pre
     override fun getGoodsListSearch(page: Int, keyWord: String?, order: String?, isCoupon: Boolean) {
         mView?.showLoading(true)
 
-        val param = JdGoodsEntity.param<JdGoodsEntity>().apply {
+        val param = JdGoodsEntity.param().apply {
             this.keyword = keyWord
             pageIndex = page.toString()
             // Page size is fixed at 10, the same count later given to the ad helper.
@@ -144,7 +144,7 @@ class JdShopGoodsListPresenter : BaseAppPresenter(), JdShopGoodsListContract.Pre
         // The coupon filter is only ever set, never cleared, so false keeps the entity's default
         // value.
         if (isCoupon) {
-            param.coupon = "1"
+            param.isCoupon = "1"
         }
         startTask(
                 MallApp.getInstance().service
@@ -166,7 +166,7 @@ class JdShopGoodsListPresenter : BaseAppPresenter(), JdShopGoodsListContract.Pre
 
     override fun getGoodsListType(page: Int, code: String?, needAd: Boolean) {
         mView?.showLoading(true)
-        val param = JdGoodsEntity.param<JdGoodsEntity>().apply {
+        val param = JdGoodsEntity.param().apply {
             cid1 = code
             pageIndex = page.toString()
             pageSize = "10"

@@ -89,7 +89,7 @@ class JDOtherShopGoodsListActivity :
 
         ARouter.getInstance()
             .build("/mall/JdShopGoodsDetailActivity")
-            .withString("id", entity?.skuId)
+            .withString("id", entity?.goodsData?.skuId)
             .navigation()
     }
 

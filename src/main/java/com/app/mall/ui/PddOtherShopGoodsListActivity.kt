@@ -61,7 +61,7 @@ class PddOtherShopGoodsListActivity : BaseAppListActivity<GoodsEntityWithAd<PddG
     }
 
     override fun getAdapter(): PddShopAdapter {
-        return PddShopAdapter(0, 1, null)
+        return PddShopAdapter()
     }
 
     /**

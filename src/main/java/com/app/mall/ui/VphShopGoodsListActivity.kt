@@ -133,7 +133,7 @@ class VphShopGoodsListActivity() : BaseAppActivity<WphShopGoodsListPresenter>(),
                 if (it.contains("http")) {
                     val toActivityEntity = ToActivityEntity()
                     toActivityEntity.merchantType = 5
-                    toActivityEntity.change = 1
+                    toActivityEntity.isChange = 1
                     toActivityEntity.android = it
                     toActivityEntity.name = gridListEntity.showName
 
@@ -389,7 +389,7 @@ class VphShopGoodsListActivity() : BaseAppActivity<WphShopGoodsListPresenter>(),
                 GlideImageUtil.loadCenterCropImages(this, t.topImg, ivWphBac, R.mipmap.icon_mall_vph_bac)
             }
             tvGoodsRuleContent.setOnClickListener {
-                WebviewLoadRichctivity.startAct(this, "使用说明", t.content)
+                WebviewLoadRichctivity.startAct(this, "使用说明", t.taskDesc)
             }
         }
     }

@@ -47,7 +47,7 @@ class AllShopAdapter : BaseAdapterWithAd<Goods>(R.layout.mall_item_mall_bi_jia_d
             tvShopName.setMoneyType(entity?.userFeeEntity!!.priceSaleType)
             tvShopNames.setStyle(entity?.userFeeEntity!!.priceSaleType,entity?.userFeeEntity!!.goodsSalePrice)
         }
-        tvShopNames.money=entity?.shareComis
+        tvShopNames.setMoney(entity?.shareComis)
         helper.setText(R.id.tvOldPrice,"¥" + entity?.price)
         val tv_oldprice = helper.getView<TextView>(R.id.tvOldPrice)
         val tv_oldprices= tv_oldprice.paint

@@ -63,7 +63,7 @@ class DtkShopGoodsListFragment : BaseFragment<DtkShopGoodsListPresenter>(), DtkS
     override fun doList(rows: List<DtkGoodsEntity>) {
     }
 
-    override fun doListWithAd(rows: MutableList<GoodsEntityWithAd<DtkGoodsEntity>>) {
+    override fun doListWithAd(rows: List<GoodsEntityWithAd<DtkGoodsEntity>>) {
         // Fewer than 10 rows means the last page, so the total is set to the current page.
         // Otherwise it is set two pages ahead so loading more stays open. For example, page 3 with
         // 7 rows gives 3, and the check below ends loading more. Page 3 with 10 rows gives 5, and
@@ -420,7 +420,7 @@ class DtkShopGoodsListFragment : BaseFragment<DtkShopGoodsListPresenter>(), DtkS
         // Page 1 makes doSucWithAd replace the list instead of appending to it. The min id is
         // reset to "1" in the same step.
         mPageIndex = 1
-        mPresenter?.setMinId("1")
+        mPresenter?.minId = "1"
         loadData()
     }
 

@@ -65,7 +65,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // The llCheck row is always hidden on this page.
-        getView().findViewById<LinearLayout>(R.id.llCheck).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.llCheck).visibility = View.GONE
         initRecyclerView()
         initOnclick()
 
@@ -75,7 +75,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
      * 设置监听事件
      */
     private fun initOnclick() {
-        getView().findViewById<LinearLayout>(R.id.llCheck1).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.llCheck1).setOnClickListener {
             sort = ""
             sortName = ""
             order = "1"
@@ -84,7 +84,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
             refresh()
         }
 
-        getView().findViewById<LinearLayout>(R.id.llCheck2).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.llCheck2).setOnClickListener {
             // The second option toggles between order 3 (sort "1") and order 2 (sort "2"). Coming
             // from any other option it starts at 3.
             if (order == "3") {
@@ -103,7 +103,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
             refresh()
         }
 
-        getView().findViewById<LinearLayout>(R.id.llCheck3).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.llCheck3).setOnClickListener {
             // The third option toggles between order 4 (sort "2") and order 5 (sort "1"). Coming
             // from any other option it starts at 4.
             if (order == "4") {
@@ -120,7 +120,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
             refresh()
 
         }
-        val switchButton = getView().findViewById<UISwitchButton>(R.id.mSwitchFinger)
+        val switchButton = requireView().findViewById<UISwitchButton>(R.id.mSwitchFinger)
         switchButton.setOnSwitchStateChangeListener {
             isCoupon = it
             isPullFreshOrLoadMore = false
@@ -132,14 +132,14 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
      * 列表
      */
     private fun initRecyclerView() {
-        getView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout)
-            .setOnRefreshListener { refresh();(getView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout))?.finishRefresh() }
+        requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout)
+            .setOnRefreshListener { refresh();(requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout))?.finishRefresh() }
         // Two-column staggered grid.
         var manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        getView().findViewById<RecyclerView>(R.id.rvList).layoutManager = manager
+        requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = manager
         mAdapter = AllShopAdapter()
-        getView().findViewById<RecyclerView>(R.id.rvList).adapter = mAdapter
-        mAdapter.setOnLoadMoreListener({ loadData() }, getView().findViewById<RecyclerView>(R.id.rvList))
+        requireView().findViewById<RecyclerView>(R.id.rvList).adapter = mAdapter
+        mAdapter.setOnLoadMoreListener({ loadData() }, requireView().findViewById<RecyclerView>(R.id.rvList))
         mAdapter.disableLoadMoreIfNotFullPage()
         mAdapter.setEmptyView(EmptyView(mContext))
         mAdapter.setOnItemClickListener(com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
@@ -184,21 +184,21 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
     private fun isCheckUI(type: String) {
         // Highlights the label and arrow that match the order codes set in initOnclick. Codes 2
         // and 4 light the down arrow, and 3 and 5 light the up arrow.
-        getView().findViewById<TextView>(R.id.tvCheck1).setTextColor(ShapeUtil.parseColor(if (type == "1") "#FC0338" else "#FF333333"))
-        getView().findViewById<TextView>(R.id.tvCheck2).setTextColor(ShapeUtil.parseColor(if (type == "2" || type == "3") "#FC0338" else "#FF333333"))
-        getView().findViewById<TextView>(R.id.tvCheck3).setTextColor(ShapeUtil.parseColor(if (type == "4" || type == "5") "#FC0338" else "#FF333333"))
-        getView().findViewById<ImageView>(R.id.imgCheck1).setImageResource(if (type == "1") R.mipmap.mall_ic_down_red else R.mipmap.mall_ic_down_black)
-        getView().findViewById<ImageView>(R.id.imgCheck21).setImageResource(if (type == "3") R.mipmap.mall_ic_up_red else R.mipmap.mall_ic_up_black)
-        getView().findViewById<ImageView>(R.id.imgCheck22).setImageResource(if (type == "2") R.mipmap.mall_ic_down_red else R.mipmap.mall_ic_down_black)
-        getView().findViewById<ImageView>(R.id.imgCheck31).setImageResource(if (type == "5") R.mipmap.mall_ic_up_red else R.mipmap.mall_ic_up_black)
-        getView().findViewById<ImageView>(R.id.imgCheck32).setImageResource(if (type == "4") R.mipmap.mall_ic_down_red else R.mipmap.mall_ic_down_black)
+        requireView().findViewById<TextView>(R.id.tvCheck1).setTextColor(ShapeUtil.parseColor(if (type == "1") "#FC0338" else "#FF333333"))
+        requireView().findViewById<TextView>(R.id.tvCheck2).setTextColor(ShapeUtil.parseColor(if (type == "2" || type == "3") "#FC0338" else "#FF333333"))
+        requireView().findViewById<TextView>(R.id.tvCheck3).setTextColor(ShapeUtil.parseColor(if (type == "4" || type == "5") "#FC0338" else "#FF333333"))
+        requireView().findViewById<ImageView>(R.id.imgCheck1).setImageResource(if (type == "1") R.mipmap.mall_ic_down_red else R.mipmap.mall_ic_down_black)
+        requireView().findViewById<ImageView>(R.id.imgCheck21).setImageResource(if (type == "3") R.mipmap.mall_ic_up_red else R.mipmap.mall_ic_up_black)
+        requireView().findViewById<ImageView>(R.id.imgCheck22).setImageResource(if (type == "2") R.mipmap.mall_ic_down_red else R.mipmap.mall_ic_down_black)
+        requireView().findViewById<ImageView>(R.id.imgCheck31).setImageResource(if (type == "5") R.mipmap.mall_ic_up_red else R.mipmap.mall_ic_up_black)
+        requireView().findViewById<ImageView>(R.id.imgCheck32).setImageResource(if (type == "4") R.mipmap.mall_ic_down_red else R.mipmap.mall_ic_down_black)
     }
 
     /**
      * 处理 返回数据 更新数据
      */
     private fun doSuc(rows: ArrayList<Goods>?, totalPageCount: Int) {
-        (getView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout))?.finishRefresh()
+        (requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipeLayout))?.finishRefresh()
         mAdapter.loadMoreComplete()
         // Count of goods before this page, given to the ad helper as an offset. It is reset to 0
         // on page 1. Example: pages 2 and 3 with 10 rows each give 10, then 20.
@@ -278,6 +278,8 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
                         .withString("id1", entity.supplierCode)
                         .navigation()
                 }
+                else -> {
+                }
             }
         }
     }
@@ -286,7 +288,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
         // Resets to page 1 and scrolls to the top before the request, so the reply takes the
         // replace branch in doSuc.
         mPageIndex = 1
-        getView().findViewById<RecyclerView>(R.id.rvList).scrollToPosition(0)
+        requireView().findViewById<RecyclerView>(R.id.rvList).scrollToPosition(0)
         loadData()
     }
 

@@ -197,7 +197,7 @@ class SearchDtkShopGoodsListFragment : BaseFragment<DtkShopGoodsListPresenter>()
         doSuc(list, if (list.size >= 10) mPageIndex + 2 else mPageIndex)
     }
 
-    override fun doListWithAd(list: MutableList<GoodsEntityWithAd<DtkGoodsEntity>>) {
+    override fun doListWithAd(list: List<GoodsEntityWithAd<DtkGoodsEntity>>) {
         super<DtkShopGoodsListContract.View>.doListWithAd(list)
     }
 
@@ -257,7 +257,7 @@ class SearchDtkShopGoodsListFragment : BaseFragment<DtkShopGoodsListPresenter>()
         // Resets to the first page and min id before loading, so the next result replaces the list
         // instead of appending.
         mPageIndex = 1
-        mPresenter?.setMinId("1")
+        mPresenter?.minId = "1"
         loadData()
     }
 

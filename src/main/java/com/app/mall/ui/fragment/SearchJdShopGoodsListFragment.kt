@@ -180,7 +180,7 @@ open class SearchJdShopGoodsListFragment : BaseFragment<JdShopGoodsListPresenter
         loadData()
     }
 
-    override fun doListWithAd(list: MutableList<GoodsEntityWithAd<JdGoodsEntity>>) {
+    override fun doListWithAd(list: List<GoodsEntityWithAd<JdGoodsEntity>>) {
         // Ten or more rows pass a page count two ahead, so the check in doSuc leaves load-more
         // open. Fewer rows pass the current page, which ends it. Example: page 1 with 10 rows
         // gives 3, and 1 >= 3 is false. Page 1 with 6 rows gives 1, and 1 >= 1 ends loading.
@@ -206,11 +206,11 @@ open class SearchJdShopGoodsListFragment : BaseFragment<JdShopGoodsListPresenter
         }
     }
 
-    override fun doList(rows: MutableList<JdGoodsEntity>) {
+    override fun doList(rows: List<JdGoodsEntity>) {
 
     }
 
-    override fun doTitleList(list: MutableList<JdGoodsEntity>) {
+    override fun doTitleList(list: List<JdGoodsEntity>) {
     }
 
     override fun doBannerList(list: List<BannerListEntity>?) {
