@@ -13,8 +13,8 @@ import com.frame.common.entity.UserCopItemEntity
 import com.frame.core.utils.SPUtils
 import com.frame.core.utils.ToastUtil
 import com.google.gson.Gson
-import com.netease.nim.uikit.entity.WhiteLinkEntity
-import com.netease.nim.uikit.entity.WhiteOrBlackUrlEntity
+import com.frame.core.entity.SenseWordsEntity as WhiteLinkEntity
+import com.frame.core.entity.WhiteOrBlackUrlBaseEntity as WhiteOrBlackUrlEntity
 import kotlinx.android.synthetic.main.mall_activity_cash_coupon_center_input.*
 
 /**
@@ -123,7 +123,7 @@ class CashCouponInputActivity : BaseAppActivity<CashCouponCenterHisPresenter>(),
         })
     }
 
-    override fun onDataSuccess(data: MutableList<UserCopItemEntity>?) {
+    override fun onDataSuccess(data: List<UserCopItemEntity>?) {
 
     }
 
