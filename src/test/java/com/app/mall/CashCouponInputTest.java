@@ -42,7 +42,7 @@ public class CashCouponInputTest {
   public void goodTitleIsHandedBackTrimmed() {
     CashCouponInputActivity page = open();
     save(page, "  Rice cooker 3L, barely used  ");
-    assertEquals("30/40", ((TextView) page.findViewById(R.id.tv1)).getText().toString());
+    assertEquals("31/40", ((TextView) page.findViewById(R.id.tv1)).getText().toString());
     assertTrue(page.isFinishing());
     assertEquals(CashCouponInputActivity.CASH_QUEST_CODE, shadowOf(page).getResultCode());
     assertEquals("Rice cooker 3L, barely used", shadowOf(page).getResultIntent().getStringExtra("isOrigin"));

@@ -45,6 +45,7 @@ public class GoodsPageTest {
   @After
   public void stop() {
     BackendStandIn.stop();
+    BaseInfo.getInstance().clearLocalSaveUserInfo();
   }
 
   private DtkShopGoodsDetailActivity open(String goodsId) throws Exception {

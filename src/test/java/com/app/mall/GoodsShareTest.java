@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 
 import com.app.mall.ui.DtkShopGoodsDetailShareActivity;
 import com.frame.core.base.BaseApp;
+import com.frame.core.entity.BaseInfo;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ public class GoodsShareTest {
   @After
   public void stop() {
     BackendStandIn.stop();
+    BaseInfo.getInstance().clearLocalSaveUserInfo();
   }
 
   @Test
