@@ -64,6 +64,7 @@ public final class BackendStandIn {
             MineEndpoints.register(routes);
 
             // chat endpoints
+            ChatEndpoints.register(routes);
 
             // group endpoints
             GroupEndpoints.register(routes);

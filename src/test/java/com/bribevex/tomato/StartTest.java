@@ -22,20 +22,25 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bribevex.tomato.application.AppBaseApplication;
 import com.bribevex.tomato.login.view.MainActivity;
 import com.bribevex.tomato.login.view.SplashActivity;
+import com.frame.common.base.CommonApp;
+import com.frame.common.widget.UpdaterDialogFragment;
 import com.frame.core.utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.stx.xhb.xbanner.XBanner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
@@ -56,14 +61,28 @@ public class StartTest {
     System.clearProperty("app.backend.url");
   }
 
-  private final JsonObject launchAd = StartEndpoints.store(BackendStandIn.state()).appSetting;
+  private final StartEndpoints.Store backend = StartEndpoints.store(BackendStandIn.state());
+  private final JsonObject launchAd = backend.appSetting;
   private final JsonObject launchAdBefore = launchAd.deepCopy();
+  private final JsonObject newest = backend.versions.get(0).getAsJsonObject();
+  private final JsonObject newestBefore = newest.deepCopy();
+
+  /** The activities a test opened, ended after it (their presenters stop their timers). */
+  private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+  /** ARouter is a process-wide singleton that the JVM's first Application set up: each test's own takes it over. */
+  @Before
+  public void routeFromThisApplication() {
+    ARouter.getInstance().destroy();
+    ARouter.init(RuntimeEnvironment.getApplication());
+  }
 
   @After
   public void restoreLaunchAd() {
+    for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    opened.clear();
     for (String key : launchAdBefore.keySet()) launchAd.add(key, launchAdBefore.get(key));
-    // each test's Application is a new one: ARouter (a process-wide singleton) is set up again by it
-    ARouter.getInstance().destroy();
+    for (String key : newestBefore.keySet()) newest.add(key, newestBefore.get(key));
   }
 
   /** Lets the main thread run what the app's background work posted to it. */
@@ -82,9 +101,10 @@ public class StartTest {
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
     intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
-    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+    opened.add(splash);
     settle();
-    return splash;
+    return splash.get();
   }
 
   /** The activity the app started next, through ARouter (on the application) or the activity. */
@@ -95,9 +115,11 @@ public class StartTest {
 
   private static MainActivity open(Intent intent) throws Exception {
     assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-    MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    // shown: its window takes the focus, as on a device
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup().windowFocusChanged(true);
+    opened.add(main);
     settle();
-    return main;
+    return main.get();
   }
 
   private static String tabName(ViewGroup tabs, int i) {
@@ -156,13 +178,14 @@ public class StartTest {
     String target = "{\"parent\":\"DIY\",\"id\":\"7\"}";
     launchAd.addProperty("adUrl", BackendStandIn.baseUrl() + "ad.png");
     launchAd.addProperty("adTurnUrl", target);
-    launchAd.addProperty("time", "5");
+    launchAd.addProperty("time", "60");
     SplashActivity splash = launch();
     assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
     XBanner ad = splash.findViewById(R.id.xBanner);
     assertEquals(1, ad.getRealCount());
-    assertTrue(((TextView) splash.findViewById(R.id.tvJump)).getText().toString().contains("5"));
+    int countdown = Integer.parseInt(((TextView) splash.findViewById(R.id.tvJump)).getText().toString().replaceAll("\\D", ""));
+    assertTrue(countdown > 50 && countdown <= 60);
     ad.getViewPager().getChildAt(0).performClick();
     settle();
     Intent toMain = next(splash);
@@ -181,9 +204,22 @@ public class StartTest {
   }
 
   @Test
+  public void mainScreenOffersANewerVersionOfTheBackend() throws Exception {
+    SPUtils.put("FIRST_KEY", false);
+    SPUtils.put("FIRST_KEY_DIALOG", false);
+    launchAd.addProperty("isOpen", "0");
+    CommonApp.getInstance().setNeedUpdateChecked(true);
+    newest.addProperty("versionNo", "1.10.0"); // the app is 1.5.411: 10 > 5 in the second part
+    SplashActivity splash = launch();
+    MainActivity main = open(next(splash));
+    boolean offered = false;
+    for (Fragment f : main.getSupportFragmentManager().getFragments()) offered |= f instanceof UpdaterDialogFragment;
+    assertTrue(offered);
+  }
+
+  @Test
   public void mainScreenSwitchesTabsOnTap() throws Exception {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    settle();
+    MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     ViewGroup tabs = main.findViewById(R.id.llMainTabs);
     tabs.getChildAt(2).performClick();
     settle();
