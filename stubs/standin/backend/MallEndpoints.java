@@ -7,6 +7,9 @@
  * Search (the search screen's Taobao tab) looks the keyword up in the titles of the whole catalogue, sorted by the
  * request's text sort (total_sales_des/asc, price_des/asc) and paged; each search puts its keyword first in the
  * search history (searchWords), which the screen lists and clears.
+ * Themes (ThemeActivity) are named lists of catalogue goods: selectThemeActivity answers a theme's header (poster,
+ * share texts), selectLocalityGoodsList its goods a page at a time, each as a ThemeEntity with the goods as JSON in
+ * goodsInfo (merchantType 1, Taobao); an unknown theme id is answered 404.
  * A test may change the catalogue through store(BackendStandIn.state()).
  */
 package standin.backend;
@@ -31,6 +34,8 @@ public final class MallEndpoints {
     public static final String HOT_RANK = "/user/app/open/search/selectAPPSearchHashtagsList";
     public static final String SEARCH_ADS = "/user/app/open/search/selectSlideshowList";
     public static final String HOT_KEYS = "/user/app/open/instruct/selectInstructSearchList";
+    public static final String THEME = "/user/app/open/theme/selectThemeActivity";           // ThemeEntity.param
+    public static final String THEME_GOODS = "/user/app/open/theme/selectLocalityGoodsList";  // ThemeEntity.param
     public static final String HISTORY = "/user/app/home/search/selectHistorySearchWordList";
     public static final String HISTORY_DELETE = "/user/app/home/search/deleteSearchWord";
 
@@ -40,6 +45,8 @@ public final class MallEndpoints {
         public final JsonArray goods = new JsonArray();
         /** the search history, newest first */
         public final List<String> searchWords = new ArrayList<>();
+        /** themes by id: title, poster, shareTitle, shareSubhead, shareImg, goods (goodsIds) */
+        public final JsonObject themes = new JsonObject();
 
         Store() {
             String[] names = {"Rice cooker", "Tea set", "Desk lamp", "Backpack", "Umbrella", "Water bottle",
@@ -53,6 +60,16 @@ public final class MallEndpoints {
                 goods.add(goods(String.valueOf(1000 + i), names[i], original, coupon, 100 + (i * 37) % 500,
                         lists, String.format(Locale.ROOT, "2026-12-%02d 10:00:00", 1 + i)));
             }
+            JsonObject home = new JsonObject();
+            home.addProperty("title", "Home goods");
+            home.addProperty("poster", "");
+            home.addProperty("shareTitle", "Home goods");
+            home.addProperty("shareSubhead", "");
+            home.addProperty("shareImg", "");
+            JsonArray ids = new JsonArray();
+            for (String id : new String[]{"1000", "1002", "1004", "1008", "1009", "1011", "1012"}) ids.add(id);
+            home.add("goods", ids);
+            themes.add("home", home);
         }
 
         private static JsonObject goods(String id, String title, double original, double coupon, int sales,
@@ -109,6 +126,35 @@ public final class MallEndpoints {
         routes.add(HOT_RANK, (call, state) -> Reply.ok(new JsonArray()));
         routes.add(SEARCH_ADS, (call, state) -> Reply.ok(new JsonArray()));
         routes.add(HOT_KEYS, (call, state) -> Reply.ok(new JsonArray()));
+        routes.add(THEME, (call, state) -> {
+            JsonObject theme = store(state).themes.getAsJsonObject(call.str("id", ""));
+            if (theme == null) return Reply.fail(Reply.NOT_FOUND, "no such theme");
+            JsonObject header = theme.deepCopy();
+            header.remove("goods");
+            header.addProperty("id", call.str("id", ""));
+            return Reply.ok(header);
+        });
+        routes.add(THEME_GOODS, (call, state) -> {
+            JsonObject theme = store(state).themes.getAsJsonObject(call.str("id", ""));
+            if (theme == null) return Reply.fail(Reply.NOT_FOUND, "no such theme");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement id : theme.getAsJsonArray("goods")) {
+                for (JsonElement e : store(state).goods) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (!g.get("goodsId").getAsString().equals(id.getAsString())) continue;
+                    JsonObject goods = g.deepCopy();
+                    goods.remove("lists");
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", id.getAsString());
+                    row.addProperty("goodsId", id.getAsString());
+                    row.addProperty("merchantType", 1);
+                    row.addProperty("goodsImg", "");
+                    row.addProperty("goodsInfo", goods.toString());
+                    rows.add(row);
+                }
+            }
+            return Reply.ok(slice(rows, call.num("pageIndex", 1), call.num("pageSize", 10)));
+        });
         routes.add(HISTORY, (call, state) -> {
             JsonArray list = new JsonArray();
             for (String w : store(state).searchWords) {

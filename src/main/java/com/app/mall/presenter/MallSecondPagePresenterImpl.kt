@@ -98,7 +98,7 @@ class MallSecondPagePresenterImpl : BaseActivityPresenter(), MallSecondPageContr
                         if (shopUIEntity.type == "ImageAd") {
                             // An image ad with a null or empty list is dropped, so it gets no
                             // empty row.
-                            if (shopUIEntity.list != null && shopUIEntity.list.isNotEmpty()) {
+                            if (!shopUIEntity.list.isNullOrEmpty()) {
                                 shopUIEntity.itemType = 7
                                 shopUIEntity.spanSize = 1000
                                 shopUiList.add(shopUIEntity)
@@ -196,7 +196,7 @@ class MallSecondPagePresenterImpl : BaseActivityPresenter(), MallSecondPageContr
                             // The KingKong row depends on the category list cached under
                             // SHOP_UI_KING_KONG_INFO, not on this payload. With no cached
                             // categories the row is left out.
-                            val kingKongString = SPUtils["SHOP_UI_KING_KONG_INFO", ""] as String
+                            val kingKongString = SPUtils.get("SHOP_UI_KING_KONG_INFO", "") as String
                             val kinKongList = GsonUtils.jsonToArrayList(kingKongString, KinKongCateEntity::class.java)
                             if (kinKongList != null && !kinKongList.isEmpty()) {
                                 shopUIEntity.itemType = 19
@@ -333,7 +333,8 @@ class MallSecondPagePresenterImpl : BaseActivityPresenter(), MallSecondPageContr
         }
     }
 
-    override fun getToRight() = isRight
+    override val toRight: Boolean
+        get() = isRight
 
     private var mView: MallSecondPageContract.MallSecondPageView? = null
 

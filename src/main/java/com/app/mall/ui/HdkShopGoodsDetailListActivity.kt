@@ -50,7 +50,7 @@ import app.goods.core.ad.ErrorEmitConsumer
 import app.fee.PriceUtils
 import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import app.common.widget.pager.base.CustomNotificationObserver
-import app.fee.DialogListSuccessConsumer
+import richtext.common.log.ShareTarget as DialogListSuccessConsumer
 
 /**
  * 好单库

@@ -107,15 +107,16 @@ class ThemeAdapter(data: List<ThemeEntity>?) : BaseQuickAdapter<ThemeEntity, Bas
 
         var price=0.00
         itemO.couponInfo?.let { couponInfo ->
-            if (!couponInfo.couponList.isNullOrEmpty()) {
+            val couponList = couponInfo.couponList
+            if (!couponList.isNullOrEmpty()) {
                 // When no coupon is marked isBest == "1", the first coupon in the list is used.
-                val tempIndex = couponInfo.couponList.indexOfFirst { it.isBest == "1" } // 最优优惠券
+                val tempIndex = couponList.indexOfFirst { it.isBest == "1" } // 最优优惠券
                 val bestCouponIndex = if (tempIndex == -1) 0 else tempIndex
                 helper.setGone(R.id.tv_couponmoney,true)
                 helper.getView<QuanTextView>(R.id.tv_couponmoney).setTicketMoney(
-                    couponInfo.couponList[bestCouponIndex].discount
+                    couponList[bestCouponIndex].discount
                 )
-                price= (itemO.priceInfo?.lowestPrice)!!.toDouble() + couponInfo.couponList[bestCouponIndex].discount!!.toDouble()
+                price= (itemO.priceInfo?.lowestPrice)!!.toDouble() + couponList[bestCouponIndex].discount!!.toDouble()
             }else{
                 helper.setGone(R.id.tv_couponmoney,false)
             }

@@ -40,7 +40,7 @@ import io.reactivex.functions.Consumer
 
 import app.fee.WeChatShare
 import app.fee.PriceUtils
-import app.fee.DialogListSuccessConsumer
+import richtext.common.log.ShareTarget as DialogListSuccessConsumer
 import app.superweb.core.web.SuperWeb
 import app.activity.handler.WebDefaultSettingsManager
 import app.superweb.core.web.support.IWebSettings

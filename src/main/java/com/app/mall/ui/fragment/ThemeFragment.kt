@@ -44,7 +44,7 @@ import app.fee.WeChatShare
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.frame.core.base.BaseDialog
 import app.ui.widget.LoadMoreFooterView
-import app.fee.DialogListSuccessConsumer
+import richtext.common.log.ShareTarget as DialogListSuccessConsumer
 
 class ThemeFragment : BaseFragment<ThemePresenter>(), ThemeContract.View {
     var themeId: String? = null
@@ -217,6 +217,8 @@ class ThemeFragment : BaseFragment<ThemePresenter>(), ThemeContract.View {
                             LocalStringUtils.copyText(activity!!, ConstUrlHelper.getThemActShareUrl(themeId
                                     ?: ""))
                             showToast("复制成功")
+                        }
+                        else -> {
                         }
                     }
                 }
