@@ -5,8 +5,8 @@
  * or more of the Taobao special lists (jhs, tqg, tmcs, tmjx); a list is filtered by its name, sorted by the
  * request's sort (0 or none: catalogue order, 1 newest, 2 sales, 5 price after coupon down, 6 up) and paged by pageId/pageIndex and pageSize.
  * Search (the search screen's Taobao tab) looks the keyword up in the titles of the whole catalogue, sorted by the
- * request's text sort (total_sales_des/asc, price_des/asc) and paged; each search puts its keyword first in the
- * search history (searchWords), which the screen lists and clears.
+ * request's text sort (total_sales_des/asc, price_des/asc) and paged; a signed-in user's search puts its keyword
+ * first in that user's search history (searchWords), which the screen lists and clears.
  * Themes (ThemeActivity) are named lists of catalogue goods: selectThemeActivity answers a theme's header (poster,
  * share texts), selectLocalityGoodsList its goods a page at a time, each as a ThemeEntity with the goods as JSON in
  * goodsInfo (merchantType 1, Taobao); an unknown theme id is answered 404.
@@ -28,7 +28,7 @@ public final class MallEndpoints {
     public static final String TQG = "/user/app/open/goods/selectTqgGoodsData";     // selectTqgGoodsData(DtkGoodsParam)
     public static final String TMCS = "/user/app/open/goods/selectTmcsGoodsData";   // selectTmcsGoodsData(RequestListParm)
     public static final String TMJX = "/user/app/open/goods/selectTmjxGoodsData";   // selectTmjxGoodsData(RequestListParm)
-    public static final String SEARCH = "/user/app/open/goods/selectDtkSearchGoods";                  // selectDtkSearchGoods(DtkGoodsParam)
+    public static final String SEARCH = "/user/app/open/goods/selectDtkListSuperGoods";                 // selectDtkSearchGoods(DtkGoodsParam)
     public static final String SUGGESTION = "/user/app/open/goods/selectDtkSearchSuggestion";         // SearchSuggestionEntity.param
     public static final String HOT_WORDS = "/user/app/open/goods/selectDtkTop";
     public static final String HOT_RANK = "/user/app/open/search/selectAPPSearchHashtagsList";
@@ -43,8 +43,12 @@ public final class MallEndpoints {
     public static final class Store {
         /** goods: goodsId, title, dtitle, mainPic, originalPrice, actualPrice, couponPrice, monthSales, shopName, lists, createTime */
         public final JsonArray goods = new JsonArray();
-        /** the search history, newest first */
-        public final List<String> searchWords = new ArrayList<>();
+        /** each user's search history, newest first */
+        public final java.util.Map<String, List<String>> searchWords = new java.util.HashMap<>();
+
+        public List<String> history(String userId) {
+            return searchWords.computeIfAbsent(userId, k -> new ArrayList<>());
+        }
         /** themes by id: title, poster, shareTitle, shareSubhead, shareImg, goods (goodsIds) */
         public final JsonObject themes = new JsonObject();
 
@@ -157,7 +161,7 @@ public final class MallEndpoints {
         });
         routes.add(HISTORY, (call, state) -> {
             JsonArray list = new JsonArray();
-            for (String w : store(state).searchWords) {
+            for (String w : store(state).history(call.userId())) {
                 JsonObject s = new JsonObject();
                 s.addProperty("searchWord", w);
                 list.add(s);
@@ -168,7 +172,7 @@ public final class MallEndpoints {
             return Reply.ok(total);
         });
         routes.add(HISTORY_DELETE, (call, state) -> {
-            store(state).searchWords.clear();
+            store(state).history(call.userId()).clear();
             return Reply.ok(new JsonObject());
         });
     }
@@ -188,9 +192,11 @@ public final class MallEndpoints {
     static Reply search(Call call, State state) {
         String keyword = call.str("keyWords", "").trim();
         if (keyword.isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "keyWords is empty");
-        List<String> history = store(state).searchWords;
-        history.remove(keyword);
-        history.add(0, keyword);
+        if (call.userId() != null) {
+            List<String> history = store(state).history(call.userId());
+            history.remove(keyword);
+            history.add(0, keyword);
+        }
         List<JsonObject> found = matching(state, keyword);
         Comparator<JsonObject> sales = Comparator.comparingInt((JsonObject g) -> g.get("monthSales").getAsInt());
         Comparator<JsonObject> price = Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble());

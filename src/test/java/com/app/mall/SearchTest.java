@@ -15,6 +15,7 @@ import com.app.mall.ui.fragment.SearchDtkShopGoodsListFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.common.entity.DtkGoodsEntity;
 import com.frame.core.base.BaseApp;
+import com.frame.core.entity.ToActivityEntity;
 import com.frame.core.http.RetrofitUtil;
 
 import org.junit.Before;
@@ -28,10 +29,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
+
+import com.google.gson.JsonObject;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import standin.backend.BackendStandIn;
 import standin.backend.MallEndpoints;
+import standin.backend.State;
 
 /** Search: a keyword searched on the Taobao tab lists the matching goods and goes into the history, which can be cleared. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +49,27 @@ public class SearchTest {
 
   private SearchShopGoodsListActivity page;
 
+  private List<String> history;
+
+  /** A signed-in user: the app's cookie jar holds a session of the stand-in's (the history is the user's). */
   @Before
   public void setUp() throws Exception {
-    RetrofitUtil.getInstance().init(RuntimeEnvironment.getApplication(), BackendStandIn.start(), 30, 30);
-    MallEndpoints.store(BackendStandIn.state()).searchWords.clear();
+    String base = BackendStandIn.start();
+    RetrofitUtil.getInstance().init(RuntimeEnvironment.getApplication(), base, 30, 30);
+    State state = BackendStandIn.state();
+    JsonObject user = state.register("1380000" + (int) (Math.random() * 9000 + 1000), "pw");
+    String userId = user.get("userId").getAsString();
+    HttpUrl url = HttpUrl.get(base);
+    ((OkHttpClient) RetrofitUtil.getInstance().mRetrofit.callFactory()).cookieJar()
+        .saveFromResponse(url, Collections.singletonList(Cookie.parse(url, "SESSION=" + state.openSession(userId) + "; Path=/")));
+    history = MallEndpoints.store(state).history(userId);
+  }
+
+  /** Opens the search screen on the Taobao tab; a launch entity's name becomes the box's hint. */
+  private void open(ToActivityEntity launch) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchShopGoodsListActivity.class)
-        .putExtra("id", 1);                                  // opened on the Taobao tab
+        .putExtra("id", 1);
+    if (launch != null) intent.putExtra("content", launch);
     page = Robolectric.buildActivity(SearchShopGoodsListActivity.class, intent).setup().get();
   }
 
@@ -61,6 +85,7 @@ public class SearchTest {
 
   @Test
   public void keywordListsItsGoodsOnTheTaobaoTabAndHistoryClears() throws Exception {
+    open(null);
     search("set");
     BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) taobaoList().getAdapter();
     PlatformListTest.waitFor(() -> adapter.getData().size() > 0);
@@ -70,7 +95,6 @@ public class SearchTest {
     for (Object o : adapter.getData()) {
       assertTrue(((DtkGoodsEntity) o).title.toLowerCase().contains("set"));
     }
-    List<String> history = MallEndpoints.store(BackendStandIn.state()).searchWords;
     assertEquals("set", history.get(0));
 
     page.findViewById(R.id.tvDel).performClick();
@@ -82,13 +106,26 @@ public class SearchTest {
   }
 
   @Test
-  public void emptyKeywordIsRefused() throws Exception {
+  public void emptyBoxWithThePlaceholderSearchesNothing() throws Exception {
+    open(null);
+    search("");
+    Thread.sleep(200);
+    ShadowLooper.idleMainLooper();
+    assertEquals(0, ((BaseQuickAdapter<?, ?>) taobaoList().getAdapter()).getData().size());
+    assertTrue(history.isEmpty());
+  }
+
+  @Test
+  public void emptyKeywordIsRefusedWithTheMessage() throws Exception {
+    ToActivityEntity launch = new ToActivityEntity();
+    launch.setName("");                                    // opened from an entry without a hot word
+    open(launch);
     search("");
     ShadowLooper.idleMainLooper();
     assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
     Thread.sleep(200);
     ShadowLooper.idleMainLooper();
     assertEquals(0, ((BaseQuickAdapter<?, ?>) taobaoList().getAdapter()).getData().size());
-    assertTrue(MallEndpoints.store(BackendStandIn.state()).searchWords.isEmpty());
+    assertTrue(history.isEmpty());
   }
 }
