@@ -51,6 +51,8 @@ public final class AccountEndpoints {
     public static final String PARAM = "/user/app/open/parameter/selectParamByName";
     public static final String LOGIN = "/user/app/open/login/loginApi";
     public static final String REGISTER = "/user/app/open/register/registerOneClick";
+    public static final String INVITER_OF_CODE = "/user/app/open/user/selectUserToInvitation";         // AddInviteCodeDialog: selectUserByInvitation(TrackingPointRequestEntity)
+    public static final String ADD_INVITER = "/user/app/home/user/addUserLead";                         // AddInviteCodeDialog: addUserLead(AddInviteCodeParm)
     public static final String INVITER = "/user/app/open/register/selectUserByInvitation";
     public static final String VERIFY_MOBILE = "/user/app/open/login/verityMobile";
     public static final String RESET_PASSWORD = "/user/app/open/login/forgetPassword";
@@ -274,7 +276,7 @@ public final class AccountEndpoints {
             }
             return Reply.ok(signIn(call, state, user));
         });
-        routes.add(INVITER, (call, state) -> {
+        Handler inviterByCode = (call, state) -> {
             JsonObject inviter = byInviteCode(state, call.str("invitation", null));
             if (inviter == null) return Reply.fail(NO_INVITER, "邀请码不存在");
             JsonObject data = new JsonObject();
@@ -282,6 +284,18 @@ public final class AccountEndpoints {
             data.addProperty("nickName", inviter.get("nickName").getAsString());
             data.addProperty("invitation", inviter.get("inviteCode").getAsString());
             return Reply.ok(data);
+        };
+        routes.add(INVITER, inviterByCode);
+        routes.add(INVITER_OF_CODE, inviterByCode);
+        routes.add(ADD_INVITER, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            JsonObject inviter = byInviteCode(state, call.str("invitation", null));
+            if (inviter == null) return Reply.fail(NO_INVITER, "邀请码不存在");
+            Store store = store(state);
+            synchronized (store) {
+                store.inviters.put(call.userId(), inviter.get("userId").getAsString());
+            }
+            return Reply.ok(null);
         });
         routes.add(VERIFY_MOBILE, (call, state) -> {
             Store store = store(state);

@@ -23,6 +23,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import com.frame.core.entity.BaseInfo;
+import com.frame.core.entity.UserLvEntity;
+import java.util.Collections;
+
 import standin.backend.BackendStandIn;
 
 /** A platform's special list shows that list's goods from the backend, page by page. */
@@ -33,6 +37,10 @@ public class PlatformListTest {
   @Before
   public void setUp() throws Exception {
     RetrofitUtil.getInstance().init(RuntimeEnvironment.getApplication(), BackendStandIn.start(), 30, 30);
+    // the user levels, as the splash loads them
+    UserLvEntity member = new UserLvEntity();
+    member.setId(1);
+    BaseInfo.getInstance().setUserLvlList(Collections.singletonList(member));
   }
 
   static void waitFor(BooleanSupplier done) throws InterruptedException {

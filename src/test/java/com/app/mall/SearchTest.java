@@ -101,7 +101,7 @@ public class SearchTest {
     ShadowLooper.idleMainLooper();
     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
     confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    PlatformListTest.waitFor(() -> page.findViewById(R.id.llHistory).getVisibility() == View.GONE);
+    PlatformListTest.waitFor(() -> page.findViewById(R.id.llHistory).getVisibility() == View.GONE && history.isEmpty());
     assertTrue(history.isEmpty());
   }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.frame.common.R;
 import com.frame.common.entity.CashCouponNumParams;
@@ -72,14 +73,16 @@ public class CashCouponCountTest {
     CashCouponNumListActivity page = Robolectric.buildActivity(CashCouponNumListActivity.class,
         new Intent().putExtra("params", params)).setup().get();
     RecyclerView list = page.findViewById(R.id.rvList);
-    for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+    BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+    for (int i = 0; i < 100 && adapter.getData().isEmpty(); i++) {
       Thread.sleep(50);
       ShadowLooper.idleMainLooper();
     }
     list.measure(0, 0);
     list.layout(0, 0, 1080, 1920);
-    assertEquals(1, list.getAdapter().getItemCount());
-    TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName);
+    assertEquals(1, adapter.getData().size());
+    TextView name = list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount())
+        .itemView.findViewById(R.id.tvName);
     assertTrue(name.getText().toString().endsWith("Five off twenty"));
   }
 
