@@ -66,7 +66,8 @@ public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P
         mAdapter.setLoadMoreView(useWhiteLoadView() ? new app.ui.widget.WhiteLoadMoreView() : new LoadMoreFooterView());
         mAdapter.setOnItemClickListener((adapter, view, position) -> itemClick(mAdapter, view, position));
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> itemChildClick(mAdapter, view, position));
-        if (firstLoad()) refresh();
+        // after the subclass's initUIView, which reads the extras the request needs
+        if (firstLoad()) rvList.post(this::refresh);
     }
 
     /**
