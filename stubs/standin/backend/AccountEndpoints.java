@@ -64,7 +64,6 @@ public final class AccountEndpoints {
     public static final String ONE_KEY_CONFIG = "/user/app/open/login/aliyunMobileLoginConfig";
     public static final String ONE_KEY_LOGIN = "/user/app/open/login/aliyunMobileLogin";
     public static final String ONE_KEY_BINDING = "/user/app/open/login/aliyunMobileBinding";
-    public static final String DEVICE_IDS = "/user/app/open/iosDyPathResponse";
     public static final String NO_ACCOUNT = "0300042";
     public static final String WRONG_CODE = "0300011";
     public static final String WRONG_PASSWORD = "0300001";
@@ -180,7 +179,6 @@ public final class AccountEndpoints {
             });
         }
         routes.add(PARAM, (call, state) -> Reply.ok(new JsonPrimitive(param(state, call.str("paraName", "")))));
-        routes.add(DEVICE_IDS, (call, state) -> Reply.ok(null));
         registerSms(routes);
         registerLogin(routes);
         registerThirdParty(routes);
