@@ -37,6 +37,7 @@ public final class GroupEndpoints {
     public static final String RED_TYPES = "/user/app/home/pool/selectUserPoolChangeCode";      // groupRedPacketChangeType
     public static final String RED_RANK = "/user/app/home/pool/selectPoolRankingList";          // groupRankList
     public static final String RED_CHANGE = "/user/app/home/change/updatePoolAccount";          // groupRedPacketChange(GroupRedPacketChangeParam)
+    public static final String CONFIG = "/user/app/home/pool/selectAppPoolShaingConfig";        // groupIndexConfig: the change's minimum and fee (GroupConfigEntity)
     /** The red-packet change codes: a group not won pays its red packet in; a change to balance pays it out. */
     public static final String CODE_NOT_WON = "1";
     public static final String CODE_TO_BALANCE = "2";
@@ -47,6 +48,8 @@ public final class GroupEndpoints {
         public final Map<Long, JsonObject> goods = new LinkedHashMap<>();
         public final JsonArray banners = new JsonArray();
         public JsonObject newPoint;
+        /** The group settings (GroupConfigEntity): minMoney (fen) the least a change takes, fee its percentage. */
+        public final JsonObject config = new JsonObject();
         /** goods id to the user ids that joined it, in order. */
         public final Map<Long, List<String>> joins = new LinkedHashMap<>();
         /** order id to the order (GroupOrderEntity's fields). */
@@ -59,13 +62,19 @@ public final class GroupEndpoints {
         /** userId to the changes of the user's red-packet account (GroupRedPacketEntity), newest first. */
         public final Map<String, List<JsonObject>> redRecords = new LinkedHashMap<>();
         private final java.util.Random draw = new java.util.Random();
+        /** The accounts (mine store) where the user's info shows the red-packet account as poolAccount. */
+        private final State state;
+
+        Store(State state) {
+            this.state = state;
+        }
     }
 
     private GroupEndpoints() {
     }
 
     public static Store store(State state) {
-        return state.part("group", Store::new);
+        return state.part("group", () -> new Store(state));
     }
 
     public static void register(Routes routes) {
@@ -115,6 +124,11 @@ public final class GroupEndpoints {
             return Reply.ok(types);
         });
         routes.add(RED_CHANGE, GroupEndpoints::redChange);
+        routes.add(CONFIG, (call, state) -> {
+            synchronized (store(state)) {
+                return Reply.ok(store(state).config.deepCopy());
+            }
+        });
         routes.add(RED_RANK, GroupEndpoints::redRank);
         routes.add(SPECIAL, (call, state) ->
                 Reply.ok(page(state, call, g -> g.has("special") && g.get("special").getAsBoolean())));
@@ -236,9 +250,10 @@ public final class GroupEndpoints {
     }
 
     /** Adds money (fen; negative pays out) to the user's red-packet account with a record. */
-    private static void redChange(Store s, String userId, long money, String code, String desc, String orderId) {
+    public static void redChange(Store s, String userId, long money, String code, String desc, String orderId) {
         long before = s.redAccounts.getOrDefault(userId, 0L);
         s.redAccounts.put(userId, before + money);
+        MineEndpoints.store(s.state).of(userId).addProperty("poolAccount", String.valueOf(before + money));
         JsonObject r = new JsonObject();
         r.addProperty("userId", userId);
         r.addProperty("beforeAccount", String.valueOf(before));
@@ -400,13 +415,20 @@ public final class GroupEndpoints {
         synchronized (s) {
             long held = s.redAccounts.getOrDefault(call.userId(), 0L);
             if (money <= 0) return Reply.fail(Reply.BAD_REQUEST, "请输入转出金额");
+            if (s.config.has("minMoney") && money < Long.parseLong(s.config.get("minMoney").getAsString())) {
+                return Reply.fail(Reply.BAD_REQUEST, "低于最低兑换金额");
+            }
             if (money > held) return Reply.fail(Reply.BAD_REQUEST, "红包余额不足");
             redChange(s, call.userId(), -money, CODE_TO_BALANCE, "转入余额", null);
+            // the fee: fee/100 percent of the change, rounded up to the fen
+            long feeRate = s.config.has("fee") ? Long.parseLong(s.config.get("fee").getAsString()) : 0;
+            money -= (money * feeRate + 9999) / 10000;
         }
         JsonObject account = MineEndpoints.store(state).of(call.userId());
         synchronized (MineEndpoints.store(state)) {
-            long balance = new java.math.BigDecimal(account.get("account").getAsString()).longValue();
-            account.addProperty("account", String.valueOf(balance + money));
+            // the balance (UserInfo.account) is in yuan
+            java.math.BigDecimal balance = new java.math.BigDecimal(account.get("account").getAsString());
+            account.addProperty("account", balance.add(java.math.BigDecimal.valueOf(money, 2)).setScale(2).toPlainString());
         }
         return Reply.ok(null);
     }

@@ -23,6 +23,15 @@ public final class KittehEndpoints {
     public static final String CONFIG = "/user/app/open/goldMarket/selectGoldShaingConfig";      // getKittenCoinConfig
     public static final String DETAIL = "/user/app/home/goldMarket/selectGoldSharingById";        // getKittenCoinListDetail(KitteCoinDetailParams)
     public static final String TAKE_PART = "/user/app/home/goldMarket/insertGoldIssueUser";       // getKittenCoinInsert(KitteCoinListInsertParams)
+    public static final String MY_PAGE = "/user/app/home/goldMarket/selectAppGoldIssueUserPage";  // getKittenCoinListMy(KitteCoinMyListParams)
+    public static final String MY_DETAIL = "/user/app/home/goldMarket/selectGoldSharingDetailByIdAndIssue"; // getKittenCoinListMyDetail(KitteCoinMyDetailParams)
+    public static final String RESULTS = "/user/app/home/goldMarket/selectGoldIssueResultPage";   // getKittenCoinRewardHis(KitteCoinRewardListParams)
+    public static final String SHARES = "/user/app/home/goldMarket/selectGoldIssueUserSharePage"; // getKittenCoinShareList(KitteCoinShareListParams)
+    public static final String MY_SHARES = "/user/app/home/goldMarket/selectUserGoldIssueUserSharePage"; // getKittenCoinShareListMy
+    public static final String SHARE = "/user/app/home/goldMarket/insertGoldIssueUserShare";      // getKittenCoinShareInsert(KitteCoinShareInsertParams)
+    public static final String SEND_RECENT = "/user/app/home/goldMarket/selectGoldIssueUserSendData"; // getKittenCoinWLRecent
+    public static final String SEND_UPDATE = "/user/app/home/goldMarket/updateGoldIssueUserSendData"; // getKittenCoinWLUpdate(KittehWlParams)
+    public static final String SEND_INFO = "/user/app/home/goldMarket/selectGoldIssueUserSendDataById"; // getKittenCoinWlInfo(KitteCoinDetailParams)
 
     /** Days each sort type looks back over: 1 the week, 2 the month, 3 (or any other) all time. */
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
@@ -31,6 +40,11 @@ public final class KittehEndpoints {
     public static final class Store {
         public final Map<Long, JsonObject> items = new LinkedHashMap<>();
         public final JsonObject config = new JsonObject();
+        /** The winners' shares (KittehShareListEntity), newest first. */
+        public final List<JsonObject> shares = new ArrayList<>();
+        /** userId to the address the user last sent a reward to (KittehWlEntity). */
+        public final Map<String, JsonObject> lastAddress = new LinkedHashMap<>();
+        private long nextJoinId = 1;
         private final java.util.Random draw = new java.util.Random();
     }
 
@@ -55,6 +69,34 @@ public final class KittehEndpoints {
             }
         });
         routes.add(TAKE_PART, KittehEndpoints::takePart);
+        routes.add(MY_PAGE, KittehEndpoints::myPage);
+        routes.add(MY_DETAIL, (call, state) -> {
+            Store s = store(state);
+            synchronized (s) {
+                JsonObject item = s.items.get((long) call.num("id", -1));
+                return item == null ? Reply.fail(Reply.BAD_REQUEST, "商品不存在") : Reply.ok(item.deepCopy());
+            }
+        });
+        routes.add(RESULTS, KittehEndpoints::results);
+        routes.add(SHARES, (call, state) -> shares(call, state, null));
+        routes.add(MY_SHARES, (call, state) -> shares(call, state, call.userId()));
+        routes.add(SHARE, KittehEndpoints::share);
+        routes.add(SEND_RECENT, (call, state) -> {
+            Store s = store(state);
+            synchronized (s) {
+                JsonObject last = s.lastAddress.get(call.userId());
+                return Reply.ok(last == null ? null : last.deepCopy());
+            }
+        });
+        routes.add(SEND_UPDATE, KittehEndpoints::sendUpdate);
+        routes.add(SEND_INFO, (call, state) -> {
+            Store s = store(state);
+            synchronized (s) {
+                JsonObject join = winningJoin(s, call.str("id", ""), call.userId());
+                if (join == null || !join.has("sendData")) return Reply.ok(null);
+                return Reply.ok(join.get("sendData").deepCopy());
+            }
+        });
         routes.add(ITEMS_PAGE, (call, state) -> {
             int sortType = call.num("sortType", 1);
             long since = sortType == 1 ? 7 * DAY_MS : sortType == 2 ? 30 * DAY_MS : -1;
@@ -111,6 +153,7 @@ public final class KittehEndpoints {
             if (mine == null) {
                 mine = new JsonObject();
                 mine.addProperty("userId", call.userId());
+                mine.addProperty("id", s.nextJoinId++);
                 mine.addProperty("nickName", state.user(call.userId()).get("nickName").getAsString());
                 mine.add("goldIssueUserNos", new JsonArray());
                 users.add(mine);
@@ -131,12 +174,211 @@ public final class KittehEndpoints {
                     for (com.google.gson.JsonElement c : users.get(i).getAsJsonObject().getAsJsonArray("goldIssueUserNos")) all.add(c.getAsJsonObject());
                 }
                 JsonObject issue = item.has("goldIssue") ? item.getAsJsonObject("goldIssue") : new JsonObject();
-                issue.add("winUser", all.get(s.draw.nextInt(all.size())).deepCopy());
+                JsonObject win = all.get(s.draw.nextInt(all.size())).deepCopy();
+                // The winner as the pages read it: the winning code, name, and the join's id, reward to claim.
+                for (int i = 0; i < users.size(); i++) {
+                    JsonObject u = users.get(i).getAsJsonObject();
+                    if (!u.get("userId").getAsString().equals(win.get("userId").getAsString())) continue;
+                    if (u.has("id")) win.add("id", u.get("id"));
+                    if (u.has("nickName")) win.add("nickName", u.get("nickName"));
+                }
+                win.addProperty("winOrderNo", win.get("orderNo").getAsString());
+                win.addProperty("sendStatus", 1);
+                win.addProperty("goldType", num(item, "goldType") == 0 ? 1 : num(item, "goldType"));
+                win.addProperty("updateTime", State.now());
+                issue.add("winUser", win);
                 item.add("goldIssue", issue);
                 item.addProperty("status", 2);
             }
             return Reply.ok(codes);
         }
+    }
+
+    /** The issue's name: the item's issueStr, else its issue number. */
+    private static String issueStr(JsonObject item) {
+        if (item.has("issueStr") && !item.get("issueStr").isJsonNull()) return item.get("issueStr").getAsString();
+        return String.valueOf(num(item, "nowNum") == 0 ? 1 : num(item, "nowNum"));
+    }
+
+    /** The item's drawn winner (goldIssue.winUser), or null. */
+    private static JsonObject winner(JsonObject item) {
+        if (!item.has("goldIssue") || !item.getAsJsonObject("goldIssue").has("winUser")) return null;
+        return item.getAsJsonObject("goldIssue").getAsJsonObject("winUser");
+    }
+
+    /**
+     * One row of the user's joins (KittehUserListEntity) per item joined, by state: 1 not drawn,
+     * 2 being drawn (full, no winner yet), 3 drawn, 4 won by the user.
+     */
+    private static Reply myPage(Call call, State state) {
+        int status = call.num("status", 1);
+        Store s = store(state);
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject item : s.items.values()) {
+                if (!item.has("goldIssueUsers")) continue;
+                for (com.google.gson.JsonElement e : item.getAsJsonArray("goldIssueUsers")) {
+                    JsonObject join = e.getAsJsonObject();
+                    if (!join.get("userId").getAsString().equals(call.userId())) continue;
+                    JsonObject win = winner(item);
+                    boolean full = num(item, "nowTotal") >= num(item, "total");
+                    int state0 = win != null ? 3 : full ? 2 : 1;
+                    boolean won = win != null && call.userId().equals(win.get("userId").getAsString());
+                    if (status == 4 ? !won : state0 != status) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", num(join, "id"));
+                    row.addProperty("goldId", num(item, "id"));
+                    row.addProperty("userId", call.userId());
+                    row.addProperty("nickName", join.has("nickName") ? join.get("nickName").getAsString() : "");
+                    for (String f : new String[]{"goldName", "detailImgs", "price", "total", "nowTotal", "createTime"}) {
+                        if (item.has(f)) row.add(f, item.get(f));
+                    }
+                    row.addProperty("nowUserNum", num(item, "nowTotal"));
+                    row.addProperty("issueNum", num(item, "nowNum") == 0 ? 1 : num(item, "nowNum"));
+                    row.addProperty("issueStr", issueStr(item));
+                    row.addProperty("status", win != null ? 2 : 1);
+                    row.add("goldIssueUserNos", join.getAsJsonArray("goldIssueUserNos").deepCopy());
+                    JsonArray codes = join.getAsJsonArray("goldIssueUserNos");
+                    if (codes.size() > 0) row.addProperty("orderNo", codes.get(0).getAsJsonObject().get("orderNo").getAsString());
+                    if (win != null) {
+                        row.addProperty("winOrderNo", win.get("winOrderNo").getAsString());
+                        row.addProperty("winUserNickName", win.has("nickName") ? win.get("nickName").getAsString() : "");
+                    }
+                    if (won) {
+                        row.addProperty("sendStatus", num(win, "sendStatus"));
+                        row.addProperty("goldType", num(win, "goldType"));
+                        row.addProperty("isSharing", join.has("shared") ? 1 : 2);
+                    }
+                    rows.add(row);
+                }
+            }
+        }
+        return Reply.ok(pageOf(call, rows));
+    }
+
+    /** The drawn issues of an item (all items when no id): the item and its winner, newest first. */
+    private static Reply results(Call call, State state) {
+        String id = call.str("id", null);
+        Store s = store(state);
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject item : s.items.values()) {
+                JsonObject win = winner(item);
+                if (win == null || (id != null && !id.equals(String.valueOf(num(item, "id"))))) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("id", num(item, "id"));
+                row.addProperty("goldId", num(item, "id"));
+                for (String f : new String[]{"goldName", "detailImgs", "price", "total"}) {
+                    if (item.has(f)) row.add(f, item.get(f));
+                }
+                row.addProperty("issueStr", issueStr(item));
+                row.addProperty("winOrderNo", win.get("winOrderNo").getAsString());
+                row.addProperty("winUserNickName", win.has("nickName") ? win.get("nickName").getAsString() : "");
+                row.addProperty("createTime", win.has("updateTime") ? win.get("updateTime").getAsString() : State.now());
+                rows.add(0, row);
+            }
+        }
+        return Reply.ok(pageOf(call, rows));
+    }
+
+    /** The winners' shares, of one item when goldId is given, of one user when userId is. */
+    private static Reply shares(Call call, State state, String userId) {
+        String goldId = call.str("goldId", null);
+        Store s = store(state);
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject share : s.shares) {
+                if (goldId != null && !goldId.equals(share.get("goldId").getAsString())) continue;
+                if (userId != null && !userId.equals(share.get("userId").getAsString())) continue;
+                rows.add(share.deepCopy());
+            }
+        }
+        return Reply.ok(pageOf(call, rows));
+    }
+
+    /** The user's own won join of that id (goldIssueUsers' id), with its item; null when it is none. */
+    private static JsonObject winningJoin(Store s, String joinId, String userId) {
+        for (JsonObject item : s.items.values()) {
+            JsonObject win = winner(item);
+            if (win == null || !item.has("goldIssueUsers")) continue;
+            for (com.google.gson.JsonElement e : item.getAsJsonArray("goldIssueUsers")) {
+                JsonObject join = e.getAsJsonObject();
+                if (!String.valueOf(num(join, "id")).equals(joinId) || !join.get("userId").getAsString().equals(userId)) continue;
+                if (!userId.equals(win.get("userId").getAsString())) return null;
+                return join;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject itemOfJoin(Store s, JsonObject join) {
+        for (JsonObject item : s.items.values()) {
+            if (item.has("goldIssueUsers") && item.getAsJsonArray("goldIssueUsers").contains(join)) return item;
+        }
+        return null;
+    }
+
+    /** A winner shows the prize won: once per won join, with text. */
+    private static Reply share(Call call, State state) {
+        String content = call.str("content", null);
+        if (content == null || content.trim().isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "请输入晒单内容");
+        Store s = store(state);
+        synchronized (s) {
+            JsonObject join = winningJoin(s, call.str("issueUserId", ""), call.userId());
+            if (join == null) return Reply.fail(Reply.BAD_REQUEST, "未中奖不能晒单");
+            if (join.has("shared")) return Reply.fail(Reply.BAD_REQUEST, "已晒单");
+            JsonObject item = itemOfJoin(s, join);
+            JsonObject share = new JsonObject();
+            share.addProperty("id", s.shares.size() + 1);
+            share.addProperty("issueUserId", num(join, "id"));
+            share.addProperty("goldId", num(item, "id"));
+            share.addProperty("goldName", item.has("goldName") ? item.get("goldName").getAsString() : "");
+            share.addProperty("icon", item.has("detailImgs") ? item.get("detailImgs").getAsString() : "");
+            share.addProperty("issueStr", issueStr(item));
+            share.addProperty("userId", call.userId());
+            share.addProperty("nickName", join.has("nickName") ? join.get("nickName").getAsString() : "");
+            share.addProperty("content", content.trim());
+            share.addProperty("img", call.str("img", ""));
+            share.addProperty("orderNo", winner(item).get("winOrderNo").getAsString());
+            share.addProperty("extand", 1);
+            share.addProperty("createTime", State.now());
+            s.shares.add(0, share);
+            join.addProperty("shared", true);
+            return Reply.ok(null);
+        }
+    }
+
+    /** The winner's address for the prize: kept on the won join (to be sent: status 2) and as the user's last address. */
+    private static Reply sendUpdate(Call call, State state) {
+        Store s = store(state);
+        synchronized (s) {
+            JsonObject join = winningJoin(s, call.str("issueUserId", ""), call.userId());
+            if (join == null) return Reply.fail(Reply.BAD_REQUEST, "未中奖");
+            JsonObject win = winner(itemOfJoin(s, join));
+            if (num(win, "sendStatus") != 1) return Reply.fail(Reply.BAD_REQUEST, "奖品已领取");
+            if (call.str("name", null) == null || call.str("mobile", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请添加收货地址");
+            JsonObject address = new JsonObject();
+            for (String f : new String[]{"name", "mobile", "province", "city", "county", "area", "address"}) {
+                address.addProperty(f, call.str(f, ""));
+            }
+            join.add("sendData", address);
+            s.lastAddress.put(call.userId(), address.deepCopy());
+            win.addProperty("sendStatus", 2);
+            return Reply.ok(null);
+        }
+    }
+
+    private static JsonObject pageOf(Call call, List<JsonObject> rows) {
+        int pageIndex = Math.max(1, call.num("pageIndex", 1));
+        int pageSize = Math.max(1, call.num("pageSize", 10));
+        JsonArray list = new JsonArray();
+        for (int i = (pageIndex - 1) * pageSize; i < Math.min(rows.size(), pageIndex * pageSize); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("total", String.valueOf(rows.size()));
+        return page;
     }
 
     private static long num(JsonObject o, String name) {

@@ -122,7 +122,7 @@ class GroupRedPacketChangeActivity : GroupBaseActivity<GroupRedPacketChangePrese
             })
         }
         tvDetail.setOnClickListener {
-            ARouter.getInstance().build("/group/GroupRedPacketRecoderActivity").navigation()
+            ARouter.getInstance().build("/group/GroupRedPacketDetailActivity").navigation()
         }
         tvChangeAll.setOnClickListener {
             if(tvChangeMoney.text?.toString().isNullOrEmpty()){

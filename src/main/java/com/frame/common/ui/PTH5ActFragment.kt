@@ -1,5 +1,6 @@
 package com.frame.common.ui
 
+import com.app.mine.LoginClickListener
 import android.app.Activity
 import android.arch.lifecycle.Lifecycle
 import android.content.Intent

@@ -14,13 +14,14 @@ import com.bribevex.tomato.login.view.RoleInfoActivity;
 import com.bribevex.tomato.login.view.SharePagesActivity;
 import com.bribevex.tomato.login.view.SplashActivity;
 import com.bribevex.tomato.login.view.ThirdLoginActivity;
+import com.bribevex.tomato.utils.JsonServiceImpl;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Route table for the "app" group. loadInto writes eleven activity routes into the caller's atlas,
- * and a repeated call overwrites the same eleven keys with fresh RouteMeta objects.
+ * Route table for the "app" group. loadInto writes eleven activity routes and the JSON service into the caller's
+ * atlas, and a repeated call overwrites the same keys with fresh RouteMeta objects.
  */
 public class ARouter$$Group$$app implements IRouteGroup {
   @Override
@@ -41,5 +42,6 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/SharePagesActivity", RouteMeta.build(RouteType.ACTIVITY, SharePagesActivity.class, "/app/sharepagesactivity", "app", new HashMap<String, Integer>() {{put("id", 8); put("type", 8); }}, -1, -2147483648));
     atlas.put("/app/SplashActivity", RouteMeta.build(RouteType.ACTIVITY, SplashActivity.class, "/app/splashactivity", "app", null, -1, -2147483648));
     atlas.put("/app/ThirdLoginActivity", RouteMeta.build(RouteType.ACTIVITY, ThirdLoginActivity.class, "/app/thirdloginactivity", "app", null, -1, -2147483648));
+    atlas.put("/app/JsonServiceImpl", RouteMeta.build(RouteType.PROVIDER, JsonServiceImpl.class, "/app/jsonserviceimpl", "app", null, -1, -2147483648));
   }
 }
