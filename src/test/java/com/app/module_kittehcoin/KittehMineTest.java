@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.app.group.GroupSession;
 import com.app.module_kittehcoin.adapter.KittehMyListRewardedAdapter;
+import com.app.module_kittehcoin.app.KittehCoinApp;
 import com.app.module_kittehcoin.entity.KittehShareListEntity;
 import com.app.module_kittehcoin.ui.KittehCoinDetailMyActivity;
 import com.app.module_kittehcoin.ui.KittehCoinIndexActivity;
@@ -113,6 +114,12 @@ public class KittehMineTest {
         return out;
     }
 
+    /** Lays the screen out as a device's frame does (the pager makes its pages then). */
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
     /** The row of the list, laid out as on screen. */
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -126,6 +133,7 @@ public class KittehMineTest {
         KittehCoinIndexActivity index = GroupSession.open(KittehCoinIndexActivity.class, intent);
         RecyclerView[] found = new RecyclerView[1];
         GroupSession.until(() -> {
+            layout(index.getWindow().getDecorView());
             for (RecyclerView l : lists(index.getWindow().getDecorView(), new ArrayList<>())) {
                 if (l.getAdapter() instanceof KittehMyListRewardedAdapter && names(l).contains("Umbrella")) found[0] = l;
             }
@@ -148,6 +156,7 @@ public class KittehMineTest {
         View root = wonList.getRootView();
         List<List<String>> byState = new ArrayList<>();
         GroupSession.until(() -> {
+            layout(root);
             byState.clear();
             for (RecyclerView l : lists(root, new ArrayList<>())) {
                 if (l.getAdapter() instanceof BaseQuickAdapter && !names(l).isEmpty()) byState.add(names(l));

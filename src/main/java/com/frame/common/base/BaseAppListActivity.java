@@ -133,14 +133,15 @@ public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P
     }
 
     /**
-     * Page 1 replaces the data and moves on to 2; a later page appends and moves on, or ends
+     * Page 1 (or any answer of a list without load-more) replaces the data and moves on to 2; a later page appends and moves on, or ends
      * load-more when it is empty. code 0 replaces the data without moving on.
      */
     public void doSuc(List<T> info, int code) {
         if (swipeLayout != null)
             swipeLayout.finishRefresh();
         mAdapter.loadMoreComplete();
-        if (pageIndex == 1) {
+        if (pageIndex == 1 || !enableLoadMore) {
+            // page 1, or a list that comes in one page (a new query of it replaces it)
             pageIndex++;
             mAdapter.setNewData(info);
         } else if (code == 0) {
