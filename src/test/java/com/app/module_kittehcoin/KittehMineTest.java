@@ -229,4 +229,16 @@ public class KittehMineTest {
         String winner = won.getAsJsonObject("goldIssue").getAsJsonObject("winUser").get("nickName").getAsString();
         assertTrue(GroupSession.texts(root).toString(), GroupSession.texts(root).contains(winner));
     }
+
+    @Test
+    public void winMessageOpensTheItemsPageWithTheWin() throws Exception {
+        // as the win message (KittehCoinRewardNewMsgDialog) opens it
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Kitteh/KittehCoinShareDetailMyActivity")
+                .withString("id", "21").withString("id2", "3").withString("FROM", "第3期").navigation();
+        com.app.module_kittehcoin.ui.KittehCoinShareDetailMyActivity page = GroupSession.open(com.app.module_kittehcoin.ui.KittehCoinShareDetailMyActivity.class,
+                GroupSession.started(com.app.module_kittehcoin.ui.KittehCoinShareDetailMyActivity.class));
+        GroupSession.until(() -> "恭喜您中奖啦！".equals(((TextView) page.findViewById(R.id.tvRewardCurrent)).getText().toString()));
+        assertEquals("已中奖", ((TextView) page.findViewById(R.id.tvRemain)).getText().toString());
+        assertEquals("当前期号：第3期", ((TextView) page.findViewById(R.id.tvNameNum)).getText().toString());
+    }
 }
