@@ -38,6 +38,9 @@ public final class MallEndpoints {
     public static final String THEME_GOODS = "/user/app/open/theme/selectLocalityGoodsList";  // ThemeEntity.param
     public static final String HISTORY = "/user/app/home/search/selectHistorySearchWordList";
     public static final String HISTORY_DELETE = "/user/app/home/search/deleteSearchWord";
+    public static final String NAVIGATION = "/user/app/open/slid/appSelectNavigationList";  // GridListEntity.param (genre)
+    public static final String SLIDES = "/user/app/open/slid/selectSlideshowList";          // BannerListEntity.param (genre)
+    public static final String DTK_PAGE = "/user/app/open/goods/selectDtkGoodsListPage";    // DtkGoodsParam
 
     /** The mall's store: the Taobao goods catalogue. */
     public static final class Store {
@@ -109,6 +112,19 @@ public final class MallEndpoints {
         routes.add(TMCS, (call, state) -> Reply.ok(page(call, state, "tmcs", call.num("pageIndex", 1))));
         routes.add(TMJX, (call, state) -> Reply.ok(page(call, state, "tmjx", call.num("pageIndex", 1))));
         routes.add(SEARCH, MallEndpoints::search);
+        // a platform list's tabs: the Taobao list has its goods page (id 33); other platforms have none here
+        routes.add(NAVIGATION, (call, state) -> {
+            JsonArray tabs = new JsonArray();
+            if ("TAOBAO".equals(call.str("genre", ""))) {
+                JsonObject tab = new JsonObject();
+                tab.addProperty("id", "33");
+                tab.addProperty("showName", "Selected");
+                tabs.add(tab);
+            }
+            return Reply.ok(tabs);
+        });
+        routes.add(SLIDES, (call, state) -> Reply.ok(new JsonArray()));
+        routes.add(DTK_PAGE, MallEndpoints::dtkPage);
         routes.add(SUGGESTION, (call, state) -> {
             JsonArray list = new JsonArray();
             for (JsonObject g : matching(state, call.str("keyWords", ""))) {
@@ -210,6 +226,25 @@ public final class MallEndpoints {
         return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)));
     }
 
+    /** The Taobao catalogue, filtered by keyword, sorted by the sort code and paged by pageId. */
+    static Reply dtkPage(Call call, State state) {
+        List<JsonObject> found = matching(state, call.str("keyword", ""));
+        Comparator<JsonObject> order = sortOrder(call.str("sort", ""));
+        if (order != null) found.sort(order);
+        return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)));
+    }
+
+    /** sort: 1 newest, 2 sales going down, 5 price after coupon going down, 6 going up; else as stored */
+    static Comparator<JsonObject> sortOrder(String sort) {
+        switch (sort) {
+            case "1": return Comparator.comparing((JsonObject g) -> g.get("createTime").getAsString()).reversed();
+            case "2": return Comparator.comparingInt((JsonObject g) -> g.get("monthSales").getAsInt()).reversed();
+            case "5": return Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()).reversed();
+            case "6": return Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble());
+            default: return null;
+        }
+    }
+
     /** One page of a list: TotalEntity with list, total and pageId. */
     static JsonObject page(Call call, State state, String listName, int page) {
         List<JsonObject> found = new ArrayList<>();
@@ -222,14 +257,7 @@ public final class MallEndpoints {
                 }
             }
         }
-        Comparator<JsonObject> order = null;
-        switch (call.str("sort", "")) {
-            case "1": order = Comparator.comparing((JsonObject g) -> g.get("createTime").getAsString()).reversed(); break;
-            case "2": order = Comparator.comparingInt((JsonObject g) -> g.get("monthSales").getAsInt()).reversed(); break;
-            case "5": order = Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()).reversed(); break;
-            case "6": order = Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()); break;
-            default: break;
-        }
+        Comparator<JsonObject> order = sortOrder(call.str("sort", ""));
         if (order != null) found.sort(order);
         return slice(found, page, call.num("pageSize", 10));
     }

@@ -55,8 +55,8 @@ class PPJXShopGoodsListPresenter : BaseAppPresenter(), PPJXShopGoodsListContract
             var mEntity = HdkGoodsEntity()
             // The first tab gets an empty cat_id; every other tab's id is its array index, e.g.
             // "母婴童品" is "1".
-            mEntity.setCat_id(if (index == 0) "" else "$index")
-            mEntity.setCat_name(category[index])
+            mEntity.cat_id = if (index == 0) "" else "$index"
+            mEntity.cat_name = category[index]
             list.add(mEntity)
         }
 

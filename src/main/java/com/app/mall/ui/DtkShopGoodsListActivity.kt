@@ -72,7 +72,7 @@ class DtkShopGoodsListActivity : BaseAppActivity<DtkShopGoodsListPresenter>()
         }
     }
 
-    override fun doListWithAd(list: MutableList<GoodsEntityWithAd<DtkGoodsEntity>>) {
+    override fun doListWithAd(list: List<GoodsEntityWithAd<DtkGoodsEntity>>) {
         super.doListWithAd(list)
     }
 

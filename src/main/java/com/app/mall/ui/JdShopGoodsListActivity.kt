@@ -32,6 +32,8 @@ import com.frame.common.entity.JdGoodsEntity
 import com.frame.common.ui.WebviewLoadRichctivity
 import com.frame.common.utils.FmPagerAdapter
 import com.frame.common.utils.ToActivityUtils
+import com.frame.common.utils.getShoppingCart
+import com.frame.common.utils.webViewOrWithgoods
 import com.frame.core.entity.ToActivityEntity
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GlideImageUtil
@@ -117,7 +119,7 @@ class JdShopGoodsListActivity : BaseAppActivity<JdShopGoodsListPresenter>(), JdS
             if (!item.link.isNullOrEmpty() && item.link.contains("http")) {
                 val quickEntity = ToActivityEntity()
                 quickEntity.merchantType = 2
-                quickEntity.change = 1
+                quickEntity.isChange = 1
                 quickEntity.android = item.link
                 quickEntity.name = item.showName
                 ToActivityUtils.toCustomActivity(mContext as Activity, quickEntity)

@@ -411,7 +411,7 @@ class PddShopGoodsListActivity : BaseAppActivity<PddShopGoodsListPresenter>(), P
      * Index of the page last selected in the pager.
      */
     private var position = 0
-    private var rules: String? = null
+    internal var rules: String? = null
 
     /**
      * Public so the dialog can be reached from outside this class.

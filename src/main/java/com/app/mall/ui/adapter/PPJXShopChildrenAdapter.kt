@@ -27,9 +27,9 @@ class PPJXShopChildrenAdapter(data: List<PPJXGoodsEntity>?) :
         // Commission is computed from the HDK form of the goods
         val hdkGoods = HdkGoodsEntity()
         // Only tkmoney and tkrates are copied into the HDK entity.
-        hdkGoods.setTkmoney(item?.tkmoney)
-        hdkGoods.setTkrates(item?.tkrates)
-        tvCommission.setTicketMoney(PriceUtils.getCommissionMoney(hdkGoods))
+        hdkGoods.tkmoney = item?.tkmoney
+        hdkGoods.tkrates = item?.tkrates
+        tvCommission.setTicketMoney(PriceUtils.calcHdkRebate(hdkGoods))
         // A PPJX item is priced with the HDK source type.
         val simpleFee = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.HDK, item)
         gmtMoney?.setMoney(simpleFee.goodsSalePrice)

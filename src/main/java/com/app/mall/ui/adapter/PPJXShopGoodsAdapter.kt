@@ -46,13 +46,13 @@ class PPJXShopGoodsAdapter(data: List<PPJXGoodsEntity>?) :
         // tv_commission receives the sale price first. The setMoney call below then gives it the
         // commission amount on the same view.
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-                .setSaleMoney(simpleFee.priceSaleType, simpleFee.goodsSalePrice)
+                .setStyle(simpleFee.priceSaleType, simpleFee.goodsSalePrice)
         val tvCommission = helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
         // Commission is computed from the HDK form of the goods
         val hdkGoods = HdkGoodsEntity()
-        hdkGoods.setTkmoney(item?.tkmoney)
-        hdkGoods.setTkrates(item?.tkrates)
-        tvCommission.setMoney(PriceUtils.getCommissionMoney(hdkGoods))
+        hdkGoods.tkmoney = item?.tkmoney
+        hdkGoods.tkrates = item?.tkrates
+        tvCommission.setMoney(PriceUtils.calcHdkRebate(hdkGoods))
     }
 
 }

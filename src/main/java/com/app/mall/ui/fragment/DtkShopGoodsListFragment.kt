@@ -71,7 +71,7 @@ class DtkShopGoodsListFragment : BaseFragment<DtkShopGoodsListPresenter>(), DtkS
         doSucWithAd(rows, if (rows.size < 10) mPageIndex else mPageIndex + 2)
     }
 
-    fun doSucWithAd(rows: MutableList<GoodsEntityWithAd<DtkGoodsEntity>>, totalPageCount: Int) {
+    fun doSucWithAd(rows: List<GoodsEntityWithAd<DtkGoodsEntity>>, totalPageCount: Int) {
         view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         hideLoading()
         if (adapterType) {
