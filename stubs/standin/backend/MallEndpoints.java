@@ -41,6 +41,11 @@ public final class MallEndpoints {
     public static final String NAVIGATION = "/user/app/open/slid/appSelectNavigationList";  // GridListEntity.param (genre)
     public static final String SLIDES = "/user/app/open/slid/selectSlideshowList";          // BannerListEntity.param (genre)
     public static final String DTK_PAGE = "/user/app/open/goods/selectDtkGoodsListPage";    // DtkGoodsParam
+    public static final String CATEGORIES = "/user/app/open/goods/selectDtkCategoryDerailAppList"; // DtkGoodsParam
+    public static final String RANKING = "/user/app/open/goods/getDtkRankingList";          // FQBParm (cid, rankType, pageId, pageSize)
+    public static final String HIGH_COMMISSION = "/user/app/open/goods/getGyGoods";          // HDKGoodsEntity.param (cat_id, min_id, pageSize)
+    /** the catalogue's categories: cid and name */
+    static final String[][] CATEGORY_NAMES = {{"1", "Home"}, {"2", "Kitchen"}, {"3", "Travel"}};
 
     /** The mall's store: the Taobao goods catalogue. */
     public static final class Store {
@@ -94,6 +99,7 @@ public final class MallEndpoints {
             g.addProperty("shopName", "Stand-in shop");
             g.addProperty("commissionRate", "10");
             g.addProperty("createTime", createTime);
+            g.addProperty("cid", CATEGORY_NAMES[Integer.parseInt(id) % 3][0]);
             g.add("lists", lists);
             return g;
         }
@@ -125,6 +131,50 @@ public final class MallEndpoints {
         });
         routes.add(SLIDES, (call, state) -> Reply.ok(new JsonArray()));
         routes.add(DTK_PAGE, MallEndpoints::dtkPage);
+        routes.add(CATEGORIES, (call, state) -> {
+            JsonArray list = new JsonArray();
+            for (String[] c : CATEGORY_NAMES) {
+                JsonObject o = new JsonObject();
+                o.addProperty("cid", c[0]);
+                o.addProperty("cname", c[1]);
+                list.add(o);
+            }
+            return Reply.ok(list);
+        });
+        // a ranking: the category's goods (all for an empty cid), best-selling first, one page of them
+        routes.add(RANKING, (call, state) -> {
+            List<JsonObject> found = inCategory(state, call.str("cid", ""));
+            found.sort(sortOrder("2"));
+            return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)).get("list"));
+        });
+        // the high-commission list: the category's goods, highest commission first, in the HDK goods form
+        routes.add(HIGH_COMMISSION, (call, state) -> {
+            List<JsonObject> found = inCategory(state, call.str("cat_id", ""));
+            found.sort(Comparator.comparingDouble((JsonObject g) -> g.get("commissionRate").getAsDouble()).reversed()
+                    .thenComparing(Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()).reversed()));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : slice(found, call.num("min_id", 1), call.num("pageSize", 10)).getAsJsonArray("list")) {
+                JsonObject g = e.getAsJsonObject();
+                JsonObject h = new JsonObject();
+                h.addProperty("itemid", g.get("goodsId").getAsString());
+                h.addProperty("itemtitle", g.get("title").getAsString());
+                h.addProperty("itemshorttitle", g.get("title").getAsString());
+                h.addProperty("itempic", "");
+                h.addProperty("itemprice", g.get("originalPrice").getAsString());
+                h.addProperty("itemendprice", g.get("actualPrice").getAsString());
+                h.addProperty("couponmoney", g.get("couponPrice").getAsString());
+                h.addProperty("itemsale", g.get("monthSales").getAsString());
+                h.addProperty("tkrates", g.get("commissionRate").getAsString());
+                h.addProperty("tkmoney", money(g.get("actualPrice").getAsDouble() * g.get("commissionRate").getAsDouble() / 100));
+                h.addProperty("shopname", g.get("shopName").getAsString());
+                list.add(h);
+            }
+            JsonObject inner = new JsonObject();
+            inner.addProperty("code", "200");
+            inner.add("data", list);
+            inner.addProperty("min_id", String.valueOf(call.num("min_id", 1) + 1));
+            return Reply.ok(inner);
+        });
         routes.add(SUGGESTION, (call, state) -> {
             JsonArray list = new JsonArray();
             for (JsonObject g : matching(state, call.str("keyWords", ""))) {
@@ -224,6 +274,16 @@ public final class MallEndpoints {
             default: break;
         }
         return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)));
+    }
+
+    /** The catalogue's goods of one category, or all of them for an empty cid. */
+    static List<JsonObject> inCategory(State state, String cid) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store(state).goods) {
+            JsonObject g = e.getAsJsonObject();
+            if (cid.isEmpty() || cid.equals(g.get("cid").getAsString())) found.add(g);
+        }
+        return found;
     }
 
     /** The Taobao catalogue, filtered by keyword, sorted by the sort code and paged by pageId. */

@@ -198,6 +198,10 @@ class FQBShopGoodsListAllFragment : BaseFragment<FQBShopGoodsListPresenter>(), F
     }
 
     override fun createPresenter() = FQBShopGoodsListPresenter()
+    /** 与粉趣榜页面相同的标题 */
+    private fun createTitlles(): ArrayList<String> =
+        arrayListOf("精华", "学习天地", "体育动态", "军事动态", "户外推荐", "娱乐趣闻", "精华")
+
     private fun getTitlles(): ArrayList<String> {
         return titlles
     }

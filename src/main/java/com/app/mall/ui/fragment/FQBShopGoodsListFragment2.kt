@@ -132,7 +132,7 @@ class FQBShopGoodsListFragment2 : BaseFragment<FQBShopGoodsListPresenter>(), FQB
             rvKeyWords2.adapter = adapters2
         }
         adapters?.setOnItemClickListener { adapter, view, position ->
-            if(mPresenter?.getAnimStart() == true){
+            if(mPresenter?.animStart == true){
                 return@setOnItemClickListener
             }
             // Set before scrolling so onScrolled leaves the keyword selection alone during this
@@ -159,7 +159,7 @@ class FQBShopGoodsListFragment2 : BaseFragment<FQBShopGoodsListPresenter>(), FQB
         }
         if (ivBac != null) {
             setFastClickInterceptListeners(ivBac, View.OnClickListener {
-                if(mPresenter?.getAnimStart() == true){
+                if(mPresenter?.animStart == true){
                     // The same button toggles the panel, depending on whether getAnimStart()
                     // reports true.
                     mPresenter?.doAnimEnd(ivBac, llLayout, rvKeyWords2)
@@ -196,7 +196,7 @@ class FQBShopGoodsListFragment2 : BaseFragment<FQBShopGoodsListPresenter>(), FQB
         super.setUserVisibleHint(isVisibleToUser)
         // Closes the keyword panel when this page is hidden, so it is not left open.
         if(!isVisibleToUser) {
-            if (mPresenter?.getAnimStart() == true) {
+            if (mPresenter?.animStart == true) {
                 mPresenter?.doAnimEnd(ivBac, llLayout, rvKeyWords2)
             }
         }
