@@ -25,10 +25,10 @@ class HdkShopGoodsListPresenter : BaseActivityPresenter(), HdkShopGoodsListContr
         // blocking the list.
         if (page < 2) mView?.showLoading(true)
         val params = HdkGoodsEntity.param()
-        params.cat_id = cid
+        params.setCat_id(cid)
         // The page number is sent as min_id, with 10 items per page.
-        params.min_id = page.toString()
-        params.pageSize = "10"
+        params.setMin_id(page.toString())
+        params.setPageSize("10")
         startTask(MallApp.instance.getService().getHdkGoodsList(params),
             { baseResponse: BaseResponse<BaseResponse<List<HdkGoodsEntity>>> ->
                 mView?.hideLoading()
@@ -46,7 +46,7 @@ class HdkShopGoodsListPresenter : BaseActivityPresenter(), HdkShopGoodsListContr
                     }
                     // The view gets items only when isOk is true; otherwise loading is just
                     // hidden.
-                    mView?.doList(baseResponse.data?.data?.toMutableList())
+                    mView?.doList(baseResponse.data?.data)
                 }
             },
             { e: Throwable ->
@@ -114,7 +114,7 @@ class HdkShopGoodsListPresenter : BaseActivityPresenter(), HdkShopGoodsListContr
         mView?.doList(list)
     }
 
-    fun updateShareTimes() {
+    override fun updateShareTimes() {
         // The result is ignored on both success and failure.
         val taskParm = TaskParm("fxrw","fxrw01")
         startTask(MallApp.instance.getService().updateTaskTimes(taskParm), { }, { })
