@@ -42,6 +42,8 @@ interface HdkShopGoodsListContract : BaseContract {
         )
 
         fun getList(page: Int, cid: String)
+
+        fun updateShareTimes()
     }
 
 }

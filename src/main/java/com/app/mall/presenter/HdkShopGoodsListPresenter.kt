@@ -3,7 +3,7 @@ package com.app.mall.presenter
 import android.app.Activity
 import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import app.activity.handler.BaseActivityPresenter
-import app.goods.common.platform.PlatformConfig
+import app.fee.PriceUtils
 import com.app.mall.MallApp
 import com.app.mall.contract.HdkShopGoodsListContract
 import com.bumptech.glide.Glide
@@ -25,10 +25,10 @@ class HdkShopGoodsListPresenter : BaseActivityPresenter(), HdkShopGoodsListContr
         // blocking the list.
         if (page < 2) mView?.showLoading(true)
         val params = HdkGoodsEntity.param()
-        params.setCat_id(cid)
+        params.cat_id = cid
         // The page number is sent as min_id, with 10 items per page.
-        params.setMin_id(page.toString())
-        params.setPageSize("10")
+        params.min_id = page.toString()
+        params.pageSize = "10"
         startTask(MallApp.instance.getService().getHdkGoodsList(params),
             { baseResponse: BaseResponse<BaseResponse<List<HdkGoodsEntity>>> ->
                 mView?.hideLoading()
@@ -46,7 +46,7 @@ class HdkShopGoodsListPresenter : BaseActivityPresenter(), HdkShopGoodsListContr
                     }
                     // The view gets items only when isOk is true; otherwise loading is just
                     // hidden.
-                    mView?.doList(baseResponse.data?.data)
+                    mView?.doList(baseResponse.data?.data?.toMutableList())
                 }
             },
             { e: Throwable ->
@@ -73,7 +73,7 @@ class HdkShopGoodsListPresenter : BaseActivityPresenter(), HdkShopGoodsListContr
                 }
                 // The goods are always treated as a TAOBAO item, whatever type was passed in.
                 PermissionHelper2.getInstance().runGoodsChain(context, Goods().apply {
-                    pltType = PlatformConfig.PlatType.TAOBAO.name
+                    pltType = PriceUtils.Platform.TAOBAO.name
                     goodsId = url
                 }, { }, { })
             },

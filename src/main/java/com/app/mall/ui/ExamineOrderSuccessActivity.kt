@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.app.mall.R
 import com.app.mall.contract.ExamineSureOrderContract
 import com.app.mall.presenter.ExamineSureOrderPresenter
-import com.app.mall.ui.adapter.DtkCNXHShopAdapter3
+import com.app.mall.ui.adapter.HdkCNXHShopAdapter as DtkCNXHShopAdapter3
 import com.frame.common.base.BaseAppActivity
 import com.frame.common.entity.DtkGoodsEntity
 import com.frame.common.entity.DtkPriceHistoryBean

@@ -138,13 +138,13 @@ class ExamineSureOrderActivity : BaseAppActivity<ExamineSureOrderPresenter>(),
         expressId = ""
         this.data = data
         if (data == null) {
-            tvNoAddress.setGone(true)
-            user_address_container.setGone(false)
+            setGone(tvNoAddress, true)
+            setGone(user_address_container, false)
 
         }else{
             expressId = data.id.toString()
-            user_address_container.setGone(true)
-            tvNoAddress.setGone(false)
+            setGone(user_address_container, true)
+            setGone(tvNoAddress, false)
             tvUserName.text = data.name
             tvUserPhone.text = data.mobile
             tvUserLocation.text = data.province + data.city + data.county + data.address
@@ -171,8 +171,8 @@ class ExamineSureOrderActivity : BaseAppActivity<ExamineSureOrderPresenter>(),
             (data?.getSerializableExtra("isOrigin")as? AddressListEntity)?.let {
                 this.data = it
                 expressId = it.id.toString()
-                tvNoAddress.setGone(false)
-                user_address_container.setGone(true)
+                setGone(tvNoAddress, false)
+                setGone(user_address_container, true)
                 tvUserName.text = it.name
                 tvUserPhone.text = it.mobile
                 tvUserLocation.text = it.province + it.city + it.county + it.address

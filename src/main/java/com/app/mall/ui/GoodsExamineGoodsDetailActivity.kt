@@ -163,7 +163,7 @@ class GoodsExamineGoodsDetailActivity: BaseAppActivity<DtkShopGoodsDetailPresent
     }
 
     //轮播图数据
-    override fun doBannerList(list: List<String>?) {
+    override fun doBannerList(list: List<String?>?) {
         // This is set before the empty check, so a null or empty list clears the order image to
         // null.
         image=list?.firstOrNull()
@@ -230,8 +230,8 @@ class GoodsExamineGoodsDetailActivity: BaseAppActivity<DtkShopGoodsDetailPresent
     }
 
     //图片列表
-    override fun doImgList(list: List<String>?) {
-        val adapter = DtkImageAdapter(list)
+    override fun doImgList(list: List<String?>?) {
+        val adapter = DtkImageAdapter(list?.filterNotNull())
         rvListImg?.adapter = adapter
         val layoutManager = LinearLayoutManager(mContext)
         rvListImg?.layoutManager = layoutManager

@@ -48,7 +48,7 @@ import kotlin.jvm.JvmField
 import app.common.ui.widget.ShareDialogBuilder
 import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import app.fee.PriceUtils
-import app.fee.DialogListSuccessConsumer
+import richtext.common.log.ShareTarget as DialogListSuccessConsumer
 
 @Route(path = "/mall/HdkShopGoodsDetailActivity")
 class HdkShopGoodsDetailActivity : BaseAppActivity<HdkShopGoodsListPresenter>(), HdkShopGoodsListContract.View {
@@ -219,6 +219,7 @@ class HdkShopGoodsDetailActivity : BaseAppActivity<HdkShopGoodsListPresenter>(),
                             LocalStringUtils.copyText(mContext, LocalStringUtils.urlDecode(url))
                             showToast("复制成功")
                         }
+                        else -> {}
                     }
                 }
 

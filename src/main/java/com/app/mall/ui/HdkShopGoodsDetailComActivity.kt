@@ -58,7 +58,7 @@ import kotlin.jvm.JvmField
 import kotlinx.android.synthetic.main.mall_activity_goods_detail_dtk.*
 
 @Route(path = "/mall/HdkShopGoodsDetailComActivity")
-class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract.Presenter>(), HdkShopGoodsDetailContract.View, MyDistanceScrollView.OnScrollListener {
+class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContractPresenterImpl>(), HdkShopGoodsDetailContract.View, MyDistanceScrollView.OnScrollListener {
 
     var item: HdkGoodsEntity? = null
     var mPop: PopupWindow? = null
@@ -380,9 +380,9 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
 
         // Shop scores show only when Gson parsed the untyped JSON object into a LinkedTreeMap; any
         // other shape hides the block.
-        if (entity.getShop_score() is LinkedTreeMap<*, *>) {
+        if (entity.shop_score is LinkedTreeMap<*, *>) {
             lly_score_container.visibility = View.VISIBLE
-            val map = entity.getShop_score() as LinkedTreeMap<*, *>
+            val map = entity.shop_score as LinkedTreeMap<*, *>
             tvDescScore.text = "宝贝描述" + map["desc_score"]
             tvServiceScore.text = "卖家服务" + map["serv_score"]
             tvShipScore.text = "物流服务" + map["post_score"]
@@ -391,13 +391,13 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
         }
         tvDesc.text = entity.guide_article
         // All three icons use the same is_shipping check.
-        if (entity.is_shipping()?.contains("-") == true) {
+        if (entity.is_shipping?.contains("-") == true) {
             imgShip.setImageResource(R.mipmap.mall_ic_taobao_down)
         }
-        if (entity.is_shipping()?.contains("-") == true) {
+        if (entity.is_shipping?.contains("-") == true) {
             imgService.setImageResource(R.mipmap.mall_ic_taobao_down)
         }
-        if (entity.is_shipping()?.contains("-") == true) {
+        if (entity.is_shipping?.contains("-") == true) {
             imgDesc.setImageResource(R.mipmap.mall_ic_taobao_down)
         }
         if (SettleNoteFormatter.isAndroidPaySwitchOff()) {
@@ -482,9 +482,9 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
             // Entries without an item id are ignored. Otherwise a new detail screen opens with the
             // id.
-            if (data[position].itemid == null || data[position].itemid == "") return
-            ARouter.getInstance().build("/mall/HdkShopGoodsDetailComActivity").withString("id", data[position].itemid)
-                    .withString("isCollect", data[position].itemid).navigation()
+            if (data[position].itemId == null || data[position].itemId == "") return
+            ARouter.getInstance().build("/mall/HdkShopGoodsDetailComActivity").withString("id", data[position].itemId)
+                    .withString("isCollect", data[position].itemId).navigation()
         }
     }
 }

@@ -270,8 +270,8 @@ class HdkShopGoodsDetailComShareActivity : BaseAppActivity<HdkShopGoodsDetailCon
 
                 // Downloads every image whether or not it is checked. The result flag is not
                 // inspected, and loading is hidden either way.
-                GoodsAdHelper.getInstance().downloadImages(imgs, object : Consumer<Boolean> {
-                    override fun accept(result: Boolean) {
+                GoodsAdHelper.getInstance().downloadImages(imgs, object : Consumer<List<String>> {
+                    override fun accept(result: List<String>) {
                         hideLoading()
                     }
                 })

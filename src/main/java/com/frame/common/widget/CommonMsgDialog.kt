@@ -2,6 +2,8 @@ package com.frame.common.widget
 
 import android.content.Context
 import android.os.Handler
+import android.support.v4.content.ContextCompat
+import com.frame.core.utils.DisplayUtils
 import android.os.Looper
 import android.text.method.ScrollingMovementMethod
 import android.view.View
@@ -151,5 +153,19 @@ class CommonMsgDialog(mContext: Context?, width: Int) :
 
     interface OnChargeResultListener {
         fun onSelectCash(id: String?)
+    }
+
+    /** A confirm dialog: title, message in msgColor, cancel and sure texts in their colours; sure reports to the listener. */
+    class Builder(private val context: Context, private val title: String?, private val msg: String?, private val msgColor: Int,
+                  private val cancel: String?, private val cancelColor: Int, private val sure: String?, private val sureColor: Int,
+                  private val listener: OnChargeResultListener?) {
+        fun build(): CommonMsgDialog {
+            val dialog = CommonMsgDialog(context, DisplayUtils.getScreenWidth(context))
+            dialog.fillDatas(2, msg, title, sure, cancel).setOnChargeResultListener(listener)
+            dialog.tvContent?.setTextColor(ContextCompat.getColor(context, msgColor))
+            dialog.tvCancel?.setTextColor(ContextCompat.getColor(context, cancelColor))
+            dialog.tvSure?.setTextColor(ContextCompat.getColor(context, sureColor))
+            return dialog
+        }
     }
 }
