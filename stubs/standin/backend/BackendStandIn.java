@@ -58,6 +58,7 @@ public final class BackendStandIn {
             // web endpoints
 
             // mall endpoints
+            MallServicesEndpoints.register(routes);
             MallGoodsEndpoints.register(routes);
             MallEndpoints.register(routes);
 

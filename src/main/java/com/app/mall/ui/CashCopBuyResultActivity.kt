@@ -135,6 +135,7 @@ class CashCopBuyResultActivity : BaseAppActivity<CashChargeContract.CashBuyResul
                     tv_fail_det.setVisibility(View.VISIBLE)
                     tv_result_desc.setText("您抢购失败，此券已被其他用户优先付款下单， 您付款金额将会原路返回您的支付账户中")
                 }
+                else -> {}
             }
         }
 
