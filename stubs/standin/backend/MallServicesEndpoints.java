@@ -27,6 +27,12 @@ public final class MallServicesEndpoints {
     public static final String BUY_RESULT = "/user/app/home/couponTask/selectCouponBuyOrderByPayId";           // checkCashCopBuyResult(SingParmWithId)
     public static final String RETITLE = "/user/app/home/couponTask/updateUserCouponSaleRecord";               // cashCopEdit(CashCopListParm)
     public static final String TAKE_DOWN = "/user/app/home/couponTask/updateUserCouponSaleRecordDown";         // cashCopDownCop(CashCopListParm)
+    public static final String BROADCAST = "/user/app/open/couponTask/selectCouponBroadcastList";             // checkCashBroadCast
+    public static final String BANNERS = "/user/app/home/coupon/selectAPPSlideshowList";                      // cashCopBanner
+    public static final String MY_UNUSED = "/user/app/home/couponTask/selectNoUseCouponUserPage";             // getUserUnUsedCopList(CashCouponParams)
+    public static final String MY_USED = "/user/app/home/couponTask/selectUseCouponUserPage";                 // getUserUsedCopList(RequestListParm)
+    public static final String MY_EXPIRED = "/user/app/home/couponTask/selectOverCouponUserPage";             // getUserExpirtCopList(RequestListParm)
+    public static final String MY_COUNTS = "/user/app/home/couponTask/selectUseScopeTypeStatic";              // getCouponMyNum
     public static final String REPRICE = "/user/app/home/couponTask/updateCouponSaleRecordMoney";              // cashCopDownPrice(CashCopListParm)
 
     /** Sale record status: 1 on sale, 2 sold, 3 taken down. Order status: 1 unpaid, 2 paid. */
@@ -70,6 +76,70 @@ public final class MallServicesEndpoints {
     }
 
     public static void register(Routes routes) {
+        routes.add(BANNERS, (call, state) -> Reply.ok(new JsonArray()));
+        routes.add(BROADCAST, (call, state) -> {
+            // the latest sales, newest first: who bought a coupon, for how much
+            Store store = store(state);
+            JsonArray messages = new JsonArray();
+            synchronized (store) {
+                for (JsonObject r : store.saleRecords.values()) {
+                    if (r.get("status").getAsInt() != 2) continue;
+                    JsonObject m = new JsonObject();
+                    m.addProperty("name", str(r, "buyUserNick", ""));
+                    m.addProperty("money", str(r, "saleMoney", "0"));
+                    m.addProperty("content", str(r, "title", ""));
+                    m.addProperty("dateTime", str(r, "orderPayTime", ""));
+                    messages.add(m);
+                }
+            }
+            JsonArray newestFirst = new JsonArray();
+            for (int i = messages.size() - 1; i >= 0; i--) newestFirst.add(messages.get(i));
+            return Reply.ok(newestFirst);
+        });
+        routes.add(MY_UNUSED, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            String scope = call.str("useScopeType", "");
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonObject c : myCoupons(state, call.userId())) {
+                if (used(c) || expired(c)) continue;
+                if (!scope.isEmpty() && !String.valueOf(scopeOf(c)).equals(scope)) continue;
+                list.add(c);
+            }
+            // orderBy "1": the soonest to run out first
+            if ("1".equals(call.str("orderBy", ""))) list.sort(java.util.Comparator.comparing(c -> str(c, "useEndTime", "")));
+            return page(call, list);
+        });
+        routes.add(MY_USED, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonObject c : myCoupons(state, call.userId())) if (used(c)) list.add(c);
+            return page(call, list);
+        });
+        routes.add(MY_EXPIRED, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonObject c : myCoupons(state, call.userId())) if (!used(c) && expired(c)) list.add(c);
+            return page(call, list);
+        });
+        routes.add(MY_COUNTS, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            int total = 0, soon = 0;
+            int[] byScope = new int[4];
+            String inThreeDays = java.time.LocalDate.now().plusDays(3).toString();
+            for (JsonObject c : myCoupons(state, call.userId())) {
+                if (used(c) || expired(c)) continue;
+                total++;
+                if (str(c, "useEndTime", "9999").compareTo(inThreeDays) <= 0) soon++;
+                byScope[scopeOf(c)]++;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", total);
+            data.addProperty("overDay", soon);
+            data.addProperty("1", byScope[1]);
+            data.addProperty("2", byScope[2]);
+            data.addProperty("3", byScope[3]);
+            return Reply.ok(data);
+        });
         routes.add(DEAL_CONFIG, (call, state) -> Reply.ok(store(state).config.deepCopy()));
         routes.add(USER_COUPON, (call, state) -> {
             if (call.user == null) return Reply.notLoggedIn();
@@ -122,14 +192,9 @@ public final class MallServicesEndpoints {
                     all.add(r.deepCopy());
                 }
             }
-            int page = Math.max(1, call.num("pageIndex", 1));
-            int size = Math.max(1, call.num("pageSize", 10));
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            data.addProperty("total", String.valueOf(all.size()));
-            return Reply.ok(data);
+            java.util.List<JsonObject> records = new java.util.ArrayList<>();
+            for (JsonElement e : all) records.add(e.getAsJsonObject());
+            return page(call, records);
         });
         routes.add(SALE_RECORD, (call, state) -> {
             if (call.user == null) return Reply.notLoggedIn();
@@ -259,6 +324,40 @@ public final class MallServicesEndpoints {
     private static String scopeName(JsonObject r) {
         int scope = r.get("useScopeType").getAsInt();
         return scope == 1 ? "goods" : (scope == 2 ? "shop" : "platform");
+    }
+
+    private static java.util.List<JsonObject> myCoupons(State state, String userId) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        synchronized (FrameworkEndpoints.store(state)) {
+            for (JsonElement e : FrameworkEndpoints.store(state).coupons.getOrDefault(userId, new JsonArray())) list.add(e.getAsJsonObject().deepCopy());
+        }
+        return list;
+    }
+
+    /** A coupon spent on an order names the order. */
+    private static boolean used(JsonObject coupon) {
+        return !str(coupon, "orderSn", "").isEmpty();
+    }
+
+    private static boolean expired(JsonObject coupon) {
+        return str(coupon, "useEndTime", "9999-12-31").compareTo(java.time.LocalDate.now().toString()) < 0;
+    }
+
+    /** 1 goods, 2 shop, 3 platform coupon */
+    private static int scopeOf(JsonObject coupon) {
+        int scope = coupon.has("useScopeType") ? coupon.get("useScopeType").getAsInt() : 3;
+        return scope == 1 || scope == 2 ? scope : 3;
+    }
+
+    private static Reply page(Call call, java.util.List<JsonObject> all) {
+        int page = Math.max(1, call.num("pageIndex", 1));
+        int size = Math.max(1, call.num("pageSize", 10));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", String.valueOf(all.size()));
+        return Reply.ok(data);
     }
 
     private static JsonObject ownCoupon(State state, String userId, String id) {

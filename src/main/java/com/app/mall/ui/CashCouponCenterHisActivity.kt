@@ -24,7 +24,7 @@ class CashCouponCenterHisActivity:BaseAppActivity<CashCouponCenterHisPresenter>(
 
     // One tab and one page are built per entry. Page titles are read back from this list by
     // position, so it must stay the same length as mFragments.
-    val data: ArrayList<String> by lazy { ArrayList<String>() }
+    val data: ArrayList<String> by lazy { arrayListOf("已使用", "已过期") }
 
     var mFragments = ArrayList<Fragment>()
 
@@ -143,7 +143,7 @@ class CashCouponCenterHisActivity:BaseAppActivity<CashCouponCenterHisPresenter>(
 
     }
 
-    override fun onDataSuccess(list: MutableList<UserCopItemEntity>?) {
+    override fun onDataSuccess(list: List<UserCopItemEntity>?) {
     }
 
     override fun createPresenter(): CashCouponCenterHisPresenter {

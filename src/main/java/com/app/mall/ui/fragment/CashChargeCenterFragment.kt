@@ -25,6 +25,7 @@ import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.CashCopListItem
 import com.frame.core.entity.ToActivityEntity
 import com.frame.core.event.RxBusEvent
+import com.frame.core.router.RouterManager
 import com.frame.core.utils.ScreenUtil
 import com.google.gson.Gson
 import com.uber.autodispose.AutoDispose
@@ -52,7 +53,7 @@ class CashChargeCenterFragment : BaseFragment<CashChargeContract.CashChargePrese
         isLoad = true
         // With no messages, flipping stops and the whole message row is hidden.
         if (datas.isNullOrEmpty()) {
-            viewFlipper.stopFlipping()
+            viewFlipper.stopAutoScroll()
             llLayout.visibility = View.GONE
         } else {
             if (isNewData) {
@@ -67,7 +68,7 @@ class CashChargeCenterFragment : BaseFragment<CashChargeContract.CashChargePrese
                 viewFlipper?.setGap(3000)
                 adapter = AdverCashMessageAdapter(datas, mActivity, 1)
                 viewFlipper?.setAdapter(adapter)
-                viewFlipper?.startFlipping()
+                viewFlipper?.startAutoScroll()
             }
             llLayout.visibility = View.VISIBLE
             viewFlipper?.setAdListener(object : AdListener {
@@ -130,7 +131,7 @@ class CashChargeCenterFragment : BaseFragment<CashChargeContract.CashChargePrese
         setBannerDatas(newBanners)
     }
 
-    override fun onDataList(datas: MutableList<CashCopListItem>) {
+    override fun onDataList(datas: List<CashCopListItem>) {
         super.onDataList(datas)
     }
 
@@ -248,7 +249,7 @@ class CashChargeCenterFragment : BaseFragment<CashChargeContract.CashChargePrese
      * Flipping stops before the view is torn down.
      */
     override fun onDestroyView() {
-        viewFlipper?.stopFlipping()
+        viewFlipper?.stopAutoScroll()
         super.onDestroyView()
     }
 
@@ -258,15 +259,25 @@ class CashChargeCenterFragment : BaseFragment<CashChargeContract.CashChargePrese
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            viewFlipper?.startFlipping()
+            viewFlipper?.startAutoScroll()
         } else {
-            viewFlipper?.stopFlipping()
+            viewFlipper?.stopAutoScroll()
         }
     }
 
     override fun onResume() {
-        viewFlipper?.startFlipping()
+        viewFlipper?.startAutoScroll()
         super.onResume()
+    }
+
+    /** The tab titles, in the order initTabs makes the pages: all, platform, goods and shop coupons. */
+    private fun createDataList(): ArrayList<String> {
+        return arrayListOf("全部", "平台券", "商品券", "店铺券")
+    }
+
+    /** Opens the user's coupon trade records. */
+    private fun traceRecordClickListener(): View.OnClickListener {
+        return View.OnClickListener { RouterManager.Mall.routerToCashCopTraceRecord() }
     }
 
     private fun initClickListener() {

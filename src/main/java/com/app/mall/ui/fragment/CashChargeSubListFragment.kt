@@ -202,7 +202,7 @@ class CashChargeSubListFragment : BaseNewListFragment<CashCopListItem, CashCharg
         }
         // `&&` binds tighter than `||`, so this means (visible and not yet loaded) or TAOBAO type.
         // For other types, once a list has arrived, changing the sort does not refresh here.
-        if (isVisibleToUser && !isLoad || PriceUtils.Platform.TAOBAO.type == cashCopType) {
+        if (isVisibleToUser && !isLoad || PriceUtils.Platform.TAOBAO.name == cashCopType) {
             refresh()
         }
 

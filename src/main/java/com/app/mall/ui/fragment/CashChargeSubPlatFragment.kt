@@ -115,7 +115,7 @@ class CashChargeSubPlatFragment: BaseFragment<CashChargeContract.CashChargePrese
         super.onCreate(savedInstanceState)
     }
 
-    override fun onDataList(datas: MutableList<CashCopListItem>) {
+    override fun onDataList(datas: List<CashCopListItem>) {
         super.onDataList(datas)
     }
 

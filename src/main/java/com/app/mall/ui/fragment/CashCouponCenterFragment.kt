@@ -169,8 +169,8 @@ class CashCouponCenterFragment : BaseFragment<CashCouponCenterPresenter>()
 			hideBack()
 		// Must be set before initPageTabs, which opens the pager on this page.
 		current = arguments?.getInt("id", 0) ?: 0
-		ivTips?.setFastClickInterceptListeners(onClick = {
-		})
+		ivTips?.setFastClickInterceptListeners {
+		}
 		mPresenter?.getCashCouponConfig()
 		registerEvents()
 		initPageTabs()

@@ -131,6 +131,7 @@ class CashCouponCenterMyListFragment :
 
 
                 }
+                else -> {}
             }
         }
     }
@@ -177,11 +178,11 @@ class CashCouponCenterMyListFragment :
         super.onCreate(savedInstanceState)
     }
 
-    override fun onDataSuccess(list: MutableList<UserCopItemEntity>?) {
+    override fun onDataSuccess(list: List<UserCopItemEntity>?) {
         // isLoad becomes true only on success, so a failed load is retried the next time the tab
         // becomes visible.
         isLoad = true
-        doSucNew(list = list)
+        doSucNew(list)
         if (pageIndex == 2) {
             rvList?.scrollToPosition(0)
         }
