@@ -43,6 +43,9 @@ public final class MallEndpoints {
     public static final String DTK_PAGE = "/user/app/open/goods/selectDtkGoodsListPage";    // DtkGoodsParam
     public static final String CATEGORIES = "/user/app/open/goods/selectDtkCategoryDerailAppList"; // DtkGoodsParam
     public static final String RANKING = "/user/app/open/goods/getDtkRankingList";          // FQBParm (cid, rankType, pageId, pageSize)
+    public static final String PAGE_SETTING = "/user/app/open/appSetting/selectAppPageSettingById"; // SingParmWithId (id)
+    public static final String HISTORY_LOW = "/user/app/open/goods/getHistoryLowPrice";       // DtkGoodsParam (cids, pageId, pageSize)
+    public static final String HDK_LIST = "/user/app/open/goods/getHdkGoodsList";            // HdkGoodsEntity.param (cat_id, min_id, pageSize)
     public static final String HIGH_COMMISSION = "/user/app/open/goods/getGyGoods";          // HDKGoodsEntity.param (cat_id, min_id, pageSize)
     /** the catalogue's categories: cid and name */
     static final String[][] CATEGORY_NAMES = {{"1", "Home"}, {"2", "Kitchen"}, {"3", "Travel"}};
@@ -57,6 +60,8 @@ public final class MallEndpoints {
         public List<String> history(String userId) {
             return searchWords.computeIfAbsent(userId, k -> new ArrayList<>());
         }
+        /** second pages by id: name, and modules (the page's modules as the page designer saves them) */
+        public final JsonObject pages = new JsonObject();
         /** themes by id: title, poster, shareTitle, shareSubhead, shareImg, goods (goodsIds) */
         public final JsonObject themes = new JsonObject();
 
@@ -131,6 +136,21 @@ public final class MallEndpoints {
         });
         routes.add(SLIDES, (call, state) -> Reply.ok(new JsonArray()));
         routes.add(DTK_PAGE, MallEndpoints::dtkPage);
+        // a second page's settings: its name and its modules as one JSON text
+        routes.add(PAGE_SETTING, (call, state) -> {
+            JsonElement page = store(state).pages.get(call.str("id", ""));
+            if (page == null) return Reply.fail(Reply.BAD_REQUEST, "no such page");
+            JsonObject data = new JsonObject();
+            data.addProperty("name", page.getAsJsonObject().get("name").getAsString());
+            data.addProperty("jsonStr", page.getAsJsonObject().get("modules").toString());
+            return Reply.ok(data);
+        });
+        // history-low prices: the category's goods, lowest price after coupon first
+        routes.add(HISTORY_LOW, (call, state) -> {
+            List<JsonObject> found = inCategory(state, call.str("cids", ""));
+            found.sort(sortOrder("6"));
+            return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)));
+        });
         routes.add(CATEGORIES, (call, state) -> {
             JsonArray list = new JsonArray();
             for (String[] c : CATEGORY_NAMES) {
@@ -147,33 +167,19 @@ public final class MallEndpoints {
             found.sort(sortOrder("2"));
             return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)).get("list"));
         });
-        // the high-commission list: the category's goods, highest commission first, in the HDK goods form
+        // the high-commission list: the category's goods, highest commission first
         routes.add(HIGH_COMMISSION, (call, state) -> {
             List<JsonObject> found = inCategory(state, call.str("cat_id", ""));
             found.sort(Comparator.comparingDouble((JsonObject g) -> g.get("commissionRate").getAsDouble()).reversed()
                     .thenComparing(Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()).reversed()));
-            JsonArray list = new JsonArray();
-            for (JsonElement e : slice(found, call.num("min_id", 1), call.num("pageSize", 10)).getAsJsonArray("list")) {
-                JsonObject g = e.getAsJsonObject();
-                JsonObject h = new JsonObject();
-                h.addProperty("itemid", g.get("goodsId").getAsString());
-                h.addProperty("itemtitle", g.get("title").getAsString());
-                h.addProperty("itemshorttitle", g.get("title").getAsString());
-                h.addProperty("itempic", "");
-                h.addProperty("itemprice", g.get("originalPrice").getAsString());
-                h.addProperty("itemendprice", g.get("actualPrice").getAsString());
-                h.addProperty("couponmoney", g.get("couponPrice").getAsString());
-                h.addProperty("itemsale", g.get("monthSales").getAsString());
-                h.addProperty("tkrates", g.get("commissionRate").getAsString());
-                h.addProperty("tkmoney", money(g.get("actualPrice").getAsDouble() * g.get("commissionRate").getAsDouble() / 100));
-                h.addProperty("shopname", g.get("shopName").getAsString());
-                list.add(h);
-            }
-            JsonObject inner = new JsonObject();
-            inner.addProperty("code", "200");
-            inner.add("data", list);
-            inner.addProperty("min_id", String.valueOf(call.num("min_id", 1) + 1));
-            return Reply.ok(inner);
+            return Reply.ok(hdkPage(found, call));
+        });
+        // the short-video (HDK) list: the category's goods, best-selling first
+        routes.add(HDK_LIST, (call, state) -> {
+            String cat = call.str("cat_id", "");
+            List<JsonObject> found = inCategory(state, "0".equals(cat) ? "" : cat);
+            found.sort(sortOrder("2"));
+            return Reply.ok(hdkPage(found, call));
         });
         routes.add(SUGGESTION, (call, state) -> {
             JsonArray list = new JsonArray();
@@ -274,6 +280,34 @@ public final class MallEndpoints {
             default: break;
         }
         return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)));
+    }
+
+    /** One page (min_id) of goods in the HDK goods form, wrapped as the HDK answer: code, data, min_id. */
+    static JsonObject hdkPage(List<JsonObject> found, Call call) {
+        int page = call.num("min_id", 1);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : slice(found, page, call.num("pageSize", 10)).getAsJsonArray("list")) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject h = new JsonObject();
+            h.addProperty("itemid", g.get("goodsId").getAsString());
+            h.addProperty("itemtitle", g.get("title").getAsString());
+            h.addProperty("itemshorttitle", g.get("title").getAsString());
+            h.addProperty("itempic", "");
+            h.addProperty("itemprice", g.get("originalPrice").getAsString());
+            h.addProperty("itemendprice", g.get("actualPrice").getAsString());
+            h.addProperty("couponmoney", g.get("couponPrice").getAsString());
+            h.addProperty("itemsale", g.get("monthSales").getAsString());
+            h.addProperty("tkrates", g.get("commissionRate").getAsString());
+            h.addProperty("tkmoney", money(g.get("actualPrice").getAsDouble() * g.get("commissionRate").getAsDouble() / 100));
+            h.addProperty("shopname", g.get("shopName").getAsString());
+            h.addProperty("cat_id", g.get("cid").getAsString());
+            list.add(h);
+        }
+        JsonObject inner = new JsonObject();
+        inner.addProperty("code", "200");
+        inner.add("data", list);
+        inner.addProperty("min_id", String.valueOf(page + 1));
+        return inner;
     }
 
     /** The catalogue's goods of one category, or all of them for an empty cid. */

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.List;
@@ -55,8 +56,10 @@ public class RankingListTest {
     // the category tabs: "all" first, then the backend's categories; tap the third, Kitchen (cid 2)
     FQBShopGoodsCateListFragment cate = find(page.getSupportFragmentManager().getFragments(), FQBShopGoodsCateListFragment.class);
     RecyclerView tabs = cate.getView().findViewById(R.id.rvList);
+    tabs.scrollToPosition(2);
     tabs.measure(0, 0);
     tabs.layout(0, 0, 1080, 200);
+    ShadowLooper.idleMainLooper();
     tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
     PlatformListTest.waitFor(() -> goods(page, "2") != null && goods(page, "2").size() > 0);
     List<?> kitchen = goods(page, "2");

@@ -25,4 +25,7 @@ class MallTaoGiftEntity {
     var img: String? = null
     var goodsTitle: String? = null
     var id: String? = null
+    var type: String? = null
+    var service: String? = null
+    var tagId: String? = null
 }

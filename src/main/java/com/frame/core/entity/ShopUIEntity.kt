@@ -76,6 +76,8 @@ open class ShopUIEntity : AbstractExpandableItem<ShopUIEntity>(), Serializable, 
         var imgWidth: String? = ""
         var time: String? = ""
         var url: ToActivityEntity? = null
+        var status: Int = 0
+        var goodsId: String? = null
     }
 
     class LeftButtonEntity : Serializable {

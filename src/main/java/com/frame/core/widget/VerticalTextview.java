@@ -104,6 +104,17 @@ public class VerticalTextview extends TextSwitcher {
         }
     }
 
+    /** Text size (sp), padding around the text (dp) and text colour of every line. */
+    public void setTextStyle(float textSize, int padding, int color) {
+        int px = (int) (padding * getResources().getDisplayMetrics().density);
+        setPadding(px, px, px, px);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof TextView) ((TextView) child).setTextSize(textSize);
+        }
+        setTextColor(color);
+    }
+
     public void startAutoScroll() {
         scrolling = true;
         handler.removeCallbacks(next);

@@ -61,7 +61,7 @@ import com.google.gson.Gson
 import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration
 import com.stx.xhb.xbanner.XBanner
 import io.reactivex.functions.Consumer
-import app.text.richtext.LinkTextBinder
+import app.richtext.builder.RichTextBuilder
 import app.ui.widget.util.DensityUtil
 import app.base.core.widget.ui.ScrollHelper
 import app.dialog.MessageDialog
@@ -224,12 +224,12 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
         if (verticalTextview != null) {
             // fontSize and padding must both be set here, because they are dereferenced with !!.
             val textSize = entity.box?.fontSize!!.toFloat()
-            verticalTextview.设置文本样式(textSize, entity.box!!.padding!!.toInt(), ShapeUtil.parseColor(entity.box!!.color))
+            verticalTextview.setTextStyle(textSize, entity.box!!.padding!!.toInt(), ShapeUtil.parseColor(entity.box!!.color))
         }
         verticalTextview?.setTextList(listStr)
         verticalTextview?.setTextStillTime(3000L)
         verticalTextview?.setAnimTime(300L)
-        verticalTextview?.开始滚动()
+        verticalTextview?.startAutoScroll()
 
         verticalTextview?.setOnItemClickListener {
             val gson = Gson()
@@ -276,8 +276,8 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
     private fun getRichText(helper: BaseViewHolder?, entity: ShopUIEntity) {
         val tvContent = helper?.getView<TextView>(R.id.tv_content)
         tvContent?.setBackgroundColor(ShapeUtil.parseBackground(entity.box?.background))
-        LinkTextBinder.init(this.mContext)
-        LinkTextBinder.bind(entity.box!!.content).setAdapter(this)
+        RichTextBuilder.init(this.mContext)
+        RichTextBuilder.from(entity.box!!.content).bind(this)
                 .autoFix(false)
                 .size(Int.MAX_VALUE, Int.MIN_VALUE)
                 .into(tvContent)
@@ -348,7 +348,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
         banner?.setBannerData(R.layout.layout_banner_item1, banners)
         banner?.loadImage { xBanner, model, view, position ->
             val rvMenu = view?.findViewById<RecyclerView>(R.id.rv_list)
-            val adapter = MenuItemAdapter()
+            val adapter = SwipeNavigationAdapter(null)
             this.mContext?.let {
                 val layoutManager = GridLayoutManager(it, 5)
                 rvMenu?.layoutManager = layoutManager
@@ -384,7 +384,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
         // box.number sets both the item adapter's column count and the grid span. It must be a
         // non-null integer string.
-        val adapter = CapsuleDiagramAdapter(entity.list, entity.box!!.number!!.toInt())
+        val adapter = CapsuleDiagramAdapter(entity.list?.toMutableList(), entity.box!!.number!!.toInt())
         rvList?.layoutManager = GridLayoutManager(this.mContext, entity.box!!.number!!.toInt())
         rvList?.adapter = adapter
 
@@ -475,7 +475,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
     private fun getNavigationMenu(helper: BaseViewHolder?, entity: ShopUIEntity) {
         helper?.setBackgroundColor(R.id.ll_bg, ShapeUtil.parseBackground(entity.box!!.background))
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
-        val adapter = NavigationMenuAdapter(entity.list)
+        val adapter = NavigationMenuAdapter(entity.list?.toMutableList())
         rvList?.layoutManager = GridLayoutManager(this.mContext, 5)
         rvList?.adapter = adapter
         adapter.setOnItemClickListener { adapter, view, position ->
@@ -494,7 +494,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
     private fun getImageAd(helper: BaseViewHolder?, entity: ShopUIEntity) {
         helper?.setBackgroundColor(R.id.ll_bg, ShapeUtil.parseBackground(entity.box?.background))
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
-        val adapter = ImageAdAdapter(entity.list)
+        val adapter = ImageAdAdapter(entity.list?.toMutableList())
         rvList?.adapter = adapter
         // A 1000-span grid lets each showType express widths as fractions of the row. Type "1"
         // gives 600 to the first item and 400 to the rest. "2" gives halves. "3" gives 400 to
@@ -713,7 +713,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
     private fun getShakeCoupon(helper: BaseViewHolder?, entity: ShopUIEntity) {
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
         val rightText = helper?.getView<LinearLayout>(R.id.rightText)
-        val adapter = MallShakeCouponAdapter(hdkGoodsEntityList)
+        val adapter = MallShakeCouponAdapter(hdkGoodsEntityList.toMutableList())
         val ivGroup = helper?.getView<ImageView>(R.id.ivGroup)
         val tvMore = helper?.getView<TextView>(R.id.tvMore)
         rvList?.layoutManager = LinearLayoutManager(this.mContext, RecyclerView.HORIZONTAL, false)
@@ -757,7 +757,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
             recyclerView?.let {
                 recyclerView.layoutManager = GridLayoutManager(mContext, 5)
                 val spikeTimesAdapter = SpikeTimesAdapter()
-                spikeTimesAdapter.setSelectedPosition(mSelectedPosition)
+                spikeTimesAdapter.selectedPosition = mSelectedPosition
                 spikeTimesAdapter.setOnItemClickListener { adapter, view, position ->
                     mSelectedPosition = position
                 }
@@ -803,7 +803,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
                 recyclerView.layoutManager = GridLayoutManager(mContext, 3)
                 val newData = ArrayList<XSQGDtkGoodsEntity.RoundsListEntity>()
                 val spikeTimesAdapter = SpikeTimes2Adapter()
-                spikeTimesAdapter.setSelectedPosition(mSelectedPosition)
+                spikeTimesAdapter.selectedPosition = mSelectedPosition
                 spikeTimesAdapter.setOnItemClickListener { adapter, view, position ->
                     mSelectedPosition = position
                 }
@@ -952,7 +952,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
             }
         }
         layout?.setOnClickListener {
-            ToActivityUtils.toActivity(true, "403", null, "")
+            ToActivityUtils.toActivity(mContext as Activity, ToActivityEntity().apply { parent = "Primordial"; android = "403" }, true)
         }
         // Keeps at most 11 gifts, placeholder included. The field is replaced by a subList view of
         // the previous list.
@@ -972,7 +972,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
                 ma.add(gift.service.toString())
                 ma.add(gift.id.toString())
                 ma.add(gift.tagId.toString())
-                ToActivityUtils.toActivity(true, "403", ma, "")
+                ToActivityUtils.toActivity(mContext as Activity, ToActivityEntity().apply { parent = "Primordial"; android = "403"; name = ma.joinToString(",") }, true)
             }
         }
     }
@@ -1024,10 +1024,10 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
         bres.setNewData(groupEntityList)
 
         tvMore?.setOnClickListener {
-            ToActivityUtils.toActivity(true, "301", null, "")
+            ToActivityUtils.toActivity(mContext as Activity, ToActivityEntity().apply { parent = "Primordial"; android = "301" }, true)
         }
         ivGroup?.setOnClickListener {
-            ToActivityUtils.toActivity(true, "200", null, "")
+            ToActivityUtils.toActivity(mContext as Activity, ToActivityEntity().apply { parent = "Primordial"; android = "200" }, true)
         }
         bres.setOnItemClickListener { adapter, view, position ->
             if (ClickUtils.isFastDoubleClick)
@@ -1168,7 +1168,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
         // Tapping a tab selects it and moves the pager there with animation. The page listener
         // below keeps the tab in sync when swiping.
         adapter.setOnItemClickListener { _, _, position ->
-            adapter.setSelect(position)
+            adapter.setCurrentSelect(position)
             pager?.viewPager?.setCurrentItem(position, true)
         }
         pager?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -1181,7 +1181,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
 
             private var offset = 0f
             override fun onPageSelected(position: Int) {
-                adapter.setSelect(position)
+                adapter.setCurrentSelect(position)
                 val firstItem = layoutManager.findFirstVisibleItemPosition()
                 val lastItem = layoutManager.findLastVisibleItemPosition()
                 val newOffset = (position - firstItem).toFloat() / (lastItem-firstItem)
@@ -1232,7 +1232,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
         // This keeps the line view so getSquareViewYPosition can report its on-screen Y.
         v_square_line = helper?.getView(R.id.v_line_square)
         rv_parent_sqnavmenu?.layoutManager = layoutManager
-        val squareNavMenuAdapter = SquaNavTitleAdapter(item.list)
+        val squareNavMenuAdapter = SquaNavTitleAdapter(item.list?.toMutableList())
         squareNavMenuAdapter.setSelect(0, item?.box?.activeColor, item?.box?.color)
         // Tab clicks are forwarded as positions. Nothing happens when no consumer is set.
         squareNavMenuAdapter.setOnItemClickListener { adapter, view, position -> squnavConsumer?.run { accept(position) } }

@@ -35,7 +35,7 @@ class DouCouponListFragment : BaseFragment<HdkShopGoodsListPresenter>(), HdkShop
         // Pages are rebuilt on every call, one per category. A null cat_id throws.
         mFragments?.clear()
         for (i in 0 until list?.size!!) {
-            this@DouCouponListFragment.mFragments.add(HdkShopGoodsListFragment.newInstance(list?.get(i).cat_id!!))
+            this@DouCouponListFragment.mFragments.add(HdkShopGoodsListFragment.newInstance(list[i].cat_id!!))
         }
         mViewpager.currentItem = 0
         // Keeps up to three pages on each side alive, so nearby categories are not recreated when

@@ -78,7 +78,7 @@ class FQBShopGoodsListAllFragment : BaseFragment<FQBShopGoodsListPresenter>(), F
 
         mFragments.clear()
         // 下标 3、4、5 的标题不显示
-        getTitlles().forEachIndexed { i, s ->
+        titlles.forEachIndexed { i, s ->
             if (i == 5 || i == 4 || i == 3) {
 
             } else {
@@ -202,9 +202,6 @@ class FQBShopGoodsListAllFragment : BaseFragment<FQBShopGoodsListPresenter>(), F
     private fun createTitlles(): ArrayList<String> =
         arrayListOf("精华", "学习天地", "体育动态", "军事动态", "户外推荐", "娱乐趣闻", "精华")
 
-    private fun getTitlles(): ArrayList<String> {
-        return titlles
-    }
 
     companion object {
         fun newInstance(): FQBShopGoodsListAllFragment {

@@ -178,7 +178,7 @@ class MallSecondPageFragment : BaseFragment<MallSecondPageContract.MallSecondPag
             // With no adapter the position defaults to 1000, which keeps the sticky nav hidden
             // unless the title bar is taller than that. A value of 0 cannot tell "at the top" from
             // "not known", so the first visible view type decides instead.
-            val top = this.mAdapter?.squareViewYPosition ?: 1000
+            val top = this.mAdapter?.getSquareViewYPosition() ?: 1000
             LogUtils.e("top = $top")
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             val findFirstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
@@ -318,7 +318,7 @@ class MallSecondPageFragment : BaseFragment<MallSecondPageContract.MallSecondPag
         }
 
         titleList?.layoutManager = this.squaCenterLayoutManager
-        val adapter = SquaNavTitleAdapter(shopUiItem.list)
+        val adapter = SquaNavTitleAdapter(shopUiItem.list?.toMutableList())
         // The first tab starts selected, using the box's active colour and its normal colour.
         adapter.setSelect(0, shopUiItem.box?.activeColor, shopUiItem.box?.color)
         adapter.setOnItemClickListener { _, _, position ->
