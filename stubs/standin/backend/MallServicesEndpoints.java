@@ -6,7 +6,9 @@
  * record's coupon joins the buyer's coupons. A user's balance is the user record's "account"
  * (fen). Paying by balance settles the order at once; an order to be paid by WeChat Pay or Alipay
  * stays unpaid (status 1) until paid(...) is called for it, as the pay service's notice would.
- * Prices are in fen.
+ * Prices are in fen (the sell page asks its price in yuan). The free charge (0-yuan goods through a Taobao gift): the gifts on offer
+ * (MallTaoGiftEntity's fields), each user's free charges left ("qualification", set by a test as
+ * the invitations that earn them would) and what each user took.
  */
 package standin.backend;
 
@@ -33,6 +35,11 @@ public final class MallServicesEndpoints {
     public static final String MY_USED = "/user/app/home/couponTask/selectUseCouponUserPage";                 // getUserUsedCopList(RequestListParm)
     public static final String MY_EXPIRED = "/user/app/home/couponTask/selectOverCouponUserPage";             // getUserExpirtCopList(RequestListParm)
     public static final String MY_COUNTS = "/user/app/home/couponTask/selectUseScopeTypeStatic";              // getCouponMyNum
+    public static final String GIFTS = "/user/app/open/tao/selectTaoGiftGoodsList";                         // appTaoGoodsList
+    public static final String GIFT_TAKEN = "/user/app/home/tao/selectAppGoodsGetRecordListPage";            // appTaoGoodsListPurchaseList(RequestListParm)
+    public static final String TAKE_GIFT = "/user/app/home/tao/rushToPurchase";                               // appTaoGoodsListPurchase(MallTaoGiftParam)
+    public static final String GIFT_RULES = "/user/app/open/tao/selectAppTaoGiftConfig";                      // appTaoGiftConfig
+    public static final String GIFT_COUNTDOWN = "/user/app/open/tao/selectUserCountDownInPastTime";           // appTaoGiftPassTime
     public static final String REPRICE = "/user/app/home/couponTask/updateCouponSaleRecordMoney";              // cashCopDownPrice(CashCopListParm)
 
     /** Sale record status: 1 on sale, 2 sold, 3 taken down. Order status: 1 unpaid, 2 paid. */
@@ -44,6 +51,12 @@ public final class MallServicesEndpoints {
         /** order id to the order: id, saleRecordId, buyUserId, payType, status */
         public final Map<String, JsonObject> orders = new LinkedHashMap<>();
         private long nextId = 5001;
+        /** gift id to the gift: id, goodsTitle, img, giftNum (how many), getNum (taken), status (0 off), sendStatus (2 not yet), sendUrl, packMoney, discountPrice, originalPrice */
+        public final Map<String, JsonObject> gifts = new LinkedHashMap<>();
+        /** userId to the free charges the user has left */
+        public final Map<String, Integer> qualification = new java.util.HashMap<>();
+        /** userId to the gifts the user took, oldest first */
+        public final Map<String, JsonArray> taken = new java.util.HashMap<>();
 
         Store() {
             for (String scope : new String[] {"goods", "shop", "platform"}) {
@@ -55,6 +68,25 @@ public final class MallServicesEndpoints {
             }
             config.addProperty("transactionNotice", "Coupons are sold at the price set by their owner.");
             config.addProperty("wxShareTitle", "A cash coupon for you");
+            gift("301", "Bamboo toothbrushes, 4 pack", 2, "990");
+            gift("302", "Cotton socks, 3 pairs", 1, "1590");
+        }
+
+        private void gift(String id, String title, int count, String price) {
+            JsonObject g = new JsonObject();
+            g.addProperty("id", id);
+            g.addProperty("goodsId", "6" + id);
+            g.addProperty("goodsTitle", title);
+            g.addProperty("img", "https://img.example.com/gift" + id + ".png");
+            g.addProperty("giftNum", count);
+            g.addProperty("getNum", 0);
+            g.addProperty("status", 1);
+            g.addProperty("sendStatus", 1);
+            g.addProperty("originalPrice", price);
+            g.addProperty("discountPrice", "0");
+            g.addProperty("packMoney", price);
+            g.addProperty("sendUrl", "https://uland.taobao.example.com/gift?id=" + id);
+            gifts.put(id, g);
         }
 
         synchronized String newId() {
@@ -76,6 +108,60 @@ public final class MallServicesEndpoints {
     }
 
     public static void register(Routes routes) {
+        routes.add(GIFT_RULES, (call, state) -> {
+            JsonObject rules = new JsonObject();
+            rules.addProperty("status", 1);
+            rules.addProperty("taskDesc", "Each free charge you hold takes one gift; a gift is taken once per user.");
+            return Reply.ok(rules);
+        });
+        routes.add(GIFT_COUNTDOWN, (call, state) -> Reply.ok(null));
+        routes.add(GIFTS, (call, state) -> {
+            Store store = store(state);
+            JsonObject data = new JsonObject();
+            JsonArray list = new JsonArray();
+            synchronized (store) {
+                for (JsonObject g : store.gifts.values()) list.add(g.deepCopy());
+                data.addProperty("qualification", call.user == null ? 0 : store.qualification.getOrDefault(call.userId(), 0));
+            }
+            data.add("goodsList", list);
+            return Reply.ok(data);
+        });
+        routes.add(GIFT_TAKEN, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            Store store = store(state);
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            int left;
+            synchronized (store) {
+                for (JsonElement e : store.taken.getOrDefault(call.userId(), new JsonArray())) list.add(e.getAsJsonObject().deepCopy());
+                left = store.qualification.getOrDefault(call.userId(), 0);
+            }
+            java.util.Collections.reverse(list);
+            Reply reply = page(call, list);
+            reply.body.getAsJsonObject("data").addProperty("qualification", left);
+            return reply;
+        });
+        routes.add(TAKE_GIFT, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            Store store = store(state);
+            synchronized (store) {
+                JsonObject g = store.gifts.get(call.str("id", ""));
+                if (g == null) return Reply.fail(Reply.NOT_FOUND, "商品不存在");
+                if (g.get("status").getAsInt() == 0) return Reply.fail("2500006", "该商品已停用");
+                int left = store.qualification.getOrDefault(call.userId(), 0);
+                if (left <= 0) return Reply.fail("2500004", "您当前暂无免单资格");
+                JsonArray mine = store.taken.computeIfAbsent(call.userId(), k -> new JsonArray());
+                for (JsonElement e : mine) {
+                    if (str(e.getAsJsonObject(), "id", "").equals(str(g, "id", ""))) return Reply.fail("2500005", "您已领取过该商品，请到领取记录查看");
+                }
+                if (g.get("getNum").getAsInt() >= g.get("giftNum").getAsInt()) return Reply.fail("2500006", "该商品已抢光");
+                store.qualification.put(call.userId(), left - 1);
+                g.addProperty("getNum", g.get("getNum").getAsInt() + 1);
+                JsonObject record = g.deepCopy();
+                record.addProperty("createTime", State.now());
+                mine.add(record);
+                return Reply.ok(new com.google.gson.JsonPrimitive(str(g, "sendUrl", "")));
+            }
+        });
         routes.add(BANNERS, (call, state) -> Reply.ok(new JsonArray()));
         routes.add(BROADCAST, (call, state) -> {
             // the latest sales, newest first: who bought a coupon, for how much
@@ -150,7 +236,7 @@ public final class MallServicesEndpoints {
             if (call.user == null) return Reply.notLoggedIn();
             JsonObject coupon = ownCoupon(state, call.userId(), call.str("couponUserId", ""));
             if (coupon == null) return Reply.fail(Reply.NOT_FOUND, "券不存在");
-            long price = fen(call.str("saleMoney", "0"));
+            long price = yuanToFen(call.str("saleMoney", "0")); // the sell page asks in yuan
             long worth = fen(str(coupon, "couponMoney", "0"));
             if (price <= 0 || price > worth) return Reply.fail(Reply.BAD_REQUEST, "出售价格不正确");
             String title = call.str("title", "").trim();
@@ -194,6 +280,17 @@ public final class MallServicesEndpoints {
             }
             java.util.List<JsonObject> records = new java.util.ArrayList<>();
             for (JsonElement e : all) records.add(e.getAsJsonObject());
+            // orderBy 1/2 time put on sale, 3/4 the coupon's amount, 5/6 the price, 7/8 the amount
+            // less the price; the even one is the greatest first
+            int orderBy = call.num("orderBy", 2);
+            java.util.Comparator<JsonObject> by;
+            switch ((orderBy + 1) / 2) {
+                case 2: by = java.util.Comparator.comparingLong(r -> fen(str(r, "couponMoney", "0"))); break;
+                case 3: by = java.util.Comparator.comparingLong(r -> fen(str(r, "saleMoney", "0"))); break;
+                case 4: by = java.util.Comparator.comparingLong(r -> fen(str(r, "couponMoney", "0")) - fen(str(r, "saleMoney", "0"))); break;
+                default: by = java.util.Comparator.comparingLong(r -> r.get("id").getAsLong());
+            }
+            records.sort(orderBy % 2 == 0 ? by.reversed() : by);
             return page(call, records);
         });
         routes.add(SALE_RECORD, (call, state) -> {
@@ -374,6 +471,14 @@ public final class MallServicesEndpoints {
     private static String str(JsonObject o, String name, String fallback) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || e.isJsonNull() ? fallback : e.getAsString();
+    }
+
+    private static long yuanToFen(String amount) {
+        try {
+            return new java.math.BigDecimal(amount.trim()).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).longValue();
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static long fen(String amount) {

@@ -67,7 +67,7 @@ public class CashCouponTradeTest {
         .putExtra("id", "901").putExtra("couponTaskId", "901");
     CashCouponSellActivity page = Robolectric.buildActivity(CashCouponSellActivity.class, intent).setup().get();
     MallGoodsTestSupport.settle();
-    assertEquals("800.00", MallGoodsTestSupport.text(page, R.id.tvMoney1));
+    assertEquals("8", MallGoodsTestSupport.text(page, R.id.tvMoney1));
 
     page.findViewById(R.id.tv_title_right).performClick();
     MallGoodsTestSupport.settle();
@@ -84,8 +84,8 @@ public class CashCouponTradeTest {
 
   @Test
   public void couponOnSaleIsBoughtWithTheBalance() throws Exception {
-    JsonObject seller = BackendStandIn.state().register("13900000302", "secret1");
     JsonObject buyer = MallGoodsTestSupport.signIn("13900000303");
+    JsonObject seller = BackendStandIn.state().register("13900000302", "secret1");
     buyer.addProperty("account", "5000");
     BaseInfo.getInstance().getUserInfo().setAccount("5000");
     JsonObject record = new JsonObject();

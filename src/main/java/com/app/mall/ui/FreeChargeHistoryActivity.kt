@@ -59,7 +59,7 @@ class FreeChargeHistoryActivity  :  BaseAppListActivity<MallTaoGiftEntity, FreeC
      * Only this callback fills the list; qualification is not used here, and a null or empty list
      * is passed on to doSucNew as is.
      */
-    override fun taoGiftListData(goodsList: MutableList<MallTaoGiftEntity>?, qualification: Int) {
+    override fun taoGiftListData(goodsList: List<MallTaoGiftEntity>?, qualification: Int) {
         doSucNew(goodsList)
     }
 

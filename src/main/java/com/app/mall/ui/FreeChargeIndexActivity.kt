@@ -12,7 +12,7 @@ import com.frame.core.base.BaseEmptyContract
 import com.frame.core.base.EmptyPresenter
 
 @Route(path = "/mall/FreeChargeIndexActivity")
-class FreeChargeIndexActivity  : BaseAppActivity<BaseEmptyContract.Presenter>(), BaseEmptyContract.View {
+class FreeChargeIndexActivity  : BaseAppActivity<BaseEmptyContract.Presenter>(), BaseEmptyContract.View2 {
 
     override fun getActivityLayoutId(): Int {
         return R.layout.activity_free_charge_index_layout

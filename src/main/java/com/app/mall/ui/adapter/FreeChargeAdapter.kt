@@ -63,7 +63,7 @@ class FreeChargeAdapter : BaseQuickAdapter<MallTaoGiftEntity, BaseViewHolder>(R.
 
         if (item?.sendStatus == 2) {
             tvStartTime?.visibility = View.VISIBLE
-            tvStartTime?.text = DateUtils.dateStrToDateStr(item.sendStartTime, "MM-dd HH:mm") + "开始"
+            tvStartTime?.text = DateUtils.dateStrToDateStr(item.sendStartTime, "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm") + "开始"
         } else {
             tvStartTime?.visibility = View.GONE
         }

@@ -25,13 +25,13 @@ class FreeChargeRemindDialog(val context: Context?, width: Int, height: Int)
         tvSure = v?.findViewById(R.id.tvSure)
         tvTitles = v?.findViewById(R.id.tvTitles)
         v?.findViewById<TextView>(R.id.tvCanCel)?.setOnClickListener {
-            dimAmount = 0f
+            mDialog.window?.setDimAmount(0f)
             // Type 2 reports 0 on cancel; every other type reports 1.
             comDialogResultListener?.onSure(if (type == 2) 0 else 1) //1是取消
             dismiss()
         }
         v?.findViewById<TextView>(R.id.tvSure)?.setOnClickListener {
-            dimAmount = 0f
+            mDialog.window?.setDimAmount(0f)
             // Type 1 reports 0 on confirm; other types report the type itself, so type 2 gives 2
             // and type 0 gives 0.
             comDialogResultListener?.onSure(if (type == 1) 0 else type)

@@ -198,7 +198,7 @@ class FreeChargeIndexFragment : BaseFragment<FreeChargePresenter>(), FreeChargeI
 
     override fun showDialog(msg: String?, type: Int, sureStr: String?, title: String?) {
         val dialog = FreeChargeRemindDialog(context!!, DisplayUtils.getScreenWidth(context!!), DisplayUtils.getScreenHeight(context!!))
-        dialog.setComDialogResultListener(object : FreeChargeRemindDialog.ComDialogResultListener {
+        dialog.comDialogResultListener = (object : FreeChargeRemindDialog.ComDialogResultListener {
             override fun onSure(type: Int) {
                 // Type 1 opens the history page and type 2 repeats the purchase for the last
                 // tapped item. Any other type, including the 0 this fragment passes, does nothing
@@ -214,7 +214,7 @@ class FreeChargeIndexFragment : BaseFragment<FreeChargePresenter>(), FreeChargeI
         dialog.show()
     }
 
-    override fun taoGiftListData(goodsList: MutableList<MallTaoGiftEntity>?, qualification: Int) {
+    override fun taoGiftListData(goodsList: List<MallTaoGiftEntity>?, qualification: Int) {
         this.qualification = qualification
         tvCount.text = "您剩余领取资格:${qualification}次"
         // Refresh completes only when the list arrives, not when the countdown or rules responses
