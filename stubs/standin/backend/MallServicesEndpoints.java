@@ -8,7 +8,10 @@
  * stays unpaid (status 1) until paid(...) is called for it, as the pay service's notice would.
  * Prices are in fen (the sell page asks its price in yuan). The free charge (0-yuan goods through a Taobao gift): the gifts on offer
  * (MallTaoGiftEntity's fields), each user's free charges left ("qualification", set by a test as
- * the invitations that earn them would) and what each user took.
+ * the invitations that earn them would) and what each user took. The ten-billion subsidy: one
+ * activity (TenBillionActivityEntity's fields) with its goods by category (TenBillionListEntity's
+ * fields); each user who asks gets a subsidy red packet once (the activity's redMoney, fen), which
+ * buying a subsidised goods draws down by the goods' subsidy.
  */
 package standin.backend;
 
@@ -40,6 +43,14 @@ public final class MallServicesEndpoints {
     public static final String TAKE_GIFT = "/user/app/home/tao/rushToPurchase";                               // appTaoGoodsListPurchase(MallTaoGiftParam)
     public static final String GIFT_RULES = "/user/app/open/tao/selectAppTaoGiftConfig";                      // appTaoGiftConfig
     public static final String GIFT_COUNTDOWN = "/user/app/open/tao/selectUserCountDownInPastTime";           // appTaoGiftPassTime
+    public static final String SUBSIDY_ACTIVITY = "/user/app/home/subsidy/selectAPPSubsidyActivity";            // getTenBillionGoodsActivity(TenBillionActivityRequest)
+    public static final String SUBSIDY_RED = "/user/app/home/subsidy/insertSubsidyActivityRedPack";           // getTenBillionGoodsActivityRed(TenBillionActivityRedRequest)
+    public static final String SUBSIDY_RED_SEEN = "/user/app/home/subsidy/updateSubsidyActivityRedPackPop";   // getTenBillionGoodsActivityRedReSet
+    public static final String SUBSIDY_CATES = "/user/app/open/subsidy/selectSubsidyGoodsClassifyList";       // getTenBillionGoodsCateList
+    public static final String SUBSIDY_GOODS = "/user/app/open/subsidy/selectAPPSubsidyGoodsListPage";       // getTenBillionGoodsList(TenBillionRequest)
+    public static final String SUBSIDY_BUY = "/user/app/home/subsidy/getSubsidyUrl";                          // getTenBillionGoodsSubsidyUrl(TenBillionSubSidyRedRequest)
+    public static final String SUBSIDY_HISTORY = "/user/app/home/subsidy/selectAPPSubsidyActivityGetRecordListPage"; // getTenBillionGoodsActivityHis
+    public static final String SHORT_LINK = "/user/app/home/parameter/changeShortUrl";                        // getPinActRules(ChangeShortLinkParam)
     public static final String REPRICE = "/user/app/home/couponTask/updateCouponSaleRecordMoney";              // cashCopDownPrice(CashCopListParm)
 
     /** Sale record status: 1 on sale, 2 sold, 3 taken down. Order status: 1 unpaid, 2 paid. */
@@ -53,6 +64,14 @@ public final class MallServicesEndpoints {
         private long nextId = 5001;
         /** gift id to the gift: id, goodsTitle, img, giftNum (how many), getNum (taken), status (0 off), sendStatus (2 not yet), sendUrl, packMoney, discountPrice, originalPrice */
         public final Map<String, JsonObject> gifts = new LinkedHashMap<>();
+        /** the subsidy activity: id, title, startTime, endTime (yyyy-MM-dd HH:mm), status (1 on, 2 not yet, 4 over), subsidyType, redMoney (fen a user gets) */
+        public final JsonObject subsidy = new JsonObject();
+        /** the subsidised goods: id, cid, goodsName, goodsImg, price, originPrice, commission, money (the subsidy, fen), goodsInfo, platform */
+        public final java.util.List<JsonObject> subsidyGoods = new java.util.ArrayList<>();
+        /** userId to the user's red packet: id, redMoney (fen left), isPop (1 once seen) */
+        public final Map<String, JsonObject> redPacks = new java.util.HashMap<>();
+        /** userId to the subsidised goods the user bought, oldest first */
+        public final Map<String, JsonArray> subsidyBought = new java.util.HashMap<>();
         /** userId to the free charges the user has left */
         public final Map<String, Integer> qualification = new java.util.HashMap<>();
         /** userId to the gifts the user took, oldest first */
@@ -68,8 +87,42 @@ public final class MallServicesEndpoints {
             }
             config.addProperty("transactionNotice", "Coupons are sold at the price set by their owner.");
             config.addProperty("wxShareTitle", "A cash coupon for you");
+            java.time.format.DateTimeFormatter minute = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+            subsidy.addProperty("id", 1);
+            subsidy.addProperty("title", "Ten-billion subsidy");
+            subsidy.addProperty("startTime", java.time.LocalDateTime.now().minusDays(1).format(minute));
+            subsidy.addProperty("endTime", java.time.LocalDateTime.now().plusDays(7).format(minute));
+            subsidy.addProperty("status", 1);
+            subsidy.addProperty("subsidyType", 2);
+            subsidy.addProperty("redMoney", "2000");
+            subsidy.addProperty("taskDesc", "Each user gets one subsidy red packet for the activity's goods.");
+            subsidyGoods("801", "1", "Rice cooker 3L", "9900", "1500");
+            subsidyGoods("802", "1", "Electric kettle", "5900", "800");
+            subsidyGoods("803", "2", "Down jacket", "29900", "5000");
             gift("301", "Bamboo toothbrushes, 4 pack", 2, "990");
             gift("302", "Cotton socks, 3 pairs", 1, "1590");
+        }
+
+        private void subsidyGoods(String id, String cid, String name, String price, String subsidyFen) {
+            JsonObject g = new JsonObject();
+            g.addProperty("id", Long.parseLong(id));
+            g.addProperty("cid", cid);
+            g.addProperty("goodsId", "7" + id);
+            g.addProperty("goodsName", name);
+            g.addProperty("title", name);
+            g.addProperty("goodsImg", "https://img.example.com/subsidy" + id + ".png");
+            g.addProperty("price", price);
+            g.addProperty("originPrice", price);
+            g.addProperty("commission", "0");
+            g.addProperty("money", subsidyFen);
+            g.addProperty("platform", 1);
+            g.addProperty("status", 1);
+            g.addProperty("sendUrl", "https://uland.taobao.example.com/subsidy?id=" + id);
+            JsonObject info = new JsonObject();
+            info.addProperty("couponPrice", "0");
+            info.addProperty("dailySales", "12");
+            g.addProperty("goodsInfo", info.toString());
+            subsidyGoods.add(g);
         }
 
         private void gift(String id, String title, int count, String price) {
@@ -108,6 +161,102 @@ public final class MallServicesEndpoints {
     }
 
     public static void register(Routes routes) {
+        routes.add(SHORT_LINK, (call, state) -> Reply.ok(new com.google.gson.JsonPrimitive(call.str("url", call.str("longUrl", "")))));
+        routes.add(SUBSIDY_ACTIVITY, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            Store store = store(state);
+            synchronized (store) {
+                if (!str(store.subsidy, "id", "").equals(call.str("id", str(store.subsidy, "id", "")))) return Reply.fail("3200017", "活动已删除");
+                JsonObject a = store.subsidy.deepCopy();
+                JsonObject red = store.redPacks.get(call.userId());
+                a.addProperty("qualified", 1);
+                a.addProperty("money", money(red == null ? 0 : fen(str(red, "redMoney", "0"))));
+                if (red != null) a.add("redPack", red.deepCopy());
+                return Reply.ok(a);
+            }
+        });
+        routes.add(SUBSIDY_RED, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            Store store = store(state);
+            synchronized (store) {
+                if (store.subsidy.get("status").getAsInt() != 1) return Reply.fail(Reply.BAD_REQUEST, "活动未在进行中");
+                JsonObject red = store.redPacks.get(call.userId());
+                if (red == null) {
+                    red = new JsonObject();
+                    red.addProperty("id", Long.parseLong(store.newId()));
+                    red.addProperty("redMoney", str(store.subsidy, "redMoney", "0"));
+                    red.addProperty("isPop", 0);
+                    red.addProperty("subsidyActivityId", str(store.subsidy, "id", ""));
+                    red.addProperty("endTime", str(store.subsidy, "endTime", ""));
+                    red.addProperty("subsidyType", store.subsidy.get("subsidyType").getAsInt());
+                    store.redPacks.put(call.userId(), red);
+                }
+                return Reply.ok(red.deepCopy());
+            }
+        });
+        routes.add(SUBSIDY_RED_SEEN, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            Store store = store(state);
+            synchronized (store) {
+                JsonObject red = store.redPacks.get(call.userId());
+                if (red != null && str(red, "id", "").equals(call.str("id", ""))) red.addProperty("isPop", 1);
+            }
+            return Reply.ok(null);
+        });
+        routes.add(SUBSIDY_CATES, (call, state) -> {
+            JsonArray cates = new JsonArray();
+            String[][] names = {{"1", "Kitchen"}, {"2", "Clothes"}};
+            for (String[] n : names) {
+                JsonObject c = new JsonObject();
+                c.addProperty("cid", n[0]);
+                c.addProperty("showTitle", n[1]);
+                cates.add(c);
+            }
+            return Reply.ok(cates);
+        });
+        routes.add(SUBSIDY_GOODS, (call, state) -> {
+            Store store = store(state);
+            String cid = call.str("cId", "");
+            String name = call.str("goodsName", "").toLowerCase(java.util.Locale.ROOT);
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            synchronized (store) {
+                for (JsonObject g : store.subsidyGoods) {
+                    if (!cid.isEmpty() && !str(g, "cid", "").equals(cid)) continue;
+                    if (!name.isEmpty() && !str(g, "goodsName", "").toLowerCase(java.util.Locale.ROOT).contains(name)) continue;
+                    list.add(g.deepCopy());
+                }
+            }
+            return page(call, list);
+        });
+        routes.add(SUBSIDY_BUY, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            Store store = store(state);
+            synchronized (store) {
+                JsonObject goods = null;
+                for (JsonObject g : store.subsidyGoods) if (str(g, "id", "").equals(call.str("subsidyGoodsId", ""))) goods = g;
+                if (goods == null) return Reply.fail(Reply.NOT_FOUND, "商品不存在");
+                JsonObject red = store.redPacks.get(call.userId());
+                long left = red == null ? 0 : fen(str(red, "redMoney", "0"));
+                long subsidy = fen(str(goods, "money", "0"));
+                if (left < subsidy) return Reply.fail(Reply.BAD_REQUEST, "补贴红包余额不足");
+                red.addProperty("redMoney", String.valueOf(left - subsidy));
+                JsonObject record = goods.deepCopy();
+                record.addProperty("createTime", State.now());
+                record.addProperty("activityId", str(store.subsidy, "id", ""));
+                store.subsidyBought.computeIfAbsent(call.userId(), k -> new JsonArray()).add(record);
+                return Reply.ok(new com.google.gson.JsonPrimitive(str(goods, "sendUrl", "")));
+            }
+        });
+        routes.add(SUBSIDY_HISTORY, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            Store store = store(state);
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            synchronized (store) {
+                for (JsonElement e : store.subsidyBought.getOrDefault(call.userId(), new JsonArray())) list.add(e.getAsJsonObject().deepCopy());
+            }
+            java.util.Collections.reverse(list);
+            return page(call, list);
+        });
         routes.add(GIFT_RULES, (call, state) -> {
             JsonObject rules = new JsonObject();
             rules.addProperty("status", 1);
@@ -471,6 +620,10 @@ public final class MallServicesEndpoints {
     private static String str(JsonObject o, String name, String fallback) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || e.isJsonNull() ? fallback : e.getAsString();
+    }
+
+    private static String money(long fen) {
+        return java.math.BigDecimal.valueOf(fen).movePointLeft(2).setScale(2).toPlainString();
     }
 
     private static long yuanToFen(String amount) {

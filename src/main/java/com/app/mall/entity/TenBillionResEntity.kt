@@ -11,5 +11,5 @@ class TenBillionResEntity : SimpleBannerInfo() {
         return null
     }
 
-    var list : List<TenBillionListEntity>? = null
+    var list : MutableList<TenBillionListEntity>? = null
 }

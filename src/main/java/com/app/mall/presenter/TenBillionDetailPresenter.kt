@@ -245,6 +245,7 @@ class TenBillionDetailPresenter : BasePresenter(), TenBillionDetailContract.Pres
                             shopType = entity?.shopType
                         },activity)
                     }
+                    else -> {}
                 }
             }
         })
@@ -286,7 +287,26 @@ class TenBillionDetailPresenter : BasePresenter(), TenBillionDetailContract.Pres
                     ToastUtil.showShortToast(activity, "复制失败！")
                 }
             }
+            else -> {}
         }
+    }
+
+    /** The share target the user picked; toShareThirdPlat shares to it. */
+    override fun OnClick(type: ShareTarget) {
+        plats = type
+    }
+
+    /** The QQ share's answers go to the share's listener. */
+    override fun onComplete(reponse: Any?) {
+        uiListener.onComplete(reponse)
+    }
+
+    override fun onError(error: UiError?) {
+        uiListener.onError(error)
+    }
+
+    override fun onCancel() {
+        uiListener.onCancel()
     }
 
     /**

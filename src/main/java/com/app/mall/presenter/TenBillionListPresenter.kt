@@ -110,7 +110,7 @@ class TenBillionListPresenter : BaseActivityPresenter(), TenBillionContract.Pres
         startTask(MallApp.getInstance().service.getTenBillionGoodsCateList(TenBillionCateRequest()), Consumer<BaseResponse<*>> { stringBaseResponse ->
             if (stringBaseResponse.isOk()) {
                 // Same JSON round trip as above, into a list of category entities.
-                val sub: List<TenBillionListEntity> = GsonUtils.jsonToArrayList(Gson().toJson(stringBaseResponse.data), TenBillionListEntity::class.java)
+                val sub: ArrayList<TenBillionListEntity> = GsonUtils.jsonToArrayList(Gson().toJson(stringBaseResponse.data), TenBillionListEntity::class.java)
                 mView?.getTenBillionGoodsCateList(sub)
             } else {
                 mView?.getTenBillionGoodsCateList(null)

@@ -74,7 +74,19 @@ public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P
      * Sets the list's layout manager: a vertical list unless a subclass sets another.
      */
     public void initManager() {
-        rvList.setLayoutManager(new LinearLayoutManager(mContext));
+        manager = new LinearLayoutManager(mContext);
+        rvList.setLayoutManager(manager);
+    }
+
+    /** The list's layout manager, as initManager set it. */
+    private RecyclerView.LayoutManager manager;
+
+    public RecyclerView.LayoutManager getManager() {
+        return manager;
+    }
+
+    public void setManager(RecyclerView.LayoutManager manager) {
+        this.manager = manager;
     }
 
     /** A white load-more row, for lists on a dark background (as BaseListFragment). */

@@ -40,6 +40,11 @@ public class DateUtils {
         return getMillTime(date, FULL_PATTERN);
     }
 
+    /** Seconds from now until the time (yyyy-MM-dd HH:mm:ss); 0 or less once it has passed. */
+    public static long nowToTomorrowSec(String date) {
+        return (getMillTime(date) - System.currentTimeMillis()) / 1000;
+    }
+
     /** The date text read with the pattern, in milliseconds; 0 where it can't be read. */
     public static long getMillTime(String date, String pattern) {
         if (TextUtils.isEmpty(date)) {

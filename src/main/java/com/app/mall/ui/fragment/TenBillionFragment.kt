@@ -142,7 +142,7 @@ class TenBillionFragment : BaseFragment<TenBillionListPresenter>(), TenBillionCo
         }
     }
 
-    override fun getTenBillionList(list: List<TenBillionListEntity>?) {
+    override fun getTenBillionList(list: MutableList<TenBillionListEntity>?) {
     }
 
     override fun getTenBillionActivity(entity: TenBillionActivityEntity?) {
