@@ -4,6 +4,14 @@
  * the link converted for the signed-in user; the user's collection (collect toggles a goods in and out); the
  * count of the user's shares (the share task).
  * The replies take the field names of the app's entities (DtkGoodsDetailEntity, DtkGoodsEntity, DtkPriceHistoryBean).
+ * The other platforms' pages are answered from the same catalogue in their own entities' field names: HDK (a Taobao
+ * goods source: HdkGoodsEntity, commission tkmoney = price after coupon x rate), JD (JdGoodsEntity: priceInfo,
+ * couponInfo, commissionInfo, its link by the goods' JD page address), PDD (PddGoodsEntity, prices in fen, the rate in
+ * thousandths), WPH (WphGoodsEntity as a JSON string: vipPrice after the discount, marketPrice), SN (SnGoodsEntity,
+ * goods named "supplierCode-commodityCode", the commodity code being the catalogue's goodsId).
+ * Every link carries the signed-in user's id, so the order is theirs.
+ * The collection (store "mallGoods", Store.collections) is keyed by userId, then "merchantType:goodsId" (merchantType
+ * as the page sends it: TAOBAO, HDK, JD, PDD, WPH, SN), each entry goodsId, merchantType, createTime, title, actualPrice.
  */
 package standin.backend;
 
@@ -27,6 +35,17 @@ public final class MallGoodsEndpoints {
     public static final String TB_AUTH_URL = "/user/app/home/selectVeAuthorizeUrl";                // selectVeAuthorizeUrl(DtkGoodsDetailEntity.param)
     public static final String PDD_AUTH = "/user/app/home/authority/selectPddOauthMemberAuthority"; // selectPddOauthMemberAuthority(PddGoodsEntity.param)
     public static final String SHARE_TASK = "/user/app/home/task/updateTaskJoinTimes";            // updateTaskTimes(TaskParm)
+    public static final String HDK_DETAIL = "/user/app/open/goods/selectHDKGoodsDetail";           // selectHdkGoodsDetails(DtkGoodsDetailEntity.param)
+    public static final String JD_GOODS = "/user/app/open/goods/selectJdGoodsListPage";            // selectJdGoodsListPage(JdGoodsEntity.param)
+    public static final String JD_INFO = "/user/app/open/goods/selectJdGoodsInfo";                 // selectJdGoodsInfo(JdGoodsEntity.param)
+    public static final String JD_LINK = "/user/app/home/goods/selectJdOutUrl";                    // selectJdOutUrl(JdGoodsEntity.param)
+    public static final String PDD_DETAIL = "/user/app/open/goods/selectPddGoodsDetail";           // selectPddGoodsDetail(PddGoodsEntity.param)
+    public static final String PDD_LINK = "/user/app/home/goods/selectPddOutUrl";                  // selectPddOutUrl(PddGoodsEntity.param)
+    public static final String WPH_DETAIL = "/user/app/open/vop/selectByGoodsIdsWithOauth";        // selectByGoodsIdsWithOauth(WphGoodsEntity.param)
+    public static final String WPH_LINK = "/user/app/home/vop/selectGenByGoodsIdWithOauth";        // selectGenByGoodsIdWithOauth(WphGoodsEntity.param)
+    public static final String SN_DETAIL = "/user/app/open/suning/commoditydetailQuery";           // commoditydetailQuery(SnGoodsEntity.param)
+    public static final String SN_LINK = "/user/app/home/suning/storepromotionurlQuery";           // storepromotionurlQuery(SnGoodsEntity.param)
+    public static final String JD_PRICE_TREND = "/user/app/open/goods/selectDTKHistoryPriceRecords"; // appJdPriceHistory(JdPriceHistoryEntity)
 
     static final String NO_GOODS = "1001";
     static final String NOT_AUTHORIZED = "1002";
@@ -133,6 +152,114 @@ public final class MallGoodsEndpoints {
                 return Reply.ok(new JsonPrimitive(store.pddAuthorized.contains(call.userId())));
             }
         });
+        routes.add(HDK_DETAIL, (call, state) -> {
+            JsonObject g = goods(state, call.str("itemid", null));
+            if (g == null) return Reply.fail(NO_GOODS, "商品已下架");
+            JsonObject data = new JsonObject();
+            data.add("data", hdk(g));
+            return Reply.ok(data);
+        });
+        routes.add(JD_GOODS, (call, state) -> {
+            JsonArray list = new JsonArray();
+            for (String id : call.str("skuIds", "").split(",")) {
+                JsonObject g = goods(state, id.trim());
+                if (g != null) list.add(jd(g));
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("total", String.valueOf(list.size()));
+            page.add("data", list);
+            return Reply.ok(page);
+        });
+        routes.add(JD_INFO, (call, state) -> {
+            JsonObject g = goods(state, call.str("skuIds", null));
+            if (g == null) return Reply.fail(NO_GOODS, "商品已下架");
+            JsonObject info = new JsonObject();
+            info.addProperty("skuId", g.get("goodsId").getAsString());
+            info.addProperty("detailImages", g.get("mainPic").getAsString());
+            JsonArray list = new JsonArray();
+            list.add(info);
+            JsonObject data = new JsonObject();
+            data.add("data", list);
+            return Reply.ok(data);
+        });
+        routes.add(JD_LINK, (call, state) -> {
+            String material = call.str("materialId", "");
+            String id = material.replaceAll("^.*/(\\d+)\\.html$", "$1");
+            if (goods(state, id) == null) return Reply.fail(NO_GOODS, "商品已下架");
+            String click = "https://union-click.jd.com/jdc?e=" + call.userId() + "&sku=" + id
+                    + (call.str("couponUrl", "").isEmpty() ? "" : "&coupon=1");
+            JsonObject link = new JsonObject();
+            link.addProperty("clickURL", click);
+            link.addProperty("shortURL", click);
+            JsonObject data = new JsonObject();
+            data.add("data", link);
+            return Reply.ok(data);
+        });
+        routes.add(JD_PRICE_TREND, (call, state) -> {
+            JsonObject g = goods(state, call.str("goodsId", call.str("skuId", call.str("id", null))));
+            if (g == null) return Reply.fail(NO_GOODS, "商品已下架");
+            return Reply.ok(history(g));
+        });
+        routes.add(PDD_DETAIL, (call, state) -> {
+            JsonObject g = goods(state, call.str("goodsId", call.str("goods_sign", null)));
+            if (g == null) return Reply.fail(NO_GOODS, "商品已下架");
+            JsonArray details = new JsonArray();
+            details.add(pdd(g));
+            JsonObject response = new JsonObject();
+            response.add("goods_details", details);
+            JsonObject data = new JsonObject();
+            data.add("goods_detail_response", response);
+            return Reply.ok(data);
+        });
+        routes.add(PDD_LINK, (call, state) -> {
+            String id = call.str("goods_sign_list", "").replaceAll("[\\[\\]\" ]", "");
+            if (goods(state, id) == null) return Reply.fail(NO_GOODS, "商品已下架");
+            String url = "https://mobile.yangkeduo.com/duo_coupon_landing.html?goods_sign=" + id + "&pid=" + call.userId();
+            JsonObject link = new JsonObject();
+            link.addProperty("url", url);
+            link.addProperty("mobile_url", url);
+            link.addProperty("mobile_short_url", url);
+            link.addProperty("schema_url", "pinduoduo://com.xunmeng.pinduoduo/duo_coupon_landing.html?goods_sign=" + id);
+            JsonArray links = new JsonArray();
+            links.add(link);
+            JsonObject response = new JsonObject();
+            response.add("goods_promotion_url_list", links);
+            JsonObject data = new JsonObject();
+            data.add("goods_promotion_url_generate_response", response);
+            return Reply.ok(data);
+        });
+        routes.add(WPH_DETAIL, (call, state) -> {
+            JsonObject g = goods(state, call.str("goodsIds", "").split(",")[0].trim());
+            if (g == null) return Reply.fail(NO_GOODS, "商品已下架");
+            JsonArray list = new JsonArray();
+            list.add(wph(g));
+            return Reply.ok(new JsonPrimitive(list.toString()));
+        });
+        routes.add(WPH_LINK, (call, state) -> {
+            String id = call.str("goodsId", null);
+            if (goods(state, id) == null) return Reply.fail(NO_GOODS, "商品已下架");
+            JsonObject link = new JsonObject();
+            link.addProperty("goodsId", id);
+            link.addProperty("url", "https://t.vip.com/" + id + "?chanTag=" + call.userId());
+            link.addProperty("longUrl", "https://detail.vip.com/detail-" + id + ".html?chanTag=" + call.userId());
+            link.addProperty("deeplinkUrl", "vipshop://showGoodsDetail?goodsId=" + id + "&chanTag=" + call.userId());
+            return Reply.ok(new JsonPrimitive(link.toString()));
+        });
+        routes.add(SN_DETAIL, (call, state) -> {
+            String[] codes = call.str("commodityStr", "").split("-");
+            JsonObject g = goods(state, codes[codes.length - 1]);
+            if (g == null) return Reply.fail(NO_GOODS, "商品已下架");
+            return Reply.ok(sn(g));
+        });
+        routes.add(SN_LINK, (call, state) -> {
+            String id = call.str("mertCode", null);
+            if (goods(state, id) == null) return Reply.fail(NO_GOODS, "商品已下架");
+            JsonObject link = new JsonObject();
+            link.addProperty("shortUrl", "https://sugs.suning.com/" + id + "?sub=" + call.userId());
+            link.addProperty("wapUrl", "https://m.suning.com/product/" + call.str("commCode", "") + "/" + id + ".html?sub=" + call.userId());
+            link.addProperty("appUrl", "suning://m.suning.com/product/" + id);
+            return Reply.ok(new JsonPrimitive(link.toString()));
+        });
         routes.add(SHARE_TASK, (call, state) -> {
             Store store = store(state);
             synchronized (store) {
@@ -183,6 +310,150 @@ public final class MallGoodsEndpoints {
         d.addProperty("detailPics", "");
         d.addProperty("marketingMainPic", g.get("mainPic").getAsString());
         return d;
+    }
+
+    /** A catalogue goods as HDK answers it: the Taobao item, its commission tkmoney = price after coupon x rate. */
+    static JsonObject hdk(JsonObject g) {
+        String id = g.get("goodsId").getAsString();
+        double actual = Double.parseDouble(g.get("actualPrice").getAsString());
+        double rate = Double.parseDouble(g.get("commissionRate").getAsString());
+        double coupon = Double.parseDouble(g.get("couponPrice").getAsString());
+        JsonObject h = new JsonObject();
+        h.addProperty("itemid", id);
+        h.addProperty("itemtitle", g.get("title").getAsString());
+        h.addProperty("itemdesc", g.get("title").getAsString());
+        h.addProperty("itemprice", g.get("originalPrice").getAsString());
+        h.addProperty("itemendprice", g.get("actualPrice").getAsString());
+        h.addProperty("couponmoney", g.get("couponPrice").getAsString());
+        h.addProperty("couponurl", coupon > 0 ? link(id, "") + "&coupon=1" : "");
+        h.addProperty("tkrates", g.get("commissionRate").getAsString());
+        h.addProperty("tkmoney", MallEndpoints.money(actual * rate / 100));
+        h.addProperty("itemsale", g.get("monthSales").getAsString());
+        h.addProperty("todaysale", g.get("monthSales").getAsString());
+        h.addProperty("itempic", g.get("mainPic").getAsString());
+        h.addProperty("taobao_image", g.get("mainPic").getAsString());
+        h.addProperty("shopname", g.get("shopName").getAsString());
+        h.addProperty("shoptype", Integer.parseInt(id) % 2 == 0 ? "B" : "C");
+        h.addProperty("guide_article", g.get("title").getAsString());
+        return h;
+    }
+
+    /** A catalogue goods as JD answers it: skuId, prices, the best coupon, the commission on the price after coupon. */
+    static JsonObject jd(JsonObject g) {
+        String id = g.get("goodsId").getAsString();
+        double actual = Double.parseDouble(g.get("actualPrice").getAsString());
+        double rate = Double.parseDouble(g.get("commissionRate").getAsString());
+        double coupon = Double.parseDouble(g.get("couponPrice").getAsString());
+        double original = Double.parseDouble(g.get("originalPrice").getAsString());
+        JsonObject j = new JsonObject();
+        j.addProperty("skuId", id);
+        j.addProperty("skuName", g.get("title").getAsString());
+        j.addProperty("inOrderCount30Days", g.get("monthSales").getAsString());
+        j.addProperty("materialUrl", "item.jd.com/" + id + ".html");
+        JsonObject price = new JsonObject();
+        price.addProperty("price", g.get("originalPrice").getAsString());
+        price.addProperty("lowestPrice", g.get("originalPrice").getAsString());
+        if (coupon > 0) price.addProperty("lowestCouponPrice", g.get("actualPrice").getAsString());
+        j.add("priceInfo", price);
+        JsonObject commission = new JsonObject();
+        commission.addProperty("commissionShare", g.get("commissionRate").getAsString());
+        commission.addProperty("commission", MallEndpoints.money(original * rate / 100));
+        commission.addProperty("couponCommission", MallEndpoints.money(actual * rate / 100));
+        j.add("commissionInfo", commission);
+        if (coupon > 0) {
+            JsonObject best = new JsonObject();
+            best.addProperty("discount", g.get("couponPrice").getAsString());
+            best.addProperty("isBest", "1");
+            best.addProperty("link", "https://coupon.jd.com/" + id);
+            JsonArray coupons = new JsonArray();
+            coupons.add(best);
+            JsonObject couponInfo = new JsonObject();
+            couponInfo.add("couponList", coupons);
+            j.add("couponInfo", couponInfo);
+        }
+        JsonObject shop = new JsonObject();
+        shop.addProperty("shopName", g.get("shopName").getAsString());
+        j.add("shopInfo", shop);
+        JsonObject image = new JsonObject();
+        image.addProperty("url", g.get("mainPic").getAsString());
+        JsonArray images = new JsonArray();
+        images.add(image);
+        JsonObject imageInfo = new JsonObject();
+        imageInfo.add("imageList", images);
+        j.add("imageInfo", imageInfo);
+        return j;
+    }
+
+    /** A catalogue goods as PDD answers it: prices in fen, the commission rate in thousandths. */
+    static JsonObject pdd(JsonObject g) {
+        String id = g.get("goodsId").getAsString();
+        JsonObject p = new JsonObject();
+        p.addProperty("goods_id", id);
+        p.addProperty("goods_sign", id);
+        p.addProperty("goods_name", g.get("title").getAsString());
+        p.addProperty("goods_desc", g.get("title").getAsString());
+        p.addProperty("min_group_price", fen(g.get("originalPrice").getAsString()));
+        p.addProperty("min_normal_price", fen(g.get("originalPrice").getAsString()));
+        p.addProperty("coupon_discount", fen(g.get("couponPrice").getAsString()));
+        p.addProperty("promotion_rate", String.valueOf(Integer.parseInt(g.get("commissionRate").getAsString()) * 10));
+        p.addProperty("sales_tip", g.get("monthSales").getAsString());
+        p.addProperty("mall_name", g.get("shopName").getAsString());
+        p.add("goods_gallery_urls", pictures(g));
+        return p;
+    }
+
+    /** A catalogue goods as WPH answers it: the price after the discount (vipPrice) and its commission. */
+    static JsonObject wph(JsonObject g) {
+        double original = Double.parseDouble(g.get("originalPrice").getAsString());
+        double actual = Double.parseDouble(g.get("actualPrice").getAsString());
+        double rate = Double.parseDouble(g.get("commissionRate").getAsString());
+        JsonObject w = new JsonObject();
+        w.addProperty("goodsId", g.get("goodsId").getAsString());
+        w.addProperty("goodsName", g.get("title").getAsString());
+        w.addProperty("marketPrice", g.get("originalPrice").getAsString());
+        w.addProperty("vipPrice", g.get("actualPrice").getAsString());
+        w.addProperty("discount", MallEndpoints.money(actual / original));
+        w.addProperty("commissionRate", g.get("commissionRate").getAsString());
+        w.addProperty("commission", MallEndpoints.money(actual * rate / 100));
+        w.add("goodsCarouselPictures", pictures(g));
+        JsonObject store = new JsonObject();
+        store.addProperty("storeName", g.get("shopName").getAsString());
+        w.add("storeInfo", store);
+        return w;
+    }
+
+    /** A catalogue goods as SN answers it: commodityInfo with the rate in percent, couponInfo when it has a coupon. */
+    static JsonObject sn(JsonObject g) {
+        double coupon = Double.parseDouble(g.get("couponPrice").getAsString());
+        JsonObject info = new JsonObject();
+        info.addProperty("commodityCode", g.get("goodsId").getAsString());
+        info.addProperty("supplierCode", "0000000000");
+        info.addProperty("commodityName", g.get("title").getAsString());
+        info.addProperty("supplierName", g.get("shopName").getAsString());
+        info.addProperty("commodityPrice", g.get("originalPrice").getAsString());
+        info.addProperty("snPrice", g.get("originalPrice").getAsString());
+        info.addProperty("monthSales", g.get("monthSales").getAsString());
+        info.addProperty("rate", g.get("commissionRate").getAsString());
+        info.add("pictureUrl", new JsonArray());
+        JsonObject s = new JsonObject();
+        s.add("commodityInfo", info);
+        if (coupon > 0) {
+            JsonObject c = new JsonObject();
+            c.addProperty("couponValue", g.get("couponPrice").getAsString());
+            c.addProperty("afterCouponPrice", g.get("actualPrice").getAsString());
+            s.add("couponInfo", c);
+        }
+        return s;
+    }
+
+    private static JsonArray pictures(JsonObject g) {
+        JsonArray pics = new JsonArray();
+        if (!g.get("mainPic").getAsString().isEmpty()) pics.add(g.get("mainPic").getAsString());
+        return pics;
+    }
+
+    private static String fen(String yuan) {
+        return String.valueOf(Math.round(Double.parseDouble(yuan) * 100));
     }
 
     /** The price after coupon over the last month: the original price 30 and 15 days ago, today's since. */

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 
 class `HdkShopGoodsDetailComActivity$$ARouter$$Autowired` : ISyringe{
-	lateinit var serializationService: SerializationService
+	var serializationService: SerializationService? = null
 
 	override fun inject(target: Any) {
 		serializationService = ARouter.getInstance().navigation(SerializationService::class.java)

@@ -1,0 +1,17 @@
+package com.app.mall.ui
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+import com.frame.common.entity.HdkGoodsEntity
+/** Copies the route's extras (ARouter$$Group$$mall) into the activity's @Autowired fields; a missing extra keeps the field's value. */
+class `HdkShopGoodsDetailActivity$$ARouter$$Autowired` : ISyringe {
+    @JvmField
+    var serializationService: SerializationService? = null
+
+    override fun inject(target: Any?) {
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+        val substitute = target as HdkShopGoodsDetailActivity
+        substitute.entity = substitute.intent.getSerializableExtra("bean") as HdkGoodsEntity? ?: substitute.entity
+    }
+}
