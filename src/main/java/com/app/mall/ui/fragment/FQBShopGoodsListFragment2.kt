@@ -158,7 +158,7 @@ class FQBShopGoodsListFragment2 : BaseFragment<FQBShopGoodsListPresenter>(), FQB
             mPresenter?.doAnimEnd(ivBac, llLayout, rvKeyWords2)
         }
         if (ivBac != null) {
-            setFastClickInterceptListeners(ivBac, View.OnClickListener {
+            ivBac.setFastClickInterceptListeners(View.OnClickListener {
                 if(mPresenter?.animStart == true){
                     // The same button toggles the panel, depending on whether getAnimStart()
                     // reports true.
