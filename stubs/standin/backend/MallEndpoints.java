@@ -38,6 +38,17 @@ public final class MallEndpoints {
     public static final String THEME_GOODS = "/user/app/open/theme/selectLocalityGoodsList";  // ThemeEntity.param
     public static final String HISTORY = "/user/app/home/search/selectHistorySearchWordList";
     public static final String HISTORY_DELETE = "/user/app/home/search/deleteSearchWord";
+    public static final String NAVIGATION = "/user/app/open/slid/appSelectNavigationList";  // GridListEntity.param (genre)
+    public static final String SLIDES = "/user/app/open/slid/selectSlideshowList";          // BannerListEntity.param (genre)
+    public static final String DTK_PAGE = "/user/app/open/goods/selectDtkGoodsListPage";    // DtkGoodsParam
+    public static final String CATEGORIES = "/user/app/open/goods/selectDtkCategoryDerailAppList"; // DtkGoodsParam
+    public static final String RANKING = "/user/app/open/goods/getDtkRankingList";          // FQBParm (cid, rankType, pageId, pageSize)
+    public static final String PAGE_SETTING = "/user/app/open/appSetting/selectAppPageSettingById"; // SingParmWithId (id)
+    public static final String HISTORY_LOW = "/user/app/open/goods/getHistoryLowPrice";       // DtkGoodsParam (cids, pageId, pageSize)
+    public static final String HDK_LIST = "/user/app/open/goods/getHdkGoodsList";            // HdkGoodsEntity.param (cat_id, min_id, pageSize)
+    public static final String HIGH_COMMISSION = "/user/app/open/goods/getGyGoods";          // HDKGoodsEntity.param (cat_id, min_id, pageSize)
+    /** the catalogue's categories: cid and name */
+    static final String[][] CATEGORY_NAMES = {{"1", "Home"}, {"2", "Kitchen"}, {"3", "Travel"}};
 
     /** The mall's store: the Taobao goods catalogue. */
     public static final class Store {
@@ -49,6 +60,8 @@ public final class MallEndpoints {
         public List<String> history(String userId) {
             return searchWords.computeIfAbsent(userId, k -> new ArrayList<>());
         }
+        /** second pages by id: name, and modules (the page's modules as the page designer saves them) */
+        public final JsonObject pages = new JsonObject();
         /** themes by id: title, poster, shareTitle, shareSubhead, shareImg, goods (goodsIds) */
         public final JsonObject themes = new JsonObject();
 
@@ -91,6 +104,7 @@ public final class MallEndpoints {
             g.addProperty("shopName", "Stand-in shop");
             g.addProperty("commissionRate", "10");
             g.addProperty("createTime", createTime);
+            g.addProperty("cid", CATEGORY_NAMES[Integer.parseInt(id) % 3][0]);
             g.add("lists", lists);
             return g;
         }
@@ -109,6 +123,64 @@ public final class MallEndpoints {
         routes.add(TMCS, (call, state) -> Reply.ok(page(call, state, "tmcs", call.num("pageIndex", 1))));
         routes.add(TMJX, (call, state) -> Reply.ok(page(call, state, "tmjx", call.num("pageIndex", 1))));
         routes.add(SEARCH, MallEndpoints::search);
+        // a platform list's tabs: the Taobao list has its goods page (id 33); other platforms have none here
+        routes.add(NAVIGATION, (call, state) -> {
+            JsonArray tabs = new JsonArray();
+            if ("TAOBAO".equals(call.str("genre", ""))) {
+                JsonObject tab = new JsonObject();
+                tab.addProperty("id", "33");
+                tab.addProperty("showName", "Selected");
+                tabs.add(tab);
+            }
+            return Reply.ok(tabs);
+        });
+        routes.add(SLIDES, (call, state) -> Reply.ok(new JsonArray()));
+        routes.add(DTK_PAGE, MallEndpoints::dtkPage);
+        // a second page's settings: its name and its modules as one JSON text
+        routes.add(PAGE_SETTING, (call, state) -> {
+            JsonElement page = store(state).pages.get(call.str("id", ""));
+            if (page == null) return Reply.fail(Reply.BAD_REQUEST, "no such page");
+            JsonObject data = new JsonObject();
+            data.addProperty("name", page.getAsJsonObject().get("name").getAsString());
+            data.addProperty("jsonStr", page.getAsJsonObject().get("modules").toString());
+            return Reply.ok(data);
+        });
+        // history-low prices: the category's goods, lowest price after coupon first
+        routes.add(HISTORY_LOW, (call, state) -> {
+            List<JsonObject> found = inCategory(state, call.str("cids", ""));
+            found.sort(sortOrder("6"));
+            return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)));
+        });
+        routes.add(CATEGORIES, (call, state) -> {
+            JsonArray list = new JsonArray();
+            for (String[] c : CATEGORY_NAMES) {
+                JsonObject o = new JsonObject();
+                o.addProperty("cid", c[0]);
+                o.addProperty("cname", c[1]);
+                list.add(o);
+            }
+            return Reply.ok(list);
+        });
+        // a ranking: the category's goods (all for an empty cid), best-selling first, one page of them
+        routes.add(RANKING, (call, state) -> {
+            List<JsonObject> found = inCategory(state, call.str("cid", ""));
+            found.sort(sortOrder("2"));
+            return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)).get("list"));
+        });
+        // the high-commission list: the category's goods, highest commission first
+        routes.add(HIGH_COMMISSION, (call, state) -> {
+            List<JsonObject> found = inCategory(state, call.str("cat_id", ""));
+            found.sort(Comparator.comparingDouble((JsonObject g) -> g.get("commissionRate").getAsDouble()).reversed()
+                    .thenComparing(Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()).reversed()));
+            return Reply.ok(hdkPage(found, call));
+        });
+        // the short-video (HDK) list: the category's goods, best-selling first
+        routes.add(HDK_LIST, (call, state) -> {
+            String cat = call.str("cat_id", "");
+            List<JsonObject> found = inCategory(state, "0".equals(cat) ? "" : cat);
+            found.sort(sortOrder("2"));
+            return Reply.ok(hdkPage(found, call));
+        });
         routes.add(SUGGESTION, (call, state) -> {
             JsonArray list = new JsonArray();
             for (JsonObject g : matching(state, call.str("keyWords", ""))) {
@@ -210,6 +282,63 @@ public final class MallEndpoints {
         return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)));
     }
 
+    /** One page (min_id) of goods in the HDK goods form, wrapped as the HDK answer: code, data, min_id. */
+    static JsonObject hdkPage(List<JsonObject> found, Call call) {
+        int page = call.num("min_id", 1);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : slice(found, page, call.num("pageSize", 10)).getAsJsonArray("list")) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject h = new JsonObject();
+            h.addProperty("itemid", g.get("goodsId").getAsString());
+            h.addProperty("itemtitle", g.get("title").getAsString());
+            h.addProperty("itemshorttitle", g.get("title").getAsString());
+            h.addProperty("itempic", "");
+            h.addProperty("itemprice", g.get("originalPrice").getAsString());
+            h.addProperty("itemendprice", g.get("actualPrice").getAsString());
+            h.addProperty("couponmoney", g.get("couponPrice").getAsString());
+            h.addProperty("itemsale", g.get("monthSales").getAsString());
+            h.addProperty("tkrates", g.get("commissionRate").getAsString());
+            h.addProperty("tkmoney", money(g.get("actualPrice").getAsDouble() * g.get("commissionRate").getAsDouble() / 100));
+            h.addProperty("shopname", g.get("shopName").getAsString());
+            h.addProperty("cat_id", g.get("cid").getAsString());
+            list.add(h);
+        }
+        JsonObject inner = new JsonObject();
+        inner.addProperty("code", "200");
+        inner.add("data", list);
+        inner.addProperty("min_id", String.valueOf(page + 1));
+        return inner;
+    }
+
+    /** The catalogue's goods of one category, or all of them for an empty cid. */
+    static List<JsonObject> inCategory(State state, String cid) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store(state).goods) {
+            JsonObject g = e.getAsJsonObject();
+            if (cid.isEmpty() || cid.equals(g.get("cid").getAsString())) found.add(g);
+        }
+        return found;
+    }
+
+    /** The Taobao catalogue, filtered by keyword, sorted by the sort code and paged by pageId. */
+    static Reply dtkPage(Call call, State state) {
+        List<JsonObject> found = matching(state, call.str("keyword", ""));
+        Comparator<JsonObject> order = sortOrder(call.str("sort", ""));
+        if (order != null) found.sort(order);
+        return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)));
+    }
+
+    /** sort: 1 newest, 2 sales going down, 5 price after coupon going down, 6 going up; else as stored */
+    static Comparator<JsonObject> sortOrder(String sort) {
+        switch (sort) {
+            case "1": return Comparator.comparing((JsonObject g) -> g.get("createTime").getAsString()).reversed();
+            case "2": return Comparator.comparingInt((JsonObject g) -> g.get("monthSales").getAsInt()).reversed();
+            case "5": return Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()).reversed();
+            case "6": return Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble());
+            default: return null;
+        }
+    }
+
     /** One page of a list: TotalEntity with list, total and pageId. */
     static JsonObject page(Call call, State state, String listName, int page) {
         List<JsonObject> found = new ArrayList<>();
@@ -222,14 +351,7 @@ public final class MallEndpoints {
                 }
             }
         }
-        Comparator<JsonObject> order = null;
-        switch (call.str("sort", "")) {
-            case "1": order = Comparator.comparing((JsonObject g) -> g.get("createTime").getAsString()).reversed(); break;
-            case "2": order = Comparator.comparingInt((JsonObject g) -> g.get("monthSales").getAsInt()).reversed(); break;
-            case "5": order = Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()).reversed(); break;
-            case "6": order = Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()); break;
-            default: break;
-        }
+        Comparator<JsonObject> order = sortOrder(call.str("sort", ""));
         if (order != null) found.sort(order);
         return slice(found, page, call.num("pageSize", 10));
     }
