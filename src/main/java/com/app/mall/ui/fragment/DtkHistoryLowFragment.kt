@@ -45,11 +45,11 @@ class DtkHistoryLowFragment : BaseFragment<DtkHisLowContract.Presenter>(),DtkHis
         if (list == null || list.isEmpty()) return
 
         // 标题列表
-        mAdapter.select = 0
+        mAdapter.setSelect(0)
         mAdapter.setNewData(list)
         mAdapter.onItemClickListener =
             BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-                mAdapter.select = position
+                mAdapter.setSelect(position)
                 requireView().findViewById<ViewPager>(R.id.mViewpager).setCurrentItem(position)
             }
 
@@ -68,7 +68,7 @@ class DtkHistoryLowFragment : BaseFragment<DtkHisLowContract.Presenter>(),DtkHis
         requireView().findViewById<ViewPager>(R.id.mViewpager)
             .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
-                    mAdapter.select = position
+                    mAdapter.setSelect(position)
                     // Both scroll calls target the same position so the selected title comes into
                     // view.
                     centerLayoutManager.smoothScrollToPosition(requireView().findViewById<RecyclerView>(R.id.rvList),
@@ -110,7 +110,7 @@ class DtkHistoryLowFragment : BaseFragment<DtkHisLowContract.Presenter>(),DtkHis
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = mAdapter
 
         // If mPresenter is null, doList receives null and returns without building pages.
-        doList(mPresenter?.titleList)
+        doList(mPresenter?.getTitleList())
     }
 
     override fun createPresenter(): DtkGoodsHisLowPresenterImpl {
