@@ -107,7 +107,9 @@ public class CashCouponCentreTest {
     // the coupons on offer: the first tab of the trade centre, greatest first by time put on sale
     List<String> offered = new ArrayList<>();
     for (RecyclerView rv : recyclers(page.findViewById(R.id.vp_content), new ArrayList<>())) {
-      for (Object item : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) offered.add(((CashCopListItem) item).getTitle());
+      for (Object item : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
+        if (item instanceof CashCopListItem) offered.add(((CashCopListItem) item).getTitle());
+      }
     }
     assertTrue(offered.toString(), offered.contains("Cheap goods coupon"));
     assertTrue(offered.toString(), offered.contains("Dear goods coupon"));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.app.mall.ui.FreeChargeHistoryActivity;
 import com.app.mall.ui.FreeChargeIndexActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.core.base.BaseApp;
 import com.google.gson.JsonObject;
 
@@ -46,7 +47,7 @@ public class FreeChargeTest {
     MallGoodsTestSupport.settle();
     assertEquals("您剩余领取资格:1次", MallGoodsTestSupport.text(page, R.id.tvCount));
     RecyclerView gifts = page.findViewById(R.id.rvData);
-    assertEquals(store.gifts.size(), gifts.getAdapter().getItemCount());
+    assertEquals(store.gifts.size(), ((BaseQuickAdapter<?, ?>) gifts.getAdapter()).getData().size());
 
     tapGift(gifts, 0);
     MallGoodsTestSupport.settle();
@@ -66,6 +67,6 @@ public class FreeChargeTest {
         new Intent(BaseApp.getInstance(), FreeChargeHistoryActivity.class)).setup().get();
     MallGoodsTestSupport.settle();
     RecyclerView taken = history.findViewById(R.id.rvList);
-    assertEquals(1, taken.getAdapter().getItemCount());
+    assertEquals(1, ((BaseQuickAdapter<?, ?>) taken.getAdapter()).getData().size());
   }
 }

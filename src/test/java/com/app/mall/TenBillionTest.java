@@ -44,6 +44,18 @@ public class TenBillionTest {
     }
   }
 
+  /** The amount of the page's red packet (its gmtMoney text, not a goods row's). */
+  private static String redPacketShown(View v) {
+    if (v.getId() == R.id.gmtMoney && v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        String s = redPacketShown(((ViewGroup) v).getChildAt(i));
+        if (s != null) return s;
+      }
+    }
+    return null;
+  }
+
   @Test
   public void listGivesTheRedPacketAndShowsTheGoods() throws Exception {
     JsonObject user = MallGoodsTestSupport.signIn("13900000331");
@@ -54,7 +66,7 @@ public class TenBillionTest {
     JsonObject red = MallServicesEndpoints.store(BackendStandIn.state()).redPacks.get(user.get("userId").getAsString());
     assertNotNull(red);
     assertEquals("2000", red.get("redMoney").getAsString());
-    assertTrue(MallGoodsTestSupport.text(page, R.id.gmtMoney).startsWith("20"));
+    assertTrue(redPacketShown(page.getWindow().getDecorView()).startsWith("20"));
     List<String> shown = new ArrayList<>();
     goods(page.findViewById(R.id.mViewpager), shown);
     assertTrue(shown.toString(), shown.contains("Rice cooker 3L"));
