@@ -4,11 +4,13 @@ import com.app.mine.entity.AddressEntity
 import com.app.mine.entity.ArresDetEntity
 import com.app.mine.entity.BalanceDetailEntity
 import com.app.mine.entity.ComissionStaticEntity
+import com.app.mine.entity.FeedBackParm
 import com.app.mine.entity.HelpEntity
 import com.app.mine.entity.LoginResponseParams
 import com.app.mine.entity.PasswordEntity
 import com.app.mine.entity.RedpacQualiEntity
 import com.app.mine.entity.UserCommiExtraentity
+import com.app.mine.entity.UserMsgSettingEntity
 import com.app.mine.entity.WithdrawEntity
 import com.frame.common.entity.BannerListEntity
 import com.frame.common.entity.LoginRequestParams
@@ -53,6 +55,26 @@ interface MineApiService {
     /** 最新消息数 */
     @POST("/user/app/home/notice/selectEntityByPublishTime")
     fun selectEntityByPublishTime(@Body params: NoticeEntity.param?): Observable<BaseResponse<NoticeEntity>>
+
+    /** 消息列表：一类消息（noticeType）分页 */
+    @POST("/user/app/home/notice/appSelectNoticeListPage")
+    fun appSelectNoticeListPage(@Body params: NoticeEntity.param?): Observable<BaseResponse<TotalEntity<NoticeEntity>>>
+
+    /** 消息推送设置 */
+    @POST("/user/app/home/user/selectUserMsgSetting")
+    fun selectUserMsgSetting(@Body params: RequestParams?): Observable<BaseResponse<UserMsgSettingEntity>>
+
+    /** 保存消息推送设置 */
+    @POST("/user/app/home/user/updateUserMsgSetting")
+    fun updateUserMsgSetting(@Body params: UserMsgSettingEntity?): Observable<BaseResponse<UserMsgSettingEntity>>
+
+    /** 意见反馈 */
+    @POST("/user/app/home/feedback/insertFeedback")
+    fun insertFeedback(@Body params: FeedBackParm?): Observable<BaseResponse<Any>>
+
+    /** 七牛上传凭证 */
+    @POST("/user/open/qiniu/getQiNiuToken")
+    fun getQiNiuToken(@Body params: LoginRequestParams?): Observable<BaseResponse<String>>
 
     /** 老师信息 */
     @POST("/user/app/home/user/getUserTeacher")

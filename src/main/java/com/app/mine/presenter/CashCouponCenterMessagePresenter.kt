@@ -1,7 +1,7 @@
 package com.app.mine.presenter
 
 import com.frame.common.base.BaseAppPresenter
-import app.link.goods.link.DownloadTask
+import app.chat.download.contract.DownloadTask
 
 class CashCouponCenterMessagePresenter : BaseAppPresenter(), DownloadTask.Presenter {
     var mView: DownloadTask.WebPageCallback? = null

@@ -15,6 +15,7 @@ import com.app.mine.R
 import com.app.mine.contract.MineContract
 import com.app.mine.entity.FeedBackParm
 import app.mine.task.FeedBackPresenter
+import com.frame.common.base.BaseAppActivity
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.PicturesSelectorUtil
 import com.luck.picture.lib.PictureSelector

@@ -8,8 +8,9 @@ import com.app.mine.contract.MessageContract
 import com.app.mine.presenter.MessagePresenter
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.entity.NoticeEntity
-import app.refresh.api.layout.listener.api.RefreshLayout
-import com.frame.core.base.BaseDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.app.mine.ui.InviteMessageActivity as MessageHomeActivity
 import kotlinx.android.synthetic.main.mine_activity_message.*
 
 /**
@@ -26,7 +27,7 @@ class MessageActivity : BaseAppActivity<MessagePresenter>(), MessageContract.Vie
         setTitleText("消息通知")
         setRightBlackTitleText("通知设置")
         onClickListener()
-        swipeLayout.setOnRefreshListener(object : BaseDialog {
+        swipeLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                onResume()
             }
@@ -85,7 +86,7 @@ class MessageActivity : BaseAppActivity<MessagePresenter>(), MessageContract.Vie
     }
 
     override fun doNewNotice(data: NoticeEntity?) {
-        swipeLayout.睳堋弗粥辊惶()
+        swipeLayout.finishRefresh()
         //邀请反馈
         data?.invite?.run {
             view1.visibility = setGone(num > 0)

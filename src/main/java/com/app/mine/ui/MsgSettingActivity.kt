@@ -10,6 +10,7 @@ import com.app.mine.contract.MessageContract
 import com.app.mine.entity.UserMsgSettingEntity
 import com.app.mine.presenter.MsgSettingPresenterImpl
 import com.frame.core.widget.UISwitchButton
+import com.frame.common.base.BaseAppActivity
 
 /**
  * @description 消息推送设置
@@ -44,14 +45,14 @@ class MsgSettingActivity : BaseAppActivity<MessageContract.MsgSettingPresenter>(
         //------------开关事件---------------------------------------
         findViewById<UISwitchButton>(R.id.mSwitchMsgAll)
             .setOnSwitchStateChangeListener(object : UISwitchButton.OnSwitchStateChangeListener{
-                // The master flag is written through setStatus and sent like the others. The
+                // The master flag is written to status and sent like the others. The
                 // sub-flags keep their own values when it changes.
                 override fun onSwitchStateChange(isChecked: Boolean) {
                     // Every listener edits the one shared mParm and sends the whole entity, so
                     // each update carries the current value of every flag, not just this switch. 1
                     // means on and 0 means off.
                     if(mParm != null) {
-                        mParm!!.setStatus(if (isChecked) 1 else 0)
+                        mParm!!.status = if (isChecked) 1 else 0
                         mPresenter?.updateSetting(mParm!!)
                     }
                 }
@@ -61,7 +62,7 @@ class MsgSettingActivity : BaseAppActivity<MessageContract.MsgSettingPresenter>(
             .setOnSwitchStateChangeListener(object : UISwitchButton.OnSwitchStateChangeListener{
                 override fun onSwitchStateChange(isChecked: Boolean) {
                     if(mParm != null) {
-                        mParm!!.setSystemStatus(if (isChecked) 1 else 0)
+                        mParm!!.systemStatus = if (isChecked) 1 else 0
                         mPresenter?.updateSetting(mParm!!)
                     }
                 }
@@ -71,7 +72,7 @@ class MsgSettingActivity : BaseAppActivity<MessageContract.MsgSettingPresenter>(
             .setOnSwitchStateChangeListener(object : UISwitchButton.OnSwitchStateChangeListener{
                 override fun onSwitchStateChange(isChecked: Boolean) {
                     if(mParm != null) {
-                        mParm!!.setInviteStatus(if (isChecked) 1 else 0)
+                        mParm!!.inviteStatus = if (isChecked) 1 else 0
                         mPresenter?.updateSetting(mParm!!)
                     }
                 }
@@ -81,7 +82,7 @@ class MsgSettingActivity : BaseAppActivity<MessageContract.MsgSettingPresenter>(
             .setOnSwitchStateChangeListener(object : UISwitchButton.OnSwitchStateChangeListener{
                 override fun onSwitchStateChange(isChecked: Boolean) {
                     if(mParm != null) {
-                        mParm!!.setOfficialStatus(if (isChecked) 1 else 0)
+                        mParm!!.officialStatus = if (isChecked) 1 else 0
                         mPresenter?.updateSetting(mParm!!)
                     }
                 }
@@ -91,7 +92,7 @@ class MsgSettingActivity : BaseAppActivity<MessageContract.MsgSettingPresenter>(
             .setOnSwitchStateChangeListener(object : UISwitchButton.OnSwitchStateChangeListener{
                 override fun onSwitchStateChange(isChecked: Boolean) {
                     if(mParm != null) {
-                        mParm!!.setActivityStatus(if (isChecked) 1 else 0)
+                        mParm!!.activityStatus = if (isChecked) 1 else 0
                         if(mParm != null)
                             mPresenter?.updateSetting(mParm!!)
                     }
@@ -102,7 +103,7 @@ class MsgSettingActivity : BaseAppActivity<MessageContract.MsgSettingPresenter>(
             .setOnSwitchStateChangeListener(object : UISwitchButton.OnSwitchStateChangeListener{
                 override fun onSwitchStateChange(isChecked: Boolean) {
                     if(mParm != null) {
-                        mParm!!.setTodayStatus(if (isChecked) 1 else 0)
+                        mParm!!.todayStatus = if (isChecked) 1 else 0
                         mPresenter?.updateSetting(mParm!!)
                     }
                 }
@@ -112,7 +113,7 @@ class MsgSettingActivity : BaseAppActivity<MessageContract.MsgSettingPresenter>(
             .setOnSwitchStateChangeListener(object : UISwitchButton.OnSwitchStateChangeListener{
                 override fun onSwitchStateChange(isChecked: Boolean) {
                     if(mParm != null) {
-                        mParm!!.setPoolStatus(if (isChecked) 1 else 0)
+                        mParm!!.poolStatus = if (isChecked) 1 else 0
                         mPresenter?.updateSetting(mParm!!)
                     }
                 }
@@ -122,7 +123,7 @@ class MsgSettingActivity : BaseAppActivity<MessageContract.MsgSettingPresenter>(
             .setOnSwitchStateChangeListener(object : UISwitchButton.OnSwitchStateChangeListener{
                 override fun onSwitchStateChange(isChecked: Boolean) {
                     if(mParm != null) {
-                        mParm!!.setCommissionStatus(if (isChecked) 1 else 0)
+                        mParm!!.commissionStatus = if (isChecked) 1 else 0
                         mPresenter?.updateSetting(mParm!!)
                     }
                 }
@@ -132,7 +133,7 @@ class MsgSettingActivity : BaseAppActivity<MessageContract.MsgSettingPresenter>(
             .setOnSwitchStateChangeListener(object : UISwitchButton.OnSwitchStateChangeListener{
                 override fun onSwitchStateChange(isChecked: Boolean) {
                     if(mParm != null) {
-                        mParm!!.setCouponStatus(if (isChecked) 1 else 0)
+                        mParm!!.couponStatus = if (isChecked) 1 else 0
                         mPresenter?.updateSetting(mParm!!)
                     }
                 }

@@ -128,4 +128,36 @@ public class DateUtils {
         long millis = getMillTime(date, fromPattern);
         return millis == 0L ? "" : getDate(millis, toPattern);
     }
+
+    /** A time given as millisecond text or as "yyyy-MM-dd HH:mm:ss", in milliseconds; 0 where it can't be read. */
+    public static long timestampToDateLong(String timestamp) {
+        if (TextUtils.isEmpty(timestamp)) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(timestamp.trim());
+        } catch (NumberFormatException e) {
+            return getMillTime(timestamp.trim());
+        }
+    }
+
+    /** How long before the server time (now where it is 0) the time was: 刚刚, n分钟前, n小时前, 昨天, else its date. */
+    public static String timeStampConver(String time, long serviceTime) {
+        long at = timestampToDateLong(time);
+        if (at == 0L) {
+            return "";
+        }
+        long now = serviceTime > 0 ? serviceTime : getNowMillTime();
+        long minutes = (now - at) / 60000L;
+        if (minutes < 1) {
+            return "刚刚";
+        } else if (minutes < 60) {
+            return minutes + "分钟前";
+        } else if (minutes < 24 * 60) {
+            return minutes / 60 + "小时前";
+        } else if (minutes < 48 * 60) {
+            return "昨天";
+        }
+        return getDate(at, "yyyy-MM-dd");
+    }
 }

@@ -10,7 +10,7 @@ import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.ShapeUtil
 import com.frame.core.widget.CustomRoundAngleImageView
-import com.netease.nim.uikit.shot.util.ScreenUtils
+import com.frame.core.utils.DisplayUtils as ScreenUtils
 
 class ActivityMessageAdapter(data: List<NoticeEntity>?) :
     BaseQuickAdapter<NoticeEntity, BaseViewHolder>(R.layout.mine_item_activity_message, data) {

@@ -8,7 +8,7 @@ import com.frame.core.utils.DateUtils
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.widget.CustomRoundAngleImageView
-import com.netease.nim.uikit.shot.util.ScreenUtils
+import com.frame.core.utils.DisplayUtils as ScreenUtils
 
 class OfficialMessageAdapter(data: List<NoticeEntity>?) :
     BaseQuickAdapter<NoticeEntity, BaseViewHolder>(R.layout.mine_item_official_message, data as MutableList<NoticeEntity>?) {
