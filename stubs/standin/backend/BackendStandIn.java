@@ -62,6 +62,7 @@ public final class BackendStandIn {
             MallEndpoints.register(routes);
 
             // mine endpoints
+            MineMessageEndpoints.register(routes);
             MineEndpoints.register(routes);
 
             // chat endpoints

@@ -22,7 +22,6 @@ public final class MineEndpoints {
     public static final String CASH_RULE = "/user/app/home/extractCash/selectExtractCashRule";
     public static final String CASH_MESSAGES = "/user/app/open/extractCash/appCashMessageList";
     public static final String RED_PACK_TIMES = "/user/app/home/orderRed/checkOrderRedPackTimes";
-    public static final String NEW_NOTICES = "/user/app/home/notice/selectEntityByPublishTime";
     public static final String TEACHER = "/user/app/home/user/getUserTeacher";
     public static final String LOGOUT = "/user/app/home/user/logout";
     public static final String CLOSE_ACCOUNT = "/user/app/home/user/closeAnAccount";
@@ -158,7 +157,6 @@ public final class MineEndpoints {
         });
         routes.add(CASH_MESSAGES, (call, state) -> Reply.ok(new JsonArray()));
         routes.add(RED_PACK_TIMES, (call, state) -> Reply.ok(new JsonArray()));
-        routes.add(NEW_NOTICES, (call, state) -> Reply.ok(new JsonObject()));
         routes.add(TEACHER, (call, state) -> Reply.ok(new JsonObject()));
         routes.add(LOGOUT, (call, state) -> {
             state.closeSession(call.session);

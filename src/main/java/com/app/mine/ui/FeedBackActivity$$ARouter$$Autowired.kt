@@ -10,7 +10,7 @@ class `FeedBackActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(`object`: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = `object` as FeedBackActivity
-        // Replaces the default title with the "title" extra that came with the route.
-        substitute.title = substitute.intent.getStringExtra("title")
+        // Replaces the default title with the "title" extra that came with the route, if any.
+        substitute.title = substitute.intent.getStringExtra("title") ?: substitute.title
     }
 }
