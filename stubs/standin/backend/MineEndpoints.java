@@ -8,6 +8,7 @@
 package standin.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -51,9 +52,20 @@ public final class MineEndpoints {
     public static final String DEBTS_RECORD = "/user/app/home/balance/appSelectBalanceDebtsRecord";
     public static final String DEBTS_SUM = "/user/app/home/balance/appSelectBalanceDebtsSum";
     public static final String BIND_ALIPAY = "/user/app/home/user/bindingAliPay";
+    public static final String MY_ORDERS = "/user/app/home/order/selectGoodsOrderAppPage";
+    public static final String FANS_ORDERS = "/user/app/home/order/selectOtherGoodsOrderAppPage";
+    public static final String UNOWNED_ORDERS = "/user/app/home/order/selectNoUserGoodsOrderPage";
+    public static final String BIND_ORDER = "/user/app/home/order/bindGoodsOrderApp";
+    public static final String ORDER_DESC = "/user/app/open/order/getMyOrderDesc";
+    public static final String EXAMINE_ORDERS = "/user/app/home/order/appInsertOrder";
+    public static final String SUB_COMMISSION = "/user/app/home/commission/selectUserSubCommissionStatic";
+    public static final String FANS_STATIC = "/user/app/home/fans/selectUserFansStatic";
+    public static final String FANS_PAGE = "/user/app/home/fans/selectUserFansPage";
+    public static final String INVITE_RULES = "/user/app/open/invite/selectUserInvite";
+    public static final String UPDATE_INVITATION = "/user/app/home/user/updateUserInvitation";
     private static final String[] ADDRESS_FIELDS = {"name", "mobile", "area", "province", "city", "county", "address"};
 
-    /** Per user: balance ("account", yuan), earnings and the funds-password flag. */
+    /** Per user: balance ("account", in fen as the app reads it), earnings and the funds-password flag. */
     public static final class Store {
         public final Map<String, JsonObject> accounts = new HashMap<>();
         /** mobile to the last SMS code sent to it */
@@ -69,11 +81,21 @@ public final class MineEndpoints {
         private int nextAddressId = 1;
         /** userId to the changes of the user's balance (BalanceDetailEntity), newest first */
         public final Map<String, JsonArray> balanceDetails = new HashMap<>();
+        /**
+         * Every order the platforms reported (OrderEntity: id, orderSn, userId (absent while no user
+         * holds it), pltType, pltTypeName, goodsName, payMoney and userOwnerCommission in fen, comType,
+         * status, orderStatus, isValid, tag, orderCreateTime), newest first.
+         */
+        public final JsonArray orders = new JsonArray();
+        /** the invitation rules shown with the user's invite code (HTML) */
+        public String inviteContent = "";
+        /** the order help pages (OrderDescEntity) */
+        public final JsonArray orderDescs = new JsonArray();
 
         public synchronized JsonObject of(String userId) {
             return accounts.computeIfAbsent(userId, id -> {
                 JsonObject a = new JsonObject();
-                a.addProperty("account", "0.00");
+                a.addProperty("account", "0");
                 a.addProperty("todayEarning", "0.00");
                 a.addProperty("thisMonth", "0.00");
                 a.addProperty("totalEarning", "0.00");
@@ -106,6 +128,7 @@ public final class MineEndpoints {
     static JsonObject userInfo(State state, String userId) {
         JsonObject out = state.user(userId).deepCopy();
         out.remove("password");
+        if (!out.has("invitation") && out.has("inviteCode")) out.add("invitation", out.get("inviteCode"));
         JsonObject a = store(state).of(userId);
         for (String key : a.keySet()) out.add(key, a.get(key));
         return out;
@@ -239,11 +262,11 @@ public final class MineEndpoints {
                 if (!"1".equals(a.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置资金密码");
                 if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入资金密码");
                 if (fen < MIN_WITHDRAW_FEN) return Reply.fail(Reply.BAD_REQUEST, "提现金额不能低于1元");
-                long balance = new java.math.BigDecimal(a.get("account").getAsString()).movePointRight(2).longValue();
+                long balance = Long.parseLong(a.get("account").getAsString());
                 if (fen > balance) return Reply.fail(Reply.BAD_REQUEST, "可提现余额不足");
-                a.addProperty("account", java.math.BigDecimal.valueOf(balance - fen, 2).toPlainString());
+                a.addProperty("account", String.valueOf(balance - fen));
                 JsonObject record = new JsonObject();
-                record.addProperty("outMoney", java.math.BigDecimal.valueOf(fen, 2).toPlainString());
+                record.addProperty("outMoney", String.valueOf(fen));
                 record.addProperty("alipay", call.str("alipay", ""));
                 record.addProperty("name", call.str("name", ""));
                 record.addProperty("status", "0");
@@ -348,8 +371,248 @@ public final class MineEndpoints {
             }
             return Reply.ok(userInfo(state, call.userId()));
         });
+        routes.add(MY_ORDERS, (call, state) -> orderPage(call, orders(state, java.util.Collections.singleton(call.userId()), call)));
+        routes.add(FANS_ORDERS, (call, state) -> orderPage(call, orders(state, fans(state, call.userId(), 0), call)));
+        routes.add(UNOWNED_ORDERS, (call, state) -> {
+            String sn = call.str("orderSn", "").trim();
+            JsonArray found = new JsonArray();
+            Store store = store(state);
+            synchronized (store) {
+                for (JsonElement e : store.orders) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (!o.has("userId") && !sn.isEmpty() && sn.equals(str(o, "orderSn"))) found.add(o.deepCopy());
+                }
+            }
+            return orderPage(call, found);
+        });
+        routes.add(BIND_ORDER, (call, state) -> {
+            Store store = store(state);
+            synchronized (store) {
+                for (JsonElement e : store.orders) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (!str(o, "id").equals(call.str("id", null))) continue;
+                    if (o.has("userId")) return Reply.fail(Reply.BAD_REQUEST, "该订单已被找回");
+                    o.addProperty("userId", call.userId());
+                    return Reply.ok(o.deepCopy());
+                }
+            }
+            return Reply.fail(Reply.BAD_REQUEST, "订单不存在");
+        });
+        routes.add(ORDER_DESC, (call, state) -> {
+            Store store = store(state);
+            synchronized (store) {
+                return Reply.ok(store.orderDescs.deepCopy());
+            }
+        });
+        routes.add(EXAMINE_ORDERS, (call, state) -> {
+            JsonObject out = new JsonObject();
+            out.add("list", new JsonArray());
+            return Reply.ok(out);
+        });
+        // The user's own orders of the period (by the day they were placed), failed ones left out,
+        // summed per platform and commission type.
+        routes.add(SUB_COMMISSION, (call, state) -> {
+            String begin = call.str("beginTime", ""), end = call.str("endTime", "");
+            Map<String, JsonObject> sums = new java.util.LinkedHashMap<>();
+            Store store = store(state);
+            synchronized (store) {
+                for (JsonElement e : store.orders) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (!call.userId().equals(str(o, "userId")) || "4".equals(str(o, "status"))) continue;
+                    String day = str(o, "orderCreateTime");
+                    day = day.length() >= 10 ? day.substring(0, 10) : day;
+                    if ((!begin.isEmpty() && day.compareTo(begin) < 0) || (!end.isEmpty() && day.compareTo(end) > 0)) continue;
+                    String plt = str(o, "pltType"), type = o.has("comType") ? o.get("comType").getAsString() : "1";
+                    JsonObject sum = sums.computeIfAbsent(plt + "/" + type, k -> {
+                        JsonObject r = new JsonObject();
+                        r.addProperty("userId", call.userId());
+                        r.addProperty("pltType", plt);
+                        r.addProperty("comType", type);
+                        r.addProperty("commission", 0);
+                        r.addProperty("buyNum", 0);
+                        return r;
+                    });
+                    sum.addProperty("commission", sum.get("commission").getAsLong() + fen(o, "userOwnerCommission"));
+                    sum.addProperty("buyNum", sum.get("buyNum").getAsInt() + 1);
+                }
+            }
+            JsonArray out = new JsonArray();
+            sums.values().forEach(out::add);
+            return Reply.ok(out);
+        });
+        routes.add(FANS_STATIC, (call, state) -> {
+            java.util.Set<String> one = fans(state, call.userId(), 1), two = fans(state, call.userId(), 2), all = fans(state, call.userId(), 0);
+            JsonObject out = new JsonObject();
+            out.addProperty("fans", String.valueOf(all.size()));
+            out.addProperty("validFans", String.valueOf(valid(state, all)));
+            out.addProperty("potentialFans", "0");
+            out.addProperty("oneFans", String.valueOf(one.size()));
+            out.addProperty("validOneFans", String.valueOf(valid(state, one)));
+            out.addProperty("twoFans", String.valueOf(two.size()));
+            out.addProperty("validTwoFans", String.valueOf(valid(state, two)));
+            java.time.LocalDate today = java.time.LocalDate.now();
+            String[][] periods = {{"today", today.toString(), today.toString()},
+                    {"yesterday", today.minusDays(1).toString(), today.minusDays(1).toString()},
+                    {"week", today.minusDays(6).toString(), today.toString()},
+                    {"month", today.minusDays(29).toString(), today.toString()}};
+            for (String[] p : periods) {
+                java.util.Set<String> o = registered(state, one, p[1], p[2]), t = registered(state, two, p[1], p[2]);
+                JsonObject n = new JsonObject();
+                n.addProperty("oneFans", String.valueOf(o.size()));
+                n.addProperty("validOneFans", String.valueOf(valid(state, o)));
+                n.addProperty("twoFans", String.valueOf(t.size()));
+                n.addProperty("validTwoFans", String.valueOf(valid(state, t)));
+                out.add(p[0], n);
+            }
+            return Reply.ok(out);
+        });
+        // subordinate "1": the user's own fans, "2": theirs, "3": the levels below; filtered by the
+        // keyword (nickname or mobile), the registration days, the level and valid ("1": has orders).
+        routes.add(FANS_PAGE, (call, state) -> {
+            String level = call.str("subordinate", "1");
+            java.util.Set<String> ids = "3".equals(level) ? fans(state, call.userId(), 3) : fans(state, call.userId(), "2".equals(level) ? 2 : 1);
+            String key = call.str("keyword", ""), lvl = call.str("userLvl", ""), valid = call.str("valid", "");
+            ids = registered(state, ids, call.str("registerBeginTime", ""), call.str("registerEndTime", ""));
+            JsonArray rows = new JsonArray();
+            for (String id : ids) {
+                JsonObject u = userInfo(state, id);
+                if (!key.isEmpty() && !str(u, "nickName").contains(key) && !str(u, "mobile").contains(key)) continue;
+                if (!lvl.isEmpty() && !lvl.equals(str(u, "userLvl"))) continue;
+                int bought = orders(state, java.util.Collections.singleton(id), null).size();
+                if (!valid.isEmpty() && "1".equals(valid) != bought > 0) continue;
+                JsonObject f = new JsonObject();
+                for (String k : new String[]{"userId", "nickName", "mobile", "icon", "createTime", "userLvl", "userLvlName"}) {
+                    if (u.has(k)) f.add(k, u.get(k));
+                }
+                f.addProperty("buyNum", String.valueOf(bought));
+                rows.add(f);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("fans", String.valueOf(ids.size()));
+            out.addProperty("validFans", String.valueOf(valid(state, ids)));
+            JsonObject pageInfo = new JsonObject();
+            pageInfo.addProperty("total", String.valueOf(rows.size()));
+            pageInfo.add("list", page(rows, call));
+            out.add("pageInfo", pageInfo);
+            return Reply.ok(out);
+        });
+        routes.add(INVITE_RULES, (call, state) -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("inviteContent", store(state).inviteContent);
+            return Reply.ok(out);
+        });
+        // A custom invite code: 6 to 8 letters or digits, once per user, used by no one else.
+        routes.add(UPDATE_INVITATION, (call, state) -> {
+            String code = call.str("userInvitation", "").trim();
+            if (!code.matches("[0-9A-Za-z]{6,8}")) return Reply.fail(Reply.BAD_REQUEST, "请设置6-8位字母或数字的邀请码");
+            synchronized (state) {
+                JsonObject me = state.user(call.userId());
+                if (!str(me, "userInvitation").isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "邀请码只能设置一次");
+                for (int id = 10001; state.user(String.valueOf(id)) != null; id++) {
+                    JsonObject u = state.user(String.valueOf(id));
+                    if (code.equalsIgnoreCase(str(u, "userInvitation")) || code.equalsIgnoreCase(str(u, "inviteCode"))) {
+                        return Reply.fail(Reply.BAD_REQUEST, "该邀请码已被使用");
+                    }
+                }
+                me.addProperty("userInvitation", code);
+            }
+            return Reply.ok(null);
+        });
         routes.add(HELP_LIST, (call, state) -> Reply.ok(page(store(state).help, call)));
         routes.add(GROUP_HELP_LIST, (call, state) -> Reply.ok(page(store(state).groupHelp, call)));
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static long fen(JsonObject o, String key) {
+        try {
+            return Long.parseLong(str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The fans of a user: level 1 those the user invited, level 2 those they invited, level 3 every
+     * level below that, level 0 all of them.
+     */
+    static java.util.Set<String> fans(State state, String userId, int level) {
+        Map<String, String> inviters = AccountEndpoints.store(state).inviters;
+        java.util.Set<String> out = new java.util.LinkedHashSet<>();
+        java.util.Set<String> current = java.util.Collections.singleton(userId);
+        java.util.Set<String> seen = new java.util.HashSet<>(current);
+        for (int depth = 1; !current.isEmpty(); depth++) {
+            java.util.Set<String> next = new java.util.LinkedHashSet<>();
+            synchronized (AccountEndpoints.store(state)) {
+                for (Map.Entry<String, String> e : inviters.entrySet()) {
+                    if (current.contains(e.getValue()) && seen.add(e.getKey())) next.add(e.getKey());
+                }
+            }
+            if (level == 0 || level == depth || (level == 3 && depth >= 3)) out.addAll(next);
+            current = next;
+        }
+        return out;
+    }
+
+    /** Those of the users who registered between the two days (yyyy-MM-dd, either may be empty). */
+    private static java.util.Set<String> registered(State state, java.util.Set<String> ids, String begin, String end) {
+        java.util.Set<String> out = new java.util.LinkedHashSet<>();
+        for (String id : ids) {
+            String day = str(state.user(id), "createTime");
+            day = day.length() >= 10 ? day.substring(0, 10) : day;
+            if ((begin == null || begin.isEmpty() || day.compareTo(begin) >= 0) && (end == null || end.isEmpty() || day.compareTo(end) <= 0)) out.add(id);
+        }
+        return out;
+    }
+
+    /** How many of the users have an order. */
+    private static int valid(State state, java.util.Set<String> ids) {
+        int n = 0;
+        for (String id : ids) if (orders(state, java.util.Collections.singleton(id), null).size() > 0) n++;
+        return n;
+    }
+
+    /**
+     * The orders the users hold, matching the query's filters when there is one: orderSn (part of
+     * the number), pltType, status, orderStatus, isValid, tag (any of the comma-separated codes) and
+     * the days placed (createTimeBegin, createTimeEnd).
+     */
+    private static JsonArray orders(State state, java.util.Set<String> owners, Call call) {
+        JsonArray out = new JsonArray();
+        Store store = store(state);
+        synchronized (store) {
+            for (JsonElement e : store.orders) {
+                JsonObject o = e.getAsJsonObject();
+                if (!owners.contains(str(o, "userId"))) continue;
+                if (call != null) {
+                    String sn = call.str("orderSn", "");
+                    if (!sn.isEmpty() && !str(o, "orderSn").contains(sn)) continue;
+                    boolean skip = false;
+                    for (String key : new String[]{"pltType", "status", "orderStatus", "isValid"}) {
+                        String want = call.str(key, "");
+                        if (!want.isEmpty() && !want.equals(str(o, key))) skip = true;
+                    }
+                    String tag = call.str("tag", "");
+                    if (!tag.isEmpty() && !java.util.Arrays.asList(tag.split(",")).contains(str(o, "tag"))) skip = true;
+                    String day = str(o, "orderCreateTime");
+                    day = day.length() >= 10 ? day.substring(0, 10) : day;
+                    String begin = call.str("createTimeBegin", ""), end = call.str("createTimeEnd", "");
+                    if ((!begin.isEmpty() && day.compareTo(begin) < 0) || (!end.isEmpty() && day.compareTo(end) > 0)) skip = true;
+                    if (skip) continue;
+                }
+                out.add(o.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    private static Reply orderPage(Call call, JsonArray list) {
+        JsonObject out = new JsonObject();
+        out.addProperty("total", String.valueOf(list.size()));
+        out.add("list", page(list, call));
+        return Reply.ok(out);
     }
 
     private static JsonObject address(JsonArray list, String id) {

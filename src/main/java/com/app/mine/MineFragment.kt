@@ -16,6 +16,7 @@ import com.frame.core.base.BaseFragment
 import com.frame.core.entity.BaseInfo
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.GlideImageUtil
+import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.SPUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
@@ -105,7 +106,7 @@ class MineFragment : BaseFragment<MineContract.Presenter>(), MineContract.View {
         }
         val user = BaseInfo.getInstance().userInfo
         tv_nickname.text = user.nickName
-        tv_balance.text = user.account ?: "0"
+        tv_balance.text = LocalStringUtils.moneyFenToyuan(user.account)
         tv_today_earning.text = user.todayEarning ?: "0"
         tv_total_earning.text = user.totalEarning ?: "0"
         if (!user.icon.isNullOrEmpty()) GlideImageUtil.loadCenterCropImage(mContext, user.icon, iv_avatar)

@@ -41,7 +41,7 @@ public class MineTabTest {
     @Test
     public void loggedInUserSeesNameBalanceAndBindWeChatPrompt() throws Exception {
         JsonObject user = MineSession.login("13800000001", "Alice");
-        MineEndpoints.store(BackendStandIn.state()).of(user.get("userId").getAsString()).addProperty("account", "12.50");
+        MineEndpoints.store(BackendStandIn.state()).of(user.get("userId").getAsString()).addProperty("account", "1250");
 
         FragmentActivity activity = host(new MineFragment());
         TextView name = activity.findViewById(R.id.tv_nickname);

@@ -67,20 +67,20 @@ public class WithdrawTest {
 
     @Test
     public void withdrawalWithinTheBalanceIsBooked() throws Exception {
-        WithdrawActivity a = screen("12.50");
+        WithdrawActivity a = screen("1250");
         withdraw(a, "10");
-        MineSession.until(() -> "2.50".equals(account.get("account").getAsString()));
+        MineSession.until(() -> "250".equals(account.get("account").getAsString()));
         JsonArray records = MineEndpoints.store(BackendStandIn.state()).withdrawals.values().iterator().next();
-        assertEquals("10.00", records.get(0).getAsJsonObject().get("outMoney").getAsString());
+        assertEquals("1000", records.get(0).getAsJsonObject().get("outMoney").getAsString());
     }
 
     @Test
     public void withdrawalOverTheBalanceOrUnderTheMinimumIsRefused() throws Exception {
-        WithdrawActivity a = screen("5.00");
+        WithdrawActivity a = screen("500");
         withdraw(a, "8");
         MineSession.until(() -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()));
         withdraw(a, "0.5");
         MineSession.until(() -> "提现金额不能低于1元".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("5.00", account.get("account").getAsString());
+        assertEquals("500", account.get("account").getAsString());
     }
 }

@@ -4,13 +4,20 @@ import com.app.mine.entity.AddressEntity
 import com.app.mine.entity.ArresDetEntity
 import com.app.mine.entity.BalanceDetailEntity
 import com.app.mine.entity.ComissionStaticEntity
+import com.app.mine.entity.EarningsEntity
+import com.app.mine.entity.ExamineOrderListResEntity
+import com.app.mine.entity.FensEntity
 import com.app.mine.entity.HelpEntity
 import com.app.mine.entity.LoginResponseParams
+import com.app.mine.entity.OrderEntity
 import com.app.mine.entity.PasswordEntity
 import com.app.mine.entity.RedpacQualiEntity
 import com.app.mine.entity.UserCommiExtraentity
+import com.app.mine.entity.UserInViteEntity
 import com.app.mine.entity.WithdrawEntity
 import com.frame.common.entity.BannerListEntity
+import com.frame.common.entity.ExamineInsertParams
+import com.frame.common.entity.OrderDescEntity
 import com.frame.common.entity.LoginRequestParams
 import com.frame.common.entity.TotalEntity
 import com.frame.common.entity.UserTeacherEntity
@@ -186,4 +193,48 @@ interface MineApiService {
     /** 绑定支付宝 */
     @POST("/user/app/home/user/bindingAliPay")
     fun bindingAliPay(@Body params: UserInfo.Parm?): Observable<BaseResponse<UserInfo>>
+
+    /** 我的订单（分页） */
+    @POST("/user/app/home/order/selectGoodsOrderAppPage")
+    fun selectGoodsOrderAppPage(@Body params: OrderEntity.param?): Observable<BaseResponse<TotalEntity<OrderEntity>>>
+
+    /** 粉丝订单（分页） */
+    @POST("/user/app/home/order/selectOtherGoodsOrderAppPage")
+    fun selectOtherGoodsOrderAppPage(@Body params: OrderEntity.param?): Observable<BaseResponse<TotalEntity<OrderEntity>>>
+
+    /** 未归属用户的订单（按订单号找回） */
+    @POST("/user/app/home/order/selectNoUserGoodsOrderPage")
+    fun selectNoUserGoodsOrderPage(@Body params: OrderEntity.param?): Observable<BaseResponse<TotalEntity<OrderEntity>>>
+
+    /** 找回订单：绑定到当前用户 */
+    @POST("/user/app/home/order/bindGoodsOrderApp")
+    fun bindGoodsOrderApp(@Body params: OrderEntity.param?): Observable<BaseResponse<OrderEntity>>
+
+    /** 订单说明 */
+    @POST("/user/app/open/order/getMyOrderDesc")
+    fun getMyOrderDesc(@Body params: RequestParams?): Observable<BaseResponse<List<OrderDescEntity>>>
+
+    /** 审核购订单 */
+    @POST("/user/app/home/order/appInsertOrder")
+    fun appInsertOrder(@Body params: ExamineInsertParams?): Observable<BaseResponse<ExamineOrderListResEntity>>
+
+    /** 收益：所选时段内各平台、各佣金类型的收益（分）和订单数 */
+    @POST("/user/app/home/commission/selectUserSubCommissionStatic")
+    fun selectUserSubCommissionStatic(@Body params: EarningsEntity.param?): Observable<BaseResponse<List<EarningsEntity>>>
+
+    /** 粉丝统计：总数、有效、一级、二级，及今日、昨日、近7天、近30天的新增 */
+    @POST("/user/app/home/fans/selectUserFansStatic")
+    fun selectUserFansStatic(@Body params: RequestParams?): Observable<BaseResponse<FensEntity>>
+
+    /** 粉丝列表（分页，按层级 subordinate 与筛选条件） */
+    @POST("/user/app/home/fans/selectUserFansPage")
+    fun selectUserFansPage(@Body params: FensEntity.param?): Observable<BaseResponse<FensEntity>>
+
+    /** 邀请规则 */
+    @POST("/user/app/open/invite/selectUserInvite")
+    fun selectUserInvite(@Body params: RequestParams?): Observable<BaseResponse<UserInViteEntity>>
+
+    /** 自定义邀请码 */
+    @POST("/user/app/home/user/updateUserInvitation")
+    fun updateUserInvitation(@Body params: UserInfo.Parm?): Observable<BaseResponse<Any>>
 }

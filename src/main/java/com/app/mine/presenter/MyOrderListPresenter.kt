@@ -35,13 +35,13 @@ class MyOrderListPresenter : BaseAppPresenter(), MyOrderListContract.Presenter {
             // adds no status filter.
             if (status == "2") {
                 param.orderStatus = "1"
-                param.valid = "1"
+                param.isValid = "1"
             }
             if (status == "3") {
                 param.orderStatus = "3"
             }
             if (status == "4") {
-                param.setStatus("4")
+                param.status = "4"
             }
             param.tag = tag
             param.createTimeBegin = startDate
@@ -69,13 +69,13 @@ class MyOrderListPresenter : BaseAppPresenter(), MyOrderListContract.Presenter {
             param.orderSn = keyWord
             if (status == "2") {
                 param.orderStatus = "1"
-                param.valid = "1"
+                param.isValid = "1"
             }
             if (status == "3") {
                 param.orderStatus = "3"
             }
             if (status == "4") {
-                param.setStatus("4")
+                param.status = "4"
             }
             param.pltType = pltType
             param.tag = tag

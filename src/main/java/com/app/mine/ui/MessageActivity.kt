@@ -85,7 +85,7 @@ class MessageActivity : BaseAppActivity<MessagePresenter>(), MessageContract.Vie
     }
 
     override fun doNewNotice(data: NoticeEntity?) {
-        swipeLayout.睳堋弗粥辊惶()
+        swipeLayout.finishRefresh()
         //邀请反馈
         data?.invite?.run {
             view1.visibility = setGone(num > 0)

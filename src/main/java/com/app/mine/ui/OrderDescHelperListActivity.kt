@@ -1,5 +1,6 @@
 package com.app.mine.ui
 
+import com.frame.common.base.BaseAppActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

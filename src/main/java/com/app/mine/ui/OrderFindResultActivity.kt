@@ -21,9 +21,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import kotlin.jvm.JvmField
 
-import app.refresh.core.widget.support.core.RefreshLayout
-import com.frame.core.base.BaseDialog
-import app.ui.widget.support.ShareDialogBuilder
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import app.common.ui.widget.ShareDialogBuilder
 
 @Route(path = "/mine/OrderFindResultActivity")
 open class OrderFindResultActivity : BaseAppActivity<MyOrderSearchPresenter>(), MyOrderSearchContract.View {
@@ -64,7 +64,7 @@ open class OrderFindResultActivity : BaseAppActivity<MyOrderSearchPresenter>(), 
      * rather than added.
      */
     override fun doList(list: MutableList<OrderEntity>) {
-        findViewById<SmartRefreshLayout>(R.id.swipeLayout).睳堋弗粥辊惶()
+        findViewById<SmartRefreshLayout>(R.id.swipeLayout).finishRefresh()
         mAdapter?.setNewData(list)
         // Shown by the adapter whenever the list is empty.
         mAdapter?.setEmptyView(getEmptyView())
@@ -101,7 +101,7 @@ open class OrderFindResultActivity : BaseAppActivity<MyOrderSearchPresenter>(), 
         mAdapter = OrderFindAdapter(null)
         findViewById<RecyclerView>(R.id.rvList).adapter = mAdapter
 
-        findViewById<SmartRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(object : BaseDialog {
+        findViewById<SmartRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(object : OnRefreshListener {
             // A pull always reloads page 1 with the same keyword, so this screen never requests
             // further pages.
             override fun onRefresh(it: RefreshLayout) {

@@ -1,5 +1,6 @@
 package com.app.mine.ui
 
+import com.frame.common.base.BaseAppActivity
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.View

@@ -1,5 +1,6 @@
 package com.app.mine.ui
 
+import com.frame.common.base.BaseAppActivity
 import android.arch.lifecycle.Lifecycle
 import android.content.Context
 import android.content.Intent

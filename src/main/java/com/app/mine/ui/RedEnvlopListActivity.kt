@@ -1,5 +1,6 @@
 package com.app.mine.ui
 
+import com.frame.common.base.BaseAppActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.mine.R
 import com.app.mine.ui.fragment.RedEnvlopListFragment

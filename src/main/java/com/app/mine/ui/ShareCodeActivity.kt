@@ -35,7 +35,7 @@ class ShareCodeActivity : BaseAppActivity<ShareCodePresenter>(), ShareCodeContra
     private fun onClickListener() {
         tvSetting.setOnClickListener {
             SettingShareCodeFragment.newInstance(supportFragmentManager)
-                .setOnSuccessClickListener(object : SettingShareCodeFragment.OnSuccessClickListener {
+                .onSuccessClickListener = (object : SettingShareCodeFragment.OnSuccessClickListener {
                     override fun OnSuccess(code: String) {
                         // The code entered in the dialog goes straight to the presenter.
                         mPresenter?.updateUserInvitation(code)

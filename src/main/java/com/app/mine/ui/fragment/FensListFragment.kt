@@ -73,17 +73,17 @@ open class FensListFragment : BaseFragment<MyFensPresenter>(), MyFensContract.Vi
                         this.registerEndTime = this@FensListFragment.registerEndTime
                         this.userLvl = this@FensListFragment.userLvl
                         this.valid = this@FensListFragment.valid
-                    }).setOnSuccessClickListener (object : FensCheckDialog.InitViewSuccessListener {
-                override fun onSuccessClickListener(
-                    startTime: String,
-                    endTime: String,
-                    type: String,
-                    audit: String
+                    }).setOnSuccessClickListener (object : FensCheckDialog.OnSuccessClickListener {
+                override fun OnSuccess(
+                    startTime: String?,
+                    endTime: String?,
+                    type: String?,
+                    audit: String?
                 ) {
-                    registerBeginTime = startTime
-                    registerEndTime = endTime
-                    userLvl = type
-                    valid = audit
+                    registerBeginTime = startTime ?: ""
+                    registerEndTime = endTime ?: ""
+                    userLvl = type ?: ""
+                    valid = audit ?: ""
 
                     refresh()
                 }
@@ -129,7 +129,7 @@ open class FensListFragment : BaseFragment<MyFensPresenter>(), MyFensContract.Vi
     }
 
     private fun loadData() {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mPresenter?.getList(mPageIndex,type, keyWord,registerBeginTime,registerEndTime,
                 userLvl,valid)
     }
@@ -156,7 +156,7 @@ open class FensListFragment : BaseFragment<MyFensPresenter>(), MyFensContract.Vi
      *加载完成
      */
     open fun doSuc(rows: List<FensEntity>,totalPageCount:Int) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // Page 1 replaces the rows; later pages append, except that a totalPageCount of 0 also
         // replaces.

@@ -126,7 +126,7 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
 
     fun doSuc(rows:List<CollectEntity>, totalPageCount:Int)
     {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
 
 
@@ -429,7 +429,7 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
         MessageKitHelper.getInstance().sendMessage(message)
     }
     private fun loadData() {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mPresenter?.getList(mPageIndex)
     }
 

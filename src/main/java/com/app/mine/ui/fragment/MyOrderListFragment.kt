@@ -70,7 +70,7 @@ open class MyOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLi
         rvList.layoutManager = LinearLayoutManager(mContext)
         mAdapter = OrderAdapter(null)
         //订单列表类型
-        mAdapter.setType(1)
+        mAdapter.type = 1
         rvList.adapter = mAdapter
         //加载更多
         mAdapter.setOnLoadMoreListener({ loadData()}, rvList)
@@ -154,7 +154,7 @@ open class MyOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLi
      *加载完成
      */
     open fun doSuc(rows: MutableList<OrderEntity>,totalPageCount:Int) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // Page 1 replaces the list; later pages append unless totalPageCount is 0.
         when (mPageIndex) {

@@ -10,7 +10,7 @@ import com.frame.core.base.BaseFragment
 import com.frame.core.base.EmptyPresenter
 import kotlinx.android.synthetic.main.fragment_my_order_parent_list.*
 
-class MyOrderParentListFragment : BaseFragment<BaseEmptyContract.Presenter>(), BaseEmptyContract.View {
+class MyOrderParentListFragment : BaseFragment<BaseEmptyContract.Presenter>(), BaseEmptyContract.View2 {
 
     var orderParentType: Int? = null
 

@@ -60,7 +60,7 @@ class MyOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(),
         // Replaced on every view build, so the instance from the field initializer is never
         // attached.
         mAdapter = FenOrderAdapter(null)
-        mAdapter.setType(2)
+        mAdapter.type = 2
         rvList.adapter = mAdapter
         mAdapter.setOnLoadMoreListener({ loadData() }, rvList)
         mAdapter.disableLoadMoreIfNotFullPage()
@@ -102,14 +102,14 @@ class MyOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(),
 
     /** 加载当前页数据 **/
     private fun loadData() {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         // The tab's status id goes in type, while status is always sent as "2".
         mPresenter?.getList(
-            pageIndex = mPageIndex,
+            page = mPageIndex,
             endDate = filterParm?.endDate,
-            joinActType = filterParm?.joinActType,
-            keyWords = filterParm?.keyWords,
-            plat = filterParm?.plat,
+            tag = filterParm?.joinActType,
+            keyWord = filterParm?.keyWords,
+            pltType = filterParm?.plat,
             startDate = filterParm?.startDate,
             type = this@MyOtherOrderListFragment.type,
             status = "2"
@@ -137,7 +137,7 @@ class MyOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(),
     }
 
     fun doSuc(rows: List<OrderEntity>, totalPageCount: Int) {
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         if (mPageIndex == 1) {
             mAdapter.setNewData(rows)

@@ -80,7 +80,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
      * change, and item clicks index entityList by adapter position.
      */
     fun doSuc(rows: List<MallCollectEntity>, totalPageCount: Int) {
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.睳堋弗粥辊惶()
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         mAdapter.loadMoreComplete()
         if (mPageIndex == 1) {
             entityList?.clear()
@@ -252,7 +252,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
     }
 
     private fun loadData() {
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.睳堋弗粥辊惶()
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         mPresenter?.getList(mPageIndex)
     }
 

@@ -25,8 +25,8 @@ import io.reactivex.functions.Consumer
 
 import kotlinx.android.synthetic.main.mine_fragment_my_order_list.*
 
-import app.refresh.core.widget.view.core.RefreshLayout
-import com.frame.core.base.BaseDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.ui.widget.LoadMoreFooterView
 
 /**
@@ -61,7 +61,7 @@ open class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrd
     }
 
     private fun initRecyclerView() {
-        swipeLayout.肌緭(object : BaseDialog() {
+        swipeLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 refresh()
             }
@@ -72,7 +72,7 @@ open class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrd
         // Replaces the instance from the field initializer, so listeners and the empty view attach
         // only to this adapter.
         mAdapter = OrderAdapter(null)
-        mAdapter.setType(1)
+        mAdapter.type = 1
         rvList.adapter = mAdapter
         mAdapter.setOnLoadMoreListener({ loadData() }, rvList)
         mAdapter.disableLoadMoreIfNotFullPage()
@@ -95,7 +95,7 @@ open class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrd
      */
     private fun loadData() {
 
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         // Read filterParm once so every field sent to getList comes from the same filter object.
         val filter = filterParm
         mPresenter?.getList(mPageIndex
@@ -138,7 +138,7 @@ open class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrd
         doSuc(list,if(flag) mPageIndex+ a+1 else mPageIndex)
     }
     open fun doSuc(rows: MutableList<OrderEntity>,totalPageCount:Int){
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // Page 1 always replaces the list. A later page is appended unless totalPageCount is 0,
         // which replaces it.
@@ -178,12 +178,12 @@ open class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrd
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(Consumer<RxBusEvent<*>> { rxBusEvent ->
                     val code =
-                            rxBusEvent.getCode()
+                            rxBusEvent.code
                     when (code) {
                         125 -> {
                             // The cast throws if the data is a non-null object of another type.
                             // Null data clears the filter and stops loading.
-                            filterParm = rxBusEvent.getData() as OrderFilterParm?
+                            filterParm = rxBusEvent.data as OrderFilterParm?
                             refresh()
                         }
                     }

@@ -25,8 +25,8 @@ import io.reactivex.functions.Consumer
 
 import kotlinx.android.synthetic.main.mine_fragment_my_order_list.*
 
-import app.refresh.core.widget.view.core.RefreshLayout
-import com.frame.core.base.BaseDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.ui.widget.LoadMoreFooterView
 
 /**
@@ -62,7 +62,7 @@ open class SearchOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(), 
     }
 
     private fun initRecyclerView() {
-        swipeLayout.肌緭(object : BaseDialog() {
+        swipeLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 refresh()
             }
@@ -71,7 +71,7 @@ open class SearchOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(), 
         mAdapter = FenOrderAdapter(null)
         // Adapter type 2 and list kind "2" below separate this list from SearchOrderListFragment,
         // which uses 1 and "1".
-        mAdapter.setType(2)
+        mAdapter.type = 2
         rvList.adapter = mAdapter
         mAdapter.setOnLoadMoreListener({ loadData() }, rvList)
         mAdapter.disableLoadMoreIfNotFullPage()
@@ -91,7 +91,7 @@ open class SearchOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(), 
      */
     private fun loadData() {
 
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         val filter = filterParm
 
         mPresenter?.getList(mPageIndex
@@ -131,7 +131,7 @@ open class SearchOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(), 
         doSuc(rows,if(flag) mPageIndex+ a+1 else mPageIndex)
     }
     open fun doSuc(rows: MutableList<OrderEntity>,totalPageCount:Int){
-        swipeLayout?.睳堋弗粥辊惶()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         if (mPageIndex == 1) {
             mAdapter.setNewData(rows)
@@ -170,12 +170,12 @@ open class SearchOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(), 
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(Consumer<RxBusEvent<*>> { rxBusEvent ->
                     val code =
-                            rxBusEvent.getCode()
+                            rxBusEvent.code
                     when (code) {
                         125 -> {
                             // Non-null data of another type makes the cast throw. Null data leaves
                             // refresh returning without a request.
-                            filterParm = rxBusEvent.getData() as OrderFilterParm?
+                            filterParm = rxBusEvent.data as OrderFilterParm?
                             refresh()
                         }
                     }
