@@ -62,6 +62,9 @@ public final class MineEndpoints {
     public static final String FANS_STATIC = "/user/app/home/fans/selectUserFansStatic";
     public static final String FANS_PAGE = "/user/app/home/fans/selectUserFansPage";
     public static final String INVITE_RULES = "/user/app/open/invite/selectUserInvite";
+    public static final String INVITE_USER = "/user/app/home/invite/selectInviteUser";
+    public static final String INVITE_LIST = "/user/app/home/invite/selectInviteUserList";
+    public static final String INVITE_RANK = "/user/app/home/invite/selectInviteUserRank";
     public static final String UPDATE_INVITATION = "/user/app/home/user/updateUserInvitation";
     private static final String[] ADDRESS_FIELDS = {"name", "mobile", "area", "province", "city", "county", "address"};
 
@@ -89,6 +92,8 @@ public final class MineEndpoints {
         public final JsonArray orders = new JsonArray();
         /** the invitation rules shown with the user's invite code (HTML) */
         public String inviteContent = "";
+        /** the invite page's background colour */
+        public String inviteColour = "#FF5405";
         /** the order help pages (OrderDescEntity) */
         public final JsonArray orderDescs = new JsonArray();
 
@@ -517,6 +522,51 @@ public final class MineEndpoints {
                 me.addProperty("userInvitation", code);
             }
             return Reply.ok(null);
+        });
+        // The invite page: the friends the user invited (level one), their orders; no reward is booked here.
+        routes.add(INVITE_USER, (call, state) -> {
+            java.util.Set<String> one = fans(state, call.userId(), 1);
+            JsonObject out = new JsonObject();
+            out.addProperty("newNum", one.size());
+            out.addProperty("orderNum", orders(state, one, null).size());
+            out.addProperty("newMoney", 0);
+            out.addProperty("newSettleMoney", "0");
+            out.addProperty("status", 1);
+            out.addProperty("rankingOnOff", 1);
+            out.addProperty("img", "");
+            out.addProperty("imgColour", store(state).inviteColour);
+            out.addProperty("taskDesc", store(state).inviteContent);
+            return Reply.ok(out);
+        });
+        routes.add(INVITE_LIST, (call, state) -> {
+            JsonArray rows = new JsonArray();
+            String me = str(state.user(call.userId()), "nickName");
+            for (String id : fans(state, call.userId(), 1)) {
+                JsonObject u = state.user(id), f = new JsonObject();
+                f.addProperty("userName", str(u, "nickName"));
+                f.addProperty("img", str(u, "icon"));
+                f.addProperty("sourceUserName", me);
+                f.addProperty("orderNum", orders(state, java.util.Collections.singleton(id), null).size());
+                f.addProperty("reward", "0");
+                rows.add(f);
+            }
+            return Reply.ok(page(rows, call));
+        });
+        // The ranking: the users who invited most friends, most first (ten at most).
+        routes.add(INVITE_RANK, (call, state) -> {
+            Map<String, Integer> counts = new HashMap<>();
+            synchronized (AccountEndpoints.store(state)) {
+                for (String inviter : AccountEndpoints.store(state).inviters.values()) counts.merge(inviter, 1, Integer::sum);
+            }
+            JsonArray rows = new JsonArray();
+            counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(10).forEach(e -> {
+                JsonObject r = new JsonObject();
+                r.addProperty("userName", str(state.user(e.getKey()), "nickName"));
+                r.addProperty("newNum", e.getValue());
+                r.addProperty("reward", "0");
+                rows.add(r);
+            });
+            return Reply.ok(rows);
         });
         routes.add(HELP_LIST, (call, state) -> Reply.ok(page(store(state).help, call)));
         routes.add(GROUP_HELP_LIST, (call, state) -> Reply.ok(page(store(state).groupHelp, call)));

@@ -8,6 +8,7 @@ import com.app.mine.entity.EarningsEntity
 import com.app.mine.entity.ExamineOrderListResEntity
 import com.app.mine.entity.FensEntity
 import com.app.mine.entity.HelpEntity
+import com.app.mine.entity.InviteUserEntity
 import com.app.mine.entity.LoginResponseParams
 import com.app.mine.entity.OrderEntity
 import com.app.mine.entity.PasswordEntity
@@ -17,6 +18,7 @@ import com.app.mine.entity.UserInViteEntity
 import com.app.mine.entity.WithdrawEntity
 import com.frame.common.entity.BannerListEntity
 import com.frame.common.entity.ExamineInsertParams
+import com.frame.common.entity.InviteShareSettingEntity
 import com.frame.common.entity.OrderDescEntity
 import com.frame.common.entity.LoginRequestParams
 import com.frame.common.entity.TotalEntity
@@ -237,4 +239,20 @@ interface MineApiService {
     /** 自定义邀请码 */
     @POST("/user/app/home/user/updateUserInvitation")
     fun updateUserInvitation(@Body params: UserInfo.Parm?): Observable<BaseResponse<Any>>
+
+    /** 邀请好友：本人的邀请数据（新增好友、订单、奖励） */
+    @POST("/user/app/home/invite/selectInviteUser")
+    fun selectInviteUser(@Body params: RequestParams?): Observable<BaseResponse<InviteUserEntity>>
+
+    /** 邀请明细（分页） */
+    @POST("/user/app/home/invite/selectInviteUserList")
+    fun selectInviteUserList(@Body params: RequestListParm?): Observable<BaseResponse<MutableList<InviteUserEntity>>>
+
+    /** 邀请排行榜 */
+    @POST("/user/app/home/invite/selectInviteUserRank")
+    fun selectInviteUserRank(@Body params: RequestParams?): Observable<BaseResponse<MutableList<InviteUserEntity>>>
+
+    /** 邀请分享设置 */
+    @POST("/user/app/home/pool/selectPoolShareSetting")
+    fun selectInviteShareSetting(@Body params: RequestParams?): Observable<BaseResponse<InviteShareSettingEntity>>
 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.core.utils.LocalStringUtils
 
-class InviteFriendsAdapter(data: MutableList<InviteUserEntity>?, val isList: Boolean) : BaseQuickAdapter<InviteUserEntity, BaseViewHolder>(com.app.mine.R.layout.mine_item_invite_user, data) {
+class InviteFriendsAdapter(data: MutableList<InviteUserEntity>? = null, val isList: Boolean = false) : BaseQuickAdapter<InviteUserEntity, BaseViewHolder>(com.app.mine.R.layout.mine_item_invite_user, data) {
 
     override fun convert(helper: BaseViewHolder?, item: InviteUserEntity?) {
         helper?.setText(com.app.mine.R.id.tvUserName, item?.sourceUserName)

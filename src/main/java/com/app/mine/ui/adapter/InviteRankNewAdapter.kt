@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.core.utils.LocalStringUtils
 
-class InviteRankNewAdapter(data: MutableList<InviteUserEntity>?) :
+class InviteRankNewAdapter(data: MutableList<InviteUserEntity>? = null) :
         BaseQuickAdapter<InviteUserEntity, BaseViewHolder>(R.layout.mine_item_invite_rank_list, data) {
     /**
      * Positions are the holder's adapter positions, not data indices. Positions 1 to 3 get medal

@@ -268,7 +268,7 @@ class InviteUserFragment : BaseFragment<InviteUserPresenter>(), InviteUserContra
                                     entity?.appInviteShareTitle,
                                     url,
                                     entity?.appInviteShareDescribe,
-                                    BaseInfo.getInstance().sysInfo.qINIUYUN + (entity?.appInviteShareIcon ?: null),
+                                    BaseInfo.getInstance().sysInfo.QINIUYUN + (entity?.appInviteShareIcon ?: null),
                                     0
                                 )
                             }
@@ -288,7 +288,7 @@ class InviteUserFragment : BaseFragment<InviteUserPresenter>(), InviteUserContra
                                     entity?.appInviteShareTitle,
                                     url,
                                     entity?.appInviteShareDescribe,
-                                    BaseInfo.getInstance().sysInfo.qINIUYUN + (entity?.appInviteShareIcon
+                                    BaseInfo.getInstance().sysInfo.QINIUYUN + (entity?.appInviteShareIcon
                                         ?: null),
                                     1
                                 )
@@ -297,6 +297,8 @@ class InviteUserFragment : BaseFragment<InviteUserPresenter>(), InviteUserContra
                         ShareTarget.PORT_SHARE -> {
                             ARouter.getInstance().build("/mine/ShareFriendActivity").navigation()
 
+                        }
+                        else -> {
                         }
 
                     }

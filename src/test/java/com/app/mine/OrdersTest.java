@@ -1,0 +1,136 @@
+package com.app.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.app.mine.entity.OrderEntity;
+import com.app.mine.ui.MyOrderActivity;
+import com.app.mine.ui.OrderFindResultActivity;
+import com.app.mine.ui.adapter.OrderAdapter;
+import com.app.mine.ui.adapter.OrderFindAdapter;
+import com.app.mine.ui.fragment.MyOrderListFragment;
+import com.app.mine.ui.fragment.MyOrderParentListFragment;
+import com.frame.core.base.BaseApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import standin.backend.BackendStandIn;
+import standin.backend.MineEndpoints;
+
+/** Orders: the user's orders by state, and finding a missing order by its number. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class OrdersTest {
+
+    @After
+    public void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    private static JsonObject order(String id, String sn, String userId, String plt, String status, String orderStatus) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("orderSn", sn);
+        if (userId != null) o.addProperty("userId", userId);
+        o.addProperty("pltType", plt);
+        o.addProperty("pltTypeName", plt);
+        o.addProperty("goodsName", "goods " + sn);
+        o.addProperty("payMoney", "1990");
+        o.addProperty("userOwnerCommission", "120");
+        o.addProperty("status", status);
+        o.addProperty("orderStatus", orderStatus);
+        o.addProperty("orderCreateTime", standin.backend.State.now());
+        MineEndpoints.store(BackendStandIn.state()).orders.add(o);
+        return o;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** The order list of one state tab ("" all, "4" failed) of the user's own orders. */
+    private static List<OrderEntity> rows(MyOrderActivity a, String state) {
+        for (Fragment parent : a.getSupportFragmentManager().getFragments()) {
+            if (!(parent instanceof MyOrderParentListFragment)) continue;
+            for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+                if (f instanceof MyOrderListFragment && state.equals(f.getArguments().getString("id")) && f.getView() != null) {
+                    RecyclerView rv = f.getView().findViewById(R.id.rvList);
+                    return ((OrderAdapter) rv.getAdapter()).getData();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myOrdersAreListedByState() throws Exception {
+        JsonObject user = MineSession.login("13800000061", "Ann");
+        String me = user.get("userId").getAsString();
+        order("1", "TB1001", me, "TAOBAO", "1", "1");
+        order("2", "JD2002", me, "JD", "4", "4");
+        order("3", "PDD3003", "99999", "PDD", "1", "1");
+
+        MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        layout(a.getWindow().getDecorView());
+        MineSession.until(() -> {
+            layout(a.getWindow().getDecorView());
+            List<OrderEntity> all = rows(a, ""), failed = rows(a, "4");
+            return all != null && all.size() == 2 && failed != null && failed.size() == 1;
+        });
+        assertEquals("JD2002", rows(a, "4").get(0).getOrderSn());
+    }
+
+    @Test
+    public void aMissingOrderIsFoundByItsNumberAndClaimed() throws Exception {
+        JsonObject user = MineSession.login("13800000062", "Ben");
+        JsonObject lost = order("7", "TB7777", null, "TAOBAO", "1", "1");
+        order("8", "TB8888", null, "TAOBAO", "1", "1");
+
+        // the route "/mine/OrderFindResultActivity" carries the number typed as "id"
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderFindResultActivity.class).putExtra("id", "TB7777");
+        OrderFindResultActivity a = Robolectric.buildActivity(OrderFindResultActivity.class, intent).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rvList);
+        MineSession.until(() -> ((OrderFindAdapter) rv.getAdapter()).getData().size() == 1);
+        layout(rv);
+        rv.getChildAt(0).findViewById(R.id.tv_check).performClick();
+
+        MineSession.until(() -> lost.has("userId"));
+        assertEquals(user.get("userId").getAsString(), lost.get("userId").getAsString());
+        MineSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing());
+        // claimed: the row now shows it is found
+        layout(rv);
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.tv_check1).getVisibility());
+    }
+
+    @Test
+    public void aNumberNoOrderHasShowsNothingToClaim() throws Exception {
+        MineSession.login("13800000063", "Cid");
+        JsonObject taken = order("9", "TB9999", "12345", "TAOBAO", "1", "1");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderFindResultActivity.class).putExtra("id", "TB9999");
+        OrderFindResultActivity a = Robolectric.buildActivity(OrderFindResultActivity.class, intent).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rvList);
+        MineSession.until(() -> ((OrderFindAdapter) rv.getAdapter()).getEmptyView() != null);
+        assertEquals(0, ((OrderFindAdapter) rv.getAdapter()).getData().size());
+        assertEquals("12345", taken.get("userId").getAsString());
+    }
+}
