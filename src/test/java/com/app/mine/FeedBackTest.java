@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +39,10 @@ public class FeedBackTest {
     public void typedFeedbackIsSentAndAnEmptyOneIsRefused() throws Exception {
         String userId = MineSession.login("13800000053", "Fe").get("userId").getAsString();
         MineMessageEndpoints.Store store = MineMessageEndpoints.store(BackendStandIn.state());
-        FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        // as the mine tab's entry routes it (RouterManager.Mine.routerUserFeedback)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class).putExtra("title", "意见反馈");
+        FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class, intent).setup().get();
+        assertEquals("意见反馈", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
 
         a.findViewById(R.id.tv_submit).performClick();
         ShadowLooper.idleMainLooper();

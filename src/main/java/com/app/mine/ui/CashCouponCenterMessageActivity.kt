@@ -7,14 +7,14 @@ import com.app.mine.presenter.CashCouponCenterMessagePresenter
 import com.app.mine.ui.adapter.CashCouponMessageAdapter
 import com.frame.common.base.BaseAppListActivity
 import com.frame.core.entity.NoticeEntity
-import com.frame.core.base.BaseContract
+import app.chat.download.contract.DownloadTask
 
 /**
  *  现金券使用记录
  */
 @Route(path = "/mine/CashCouponCenterMessageActivity")
 class CashCouponCenterMessageActivity : BaseAppListActivity<NoticeEntity, CashCouponMessageAdapter, CashCouponCenterMessagePresenter>(),
-    BaseContract.BaseView {
+    DownloadTask.WebPageCallback {
 
     override fun getActivityLayoutId() = R.layout.mine_activity_cash_coupon_center_message
 
