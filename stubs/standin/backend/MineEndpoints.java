@@ -63,6 +63,9 @@ public final class MineEndpoints {
     public static final String FANS_PAGE = "/user/app/home/fans/selectUserFansPage";
     public static final String INVITE_RULES = "/user/app/open/invite/selectUserInvite";
     public static final String INVITE_USER = "/user/app/home/invite/selectInviteUser";
+    public static final String CHECK_PAY_PASSWORD = "/user/app/home/user/checkUserPayPassword";
+    public static final String BIND_WX_PAY = "/user/app/home/user/bindWxPayAccount";
+    public static final String UNBIND_WX_PAY = "/user/app/home/user/unBindWxPayAccount";
     public static final String INVITE_LIST = "/user/app/home/invite/selectInviteUserList";
     public static final String INVITE_RANK = "/user/app/home/invite/selectInviteUserRank";
     public static final String UPDATE_INVITATION = "/user/app/home/user/updateUserInvitation";
@@ -567,6 +570,26 @@ public final class MineEndpoints {
                 rows.add(r);
             });
             return Reply.ok(rows);
+        });
+        // The funds password comes RSA-encrypted, as when it is set: the stand-in checks that one is set and sent.
+        routes.add(CHECK_PAY_PASSWORD, (call, state) -> {
+            if (!"1".equals(store(state).of(call.userId()).get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置资金密码");
+            return call.str("enpd", null) == null ? Reply.fail(Reply.BAD_REQUEST, "请输入资金密码") : Reply.ok(null);
+        });
+        // WeChat withdrawal: the WeChat auth code binds the account (wxOpenId), unbinding removes it.
+        routes.add(BIND_WX_PAY, (call, state) -> {
+            String code = call.str("code", null);
+            if (code == null || code.isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "微信授权失败");
+            synchronized (state) {
+                state.user(call.userId()).addProperty("wxOpenId", "wx-" + code);
+            }
+            return Reply.ok(null);
+        });
+        routes.add(UNBIND_WX_PAY, (call, state) -> {
+            synchronized (state) {
+                state.user(call.userId()).remove("wxOpenId");
+            }
+            return Reply.ok(null);
         });
         routes.add(HELP_LIST, (call, state) -> Reply.ok(page(store(state).help, call)));
         routes.add(GROUP_HELP_LIST, (call, state) -> Reply.ok(page(store(state).groupHelp, call)));

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.app.find.presenter.FindPresenter
+import com.app.mine.R
 import com.frame.core.base.BaseFragment
 
 import app.presenter.model.presenter.FindContract

@@ -16,6 +16,7 @@ import com.app.mine.entity.RedpacQualiEntity
 import com.app.mine.entity.UserCommiExtraentity
 import com.app.mine.entity.UserInViteEntity
 import com.app.mine.entity.WithdrawEntity
+import com.app.mine.entity.WxBindParm
 import com.frame.common.entity.BannerListEntity
 import com.frame.common.entity.ExamineInsertParams
 import com.frame.common.entity.InviteShareSettingEntity
@@ -24,6 +25,7 @@ import com.frame.common.entity.LoginRequestParams
 import com.frame.common.entity.TotalEntity
 import com.frame.common.entity.UserTeacherEntity
 import com.frame.core.entity.NoticeEntity
+import com.frame.core.entity.PasswordParms
 import com.frame.core.entity.RequestListParm
 import com.frame.core.entity.RequestParams
 import com.frame.core.entity.RequestParmWithRecord
@@ -255,4 +257,16 @@ interface MineApiService {
     /** 邀请分享设置 */
     @POST("/user/app/home/pool/selectPoolShareSetting")
     fun selectInviteShareSetting(@Body params: RequestParams?): Observable<BaseResponse<InviteShareSettingEntity>>
+
+    /** 校验资金密码 */
+    @POST("/user/app/home/user/checkUserPayPassword")
+    fun checkUserPayPassword(@Body params: PasswordParms?): Observable<BaseResponse<Any>>
+
+    /** 绑定微信提现账号（微信授权码） */
+    @POST("/user/app/home/user/bindWxPayAccount")
+    fun bindWxPayAccount(@Body params: WxBindParm?): Observable<BaseResponse<Any>>
+
+    /** 解绑微信提现账号 */
+    @POST("/user/app/home/user/unBindWxPayAccount")
+    fun unBindWxPayAccount(@Body params: RequestParams?): Observable<BaseResponse<Any>>
 }

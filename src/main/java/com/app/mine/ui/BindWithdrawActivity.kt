@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.dialog.MessageDialog
 import app.ui.widget.CommonDialogBuilder
+import com.app.mine.FundsPasswordClickListener
 import com.app.mine.R
 import com.app.mine.contract.WithDrawNewContract
 import com.app.mine.presenter.BindWithdrawPresenterImpl
@@ -48,7 +49,7 @@ class BindWithdrawActivity : BaseAppActivity<WithDrawNewContract.BindWithdrawPre
                     .setTitle(getString(R.string.str_message))
                     .setMessage(getString(R.string.whether_to_set_payment_password))
                     .setCancel("", null)
-                    .setConfirm(getString(R.string.to_set), SetPaymentPasswordListener)
+                    .setConfirm(getString(R.string.to_set), FundsPasswordClickListener)
                     .show()
                 return@setOnClickListener
             }

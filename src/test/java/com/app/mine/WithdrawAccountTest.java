@@ -1,0 +1,44 @@
+package com.app.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.app.mine.ui.BindWithdrawActivity;
+import com.frame.core.base.BaseApp;
+import com.frame.core.common.RxBus;
+import com.frame.core.event.RxBusEvent;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.backend.BackendStandIn;
+
+/** The withdrawal accounts: WeChat bound with the code WeChat's auth hands back (RxBus event 12). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class WithdrawAccountTest {
+
+    @After
+    public void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void weChatAuthCodeBindsTheWeChatWithdrawalAccount() throws Exception {
+        JsonObject user = MineSession.login("13800000101", "Jay");
+        BindWithdrawActivity a = Robolectric.buildActivity(BindWithdrawActivity.class).setup().get();
+        TextView wx = a.findViewById(R.id.tv_wx_bind_state);
+        MineSession.until(() -> !wx.isSelected() && wx.getText().length() > 0);
+
+        RxBus.getInstance().post(new RxBusEvent<>(12, "AUTHCODE1"));
+        MineSession.until(() -> user.has("wxOpenId"));
+        assertEquals("wx-AUTHCODE1", user.get("wxOpenId").getAsString());
+        MineSession.until(wx::isSelected);
+    }
+}
