@@ -8,14 +8,17 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.app.mine.entity.OrderEntity;
 import com.app.mine.ui.MyOrderActivity;
 import com.app.mine.ui.OrderFindResultActivity;
+import com.app.mine.ui.SearchOrderActivity;
 import com.app.mine.ui.adapter.OrderAdapter;
 import com.app.mine.ui.adapter.OrderFindAdapter;
 import com.app.mine.ui.fragment.MyOrderListFragment;
 import com.app.mine.ui.fragment.MyOrderParentListFragment;
+import com.app.mine.ui.fragment.SearchOrderListFragment;
 import com.frame.core.base.BaseApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -132,5 +135,24 @@ public class OrdersTest {
         MineSession.until(() -> ((OrderFindAdapter) rv.getAdapter()).getEmptyView() != null);
         assertEquals(0, ((OrderFindAdapter) rv.getAdapter()).getData().size());
         assertEquals("12345", taken.get("userId").getAsString());
+    }
+
+    @Test
+    public void myOrdersAreSearchedByNumber() throws Exception {
+        JsonObject user = MineSession.login("13800000064", "Dan");
+        String me = user.get("userId").getAsString();
+        order("11", "TB5501", me, "TAOBAO", "1", "1");
+        order("12", "JD5502", me, "JD", "1", "1");
+        order("13", "TB5503", "99999", "TAOBAO", "1", "1");
+
+        // MyOrderActivity's search button opens it for the current tab (0: my orders)
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchOrderActivity.class).putExtra("dataType", 0);
+        SearchOrderActivity a = Robolectric.buildActivity(SearchOrderActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.et_search)).setText("TB55");
+        a.findViewById(R.id.tv_btn_search).performClick();
+
+        SearchOrderListFragment list = (SearchOrderListFragment) a.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+        MineSession.until(() -> list.getMAdapter().getData().size() == 1);
+        assertEquals("TB5501", list.getMAdapter().getData().get(0).getOrderSn());
     }
 }
