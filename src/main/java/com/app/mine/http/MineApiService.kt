@@ -4,17 +4,30 @@ import com.app.mine.entity.AddressEntity
 import com.app.mine.entity.ArresDetEntity
 import com.app.mine.entity.BalanceDetailEntity
 import com.app.mine.entity.ComissionStaticEntity
+import com.app.mine.entity.FeedBackParm
+import com.app.mine.entity.EarningsEntity
+import com.app.mine.entity.ExamineOrderListResEntity
+import com.app.mine.entity.FensEntity
 import com.app.mine.entity.HelpEntity
+import com.app.mine.entity.InviteUserEntity
 import com.app.mine.entity.LoginResponseParams
+import com.app.mine.entity.OrderEntity
 import com.app.mine.entity.PasswordEntity
 import com.app.mine.entity.RedpacQualiEntity
 import com.app.mine.entity.UserCommiExtraentity
+import com.app.mine.entity.UserMsgSettingEntity
+import com.app.mine.entity.UserInViteEntity
 import com.app.mine.entity.WithdrawEntity
+import com.app.mine.entity.WxBindParm
 import com.frame.common.entity.BannerListEntity
+import com.frame.common.entity.ExamineInsertParams
+import com.frame.common.entity.InviteShareSettingEntity
+import com.frame.common.entity.OrderDescEntity
 import com.frame.common.entity.LoginRequestParams
 import com.frame.common.entity.TotalEntity
 import com.frame.common.entity.UserTeacherEntity
 import com.frame.core.entity.NoticeEntity
+import com.frame.core.entity.PasswordParms
 import com.frame.core.entity.RequestListParm
 import com.frame.core.entity.RequestParams
 import com.frame.core.entity.RequestParmWithRecord
@@ -53,6 +66,26 @@ interface MineApiService {
     /** 最新消息数 */
     @POST("/user/app/home/notice/selectEntityByPublishTime")
     fun selectEntityByPublishTime(@Body params: NoticeEntity.param?): Observable<BaseResponse<NoticeEntity>>
+
+    /** 消息列表：一类消息（noticeType）分页 */
+    @POST("/user/app/home/notice/appSelectNoticeListPage")
+    fun appSelectNoticeListPage(@Body params: NoticeEntity.param?): Observable<BaseResponse<TotalEntity<NoticeEntity>>>
+
+    /** 消息推送设置 */
+    @POST("/user/app/home/user/selectUserMsgSetting")
+    fun selectUserMsgSetting(@Body params: RequestParams?): Observable<BaseResponse<UserMsgSettingEntity>>
+
+    /** 保存消息推送设置 */
+    @POST("/user/app/home/user/updateUserMsgSetting")
+    fun updateUserMsgSetting(@Body params: UserMsgSettingEntity?): Observable<BaseResponse<UserMsgSettingEntity>>
+
+    /** 意见反馈 */
+    @POST("/user/app/home/feedback/insertFeedback")
+    fun insertFeedback(@Body params: FeedBackParm?): Observable<BaseResponse<Any>>
+
+    /** 七牛上传凭证 */
+    @POST("/user/open/qiniu/getQiNiuToken")
+    fun getQiNiuToken(@Body params: LoginRequestParams?): Observable<BaseResponse<String>>
 
     /** 老师信息 */
     @POST("/user/app/home/user/getUserTeacher")
@@ -186,4 +219,76 @@ interface MineApiService {
     /** 绑定支付宝 */
     @POST("/user/app/home/user/bindingAliPay")
     fun bindingAliPay(@Body params: UserInfo.Parm?): Observable<BaseResponse<UserInfo>>
+
+    /** 我的订单（分页） */
+    @POST("/user/app/home/order/selectGoodsOrderAppPage")
+    fun selectGoodsOrderAppPage(@Body params: OrderEntity.param?): Observable<BaseResponse<TotalEntity<OrderEntity>>>
+
+    /** 粉丝订单（分页） */
+    @POST("/user/app/home/order/selectOtherGoodsOrderAppPage")
+    fun selectOtherGoodsOrderAppPage(@Body params: OrderEntity.param?): Observable<BaseResponse<TotalEntity<OrderEntity>>>
+
+    /** 未归属用户的订单（按订单号找回） */
+    @POST("/user/app/home/order/selectNoUserGoodsOrderPage")
+    fun selectNoUserGoodsOrderPage(@Body params: OrderEntity.param?): Observable<BaseResponse<TotalEntity<OrderEntity>>>
+
+    /** 找回订单：绑定到当前用户 */
+    @POST("/user/app/home/order/bindGoodsOrderApp")
+    fun bindGoodsOrderApp(@Body params: OrderEntity.param?): Observable<BaseResponse<OrderEntity>>
+
+    /** 订单说明 */
+    @POST("/user/app/open/order/getMyOrderDesc")
+    fun getMyOrderDesc(@Body params: RequestParams?): Observable<BaseResponse<List<OrderDescEntity>>>
+
+    /** 审核购订单 */
+    @POST("/user/app/home/order/appInsertOrder")
+    fun appInsertOrder(@Body params: ExamineInsertParams?): Observable<BaseResponse<ExamineOrderListResEntity>>
+
+    /** 收益：所选时段内各平台、各佣金类型的收益（分）和订单数 */
+    @POST("/user/app/home/commission/selectUserSubCommissionStatic")
+    fun selectUserSubCommissionStatic(@Body params: EarningsEntity.param?): Observable<BaseResponse<List<EarningsEntity>>>
+
+    /** 粉丝统计：总数、有效、一级、二级，及今日、昨日、近7天、近30天的新增 */
+    @POST("/user/app/home/fans/selectUserFansStatic")
+    fun selectUserFansStatic(@Body params: RequestParams?): Observable<BaseResponse<FensEntity>>
+
+    /** 粉丝列表（分页，按层级 subordinate 与筛选条件） */
+    @POST("/user/app/home/fans/selectUserFansPage")
+    fun selectUserFansPage(@Body params: FensEntity.param?): Observable<BaseResponse<FensEntity>>
+
+    /** 邀请规则 */
+    @POST("/user/app/open/invite/selectUserInvite")
+    fun selectUserInvite(@Body params: RequestParams?): Observable<BaseResponse<UserInViteEntity>>
+
+    /** 自定义邀请码 */
+    @POST("/user/app/home/user/updateUserInvitation")
+    fun updateUserInvitation(@Body params: UserInfo.Parm?): Observable<BaseResponse<Any>>
+
+    /** 邀请好友：本人的邀请数据（新增好友、订单、奖励） */
+    @POST("/user/app/home/invite/selectInviteUser")
+    fun selectInviteUser(@Body params: RequestParams?): Observable<BaseResponse<InviteUserEntity>>
+
+    /** 邀请明细（分页） */
+    @POST("/user/app/home/invite/selectInviteUserList")
+    fun selectInviteUserList(@Body params: RequestListParm?): Observable<BaseResponse<MutableList<InviteUserEntity>>>
+
+    /** 邀请排行榜 */
+    @POST("/user/app/home/invite/selectInviteUserRank")
+    fun selectInviteUserRank(@Body params: RequestParams?): Observable<BaseResponse<MutableList<InviteUserEntity>>>
+
+    /** 邀请分享设置 */
+    @POST("/user/app/home/pool/selectPoolShareSetting")
+    fun selectInviteShareSetting(@Body params: RequestParams?): Observable<BaseResponse<InviteShareSettingEntity>>
+
+    /** 校验资金密码 */
+    @POST("/user/app/home/user/checkUserPayPassword")
+    fun checkUserPayPassword(@Body params: PasswordParms?): Observable<BaseResponse<Any>>
+
+    /** 绑定微信提现账号（微信授权码） */
+    @POST("/user/app/home/user/bindWxPayAccount")
+    fun bindWxPayAccount(@Body params: WxBindParm?): Observable<BaseResponse<Any>>
+
+    /** 解绑微信提现账号 */
+    @POST("/user/app/home/user/unBindWxPayAccount")
+    fun unBindWxPayAccount(@Body params: RequestParams?): Observable<BaseResponse<Any>>
 }
