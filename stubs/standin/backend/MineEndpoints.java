@@ -163,9 +163,29 @@ public final class MineEndpoints {
             }
             return Reply.ok(null);
         });
+        // The user's estimated commission (fen) of the orders placed today, yesterday, this and last
+        // month (failed ones, status "4", left out); lastMonthSettle: last month's settled ones (orderStatus "3").
         routes.add(COMMISSION_STATIC, (call, state) -> {
+            java.time.LocalDate today = java.time.LocalDate.now();
+            String day = today.toString(), yesterday = today.minusDays(1).toString();
+            String month = day.substring(0, 7), lastMonth = today.minusMonths(1).toString().substring(0, 7);
+            long[] sums = new long[5];
+            for (JsonElement e : orders(state, java.util.Collections.singleton(call.userId()), null)) {
+                JsonObject o = e.getAsJsonObject();
+                if ("4".equals(str(o, "status"))) continue;
+                String placed = str(o, "orderCreateTime");
+                long fen = fen(o, "userOwnerCommission");
+                if (placed.startsWith(day)) sums[0] += fen;
+                if (placed.startsWith(yesterday)) sums[1] += fen;
+                if (placed.startsWith(month)) sums[2] += fen;
+                if (placed.startsWith(lastMonth)) {
+                    sums[3] += fen;
+                    if ("3".equals(str(o, "orderStatus"))) sums[4] += fen;
+                }
+            }
             JsonObject s = new JsonObject();
-            for (String key : new String[]{"today", "yesterday", "thisMonth", "lastMonth", "lastMonthSettle"}) s.addProperty(key, 0);
+            String[] keys = {"today", "yesterday", "thisMonth", "lastMonth", "lastMonthSettle"};
+            for (int i = 0; i < keys.length; i++) s.addProperty(keys[i], sums[i]);
             return Reply.ok(s);
         });
         routes.add(COMMISSION_EXTRA, (call, state) -> {

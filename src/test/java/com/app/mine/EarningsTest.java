@@ -57,6 +57,8 @@ public class EarningsTest {
         MineSession.until(() -> "¥10.00".contentEquals(money.getText()));
         assertEquals("2", ((TextView) a.findViewById(R.id.tvNum)).getText().toString());
         MineSession.until(() -> "12.50".contentEquals(((TextView) a.findViewById(R.id.tvBalance)).getText()));
+        // this month's estimate: the same two orders
+        MineSession.until(() -> "¥10.00".contentEquals(((TextView) a.findViewById(R.id.thisMonth)).getText()));
         // the first platform (Taobao) is selected: its self-bought commission
         assertEquals("¥2.50", ((TextView) a.findViewById(R.id.tvMoney1)).getText().toString());
     }
