@@ -15,6 +15,9 @@ public final class ChatEndpoints {
     public static final String RED_PACK_RECORDS = "/user/app/home/redPack/selectRedPackRecordList";   // who got what: redPackId
     public static final String ROBOT_INFO = "/user/app/open/waiterRobot/selectWaiterByRobot";        // the robot waiter's card
     public static final String LABOR_WAITER = "/user/app/open/waiterRobot/selectLaborWaiter";         // the human waiter's IM account
+    public static final String CHECK_SEND_RED_PACK = "/user/app/home/redPack/checkSendRedPack";       // may the user send red packets
+    public static final String SEND_RED_PACK = "/user/app/home/redPack/insertRedPack";                // money (fen), packNum, enpd, to, type, content
+    public static final String OPEN_RED_PACK = "/user/app/home/redPack/insertRedPackRecord";         // redPackId: the user opens it
     public static final String ROBOT_ASK = "/user/app/open/waiterRobot/selectAPPWaiterRobotList";     // RobtAskParm: keyword, id
 
     /** The service robot's answers (RobDataMsgEntity: id, keyword, title, content, contentType, isHot) and its greeting. */
@@ -27,6 +30,7 @@ public final class ChatEndpoints {
         public final java.util.Map<String, JsonObject> redPacks = new java.util.LinkedHashMap<>();
         /** per redPackId, who opened it and what they got (userId, nickName, icon, money, createTime) */
         public final java.util.Map<String, JsonArray> redPackRecords = new java.util.HashMap<>();
+        private int nextRedPack = 1;
         /** the IM account of the human waiter */
         public String laborWaiter;
     }
@@ -65,6 +69,87 @@ public final class ChatEndpoints {
                 r.addProperty("receiveNum", String.valueOf(got.size()));
                 r.addProperty("surplusMoney", String.valueOf(pack.get("totalMoney").getAsLong() - paid));
                 return Reply.ok(r);
+            }
+        });
+        // Any logged-in user may send red packets.
+        routes.add(CHECK_SEND_RED_PACK, (call, state) -> {
+            synchronized (state) {
+                return state.user(call.userId()) == null ? Reply.fail(Reply.NOT_FOUND, "用户不存在") : Reply.ok(new JsonObject());
+            }
+        });
+        // Pays the packet from the sender's balance (yuan, the mine store's account; the app sends
+        // fen): needs the funds password set and sent (enpd, encrypted, so only its presence is checked).
+        routes.add(SEND_RED_PACK, (call, state) -> {
+            long money;
+            int num;
+            try {
+                money = Long.parseLong(call.str("money", ""));
+                num = Integer.parseInt(call.str("packNum", ""));
+            } catch (NumberFormatException e) {
+                return Reply.fail(Reply.BAD_REQUEST, "请输入金额和个数");
+            }
+            if (money <= 0 || num <= 0) return Reply.fail(Reply.BAD_REQUEST, "请输入金额和个数");
+            if (money < num) return Reply.fail(Reply.BAD_REQUEST, "单个红包不能少于0.01元");
+            synchronized (state) {
+                JsonObject sender = state.user(call.userId());
+                if (sender == null) return Reply.fail(Reply.NOT_FOUND, "用户不存在");
+                JsonObject account = MineEndpoints.store(state).of(call.userId());
+                if (!"1".equals(account.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");
+                if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入支付密码");
+                java.math.BigDecimal balance = new java.math.BigDecimal(account.get("account").getAsString());
+                java.math.BigDecimal cost = java.math.BigDecimal.valueOf(money, 2);
+                if (cost.compareTo(balance) > 0) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
+                account.addProperty("account", balance.subtract(cost).setScale(2).toPlainString());
+                Store store = store(state);
+                String id = "rp" + (store.nextRedPack++);
+                JsonObject pack = new JsonObject();
+                pack.addProperty("redPackId", id);
+                pack.addProperty("redPacketId", id);
+                pack.addProperty("userId", call.userId());
+                pack.addProperty("nickName", sender.has("nickName") ? sender.get("nickName").getAsString() : "");
+                pack.addProperty("icon", sender.has("icon") ? sender.get("icon").getAsString() : "");
+                pack.addProperty("content", call.str("content", ""));
+                pack.addProperty("totalMoney", String.valueOf(money));
+                pack.addProperty("totalNum", String.valueOf(num));
+                pack.addProperty("packNum", num);
+                pack.addProperty("toUser", call.str("to", ""));
+                pack.addProperty("type", call.num("type", 1));
+                pack.addProperty("createTime", System.currentTimeMillis());
+                store.redPacks.put(id, pack);
+                return Reply.ok(pack.deepCopy());
+            }
+        });
+        // The opener gets an even share of what is left (the last one all of it), paid to the
+        // balance; "13000006" when the user opened it before, "13000008" when none is left.
+        routes.add(OPEN_RED_PACK, (call, state) -> {
+            String id = call.str("redPackId", "");
+            synchronized (state) {
+                JsonObject pack = store(state).redPacks.get(id);
+                if (pack == null) return Reply.fail(Reply.NOT_FOUND, "红包不存在");
+                JsonObject user = state.user(call.userId());
+                if (user == null) return Reply.fail(Reply.NOT_FOUND, "用户不存在");
+                JsonArray got = store(state).redPackRecords.computeIfAbsent(id, k -> new JsonArray());
+                long paid = 0;
+                for (int i = 0; i < got.size(); i++) {
+                    JsonObject r = got.get(i).getAsJsonObject();
+                    if (call.userId().equals(r.get("userId").getAsString())) return Reply.fail("13000006", "您已领取过该红包");
+                    paid += r.get("money").getAsLong();
+                }
+                int left = pack.get("totalNum").getAsInt() - got.size();
+                if (left <= 0) return Reply.fail("13000008", "红包已被领完");
+                long rest = pack.get("totalMoney").getAsLong() - paid;
+                long money = left == 1 ? rest : rest / left;
+                JsonObject record = new JsonObject();
+                record.addProperty("userId", call.userId());
+                record.addProperty("nickName", user.has("nickName") ? user.get("nickName").getAsString() : "");
+                record.addProperty("icon", user.has("icon") ? user.get("icon").getAsString() : "");
+                record.addProperty("money", money);
+                record.addProperty("createTime", System.currentTimeMillis());
+                got.add(record);
+                JsonObject account = MineEndpoints.store(state).of(call.userId());
+                java.math.BigDecimal balance = new java.math.BigDecimal(account.get("account").getAsString());
+                account.addProperty("account", balance.add(java.math.BigDecimal.valueOf(money, 2)).setScale(2).toPlainString());
+                return Reply.ok(record.deepCopy());
             }
         });
         routes.add(RED_PACK_RECORDS, (call, state) -> {

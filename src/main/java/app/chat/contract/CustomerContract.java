@@ -19,6 +19,8 @@ public interface CustomerContract extends BaseContract {
         // 判断是否是好友
         void setIsFriend(boolean data);
 
+        void onRecentContactFound();
+
     }
 
     /**

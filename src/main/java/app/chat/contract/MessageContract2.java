@@ -23,6 +23,8 @@ public interface MessageContract2 extends BaseContract {
          */
         void refreshMessageList(int row_count);
 
+        void setSessionBackground(String image);
+
     }
 
     /**

@@ -1,5 +1,8 @@
 package app.chat.contract;
 
+import com.frame.core.entity.UserInfo;
+import com.netease.nimlib.sdk.team.model.Team;
+
 import com.frame.core.base.BaseContract;
 
 import com.app.chat.entity.RedPackEntity;
@@ -31,4 +34,20 @@ public interface RedPackContract extends BaseContract {
 
     interface RedPackModel {}
 
+
+    interface RedPackContractView extends BaseView {
+        void doIsUserInfo(UserInfo userInfo);
+
+        void showTeamInfo(Team team);
+
+        void showRedPackInfo(RedPackEntity entity);
+    }
+
+    interface RedPackContractPresenter extends BasePresenter<RedPackContractView> {
+        void getUserInfo();
+
+        void updateInfo(String sessionType, String teamId);
+
+        void saveInfo(String money, String packNum, String psd, String teamType, String content);
+    }
 }

@@ -21,6 +21,6 @@ public class P2PChatItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.mPresenter.removeMessage(P2PChatActivity.getActivityContext(activity), activity.chatId, position);
+        activity.mPresenter.save(P2PChatActivity.getActivityContext(activity), activity.chatId, position);
     }
 }

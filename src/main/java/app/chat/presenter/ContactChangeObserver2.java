@@ -19,22 +19,22 @@ public class ContactChangeObserver2 implements ContactChangedObserver {
     @Override
     public void onAddUserToBlackList(List<String> account) {
         // All four events pass true as the last argument.
-        ContactPresenter.reloadIfFriendChanged(presenter, account, "onAddUserToBlackList", true);
+        ContactPresenter.notifyContactsChanged(presenter, account, "onAddUserToBlackList", true);
     }
 
     @Override
     public void onAddedOrUpdatedFriends(List<String> account) {
-        ContactPresenter.reloadIfFriendChanged(presenter, account, "onAddedOrUpdatedFriends", true);
+        ContactPresenter.notifyContactsChanged(presenter, account, "onAddedOrUpdatedFriends", true);
     }
 
     @Override
     public void onDeletedFriends(List<String> account) {
-        ContactPresenter.reloadIfFriendChanged(presenter, account, "onDeletedFriends", true);
+        ContactPresenter.notifyContactsChanged(presenter, account, "onDeletedFriends", true);
     }
 
     @Override
     public void onRemoveUserFromBlackList(List<String> account) {
-        ContactPresenter.reloadIfFriendChanged(presenter, account, "onRemoveUserFromBlackList", true);
+        ContactPresenter.notifyContactsChanged(presenter, account, "onRemoveUserFromBlackList", true);
     }
 
 }

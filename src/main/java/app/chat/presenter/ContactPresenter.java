@@ -12,24 +12,24 @@ import com.netease.nimlib.sdk.Observer;
 
 import java.util.List;
 
-import app.activity.handler.BackClickListener;
+import app.chat.contract.HomeContract;
 
 /**
  * Observers are registered in init and removed in detachView. They hold this presenter and end in
  * a reload of its view.
  */
-public class ContactPresenter extends BaseAppPresenter implements BackClickListener.Presenter {
+public class ContactPresenter extends BaseAppPresenter implements HomeContract.HomePresenter {
 
-    public BackClickListener.View2 view;
+    public HomeContract.ContactView view;
 
 
-    public ContactChangedObserver contactObserver = new ContactChangeWatcher(this);
+    public ContactChangedObserver contactObserver = new ContactChangeObserver2(this);
 
     public UserInfoObserver userInfoObserver = new UserInfoChangeWatcher(this);
 
-    public Observer<Void> syncObserver = new LoginSyncObserver(this);
+    public Observer<Void> syncObserver = new DelayedRefreshObserver(this);
 
-    public OnlineStateChangeObserver onlineStateObserver = new OnlineStateWatcher(this);
+    public OnlineStateChangeObserver onlineStateObserver = new OnlineStateObserver3(this);
 
     private void registerContactObservers(boolean register) {
         NimUIKit.getUserInfoObservable().registerObserver(userInfoObserver, register);
@@ -63,12 +63,12 @@ public class ContactPresenter extends BaseAppPresenter implements BackClickListe
         presenter.reloadIfFriendChanged(changedList, reason, shouldReload, assertIsFriend);
     }
 
-    public static BackClickListener.View2 viewOf(ContactPresenter presenter) {
+    public static HomeContract.ContactView viewOf(ContactPresenter presenter) {
         return presenter.view;
     }
 
     @Override
-    public void attachView(BackClickListener.View2 view) {
+    public void attachView(HomeContract.ContactView view) {
         this.view = view;
     }
 

@@ -16,9 +16,9 @@ public class CustomNotificationObserver implements Observer<CustomNotification> 
     public void onEvent(CustomNotification customNotification) {
         // Only P2P notifications for this presenter's session pass. sessionId must not be null,
         // since equals is called on it.
-        if (presenter.sessionId.equals(customNotification.getSessionId()) && (customNotification.getSessionType() == SessionTypeEnum.P2P)) {
+        if (presenter.teamId.equals(customNotification.getSessionId()) && (customNotification.getSessionType() == SessionTypeEnum.P2P)) {
             if (SessionInfoPresenter.getView(presenter) != null) {
-                SessionInfoPresenter.getView(presenter).onCustomContent(customNotification.getContent());
+                SessionInfoPresenter.getView(presenter).showError(customNotification.getContent());
             }
         }
     }

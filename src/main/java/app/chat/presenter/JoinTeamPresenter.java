@@ -10,13 +10,13 @@ import com.netease.nimlib.sdk.team.TeamService;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.chat.im.contract.JoinTeamContract;
+import app.chat.contract.TeamSettingContract;
 
-public class JoinTeamPresenter extends BaseAppPresenter implements JoinTeamContract.Presenter {
+public class JoinTeamPresenter extends BaseAppPresenter implements TeamSettingContract.TeamSettingPresenter {
 
-    public JoinTeamContract.View2 view;
+    public TeamSettingContract.View2 view;
 
-    public static JoinTeamContract.View2 viewOf(JoinTeamPresenter presenter) {
+    public static TeamSettingContract.View2 getView(JoinTeamPresenter presenter) {
         return presenter.view;
     }
 
@@ -60,15 +60,15 @@ public class JoinTeamPresenter extends BaseAppPresenter implements JoinTeamContr
     }
 
     /**
-     * Sends the application with a null message; ApplyJoinTeamCallback handles the outcome.
+     * Sends the application with a null message; JoinTeamCallback handles the outcome.
      */
     private void applyJoinTeam2(String content2) {
         NIMClient.getService(TeamService.class).applyJoinTeam(content2, null)
-                .setCallback(new ApplyJoinTeamCallback(this));
+                .setCallback(new JoinTeamCallback(this));
     }
 
     @Override
-    public void attachView(JoinTeamContract.View2 view) {
+    public void attachView(TeamSettingContract.View2 view) {
         this.view = view;
     }
 

@@ -47,7 +47,7 @@ import app.goods.link.fee.download.DownLoadTask;
  * Message actions: recalling red packets, pinning through the team extension, collecting, and
  * saving images or videos.
  */
-public class MessagePresenter2<T extends MessageContract2.MessageView> extends BaseAppPresenter implements MessageContract2.Presenter<T>, ReminderManager.UnreadNumChangedCallback {
+public class MessagePresenter2<T extends MessageContract2.MessageView> extends BaseAppPresenter implements MessageContract2.MessagePresenter2<T>, ReminderManager.UnreadNumChangedCallback {
 
     public MessageContract2.MessageView view;
     public String teamId;

@@ -7,9 +7,9 @@ import com.netease.nimlib.sdk.friend.model.MuteListChangedNotify;
  * 免打扰列表变化
  */
 public class MuteListObserver2 implements Observer<MuteListChangedNotify> {
-    public final FriendInfoPresenter presenter;
+    public final SessionSettingPresenter presenter;
 
-    public MuteListObserver2(FriendInfoPresenter presenter) {
+    public MuteListObserver2(SessionSettingPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -19,7 +19,7 @@ public class MuteListObserver2 implements Observer<MuteListChangedNotify> {
     @Override
     public void onEvent(MuteListChangedNotify muteListChangedNotify) {
         // 更新消息免打扰开关
-        presenter.viewOf().setRemindSwitch(!muteListChangedNotify.isMute());
+        SessionSettingPresenter.viewOf(presenter).setRemindSwitch(!muteListChangedNotify.isMute());
 
     }
 }

@@ -19,11 +19,11 @@ public class OnlineStateObserver2 implements OnlineStateChangeObserver {
             return;
         }
 
-        String account = presenter.account;
+        String account = presenter.teamId;
         // Refreshes only when the presenter's own account is among the changed ones and a view is
         // attached.
         if (account != null && accounts.contains(account) && SessionInfoPresenter.getView(presenter) != null) {
-            SessionInfoPresenter.getView(presenter).refreshOnlineState();
+            SessionInfoPresenter.getView(presenter).showEmpty();
         }
     }
 }

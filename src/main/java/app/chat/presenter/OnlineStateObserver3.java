@@ -17,6 +17,6 @@ public class OnlineStateObserver3 implements OnlineStateChangeObserver{
      */
     @Override
     public void onlineStateChange(Set<String> accounts) {
-        ContactPresenter.getView(presenter).updateList();
+        ContactPresenter.viewOf(presenter).updateList();
     }
 }

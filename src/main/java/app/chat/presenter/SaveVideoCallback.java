@@ -15,13 +15,13 @@ import app.goods.link.fee.download.DownLoadCallback;
  * Download callback for saving a chat video. Every outcome clears the presenter's downloadTask.
  */
 public class SaveVideoCallback extends DownLoadCallback {
-    public final VideoDownloadPresenter presenter;
+    public final MessagePresenter2 presenter;
     public final Activity activity;
     public final File file;
     public final String dirPath;
     public final VideoAttachment attachment;
 
-    public SaveVideoCallback(VideoDownloadPresenter presenter, Activity activity, File file, String dirPath, VideoAttachment attachment) {
+    public SaveVideoCallback(MessagePresenter2 presenter, Activity activity, File file, String dirPath, VideoAttachment attachment) {
         this.presenter = presenter;
         this.activity = activity;
         this.file = file;

@@ -35,16 +35,16 @@ import app.chat.contract.GroupSettingContract;
  * Presenter for a one-to-one session. It keeps its own reference to the view in view3, next to the
  * base class, and every callback checks view3 before using it.
  */
-public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract.ChatView> implements GroupSettingContract.Presenter {
+public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract.ChatView> implements GroupSettingContract.GroupSettingPresenter {
     public GroupSettingContract.ChatView view3;
     /**
      * Each observer gets this presenter and reaches back through the static helpers below. They
      * are only active between setMuted(true) and setMuted(false).
      */
-    public Observer<CustomNotification> customNotificationObserver = new SessionNotificationObserver(this);
-    public UserInfoObserver userInfoObserver = new SessionUserInfoObserver(this);//获取用户信息
-    public ContactChangedObserver contactChangedObserver = new SessionContactObserver(this);//黑名单观察
-    public OnlineStateChangeObserver onlineStateObserver = new SessionOnlineStateObserver(this);//在线状态
+    public Observer<CustomNotification> customNotificationObserver = new CustomNotificationObserver(this);
+    public UserInfoObserver userInfoObserver = new UserInfoChangeObserver2(this);//获取用户信息
+    public ContactChangedObserver contactChangedObserver = new ContactChangeObserver(this);//黑名单观察
+    public OnlineStateChangeObserver onlineStateObserver = new OnlineStateObserver2(this);//在线状态
 
     public static void refreshSessionBackground(SessionInfoPresenter sessionInfoPresenter) {
         sessionInfoPresenter.loadSessionBackground();
@@ -131,14 +131,14 @@ public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract
                 if (view3 != null) {
                     // Any exception from the view call falls back to a hidden badge.
                     try {
-                        view3.showWaiterInfo(true, info.getWaiterImg(), Integer.parseInt(info.getIsWaiter()));
+                        view3.showSaved(true, info.getWaiterImg(), Integer.parseInt(info.getIsWaiter()));
                     } catch (Exception e) {
-                        view3.showWaiterInfo(false, "", 0);
+                        view3.showSaved(false, "", 0);
                     }
                 }
             } else {
                 if (view3 != null) {
-                    view3.showWaiterInfo(false, "", 0);
+                    view3.showSaved(false, "", 0);
                 }
             }
         }

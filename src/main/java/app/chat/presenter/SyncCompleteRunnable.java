@@ -5,14 +5,14 @@ package app.chat.presenter;
  * false.
  */
 public class SyncCompleteRunnable implements Runnable {
-    public final LoginSyncObserver owner;
+    public final DelayedRefreshObserver owner;
 
-    public SyncCompleteRunnable(LoginSyncObserver owner) {
+    public SyncCompleteRunnable(DelayedRefreshObserver owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        ContactPresenter.notifyContactsChanged(owner.presenter, null, "onLoginSyncCompleted", false);
+        ContactPresenter.notifyContactsChanged(owner.contactPresenter, null, "onLoginSyncCompleted", false);
     }
 }

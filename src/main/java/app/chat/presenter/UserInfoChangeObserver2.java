@@ -16,7 +16,7 @@ public class UserInfoChangeObserver2 implements UserInfoObserver {
     public void onUserInfoChanged(List<String> list) {
         // Refresh only when the changed accounts include this session's id; updates for other
         // users are ignored.
-        if (!list.contains(holder.sessionId)) {
+        if (!list.contains(holder.teamId)) {
             return;
         }
         holder.refresh();

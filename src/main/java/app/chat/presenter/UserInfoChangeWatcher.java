@@ -17,6 +17,6 @@ public class UserInfoChangeWatcher implements UserInfoObserver {
     @Override
     public void onUserInfoChanged(List<String> accounts) {
         // Tagged "onUserInfoChanged" so the presenter can tell this trigger apart from others.
-        presenter.reloadIfFriendChanged(accounts, "onUserInfoChanged",true, false);
+        ContactPresenter.notifyFriendsChanged(presenter, accounts, "onUserInfoChanged",true, false);
     }
 }

@@ -50,7 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.widget.ChooseMoreDialog;
+import app.common.ui.widget.ShareDialogBuilder;
 import app.dialog.BottomListDialog;
 import app.chat.listener.TypingRunnable;
 import app.chat.listener.P2PChatItemClickListener;
@@ -135,7 +135,7 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
             return;
         }
         //重新设置聊天ID
-        mPresenter.setChatId(chatId);
+        mPresenter.sendText(chatId);
         // Same conversation: only the input panel is expanded. Different one: sessionId is
         // switched first, because reload uses it after refreshChat.
         if (sessionId.equals(chatId)) {
@@ -162,7 +162,7 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
                     finish();
                     break;
                 case 11: {
-                    String userId = rxBusEvent.getData();
+                    String userId = (String) rxBusEvent.getData();
                     ARouter.getInstance().build("/chat/UserProfileActivity").withString("id", userId).navigation();
                     break;
                 }
@@ -185,17 +185,17 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
                     }
                     break;
                 case 15:
-                    new ChooseMoreDialog(this).configure().show();
+                    new ShareDialogBuilder(this).configure().show();
                     messageFragment.hideChooseMore();
                     break;
                 case 14:
                     // Payload is a NimEntity to forward. Case 17 passes an already built
                     // IMMessage.
-                    NimEntity entity = rxBusEvent.getData();
+                    NimEntity entity = (NimEntity) rxBusEvent.getData();
                     messageFragment.showForWordMessage(entity);
                     break;
                 case 17:
-                    IMMessage message = rxBusEvent.getData();
+                    IMMessage message = (IMMessage) rxBusEvent.getData();
                     messageFragment.sendMessage(message);
                     break;
                 case 33:
@@ -215,7 +215,7 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
                     break;
                 case 34: {
                     //创建发送的消息类型
-                    RedPackEntity mRedEnvelopEntity = rxBusEvent.getData();
+                    RedPackEntity mRedEnvelopEntity = (RedPackEntity) rxBusEvent.getData();
                     // The red packet is sent as a custom P2P message to sessionId. The same
                     // description is the message text and the push text.
                     RedPacketAttachment attachment = new RedPacketAttachment(mRedEnvelopEntity.getContent(), mRedEnvelopEntity.getRedPacketId());
@@ -248,7 +248,7 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
                     break;
                 }
                 case 7: {
-                    String targetID = rxBusEvent.getData();
+                    String targetID = (String) rxBusEvent.getData();
                     UserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(targetID);
                     BusinessCardAttachment cardAttachment = new BusinessCardAttachment();
                     // If the provider has no user for targetID, an empty card attachment is still
@@ -264,7 +264,7 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
                     break;
                 }
                 case 8: {
-                    String targetID = rxBusEvent.getData();
+                    String targetID = (String) rxBusEvent.getData();
                     Team team = NimUIKit.getTeamProvider().getTeamById(targetID);
                     BusinessCardAttachment cardAttachment = new BusinessCardAttachment();
                     // Same flow as case 7, but the card is built from a team and marked 2.

@@ -173,7 +173,7 @@ class GroupProfileDetFragment: BaseFragment<JoinTeamPresenter>(), TeamSettingCon
         setIsMyTeamUi()
 
         view?.findViewById<TextView>(R.id.tv_add_or_talk)?.let {
-            setFastClickInterceptListener(it, View.OnClickListener{onViewClicked()})
+            it.setFastClickInterceptListener(View.OnClickListener{onViewClicked()})
         }
     }
 

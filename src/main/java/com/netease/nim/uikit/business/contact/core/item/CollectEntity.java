@@ -61,5 +61,11 @@ public class CollectEntity implements Serializable {
     public void setChecked(boolean checked) { isChecked = checked; }
 
     public static class param extends RequestParams {
+        /** the collected message, as JSON */
+        public String collect;
+
+        public void setCollect(String collect) {
+            this.collect = collect;
+        }
     }
 }

@@ -9,6 +9,37 @@ public class TeamServiceEntity implements Serializable {
     public String id;
     public String tid;
     public String title;
+    /** the waiter's account, its titles, description, icon and subject, as the backend answers a waiter */
+    public String userId;
+    public String waiterTitle;
+    public String waiterTypeName;
+    public String remark;
+    public String icon;
+    public String subject;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getWaiterTitle() {
+        return waiterTitle;
+    }
+
+    public String getWaiterTypeName() {
+        return waiterTypeName;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
 
     public String getId() {
         return id;
@@ -23,5 +54,15 @@ public class TeamServiceEntity implements Serializable {
     }
 
     public static class param extends RequestParams {
+        public String userId;
+        public String language;
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public void setLanguage(String language) {
+            this.language = language;
+        }
     }
 }

@@ -1,0 +1,320 @@
+package com.netease.nim.uikit.business.session.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.netease.nim.uikit.R;
+import com.netease.nim.uikit.business.contact.core.item.NimEntity;
+import com.netease.nim.uikit.business.session.actions.BabyAction;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.actions.CardAction;
+import com.netease.nim.uikit.business.session.actions.ChatCollectAction;
+import com.netease.nim.uikit.business.session.actions.ChatOrderAction;
+import com.netease.nim.uikit.business.session.actions.ComplaintAction;
+import com.netease.nim.uikit.business.session.actions.ImageAction;
+import com.netease.nim.uikit.business.session.actions.RedPackAction;
+import com.netease.nim.uikit.business.session.actions.TakePhoneAction;
+import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
+import com.netease.nim.uikit.business.session.module.Container;
+import com.netease.nim.uikit.business.session.module.ModuleProxy;
+import com.netease.nim.uikit.business.session.module.MsgClickListener;
+import com.netease.nim.uikit.business.session.module.list.MsgAdapter;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A chat window's message list and input bar: loads the session's history, shows messages as they
+ * are sent and received, and sends what is typed. The arguments give the session: "account" and
+ * "type" (a SessionTypeEnum).
+ */
+public class MessageFragment extends Fragment implements ModuleProxy {
+    private static final int LOAD_COUNT = 20;
+
+    protected String sessionId;
+    protected SessionTypeEnum sessionType = SessionTypeEnum.P2P;
+
+    private RecyclerView messageListView;
+    private EditText editTextMessage;
+    private View inputBar;
+    private MsgAdapter adapter;
+    private LinearLayout actionsLayout;
+    private MsgClickListener msgClickListener;
+    private final List<BaseAction> actions = new ArrayList<>();
+    private final List<IMMessage> items = new ArrayList<>();
+    /** Messages up to this time were cleared from the window (the session's clear time). */
+    private long clearTime;
+
+    private final Observer<List<IMMessage>> incomingMessageObserver = messages -> {
+        boolean added = false;
+        for (IMMessage m : messages) {
+            if (isMyMessage(m) && m.getTime() > clearTime) {
+                items.add(m);
+                added = true;
+            }
+        }
+        if (added) {
+            refreshList();
+        }
+    };
+
+    private final Observer<IMMessage> messageStatusObserver = m -> {
+        if (!isMyMessage(m)) return;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isTheSame(m)) {
+                items.set(i, m);
+                refreshList();
+                return;
+            }
+        }
+    };
+
+    private final MessageListPanelHelper.LocalMessageObserver clearObserver = account -> {
+        if (account != null && account.equals(sessionId)) {
+            items.clear();
+            refreshList();
+        }
+    };
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.nim_message_fragment, container, false);
+        messageListView = root.findViewById(R.id.messageListView);
+        editTextMessage = root.findViewById(R.id.editTextMessage);
+        inputBar = root.findViewById(R.id.messageActivityBottomLayout);
+        messageListView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new MsgAdapter(messageListView, items);
+        adapter.setMsgClickListener(msgClickListener);
+        messageListView.setAdapter(adapter);
+        actionsLayout = root.findViewById(R.id.messageActionsLayout);
+        root.findViewById(R.id.buttonSendMessage).setOnClickListener(v -> onTextMessageSendButtonPressed());
+        return root;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            sessionId = args.getString("account");
+            if (args.getSerializable("type") instanceof SessionTypeEnum) {
+                sessionType = (SessionTypeEnum) args.getSerializable("type");
+            }
+        }
+        registerObservers(true);
+        initActions();
+        loadHistory();
+    }
+
+    /** The input panel's actions: pictures, goods, orders, collection, card, red packet, complaint. */
+    protected List<BaseAction> getActionList() {
+        List<BaseAction> list = new ArrayList<>();
+        list.add(new ImageAction());
+        list.add(new TakePhoneAction());
+        list.add(new BabyAction());
+        list.add(new ChatOrderAction());
+        list.add(new ChatCollectAction());
+        list.add(new CardAction());
+        list.add(new RedPackAction());
+        list.add(new ComplaintAction());
+        return list;
+    }
+
+    private void initActions() {
+        actions.clear();
+        actions.addAll(getActionList());
+        actionsLayout.removeAllViews();
+        Container container = new Container(getActivity(), sessionId, sessionType, this);
+        for (int i = 0; i < actions.size(); i++) {
+            BaseAction action = actions.get(i);
+            action.setContainer(container);
+            action.setIndex(i);
+            TextView button = new TextView(getContext());
+            button.setText(action.getTitleId());
+            button.setCompoundDrawablesWithIntrinsicBounds(0, action.getIconResId(), 0, 0);
+            button.setPadding(16, 8, 16, 8);
+            button.setOnClickListener(v -> action.onClick());
+            actionsLayout.addView(button);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        int index = (requestCode >> 8) - 1;
+        if (index >= 0 && index < actions.size()) {
+            actions.get(index).onActivityResult(requestCode & 0xff, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        NIMClient.getService(MsgService.class).setChattingAccount(sessionId, sessionType);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
+    }
+
+    @Override
+    public void onDestroy() {
+        registerObservers(false);
+        super.onDestroy();
+    }
+
+    private void registerObservers(boolean register) {
+        MsgServiceObserve service = NIMClient.getService(MsgServiceObserve.class);
+        service.observeReceiveMessage(incomingMessageObserver, register);
+        service.observeMsgStatus(messageStatusObserver, register);
+        MessageListPanelHelper.getInstance().registerObserver(clearObserver, register);
+    }
+
+    private boolean isMyMessage(IMMessage m) {
+        return m.getSessionType() == sessionType && m.getSessionId() != null && m.getSessionId().equals(sessionId);
+    }
+
+    private void loadHistory() {
+        if (TextUtils.isEmpty(sessionId)) return;
+        IMMessage anchor = MessageBuilder.createEmptyMessage(sessionId, sessionType, System.currentTimeMillis() + 1);
+        NIMClient.getService(MsgService.class).queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, LOAD_COUNT, true)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                        items.clear();
+                        if (result != null) {
+                            for (IMMessage m : result) {
+                                if (m.getTime() > clearTime) items.add(m);
+                            }
+                        }
+                        refreshList();
+                    }
+                });
+        NIMClient.getService(MsgService.class).clearUnreadCount(sessionId, sessionType);
+    }
+
+    private void refreshList() {
+        if (adapter == null) return;
+        adapter.notifyDataSetChanged();
+        if (!items.isEmpty()) messageListView.scrollToPosition(items.size() - 1);
+    }
+
+    private void onTextMessageSendButtonPressed() {
+        String text = editTextMessage.getText().toString();
+        if (TextUtils.isEmpty(text.trim())) return;
+        if (sendMessage(MessageBuilder.createTextMessage(sessionId, sessionType, text))) {
+            editTextMessage.setText("");
+        }
+    }
+
+    /** Whether this session may send the message; a subclass decides (e.g. only to friends). */
+    public boolean isAllowSendMessage(IMMessage message) {
+        return true;
+    }
+
+    @Override
+    public boolean sendMessage(IMMessage message) {
+        if (!isAllowSendMessage(message)) {
+            Toast.makeText(getContext(), R.string.nim_message_not_allowed, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        items.add(message);
+        refreshList();
+        NIMClient.getService(MsgService.class).sendMessage(message, false);
+        return true;
+    }
+
+    /** Sends each message of a forward as a new message of this session. */
+    public void showForWordMessage(NimEntity entity) {
+        if (entity == null || entity.getImMessageList() == null) return;
+        for (IMMessage m : entity.getImMessageList()) {
+            IMMessage copy = m.getMsgType() == MsgTypeEnum.text || m.getAttachment() == null
+                    ? MessageBuilder.createTextMessage(sessionId, sessionType, m.getContent())
+                    : MessageBuilder.createCustomMessage(sessionId, sessionType, m.getContent(), m.getAttachment());
+            sendMessage(copy);
+        }
+    }
+
+    /** Redraws a message whose state changed (e.g. a red packet opened). */
+    public void refreshMessage(IMMessage message) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isTheSame(message)) {
+                items.set(i, message);
+                if (adapter != null) adapter.notifyItemChanged(i);
+                return;
+            }
+        }
+    }
+
+    /** What a tap on a message's content does. */
+    public void setMsgClickListener(MsgClickListener listener) {
+        msgClickListener = listener;
+        if (adapter != null) adapter.setMsgClickListener(listener);
+    }
+
+    /** Opens another session of the same type in this window. */
+    public void reload(String account) {
+        sessionId = account;
+        loadHistory();
+        NIMClient.getService(MsgService.class).setChattingAccount(sessionId, sessionType);
+    }
+
+    /** Hides messages up to this time (the time the session's history was cleared). */
+    public void setClearTime(long time) {
+        clearTime = time;
+        List<IMMessage> kept = new ArrayList<>();
+        for (IMMessage m : items) if (m.getTime() > time) kept.add(m);
+        items.clear();
+        items.addAll(kept);
+        refreshList();
+    }
+
+    /** Leaves the choose-more mode: the input bar comes back. */
+    public void hideChooseMore() {
+        if (inputBar != null) inputBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onInputPanelExpand() {
+        if (!items.isEmpty()) messageListView.scrollToPosition(items.size() - 1);
+    }
+
+    @Override
+    public void shouldCollapseInputPanel() {
+        if (editTextMessage == null || getContext() == null) return;
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(editTextMessage.getWindowToken(), 0);
+    }
+
+    @Override
+    public boolean isLongClickEnabled() {
+        return true;
+    }
+}
