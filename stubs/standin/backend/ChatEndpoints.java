@@ -18,6 +18,7 @@ public final class ChatEndpoints {
     public static final String CHECK_SEND_RED_PACK = "/user/app/home/redPack/checkSendRedPack";       // may the user send red packets
     public static final String SEND_RED_PACK = "/user/app/home/redPack/insertRedPack";                // money (fen), packNum, enpd, to, type, content
     public static final String OPEN_RED_PACK = "/user/app/home/redPack/insertRedPackRecord";         // redPackId: the user opens it
+    public static final String FRIEND_APPLY = "/user/app/home/userFriend/saveUserFriendApply";        // friendId, type: 3 accept, 4 refuse
     public static final String ROBOT_ASK = "/user/app/open/waiterRobot/selectAPPWaiterRobotList";     // RobtAskParm: keyword, id
 
     /** The service robot's answers (RobDataMsgEntity: id, keyword, title, content, contentType, isHot) and its greeting. */
@@ -31,6 +32,8 @@ public final class ChatEndpoints {
         /** per redPackId, who opened it and what they got (userId, nickName, icon, money, createTime) */
         public final java.util.Map<String, JsonArray> redPackRecords = new java.util.HashMap<>();
         private int nextRedPack = 1;
+        /** userId to the answers the user gave friend requests (friendId, type 3 accepted / 4 refused) */
+        public final java.util.Map<String, JsonArray> friendApplies = new java.util.HashMap<>();
         /** the IM account of the human waiter */
         public String laborWaiter;
     }
@@ -128,6 +131,10 @@ public final class ChatEndpoints {
                 if (pack == null) return Reply.fail(Reply.NOT_FOUND, "红包不存在");
                 JsonObject user = state.user(call.userId());
                 if (user == null) return Reply.fail(Reply.NOT_FOUND, "用户不存在");
+                // a one-to-one packet (type 1) is for the peer it was sent to
+                if (pack.has("type") && pack.get("type").getAsInt() == 1 && !call.userId().equals(pack.get("toUser").getAsString())) {
+                    return Reply.fail(Reply.BAD_REQUEST, "不能领取该红包");
+                }
                 JsonArray got = store(state).redPackRecords.computeIfAbsent(id, k -> new JsonArray());
                 long paid = 0;
                 for (int i = 0; i < got.size(); i++) {
@@ -150,6 +157,20 @@ public final class ChatEndpoints {
                 java.math.BigDecimal balance = new java.math.BigDecimal(account.get("account").getAsString());
                 account.addProperty("account", balance.add(java.math.BigDecimal.valueOf(money, 2)).setScale(2).toPlainString());
                 return Reply.ok(record.deepCopy());
+            }
+        });
+        // The user's answer to a friend request is kept; the other party must be a user.
+        routes.add(FRIEND_APPLY, (call, state) -> {
+            String friendId = call.str("friendId", "");
+            String type = call.str("type", "");
+            if (!"3".equals(type) && !"4".equals(type)) return Reply.fail(Reply.BAD_REQUEST, "参数错误");
+            synchronized (state) {
+                if (state.user(friendId) == null) return Reply.fail(Reply.NOT_FOUND, "用户不存在");
+                JsonObject answer = new JsonObject();
+                answer.addProperty("friendId", friendId);
+                answer.addProperty("type", type);
+                store(state).friendApplies.computeIfAbsent(call.userId(), k -> new JsonArray()).add(answer);
+                return Reply.ok(answer.deepCopy());
             }
         });
         routes.add(RED_PACK_RECORDS, (call, state) -> {

@@ -28,22 +28,22 @@ public class SystemMessageAcceptCallback implements RequestCallback<Void> {
         NIMClient.getService(SystemMessageService.class)
                 .setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.passed);
 
-        handler.getView().hideLoading();
-        handler.getView().doSuccess(message, SystemMessageStatus.passed);
+        SystemMessageHandler.getView(handler).hideLoading();
+        SystemMessageHandler.getView(handler).doSuccess(message, SystemMessageStatus.passed);
 
         // A team relation is recorded only after a successful accept, from the target id and the
         // sender.
-        handler.insertTeamRelationOf(message.getTargetId(), message.getFromAccount(), flag);
+        SystemMessageHandler.doInsertTeamRelation(handler, message.getTargetId(), message.getFromAccount(), flag);
     }
 
     @Override
     public void onFailed(int code) {
         // Every failure code marks the message expired, and the view is still updated through
         // doSuccess.
-        handler.getView().hideLoading();
+        SystemMessageHandler.getView(handler).hideLoading();
         NIMClient.getService(SystemMessageService.class)
                 .setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.expired);
-        handler.getView().doSuccess(message, SystemMessageStatus.expired);
+        SystemMessageHandler.getView(handler).doSuccess(message, SystemMessageStatus.expired);
     }
 
     @Override

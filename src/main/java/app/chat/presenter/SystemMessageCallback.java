@@ -33,7 +33,7 @@ public class SystemMessageCallback implements RequestCallback<Void> {
 
         // After acceptance, the team relation for the target id and the current account is
         // inserted at position.
-        SystemMessageHandler.insertTeamRelationOf(presenter, message.getTargetId(), DemoCache.getAccount(), position);
+        SystemMessageHandler.doInsertTeamRelation(presenter, message.getTargetId(), DemoCache.getAccount(), position);
     }
 
     @Override

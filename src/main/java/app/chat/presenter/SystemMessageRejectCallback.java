@@ -24,18 +24,18 @@ public class SystemMessageRejectCallback implements RequestCallback<Void> {
         NIMClient.getService(SystemMessageService.class)
                 .setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.declined);
 
-        handler.getView().hideLoading();
-        handler.getView().doSuccess(message, SystemMessageStatus.declined);
+        SystemMessageHandler.getView(handler).hideLoading();
+        SystemMessageHandler.getView(handler).doSuccess(message, SystemMessageStatus.declined);
     }
 
     @Override
     public void onFailed(int code) {
         // Every failure code is treated as expired, and the view is still updated through
         // doSuccess.
-        handler.getView().hideLoading();
+        SystemMessageHandler.getView(handler).hideLoading();
         NIMClient.getService(SystemMessageService.class)
                 .setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.expired);
-        handler.getView().doSuccess(message, SystemMessageStatus.expired);
+        SystemMessageHandler.getView(handler).doSuccess(message, SystemMessageStatus.expired);
     }
 
     @Override

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.chat.nim.DemoCache;
+import com.app.chat.nim.session.SessionHelper;
 import com.app.chat.ui.P2PChatActivity;
+import com.app.chat.ui.RedEnvelopeActivity;
 import com.app.chat.ui.SendRedEnvelopeActivity;
+import com.app.chat.ui.fragment.GetRedEnvelopeDialogFragment;
 import com.app.chat.ui.UserProfileActivity;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.frame.core.base.BaseApp;
@@ -21,7 +26,6 @@ import com.frame.core.http.RetrofitUtil;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.UIKitOptions;
-import com.netease.nim.uikit.business.session.extension.CustomAttachParser;
 import com.netease.nim.uikit.business.session.extension.RedPacketAttachment;
 import com.netease.nimlib.NimCloud;
 import com.netease.nimlib.NimFuture;
@@ -72,7 +76,7 @@ public class P2PChatTest {
     private String bob;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         String base = BackendStandIn.start();
         String tail = String.format("%08d", System.nanoTime() % 100000000L);
@@ -89,10 +93,14 @@ public class P2PChatTest {
         NimCloud.reset();
         NimCloud.registerAccount(alice, "ta");
         NimCloud.registerAccount(bob, "tb");
+        NimCloud.updateUser(alice, "Alice", null);
         NimCloud.updateUser(bob, "Bob", null);
         NIMClient.init(context, new LoginInfo(alice, "ta"), null);
         NimUIKit.init(context, new UIKitOptions());
-        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        SessionHelper.init();
+        // as ChatApp's start and the login set them
+        DemoCache.setContext(context);
+        DemoCache.setAccount(alice);
     }
 
     @After
@@ -149,6 +157,7 @@ public class P2PChatTest {
     private void loginAs(String account, String token) {
         NIMClient.getService(AuthService.class).logout();
         NIMClient.getService(AuthService.class).login(new LoginInfo(account, token));
+        DemoCache.setAccount(account);
     }
 
     /** The friend's card offers "发消息", which opens the chat with him (as the chat tab's row does). */
@@ -231,5 +240,26 @@ public class P2PChatTest {
         RedPacketAttachment packet = (RedPacketAttachment) bobs.get(0).getAttachment();
         assertEquals("恭喜", packet.getRpContent());
         assertEquals("200", ChatEndpoints.store(BackendStandIn.state()).redPacks.get(packet.getRpId()).get("totalMoney").getAsString());
+
+        // bob opens it from his chat with alice: the open dialog, then the packet's detail page
+        String base = BackendStandIn.start();
+        new SharedPrefsCookiePersistor(context).saveAll(Collections.singletonList(Cookie.parse(
+                HttpUrl.parse(base), "SESSION=" + BackendStandIn.state().openSession(bob) + "; Path=/")));
+        RetrofitUtil.getInstance().init(context, base, 30, 30);
+        P2PChatActivity bobsChat = openChat(alice);
+        until(() -> list(bobsChat).getChildCount() == 1);
+        list(bobsChat).getChildAt(0).findViewById(R.id.packet_ll).performClick();
+        ShadowLooper.idleMainLooper();
+        GetRedEnvelopeDialogFragment dialog = null;
+        for (Fragment f : bobsChat.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GetRedEnvelopeDialogFragment) dialog = (GetRedEnvelopeDialogFragment) f;
+        }
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.img_open).performClick();
+        Intent[] detail = new Intent[1];
+        until(() -> (detail[0] = shadowOf(bobsChat).getNextStartedActivity()) != null);
+        assertEquals(RedEnvelopeActivity.class.getName(), detail[0].getComponent().getClassName());
+        assertEquals("2.00", MineEndpoints.store(BackendStandIn.state()).of(bob).get("account").getAsString());
+        assertEquals(1, ChatEndpoints.store(BackendStandIn.state()).redPackRecords.get(packet.getRpId()).size());
     }
 }
