@@ -90,6 +90,20 @@ public class PlatformGoodsPageTest {
   }
 
   @Test
+  public void jdBuyOpensTheLinkConvertedForTheUser() throws Exception {
+    JdShopGoodsDetailActivity page = open(JdShopGoodsDetailActivity.class, "id", "1003");
+    page.findViewById(R.id.llToApp).performClick();
+    settle();
+    // no JD app here: the Kepler stand-in opens the converted link as a web page
+    Intent next = shadowOf(page).getNextStartedActivity();
+    String url = next.getDataString();
+    assertEquals(Intent.ACTION_VIEW, next.getAction());
+    assertTrue(url, url.contains("sku=1003"));
+    assertTrue(url, url.contains("e=" + user.get("userId").getAsString()));
+    assertTrue(url, url.endsWith("&coupon=1"));
+  }
+
+  @Test
   public void pddWphAndSnPagesLoadTheirGoods() throws Exception {
     assertEquals("\u3000 Tea set", text(open(PddShopGoodsDetailActivity.class, "id", "1001"), R.id.tvTitle));
     assertEquals("\u3000 Desk lamp", text(open(WphShopGoodsDetailActivity.class, "id", "1002"), R.id.tvTitle));

@@ -127,12 +127,12 @@ class HdkShopGoodsDetailContractPresenterImpl : BaseActivityPresenter(), HdkShop
             if (!mActivity.isFinishing) {
                 // The marquee is hidden only when the fetched list is null and no
                 // SHOP_MARQUE_CONFIG is cached. Both callbacks skip the view once the activity is
-                // finishing.
-                mqvView.visibility = if (marqueeList == null && marqueeConfig.isNullOrEmpty()) View.GONE else View.VISIBLE
+                // finishing; the list arrives off the main thread, so the view is changed on it.
+                mqvView.post { mqvView.visibility = if (marqueeList == null && marqueeConfig.isNullOrEmpty()) View.GONE else View.VISIBLE }
             }
         }, Consumer {
             if (!mActivity.isFinishing) {
-                mqvView.visibility = View.GONE
+                mqvView.post { mqvView.visibility = View.GONE }
             }
         })
     }
