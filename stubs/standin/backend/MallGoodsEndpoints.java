@@ -241,6 +241,7 @@ public final class MallGoodsEndpoints {
             JsonObject link = new JsonObject();
             link.addProperty("goodsId", id);
             link.addProperty("url", "https://t.vip.com/" + id + "?chanTag=" + call.userId());
+            link.addProperty("noEvokeUrl", "https://t.vip.com/" + id + "?chanTag=" + call.userId() + "&noEvoke=1");
             link.addProperty("longUrl", "https://detail.vip.com/detail-" + id + ".html?chanTag=" + call.userId());
             link.addProperty("deeplinkUrl", "vipshop://showGoodsDetail?goodsId=" + id + "&chanTag=" + call.userId());
             return Reply.ok(new JsonPrimitive(link.toString()));
