@@ -121,7 +121,7 @@ public class CashCouponCentreTest {
     assertEquals("全部(3)", tabs.getTabAt(0).getText().toString());
     assertEquals("商品券(1)", tabs.getTabAt(3).getText().toString());
     RecyclerView all = list(page.findViewById(R.id.vpMy));
-    assertEquals(3, all.getAdapter().getItemCount());
+    assertEquals(3, ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData().size());
   }
 
   @Test
