@@ -6,7 +6,12 @@
  * record's coupon joins the buyer's coupons. A user's balance is the user record's "account"
  * (fen). Paying by balance settles the order at once; an order to be paid by WeChat Pay or Alipay
  * stays unpaid (status 1) until paid(...) is called for it, as the pay service's notice would.
- * Prices are in fen.
+ * Prices are in fen (the sell page asks its price in yuan). The free charge (0-yuan goods through a Taobao gift): the gifts on offer
+ * (MallTaoGiftEntity's fields), each user's free charges left ("qualification", set by a test as
+ * the invitations that earn them would) and what each user took. The ten-billion subsidy: one
+ * activity (TenBillionActivityEntity's fields) with its goods by category (TenBillionListEntity's
+ * fields); each user who asks gets a subsidy red packet once (the activity's redMoney, fen), which
+ * buying a subsidised goods draws down by the goods' subsidy.
  */
 package standin.backend;
 
@@ -33,6 +38,19 @@ public final class MallServicesEndpoints {
     public static final String MY_USED = "/user/app/home/couponTask/selectUseCouponUserPage";                 // getUserUsedCopList(RequestListParm)
     public static final String MY_EXPIRED = "/user/app/home/couponTask/selectOverCouponUserPage";             // getUserExpirtCopList(RequestListParm)
     public static final String MY_COUNTS = "/user/app/home/couponTask/selectUseScopeTypeStatic";              // getCouponMyNum
+    public static final String GIFTS = "/user/app/open/tao/selectTaoGiftGoodsList";                         // appTaoGoodsList
+    public static final String GIFT_TAKEN = "/user/app/home/tao/selectAppGoodsGetRecordListPage";            // appTaoGoodsListPurchaseList(RequestListParm)
+    public static final String TAKE_GIFT = "/user/app/home/tao/rushToPurchase";                               // appTaoGoodsListPurchase(MallTaoGiftParam)
+    public static final String GIFT_RULES = "/user/app/open/tao/selectAppTaoGiftConfig";                      // appTaoGiftConfig
+    public static final String GIFT_COUNTDOWN = "/user/app/open/tao/selectUserCountDownInPastTime";           // appTaoGiftPassTime
+    public static final String SUBSIDY_ACTIVITY = "/user/app/home/subsidy/selectAPPSubsidyActivity";            // getTenBillionGoodsActivity(TenBillionActivityRequest)
+    public static final String SUBSIDY_RED = "/user/app/home/subsidy/insertSubsidyActivityRedPack";           // getTenBillionGoodsActivityRed(TenBillionActivityRedRequest)
+    public static final String SUBSIDY_RED_SEEN = "/user/app/home/subsidy/updateSubsidyActivityRedPackPop";   // getTenBillionGoodsActivityRedReSet
+    public static final String SUBSIDY_CATES = "/user/app/open/subsidy/selectSubsidyGoodsClassifyList";       // getTenBillionGoodsCateList
+    public static final String SUBSIDY_GOODS = "/user/app/open/subsidy/selectAPPSubsidyGoodsListPage";       // getTenBillionGoodsList(TenBillionRequest)
+    public static final String SUBSIDY_BUY = "/user/app/home/subsidy/getSubsidyUrl";                          // getTenBillionGoodsSubsidyUrl(TenBillionSubSidyRedRequest)
+    public static final String SUBSIDY_HISTORY = "/user/app/home/subsidy/selectAPPSubsidyActivityGetRecordListPage"; // getTenBillionGoodsActivityHis
+    public static final String SHORT_LINK = "/user/app/home/parameter/changeShortUrl";                        // getPinActRules(ChangeShortLinkParam)
     public static final String REPRICE = "/user/app/home/couponTask/updateCouponSaleRecordMoney";              // cashCopDownPrice(CashCopListParm)
 
     /** Sale record status: 1 on sale, 2 sold, 3 taken down. Order status: 1 unpaid, 2 paid. */
@@ -44,6 +62,20 @@ public final class MallServicesEndpoints {
         /** order id to the order: id, saleRecordId, buyUserId, payType, status */
         public final Map<String, JsonObject> orders = new LinkedHashMap<>();
         private long nextId = 5001;
+        /** gift id to the gift: id, goodsTitle, img, giftNum (how many), getNum (taken), status (0 off), sendStatus (2 not yet), sendUrl, packMoney, discountPrice, originalPrice */
+        public final Map<String, JsonObject> gifts = new LinkedHashMap<>();
+        /** the subsidy activity: id, title, startTime, endTime (yyyy-MM-dd HH:mm), status (1 on, 2 not yet, 4 over), subsidyType, redMoney (fen a user gets) */
+        public final JsonObject subsidy = new JsonObject();
+        /** the subsidised goods: id, cid, goodsName, goodsImg, price, originPrice, commission, money (the subsidy, fen), goodsInfo, platform */
+        public final java.util.List<JsonObject> subsidyGoods = new java.util.ArrayList<>();
+        /** userId to the user's red packet: id, redMoney (fen left), isPop (1 once seen) */
+        public final Map<String, JsonObject> redPacks = new java.util.HashMap<>();
+        /** userId to the subsidised goods the user bought, oldest first */
+        public final Map<String, JsonArray> subsidyBought = new java.util.HashMap<>();
+        /** userId to the free charges the user has left */
+        public final Map<String, Integer> qualification = new java.util.HashMap<>();
+        /** userId to the gifts the user took, oldest first */
+        public final Map<String, JsonArray> taken = new java.util.HashMap<>();
 
         Store() {
             for (String scope : new String[] {"goods", "shop", "platform"}) {
@@ -55,6 +87,59 @@ public final class MallServicesEndpoints {
             }
             config.addProperty("transactionNotice", "Coupons are sold at the price set by their owner.");
             config.addProperty("wxShareTitle", "A cash coupon for you");
+            java.time.format.DateTimeFormatter minute = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+            subsidy.addProperty("id", 1);
+            subsidy.addProperty("title", "Ten-billion subsidy");
+            subsidy.addProperty("startTime", java.time.LocalDateTime.now().minusDays(1).format(minute));
+            subsidy.addProperty("endTime", java.time.LocalDateTime.now().plusDays(7).format(minute));
+            subsidy.addProperty("status", 1);
+            subsidy.addProperty("subsidyType", 2);
+            subsidy.addProperty("redMoney", "2000");
+            subsidy.addProperty("taskDesc", "Each user gets one subsidy red packet for the activity's goods.");
+            subsidyGoods("801", "1", "Rice cooker 3L", "9900", "1500");
+            subsidyGoods("802", "1", "Electric kettle", "5900", "800");
+            subsidyGoods("803", "2", "Down jacket", "29900", "5000");
+            gift("301", "Bamboo toothbrushes, 4 pack", 2, "990");
+            gift("302", "Cotton socks, 3 pairs", 1, "1590");
+        }
+
+        private void subsidyGoods(String id, String cid, String name, String price, String subsidyFen) {
+            JsonObject g = new JsonObject();
+            g.addProperty("id", Long.parseLong(id));
+            g.addProperty("cid", cid);
+            g.addProperty("goodsId", "7" + id);
+            g.addProperty("goodsName", name);
+            g.addProperty("title", name);
+            g.addProperty("goodsImg", "https://img.example.com/subsidy" + id + ".png");
+            g.addProperty("price", price);
+            g.addProperty("originPrice", price);
+            g.addProperty("commission", "0");
+            g.addProperty("money", subsidyFen);
+            g.addProperty("platform", 1);
+            g.addProperty("status", 1);
+            g.addProperty("sendUrl", "https://uland.taobao.example.com/subsidy?id=" + id);
+            JsonObject info = new JsonObject();
+            info.addProperty("couponPrice", "0");
+            info.addProperty("dailySales", "12");
+            g.addProperty("goodsInfo", info.toString());
+            subsidyGoods.add(g);
+        }
+
+        private void gift(String id, String title, int count, String price) {
+            JsonObject g = new JsonObject();
+            g.addProperty("id", id);
+            g.addProperty("goodsId", "6" + id);
+            g.addProperty("goodsTitle", title);
+            g.addProperty("img", "https://img.example.com/gift" + id + ".png");
+            g.addProperty("giftNum", count);
+            g.addProperty("getNum", 0);
+            g.addProperty("status", 1);
+            g.addProperty("sendStatus", 1);
+            g.addProperty("originalPrice", price);
+            g.addProperty("discountPrice", "0");
+            g.addProperty("packMoney", price);
+            g.addProperty("sendUrl", "https://uland.taobao.example.com/gift?id=" + id);
+            gifts.put(id, g);
         }
 
         synchronized String newId() {
@@ -76,6 +161,156 @@ public final class MallServicesEndpoints {
     }
 
     public static void register(Routes routes) {
+        routes.add(SHORT_LINK, (call, state) -> Reply.ok(new com.google.gson.JsonPrimitive(call.str("url", call.str("longUrl", "")))));
+        routes.add(SUBSIDY_ACTIVITY, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            Store store = store(state);
+            synchronized (store) {
+                if (!str(store.subsidy, "id", "").equals(call.str("id", str(store.subsidy, "id", "")))) return Reply.fail("3200017", "活动已删除");
+                JsonObject a = store.subsidy.deepCopy();
+                JsonObject red = store.redPacks.get(call.userId());
+                a.addProperty("qualified", 1);
+                a.addProperty("money", money(red == null ? 0 : fen(str(red, "redMoney", "0"))));
+                if (red != null) a.add("redPack", red.deepCopy());
+                return Reply.ok(a);
+            }
+        });
+        routes.add(SUBSIDY_RED, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            Store store = store(state);
+            synchronized (store) {
+                if (store.subsidy.get("status").getAsInt() != 1) return Reply.fail(Reply.BAD_REQUEST, "活动未在进行中");
+                JsonObject red = store.redPacks.get(call.userId());
+                if (red == null) {
+                    red = new JsonObject();
+                    red.addProperty("id", Long.parseLong(store.newId()));
+                    red.addProperty("redMoney", str(store.subsidy, "redMoney", "0"));
+                    red.addProperty("isPop", 0);
+                    red.addProperty("subsidyActivityId", str(store.subsidy, "id", ""));
+                    red.addProperty("endTime", str(store.subsidy, "endTime", ""));
+                    red.addProperty("subsidyType", store.subsidy.get("subsidyType").getAsInt());
+                    store.redPacks.put(call.userId(), red);
+                }
+                return Reply.ok(red.deepCopy());
+            }
+        });
+        routes.add(SUBSIDY_RED_SEEN, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            Store store = store(state);
+            synchronized (store) {
+                JsonObject red = store.redPacks.get(call.userId());
+                if (red != null && str(red, "id", "").equals(call.str("id", ""))) red.addProperty("isPop", 1);
+            }
+            return Reply.ok(null);
+        });
+        routes.add(SUBSIDY_CATES, (call, state) -> {
+            JsonArray cates = new JsonArray();
+            String[][] names = {{"1", "Kitchen"}, {"2", "Clothes"}};
+            for (String[] n : names) {
+                JsonObject c = new JsonObject();
+                c.addProperty("cid", n[0]);
+                c.addProperty("showTitle", n[1]);
+                cates.add(c);
+            }
+            return Reply.ok(cates);
+        });
+        routes.add(SUBSIDY_GOODS, (call, state) -> {
+            Store store = store(state);
+            String cid = call.str("cId", "");
+            String name = call.str("goodsName", "").toLowerCase(java.util.Locale.ROOT);
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            synchronized (store) {
+                for (JsonObject g : store.subsidyGoods) {
+                    if (!cid.isEmpty() && !str(g, "cid", "").equals(cid)) continue;
+                    if (!name.isEmpty() && !str(g, "goodsName", "").toLowerCase(java.util.Locale.ROOT).contains(name)) continue;
+                    list.add(g.deepCopy());
+                }
+            }
+            return page(call, list);
+        });
+        routes.add(SUBSIDY_BUY, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            Store store = store(state);
+            synchronized (store) {
+                JsonObject goods = null;
+                for (JsonObject g : store.subsidyGoods) if (str(g, "id", "").equals(call.str("subsidyGoodsId", ""))) goods = g;
+                if (goods == null) return Reply.fail(Reply.NOT_FOUND, "商品不存在");
+                JsonObject red = store.redPacks.get(call.userId());
+                long left = red == null ? 0 : fen(str(red, "redMoney", "0"));
+                long subsidy = fen(str(goods, "money", "0"));
+                if (left < subsidy) return Reply.fail(Reply.BAD_REQUEST, "补贴红包余额不足");
+                red.addProperty("redMoney", String.valueOf(left - subsidy));
+                JsonObject record = goods.deepCopy();
+                record.addProperty("createTime", State.now());
+                record.addProperty("activityId", str(store.subsidy, "id", ""));
+                store.subsidyBought.computeIfAbsent(call.userId(), k -> new JsonArray()).add(record);
+                return Reply.ok(new com.google.gson.JsonPrimitive(str(goods, "sendUrl", "")));
+            }
+        });
+        routes.add(SUBSIDY_HISTORY, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            Store store = store(state);
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            synchronized (store) {
+                for (JsonElement e : store.subsidyBought.getOrDefault(call.userId(), new JsonArray())) list.add(e.getAsJsonObject().deepCopy());
+            }
+            java.util.Collections.reverse(list);
+            return page(call, list);
+        });
+        routes.add(GIFT_RULES, (call, state) -> {
+            JsonObject rules = new JsonObject();
+            rules.addProperty("status", 1);
+            rules.addProperty("taskDesc", "Each free charge you hold takes one gift; a gift is taken once per user.");
+            return Reply.ok(rules);
+        });
+        routes.add(GIFT_COUNTDOWN, (call, state) -> Reply.ok(null));
+        routes.add(GIFTS, (call, state) -> {
+            Store store = store(state);
+            JsonObject data = new JsonObject();
+            JsonArray list = new JsonArray();
+            synchronized (store) {
+                for (JsonObject g : store.gifts.values()) list.add(g.deepCopy());
+                data.addProperty("qualification", call.user == null ? 0 : store.qualification.getOrDefault(call.userId(), 0));
+            }
+            data.add("goodsList", list);
+            return Reply.ok(data);
+        });
+        routes.add(GIFT_TAKEN, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            Store store = store(state);
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            int left;
+            synchronized (store) {
+                for (JsonElement e : store.taken.getOrDefault(call.userId(), new JsonArray())) list.add(e.getAsJsonObject().deepCopy());
+                left = store.qualification.getOrDefault(call.userId(), 0);
+            }
+            java.util.Collections.reverse(list);
+            Reply reply = page(call, list);
+            reply.body.getAsJsonObject("data").addProperty("qualification", left);
+            return reply;
+        });
+        routes.add(TAKE_GIFT, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            Store store = store(state);
+            synchronized (store) {
+                JsonObject g = store.gifts.get(call.str("id", ""));
+                if (g == null) return Reply.fail(Reply.NOT_FOUND, "商品不存在");
+                if (g.get("status").getAsInt() == 0) return Reply.fail("2500006", "该商品已停用");
+                int left = store.qualification.getOrDefault(call.userId(), 0);
+                if (left <= 0) return Reply.fail("2500004", "您当前暂无免单资格");
+                JsonArray mine = store.taken.computeIfAbsent(call.userId(), k -> new JsonArray());
+                for (JsonElement e : mine) {
+                    if (str(e.getAsJsonObject(), "id", "").equals(str(g, "id", ""))) return Reply.fail("2500005", "您已领取过该商品，请到领取记录查看");
+                }
+                if (g.get("getNum").getAsInt() >= g.get("giftNum").getAsInt()) return Reply.fail("2500006", "该商品已抢光");
+                store.qualification.put(call.userId(), left - 1);
+                g.addProperty("getNum", g.get("getNum").getAsInt() + 1);
+                JsonObject record = g.deepCopy();
+                record.addProperty("createTime", State.now());
+                mine.add(record);
+                return Reply.ok(new com.google.gson.JsonPrimitive(str(g, "sendUrl", "")));
+            }
+        });
         routes.add(BANNERS, (call, state) -> Reply.ok(new JsonArray()));
         routes.add(BROADCAST, (call, state) -> {
             // the latest sales, newest first: who bought a coupon, for how much
@@ -150,7 +385,7 @@ public final class MallServicesEndpoints {
             if (call.user == null) return Reply.notLoggedIn();
             JsonObject coupon = ownCoupon(state, call.userId(), call.str("couponUserId", ""));
             if (coupon == null) return Reply.fail(Reply.NOT_FOUND, "券不存在");
-            long price = fen(call.str("saleMoney", "0"));
+            long price = yuanToFen(call.str("saleMoney", "0")); // the sell page asks in yuan
             long worth = fen(str(coupon, "couponMoney", "0"));
             if (price <= 0 || price > worth) return Reply.fail(Reply.BAD_REQUEST, "出售价格不正确");
             String title = call.str("title", "").trim();
@@ -194,6 +429,17 @@ public final class MallServicesEndpoints {
             }
             java.util.List<JsonObject> records = new java.util.ArrayList<>();
             for (JsonElement e : all) records.add(e.getAsJsonObject());
+            // orderBy 1/2 time put on sale, 3/4 the coupon's amount, 5/6 the price, 7/8 the amount
+            // less the price; the even one is the greatest first
+            int orderBy = call.num("orderBy", 2);
+            java.util.Comparator<JsonObject> by;
+            switch ((orderBy + 1) / 2) {
+                case 2: by = java.util.Comparator.comparingLong(r -> fen(str(r, "couponMoney", "0"))); break;
+                case 3: by = java.util.Comparator.comparingLong(r -> fen(str(r, "saleMoney", "0"))); break;
+                case 4: by = java.util.Comparator.comparingLong(r -> fen(str(r, "couponMoney", "0")) - fen(str(r, "saleMoney", "0"))); break;
+                default: by = java.util.Comparator.comparingLong(r -> r.get("id").getAsLong());
+            }
+            records.sort(orderBy % 2 == 0 ? by.reversed() : by);
             return page(call, records);
         });
         routes.add(SALE_RECORD, (call, state) -> {
@@ -374,6 +620,18 @@ public final class MallServicesEndpoints {
     private static String str(JsonObject o, String name, String fallback) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || e.isJsonNull() ? fallback : e.getAsString();
+    }
+
+    private static String money(long fen) {
+        return java.math.BigDecimal.valueOf(fen).movePointLeft(2).setScale(2).toPlainString();
+    }
+
+    private static long yuanToFen(String amount) {
+        try {
+            return new java.math.BigDecimal(amount.trim()).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).longValue();
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static long fen(String amount) {
