@@ -19,6 +19,8 @@ public final class ChatEndpoints {
     public static final String SEND_RED_PACK = "/user/app/home/redPack/insertRedPack";                // money (fen), packNum, enpd, to, type, content
     public static final String OPEN_RED_PACK = "/user/app/home/redPack/insertRedPackRecord";         // redPackId: the user opens it
     public static final String FRIEND_APPLY = "/user/app/home/userFriend/saveUserFriendApply";        // friendId, type: 3 accept, 4 refuse
+    public static final String PLAT_WAITER = "/user/app/home/waiter/selectWaiter";                   // userId: a platform waiter's card
+    public static final String TEAM_WAITER = "/user/app/home/groupWaiter/selectTeamWaiter";          // userId: a team waiter's card
     public static final String ROBOT_ASK = "/user/app/open/waiterRobot/selectAPPWaiterRobotList";     // RobtAskParm: keyword, id
 
     /** The service robot's answers (RobDataMsgEntity: id, keyword, title, content, contentType, isHot) and its greeting. */
@@ -34,6 +36,8 @@ public final class ChatEndpoints {
         private int nextRedPack = 1;
         /** userId to the answers the user gave friend requests (friendId, type 3 accepted / 4 refused) */
         public final java.util.Map<String, JsonArray> friendApplies = new java.util.HashMap<>();
+        /** service accounts by userId (TeamServiceEntity: userId, waiterTypeName, waiterTitle, remark, icon, subject) */
+        public final java.util.Map<String, JsonObject> waiters = new java.util.HashMap<>();
         /** the IM account of the human waiter */
         public String laborWaiter;
     }
@@ -173,6 +177,8 @@ public final class ChatEndpoints {
                 return Reply.ok(answer.deepCopy());
             }
         });
+        routes.add(PLAT_WAITER, (call, state) -> waiter(call, state));
+        routes.add(TEAM_WAITER, (call, state) -> waiter(call, state));
         routes.add(RED_PACK_RECORDS, (call, state) -> {
             synchronized (state) {
                 JsonArray got = store(state).redPackRecords.get(call.str("redPackId", ""));
@@ -230,6 +236,13 @@ public final class ChatEndpoints {
             }
             return Reply.ok(found);
         });
+    }
+
+    private static Reply waiter(Call call, State state) {
+        synchronized (state) {
+            JsonObject w = store(state).waiters.get(call.str("userId", ""));
+            return w == null ? Reply.fail(Reply.NOT_FOUND, "当前客服信息不存在") : Reply.ok(w.deepCopy());
+        }
     }
 
     private static boolean matches(String words, JsonObject answer, String key) {

@@ -145,6 +145,19 @@ public final class NimCloud {
         }
     }
 
+    /** Backend: sets an account's extension (JSON the app reads, e.g. whether it is a service account). */
+    public static void updateUserExtension(String account, String extension) {
+        synchronized (LOCK) {
+            Account a = acc(account);
+            a.extension = extension;
+            List<NimUserInfo> list = Collections.singletonList(new NimUser(a));
+            deliver(a.id, NimDevice.USER_INFO, list);
+            for (String f : a.friends.keySet()) {
+                deliver(f, NimDevice.USER_INFO, list);
+            }
+        }
+    }
+
     /** Backend: makes two accounts friends at once. */
     public static void makeFriends(String a, String b) {
         synchronized (LOCK) {

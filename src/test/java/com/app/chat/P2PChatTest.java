@@ -18,6 +18,7 @@ import com.app.chat.nim.session.SessionHelper;
 import com.app.chat.ui.P2PChatActivity;
 import com.app.chat.ui.RedEnvelopeActivity;
 import com.app.chat.ui.SendRedEnvelopeActivity;
+import com.app.chat.ui.ServerDetActivity;
 import com.app.chat.ui.fragment.GetRedEnvelopeDialogFragment;
 import com.app.chat.ui.UserProfileActivity;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
@@ -66,7 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
  * One-to-one chat between alice and bob, opened from bob's card or with the route's "id" extra
  * (as the chat tab's row opens it): alice's text goes to bob through the IM service and bob's answer shows in her window;
  * to someone who is not a friend nothing is sent. A red packet is paid from alice's balance with
- * her funds password and lands in bob's chat as a red packet message.
+ * her funds password and lands in bob's chat as a red packet message, where bob opens it. A service
+ * account's chat shows its badge, and its title opens the service's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
@@ -261,5 +263,29 @@ public class P2PChatTest {
         assertEquals(RedEnvelopeActivity.class.getName(), detail[0].getComponent().getClassName());
         assertEquals("2.00", MineEndpoints.store(BackendStandIn.state()).of(bob).get("account").getAsString());
         assertEquals(1, ChatEndpoints.store(BackendStandIn.state()).redPackRecords.get(packet.getRpId()).size());
+    }
+
+    @Test
+    public void serviceAccountsTitleOpensItsDetail() throws Exception {
+        NimCloud.updateUserExtension(bob, "{\"isWaiter\":\"1\",\"waiterImg\":\"\"}");
+        JsonObject waiter = new JsonObject();
+        waiter.addProperty("userId", bob);
+        waiter.addProperty("waiterTypeName", "售后客服");
+        waiter.addProperty("remark", "处理订单与退款");
+        ChatEndpoints.store(BackendStandIn.state()).waiters.put(bob, waiter);
+        P2PChatActivity chat = openChat(bob);
+        assertEquals(View.VISIBLE, chat.mIvServer.getVisibility());
+        assertEquals(View.GONE, chat.ivMore.getVisibility());
+
+        // a service account takes messages from someone who is not a friend
+        type(chat, "在吗");
+        until(() -> list(chat).getChildCount() == 1);
+
+        chat.findViewById(R.id.lly_user_title).performClick();
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        ServerDetActivity detail = Robolectric.buildActivity(ServerDetActivity.class, started[0]).setup().get();
+        assertEquals("售后客服", ((TextView) detail.findViewById(R.id.tv_type_name)).getText().toString());
+        assertEquals("处理订单与退款", ((TextView) detail.findViewById(R.id.tv_remark)).getText().toString());
     }
 }

@@ -55,14 +55,9 @@ public class TeamServiceEntity implements Serializable {
 
     public static class param extends RequestParams {
         public String userId;
-        public String language;
 
         public void setUserId(String userId) {
             this.userId = userId;
-        }
-
-        public void setLanguage(String language) {
-            this.language = language;
         }
     }
 }
