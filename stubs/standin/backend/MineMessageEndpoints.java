@@ -3,7 +3,8 @@
  * and feedback (com.app.mine.http.MineApiService, and CommonServerApi.saveNoticeRead). Notices are
  * kept by type, the type being the one the message centre's rows open (MessageActivity): 7 invite,
  * 8 official, 3 earnings/activity, 4 withdrawal/today, 2 system, 1 group buying (pool),
- * 0 commission, 11 coupons. What each user has read, their push switches and the feedback they
+ * 0 commission, 11 coupons. The main screen's badge counts the unread of its four kinds (official,
+ * activity, system, invite). What each user has read, their push switches and the feedback they
  * sent are kept per user in the "mine-messages" store; a test may add notices through store(state).
  */
 package standin.backend;
@@ -20,6 +21,8 @@ import java.util.Set;
 public final class MineMessageEndpoints {
     public static final String NOTICE_LIST = "/user/app/home/notice/appSelectNoticeListPage";
     public static final String NEW_NOTICES = "/user/app/home/notice/selectEntityByPublishTime";
+    /** the main screen's mine-tab badge (MainContract unReadSysMsg): UnReadSysEntity */
+    public static final String UNREAD_NOTICES = "/user/app/home/notice/selectUnReadNotice";
     public static final String SAVE_READ = "/user/app/home/notice/saveNoticeRead";
     public static final String MSG_SETTING = "/user/app/home/user/selectUserMsgSetting";
     public static final String MSG_SETTING_UPDATE = "/user/app/home/user/updateUserMsgSetting";
@@ -97,6 +100,31 @@ public final class MineMessageEndpoints {
         return out;
     }
 
+    /** Per kind of the message centre: its unread count and its newest notice's title. */
+    private static JsonObject summary(Store store, String userId) {
+        JsonObject out = new JsonObject();
+        synchronized (store) {
+            for (int c = 0; c < CATEGORIES.length; c++) {
+                JsonObject newest = null;
+                int unread = 0;
+                for (JsonElement e : store.notices) {
+                    JsonObject n = e.getAsJsonObject();
+                    if (n.get("noticeType").getAsInt() != CATEGORY_TYPES[c]) continue;
+                    newest = n;
+                    if (!store.isRead(userId, n.get("id").getAsLong())) unread++;
+                }
+                if (newest == null) continue;
+                JsonObject kind = new JsonObject();
+                kind.addProperty("noticeType", CATEGORY_TYPES[c]);
+                kind.addProperty("num", unread);
+                kind.addProperty("title", newest.get("title").getAsString());
+                kind.addProperty("publishTime", newest.get("publishTime").getAsString());
+                out.add(CATEGORIES[c], kind);
+            }
+        }
+        return out;
+    }
+
     static void register(Routes routes) {
         routes.add(NOTICE_LIST, (call, state) -> {
             Store store = store(state);
@@ -115,28 +143,17 @@ public final class MineMessageEndpoints {
             out.add("list", MineEndpoints.page(list, call));
             return Reply.ok(out);
         });
-        routes.add(NEW_NOTICES, (call, state) -> {
-            Store store = store(state);
+        routes.add(NEW_NOTICES, (call, state) -> Reply.ok(summary(store(state), call.userId())));
+        routes.add(UNREAD_NOTICES, (call, state) -> {
+            JsonObject summary = summary(store(state), call.userId());
             JsonObject out = new JsonObject();
-            synchronized (store) {
-                for (int c = 0; c < CATEGORIES.length; c++) {
-                    JsonObject newest = null;
-                    int unread = 0;
-                    for (JsonElement e : store.notices) {
-                        JsonObject n = e.getAsJsonObject();
-                        if (n.get("noticeType").getAsInt() != CATEGORY_TYPES[c]) continue;
-                        newest = n;
-                        if (!store.isRead(call.userId(), n.get("id").getAsLong())) unread++;
-                    }
-                    if (newest == null) continue;
-                    JsonObject kind = new JsonObject();
-                    kind.addProperty("noticeType", CATEGORY_TYPES[c]);
-                    kind.addProperty("num", unread);
-                    kind.addProperty("title", newest.get("title").getAsString());
-                    kind.addProperty("publishTime", newest.get("publishTime").getAsString());
-                    out.add(CATEGORIES[c], kind);
-                }
+            int total = 0;
+            for (String kind : new String[]{"official", "activity", "system", "invite"}) {
+                if (!summary.has(kind)) continue;
+                out.add(kind, summary.get(kind));
+                total += summary.getAsJsonObject(kind).get("num").getAsInt();
             }
+            out.addProperty("num", total);
             return Reply.ok(out);
         });
         // noticeIds (comma separated) marks those notices read; without ids, noticeType marks all of that type

@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's commerce backend: what the app's start calls (SplashPresenter,
  * the main screen's presenter from MainContract, BaseAppActivity's dialog query). The replies take
  * the field names of the app's entities: SysEntity, UserLvEntity, RoteEntity, AppSettingEntity,
- * AppTabConfigEntity, UpdateEntity, NoticeEntity (unread counts), AppDialogConfigEntity.
+ * AppTabConfigEntity, UpdateEntity, AppDialogConfigEntity (the unread notices: MineMessageEndpoints).
  * Its content is the server's own small configuration, kept in the "start" store; a test may
  * change it through store(BackendStandIn.state()).
  */
@@ -14,10 +14,8 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class StartEndpoints {
     // lib.net.server.api.ServerApi (missing from the app; its writer takes these paths)
@@ -26,7 +24,6 @@ public final class StartEndpoints {
     public static final String ROTE_CONFIG = "/user/app/open/rote/selectRoteConfigList";      // selectRoteConfigList(RoteEntity.param)
     public static final String APP_SETTING = "/user/app/open/setting/selectAppSetting";       // selectAppSetting(AppSettingEntity.param): launch ad
     public static final String TAB_CONFIG = "/user/app/open/tab/selectAppTabConfigList";      // main tabs: List<AppTabConfigEntity>
-    public static final String UNREAD_NOTICES = "/user/app/home/notice/selectUnReadNotice";   // MainContract unReadSysMsg
     public static final String USER_LIVE = "/user/app/home/user/insertUserLive";              // MainContract insertUserLive
     public static final String NEWEST_VERSION = "/user/app/open/version/selectNewest";        // selectNewest(UpdateEntity.param): update check
     public static final String SHARER_LIST = "/user/app/home/sharer/selectSharerList";        // SharePagesPresenterImpl: pages to share into a chat
@@ -41,9 +38,6 @@ public final class StartEndpoints {
         public final JsonArray roteConfigs = new JsonArray();
         public final JsonObject appSetting = new JsonObject();
         public final JsonArray tabs = new JsonArray();
-        /** notices: id, noticeType (1 official, 2 activity, 3 system, 4 invite), title, content, publishTime */
-        public final JsonArray notices = new JsonArray();
-        public final Map<String, Set<Long>> noticesRead = new HashMap<>();
         public final JsonArray versions = new JsonArray();
         public final JsonArray dialogs = new JsonArray();
         /** userId to (dialog id to times shown) */
@@ -85,8 +79,6 @@ public final class StartEndpoints {
             tabs.add(tab(2, "Messages", "/chat", 2));
             tabs.add(tab(3, "Group buy", "/group", 3));
             tabs.add(tab(4, "Mine", "/mine", 4));
-
-            notices.add(notice(1, 1, "Welcome", "Thanks for joining."));
 
             JsonObject mall = sharer(1, "Mall", "", 1);
             mall.getAsJsonArray("sharerChildList").add(sharer(11, "Today's deals", "{\"parent\":\"DIY\",\"id\":\"1\"}", 1));
@@ -182,33 +174,6 @@ public final class StartEndpoints {
             JsonArray list = new JsonArray();
             for (JsonObject tab : shown) list.add(tab);
             return Reply.ok(list);
-        });
-        routes.add(UNREAD_NOTICES, (call, state) -> {
-            Store store = store(state);
-            Set<Long> read;
-            synchronized (store) {
-                read = new HashSet<>(store.noticesRead.getOrDefault(call.userId(), new HashSet<>()));
-            }
-            String[] kinds = {null, "official", "activity", "system", "invite"};
-            int[] counts = new int[kinds.length];
-            int total = 0;
-            for (JsonElement e : store.notices) {
-                JsonObject n = e.getAsJsonObject();
-                int type = n.get("noticeType").getAsInt();
-                if (!read.contains(n.get("id").getAsLong()) && type > 0 && type < kinds.length) {
-                    counts[type]++;
-                    total++;
-                }
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("num", total);
-            for (int t = 1; t < kinds.length; t++) {
-                JsonObject kind = new JsonObject();
-                kind.addProperty("noticeType", t);
-                kind.addProperty("num", counts[t]);
-                data.add(kinds[t], kind);
-            }
-            return Reply.ok(data);
         });
         routes.add(USER_LIVE, (call, state) -> {
             Store store = store(state);
@@ -377,13 +342,4 @@ public final class StartEndpoints {
         return page;
     }
 
-    private static JsonObject notice(long id, int type, String title, String content) {
-        JsonObject n = new JsonObject();
-        n.addProperty("id", id);
-        n.addProperty("noticeType", type);
-        n.addProperty("title", title);
-        n.addProperty("content", content);
-        n.addProperty("publishTime", State.now());
-        return n;
-    }
 }
