@@ -117,10 +117,11 @@ public class OrdersTest {
 
         MineSession.until(() -> lost.has("userId"));
         assertEquals(user.get("userId").getAsString(), lost.get("userId").getAsString());
-        MineSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // claimed: the row now shows it is found, and the "found" dialog is up
+        MineSession.until(() -> ((OrderFindAdapter) rv.getAdapter()).isShow());
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
-        // claimed: the row now shows it is found
+        assertEquals("找回成功", ((android.widget.TextView) done.findViewById(R.id.tvShareDoneContent)).getText().toString());
         layout(rv);
         assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.tv_check1).getVisibility());
     }
