@@ -69,7 +69,8 @@ public class WithdrawTest {
     public void withdrawalWithinTheBalanceIsBooked() throws Exception {
         WithdrawActivity a = screen("1250");
         withdraw(a, "10");
-        MineSession.until(() -> "250".equals(account.get("account").getAsString()));
+        MineSession.until(() -> "250".equals(account.get("account").getAsString())
+                && !MineEndpoints.store(BackendStandIn.state()).withdrawals.isEmpty());
         JsonArray records = MineEndpoints.store(BackendStandIn.state()).withdrawals.values().iterator().next();
         assertEquals("1000", records.get(0).getAsJsonObject().get("outMoney").getAsString());
     }
