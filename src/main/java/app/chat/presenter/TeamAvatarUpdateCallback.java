@@ -20,28 +20,28 @@ import com.netease.nimlib.sdk.team.model.Team;
  * avatar as set in the team extension.
  */
 public class TeamAvatarUpdateCallback extends RequestCallbackWrapper<String> {
-    public final TeamSettingsView presenter;
+    public final TeamInfoPresenter2 presenter;
 
-    public TeamAvatarUpdateCallback(TeamSettingsView presenter) {
+    public TeamAvatarUpdateCallback(TeamInfoPresenter2 presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onResult(int code, String result, Throwable exception) {
-        if(null != TeamSettingsView.getView(presenter)) {
-            TeamSettingsView.getView(presenter).hideLoading();
+        if(null != TeamInfoPresenter2.getAttachedView(presenter)) {
+            TeamInfoPresenter2.getAttachedView(presenter).hideLoading();
         }
         // Needs both code 200 and a non-empty result; anything else clears the upload task and
         // shows the failure toast.
         if(code == 200 && !TextUtils.isEmpty(result)) {
             TeamInfoEntity.param param1 = new TeamInfoEntity.param();
-            param1.setTid(TeamSettingsView.getTeamId(presenter));
+            param1.setTid(TeamInfoPresenter2.getTeamId(presenter));
             param1.setIcon(result);
             presenter.startTask(ChatApp.getInstance().getService().updateTeam(param1),
                     response -> {
-                        if(null != TeamSettingsView.getView(presenter)) {
+                        if(null != TeamInfoPresenter2.getAttachedView(presenter)) {
                             TeamEdisonInfo edisonInfo = new TeamEdisonInfo();
-                            Team team = NimUIKit.getTeamProvider().getTeamById(TeamSettingsView.getTeamId(presenter));
+                            Team team = NimUIKit.getTeamProvider().getTeamById(TeamInfoPresenter2.getTeamId(presenter));
                             // An empty extension starts a fresh TeamEdisonInfo; otherwise the
                             // existing one is parsed so its other fields are written back.
                             if(!LocalStringUtils.isEmpty(team.getExtension())) {
@@ -51,15 +51,15 @@ public class TeamAvatarUpdateCallback extends RequestCallbackWrapper<String> {
                             edisonInfo.setIsSetAvatar("1");
                             // Inside this lambda, this is the TeamAvatarUpdateCallback, and that
                             // is what TeamUpdateCallback receives.
-                            NIMClient.getService(TeamService.class).updateTeam(TeamSettingsView.getTeamId(presenter), TeamFieldEnum.Extension, new Gson().toJson(edisonInfo)).setCallback(new TeamUpdateCallback(this));
+                            NIMClient.getService(TeamService.class).updateTeam(TeamInfoPresenter2.getTeamId(presenter), TeamFieldEnum.Extension, new Gson().toJson(edisonInfo)).setCallback(new TeamUpdateCallback(this));
                         }
                     },
-                    throwable -> TeamSettingsView.getView(presenter).showToast(throwable.getMessage()));
+                    throwable -> TeamInfoPresenter2.getAttachedView(presenter).showToast(throwable.getMessage()));
 
         } else {
             // The cast gives null the AbortableFuture<String> type for setUploadTask.
-            TeamSettingsView.setUploadTask(presenter, (AbortableFuture<String>)null);
-            TeamSettingsView.getView(presenter).showToast("更新头像失败,请稍后再试");
+            TeamInfoPresenter2.setUploadTask(presenter, (AbortableFuture<String>)null);
+            TeamInfoPresenter2.getAttachedView(presenter).showToast("更新头像失败,请稍后再试");
         }
     }
 }

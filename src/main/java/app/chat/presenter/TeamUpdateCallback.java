@@ -13,19 +13,19 @@ public class TeamUpdateCallback implements RequestCallback<Void> {
     @Override
     public void onSuccess(Void param) {
         // The team info is refreshed before the view is told that the update finished.
-        TeamSettingsView.refreshTeamInfo(owner.presenter, TeamSettingsView.getTeamId(owner.presenter));
+        TeamInfoPresenter2.requestTeamInfo(owner.presenter, TeamInfoPresenter2.getTeamId(owner.presenter));
         // The presenter's view must be attached, because none of these callbacks check it for
         // null.
-        TeamSettingsView.getView(owner.presenter).doUpdateTeam();
+        TeamInfoPresenter2.getAttachedView(owner.presenter).doUpdateTeam();
     }
 
     @Override
     public void onFailed(int code) {
-        TeamSettingsView.getView(owner.presenter).showToast(R.string.setting_fail);
+        TeamInfoPresenter2.getAttachedView(owner.presenter).showToast(R.string.setting_fail);
     }
 
     @Override
     public void onException(Throwable exception) {
-        TeamSettingsView.getView(owner.presenter).showToast(exception.getMessage());
+        TeamInfoPresenter2.getAttachedView(owner.presenter).showToast(exception.getMessage());
     }
 }

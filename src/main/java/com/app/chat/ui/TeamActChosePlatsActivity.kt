@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.chat.R
-import com.app.chat.contract.AddTeamComsCopContract
+import app.chat.contract.TeamActivityContract as AddTeamComsCopContract
 import com.app.chat.presenter.TeamChosePlatPresenterImpl
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -35,7 +35,7 @@ class TeamActChosePlatsActivity : BaseAppActivity<AddTeamComsCopContract.PlatDat
     override fun onPlatDatasList(datas: MutableList<PlatEntity>) {
         var isAllSelect = true
         datas.forEach {
-            it.selected = selecedPlats.contains(it.getCodeName())
+            it.selected = selecedPlats.contains(it.codeName)
             if (!it.selected) isAllSelect = false
         }
         val _dataList = mutableListOf<PlatEntity>()
@@ -55,7 +55,7 @@ class TeamActChosePlatsActivity : BaseAppActivity<AddTeamComsCopContract.PlatDat
 
     override fun initUIView() {
         setTitleText("活动平台管理")
-        setRightBlackTitleText("保存", R.color.app_color, View.OnClickListener {
+        setRightBlackTitleText("保存", View.OnClickListener {
             val intent = Intent()
             var dataStr: CharSequence = ""
             if (madapter != null) {
@@ -72,6 +72,7 @@ class TeamActChosePlatsActivity : BaseAppActivity<AddTeamComsCopContract.PlatDat
             setResult(Activity.RESULT_OK, intent)
             finish()
         })
+        mTvTitleRight?.setTextColor(resources.getColor(R.color.app_color))
         rcy_plat_list.layoutManager = LinearLayoutManager(this)
         madapter = PlatsAdapter()
         madapter?.setEmptyView(EmptyView(this))
