@@ -46,6 +46,10 @@ public final class MallEndpoints {
     public static final String PAGE_SETTING = "/user/app/open/appSetting/selectAppPageSettingById"; // SingParmWithId (id)
     public static final String HISTORY_LOW = "/user/app/open/goods/getHistoryLowPrice";       // DtkGoodsParam (cids, pageId, pageSize)
     public static final String HDK_LIST = "/user/app/open/goods/getHdkGoodsList";            // HdkGoodsEntity.param (cat_id, min_id, pageSize)
+    public static final String STORE_SETTING = "/user/app/open/appSetting/selectAppStoreSetting";   // ShopUIEntity.param (useOs, version)
+    public static final String KING_KONG = "/user/app/open/kongKim/selectAPPHomeKongKimList";       // the mall tab's hot categories
+    public static final String GOODS_SOURCES = "/user/app/open/recommend/selectIndexNavigationEnableList"; // the mall tab's feed tabs
+    public static final String ADVERTISING = "/user/app/home/adver/selectAdvertising";               // the mall tab's pop-up ad
     public static final String HIGH_COMMISSION = "/user/app/open/goods/getGyGoods";          // HDKGoodsEntity.param (cat_id, min_id, pageSize)
     /** the catalogue's categories: cid and name */
     static final String[][] CATEGORY_NAMES = {{"1", "Home"}, {"2", "Kitchen"}, {"3", "Travel"}};
@@ -62,6 +66,12 @@ public final class MallEndpoints {
         }
         /** second pages by id: name, and modules (the page's modules as the page designer saves them) */
         public final JsonObject pages = new JsonObject();
+        /** the mall tab's modules, in page order, as the page designer saves them (ShopUIEntity: type, box, list, input...) */
+        public final JsonArray home = new JsonArray();
+        /** the mall tab's hot categories (KinKongCateEntity: id, name, kongKimChildList) */
+        public final JsonArray kingKong = new JsonArray();
+        /** the mall tab's feed tabs (MainIndexGoodsConfigEntity: id, title, sort), each a list of the catalogue */
+        public final JsonArray goodsSources = new JsonArray();
         /** themes by id: title, poster, shareTitle, shareSubhead, shareImg, goods (goodsIds) */
         public final JsonObject themes = new JsonObject();
 
@@ -87,6 +97,78 @@ public final class MallEndpoints {
             for (String id : new String[]{"1000", "1002", "1004", "1008", "1009", "1011", "1012"}) ids.add(id);
             home.add("goods", ids);
             themes.add("home", home);
+            this.home.add(module("background", box("background", "#F5F5F5"), null));
+            JsonObject search = module("TopSearch", null, null);
+            JsonObject input = new JsonObject();
+            input.addProperty("placeholder", "Search goods");
+            input.addProperty("color", "#999999");
+            input.addProperty("background", "#FFFFFF");
+            input.addProperty("borderColor", "#FC0338");
+            search.add("input", input);
+            JsonObject hidden = new JsonObject();
+            hidden.addProperty("show", false);
+            search.add("leftButton", hidden);
+            search.add("rightButton", hidden);
+            this.home.add(search);
+            JsonObject bar = box("activeColor", "#FC0338");
+            bar.addProperty("color", "#333333");
+            JsonArray tabs = new JsonArray();
+            tabs.add(entry("1", "Picks", null));
+            tabs.add(entry("1", "Home", target("TaoBaoClass", "1", "Home")));
+            this.home.add(module("HeadCategoryBar", bar, tabs));
+            JsonArray slides = new JsonArray();
+            slides.add(entry("2", "Home goods", target("Theme", "home", "Home goods")));
+            this.home.add(module("CarouselPictures", box("showType", "1"), slides));
+            JsonObject capsuleBox = box("number", "2");
+            capsuleBox.addProperty("background", "#FFFFFF");
+            JsonArray capsules = new JsonArray();
+            capsules.add(entry("2", "Rankings", target("Tripartite", "14", "Rankings")));
+            capsules.add(entry("2", "High commission", target("Tripartite", "10", "High commission")));
+            this.home.add(module("CapsuleDiagram", capsuleBox, capsules));
+            this.home.add(module("ProductList", box("showType", "1"), null));
+            goodsSources.add(source(-1, "Picks"));
+            goodsSources.add(source(1, "Selected"));
+        }
+
+        private static JsonObject module(String type, JsonObject box, JsonArray list) {
+            JsonObject m = new JsonObject();
+            m.addProperty("type", type);
+            if (box != null) m.add("box", box);
+            if (list != null) m.add("list", list);
+            return m;
+        }
+
+        private static JsonObject box(String key, String value) {
+            JsonObject b = new JsonObject();
+            b.addProperty(key, value);
+            return b;
+        }
+
+        /** a module's entry: type 1 text, 2 image; text; url (ToActivityEntity) */
+        private static JsonObject entry(String type, String text, JsonObject url) {
+            JsonObject e = new JsonObject();
+            e.addProperty("type", type);
+            e.addProperty("text", text);
+            e.addProperty("img", "");
+            e.addProperty("width", "50");
+            if (url != null) e.add("url", url);
+            return e;
+        }
+
+        private static JsonObject target(String parent, String android, String name) {
+            JsonObject t = new JsonObject();
+            t.addProperty("parent", parent);
+            t.addProperty("android", android);
+            t.addProperty("name", name);
+            return t;
+        }
+
+        private static JsonObject source(int id, String title) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("title", title);
+            o.addProperty("sort", id);
+            return o;
         }
 
         private static JsonObject goods(String id, String title, double original, double coupon, int sales,
@@ -136,6 +218,15 @@ public final class MallEndpoints {
         });
         routes.add(SLIDES, (call, state) -> Reply.ok(new JsonArray()));
         routes.add(DTK_PAGE, MallEndpoints::dtkPage);
+        // the mall tab: its modules as one JSON text, its hot categories, its feed tabs; no pop-up ad
+        routes.add(STORE_SETTING, (call, state) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("jsonStr", store(state).home.toString());
+            return Reply.ok(data);
+        });
+        routes.add(KING_KONG, (call, state) -> Reply.ok(store(state).kingKong));
+        routes.add(GOODS_SOURCES, (call, state) -> Reply.ok(store(state).goodsSources));
+        routes.add(ADVERTISING, (call, state) -> Reply.ok(com.google.gson.JsonNull.INSTANCE));
         // a second page's settings: its name and its modules as one JSON text
         routes.add(PAGE_SETTING, (call, state) -> {
             JsonElement page = store(state).pages.get(call.str("id", ""));

@@ -26,22 +26,22 @@ interface MallChildren1Contract : BaseContract {
     interface View : BaseContract.BaseView {
         fun doFloatingButton(entity: ShopUIEntity) {}
         fun doActivity(type: Int) {}
-        fun doDtkList(list: List<GoodsEntityWithAd<DtkHdkGoodsEntityWithShopUI>>) {}
-        fun doBottomGoodsSrc(data: List<MainIndexGoodsConfigEntity>?) {}
-        fun doList(list: List<ShopUIEntity>?, entity: ShopUIEntity?) {}
+        fun doDtkList(list: MutableList<GoodsEntityWithAd<DtkHdkGoodsEntityWithShopUI>>) {}
+        fun doBottomGoodsSrc(data: MutableList<MainIndexGoodsConfigEntity>?) {}
+        fun doList(list: MutableList<ShopUIEntity>?, entity: ShopUIEntity?) {}
         fun doBackGround(entity: ShopUIEntity) {}
-        fun doSearchQuery(entity: ShopUIEntity, data: List<SearchKeyEntity>?) {}
-        fun kinKongList(goodsList: List<KinKongCateEntity>?) {}
-        fun taoGiftListData(goodsList: List<MallTaoGiftEntity>?) {}
-        fun taoGiftPassTimeData(taoGiftEntity: MallTaoGiftEntity?, goodsList: List<MallTaoGiftEntity>?) {}
-        fun groupList(data: List<GroupGoodsListEntity>?) {}
+        fun doSearchQuery(entity: ShopUIEntity, data: MutableList<SearchKeyEntity>?) {}
+        fun kinKongList(goodsList: MutableList<KinKongCateEntity>?) {}
+        fun taoGiftListData(goodsList: MutableList<MallTaoGiftEntity>?) {}
+        fun taoGiftPassTimeData(taoGiftEntity: MallTaoGiftEntity?, goodsList: MutableList<MallTaoGiftEntity>?) {}
+        fun groupList(data: MutableList<GroupGoodsListEntity>?) {}
         fun doSpikeModule(entity: XSQGDtkGoodsEntity) {}
         /**
          * Each horizontal list arrives paired with its horizGoodsSrcId.
          */
         fun doHorizonDtkList(
             horizGoodsSrcId: String,
-            list: List<GoodsEntityWithAd<DtkGoodsEntity>>
+            list: MutableList<GoodsEntityWithAd<DtkGoodsEntity>>
         ) {
         }
 
@@ -49,14 +49,14 @@ interface MallChildren1Contract : BaseContract {
         fun doBrandGoods(data: PPJXGoodsEntity?)
 
         //摇一摇
-        fun doShakeCoupon(list: List<HdkGoodsEntity>, list2: List<HdkGoodsEntity>) {}
+        fun doShakeCoupon(list: MutableList<HdkGoodsEntity>, list2: MutableList<HdkGoodsEntity>) {}
 
-        fun getKittehCoinList(list: List<KittehListEntity>?)
+        fun getKittehCoinList(list: MutableList<KittehListEntity>?)
 
         //滚动消息
         fun doRollingBroadcast(list: List<AdvertiEntity>){}
         //拼多多
-        fun getTenBillionList(data: List<TenBillionListEntity>?, id: String? = null)
+        fun getTenBillionList(data: MutableList<TenBillionListEntity>?, id: String? = null)
 
         /**
          * There are two overloads, one with no arguments and one taking hour, mine and sec. Both

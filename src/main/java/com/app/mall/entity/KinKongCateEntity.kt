@@ -11,6 +11,7 @@ class KinKongCateEntity() : SimpleBannerInfo() {
     var name: String? = null
 
     var colour: String? = null
+    var select = false
 
     /**
      * Children reuse KinKongEntity, which can itself nest further kongKimChildList levels.

@@ -31,7 +31,7 @@ class BottomGoodsDataSrcSubscribe(
         ), Consumer<BaseResponse<List<MainIndexGoodsConfigEntity>>> {
             presenter.mView?.hideLoading()
             if (it.isOk) {
-                presenter.mView?.doBottomGoodsSrc(it.data)
+                presenter.mView?.doBottomGoodsSrc(it.data?.toMutableList())
             }
             // True is emitted whether or not the response is ok, so the subscriber always moves
             // on. A non-ok response leaves the view's source list unchanged.

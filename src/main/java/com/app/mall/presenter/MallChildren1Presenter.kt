@@ -13,8 +13,6 @@ import com.app.mall.contract.MallChildren1Contract
 import com.app.mall.entity.AdvertiEntity
 import com.app.mall.entity.KinKongCateEntity
 import com.app.mall.entity.SearchKeyEntity
-import com.app.mall.entity.ShakCouponEntity
-import com.app.mall.entity.ShopGroupEntity
 import com.app.mall.entity.TenBillionIndexRequest
 import com.app.mall.entity.XSQGDtkGoodsEntity
 import com.frame.common.base.BaseAppPresenter
@@ -34,6 +32,8 @@ import com.frame.core.entity.ShopUIEntity
 import com.frame.core.entity.TenBillionListEntity
 import com.frame.core.http.bean.BaseResponse
 import com.frame.core.utils.GsonUtils
+import com.frame.common.entity.GoodsEntityWithAd
+import com.frame.common.entity.DtkHdkGoodsEntityWithShopUI
 import com.frame.core.utils.SPUtils
 import com.google.gson.Gson
 import com.uber.autodispose.AutoDispose
@@ -203,7 +203,7 @@ class MallChildren1Presenter : BaseAppPresenter,MallChildren1Contract.Presenter 
          * 所有数据
          */
         val mAllList = ArrayList<ShopUIEntity>()
-        val shopUIList = ShopConfigHelper.getShopConfigList() ?: ArrayList()
+        val shopUIList = ShopConfigHelper.shopConfigList ?: ArrayList()
 
         var brandItemEntity :ShopUIEntity? = null
         // mAllList keeps the configured order. Every block added gets spanSize 1000 and an
@@ -406,43 +406,7 @@ class MallChildren1Presenter : BaseAppPresenter,MallChildren1Contract.Presenter 
 
 
     private fun selectRollBroadcast(needRollBrocast: Boolean): Observable<Boolean> {
-        return Observable.create(object : ObservableOnSubscribe<Boolean> {
-            override fun subscribe(e: ObservableEmitter<Boolean>) {
-                if (!needRollBrocast) {
-                    e.onNext(true)
-                    return
-                }
-                startTask(MallApp.instance.service.selectRollBroadcast(), Consumer<BaseResponse<List<AdvertiEntity>>> { it ->
-                    if (it.isOk()) {
-
-                        val result = it.data
-                        if (result != null && result.isNotEmpty()) {
-                            // Only entries with rollBroadcast equal to 1 are shown. Empty data, a
-                            // failed result and an error all send an empty list.
-                            val rollList = result.filter { it ->
-                                it.rollBroadcast == 1
-                            }
-                            mView?.doRollingBroadcast(ArrayList(rollList))
-                        } else {
-                            mView?.doRollingBroadcast(ArrayList())
-                        }
-                        e.onNext(true)
-                    } else {
-                        if (mView != null) {
-                            mView?.doRollingBroadcast(ArrayList())
-                        }
-                        e.onNext(true)
-                    }
-
-                }, Consumer {
-                    if (mView != null) {
-                        mView?.doRollingBroadcast(ArrayList())
-                    }
-
-                    e.onNext(true)
-                })
-            }
-        })
+        return Observable.create(RollBroadcastSubscriber(this, needRollBrocast))
     }
 
 
@@ -601,37 +565,7 @@ class MallChildren1Presenter : BaseAppPresenter,MallChildren1Contract.Presenter 
 
 
     private fun getShakeCoupon(needGetData: Boolean): Observable<Boolean> {
-        return Observable.create(object : ObservableOnSubscribe<Boolean> {
-            override fun subscribe(e: ObservableEmitter<Boolean>) {
-                if (!needGetData) {//不需要查询
-                    e.onNext(true)
-                    return
-                }
-                startTask(MallApp.instance.service.queryFreeShakeAppIndex(), Consumer {
-                    if (it.isOk()) {
-                        // The coupon is shown only when freeChanceNum is exactly "1"; any other
-                        // value sends null.
-                        if ("1" == it.data.freeChanceNum) {
-                            var json = Gson().toJson(it.data);
-                            val entity = GsonUtils.parseJSON<ShakCouponEntity>(json, ShakCouponEntity::class.java)
-                            mView?.shakCouponData(entity)
-                            e.onNext(true)
-                        } else {
-                            mView?.shakCouponData(null)
-                            e.onNext(true)
-                        }
-                    } else {
-                        mView?.shakCouponData(null)
-                        e.onNext(true)
-
-                    }
-                }, Consumer {
-                    mView?.shakCouponData(null)
-                    e.onNext(true)
-                })
-            }
-        })
-
+        return Observable.create(ShakeCouponSubscribe(this, needGetData))
     }
 
     override fun startDownCount() {
@@ -685,10 +619,10 @@ class MallChildren1Presenter : BaseAppPresenter,MallChildren1Contract.Presenter 
                 // through doDtkList instead.
                 if (listDatas != null) {
                     if (listDatas.isNotEmpty()){
-                        mView?.getDtkGoodsListPage(needShowAs, listDatas)
+                        mView?.doDtkList(GoodsAdHelper.getInstance().wrapWithAd(GsonUtils.jsonToArrayList(Gson().toJson(listDatas), DtkHdkGoodsEntityWithShopUI::class.java)).toMutableList())
                     }
                 } else {
-                    val temp = ArrayList<DtkGoodsEntity>()
+                    val temp = ArrayList<GoodsEntityWithAd<DtkHdkGoodsEntityWithShopUI>>()
 
                     mView?.doDtkList(temp)
                 }
@@ -707,87 +641,14 @@ class MallChildren1Presenter : BaseAppPresenter,MallChildren1Contract.Presenter 
     }
 
     private fun getGroupList(needGetData: Boolean): Observable<Boolean> {
-        return Observable.create(object : ObservableOnSubscribe<Boolean> {
-            override fun subscribe(e: ObservableEmitter<Boolean>) {
-                if (!needGetData) {//不需要查询
-                    e.onNext(true)
-                    return
-                }
-                val p = RequestParams()
-                startTask(MallApp.instance.service.appShoppingTogether(p), Consumer {
-                    if (it.isOk()) {
-                        val date = GsonUtils.parseJSONArray<ShopGroupEntity>(Gson().toJson(it.data),ShopGroupEntity::class.java)
-                        // Only the first group is shown; an empty result shows nothing.
-                        if (date != null && date.isNotEmpty()){
-                            mView?.showShopGroupDatas(date[0])
-                        }
-                        e.onNext(true)
-                    } else {
-                        e.onNext(true)
-
-                    }
-                }, Consumer {
-                    e.onNext(true)
-                })
-            }
-        })
+        return Observable.create(GroupListSubscribe(this, needGetData))
     }
     
     private fun getTaoGiftList(needGetData: Boolean): Observable<Boolean> {
-        return Observable.create(object : ObservableOnSubscribe<Boolean> {
-            override fun subscribe(e: ObservableEmitter<Boolean>) {
-                if (!needGetData) {//不需要查询
-                    e.onNext(true)
-                    return
-                }
-                val p = RequestParams()
-                startTask(MallApp.instance.service.appTaoBaoGiftList(p), Consumer {
-                    if (it.isOk()) {
-
-                        val   mTaoList = GsonUtils.parseJSONArray<MallTaoGiftEntity>(Gson().toJson(it.data),
-                                        MallTaoGiftEntity::class.java)
-                        var maxPasstime:Long? = null
-                        // When any gift has a non-empty activityEndTime, the list goes to the view
-                        // through getTaoGiftCutdown instead of showTaoGiftList, and this step
-                        // emits without waiting for that request. maxPasstime only decides which
-                        // path is taken.
-                        if (mTaoList?.isNotEmpty() == true){
-                            mTaoList?.forEach {
-                                val passTime = it?.activityEndTime
-                                if (!passTime.isNullOrEmpty()){
-                                    if (maxPasstime == null){
-                                        maxPasstime = passTime.toLong()
-                                    }else{
-                                        if (maxPasstime?.toLong()?:0L < passTime?.toLong()?:0L ){
-                                            maxPasstime = passTime.toLong()
-                                        }
-                                    }
-                                }
-                            }
-                            if (maxPasstime != null){
-                                getTaoGiftCutdown(mTaoList)
-                                e?.onNext(true)
-                                return@Consumer
-                            }
-
-                            mView?.showTaoGiftList(mTaoList)
-                        }else{
-                            mView?.showTaoGiftList(ArrayList())
-                        }
-
-                        e.onNext(true)
-                    } else {
-                        e.onNext(true)
-
-                    }
-                }, Consumer {
-                    e.onNext(true)
-                })
-            }
-        })
+        return Observable.create(TaoGiftListSubscriber(this, needGetData))
     }
 
-    fun getTaoGiftCutdown(goodsList: List<MallTaoGiftEntity>?) {
+    fun getTaoGiftCutdown(goodsList: MutableList<MallTaoGiftEntity>?) {
         val p = RequestParams()
         startTask(MallApp.instance.service.appTaoGiftPassTime(p), Consumer {
             if (it.isOk()) {
@@ -811,7 +672,7 @@ class MallChildren1Presenter : BaseAppPresenter,MallChildren1Contract.Presenter 
         startTask(MallApp.instance.service.getKittenCoinList(p), Consumer<BaseResponse<Any>> { it ->
             if (it.isOk()) {
                 val resEntity = GsonUtils.parseJSON<KittehListResEntity>(Gson().toJson(it.data), KittehListResEntity::class.java)
-                mView?.getKittehCoinList(resEntity?.list)
+                mView?.getKittehCoinList(resEntity?.list?.toMutableList())
             } else {
                 mView?.getKittehCoinList(null)
             }
@@ -828,7 +689,7 @@ class MallChildren1Presenter : BaseAppPresenter,MallChildren1Contract.Presenter 
             if (it.isOk()) {
                 val aiKeys = it.data
 
-                mView?.doSearchQuery(entity, aiKeys)
+                mView?.doSearchQuery(entity, aiKeys?.toMutableList())
             } else {
                 mView?.doSearchQuery(entity, ArrayList())
             }
@@ -931,12 +792,12 @@ class MallChildren1Presenter : BaseAppPresenter,MallChildren1Contract.Presenter 
         when(id){
             "1" ->{
                 val nP = RequestListParm()
-                nP.pageId = 1
+                nP.pageIndex = 1
                 observable = MallApp.instance.service.selectTmcsGoodsData(nP)
             }
             "2" ->{
                 val nP = RequestListParm()
-                nP.pageId = 1
+                nP.pageIndex = 1
                 observable = MallApp.instance.service.selectTmjxGoodsData(nP)
             }
             "3" ->{  //聚划算
@@ -979,9 +840,9 @@ class MallChildren1Presenter : BaseAppPresenter,MallChildren1Contract.Presenter 
                 // items; otherwise lists is used.
                 var dataList = advDatas?.list?.takeIf { it?.isNotEmpty() == true }?.run { advDatas?.list }?:let{ advDatas?.lists }
                 val newList = GoodsAdHelper.getInstance().wrapWithAd(dataList)
-                mView?.doHorizonDtkList(id,newList)
+                mView?.doHorizonDtkList(id,newList.toMutableList())
             }else{
-                mView?.doHorizonDtkList(id,ArrayList<DtkGoodsEntity>())
+                mView?.doHorizonDtkList(id,ArrayList())
             }
             queryHorizonDatas(goodsSrcId,index+1,emit)
         }, Consumer{ it->
@@ -996,12 +857,7 @@ class MallChildren1Presenter : BaseAppPresenter,MallChildren1Contract.Presenter 
 
 
     private fun getBottomGoodsDataSrc(produceGoodsType: Int): Observable<Boolean> {
-        return Observable.create(object : ObservableOnSubscribe<Boolean> {
-            override fun subscribe(e: ObservableEmitter<Boolean>) {
-                getDtkGoodsListPage(false)
-                e.onNext(true)
-            }
-        })
+        return Observable.create(BottomGoodsDataSrcSubscribe(this, produceGoodsType))
     }
 
 

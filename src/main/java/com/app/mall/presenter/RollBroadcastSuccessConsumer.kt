@@ -99,7 +99,7 @@ class RollBroadcastSuccessConsumer : Consumer<BaseResponse<AdvertiEntity>> {
                     localApi,
                     object : Consumer<BaseResponse<TotalEntity<ThemeEntity>>> {
                         override fun accept(response: BaseResponse<TotalEntity<ThemeEntity>>?) {
-                            var list = ArrayList<ThemeEntity>()
+                            var list: MutableList<ThemeEntity> = ArrayList<ThemeEntity>()
                             if (response?.isOk()!!) {
                                 // Uses the first non-empty source in this order: list, then
                                 // querySearchcommodity, then the single goods_search_response,

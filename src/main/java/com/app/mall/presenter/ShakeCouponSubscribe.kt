@@ -23,12 +23,12 @@ class ShakeCouponSubscribe(
         }
         // This asks for the first page of ten items, with cat_id "0".
         val param = HdkGoodsEntity.param()
-        param.setMin_id("1")
-        param.setPageSize("10")
-        param.setCat_id("0")
+        param.min_id = "1"
+        param.pageSize = "10"
+        param.cat_id = "0"
         presenter.startTask(
             MallApp.getInstance().service.getHdkGoodsList(param),
-            Consumer<BaseResponse<BaseResponse<MutableList<HdkGoodsEntity>>>> {
+            Consumer<BaseResponse<BaseResponse<List<HdkGoodsEntity>>>> {
                 val shakeList = ArrayList<HdkGoodsEntity>()
                 // The first argument holds at most ten items, copied into a new list. The second
                 // is the full response list.
@@ -37,7 +37,7 @@ class ShakeCouponSubscribe(
                 } else {
                     shakeList.addAll(it.data.data)
                 }
-                presenter.mView?.doShakeCoupon(shakeList, it.data.data)
+                presenter.mView?.doShakeCoupon(shakeList, it.data.data.toMutableList())
                 emit.onNext(true)
             },
             Consumer<Throwable> {

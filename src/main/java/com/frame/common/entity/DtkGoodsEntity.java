@@ -15,6 +15,7 @@ public class DtkGoodsEntity implements Serializable {
     public int status = 0;
     //分页ID
     public String min_id;
+    public int dataSourceType;
     //分页ID
     public String position_index;
     //商品ID

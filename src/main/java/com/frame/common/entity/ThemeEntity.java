@@ -19,6 +19,21 @@ public class ThemeEntity extends SimpleBannerInfo {
     private String shareTitle;
     private String shareSubhead;
     private String shareImg;
+    /** The goods' name as each platform's goods record names it (read by the mall's rolling broadcast). */
+    public String goodsName;
+    public String title;
+    public String itemtitle;
+    public String skuName;
+    public java.util.List<GoodsItem> goods_list;
+    public CommodityInfo commodityInfo;
+
+    public static class GoodsItem {
+        public String goods_name;
+    }
+
+    public static class CommodityInfo {
+        public String commodityName;
+    }
 
     /** A copy of the theme's fields, for one banner per poster. */
     public static ThemeEntity copyThemeEntity(ThemeEntity from) {

@@ -78,6 +78,7 @@ open class ShopUIEntity : AbstractExpandableItem<ShopUIEntity>(), Serializable, 
         var url: ToActivityEntity? = null
         var status: Int = 0
         var goodsId: String? = null
+        var itemid: String? = null
     }
 
     class LeftButtonEntity : Serializable {

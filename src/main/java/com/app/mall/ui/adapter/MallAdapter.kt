@@ -457,10 +457,10 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
         val adapter = MallShakeCouponAdapter(hdkGoodsEntityList)
         rvList?.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         rvList?.adapter = adapter
-        tvMore?.setOnClickListener(shakeCouponMoreClickListener())
+        tvMore?.setOnClickListener(MallAdapterGetShakeCoupon1)
         GlideImageUtil.loadCenterCropImages(mContext, item.box?.img, ivGroup, R.mipmap.mall_icon_dou_quan_bac)
-        ivGroup?.setOnClickListener(shakeCouponImageClickListener())
-        adapter.onItemClickListener = shakeCouponItemClickListener(this)
+        ivGroup?.setOnClickListener(MallAdapterGetShakeCoupon2)
+        adapter.onItemClickListener = MallAdapterGetShakeCoupon3(this)
     }
 
 
@@ -661,13 +661,13 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
             }
 
         }
-        tvMore?.setOnClickListener(spikeMoreClickListener())
+        tvMore?.setOnClickListener(MallAdapterGetSpikeModule4)
     }
 
     private fun getNavigationMenu(helper: BaseViewHolder?, item: ShopUIEntity) {
         helper?.setBackgroundColor(R.id.ll_bg, ShapeUtil.parseBackground(item.box!!.background))
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
-        val adapter = NavigationMenuAdapter(item.list)
+        val adapter = NavigationMenuAdapter(item.list?.toMutableList())
         rvList?.layoutManager = GridLayoutManager(mContext, 5)
         rvList?.adapter = adapter
         adapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
@@ -692,14 +692,14 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
         helper?.setBackgroundColor(R.id.ll_bg, ShapeUtil.parseBackground(item.box?.background))
 
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
-        val adapter = ImageAdAdapter(item.list)
+        val adapter = ImageAdAdapter(item.list?.toMutableList())
 
 
         rvList?.adapter = adapter
         // A span count of 1000 lets imageAdSpanSizeLookup give each image a fine-grained share of
         // the row, for example 500 spans for half the width.
         val gridLayoutManager = GridLayoutManager(mContext, 1000)
-        gridLayoutManager.spanSizeLookup = imageAdSpanSizeLookup(item)
+        gridLayoutManager.spanSizeLookup = MallAdapterGetImageAd1(item)
         rvList?.layoutManager = gridLayoutManager
         adapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -718,7 +718,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
         // box.number sets both the adapter's column count and the grid span count. A null or
         // non-numeric value throws here.
-        val adapter = CapsuleDiagramAdapter(item.list, item.box?.number!!.toInt())
+        val adapter = CapsuleDiagramAdapter(item.list?.toMutableList(), item.box?.number!!.toInt())
 
 
         rvList?.layoutManager = GridLayoutManager(mContext, item.box?.number!!.toInt())
@@ -735,9 +735,9 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
         }
     }
 
-    private var valueAnimator: ValueAnimator? = null
-    private var valueAnimator2: ObjectAnimator? = null
-    private var valueAnimator3: ObjectAnimator? = null
+    var valueAnimator: ValueAnimator? = null
+    var valueAnimator2: ObjectAnimator? = null
+    var valueAnimator3: ObjectAnimator? = null
 
     /**
      * 设置颜色
@@ -785,9 +785,9 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
             GlideImageUtil.loadCenterCropImage(mContext, item.box?.backgroundImage,
                 helper?.getView<ImageView>(R.id.iv_horiz_goods_bg) ?: null)
         }
-        adapter.onItemClickListener = horizontalItemClickListener()
-        ivGoodsTitle?.setOnClickListener(horizontalTitleClickListener(item))
-        helper?.getView<View>(R.id.iv_goods_more)?.setOnClickListener(horizontalMoreClickListener(item))
+        adapter.onItemClickListener = MallAdapterGetHorizontalProductList1
+        ivGoodsTitle?.setOnClickListener(MallAdapterGetHorizontalProductList2(item))
+        helper?.getView<View>(R.id.iv_goods_more)?.setOnClickListener(MallAdapterGetHorizontalProductList3(item))
     }
 
     private fun carouselAdData(helper: BaseViewHolder?, item: ShopUIEntity) {
@@ -910,7 +910,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
         notifyItemChanged(data.indexOfFirst { it.itemType == 15 })
     }
 
-    private var kinKongList: MutableList<KinKongCateEntity>? = mutableListOf()
+    var kinKongList: MutableList<KinKongCateEntity>? = mutableListOf()
     private var childFragmentManager: FragmentManager? = null
 
     /**
@@ -1119,7 +1119,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
         marqueeView?.setTextStillTime(3000)
         marqueeView?.setAnimTime(300)
         marqueeView?.startAutoScroll()
-        marqueeView?.setOnItemClickListener(object : VerticalTextview.DownloadTask {
+        marqueeView?.setOnItemClickListener(object : VerticalTextview.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 val gson = Gson()
                 // One message is added per entity in the same order, so a message position indexes
@@ -1314,7 +1314,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
         list.forEachIndexed { index, _ ->
             banner?.setBannerData(R.layout.fragment_kin_kong_list, list)
         }
-        banner?.loadImage(tenBillionBannerAdapter(list, item))
+        banner?.loadImage(TenBillionBannerAdapter(this, ArrayList(list), item))
 
         ll_show?.setFastClickInterceptListener {
             // Navigation happens only when isToLogin returns true. The list opens with the box's
@@ -1455,7 +1455,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
             // its pairs across the full width.
             rvMenu?.layoutManager = GridLayoutManager(mContext, listBannerMenu[position].lists?.size!!)
 
-            val adapter3 = SwipeNavigationAdapter(listBannerMenu[position].lists, position)
+            val adapter3 = SwipeNavigationAdapter(listBannerMenu[position].lists)
             adapter3.setOnItemClickListener { adapter, view, position ->
                 val dataEntity = adapter.data[position] as ShopBannerEntity
                 when (position) {
@@ -1724,13 +1724,13 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
             it.setTextColor(ColorUtils.parseStringColor(item.box?.color1))
         }
 
-        helper?.setOnClickListener(R.id.iv_brand_more, brandMoreClickListener(item))
+        helper?.setOnClickListener(R.id.iv_brand_more, BrandItemClickListener(item))
         helper?.getView<RecyclerView>(R.id.rv_brand_goods)?.let {
             it.layoutManager = GridLayoutManager(mContext, 3)
             val adapter = PPJXShopChildrenAdapter(
                 if (!brandGoodsMap.isNullOrEmpty()) brandGoodsMap[item.box?.url?.android ?: ""] else null
             )
-            adapter.onItemClickListener = brandItemClickListener()
+            adapter.onItemClickListener = BrandGoodsItemClickListener
             it.adapter = adapter
             if (!dataList.isNullOrEmpty()) {
                 item.box?.let{ shopUIEntity ->
@@ -1748,5 +1748,34 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
 
     }
 
+    private fun giftInterceptListener() = View.OnClickListener { }
 
+    private fun giftItemClickListener() = BaseQuickAdapter.OnItemClickListener { _, _, _ -> }
+
+    private fun groupMoreClickListener() = View.OnClickListener { }
+
+    private fun groupImageClickListener() = View.OnClickListener { }
+
+    /** A tap on another round reports that round's time to the page, which loads its goods. */
+    private fun spikeTimesClickListener(adapter: BaseQuickAdapter<*, *>, owner: MallAdapter) =
+        BaseQuickAdapter.OnItemClickListener { _, _, position ->
+            if (position == owner.mSelectedPosition) return@OnItemClickListener
+            val round = adapter.getItem(position) as? XSQGDtkGoodsEntity.RoundsListEntity
+            owner.onSuccessClickListener?.setRoundsTime(round?.ddqTime)
+        }
+
+    private fun spikeTimes2ClickListener(adapter: BaseQuickAdapter<*, *>, owner: MallAdapter) =
+        spikeTimesClickListener(adapter, owner)
+
+    /** Entries without a goodsId open by itemid through the other goods detail route. */
+    private fun countdownItemClickListener(adapter: BaseQuickAdapter<*, *>, owner: MallAdapter, helper: BaseViewHolder?) =
+        BaseQuickAdapter.OnItemClickListener { _, _, position ->
+            if (ClickUtils.isFastDoubleClick) return@OnItemClickListener
+            val dataEntity = adapter.getItem(position) as? ShopUIEntity.CountDownEntity ?: return@OnItemClickListener
+            if (dataEntity.goodsId.isNullOrEmpty()) {
+                RouterManager.Mall.routerToHdkGoodsDet(dataEntity.itemid)
+            } else {
+                ARouter.getInstance().build("/mall/DtkShopGoodsDetailActivity").withString("id", dataEntity.goodsId).navigation()
+            }
+        }
 }

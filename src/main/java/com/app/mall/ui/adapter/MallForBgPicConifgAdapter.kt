@@ -65,7 +65,7 @@ import com.frame.core.widget.VerticalTextview
 import com.google.gson.Gson
 import com.stx.xhb.xbanner.XBanner
 
-import app.richtext.core.RichTextBuilder
+import app.richtext.builder.RichTextBuilder
 import app.ui.widget.util.DensityUtil
 import app.dialog.MessageDialog
 
@@ -184,14 +184,14 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
                 // the live value.
                 countDownPosition = helper?.adapterPosition ?: -1
                 item.goodsInfo1 = item.goodsInfo1?.apply {
-                    setDownArr(DateUtils.countDownTime(System.currentTimeMillis(), time))
+                    downArr = DateUtils.countDownTime(System.currentTimeMillis(), time)
                 }
                 item.goodsInfo2?.let {
                     // The second countdown slot is optional and is refreshed only when it carries
                     // a non-empty time.
                     if (it.time != null && it.time!!.isNotEmpty() && it.time!!.length > 0) {
                         item.goodsInfo2 = item.goodsInfo2?.apply {
-                            setDownArr(DateUtils.countDownTime(System.currentTimeMillis(), time))
+                            downArr = DateUtils.countDownTime(System.currentTimeMillis(), time)
                         }
                     }
                 }
@@ -288,7 +288,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
 
     private var taoGiftList: MutableList<MallTaoGiftEntity>? = mutableListOf<MallTaoGiftEntity>()
 
-    private var kinKongList: MutableList<KinKongCateEntity>? = mutableListOf()
+    var kinKongList: MutableList<KinKongCateEntity>? = mutableListOf()
 
     private var kittehList: MutableList<KittehListEntity>? = mutableListOf()
 
@@ -312,12 +312,12 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
         if (countDownPosition < 0) return
         val entity = data[countDownPosition]
         entity.goodsInfo1 = entity.goodsInfo1?.apply {
-            setDownArr(DateUtils.countDownTime(System.currentTimeMillis(), time))
+            downArr = DateUtils.countDownTime(System.currentTimeMillis(), time)
         }
         entity.goodsInfo2?.let {
             if (it.time != null && it.time!!.isNotEmpty() && it.time!!.length > 0) {
                 entity.goodsInfo2 = entity.goodsInfo2?.apply {
-                    setDownArr(DateUtils.countDownTime(System.currentTimeMillis(), time))
+                    downArr = DateUtils.countDownTime(System.currentTimeMillis(), time)
                 }
             }
         }
@@ -477,7 +477,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
         // box.number sets both the adapter's item count per row and the grid span, so it must be
         // present and numeric.
-        val capsuleDiagramsAdapter = CapsuleDiagramAdapter(entity?.list, entity?.box!!.number!!.toInt())
+        val capsuleDiagramsAdapter = CapsuleDiagramAdapter(entity?.list?.toMutableList(), entity?.box!!.number!!.toInt())
         rvList?.layoutManager = GridLayoutManager(mContext, entity?.box!!.number!!.toInt())
         rvList?.adapter = capsuleDiagramsAdapter
         capsuleDiagramsAdapter.setOnItemClickListener { adapter, view, position ->
@@ -524,7 +524,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
         }
         horizontalProductAdapter.setOnItemClickListener { adapter, view, position ->
             val goods = adapter.data[position] as GoodsEntityWithAd<DtkGoodsEntity>
-            ARouter.getInstance().build("/mall/DtkShopGoodsDetailActivity").withString("id", goods.goods.goodsId).navigation()
+            ARouter.getInstance().build("/mall/DtkShopGoodsDetailActivity").withString("id", goods.goodsData?.goodsId).navigation()
         }
 
         ivTitle?.setOnClickListener { v ->
@@ -543,7 +543,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
     private fun getImageAd(helper: BaseViewHolder?, entity: ShopUIEntity?) {
         helper?.setBackgroundColor(R.id.ll_bg, ShapeUtil.parseBackground(entity?.box?.background))
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
-        val imageAdAdapter = ImageAdAdapter(entity?.list)
+        val imageAdAdapter = ImageAdAdapter(entity?.list?.toMutableList())
         rvList?.adapter = imageAdAdapter
         // The grid has 1000 spans, and each image takes 1000 / n of them, so n images share one
         // row equally. For example, 3 images get 333 spans each and use 999 of the 1000. The
@@ -566,7 +566,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
     private fun getNavigationMenu(helper: BaseViewHolder?, entity: ShopUIEntity?) {
         helper?.setBackgroundColor(R.id.ll_bg, ShapeUtil.parseBackground(entity?.box!!.background))
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
-        val navigationMenuAdapter = NavigationMenuAdapter(entity?.list)
+        val navigationMenuAdapter = NavigationMenuAdapter(entity?.list?.toMutableList())
         // Five columns. The entry's text is written into its url's name before forwarding,
         // changing the shared url object.
         rvList?.layoutManager = GridLayoutManager(mContext, 5)
@@ -599,11 +599,11 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
     private fun getRichText(helper: BaseViewHolder?, item: ShopUIEntity) {
         val tvContent = helper?.getView<TextView?>(R.id.tv_content)
         tvContent?.setBackgroundColor(ShapeUtil.parseBackground(item.box?.background))
-        RichTextBuilder.bind(mContext)
-        RichTextBuilder.create(item.box!!.content)
+        RichTextBuilder.init(mContext)
+        RichTextBuilder.from(item.box!!.content)
                 .bind(this)
-                .setAutoFix(false)
-                .setSize(Int.MAX_VALUE, Int.MIN_VALUE)
+                .autoFix(false)
+                .size(Int.MAX_VALUE, Int.MIN_VALUE)
                 .into(tvContent)
         val padding = if (item.box?.padding.isNullOrEmpty()) 0 else item.box!!.padding?.toInt() ?: 0
         tvContent?.setPadding(DisplayUtils.dp2px(mContext, padding), DisplayUtils.dp2px(mContext, padding), DisplayUtils.dp2px(mContext, padding), DisplayUtils.dp2px(mContext, padding))
@@ -694,7 +694,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
         bannerView?.loadImage { banner, model, view, position ->
             val view1 = view?.findViewById<RecyclerView>(R.id.rvList)
             val menuBannerEntities = datas[position]
-            val menuAdapter = SwipeNavigationIndexAdapter(menuBannerEntities.lists)
+            val menuAdapter = SwipeNavigationAdapter(menuBannerEntities.lists)
             view1?.layoutManager = object : GridLayoutManager(mContext, 5) {
                 override fun canScrollVertically(): Boolean {
                     return false
@@ -956,7 +956,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
                 val item = adapter.data[index] as KinKongCateEntity?
                 item?.select = position == index
             }
-            mKingKongPager?.setCurrentItem(position)
+            mKingKongPager?.setBannerCurrentItem(position)
             adapter.notifyDataSetChanged()
         }
         var mLastIndex = 0f
@@ -1064,7 +1064,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
         mTenBillion?.loadImage { banner, model, view, position ->
             val views = view?.findViewById<RecyclerView>(R.id.rvKinKong)
             val resEntity = ls[position]
-            val tenAdapter = TenBillionAdapter()
+            val tenAdapter = TenBillionItemAdapter()
             views?.layoutManager = GridLayoutManager(mContext, 4)
             views?.adapter = tenAdapter
             tenAdapter.setNewData(resEntity.list)
@@ -1252,9 +1252,9 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
         rcyContainer.adapter = adapter
     }
 
-    private var valueAnimator: ValueAnimator? = null
-    private var valueAnimator2: ObjectAnimator? = null
-    private var valueAnimator3: ObjectAnimator? = null
+    var valueAnimator: ValueAnimator? = null
+    var valueAnimator2: ObjectAnimator? = null
+    var valueAnimator3: ObjectAnimator? = null
 
     /**特卖*/
     private fun getSpikeModule(helper: BaseViewHolder?, item: ShopUIEntity) {
@@ -1288,7 +1288,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
                 val rcyTimesGoodsTimeAdapter = SpikeTimesAdapter()
                 // Clicking the already-selected round does nothing. Other rounds report their
                 // ddqTime to the listener.
-                rcyTimesGoodsTimeAdapter.setSelectedPosition(mSelectedPosition)
+                rcyTimesGoodsTimeAdapter.selectedPosition = mSelectedPosition
                 rcyTimesGoodsTimeAdapter.setOnItemClickListener { adapter, view, position ->
                     if (position == mSelectedPosition) return@setOnItemClickListener
                     val round = adapter.getItem(position) as? XSQGDtkGoodsEntity.RoundsListEntity
@@ -1328,7 +1328,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
             rvList2.apply {
                 layoutManager = GridLayoutManager(mContext, 3)
                 val rcyTimesGoodsTimeAdapter = SpikeTimes2Adapter()
-                rcyTimesGoodsTimeAdapter.setSelectedPosition(mSelectedPosition)
+                rcyTimesGoodsTimeAdapter.selectedPosition = mSelectedPosition
                 rcyTimesGoodsTimeAdapter.setOnItemClickListener { adapter, view, position ->
                     if (position == mSelectedPosition) return@setOnItemClickListener
                     val round = adapter.getItem(position) as? XSQGDtkGoodsEntity.RoundsListEntity

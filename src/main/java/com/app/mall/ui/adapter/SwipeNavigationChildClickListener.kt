@@ -17,7 +17,7 @@ class SwipeNavigationChildClickListener(private val bannerAdapter: SwipeNavigati
         }
         // Nothing opens when the entry or its url is null.
         entity1?.url?.let {
-            bannerAdapter.owner.onSuccessClickListener?.setToActivity(it)
+            bannerAdapter.mallAdapter.onSuccessClickListener?.setToActivity(it)
         }
     }
 

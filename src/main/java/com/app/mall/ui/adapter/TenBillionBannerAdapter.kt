@@ -12,6 +12,8 @@ import com.frame.core.utils.ClickUtils
 import com.stx.xhb.xbanner.XBanner
 
 class TenBillionBannerAdapter(val mallAdapter: MallAdapter, val datas: ArrayList<TenBillionResEntity>?, val item: ShopUIEntity?) : XBanner.XBannerAdapter {
+    val owner: MallAdapter get() = mallAdapter
+
     override fun loadBanner(banner: XBanner?, model: Any?, view: View?, position: Int) {
         if (position < (datas?.size ?: 0)) {
             val rvKinKong = view?.findViewById<RecyclerView>(R.id.rvKinKong)
@@ -20,12 +22,7 @@ class TenBillionBannerAdapter(val mallAdapter: MallAdapter, val datas: ArrayList
             rvKinKong?.layoutManager = manager
             rvKinKong?.adapter = adapter
             adapter.setNewData(datas?.get(position)?.list)
-            adapter.setOnItemClickListener { adapter, view, position ->
-                if (!LoginInfo.getInstance().isToLogin(mallAdapter.mContext)) return@setOnItemClickListener
-                if (!ClickUtils.isFastDoubleClick) {
-                    ARouter.getInstance().build("/mall/TenBillionListActivity").withString("id", item?.box?.url?.id).navigation()
-                }
-            }
+            adapter.setOnItemClickListener(TenBillionItemClickListener(this))
         }
     }
 }

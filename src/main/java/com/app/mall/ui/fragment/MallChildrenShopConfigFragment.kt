@@ -69,7 +69,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
      * Absolute offset seen in the previous onOffsetChanged call.
      */
     private var distance = 0 //滑动的距离
-    private var goodsList: List<KinKongCateEntity> = ArrayList()
+    private var goodsList: MutableList<KinKongCateEntity> = ArrayList()
     private var name = ""
     private var url = ""
     var runnable: Runnable? = null
@@ -118,14 +118,14 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
     private var mAdapter: MallAdapter = MallAdapter(null).apply {
         setLoadMoreView(LoadMoreFooterView())
     }
-    override fun getTenBillionList(data: List<TenBillionListEntity>?, code: String?) {
+    override fun getTenBillionList(data: MutableList<TenBillionListEntity>?, code: String?) {
         var position = 0
         for (entity in mAdapter.data) {
             if (entity is ShopUIEntity) {
                 // Every type 23 row whose box url id equals code gets the data. position counts
                 // every entry, so it stays equal to the adapter index.
                 if (entity.itemType == 23 && entity.box?.url?.id == code) {
-                    entity.setDatas(data)
+                    entity.datas = data
                     mAdapter.notifyItemChanged(position)
                 }
             }
@@ -167,7 +167,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
                 // floating button right and pushes the single pending myRunable back by 1 second,
                 // so dealWith runs only after scrolling has been still for 1 second.
                 if (abs(distance - abs(verticalOffset)) > 0) {
-                    if (mPresenter?.isRight() != true) {
+                    if (mPresenter?.isRight != true) {
                         getView()!!.findViewById<LinearLayout>(R.id.llBottom)?.let { mPresenter?.setImageToRight(it) }
                     }
                     getView()!!.findViewById<LinearLayout>(R.id.llBottom)?.removeCallbacks(myRunable)
@@ -419,7 +419,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
                         }
                         // 浮窗移到右侧，1秒后复位
                         1303 -> {
-                            if (mPresenter?.isRight() != true) {
+                            if (mPresenter?.isRight != true) {
                                 getView()!!.findViewById<LinearLayout>(R.id.llBottom)?.let { mPresenter?.setImageToRight(it) }
                             }
                             getView()!!.findViewById<LinearLayout>(R.id.llBottom)?.removeCallbacks(myRunable)
@@ -447,7 +447,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
      * reports it is on the right.
      */
     fun dealWith(){
-        if (mPresenter?.isRight() == true) {
+        if (mPresenter?.isRight == true) {
             getView()!!.findViewById<LinearLayout>(R.id.llBottom)?.let { mPresenter?.setImageToLeft(it) }
         }
     }

@@ -61,12 +61,11 @@ class MallChildrenShopHorizonGoodsFragment:BaseFragment<MallChildren1Presenter>(
     private fun doSuc(rows: MutableList<GoodsEntityWithAd<DtkHdkGoodsEntityWithShopUI>>, totalPageCount: Int) {
         mAdapter.loadMoreComplete()
         // Elvis binds tighter than >=, so a null presenter compares 0 against totalPageCount.
-        if (mPresenter?.getPageIndex() ?: 0 >= totalPageCount) {
+        if (mPresenter?.pageIndex ?: 0 >= totalPageCount) {
             mAdapter.loadMoreEnd(false)
         }
 
-        (mPresenter as MallChildren1Presenter?)?.setPageIndex(((mPresenter as MallChildren1Presenter?)?.getPageIndex()
-                ?: 0) + 1)
+        mPresenter?.pageIndex = (mPresenter?.pageIndex ?: 0) + 1
     }
 
 
@@ -74,7 +73,7 @@ class MallChildrenShopHorizonGoodsFragment:BaseFragment<MallChildren1Presenter>(
         // A full page (10 or more rows) sets the total two pages ahead so load-more stays open. A
         // short page sets it to the current index, which ends load-more. At page 1, 10 rows give
         // 3, so it stays open. At page 1, 7 rows give 1, so it ends.
-        val totalPageCount = if (rows.size >= 10) (mPresenter?.getPageIndex() ?: 0) + 2 else mPresenter?.getPageIndex() ?: 0
+        val totalPageCount = if (rows.size >= 10) (mPresenter?.pageIndex ?: 0) + 2 else mPresenter?.pageIndex ?: 0
         doSuc(rows, totalPageCount)
     }
 
@@ -128,8 +127,8 @@ class MallChildrenShopHorizonGoodsFragment:BaseFragment<MallChildren1Presenter>(
     private fun refresh() {
         // Resets paging to the first page before loading, so a refresh starts over rather than
         // appending.
-        mPresenter?.setPageIndex(1)
-        mPresenter?.setMinId("1")
+        mPresenter?.pageIndex = 1
+        mPresenter?.minId = "1"
         loadData()
     }
 

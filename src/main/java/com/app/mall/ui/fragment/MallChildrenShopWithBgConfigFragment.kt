@@ -252,7 +252,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
      * moved right.
      */
     fun dealWith() {
-        if (mPresenter != null && mPresenter!!.isRight()) {
+        if (mPresenter != null && mPresenter!!.isRight) {
             requireView().findViewById<LinearLayout>(R.id.llBottom)?.apply {
                 mPresenter?.setImageToLeft(this)
             }
@@ -315,7 +315,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
                 // The button therefore comes back 1 s after scrolling stops: offsets 0, 40, 90
                 // within half a second give a single restore, about 1 s after the 90.
                 if (Math.abs(distance - Math.abs(verticalOffset)) > 0) {//滚动距离超过0才会执行
-                    if (mPresenter == null || !mPresenter!!.isRight()) {//滚动超过1秒以后会回弹
+                    if (mPresenter == null || !mPresenter!!.isRight) {//滚动超过1秒以后会回弹
                         requireView().findViewById<LinearLayout>(R.id.llBottom)?.apply {
                             mPresenter?.setImageToRight(this)
                         }
@@ -406,7 +406,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
         mAdapter.updataBrandGoods(data)
     }
 
-    override fun doShakeCoupon(data: List<HdkGoodsEntity>, horList: List<HdkGoodsEntity>) {
+    override fun doShakeCoupon(data: MutableList<HdkGoodsEntity>, horList: MutableList<HdkGoodsEntity>) {
         mAdapter.setShakeCoupon(data, horList)
     }
 
@@ -421,7 +421,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
         mAdapter.setSpikeModuleTime(hour, minute, seconds)
     }
 
-    override fun getKittehCoinList(data: List<KittehListEntity>?) {
+    override fun getKittehCoinList(data: MutableList<KittehListEntity>?) {
         mAdapter.setKittehCoinList(data)
     }
 
@@ -627,7 +627,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
                         1303 -> {
                             // The same move-aside-then-restore step as in the offset listener,
                             // started by an event instead of a scroll.
-                            if (mPresenter == null || !mPresenter!!.isRight()) {//滚动超过1秒以后会回弹
+                            if (mPresenter == null || !mPresenter!!.isRight) {//滚动超过1秒以后会回弹
                                 requireView().findViewById<LinearLayout>(R.id.llBottom)?.apply {
                                     mPresenter?.setImageToRight(this)
                                 }
