@@ -1,5 +1,7 @@
 package com.app.chat;
 
+import static com.app.chat.ChatTestSupport.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -82,16 +83,6 @@ public class NewsFriendTest {
     @After
     public void tearDown() {
         NimCloud.reset();
-    }
-
-    private static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (Boolean.TRUE.equals(condition.call())) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
     }
 
     private static View row(NewsFriendActivity page) {

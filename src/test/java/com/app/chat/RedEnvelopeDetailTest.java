@@ -1,5 +1,7 @@
 package com.app.chat;
 
+import static com.app.chat.ChatTestSupport.until;
+
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -23,10 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -74,16 +74,6 @@ public class RedEnvelopeDetailTest {
         r.addProperty("money", String.valueOf(money));
         r.addProperty("createTime", "2026-12-16 08:00:00");
         return r;
-    }
-
-    private static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (Boolean.TRUE.equals(condition.call())) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
     }
 
     private RedEnvelopeActivity open(String viewer) throws Exception {

@@ -1,5 +1,7 @@
 package com.app.chat;
 
+import static com.app.chat.ChatTestSupport.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 import standin.backend.BackendStandIn;
 import standin.backend.ChatEndpoints;
@@ -60,16 +59,6 @@ public class RobotWaiterTest {
         a.addProperty("content", content);
         a.addProperty("isHot", hot);
         return a;
-    }
-
-    private static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (Boolean.TRUE.equals(condition.call())) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
     }
 
     @SuppressWarnings("unchecked")

@@ -47,8 +47,10 @@ public class MsgSettingTest {
         assertTrue(sys.isOn());
         JsonObject saved = MineMessageEndpoints.store(BackendStandIn.state()).settings.values().iterator().next();
 
+        Object loaded = a.getMParm();
         sys.performClick();
-        MineSession.until(() -> saved.get("systemStatus").getAsInt() == 0);
+        // the backend's answer shown back before the next switch, so the two answers can't cross
+        MineSession.until(() -> saved.get("systemStatus").getAsInt() == 0 && a.getMParm() != loaded);
         assertFalse(sys.isOn());
         assertEquals(1, saved.get("couponStatus").getAsInt());
 

@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,7 +33,8 @@ public class WithdrawAccountTest {
     @Test
     public void weChatAuthCodeBindsTheWeChatWithdrawalAccount() throws Exception {
         JsonObject user = MineSession.login("13800000101", "Jay");
-        BindWithdrawActivity a = Robolectric.buildActivity(BindWithdrawActivity.class).setup().get();
+        ActivityController<BindWithdrawActivity> page = Robolectric.buildActivity(BindWithdrawActivity.class).setup();
+        BindWithdrawActivity a = page.get();
         TextView wx = a.findViewById(R.id.tv_wx_bind_state);
         MineSession.until(() -> !wx.isSelected() && wx.getText().length() > 0);
 
@@ -40,5 +42,6 @@ public class WithdrawAccountTest {
         MineSession.until(() -> user.has("wxOpenId"));
         assertEquals("wx-AUTHCODE1", user.get("wxOpenId").getAsString());
         MineSession.until(wx::isSelected);
+        page.pause().stop().destroy(); // its RxBus subscription ends with it, as when the user leaves the page
     }
 }
