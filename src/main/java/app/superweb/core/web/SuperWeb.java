@@ -55,6 +55,14 @@ public class SuperWeb {
         }
         if (builder.mWebViewClient != null) {
             webView.setWebViewClient(builder.mWebViewClient);
+        } else if (builder.mInterceptUnknownUrl) {
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    // Only web pages load in the page; an app scheme is not followed.
+                    return url == null || !(url.startsWith("http://") || url.startsWith("https://"));
+                }
+            });
         }
         webView.setWebChromeClient(new ChromeClient(builder));
         webView.setDownloadListener(new Download(builder.mDownloadCallback));
@@ -108,6 +116,11 @@ public class SuperWeb {
             return true;
         }
         return false;
+    }
+
+    /** Back for the page's host: true when the page went back a page, false when it has none left. */
+    public boolean handleBack() {
+        return back();
     }
 
     public void onPause() {
@@ -232,6 +245,7 @@ public class SuperWeb {
         private BaichuanWebviewContract2.WebChromeCallback mTitleCallback;
         private DownloadTask.WebPageCallback mDownloadCallback;
         private PermissionInterceptor mPermissionInterceptor;
+        private boolean mInterceptUnknownUrl;
 
         Builder(Activity activity) {
             mActivity = activity;
@@ -323,6 +337,13 @@ public class SuperWeb {
         // Steps of the callers' chains that need nothing done: the web view is put up by go(url).
         public Builder useDefaultIndicator() { return this; }
         public Builder interceptUnknownScheme() { return this; }
+        public Builder create() { return this; }
+
+        /** Links of schemes other than http(s) are not followed inside the page. */
+        public Builder interceptUnknownUrl() {
+            mInterceptUnknownUrl = true;
+            return this;
+        }
         public Builder openParallelDownload() { return this; }
         public Builder createSuperWeb() { return this; }
         public Builder createAgentWeb() { return this; }

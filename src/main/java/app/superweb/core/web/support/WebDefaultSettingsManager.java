@@ -35,6 +35,11 @@ public class WebDefaultSettingsManager implements IWebSettings<WebDefaultSetting
         return toSetting(webView);
     }
 
+    /** Applies the settings to a web view made by the caller, which SuperWeb then shows; none is bound for null. */
+    public WebDefaultSettingsManager bindWebView(WebView webView) {
+        return webView == null ? this : toSetting(webView);
+    }
+
     @Override
     public WebView getWebView() {
         return mWebView;

@@ -6,7 +6,7 @@ import android.text.Html.FROM_HTML_MODE_LEGACY
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.ScrollHelper.core.CustomNotificationObserver
+import android.text.Html as CustomNotificationObserver
 import com.frame.core.base.BaseDialog
 import com.app.mall.R
 

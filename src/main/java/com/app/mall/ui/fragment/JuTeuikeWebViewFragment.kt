@@ -42,7 +42,7 @@ import app.fee.WeChatShare
 import app.fee.PriceUtils
 import richtext.common.log.ShareTarget as DialogListSuccessConsumer
 import app.superweb.core.web.SuperWeb
-import app.activity.handler.WebDefaultSettingsManager
+import app.superweb.core.web.support.WebDefaultSettingsManager
 import app.superweb.core.web.support.IWebSettings
 import app.superweb.core.web.support.PermissionMode
 
@@ -198,7 +198,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
     private fun init() {
         llyLoginContainer = mView.findViewById<View>(R.id.llyLoginContainer)
         mView.findViewById<View>(R.id.tv_login).setOnClickListener {
-            routerToLogin()
+            LoginInfo.getInstance().toLogin()
         }
         // Argument keys: "id" is the URL, "id1" the title, "id2" the dataType.
         mUrl = arguments?.getString("id") ?: ""
@@ -513,6 +513,8 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
                                         sb.append(mUrl)
                                         LocalStringUtils.copyText(activity!!, sb.toString())
                                         showToast("复制成功")
+                                    }
+                                    else -> {
                                     }
                                 }
                             }
