@@ -13,6 +13,8 @@ public class NimEntity implements Serializable {
     private CollectEntity collectEntity;
     private String content;
     private List<IMMessage> imMessageList;
+    /** The contacts or teams chosen to receive it. */
+    private List<AbsContactItem> items;
 
     public CollectEntity getCollectEntity() { return collectEntity; }
     public void setCollectEntity(CollectEntity collectEntity) { this.collectEntity = collectEntity; }
@@ -20,4 +22,6 @@ public class NimEntity implements Serializable {
     public void setContent(String content) { this.content = content; }
     public List<IMMessage> getImMessageList() { return imMessageList; }
     public void setImMessageList(List<IMMessage> imMessageList) { this.imMessageList = imMessageList; }
+    public List<AbsContactItem> getItems() { return items; }
+    public void setItems(List<AbsContactItem> items) { this.items = items; }
 }

@@ -6,12 +6,16 @@ import com.netease.nim.uikit.business.contact.core.model.ContactDataAdapter;
 import com.netease.nim.uikit.business.contact.core.model.ContactGroupStrategy;
 import com.netease.nim.uikit.business.contact.core.query.IContactDataProvider;
 
-import java.util.HashSet;
+import com.netease.nim.uikit.business.contact.core.item.AbsContactItem;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 /** A contact list whose rows can be selected. */
 public class ContactSelectAdapter extends ContactDataAdapter {
-    private final Set<Integer> selected = new HashSet<>();
+    private final Set<Integer> selected = new TreeSet<>();
 
     public ContactSelectAdapter(Context context, ContactGroupStrategy groupStrategy, IContactDataProvider dataProvider) {
         super(context, groupStrategy, dataProvider);
@@ -29,5 +33,16 @@ public class ContactSelectAdapter extends ContactDataAdapter {
     public void cancelItem(int position) {
         selected.remove(position);
         notifyDataSetChanged();
+    }
+
+    /** The selected rows' items, in list order. */
+    public List<AbsContactItem> getSelectedItem() {
+        List<AbsContactItem> items = new ArrayList<>();
+        for (int position : selected) {
+            if (position < getCount()) {
+                items.add((AbsContactItem) getItem(position));
+            }
+        }
+        return items;
     }
 }
