@@ -68,6 +68,7 @@ public final class BackendStandIn {
 
             // chat endpoints
             ChatEndpoints.register(routes);
+            ChatTeamEndpoints.register(routes);
 
             // group endpoints
             GroupEndpoints.register(routes);

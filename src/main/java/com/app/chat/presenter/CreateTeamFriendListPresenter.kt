@@ -42,7 +42,7 @@ class CreateTeamFriendListPresenter : BaseAppPresenter(),CreateTeamFriendListCon
         mView = null
     }
 
-    override fun saveTeam(items: List<AbsContactItem>?,activity:Activity){
+    override fun saveTeam(items: List<AbsContactItem?>?,activity:Activity){
         mView?.showLoading(R.string.loading)
         // The server must allow team creation before any member data is collected.
         startTask(ChatApp.instance.service.checkSaveTeam(RequestParams()), Consumer {

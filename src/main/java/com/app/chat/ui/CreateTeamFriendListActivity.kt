@@ -35,8 +35,8 @@ import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog
 import com.netease.nim.uikit.impl.NimUIKitImpl
 import kotlinx.android.synthetic.main.chat_activity_create_team_friend.*
 
-import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u808cu7ded.u57a1u7396_2
-import u57a1u7396.u6ad3u661bu5213u53e1u8cdc.u808cu7ded.u523bu69d2u5531u9567u8a74.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u65deu838du7661_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.chat.contract.RequestGate
 
 /**
@@ -117,7 +117,7 @@ class CreateTeamFriendListActivity : BaseAppActivity<CreateTeamFriendListPresent
         } else {
             // The swipe layout call runs only when no reload is queued.
             mReloadControl.reset()
-            mSwipeRefreshLayout?.睳堋弗粥辊惶()
+            mSwipeRefreshLayout?.finishRefresh()
         }
         AbsNimLog.i("CONTACT", "contact load completed")
     }
@@ -203,8 +203,8 @@ class CreateTeamFriendListActivity : BaseAppActivity<CreateTeamFriendListPresent
         mLivIndex!!.setNormalColor(ContextCompat.getColor(mContext, R.color.color_666));
         mAdapter!!.createLivIndex(mList, mLivIndex, mTvLitterHit, mIvBackLetter).show();
 
-        mSwipeRefreshLayout?.肌緭(object : u65deu838du7661_2 {
-            override fun onRefresh(refreshLayout: u57a1u7396_2) {
+        mSwipeRefreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 reload(true)
             }
         })

@@ -90,7 +90,7 @@ class TeamCopDetActivity : BaseAppActivity<TeamActsContract.TeamCopDetPresenter>
             // couponMoney is in fen and is converted to yuan for display.
             vPrice.setText(LocalStringUtils.getOnePointsMoney(LocalStringUtils.moneyFenToyuanWOP(this.couponMoney)))
             // The adapter receives the coupon value in fen, before any conversion.
-            mAdapter.setTeamCopPrice(this.couponMoney)
+            mAdapter.teamCopPrice = this.couponMoney
             var vActDate = findViewById<TextView>(R.id.tv_act_date)
             vActDate.setText("券领取截止时间：" + this.endTime)
             val vConditionNo2 = findViewById<TextView>(R.id.tv_condition2)
@@ -149,8 +149,8 @@ class TeamCopDetActivity : BaseAppActivity<TeamActsContract.TeamCopDetPresenter>
                         if (goodsList != null && !goodsList.isEmpty()) {
                             for (bean in goodsList) {
                                 val item: ChoseComCopTargetEntity = ChoseComCopTargetEntity()
-                                item.setDataType(1)
-                                item.setDataGoods(bean)
+                                item.dataType = 1
+                                item.dataGoods = bean
                                 listData.add(item)
                             }
                         }
@@ -172,8 +172,8 @@ class TeamCopDetActivity : BaseAppActivity<TeamActsContract.TeamCopDetPresenter>
                     if (this.shopList != null && shopList != null && !shopList.isNullOrEmpty()) {
                         for (bean in shopList) {
                             val item: ChoseComCopTargetEntity = ChoseComCopTargetEntity()
-                            item.setDataType(2)
-                            item.setDataShop(bean)
+                            item.dataType = 2
+                            item.dataShop = bean
                             listData.add(item)
                         }
                     }
@@ -245,6 +245,7 @@ class TeamCopDetActivity : BaseAppActivity<TeamActsContract.TeamCopDetPresenter>
                     }
 
                 }
+                else -> {}
             }
 
         }
@@ -322,14 +323,14 @@ class TeamCopDetActivity : BaseAppActivity<TeamActsContract.TeamCopDetPresenter>
         //溯源赚钱 进入溯源赚钱页面
         findViewById<ImageView>(R.id.ivMiji)?.run {
             // The fast-click interceptor keeps rapid taps from opening the page more than once.
-            setFastClickInterceptListeners(this, View.OnClickListener {
+            setFastClickInterceptListeners(View.OnClickListener {
                 //进入溯源记录提示界面
                 ARouter.getInstance().build("/mall/TraceRecordTipsActivity").navigation()
             })
         }
         //查看我的现金券
         findViewById<TextView>(R.id.tvMyCoupon)?.run {
-            setFastClickInterceptListeners(this, View.OnClickListener {
+            setFastClickInterceptListeners(View.OnClickListener {
                 ARouter.getInstance().build("/mall/CashCouponCenterActivity")
                         .withInt("current", 1).navigation()
             })
@@ -450,6 +451,7 @@ class TeamCopDetActivity : BaseAppActivity<TeamActsContract.TeamCopDetPresenter>
             } else if (finalData is TeamCopItemEntity) {
                 this@TeamCopDetActivity.dataItemBean = finalData as TeamCopItemEntity
                 fillDatas()
+            } else {
             }
         }
 
@@ -494,7 +496,7 @@ class TeamCopDetActivity : BaseAppActivity<TeamActsContract.TeamCopDetPresenter>
      * This is an asynchronous presenter callback. It does nothing if the recommendation adapter
      * was never created.
      */
-    override fun onRecomdGoodsList(data: MutableList<out DtkGoodsEntity>?) {
+    override fun onRecomdGoodsList(data: List<DtkGoodsEntity?>?) {
         mRecomdGoodsAdapter?.setNewData(data)
     }
 

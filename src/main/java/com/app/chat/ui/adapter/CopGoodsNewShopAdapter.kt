@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.fee.PriceUtils
-import app.goods.common.ad.PermissionHelper2
+import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import com.app.chat.R
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
