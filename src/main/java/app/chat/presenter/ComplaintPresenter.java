@@ -30,13 +30,13 @@ import java.util.Map;
 
 import top.zibin.luban.Luban;
 
-import app.chat.listener.dialog.ComplaintContract;
+import app.chat.contract.ComplaintContract2;
 
 /**
  * 类描述：投诉
  */
-public class ComplaintPresenter extends BaseAppPresenter implements ComplaintContract.ComplaintContractPresenter {
-    public ComplaintContract.ComplaintContractView view;
+public class ComplaintPresenter extends BaseAppPresenter implements ComplaintContract2.ComplaintPresenter {
+    public ComplaintContract2.ComplaintView view;
     public UploadManager uploadManager;
     public int uploadedCount = 0;
     /**
@@ -46,7 +46,7 @@ public class ComplaintPresenter extends BaseAppPresenter implements ComplaintCon
     public Map<String, String> imageUrls = new ArrayMap<>();
 
     @Override
-    public void attachView(ComplaintContract.ComplaintContractView view) {
+    public void attachView(ComplaintContract2.ComplaintView view) {
         this.view = view;
     }
 
@@ -136,7 +136,7 @@ public class ComplaintPresenter extends BaseAppPresenter implements ComplaintCon
         return presenter.uploadedCount;
     }
 
-    public static ComplaintContract.ComplaintContractView getView(ComplaintPresenter presenter) {
+    public static ComplaintContract2.ComplaintView getView(ComplaintPresenter presenter) {
         return presenter.view;
     }
 
@@ -181,8 +181,8 @@ public class ComplaintPresenter extends BaseAppPresenter implements ComplaintCon
             str.append(imageUrls.get(key)).append(",");
         }
         String tempImgUrls = str.toString();
-        // This drops the trailing comma. For example, "a,b," becomes "a,b".
-        String imgUrls = tempImgUrls.substring(0, tempImgUrls.length() - 1);
+        // This drops the trailing comma. For example, "a,b," becomes "a,b"; no uploaded picture gives "".
+        String imgUrls = tempImgUrls.isEmpty() ? "" : tempImgUrls.substring(0, tempImgUrls.length() - 1);
 
         String content = view.getContent();
         String phone = view.getPhone();

@@ -19,19 +19,20 @@ import com.app.chat.ui.adapter.AddPicAdapter.PicType
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.utils.LocalStringUtils
-import app.chat.listener.dialog.ComplaintContract
+import app.chat.contract.ComplaintContract2
 import app.chat.presenter.ComplaintPresenter
 import kotlinx.android.synthetic.main.activity_chat_complaints.*
 
 @Route(path = "/chat/ComplaintActivity")
-class ComplaintActivity : BaseAppActivity<ComplaintPresenter>(), ComplaintContract.ComplaintContractView {
+class ComplaintActivity : BaseAppActivity<ComplaintPresenter>(), ComplaintContract2.ComplaintView {
 
     private var mImageInfoList: MutableList<PicItem> = ArrayList()
     lateinit var mAddInfo: PicItem
     var mAdapter: AddPicAdapter? = null
 
-    override val activityContext: Context
-        get() = mContext
+    override fun getActivityContext(): Context {
+        return mContext
+    }
 
     override fun getActivityLayoutId(): Int {
         return R.layout.activity_chat_complaints
