@@ -22,6 +22,8 @@ public final class ChatEndpoints {
     public static final String PLAT_WAITER = "/user/app/home/waiter/selectWaiter";                   // userId: a platform waiter's card
     public static final String TEAM_WAITER = "/user/app/home/groupWaiter/selectTeamWaiter";          // userId: a team waiter's card
     public static final String ROBOT_ASK = "/user/app/open/waiterRobot/selectAPPWaiterRobotList";     // RobtAskParm: keyword, id
+    public static final String QINIU_TOKEN = "/user/open/qiniu/getQiNiuToken";                        // an upload token for the picture cloud
+    public static final String INSERT_QUESTION = "/user/app/open/question/insertQuestion";           // FeedbackRequestParams: a complaint (typeId 2)
 
     /** The service robot's answers (RobDataMsgEntity: id, keyword, title, content, contentType, isHot) and its greeting. */
     public static final class Store {
@@ -40,6 +42,8 @@ public final class ChatEndpoints {
         public final java.util.Map<String, JsonObject> waiters = new java.util.HashMap<>();
         /** the IM account of the human waiter */
         public String laborWaiter;
+        /** complaints and feedback as sent (FeedbackRequestParams: userName, typeId, content, tel, questionLink, imgUrls, remark) */
+        public final JsonArray questions = new JsonArray();
     }
 
     public static Store store(State state) {
@@ -50,6 +54,18 @@ public final class ChatEndpoints {
     }
 
     static void register(Routes routes) {
+        // A fresh token for each request; the picture cloud itself can't be had here.
+        routes.add(QINIU_TOKEN, (call, state) -> Reply.ok(new com.google.gson.JsonPrimitive(java.util.UUID.randomUUID().toString())));
+        // A complaint needs its content; it is kept as sent, with the time it came.
+        routes.add(INSERT_QUESTION, (call, state) -> {
+            if (call.str("content", "").trim().isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "内容不能为空");
+            JsonObject q = call.params.deepCopy();
+            q.addProperty("createTime", System.currentTimeMillis());
+            synchronized (state) {
+                store(state).questions.add(q);
+            }
+            return Reply.ok(q);
+        });
         // A user whose id (the IM account) or mobile number is the keyword.
         routes.add(SEARCH_USER, (call, state) -> {
             String key = call.str("keyWord", "").trim();
