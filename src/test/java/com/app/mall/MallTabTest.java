@@ -21,6 +21,8 @@ import com.frame.common.entity.DtkHdkGoodsEntityWithShopUI;
 import com.frame.common.entity.GoodsEntityWithAd;
 import com.frame.common.entity.MainIndexGoodsConfigEntity;
 import com.frame.core.entity.ShopUIEntity;
+import com.frame.core.entity.BaseInfo;
+import com.frame.core.entity.UserLvEntity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.List;
 
 import standin.backend.BackendStandIn;
@@ -56,6 +59,10 @@ public class MallTabTest {
     ARouter.getInstance().destroy();
     ARouter.init(RuntimeEnvironment.getApplication());
     TestRoutes.addActivity("/mall/DtkShopGoodsDetailActivity", DtkShopGoodsDetailActivity.class);
+    // the user levels that the splash loads before the main screen (prices are figured per level)
+    UserLvEntity member = new UserLvEntity();
+    member.setId(1);
+    BaseInfo.getInstance().setUserLvlList(Collections.singletonList(member));
   }
 
   @Test
