@@ -22,8 +22,10 @@ import com.app.module_kittehcoin.ui.KittehRewardHisActivity;
 import com.app.module_kittehcoin.ui.KittehRewardShareActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.core.base.BaseApp;
+import com.frame.core.entity.BaseInfo;
 import com.frame.core.entity.KitteCoinListInsertParams;
 import com.frame.core.entity.KittehUserListEntity;
+import com.frame.core.entity.UserInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -76,6 +78,9 @@ public class KittehMineTest {
     public void setUp() throws Exception {
         JsonObject user = GroupSession.login("13900000081");
         me = user.get("userId").getAsString();
+        UserInfo info = new UserInfo(); // the logged-in user, as the login stores it (another test may have left its own)
+        info.setUserId(me);
+        BaseInfo.getInstance().setUserInfo(info);
         GroupSession.routeFromThisApp();
         MineEndpoints.store(BackendStandIn.state()).of(me).addProperty("goldAccount", 10);
         store = KittehEndpoints.store(BackendStandIn.state());
