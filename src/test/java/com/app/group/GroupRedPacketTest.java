@@ -93,7 +93,9 @@ public class GroupRedPacketTest {
     public void changeMovesRedPacketsToTheBalanceAndTheRecordShowsBoth() throws Exception {
         GroupRedPacketChangeActivity change = GroupSession.open(GroupRedPacketChangeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupRedPacketChangeActivity.class));
-        GroupSession.until(() -> "15.00".equals(text(change.getWindow().getDecorView(), R.id.tvChangeMoney)));
+        // the balance and the exchange config (minimum and fee) arrive apart; the checks read both
+        GroupSession.until(() -> "15.00".equals(text(change.getWindow().getDecorView(), R.id.tvChangeMoney))
+                && !text(change.getWindow().getDecorView(), R.id.tvChangeRemind).isEmpty());
 
         ((EditText) change.findViewById(R.id.mEtMobile)).setText("10");
         GroupSession.tap(change.findViewById(R.id.btnCodeLogin));
@@ -120,7 +122,9 @@ public class GroupRedPacketTest {
     public void changeUnderTheMinimumIsRefused() throws Exception {
         GroupRedPacketChangeActivity change = GroupSession.open(GroupRedPacketChangeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupRedPacketChangeActivity.class));
-        GroupSession.until(() -> "15.00".equals(text(change.getWindow().getDecorView(), R.id.tvChangeMoney)));
+        // the balance and the exchange config (minimum and fee) arrive apart; the checks read both
+        GroupSession.until(() -> "15.00".equals(text(change.getWindow().getDecorView(), R.id.tvChangeMoney))
+                && !text(change.getWindow().getDecorView(), R.id.tvChangeRemind).isEmpty());
         ((EditText) change.findViewById(R.id.mEtMobile)).setText("0.5");
         GroupSession.tap(change.findViewById(R.id.btnCodeLogin));
         ShadowLooper.idleMainLooper();
