@@ -3,13 +3,13 @@ package com.app.mine.entity;
 // Values arrive as strings; the numeric getters return 0 when a value is missing or not a number.
 public class ExchargeConfigEntity {
 
-    public String goldMax;
-    public String goldMin;
-    public String goldStatus;
-    public String goldValue;
-    public String moneyStatus;
-    public String moneyValue;
-    public String todayMoney;
+    private String goldMax;
+    private String goldMin;
+    private String goldStatus;
+    private String goldValue;
+    private String moneyStatus;
+    private String moneyValue;
+    private String todayMoney;
 
     /**
      * Integer.valueOf does not trim or accept decimals. " 5", "1.5" and anything past the int

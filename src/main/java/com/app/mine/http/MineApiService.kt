@@ -3,10 +3,13 @@ package com.app.mine.http
 import com.app.mine.entity.AddressEntity
 import com.app.mine.entity.ArresDetEntity
 import com.app.mine.entity.BalanceDetailEntity
+import com.app.mine.entity.CoinRecordEntity
 import com.app.mine.entity.ComissionStaticEntity
 import com.app.mine.entity.FeedBackParm
 import com.app.mine.entity.EarningsEntity
 import com.app.mine.entity.ExamineOrderListResEntity
+import com.app.mine.entity.ExchargeConfigEntity
+import com.app.mine.entity.ExchargeParam
 import com.app.mine.entity.FensEntity
 import com.app.mine.entity.HelpEntity
 import com.app.mine.entity.InviteUserEntity
@@ -14,6 +17,10 @@ import com.app.mine.entity.LoginResponseParams
 import com.app.mine.entity.OrderEntity
 import com.app.mine.entity.PasswordEntity
 import com.app.mine.entity.RedpacQualiEntity
+import com.app.mine.entity.SelectTaskListRequestParams
+import com.app.mine.entity.SubTaskEntity
+import com.app.mine.entity.TaskEntity
+import com.app.mine.entity.UpdateTaskJoinRequestParams
 import com.app.mine.entity.UserCommiExtraentity
 import com.app.mine.entity.UserMsgSettingEntity
 import com.app.mine.entity.UserInViteEntity
@@ -23,6 +30,8 @@ import com.frame.common.entity.BannerListEntity
 import com.frame.common.entity.ExamineInsertParams
 import com.frame.common.entity.InviteShareSettingEntity
 import com.frame.common.entity.OrderDescEntity
+import com.frame.common.entity.PddGoodsEntity
+import com.frame.common.entity.SuperChainEntity
 import com.frame.common.entity.LoginRequestParams
 import com.frame.common.entity.TotalEntity
 import com.frame.common.entity.UserTeacherEntity
@@ -33,6 +42,7 @@ import com.frame.core.entity.RequestParams
 import com.frame.core.entity.RequestParmWithRecord
 import com.frame.core.entity.UpdateEntity
 import com.frame.core.entity.UserInfo
+import com.frame.core.entity.UserLvEntity
 import com.frame.core.http.bean.BaseResponse
 import io.reactivex.Observable
 import retrofit2.http.Body
@@ -291,4 +301,48 @@ interface MineApiService {
     /** 解绑微信提现账号 */
     @POST("/user/app/home/user/unBindWxPayAccount")
     fun unBindWxPayAccount(@Body params: RequestParams?): Observable<BaseResponse<Any>>
+
+    /** 任务列表（taskType 1 每日任务，2 新手任务） */
+    @POST("/user/app/home/task/selectTaskList")
+    fun selectTaskList(@Body params: SelectTaskListRequestParams?): Observable<BaseResponse<List<TaskEntity>>>
+
+    /** 连续签到天数 */
+    @POST("/user/app/home/task/selectTaskState")
+    fun selectTaskState(@Body params: RequestParams?): Observable<BaseResponse<String>>
+
+    /** 领取任务奖励 */
+    @POST("/user/app/home/task/updateTaskJoin")
+    fun updateTaskJoin(@Body params: UpdateTaskJoinRequestParams?): Observable<BaseResponse<SubTaskEntity>>
+
+    /** 喵币兑换配置 */
+    @POST("/user/app/home/gold/getExchargeConfig")
+    fun getExchargeConfig(@Body params: RequestParams?): Observable<BaseResponse<ExchargeConfigEntity>>
+
+    /** 购买喵币 */
+    @POST("/user/app/home/gold/buyCoin")
+    fun buyCoin(@Body params: ExchargeParam?): Observable<BaseResponse<Any>>
+
+    /** 喵币兑换余额 */
+    @POST("/user/app/home/gold/exchargCoin")
+    fun exchargCoin(@Body params: ExchargeParam?): Observable<BaseResponse<Any>>
+
+    /** 喵币明细 */
+    @POST("/user/app/home/gold/selectCoinRecordList")
+    fun selectCoinRecordList(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<CoinRecordEntity>>>
+
+    /** 会员等级及升级进度 */
+    @POST("/user/app/home/userLvl/selectUserLvlList")
+    fun selectUserLvlList(@Body params: RequestParams?): Observable<BaseResponse<List<UserLvEntity>>>
+
+    /** 会员升级 */
+    @POST("/user/app/home/userLvl/updateUserLvl")
+    fun updateUserLvl(@Body params: UserLvEntity.param?): Observable<BaseResponse<UserLvEntity>>
+
+    /** 超级转链 */
+    @POST("/user/app/home/user/superTurnTheChain")
+    fun superTurnTheChain(@Body params: SuperChainEntity.param?): Observable<BaseResponse<SuperChainEntity>>
+
+    /** 拼多多备案 */
+    @POST("/user/app/home/authority/addPddGenerateRecords")
+    fun addPddGenerateRecords(@Body params: PddGoodsEntity.param?): Observable<BaseResponse<PddGoodsEntity>>
 }

@@ -34,7 +34,7 @@ class CatCoinBuyPresentImpl : BaseActivityPresenter(), CatCoinBuyContract.Presen
             if (it.isOk && it.data != null) {
                 mView?.onChargeParm(it.data.apply {
                     // Whatever moneyValue the server sent, the view always receives "100".
-                    moneyValue = "100"
+                    setMoneyValue("100")
                 })
             }
         }, Consumer {

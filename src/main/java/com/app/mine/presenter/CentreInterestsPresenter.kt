@@ -58,6 +58,7 @@ class SelectUserLvlList1(val presenter: CentreInterestsPresenter) : Consumer<Bas
     override fun accept(it: BaseResponse<UserInfo>) {
         if (it.data != null)
         {
+            presenter.mView?.doIsUserInfo(it.data)
             presenter.startTask(MineApp.instance.service.selectUserLvlList(RequestParams()), UserLvlListConsumer(this),
                 UserLvlErrorConsumer(this))
         }

@@ -163,7 +163,7 @@ class SuperChainPresenter : BaseAppPresenter(), SuperChainContract.Presenter {
                             showData.sharePrice = PriceUtils.getPddCommission(pddEntity)
                             // PDD prices are in fen. For example, min_group_price "2990" with
                             // coupon_discount "500" gives price "24.90".
-                            if (goods?.coupon_discount != null && goods.coupon_discount.isNotEmpty()) {
+                            if (!goods?.coupon_discount.isNullOrEmpty()) {
                                 val discount = goods?.coupon_discount?.toDouble() ?: 0.0
                                 val couponPrice = discount.toString()
                                 showData.couponPrice =
@@ -273,9 +273,9 @@ class SuperChainPresenter : BaseAppPresenter(), SuperChainContract.Presenter {
                             showData.url1 = it.data.data?.vipQuickAppUrl ?: ""
                             // Coupon text is set only for a non-empty discount. Otherwise it keeps
                             // its default.
-                            if (info?.discount != null && info.discount.isNotEmpty()) {
+                            if (!info?.discount.isNullOrEmpty()) {
                                 showData.couponPrice =
-                                    LocalStringUtils.wphCopSwitch(info.discount)
+                                    LocalStringUtils.wphCopSwitch(info?.discount)
                             }
                             showData.oldPrice = info?.marketPrice ?: ""
                             showData.type = "WPH"

@@ -155,7 +155,7 @@ class CatCoinBuyActivity : BaseAppActivity<CatCoinBuyContract.Presenter>(), CatC
             "${LocalStringUtils.moneyFenToyuan(data?.moneyValue?.toString())}元可兑换1喵币"
 
         // A null config leaves the rate at 0, which blocks every purchase.
-        chargeRat = data?.moneyValue ?: 0.toDouble()
+        chargeRat = data?.moneyValue?.toDouble() ?: 0.toDouble()
     }
 
     /**

@@ -19,7 +19,7 @@ import com.frame.core.entity.UserLvEntity
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.StatusBarUtil
 import com.frame.core.utils.ToastUtil
-import com.netease.nim.uikit.shot.util.ScreenUtils
+import com.frame.core.utils.DisplayUtils as ScreenUtils
 import com.stx.xhb.xbanner.XBanner
 import kotlinx.android.synthetic.main.mine_activity_centre_interests.*
 
@@ -118,7 +118,7 @@ class CentreInterestsActivity : BaseAppActivity<CentreInterestsPresenter>(), Cen
             }
             // Amounts are held in hundredths, so 12345 shows as 123.45.
             tvTitle3.text =
-                "$tiem个人累计结算收益达${String.format("%.2f", (entity.userLvlCondition.moneyNum.toDouble() / 100))}元"
+                "${tiem}个人累计结算收益达${String.format("%.2f", (entity.userLvlCondition.moneyNum.toDouble() / 100))}元"
             tvHint3.text =
                 "${String.format("%.2f", entity.map.moneyNum / 100.toDouble())}/${String.format("%.02f", entity.userLvlCondition.moneyNum / 100.toDouble())}(元)"
             progress3 = if (entity.userLvlCondition.moneyNum != 0) {
@@ -141,7 +141,7 @@ class CentreInterestsActivity : BaseAppActivity<CentreInterestsPresenter>(), Cen
                 ""
             }
             tvTitle4.text =
-                "$tiem自购或分享的有效订单达${entity.userLvlCondition.orderNum}笔"
+                "${tiem}自购或分享的有效订单达${entity.userLvlCondition.orderNum}笔"
             tvHint4.text =
                 "${entity.map.orderNum}/${entity.userLvlCondition.orderNum}(笔)"
             progress4 = if (entity.userLvlCondition.orderNum != 0) {

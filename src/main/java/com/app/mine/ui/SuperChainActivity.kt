@@ -206,9 +206,8 @@ class SuperChainActivity : BaseAppActivity<SuperChainPresenter>(), SuperChainCon
         mSuperChainData: SuperChainEntity,
         type: String
     ) {
-        // Only the first entry of the fee array is shown, so an empty array throws here.
         findViewById<TextView>(R.id.tv_commission).text =
-            "分享赚:¥${PriceUtils.buildFeeByPlatform(PriceUtils.parsePlatform(type), mSuperChainData)[0]}"
+            "分享赚:¥${PriceUtils.buildFeeByPlatform(PriceUtils.parsePlatform(type), mSuperChainData).platformSaveMoney}"
         // The low-price setting is only fetched for low-price goods. Otherwise needShowLowPrice
         // keeps its last value, which starts as false.
         if (isLowPriceGoods){
@@ -369,7 +368,7 @@ class SuperChainActivity : BaseAppActivity<SuperChainPresenter>(), SuperChainCon
                     // opens the shop search, and 3 shows lowPriceDesc. A null result or any other
                     // value does nothing.
                     if (needShowLowPrice) {
-                        val type = mPresenter?.getItem()?.type
+                        val type = mPresenter?.item?.type
                         if ("PDD" == type) {
                             PddLowPriceTipsDialog(this@SuperChainActivity).setResultListener(
                                object : Consumer<Int>{
@@ -481,6 +480,8 @@ class SuperChainActivity : BaseAppActivity<SuperChainPresenter>(), SuperChainCon
                                                 )
                                             )
                                         showToast("复制成功")
+                                    }
+                                    else -> {
                                     }
                                 }
                             }

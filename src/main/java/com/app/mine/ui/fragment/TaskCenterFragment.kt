@@ -37,11 +37,11 @@ import app.mine.task.TaskPresenter
 import app.mine.task.helper.DownloadTask
 import app.mine.task.ui.dialog.PermissionInterceptor
 import app.mine.task.ui.dialog.BackClickListener
-import app.mine.task.contract.MineContract
+import app.module.mine.contract.ComplaintContract
 
 import kotlinx.android.synthetic.main.mine_fragment_task_center.*
 
-class TaskCenterFragment : BaseFragment<TaskPresenter>(), MineContract.View2 {
+class TaskCenterFragment : BaseFragment<TaskPresenter>(), ComplaintContract.TaskCenterView {
 
 
     companion object {
@@ -402,7 +402,7 @@ class TaskCenterFragment : BaseFragment<TaskPresenter>(), MineContract.View2 {
         })
         rv_novice_task?.adapter = mNoviceTaskAdapter
         (rv_novice_task?.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        nesLayout?.setOnScrollListener(object : MyScrollView.ScrollListener {
+        nesLayout?.setOnScrollListener(object : MyScrollView.OnScrollListener {
             override fun onScroll(scrollY: Int) {
                 // From 73dp on, the title bar is the solid app color and not the translucent one.
                 if (scrollY >= DisplayUtils.dp2px(mContext, 73)) {
