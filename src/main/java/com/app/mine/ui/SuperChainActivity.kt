@@ -206,8 +206,9 @@ class SuperChainActivity : BaseAppActivity<SuperChainPresenter>(), SuperChainCon
         mSuperChainData: SuperChainEntity,
         type: String
     ) {
+        // Only the first entry of the fee array is shown, so an empty array throws here.
         findViewById<TextView>(R.id.tv_commission).text =
-            "分享赚:¥${PriceUtils.buildFeeByPlatform(PriceUtils.parsePlatform(type), mSuperChainData).platformSaveMoney}"
+            "分享赚:¥${PriceUtils.calcSuperChainRebates(PriceUtils.parsePlatform(type), mSuperChainData)[0]}"
         // The low-price setting is only fetched for low-price goods. Otherwise needShowLowPrice
         // keeps its last value, which starts as false.
         if (isLowPriceGoods){
