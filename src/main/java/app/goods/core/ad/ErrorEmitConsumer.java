@@ -13,6 +13,15 @@ public class ErrorEmitConsumer implements Consumer<Throwable> {
     public final TbAuthorizeOnSubscribe owner;
     public final ObservableEmitter emitter;
 
+    /** What a page list hears of the page it turned to (the short-video list). */
+    public interface ErrorCallback {
+        void onPageChange(int index);
+    }
+
+    public ErrorEmitConsumer() {
+        this(null, null);
+    }
+
     /**
      * The owner is kept, but accept does not use it.
      */

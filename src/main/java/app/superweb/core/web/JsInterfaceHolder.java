@@ -23,4 +23,8 @@ public class JsInterfaceHolder {
     public JsInterfaceHolder addJavascriptObject(String name, Object object) {
         return addJavaObject(name, object);
     }
+
+    public JsInterfaceHolder addJavascriptInterface(String name, Object object) {
+        return addJavaObject(name, object);
+    }
 }

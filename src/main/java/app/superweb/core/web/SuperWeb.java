@@ -105,6 +105,10 @@ public class SuperWeb {
         return mWebController;
     }
 
+    public WebViewController getWebViewController() {
+        return mWebController;
+    }
+
     public SuperWeb getWebLifeCycle() {
         return this;
     }
@@ -120,6 +124,10 @@ public class SuperWeb {
 
     /** Back for the page's host: true when the page went back a page, false when it has none left. */
     public boolean handleBack() {
+        return back();
+    }
+
+    public boolean goBack() {
         return back();
     }
 
@@ -356,6 +364,10 @@ public class SuperWeb {
         public Builder createIndicator() { return this; }
         public Builder build() { return this; }
         public Builder ready() { return this; }
+        public Builder useX5Core() { return this; }
+        public Builder createWebAgent() { return this; }
+        public Builder setSecurityType() { return this; }
+        public Builder buildWebAgent() { return this; }
         public Builder getIndicatorController() { return this; }
         public Builder getUrlLoader() { return this; }
 

@@ -2,19 +2,18 @@ package com.app.mall.presenter
 
 import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import com.frame.common.entity.DtkHdkGoodsEntityWithShopUI
-import com.frame.core.entity.ShopUIEntity
 import io.reactivex.functions.Consumer
 
 /**
  * Description:Dtk商品列表返回处理
  */
 class DtkGoodsListConsumer(
-    private val presenter: MallChildren1Presenter, private val needShowAs: Boolean
+    val presenter: MallChildren1Presenter, private val needShowAs: Boolean
 ) : Consumer<DtkHdkGoodsEntityWithShopUI> {
     override fun accept(t: DtkHdkGoodsEntityWithShopUI) {
         presenter.mView?.hideLoading()
         // The next page cursor is min_id if present, else pageId, else "1".
-        presenter.setMinId(
+        presenter.minId = (
             if (t.min_id.isNullOrEmpty()) {
                 if (t.pageId.isNullOrEmpty()) {
                     "1"
@@ -33,10 +32,10 @@ class DtkGoodsListConsumer(
                 presenter.mView?.doDtkList(ArrayList())
                 presenter.refresh(needShowAs)
             } else {
-                presenter.mView?.doDtkList(ArrayList<Any>())
+                presenter.mView?.doDtkList(ArrayList())
             }
         } else {
-            val shopUIEntityList = ArrayList<ShopUIEntity>()
+            val shopUIEntityList = ArrayList<DtkHdkGoodsEntityWithShopUI>()
             t.dataList.forEach { permissionEntity ->
                 permissionEntity.itemType = presenter.produceGoodsType
                 shopUIEntityList.add(permissionEntity)

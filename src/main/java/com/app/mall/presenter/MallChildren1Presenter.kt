@@ -68,7 +68,7 @@ class MallChildren1Presenter : BaseAppPresenter,MallChildren1Contract.Presenter 
     /**
      * 下拉推荐特意数据
      */
-    private var produceGoodsType = 16
+    var produceGoodsType = 16
     private var taskId: String
 
 

@@ -45,7 +45,7 @@ import kotlinx.android.synthetic.main.mall_activity_goods_detail_hdk_list.*
 
 import com.frame.core.base.BaseDialog
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import app.ad.base.BaseDialog2
+import app.common.ui.ActivityHelper
 import app.goods.core.ad.ErrorEmitConsumer
 import app.fee.PriceUtils
 import app.goods.ad.GoodsAdHelper as PermissionHelper2
@@ -150,7 +150,7 @@ class HdkShopGoodsDetailListActivity : BaseAppActivity<HdkShopGoodsListPresenter
                                     Goods().apply {
                                         pltType = PriceUtils.Platform.TAOBAO.name
                                         goodsId =
-                                            entity?.getItemid()
+                                            entity?.itemid
                                     },
                                     io.reactivex.functions.Consumer<String> {
                                         // An empty link from startGoodsFlow opens no share sheet.
@@ -170,9 +170,9 @@ class HdkShopGoodsDetailListActivity : BaseAppActivity<HdkShopGoodsListPresenter
 
                 R.id.llGoods -> {
                     if (null != entity) {
-                        var itemid = entity.getItemid()
+                        var itemid = entity.itemid
                         // Without an item id, no third-party app is opened.
-                        itemid?.let { mPresenter?.getOpenThirdApp(mActivity, it, entity.getItemtitle(), 1) }
+                        itemid?.let { mPresenter?.getOpenThirdApp(mActivity, it, entity.itemtitle, 1) }
                     }
                 }
             }
@@ -408,14 +408,14 @@ class HdkShopGoodsDetailListActivity : BaseAppActivity<HdkShopGoodsListPresenter
     }
 
     override fun onPause() {
-        BaseDialog2.onActivityPause()
+        ActivityHelper.pauseHelper()
         super.onPause()
 
 
     }
 
     override fun onDestroy() {
-        BaseDialog2.onActivityDestroy()
+        ActivityHelper.release()
         ShareManager.getInstance(this)?.unRegister()
 
         super.onDestroy()
@@ -423,7 +423,7 @@ class HdkShopGoodsDetailListActivity : BaseAppActivity<HdkShopGoodsListPresenter
     }
 
     override fun onResume() {
-        BaseDialog2.onActivityResume()
+        ActivityHelper.resumeHelper()
         super.onResume()
     }
 }

@@ -69,6 +69,9 @@ class TaskBrowGoodsListActivity : BaseAppListActivity<AllGoodsEntity, GoodsBrowN
         handler?.postDelayed(downCallback, 1000L)
     }
 
+    // onCreate loads the first page itself, once the task's extras are read
+    override fun firstLoad() = false
+
     override fun initManager() {
 
     }

@@ -21,6 +21,8 @@ public class ThemeEntity extends SimpleBannerInfo {
     private String shareImg;
     /** The goods' name as each platform's goods record names it (read by the mall's rolling broadcast). */
     public String goodsName;
+    /** a goods plate's colour (its title bar and status bar) */
+    public String colour;
     public String title;
     public String itemtitle;
     public String skuName;
@@ -49,6 +51,7 @@ public class ThemeEntity extends SimpleBannerInfo {
         to.shareTitle = from.shareTitle;
         to.shareSubhead = from.shareSubhead;
         to.shareImg = from.shareImg;
+        to.colour = from.colour;
         return to;
     }
 

@@ -14,7 +14,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads one file: execute(url, fileName). An .apk goes to the app's apk folder, anything else
+ * Downloads one file: execute(url, fileName). An .apk goes to the app's apk folder, a video (.mp4)
+ * to the app's folder on external storage, anything else
  * to the images folder on external storage. The callback hears progress, then the saved path, a
  * failure or a cancel.
  */
@@ -30,6 +31,9 @@ public class DownLoadTask extends AsyncTask<String, Integer, String> {
     private static String directoryFor(String fileName) {
         if (fileName.endsWith(".apk")) {
             return SDCardPaths.APK_FILE_PATH;
+        }
+        if (fileName.endsWith(".mp4")) {
+            return Environment.getExternalStorageDirectory().toString() + SDCardPaths.fileCacheDir;
         }
         return Environment.getExternalStorageDirectory().toString() + SDCardPaths.imageFilesCacheDir + "/";
     }

@@ -10,5 +10,8 @@ public interface IWebSettings<T extends IWebSettings> {
 
     T setWebView(WebView webView);
 
+    /** Applies the settings to a web view made by the caller; none is bound for null. */
+    T bindWebView(WebView webView);
+
     WebView getWebView();
 }

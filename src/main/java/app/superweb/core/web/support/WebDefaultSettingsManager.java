@@ -36,6 +36,7 @@ public class WebDefaultSettingsManager implements IWebSettings<WebDefaultSetting
     }
 
     /** Applies the settings to a web view made by the caller, which SuperWeb then shows; none is bound for null. */
+    @Override
     public WebDefaultSettingsManager bindWebView(WebView webView) {
         return webView == null ? this : toSetting(webView);
     }

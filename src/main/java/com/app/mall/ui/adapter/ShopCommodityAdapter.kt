@@ -160,7 +160,7 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
         helper.setText(R.id.tvOldPrice, "¥" + item.originalPrice)
         helper.getView<TextView>(R.id.tvOldPrice).paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-            .setMoney(PriceUtils.buildFeeByPlatform(Platform.TAOBAO, item))
+            .setMoney(PriceUtils.calcAllGoodsRebate(Platform.TAOBAO, item))
 
         // The coupon is shown only when couponTotalNum is non-empty and not exactly "0".
         if (!item.couponTotalNum.isNullOrEmpty() && item.couponTotalNum != "0") {
@@ -197,7 +197,7 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
         helper.getView<QuanTextView>(R.id.tv_couponmoney)
             .setTicketMoney(item.couponmoney)
         helper.getView<TextView>(R.id.tvOldPrice).paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        val buildFeeByPlatform = PriceUtils.buildFeeByPlatform(Platform.HDK, item)
+        val buildFeeByPlatform = PriceUtils.calcAllGoodsRebate(Platform.HDK, item)
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setMoney(buildFeeByPlatform)
     }
 
@@ -221,7 +221,7 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
             .setStyle(priceFee.priceSaleType, priceFee.goodsSalePrice)
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-            .setMoney(PriceUtils.buildFeeByPlatform(Platform.JD, item))
+            .setMoney(PriceUtils.calcAllGoodsRebate(Platform.JD, item))
         //优惠价格
         var couponprice = 0.toDouble()
         if (item.couponInfo != null) {
@@ -283,7 +283,7 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
             .setStyle(priceFee.priceSaleType, priceFee.goodsSalePrice)
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-            .setMoney(PriceUtils.buildFeeByPlatform(Platform.PDD, item))
+            .setMoney(PriceUtils.calcAllGoodsRebate(Platform.PDD, item))
 
         // coupon_discount is in fen. For example, "500" is shown as 5.00 yuan.
         if (!item.coupon_discount.isNullOrEmpty()) {
@@ -333,7 +333,7 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
             .setStyle(priceFee.priceSaleType, priceFee.goodsSalePrice)
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-            .setMoney(PriceUtils.buildFeeByPlatform(Platform.SN, item))
+            .setMoney(PriceUtils.calcAllGoodsRebate(Platform.SN, item))
         // With a coupon, the crossed-out price is commodityPrice. Without one it is snPrice. An
         // empty source shows an empty string.
         if (item.couponInfo != null && !item.couponInfo?.couponValue.isNullOrEmpty()) {
@@ -396,7 +396,7 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
         helper.getView<TextView>(R.id.tvTitle).text =
             MallStringHelper.createStringWithIcon(mContext, item.goodsName, Platform.WPH)
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-            .setMoney(PriceUtils.buildFeeByPlatform(Platform.WPH, item))
+            .setMoney(PriceUtils.calcAllGoodsRebate(Platform.WPH, item))
         helper.setText(
             R.id.tvOldPrice,
             if (!LocalStringUtils.isEmpty(item.marketPrice)) {

@@ -21,8 +21,8 @@ import com.frame.core.widget.AbHorizontalProgressBar
 
 import java.io.File
 
-import app.lib.net.download.task.ComplaintContract
-import app.chat.download.contract.DownloadTask
+import app.goods.link.fee.download.DownLoadCallback as ComplaintContract
+import app.goods.link.fee.download.DownLoadTask as DownloadTask
 
 /*
   * 网络下载

@@ -45,7 +45,7 @@ import app.superweb.core.web.JsInterfaceHolder
 import app.superweb.core.web.support.BaichuanWebviewContract2
 import app.superweb.core.web.support.IWebSettings
 import app.superweb.core.web.support.PermissionMode
-import app.activity.handler.WebDefaultSettingsManager
+import app.superweb.core.web.support.WebDefaultSettingsManager
 
 class BaaChanWebViewFragment : BaseFragment<BaiChuanWebviewPresenter>(), BaichuanWebviewContract.BaichuanWebviewView, JsShareBridge.LinkCallback {
     var mTitle = ""

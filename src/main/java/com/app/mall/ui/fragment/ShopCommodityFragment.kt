@@ -35,7 +35,7 @@ import com.netease.nim.uikit.business.contact.core.item.NimEntity
 import com.netease.nim.uikit.business.session.extension.ShareH5Attachment
 
 import app.ui.widget.LoadMoreFooterView
-import app.common.base.ui.ShareChannel
+import richtext.common.log.ShareTarget as ShareChannel
 import app.goods.ad.GoodsAdHelper
 import app.fee.WeChatShare
 import app.fee.PriceUtils
@@ -346,7 +346,7 @@ class ShopCommodityFragment : BaseFragment<ShopCommodityPresenter>(), ShopCommod
                                     val contentStr = (title ?: "")
 
                                     val oldParams = Gson().toJson(ToActivityEntity().apply {
-                                        setParent("Theme")
+                                        parent = "Theme"
                                         name = title
                                         android = id
                                         ios = id
@@ -356,7 +356,7 @@ class ShopCommodityFragment : BaseFragment<ShopCommodityPresenter>(), ShopCommod
                                 } else {
                                     val oldParams = Gson().toJson(
                                             ToActivityEntity().apply {
-                                                setParent("Theme")
+                                                parent = "Theme"
                                                 name = shareTitle
                                                 android = id
                                                 ios = id
@@ -392,7 +392,7 @@ class ShopCommodityFragment : BaseFragment<ShopCommodityPresenter>(), ShopCommod
                                     val contentStr = (title ?: "")
 
                                     val oldParams = Gson().toJson(ToActivityEntity().apply {
-                                        setParent("Theme")
+                                        parent = "Theme"
                                         name = title
                                         android = id
                                         ios = id
@@ -402,7 +402,7 @@ class ShopCommodityFragment : BaseFragment<ShopCommodityPresenter>(), ShopCommod
                                 } else {
                                     val oldParams = Gson().toJson(
                                             ToActivityEntity().apply {
-                                                setParent("Theme")
+                                                parent = "Theme"
                                                 name = shareTitle
                                                 android = id
                                                 ios = id
@@ -433,7 +433,7 @@ class ShopCommodityFragment : BaseFragment<ShopCommodityPresenter>(), ShopCommod
                                 if (!TextUtils.isEmpty(shareTitle) && !TextUtils.isEmpty(shareSubTitle) && !TextUtils.isEmpty(shareImg)) {
                                     // The last argument is 0 here and 1 for WE_CIR, which is the
                                     // only difference between the two channels.
-                                    mShareManager?.shareWebPage(shareTitle, ConstUrlHelper.getShopComActShareUrl(id
+                                    mShareManager?.shareWebpage(shareTitle, ConstUrlHelper.getShopComActShareUrl(id
                                             ?: ""), shareSubTitle, shareImg, 0)
                                 } else {
                                     showToast("分享配置异常 请联系管理员")
@@ -446,7 +446,7 @@ class ShopCommodityFragment : BaseFragment<ShopCommodityPresenter>(), ShopCommod
                                     return
                                 }
                                 if (!TextUtils.isEmpty(shareTitle) && !TextUtils.isEmpty(shareSubTitle) && !TextUtils.isEmpty(shareImg)) {
-                                    mShareManager?.shareWebPage(shareTitle, ConstUrlHelper.getShopComActShareUrl(id
+                                    mShareManager?.shareWebpage(shareTitle, ConstUrlHelper.getShopComActShareUrl(id
                                             ?: ""), shareSubTitle, shareImg, 1)
                                 } else {
                                     showToast("分享配置异常 请联系管理员")
