@@ -61,6 +61,7 @@ public final class BackendStandIn {
             MallServicesEndpoints.register(routes);
             MallGoodsEndpoints.register(routes);
             MallEndpoints.register(routes);
+            MallLocalEndpoints.register(routes);
 
             // mine endpoints
             MineMessageEndpoints.register(routes);

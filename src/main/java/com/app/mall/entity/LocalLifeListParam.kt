@@ -34,4 +34,5 @@ class LocalLifeListParam : RequestParams() {
     var pageSize: String? = "40"
     var delRepeat: String? = "1"//去重
     var sortType: String? = "1"//排序
+    var discoutTimesStatus: Int? = null
 }

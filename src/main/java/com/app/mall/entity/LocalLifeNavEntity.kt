@@ -11,7 +11,7 @@ class LocalLifeNavEntity : SimpleBannerInfo() {
     /*
     胶囊
     */
-    var list: List<LocalLifeEntity>? = null
+    var list: MutableList<LocalLifeEntity>? = null
     override fun getXBannerUrl(): Any? {
         return null
     }

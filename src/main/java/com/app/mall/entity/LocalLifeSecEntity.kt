@@ -11,6 +11,6 @@ class LocalLifeSecEntity {
     var apiCouponInfoVO: LocalLifeSecItemEntity? = null
     var isCheck: Int = 0
     var money: String? = null
-    var youHuiData: List<LocalLifeNearbyEntity>? = null
+    var youHuiData: MutableList<LocalLifeNearbyEntity>? = null
 
 }

@@ -33,7 +33,6 @@ class ChooseCityPresenter : BaseAppPresenter(), ChooseCityContract.Presenter {
         super.detachView()
     }
 
-    private val mCompositeDisposable = CompositeDisposable()
     //省
     var options1Items: MutableList<ProvinceCityDistEntity> = ArrayList()
     val CityList: MutableList<String> = ArrayList()
@@ -147,7 +146,7 @@ class ChooseCityPresenter : BaseAppPresenter(), ChooseCityContract.Presenter {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(objectDisposableObserver)
 
-        mCompositeDisposable.add(objectDisposableObserver)
+        (mCompositeDisposable ?: CompositeDisposable().also { mCompositeDisposable = it }).add(objectDisposableObserver)
     }
 
     /**

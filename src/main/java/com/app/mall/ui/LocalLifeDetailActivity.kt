@@ -48,10 +48,10 @@ import com.netease.nim.uikit.business.contact.core.item.CollectEntity
 import com.netease.nim.uikit.business.contact.core.item.NimEntity
 import com.netease.nim.uikit.business.session.extension.ShareLocalLifeShopAttachment
 import app.common.base.ad.AccessData
-import app.chat.presenter.ErrorConsumer
+import app.common.base.ad.ErrorConsumer
 import app.goods.ad.GoodsAdHelper
 import app.fee.PriceUtils
-import app.fee.DialogListSuccessConsumer
+import richtext.common.log.ShareTarget
 import io.reactivex.functions.Consumer
 
 @Route(path = "/mall/LocalLifeDetailActivity")
@@ -186,7 +186,7 @@ class LocalLifeDetailActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
         setRightBlackTitleText("分享") {
             GoodsAdHelper.getInstance()
                 .checkInviteAndRun(this, false, true, false, false,
-                    Consumer<String?> {
+                    Consumer<Boolean> {
                         doShare()
                     },
                     object : ErrorConsumer<AccessData?> {
@@ -254,7 +254,7 @@ class LocalLifeDetailActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
         }
     }
 
-    private fun clickSuccessConsumer(entity: LocalLifeSecEntity) = Consumer<String?> {
+    private fun clickSuccessConsumer(entity: LocalLifeSecEntity) = Consumer<Boolean> {
     }
 
     private fun clickErrorConsumer() = object : ErrorConsumer<AccessData?> {
@@ -265,7 +265,7 @@ class LocalLifeDetailActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
         }
     }
 
-    private fun adapters2ClickSuccessConsumer(entity: LocalLifeSecEntity) = Consumer<String?> {
+    private fun adapters2ClickSuccessConsumer(entity: LocalLifeSecEntity) = Consumer<Boolean> {
     }
 
     private fun adapters2ClickErrorConsumer() = object : ErrorConsumer<AccessData?> {
@@ -373,11 +373,11 @@ class LocalLifeDetailActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
         val fragment =
             InviteLifeDetailFragment.newInstance(supportFragmentManager, 8)
         fragment.setOnSuccessClickListener(object : InviteLifeDetailFragment.OnSuccessClickListener {
-            override fun OnClick(type: DialogListSuccessConsumer) {
+            override fun OnClick(type: ShareTarget) {
                 when (type) {
                     // WE_CIR and WE_CHAT pass identical content. They differ only in the last
                     // argument, 1 versus 0.
-                    DialogListSuccessConsumer.WE_CIR -> {
+                    ShareTarget.WE_CIR -> {
                         ShareManager.getInstance(mContext).shareWx(
                             item?.shopInfo?.shopName + "快来试试这家餐厅吧",
                             url ?: "",
@@ -387,7 +387,7 @@ class LocalLifeDetailActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
                         )
                     }
 
-                    DialogListSuccessConsumer.WE_CHAT -> {
+                    ShareTarget.WE_CHAT -> {
                         ShareManager.getInstance(mContext).shareWx(
                             item?.shopInfo?.shopName + "快来试试这家餐厅吧",
                             url ?: "",
@@ -400,7 +400,7 @@ class LocalLifeDetailActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
                     // The shop is sent as a chat attachment whose JSON is stored in the content
                     // field of the collect entity. INNER_GROUP builds the same payload and differs
                     // only in the route.
-                    DialogListSuccessConsumer.INNER_FRIEND -> {
+                    ShareTarget.INNER_FRIEND -> {
                         val model = NimEntity()
                         val collEntity = CollectEntity()
                         collEntity.msgType = 1
@@ -424,7 +424,7 @@ class LocalLifeDetailActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
 
                     }
 
-                    DialogListSuccessConsumer.INNER_GROUP -> {
+                    ShareTarget.INNER_GROUP -> {
                         val model = NimEntity()
                         val collEntity = CollectEntity()
                         collEntity.msgType = 1
@@ -450,7 +450,7 @@ class LocalLifeDetailActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
 
                     // This copies whatever url holds at tap time, the short link if it has
                     // arrived, otherwise the long one.
-                    DialogListSuccessConsumer.PORT_LOCAL_SHARE_LINK -> {
+                    ShareTarget.PORT_LOCAL_SHARE_LINK -> {
                         LocalStringUtils.copyText(mContext, url)
                         showToast("复制成功")
                     }

@@ -27,7 +27,7 @@ import com.frame.common.entity.LoginInfo
 import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.common.RxBus
 import com.frame.core.event.RxBusEvent
-import com.frame.core.widget.NotFiltersClearEditText
+import com.frame.core.widget.ClearEditText
 
 import io.reactivex.functions.Consumer
 
@@ -85,12 +85,12 @@ class LocalLifeSearchActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
         findViewById<TextView>(R.id.tvSearch).setOnClickListener {
             hideInputMethod()
             // 1235: 以输入框内容发起搜索
-            RxBus.getInstance().post(RxBusEvent(1235, findViewById<NotFiltersClearEditText>(R.id.tvTopSearch).text.toString()))
+            RxBus.getInstance().post(RxBusEvent(1235, findViewById<ClearEditText>(R.id.tvTopSearch).text.toString()))
         }
-        findViewById<NotFiltersClearEditText>(R.id.tvTopSearch).addTextChangedListener(object : TextWatcher {
+        findViewById<ClearEditText>(R.id.tvTopSearch).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // 1236: 输入内容变化
-                RxBus.getInstance().post(RxBusEvent(1236, findViewById<NotFiltersClearEditText>(R.id.tvTopSearch).text?.trim().toString()))
+                RxBus.getInstance().post(RxBusEvent(1236, findViewById<ClearEditText>(R.id.tvTopSearch).text?.trim().toString()))
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -145,14 +145,14 @@ class LocalLifeSearchActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
      */
     override fun onResume() {
         super.onResume()
-        findViewById<NotFiltersClearEditText>(R.id.tvTopSearch).isEnabled = true
-        findViewById<NotFiltersClearEditText>(R.id.tvTopSearch).isFocusable = true
-        findViewById<NotFiltersClearEditText>(R.id.tvTopSearch).isFocusableInTouchMode = true
-       findViewById<NotFiltersClearEditText>(R.id.tvTopSearch).requestFocus()
+        findViewById<ClearEditText>(R.id.tvTopSearch).isEnabled = true
+        findViewById<ClearEditText>(R.id.tvTopSearch).isFocusable = true
+        findViewById<ClearEditText>(R.id.tvTopSearch).isFocusableInTouchMode = true
+       findViewById<ClearEditText>(R.id.tvTopSearch).requestFocus()
         // 已登录且输入框有内容时重新发起搜索
-        if (LoginInfo.getInstance().isLogin && !findViewById<NotFiltersClearEditText>(R.id.tvTopSearch).text.isNullOrEmpty() ){
+        if (LoginInfo.getInstance().isLogin && !findViewById<ClearEditText>(R.id.tvTopSearch).text.isNullOrEmpty() ){
             GoodsAdHelper.getInstance().checkLoginThenRun(this, true, true, true, Consumer<Boolean> {
-                RxBus.getInstance().post(RxBusEvent(1235, findViewById<NotFiltersClearEditText>(R.id.tvTopSearch).text.toString()))
+                RxBus.getInstance().post(RxBusEvent(1235, findViewById<ClearEditText>(R.id.tvTopSearch).text.toString()))
             }, Consumer<Throwable> { })
 
         }

@@ -110,7 +110,7 @@ class LocalLifeSearchByShopNameActivity :
         if (getAdapter().data != null && getAdapter().data.isNotEmpty()) {
             getAdapter().notifyItemChanged(getAdapter().data.size - 1)
         }
-        doLocalLifeSuc(data, 1, mPresenter.isEmpty())
+        doLocalLifeSuc(data, 1, mPresenter.isEmpty)
     }
 
     //定位结果回调

@@ -166,6 +166,18 @@ public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P
         }
     }
 
+    /** As doSuc; an empty later page ends load-more when isLocal (the backend has no more), else is skipped. */
+    public void doLocalLifeSuc(List<T> info, int code, boolean isLocal) {
+        if (info != null && info.isEmpty() && pageIndex > 1 && code != 0 && !isLocal) {
+            if (swipeLayout != null)
+                swipeLayout.finishRefresh();
+            mAdapter.loadMoreComplete();
+            pageIndex++;
+            return;
+        }
+        doSuc(info, code);
+    }
+
     public void doSucNew(List<T> info) {
         doSuc(info, 1);
     }

@@ -35,7 +35,7 @@ class ChooseCityAdapter(data: MutableList<ContactBean>?) : BaseMultiItemQuickAda
     }
 
     override fun convert(helper: BaseViewHolder?, item: ContactBean?) {
-   when(item?.cityItemType){
+   when(item?.itemType){
        2 ->{
            // A new grid adapter over the fixed hot-city list is built on every bind.
            var adapters = ChooseHotCityAdapter(datas)

@@ -127,6 +127,10 @@ class LocalCateSearchPop(
         fun select(type: Int, name: LocalLifeNearbyEntity?)
     }
 
-    var selectItem: SelectItem? = null
+    private var selectItem: SelectItem? = null
+
+    fun setSelectItem(selectItem: SelectItem) {
+        this.selectItem = selectItem
+    }
 
 }

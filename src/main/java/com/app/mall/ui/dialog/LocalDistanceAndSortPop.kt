@@ -189,6 +189,10 @@ class LocalDistanceAndSortPop(
         fun select(type: Int, sortType: Int, name: String?)
     }
 
-    var selectItem: SelectItem? = null
+    private var selectItem: SelectItem? = null
+
+    fun setSelectItem(selectItem: SelectItem) {
+        this.selectItem = selectItem
+    }
 
 }

@@ -27,7 +27,11 @@ class LocalNearbyCatePop(private val mContext: Activity, val data: ArrayList<Loc
     private var viewBac: View? = null
     private var positionParent: Int = 0
     private var positionChild: Int = 0
-    var selectItem: SelectItem? = null
+    private var selectItem: SelectItem? = null
+
+    fun setSelectItem(selectItem: SelectItem) {
+        this.selectItem = selectItem
+    }
 
     init {
         contentView = getContentView(mContext, data, position, positionChilds, isSearch, keyWords)

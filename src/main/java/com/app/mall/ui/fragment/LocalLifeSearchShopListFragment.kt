@@ -49,6 +49,10 @@ class LocalLifeSearchShopListFragment : BaseListFragment<LocalLifeSecEntity, Loc
     private val titleList by lazy { titleListInit() }
     private val titleIds by lazy { titleIdsInit() }
 
+    /** The 到店 categories (titles, and their cat0Id at the same index). */
+    private fun titleListInit() = arrayListOf("美食")
+    private fun titleIdsInit() = arrayListOf("226")
+
     private var datas: ArrayList<LocalLifeEntity>? = arrayListOf()
     private var nearbyDatas: ArrayList<LocalLifeNearbyEntity>? = arrayListOf()
 
@@ -202,7 +206,7 @@ class LocalLifeSearchShopListFragment : BaseListFragment<LocalLifeSecEntity, Loc
             getmAdapter().notifyItemChanged(getmAdapter().data.size - 1)
         }
 
-        doLocalLifeSuc(data, 1, mPresenter.isEmpty())
+        doLocalLifeSuc(data, 1, mPresenter.isEmpty)
     }
 
     override fun localLifeBanner(data: ArrayList<LocalLifeEntity>?) {
@@ -230,8 +234,13 @@ class LocalLifeSearchShopListFragment : BaseListFragment<LocalLifeSecEntity, Loc
                 // localLifeCapsule updates the one on screen.
                 mainMorePop = LocalCateSearchPop(requireActivity(), cateData, datas, position, positionCate, keyWord)
                 mainMorePop?.setSelectItem(object : LocalCateSearchPop.SelectItem {
-                    override fun select(name: LocalLifeNearbyEntity, nameChild: LocalLifeEntity, search: String) {
-                        keyWord = search
+                    override fun select(type: Int, name: LocalLifeNearbyEntity?) {
+                        position = type
+                    }
+
+                    override fun select(type: Int, name: LocalLifeEntity?) {
+                        positionCate = type
+                        val search = keyWord ?: ""
                         hideInputMethod()
                         // A new category search resets the area picker to its first group and
                         // option.
@@ -241,10 +250,10 @@ class LocalLifeSearchShopListFragment : BaseListFragment<LocalLifeSecEntity, Loc
                         // An empty search only shows a toast. keyWord is still overwritten with
                         // the empty text.
                         if (localLifeListParam != null && search.isNotEmpty()) {
-                            if (name.name == "全部分类") {
+                            if (name?.name == "全部分类") {
                                 catId = ""
                             } else {
-                                catId = name.id
+                                catId = name?.id
                             }
 
                             types = 1
@@ -352,10 +361,8 @@ class LocalLifeSearchShopListFragment : BaseListFragment<LocalLifeSecEntity, Loc
             val distanceSortPop = LocalDistanceAndSortPop(requireActivity(), 1, sortType, true, keyWord)
             distanceSortPop.setSelectItem(object : LocalDistanceAndSortPop.SelectItem {
 
-                // The quanType parameter shadows the property of the same name, so the property
-                // stays at its initial value.
-                override fun select(name: String, sortTypes: Int, quanType: Int, search: String) {
-                    keyWord = search
+                // The pop-up sends no coupon choice: quanType is this page's own, 0 unless set.
+                override fun select(type: Int, sortTypes: Int, name: String?) {
                     sortType = sortTypes
                     if (localLifeListParam != null) {
 

@@ -102,7 +102,7 @@ class LocalLifeSearchTakeAwayListFragment : BaseListFragment<LocalLifeSecItemEnt
             GoodsAdHelper.getInstance().checkInviteAndRun(activity, true, true, true, false, Consumer {
                 if (it) {
                     ToActivityUtils.goToTaoBao(requireActivity(), takeAwayEntity.url ?: "",
-                            Consumer<String> { }, Consumer {
+                            Consumer<Boolean> { }, Consumer {
                         WebViewActivity.create(context, takeAwayEntity.usable_shop_name, takeAwayEntity.url)
                     })
                 } else {

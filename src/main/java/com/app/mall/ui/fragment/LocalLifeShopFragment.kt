@@ -16,7 +16,7 @@ import com.app.mall.entity.LocalLifeSecDataEntity
 import com.app.mall.entity.LocalLifeSecEntity
 import com.app.mall.entity.LocalLifeSecItemEntity
 import com.app.mall.presenter.LocalLifePresenter
-import com.app.mall.ui.adapter.LocalLifeShopTitleAdapter
+import com.app.mall.ui.adapter.LocalLifeTitleAdapter
 import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.widget.CenterLayoutManager
@@ -34,7 +34,11 @@ class LocalLifeShopFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContr
         loadTitleIds()
     }
 
-    private var titleAdapter: LocalLifeShopTitleAdapter? = null
+    private var titleAdapter: LocalLifeTitleAdapter? = null
+
+    /** The 到店 categories (titles, and their cat0Id at the same index). */
+    private fun loadTitleList() = arrayListOf("美食")
+    private fun loadTitleIds() = arrayListOf("226")
 
     private var mFragments = arrayListOf<Fragment>()
 
@@ -51,7 +55,7 @@ class LocalLifeShopFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContr
         // Each title gets a child page built from titleIds at the same position, so titleIds needs
         // at least as many entries as titleList.
         titleList.forEachIndexed { index, _ ->
-            mFragments.add(LocalLifeShopListFragment.newInstance(titleIds[index], type))
+            mFragments.add(LocalLifeSearchShopListFragment.newInstance(titleIds[index], type))
         }
         centerLayoutManager = CenterLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         mViewpager.setCurrentItem(0, false)
@@ -60,8 +64,8 @@ class LocalLifeShopFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContr
         mViewpager.offscreenPageLimit = titleList.size
         // childFragmentManager is used because the pages are nested inside this fragment.
         mViewpager.adapter = FmPagerAdapter(mFragments, childFragmentManager)
-        titleAdapter = LocalLifeShopTitleAdapter()
-        rvListTitle.itemViewCacheSize = 8
+        titleAdapter = LocalLifeTitleAdapter()
+        rvListTitle.setItemViewCacheSize(8)
         rvListTitle.layoutManager = centerLayoutManager
         rvListTitle.adapter = titleAdapter
         titleAdapter?.setNewData(titleList)

@@ -16,7 +16,7 @@ import com.app.mall.entity.LocalLifeSecDataEntity
 import com.app.mall.entity.LocalLifeSecEntity
 import com.app.mall.entity.LocalLifeSecItemEntity
 import com.app.mall.presenter.LocalLifePresenter
-import com.app.mall.ui.adapter.LocalLifeShopTitleAdapter
+import com.app.mall.ui.adapter.LocalLifeTitleAdapter
 import com.frame.common.constant.BaseConstant
 import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.base.BaseFragment
@@ -68,7 +68,7 @@ class LocalLifeTakeAwayFragment : BaseFragment<LocalLifePresenter>(), LocalLifeC
     }
 
     private var centerLayoutManager: CenterLayoutManager? = null
-    private var titleAdapter: LocalLifeShopTitleAdapter? = null
+    private var titleAdapter: LocalLifeTitleAdapter? = null
     /**内容*/
     private var mFragments: ArrayList<Fragment> = ArrayList()
     private var type = "1"
@@ -113,7 +113,7 @@ class LocalLifeTakeAwayFragment : BaseFragment<LocalLifePresenter>(), LocalLifeC
         // once created and keeps its loaded data while switching.
         mViewpager.offscreenPageLimit = if (type == "1") titleList.size else titleListShop.size
         mViewpager.adapter = FmPagerAdapter(mFragments, childFragmentManager)
-        titleAdapter = LocalLifeShopTitleAdapter()
+        titleAdapter = LocalLifeTitleAdapter()
         // A cache of 8 is larger than the biggest tab count of 6, so every title item can stay
         // cached.
         rvListTitle.setItemViewCacheSize(8)
