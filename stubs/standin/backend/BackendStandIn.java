@@ -62,6 +62,7 @@ public final class BackendStandIn {
             MallGoodsEndpoints.register(routes);
             MallEndpoints.register(routes);
             MallMoreEndpoints.register(routes);
+            MallLocalEndpoints.register(routes);
 
             // mine endpoints
             MineMessageEndpoints.register(routes);
