@@ -116,6 +116,13 @@ public class SettleNoteFormatter {
     }
 
     /**
+     * 审核模式：安卓支付开关关闭时，商品打开审核版详情页，列表不显示补贴与佣金
+     */
+    public static boolean isExamineMode() {
+        return isAndroidPaySwitchOff();
+    }
+
+    /**
      * 计算 large - small 的差，保留两位小数，转换失败返回0
      *
      * @param small

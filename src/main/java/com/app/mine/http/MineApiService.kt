@@ -13,6 +13,11 @@ import com.app.mine.entity.InviteUserEntity
 import com.app.mine.entity.LoginResponseParams
 import com.app.mine.entity.OrderEntity
 import com.app.mine.entity.PasswordEntity
+import com.app.mine.entity.OrderRedEnlopRecordEntity
+import com.app.mine.entity.OrderRedEvpListParm
+import com.app.mine.entity.OrderRedEvpRecordActEntity
+import com.app.mine.entity.RedRecordEntity
+import com.app.mine.entity.RedpacEntity
 import com.app.mine.entity.RedpacQualiEntity
 import com.app.mine.entity.UserCommiExtraentity
 import com.app.mine.entity.UserMsgSettingEntity
@@ -22,6 +27,7 @@ import com.app.mine.entity.WxBindParm
 import com.frame.common.entity.BannerListEntity
 import com.frame.common.entity.ExamineInsertParams
 import com.frame.common.entity.InviteShareSettingEntity
+import com.frame.common.entity.MallCollectEntity
 import com.frame.common.entity.OrderDescEntity
 import com.frame.common.entity.LoginRequestParams
 import com.frame.common.entity.TotalEntity
@@ -34,6 +40,7 @@ import com.frame.core.entity.RequestParmWithRecord
 import com.frame.core.entity.UpdateEntity
 import com.frame.core.entity.UserInfo
 import com.frame.core.http.bean.BaseResponse
+import com.netease.nim.uikit.business.contact.core.item.CollectEntity
 import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -291,4 +298,56 @@ interface MineApiService {
     /** 解绑微信提现账号 */
     @POST("/user/app/home/user/unBindWxPayAccount")
     fun unBindWxPayAccount(@Body params: RequestParams?): Observable<BaseResponse<Any>>
+
+    /** 商城收藏列表 */
+    @POST("/user/app/home/goodsCollect/selectGoodsCollectList")
+    fun selectGoodsCollectList(@Body params: MallCollectEntity.param?): Observable<BaseResponse<List<MallCollectEntity>>>
+
+    /** 删除商城收藏（ids 逗号分隔） */
+    @POST("/user/app/home/goodsCollect/deleteGoodsCollect")
+    fun deleteGoodsCollect(@Body params: MallCollectEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 聊天收藏列表 */
+    @POST("/user/app/home/userCollect/selectUserCollectList")
+    fun selectUserCollectList(@Body params: MallCollectEntity.param?): Observable<BaseResponse<List<CollectEntity>>>
+
+    /** 删除聊天收藏（ids 逗号分隔） */
+    @POST("/user/app/home/userCollect/deleteUserCollect")
+    fun deleteUserCollect(@Body params: MallCollectEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 我的足迹 */
+    @POST("/user/app/home/goodsFootprint/selectGoodsFootprintList")
+    fun selectGoodsFootprintList(@Body params: MallCollectEntity.param?): Observable<BaseResponse<List<MallCollectEntity>>>
+
+    /** 清空足迹 */
+    @POST("/user/app/home/goodsFootprint/deleteGoodsFootprint")
+    fun deleteGoodsFootprint(@Body params: MallCollectEntity.param?): Observable<BaseResponse<Any>>
+
+    /** 进行中的订单红包活动 */
+    @POST("/user/app/home/orderRed/selectOrderRedTask")
+    fun selectOrderRedTask(@Body params: RequestParams?): Observable<BaseResponse<RedpacEntity>>
+
+    /** 订单红包列表 */
+    @POST("/user/app/home/orderRed/selectOrderRedPackList")
+    fun selectOrderRedPackList(@Body params: OrderRedEvpListParm?): Observable<BaseResponse<List<RedpacEntity>>>
+
+    /** 可领红包次数 */
+    @POST("/user/app/home/orderRed/selectOrderRedPackUserTimes")
+    fun selectOrderRedPackUserTimes(@Body params: RequestParams?): Observable<BaseResponse<Int>>
+
+    /** 领取红包资格（timesType，-1 全部） */
+    @POST("/user/app/home/orderRed/receiveOrderRedPackTimes")
+    fun receiveOrderRedPackTimes(@Body params: OrderRedEvpListParm?): Observable<BaseResponse<Any>>
+
+    /** 资格记录 */
+    @POST("/user/app/home/orderRed/selectOrderRedPackTimesRecord")
+    fun selectOrderRedPackTimesRecord(@Body params: OrderRedEvpListParm?): Observable<BaseResponse<RedRecordEntity>>
+
+    /** 参与过的订单红包活动 */
+    @POST("/user/app/home/orderRed/selectUserOrderRedTaskList")
+    fun selectUserOrderRedTaskList(@Body params: OrderRedEvpListParm?): Observable<BaseResponse<MutableList<OrderRedEvpRecordActEntity>>>
+
+    /** 拆红包（taskId 为红包 id） */
+    @POST("/user/app/home/orderRed/receiveOrderRedPack")
+    fun receiveOrderRedPack(@Body params: OrderRedEvpListParm?): Observable<BaseResponse<OrderRedEnlopRecordEntity>>
 }

@@ -85,9 +85,9 @@ class MyFootprintsActivity :BaseAppListActivity<MallCollectEntity, MyFootprintsA
         val entity = baseQuickAdapter?.data?.get(position)
         when (entity?.merchantType) {
             "HDK" -> {
-                // isExamine() picks the examine detail route over the normal one for the same
+                // isExamineMode() picks the examine detail route over the normal one for the same
                 // goods id.
-                if (SettleNoteFormatter.isExamine()) {
+                if (SettleNoteFormatter.isExamineMode()) {
                     ARouter.getInstance().build("/mall/GoodsExamineHdkGoodsDetailActivity")
                         .withString("id", entity?.goodsId).navigation()
                 } else {
@@ -96,7 +96,7 @@ class MyFootprintsActivity :BaseAppListActivity<MallCollectEntity, MyFootprintsA
                 }
             }
             "TAOBAO" -> {
-                if (SettleNoteFormatter.isExamine()) {
+                if (SettleNoteFormatter.isExamineMode()) {
                     ARouter.getInstance().build("/mall/GoodsExamineGoodsDetailActivity")
                         .withString("id", entity?.goodsId).navigation()
                 }else{

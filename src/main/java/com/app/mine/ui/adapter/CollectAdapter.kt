@@ -49,7 +49,7 @@ class CollectAdapter(
         /**
          * 全选
          */
-        helper.setImageResource(R.id.imgCheck, if (bean.isCheck) R.mipmap.sel else R.mipmap.def)
+        helper.setImageResource(R.id.imgCheck, if (bean.isChecked) R.mipmap.sel else R.mipmap.def)
         // setGone's flag means visible, so the check icon shows only while isAllCheck is on.
         helper.setGone(R.id.imgCheck, isAllCheck)
 

@@ -61,7 +61,7 @@ class MyCollectMallAdapter(data: MutableList<MallCollectEntity>?) :
         var  layout = helper.getView<LinearLayout>(R.id.llLayout)
         // Both values are set on every bind because rows are recycled. A row bound while
         // isCheckVersion was true must be restored when it is false.
-        moneyTextView?.ticketName=if(isCheckVersion) "" else "券+补贴"
+        moneyTextView?.setTicketName(if(isCheckVersion) "" else "券+补贴")
         layout?.visibility=if (isCheckVersion)View.GONE else View.VISIBLE
 
         // This stays null when a known platform's JSON fails to parse, and then nothing below
@@ -70,7 +70,7 @@ class MyCollectMallAdapter(data: MutableList<MallCollectEntity>?) :
         var dtkItemEntity: MallCollectEntity? = null
 
         when(PriceUtils.parsePlatform(entity.merchantType)){
-                PriceUtils.GoodsSourceType.TAOBAO ->{
+                PriceUtils.Platform.TAOBAO ->{
                 var t: DtkGoodsDetailEntity? =
                     GsonUtils.parseJSON(entity.dataOne, DtkGoodsDetailEntity::class.java)
                     if (t!=null){
@@ -79,7 +79,7 @@ class MyCollectMallAdapter(data: MutableList<MallCollectEntity>?) :
                         dtkItemEntity.mainPic =
                             if (t.mainPic.isNullOrEmpty()) t.marketingMainPic else t.mainPic
                         dtkItemEntity.mainPic = dtkItemEntity.mainPic?.run {
-                            if (!this.startsWith("http")) "https:" + dtkItemEntity.mainPic else this
+                            if (!this.startsWith("http")) "https:" + this else this
                         }
 
                         dtkItemEntity.title = t.title
@@ -91,18 +91,18 @@ class MyCollectMallAdapter(data: MutableList<MallCollectEntity>?) :
                         dtkItemEntity.commissionMoney = PriceUtils.calcDtkDetailRebate(t)
                         // The same sale price and type feed both gmtMoney and tv_commission, so
                         // the two views always agree for one row.
-                        val buildFee    = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.TAOBAO, t)
+                        val buildFee    = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.TAOBAO, t)
                         moneyTextView?.apply {
                             this.money = buildFee.goodsSalePrice
                         }
                         moneyTextView?.apply {
-                            this.moneyType = buildFee.priceSaleType
+                            setMoneyType(buildFee.priceSaleType)
                         }
                         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setStyle(buildFee.priceSaleType, buildFee.goodsSalePrice)
                     }
 
                 }
-                PriceUtils.GoodsSourceType.HDK -> {
+                PriceUtils.Platform.HDK -> {
                     var t: HdkGoodsEntity? =
                         GsonUtils.parseJSON(entity.dataOne, HdkGoodsEntity::class.java)
                     if (t!=null){
@@ -110,7 +110,7 @@ class MyCollectMallAdapter(data: MutableList<MallCollectEntity>?) :
                         dtkItemEntity.mainPic = t.itempic
 
                         dtkItemEntity.mainPic = dtkItemEntity.mainPic?.run {
-                            if (!this.startsWith("http")) "https:" + dtkItemEntity.mainPic else this
+                            if (!this.startsWith("http")) "https:" + this else this
                         }
 
                         dtkItemEntity.title = t.itemtitle
@@ -121,17 +121,17 @@ class MyCollectMallAdapter(data: MutableList<MallCollectEntity>?) :
                         dtkItemEntity.couponPrice = t.couponmoney
                         dtkItemEntity.commissionMoney = PriceUtils.calcHdkRebate(t)
 
-                        val buildFee    = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.HDK, t)
+                        val buildFee    = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.HDK, t)
                         moneyTextView?.apply {
                             this.money = buildFee.goodsSalePrice
                         }
                         moneyTextView?.apply {
-                            this.moneyType = buildFee.priceSaleType
+                            setMoneyType(buildFee.priceSaleType)
                         }
                         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setStyle(buildFee.priceSaleType, buildFee.goodsSalePrice)
                     }
                 }
-                PriceUtils.GoodsSourceType.JD -> {
+                PriceUtils.Platform.JD -> {
                     var t: JdGoodsEntity? =
                         GsonUtils.parseJSON(entity.dataOne, JdGoodsEntity::class.java)
                     if (t!=null){
@@ -168,17 +168,17 @@ class MyCollectMallAdapter(data: MutableList<MallCollectEntity>?) :
                         }
                         dtkItemEntity.commissionMoney = PriceUtils.getJdCommission(t)
 
-                        val buildFee    = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.JD, t)
+                        val buildFee    = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.JD, t)
                         moneyTextView?.apply {
                             this.money = buildFee.goodsSalePrice
                         }
                         moneyTextView?.apply {
-                            this.moneyType = buildFee.priceSaleType
+                            setMoneyType(buildFee.priceSaleType)
                         }
                         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setStyle(buildFee.priceSaleType, buildFee.goodsSalePrice)
                     }
                 }
-                PriceUtils.GoodsSourceType.PDD -> {
+                PriceUtils.Platform.PDD -> {
 
                     var t: PddGoodsEntity? =
                         GsonUtils.parseJSON(entity.dataOne, PddGoodsEntity::class.java)
@@ -207,17 +207,17 @@ class MyCollectMallAdapter(data: MutableList<MallCollectEntity>?) :
                             LocalStringUtils.moneyFenToyuan(t.coupon_discount)
                         dtkItemEntity.commissionMoney = PriceUtils.getPddCommission(t)
 
-                        val buildFee    = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.PDD, t)
+                        val buildFee    = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.PDD, t)
                         moneyTextView?.apply {
                             this.money = buildFee.goodsSalePrice
                         }
                         moneyTextView?.apply {
-                            this.moneyType = buildFee.priceSaleType
+                            setMoneyType(buildFee.priceSaleType)
                         }
                         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setStyle(buildFee.priceSaleType, buildFee.goodsSalePrice)
                     }
                 }
-                PriceUtils.GoodsSourceType.SN  -> {
+                PriceUtils.Platform.SN  -> {
                     var t: SnGoodsEntity? =
                         GsonUtils.parseJSON(entity.dataOne, SnGoodsEntity::class.java)
                     if (t!=null){
@@ -249,17 +249,17 @@ class MyCollectMallAdapter(data: MutableList<MallCollectEntity>?) :
 
                         dtkItemEntity.commissionMoney = PriceUtils.getSnPriceText(t)
 
-                        val buildFee    = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.SN, t)
+                        val buildFee    = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.SN, t)
                         moneyTextView?.apply {
                             this.money = buildFee.goodsSalePrice
                         }
                         moneyTextView?.apply {
-                            this.moneyType = buildFee.priceSaleType
+                            setMoneyType(buildFee.priceSaleType)
                         }
                         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setStyle(buildFee.priceSaleType, buildFee.goodsSalePrice)
                     }
                 }
-                PriceUtils.GoodsSourceType.WPH  -> {
+                PriceUtils.Platform.WPH  -> {
                     var t: WphGoodsEntity? =
                         GsonUtils.parseJSON(entity.dataOne, WphGoodsEntity::class.java)
                     if (t!=null){
@@ -274,12 +274,12 @@ class MyCollectMallAdapter(data: MutableList<MallCollectEntity>?) :
                         dtkItemEntity.originalPrice = LocalStringUtils.moneyYuan2Point(t.marketPrice)
                         dtkItemEntity.couponPrice = t.discount
                         dtkItemEntity.commissionMoney = PriceUtils.getWphCommission(t)
-                        var buildFee    = PriceUtils.buildFeeByPlatform(PriceUtils.GoodsSourceType.WPH, t)
+                        var buildFee    = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.WPH, t)
                         moneyTextView?.apply {
                             this.money =buildFee.goodsSalePrice
                         }
                         moneyTextView?.apply {
-                            this.moneyType =buildFee.priceSaleType
+                            setMoneyType(buildFee.priceSaleType)
                         }
                         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setStyle(buildFee.priceSaleType, buildFee.goodsSalePrice)
                     }
@@ -310,19 +310,19 @@ class MyCollectMallAdapter(data: MutableList<MallCollectEntity>?) :
                 helper.setGone(R.id.tv_coupon, true)
                 // WPH coupons are a discount rather than an amount, so they get the "折" label and
                 // go through wphCopSwitch. Other platforms show couponPrice as-is under "券".
-                if (PriceUtils.parsePlatform(dtkItemEntity?.merchantType) == PriceUtils.GoodsSourceType.WPH) {
+                if (PriceUtils.parsePlatform(dtkItemEntity?.merchantType) == PriceUtils.Platform.WPH) {
                     helper.getView<QuanTextView>(R.id.tv_coupon).ticketName = "折"
-                    helper.getView<QuanTextView>(R.id.tv_coupon).wphTicketMoney =  LocalStringUtils.wphCopSwitch(dtkItemEntity?.couponPrice)
+                    helper.getView<QuanTextView>(R.id.tv_coupon).setWphTicketMoney(LocalStringUtils.wphCopSwitch(dtkItemEntity?.couponPrice))
                 } else {
                     helper.getView<QuanTextView>(R.id.tv_coupon).ticketName = "券"
-                    helper.getView<QuanTextView>(R.id.tv_coupon).ticketMoney =
-                        dtkItemEntity?.couponPrice
+                    helper.getView<QuanTextView>(R.id.tv_coupon).setTicketMoney(
+                        dtkItemEntity?.couponPrice)
                 }
             }
 
             // This runs after each branch's setStyle, so commissionMoney replaces the money that
             // setStyle was given.
-            helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).money=dtkItemEntity.commissionMoney
+            helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setMoney(dtkItemEntity.commissionMoney)
 
             // The logo is chosen from the raw merchantType string, not from parsePlatform. DOUQUAN
             // and HDK share the Taobao logo, and any other value clears it with resource 0.

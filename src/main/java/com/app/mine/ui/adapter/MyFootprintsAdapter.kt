@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.widget.ImageView
 import android.widget.TextView
 import app.fee.PriceUtils
-import app.fee.PriceUtils.GoodsSourceType
+import app.fee.PriceUtils.Platform
 import com.app.mine.R
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -50,7 +50,7 @@ class MyFootprintsAdapter(data: MutableList<MallCollectEntity>?) :
             var collectEntity: MallCollectEntity? = null
 
             when (PriceUtils.parsePlatform(entity.merchantType)) {
-                GoodsSourceType.TAOBAO -> {
+                Platform.TAOBAO -> {
                     val data = GsonUtils.parseJSON(entity.dataOne, DtkGoodsDetailEntity::class.java)
                     collectEntity = data?.let {
                         MallCollectEntity().apply {
@@ -76,16 +76,16 @@ class MyFootprintsAdapter(data: MutableList<MallCollectEntity>?) :
                             // This writes straight into the row's views while the entity is still
                             // being built. tv_commission is set again with commissionMoney further
                             // down.
-                            PriceUtils.buildFeeByPlatform(GoodsSourceType.TAOBAO, data).let { fee ->
+                            PriceUtils.buildFeeByPlatform(Platform.TAOBAO, data).let { fee ->
                                 gmtMoney?.setMoney(fee.goodsSalePrice)
-                                gmtMoney?.moneyType = fee.priceSaleType
+                                gmtMoney?.setMoneyType(fee.priceSaleType)
                                 helper?.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
                                     ?.setStyle(fee.priceSaleType, fee.goodsSalePrice)
                             }
                         }
                     }
                 }
-                GoodsSourceType.JD -> {
+                Platform.JD -> {
                     val data = GsonUtils.parseJSON(entity.dataOne, JdGoodsEntity::class.java)
                     collectEntity = data?.let {
                         MallCollectEntity().apply {
@@ -111,16 +111,16 @@ class MyFootprintsAdapter(data: MutableList<MallCollectEntity>?) :
                                 data.couponInfo!!.couponList?.get(couponPosition!!)?.discount
                             }
                             commissionMoney = PriceUtils.getJdCommission(data)
-                            PriceUtils.buildFeeByPlatform(GoodsSourceType.JD, data).let { fee ->
+                            PriceUtils.buildFeeByPlatform(Platform.JD, data).let { fee ->
                                 gmtMoney?.setMoney(fee.goodsSalePrice)
-                                gmtMoney?.moneyType = fee.priceSaleType
+                                gmtMoney?.setMoneyType(fee.priceSaleType)
                                 helper?.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
                                     ?.setStyle(fee.priceSaleType, fee.goodsSalePrice)
                             }
                         }
                     }
                 }
-                GoodsSourceType.PDD -> {
+                Platform.PDD -> {
                     val data = GsonUtils.parseJSON(entity.dataOne, PddGoodsEntity::class.java)
                     collectEntity = data?.let {
                         MallCollectEntity().apply {
@@ -137,16 +137,16 @@ class MyFootprintsAdapter(data: MutableList<MallCollectEntity>?) :
                             originalPrice = LocalStringUtils.moneyFenToyuan(data.min_group_price)
                             couponPrice = LocalStringUtils.moneyFenToyuan(data.coupon_discount)
                             commissionMoney = PriceUtils.getPddCommission(data)
-                            PriceUtils.buildFeeByPlatform(GoodsSourceType.PDD, data).let { fee ->
+                            PriceUtils.buildFeeByPlatform(Platform.PDD, data).let { fee ->
                                 gmtMoney?.setMoney(fee.goodsSalePrice)
-                                gmtMoney?.moneyType = fee.priceSaleType
+                                gmtMoney?.setMoneyType(fee.priceSaleType)
                                 helper?.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
                                     ?.setStyle(fee.priceSaleType, fee.goodsSalePrice)
                             }
                         }
                     }
                 }
-                GoodsSourceType.SN -> {
+                Platform.SN -> {
                     val data = GsonUtils.parseJSON(entity.dataOne, SnGoodsEntity::class.java)
                     collectEntity = data?.let {
                         MallCollectEntity().apply {
@@ -167,16 +167,16 @@ class MyFootprintsAdapter(data: MutableList<MallCollectEntity>?) :
                             }
                             couponPrice = data.couponInfo?.couponValue
                             commissionMoney = PriceUtils.getSnPriceText(data)
-                            PriceUtils.buildFeeByPlatform(GoodsSourceType.SN, data).let { fee ->
+                            PriceUtils.buildFeeByPlatform(Platform.SN, data).let { fee ->
                                 gmtMoney?.setMoney(fee.goodsSalePrice)
-                                gmtMoney?.moneyType = fee.priceSaleType
+                                gmtMoney?.setMoneyType(fee.priceSaleType)
                                 helper?.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
                                     ?.setStyle(fee.priceSaleType, fee.goodsSalePrice)
                             }
                         }
                     }
                 }
-                GoodsSourceType.WPH -> {
+                Platform.WPH -> {
                     val data = GsonUtils.parseJSON(entity.dataOne, WphGoodsEntity::class.java)
                     collectEntity = data?.let {
                         MallCollectEntity().apply {
@@ -189,16 +189,16 @@ class MyFootprintsAdapter(data: MutableList<MallCollectEntity>?) :
                             originalPrice = LocalStringUtils.moneyYuan2Point(data.marketPrice)
                             couponPrice = data.discount
                             commissionMoney = PriceUtils.getWphCommission(data)
-                            PriceUtils.buildFeeByPlatform(GoodsSourceType.WPH, data).let { fee ->
+                            PriceUtils.buildFeeByPlatform(Platform.WPH, data).let { fee ->
                                 gmtMoney?.setMoney(fee.goodsSalePrice)
-                                gmtMoney?.moneyType = fee.priceSaleType
+                                gmtMoney?.setMoneyType(fee.priceSaleType)
                                 helper?.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
                                     ?.setStyle(fee.priceSaleType, fee.goodsSalePrice)
                             }
                         }
                     }
                 }
-                GoodsSourceType.HDK -> {
+                Platform.HDK -> {
                     val data = GsonUtils.parseJSON(entity.dataOne, HdkGoodsEntity::class.java)
                     collectEntity = data?.let {
                         MallCollectEntity().apply {
@@ -216,9 +216,9 @@ class MyFootprintsAdapter(data: MutableList<MallCollectEntity>?) :
                             originalPrice = data.itemprice
                             couponPrice = data.couponmoney
                             commissionMoney = PriceUtils.calcHdkRebate(data)
-                            PriceUtils.buildFeeByPlatform(GoodsSourceType.HDK, data).let { fee ->
+                            PriceUtils.buildFeeByPlatform(Platform.HDK, data).let { fee ->
                                 gmtMoney?.setMoney(fee.goodsSalePrice)
-                                gmtMoney?.moneyType = fee.priceSaleType
+                                gmtMoney?.setMoneyType(fee.priceSaleType)
                                 helper?.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
                                     ?.setStyle(fee.priceSaleType, fee.goodsSalePrice)
                             }
@@ -259,7 +259,7 @@ class MyFootprintsAdapter(data: MutableList<MallCollectEntity>?) :
                     helper.setGone(R.id.tv_coupon, true)
                     // The coupon amount for this platform passes through wphCopSwitch before
                     // display, while other platforms show couponPrice as stored.
-                    if (PriceUtils.parsePlatform(collectEntity.merchantType) == GoodsSourceType.WPH) {
+                    if (PriceUtils.parsePlatform(collectEntity.merchantType) == Platform.WPH) {
                         helper.getView<QuanTextView>(R.id.tv_coupon)
                             .setTicketMoney(LocalStringUtils.wphCopSwitch(collectEntity.couponPrice))
                     } else {

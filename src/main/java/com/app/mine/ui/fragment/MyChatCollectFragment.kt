@@ -54,7 +54,7 @@ import java.io.IOException
 import java.util.concurrent.ExecutionException
 
 import app.ui.widget.CommonDialogBuilder
-import app.dialog.MessageDialog
+import app.ui.widget.LoadMoreFooterView
 
 import kotlinx.android.synthetic.main.mine_fragment_my_chat_collect_list.*
 
@@ -98,7 +98,7 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
                             return@Consumer
                         }
                         for(i in 0 .. entityList!!.size -1) {
-                            entityList!![i].isCheck = false
+                            entityList!![i].isChecked = false
                         }
                         // Recomputes ids and the count after clearing, so a later delete sends
                         // nothing.
@@ -203,7 +203,7 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
 
         })
 
-        mAdapter.setLoadMoreView(MessageDialog())
+        mAdapter.setLoadMoreView(LoadMoreFooterView())
 
         //监听item子控件点击事件
         mAdapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
@@ -285,7 +285,7 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
         when(view?.id) {
             R.id.imgCheck -> {
 
-                entityList!![position].isCheck = !entityList!![position].isCheck
+                entityList!![position].isChecked = !entityList!![position].isChecked
                 mAdapter.setNewData(entityList)
                 refreshUI()
             }
@@ -447,7 +447,7 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
                     return
                 }
                 for(i in 0 .. entityList!!.size -1 ) {
-                    entityList!![i].isCheck = false
+                    entityList!![i].isChecked = false
                 }
                 refreshUI()
                 mAdapter.setNewData(entityList)
@@ -463,7 +463,7 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
                     return
                 }
                 for(i in 0 .. entityList!!.size -1 ) {
-                    entityList!![i].isCheck = true
+                    entityList!![i].isChecked = true
                 }
                 refreshUI()
                 mAdapter.setNewData(entityList)
@@ -491,7 +491,7 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
 
         var count = 0;
         for(i in entityList!!.indices) {
-            if(entityList!![i].isCheck) {
+            if(entityList!![i].isChecked) {
                 count++
                 if(ids.isEmpty()) {
                     ids = entityList!![i].id.toString()

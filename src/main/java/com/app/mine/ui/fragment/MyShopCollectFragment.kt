@@ -63,8 +63,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
 
     private var entityList: MutableList<MallCollectEntity>? = ArrayList()
 
-    override val fragmentLayoutId: Int
-        get() = R.layout.mine_fragment_my_shop_collect_list
+    override fun getFragmentLayoutId(): Int = R.layout.mine_fragment_my_shop_collect_list
 
     override fun doList(list: List<MallCollectEntity>?) {
         // Example: page 1 returns 10 rows, so totalPageCount is 3 and loading continues with page
@@ -443,7 +442,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
         }
 
         // Only merchant types outside the five platforms send dataOne unchanged.
-        if (!sent) content = entity.dataOne
+        if (!sent) content = entity.dataOne ?: ""
 
         val type = entity.merchantType
 
@@ -468,7 +467,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
 
         ToastUtil.showShortToast(mContext, "发送成功")
 
-        RxBus.getInstance().post<Any>(RxBusEvent<Any>(123))
+        RxBus.getInstance().post(RxBusEvent<Any>(123))
 
         ActivityModel.getInstance().finish(MyCollectActivity::class.java)
     }

@@ -27,7 +27,7 @@ import com.app.mine.ui.dialog.RedReceiverQuailyDialog
 import com.app.mine.ui.dialog.RedReceiverUnQuailyDialog
 import com.app.mine.ui.dialog.UnReceiverQuailyDialog
 import shared.base.ui.dialog.red.RedReceiveDialog
-import shared.widget.view.loadmore.MyLoadMoreView
+import app.ui.widget.LoadMoreFooterView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.common.entity.LoginInfo
@@ -112,7 +112,7 @@ class RedEnvlopListFragment : BaseFragment<RedEnvlopePresenter>(), RedEnvlopeCon
             onRefresh()
         }
         headView?.tvHome?.setOnClickListener {
-            RouterManager.Index.routerFragmentMain(0)
+            RouterManager.Main.routerToMainAct(0)
         }
         tv_titles.setOnClickListener {
             if (LoginInfo.getInstance().isToLogin(mContext)) {
@@ -165,7 +165,7 @@ class RedEnvlopListFragment : BaseFragment<RedEnvlopePresenter>(), RedEnvlopeCon
         // Requests the current pageIndex, which doSuc has already moved past page 1 after the
         // first load.
         mAdapter.setOnLoadMoreListener({ mPresenter?.getRedenvlopeList(pageIndex) }, rcyRedList)
-        mAdapter.setLoadMoreView(MyLoadMoreView())
+        mAdapter.setLoadMoreView(LoadMoreFooterView())
         //RecyclerView滑动监听
         rcyRedList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -311,7 +311,7 @@ class RedEnvlopListFragment : BaseFragment<RedEnvlopePresenter>(), RedEnvlopeCon
                     mPresenter?.receiveRedpacQuali(itemType)
                 }
             }
-        }).setDatas(datas).show()
+        }).withDatas(datas).show()
     }
 
 
@@ -437,7 +437,7 @@ class RedEnvlopListFragment : BaseFragment<RedEnvlopePresenter>(), RedEnvlopeCon
             var time: String? = null
             if (item != null) {
                 val sendTimestamp = item.serviceTimeLong
-                time = DateUtils.timeStampConvers(item.sendTime, sendTimestamp)
+                time = DateUtils.timeStampConver(item.sendTime, sendTimestamp)
             }
             helper?.setText(R.id.tv_date, time)
             // Registers the row root as a child view, so the fragment's item-child click listener

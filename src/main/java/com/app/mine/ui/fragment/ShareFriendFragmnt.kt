@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import richtext.common.log.ShareTarget
 import app.fee.WeChatShare
-import app.base.ui.widget.ShareDialogBuilder
+import app.common.ui.widget.ShareDialogBuilder
 import app.ui.widget.util.DensityUtil
 import com.ali.auth.third.ui.context.CallbackContext
 import com.app.mine.R
@@ -188,7 +188,7 @@ class ShareFriendFragmnt : BaseFragment<ShareFriendPresenter>(), ShareFriendCont
     private fun initView() {
 
         userInfo = BaseInfo.getInstance().userInfo;
-        url = ConstUrlHelper.getRegisterH5()
+        url = ConstUrlHelper.registerH5
         // The presenter calls getShortLink with the result, which then loads the share settings.
         // This keeps url shortened before doData builds the QR codes.
         mPresenter?.getShortLink(url)
@@ -331,7 +331,8 @@ class ShareFriendFragmnt : BaseFragment<ShareFriendPresenter>(), ShareFriendCont
                                 bitmap?.let { saveBitmap(it, 0) }
                             }
                         }
-
+                        else -> {
+                        }
                     }
                 }
             })
@@ -414,6 +415,8 @@ class ShareFriendFragmnt : BaseFragment<ShareFriendPresenter>(), ShareFriendCont
                             val bitmap = getBitmapByView(it)
                             bitmap?.let { saveBitmap(it, 0) }
                         }
+                    }
+                    else -> {
                     }
                 }
             }

@@ -25,6 +25,9 @@ public class CollectEntity implements Serializable {
     private String url;
     private String tid;
     private boolean isChecked;
+    /** A collection row: the collected message as JSON of this class, and when it was collected. */
+    private String collect;
+    private String createTime;
 
     public String getId() {
         return id;
@@ -59,6 +62,10 @@ public class CollectEntity implements Serializable {
     public void setTid(String tid) { this.tid = tid; }
     public boolean isChecked() { return isChecked; }
     public void setChecked(boolean checked) { isChecked = checked; }
+    public String getCollect() { return collect; }
+    public void setCollect(String collect) { this.collect = collect; }
+    public String getCreateTime() { return createTime; }
+    public void setCreateTime(String createTime) { this.createTime = createTime; }
 
     public static class param extends RequestParams {
         /** the collected message, as JSON */

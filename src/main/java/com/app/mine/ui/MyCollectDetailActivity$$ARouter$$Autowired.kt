@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 import com.netease.nim.uikit.business.contact.core.item.CollectEntity
 
-class MyCollectDetailActivityARouterAutowired : ISyringe {
+class `MyCollectDetailActivity$$ARouter$$Autowired` : ISyringe {
 
     @JvmField
     var serializationService: SerializationService? = null
