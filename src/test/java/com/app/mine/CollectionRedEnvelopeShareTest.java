@@ -31,6 +31,7 @@ import com.frame.core.base.BaseApp;
 import com.frame.core.entity.BaseInfo;
 import com.frame.core.entity.SysEntity;
 import com.frame.core.entity.UserInfo;
+import com.frame.core.entity.UserLvEntity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -74,6 +75,9 @@ public class CollectionRedEnvelopeShareTest {
         info.setNickName(nickName);
         info.invitation = user.get("inviteCode").getAsString();
         BaseInfo.getInstance().setUserInfo(info);
+        UserLvEntity member = new UserLvEntity();
+        member.setId(1);
+        BaseInfo.getInstance().setUserLvlList(java.util.Collections.singletonList(member));
         return user;
     }
 
