@@ -68,6 +68,7 @@ public final class BackendStandIn {
             MineMessageEndpoints.register(routes);
             MineEndpoints.register(routes);
             MineTaskEndpoints.register(routes);
+            MineCollectEndpoints.register(routes);
 
             // chat endpoints
             ChatEndpoints.register(routes);
