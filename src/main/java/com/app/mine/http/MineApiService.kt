@@ -12,10 +12,20 @@ import com.app.mine.entity.HelpEntity
 import com.app.mine.entity.InviteUserEntity
 import com.app.mine.entity.LoginResponseParams
 import com.app.mine.entity.OrderEntity
+import com.app.mine.entity.PartnerBillEntity
+import com.app.mine.entity.PartnerEntity
+import com.app.mine.entity.PartnerRequestDetailEntity
+import com.app.mine.entity.PartnerRequestEntity
+import com.app.mine.entity.PartnerTeamEntity
 import com.app.mine.entity.PasswordEntity
 import com.app.mine.entity.RedpacQualiEntity
 import com.app.mine.entity.UserCommiExtraentity
 import com.app.mine.entity.UserMsgSettingEntity
+import com.app.mine.entity.UserPartDataAnlyEntity
+import com.app.mine.entity.UserPartDataAnlyForPltEntity
+import com.app.mine.entity.UserPartDataAnlyListEntity
+import com.app.mine.entity.UserPartDataAnlyParm
+import com.app.mine.entity.UserPartRewardEntity
 import com.app.mine.entity.UserInViteEntity
 import com.app.mine.entity.WithdrawEntity
 import com.app.mine.entity.WxBindParm
@@ -37,6 +47,7 @@ import com.frame.core.http.bean.BaseResponse
 import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * The backend calls of the mine part (MineApp.getInstance().service).
@@ -291,4 +302,55 @@ interface MineApiService {
     /** 解绑微信提现账号 */
     @POST("/user/app/home/user/unBindWxPayAccount")
     fun unBindWxPayAccount(@Body params: RequestParams?): Observable<BaseResponse<Any>>
+    /** 合伙人团队：人数、本月新增、零售额 */
+    @POST("/user/app/home/partner/selectPartnerTeam")
+    fun getPartnerTeam(@Body params: RequestParams?): Observable<BaseResponse<PartnerTeamEntity>>
+
+    /** 合伙人团队成员（分页）：type 1 最近新增，2 最近下单，3 全部 */
+    @POST("/user/app/home/partner/selectPartnerTeamList")
+    fun getPartnerTeamList(@Body params: PartnerRequestEntity?): Observable<BaseResponse<MutableList<PartnerEntity>>>
+
+    /** 合伙人月账单 */
+    @POST("/user/app/home/partner/selectPartnerReport")
+    fun getPartnerReportList(@Body params: PartnerRequestEntity?): Observable<BaseResponse<PartnerBillEntity>>
+
+    /** 合伙人月账单详情：按平台 */
+    @POST("/user/app/home/partner/selectPartnerReportDetail")
+    fun getPartnerReportListDetail(@Body params: PartnerRequestDetailEntity?): Observable<BaseResponse<Any>>
+
+    /** 合伙人团队月下单统计：按平台 */
+    @POST("/user/app/home/partner/selectPartnerTeamBill")
+    fun getPartnerTeamBill(@Body params: PartnerRequestDetailEntity?): Observable<BaseResponse<Any>>
+
+    /** 合伙人团队月数据 */
+    @POST("/user/app/home/partner/selectPartnerTeamData")
+    fun getPartnerTeamData(@Body params: PartnerRequestDetailEntity?): Observable<BaseResponse<PartnerBillEntity>>
+
+    /** 合伙人奖励明细 */
+    @POST("/user/app/home/partner/selectPartnerReward")
+    fun getPartnerReward(@Body params: PartnerRequestDetailEntity?): Observable<BaseResponse<Any>>
+
+    /** 伙伴奖励活动设置；level: first 一级，second 二级 */
+    @POST("/user/app/home/partnerReward/{level}/selectReward")
+    fun selectPartnerReward(@Path("level") level: String, @Body params: RequestParams?): Observable<BaseResponse<UserPartRewardEntity>>
+
+    /** 伙伴奖励汇总（beginDate/endDate 为空：全部） */
+    @POST("/user/app/home/partnerReward/{level}/selectAnly")
+    fun selectPartnerRewardAnly(@Path("level") level: String, @Body params: UserPartDataAnlyParm?): Observable<BaseResponse<UserPartDataAnlyEntity>>
+
+    /** 伙伴奖励排行 */
+    @POST("/user/app/home/partnerReward/{level}/selectRank")
+    fun selectPartnerRewardRank(@Path("level") level: String, @Body params: RequestParams?): Observable<BaseResponse<MutableList<UserPartDataAnlyEntity>>>
+
+    /** 伙伴订单按平台：潜在队长、队员 */
+    @POST("/user/app/home/partnerReward/{level}/selectAnlyPlt")
+    fun selectPartnerRewardAnlyPlt(@Path("level") level: String, @Body params: UserPartDataAnlyParm?): Observable<BaseResponse<UserPartDataAnlyForPltEntity>>
+
+    /** 伙伴奖励报表（分页） */
+    @POST("/user/app/home/partnerReward/{level}/selectRecordList")
+    fun selectPartnerRewardRecordList(@Path("level") level: String, @Body params: UserPartDataAnlyParm?): Observable<BaseResponse<MutableList<UserPartDataAnlyListEntity>>>
+
+    /** 伙伴奖励失效已扣列表（分页） */
+    @POST("/user/app/home/partnerReward/{level}/selectFailList")
+    fun selectPartnerRewardFailList(@Path("level") level: String, @Body params: UserPartDataAnlyParm?): Observable<BaseResponse<MutableList<UserPartDataAnlyListEntity>>>
 }

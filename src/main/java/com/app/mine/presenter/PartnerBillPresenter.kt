@@ -36,7 +36,7 @@ class PartnerBillPresenter : BaseAppPresenter(), PartnerBillContract.Presenter {
      */
     override fun getHisPartnerReportPage(beginMonth: String) {
         mView?.showLoading()
-        val params = PartnerRequestEntity(beginMonth = beginMonth)
+        val params = PartnerRequestEntity(month = beginMonth)
         startTask(
                 MineApp.getInstance().service.getPartnerReportList(params),
                 Consumer {

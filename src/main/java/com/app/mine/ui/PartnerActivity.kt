@@ -23,7 +23,7 @@ class PartnerActivity : BaseAppActivity<PartnerPresenter>(), PartnerContract.Vie
     var pagerAdapter: FmPagerAdapter? = null
     var mTitles = arrayOf("最近新增", "最近下单", "全部用户")
     val fragments = ArrayList<Fragment>()
-    override fun getPartnerList(partnerData: MutableList<PartnerEntity>?) {
+    override fun getPartnerList(partnerData: List<PartnerEntity>?) {
 
     }
 
@@ -73,22 +73,22 @@ class PartnerActivity : BaseAppActivity<PartnerPresenter>(), PartnerContract.Vie
 
     private fun onClickListener() {
 
-        setFastClickInterceptListener(tv_lable_2, onClickListener = object : View.OnClickListener {
+        tv_lable_2.setFastClickInterceptListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 PartnerBillActivity.start(this@PartnerActivity)
             }
         })
-        setFastClickInterceptListener(tv_lable_1, onClickListener = object : View.OnClickListener {
+        tv_lable_1.setFastClickInterceptListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 PartnerDataActivity.start(this@PartnerActivity)
             }
         })
-        setFastClickInterceptListener(tv_lable_3, onClickListener = object : View.OnClickListener {
+        tv_lable_3.setFastClickInterceptListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 UserFirstParnterRewardActivity.startActivity(this@PartnerActivity)
             }
         })
-        setFastClickInterceptListener(tv_lable_4, onClickListener = object : View.OnClickListener {
+        tv_lable_4.setFastClickInterceptListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 UserSecondPartnerRewardActivity.startActivity(this@PartnerActivity)
             }

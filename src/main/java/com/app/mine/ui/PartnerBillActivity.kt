@@ -34,7 +34,7 @@ class PartnerBillActivity : BaseAppActivity<PartnerBillPresenter>(), PartnerBill
 
     }
 
-    override fun onHisPartnerReportPages(data: MutableList<PartnerBillEntity>?) {
+    override fun onHisPartnerReportPages(data: List<PartnerBillEntity>?) {
 
     }
 

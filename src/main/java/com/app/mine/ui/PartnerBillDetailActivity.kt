@@ -80,7 +80,7 @@ class PartnerBillDetailActivity : BaseAppActivity<PartnerBillDetailPresenter>(),
         }
     }
 
-    override fun onHisPartnerReportPageDetail(data: MutableList<PartnerBillEntity>?) {
+    override fun onHisPartnerReportPageDetail(data: List<PartnerBillEntity>?) {
         // A null or empty result returns early, leaving the current rows or the empty view in
         // place rather than clearing the list.
         if(data.isNullOrEmpty()) return

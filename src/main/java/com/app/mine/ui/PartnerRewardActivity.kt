@@ -22,7 +22,7 @@ import java.util.Calendar
  * 奖励明细
  */
 @Route(path = "/mine/PartnerRewardActivity")
-class PartnerRewardActivity : BaseAppListActivity<PartnerBillEntity?, PartnerRewardAdapter, PartnerBillDetailPresenter>(),
+class PartnerRewardActivity : BaseAppListActivity<PartnerBillEntity, PartnerRewardAdapter, PartnerBillDetailPresenter>(),
         PartnerBillDetailContract.View {
 
     companion object {
@@ -67,7 +67,7 @@ class PartnerRewardActivity : BaseAppListActivity<PartnerBillEntity?, PartnerRew
         super.initRecyclerView()
         // Paging is turned off in both the base list and the adapter, so each month's rewards come
         // from this single request.
-        setLoadMoreEnable(false)
+        setEnableLoadMore(false)
         val adapter = mAdapter
         if (adapter is PartnerRewardAdapter) {
             adapter.setEnableLoadMore(false)
@@ -121,7 +121,7 @@ class PartnerRewardActivity : BaseAppListActivity<PartnerBillEntity?, PartnerRew
     }
 
 
-    override fun onHisPartnerReportPageDetail(data: MutableList<PartnerBillEntity>?) {
+    override fun onHisPartnerReportPageDetail(data: List<PartnerBillEntity>?) {
         val adapter = mAdapter
         if (adapter is PartnerRewardAdapter) {
             // Results are handed to the list only while mAdapter is a PartnerRewardAdapter.

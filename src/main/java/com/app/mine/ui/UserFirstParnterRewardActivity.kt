@@ -119,7 +119,7 @@ class UserFirstParnterRewardActivity : BaseAppActivity<UserInviteRewardContract.
      */
     var isTopTitleWhite = false;
     val mAdapter: UserPartRewardAdapter by lazy {
-        UserPartRewardAdapter()
+        UserPartRewardAdapter(1)
     }
 
     override fun getActivityLayoutId(): Int = R.layout.activity_user_part_firse_group_reward

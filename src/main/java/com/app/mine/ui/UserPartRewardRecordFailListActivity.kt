@@ -49,7 +49,7 @@ class UserPartRewardRecordFailListActivity : BaseAppListActivity<UserPartDataAnl
         (mPresenter!! as UserPartRecordDetFailListPresenterImpl).setDataType(dataType)
         // The adapter's source type is the data type shifted by 2
         dataSrc = dataType + 2
-        (mAdapter as UserPartRewardRecordDataAdapter).setDataSrc(dataSrc)
+        (mAdapter as UserPartRewardRecordDataAdapter).dataSrc = dataSrc
         // dataSrc 3 only when dataType is 1.
         if (dataSrc == 3) {
             tv_tips.text = getString(R.string.string_fail_tips)

@@ -47,7 +47,7 @@ class UserPartRewardRecordListActivity : BaseAppListActivity<UserPartDataAnlyLis
         val mDataSrc = intent.getIntExtra(DATA_TYPE_KEY, 1)
         (mPresenter!! as UserPartRecordDetListPresenterImpl).dataSrc = mDataSrc
         if (1 == mDataSrc) {
-            titleText = "奖励报表"
+            setTitleText("奖励报表")
             tv_date.text = "奖励周期"
             // This array must hold at least six entries, or indexing the sixth throws.
             val dateFilterList = resources.getStringArray(R.array.date_filter_list_week)
@@ -59,7 +59,7 @@ class UserPartRewardRecordListActivity : BaseAppListActivity<UserPartDataAnlyLis
             rb_date_filter_6.text = dateFilterList[5]
             rb_date_filter_6.visibility = View.VISIBLE
         } else {
-            titleText = "奖励报表"
+            setTitleText("奖励报表")
             tv_date.text = "奖励时间"
             tv_second_effect_order.visibility = View.GONE
             // This array must hold at least five entries. The sixth button is not labelled in this

@@ -148,7 +148,7 @@ class UserPartnerRecordActivity :
         tv_more.setOnClickListener {
             UserPartRewardRecordListActivity.startAct(
                 this@UserPartnerRecordActivity,
-                dataSrc = dataSrc
+                dataType = dataSrc
             )
         }
 
@@ -173,7 +173,7 @@ class UserPartnerRecordActivity :
         tvTeamNumAddMoney_.setOnClickListener {
             UserPartRewardRecordFailListActivity.startAct(
                 this@UserPartnerRecordActivity,
-                dataSrc = dataSrc
+                dataType = dataSrc
             )
         }
 

@@ -78,7 +78,7 @@ class UserSecondPartnerRewardActivity : BaseAppActivity<UserInviteRewardContract
         tv_user_has_no_auth.setOnClickListener { ARouter.getInstance().build("/chat/ContactActivity").navigation() }
         if ("1" == data.rewardRankStatus) lly_rank.visibility = View.VISIBLE
         setTitleText(data.rewardName)
-        GlideImageUtil.loadFitWidthImage(this, data.rewardBgPic, DensityUtil.dp2Px(0f), iv_act_pic)
+        GlideImageUtil.loadFitWidthImage(this, data.rewardBgPic, DensityUtil.dp2px(0f), iv_act_pic)
         tv_second_reward.text = LocalStringUtils.moneyFenToyuan(data.rewardValue)
     }
     override fun createPresenter(): UserSecondPartnerPresenterImpl {

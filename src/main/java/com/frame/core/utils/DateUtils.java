@@ -165,4 +165,49 @@ public class DateUtils {
         }
         return getDate(at, "yyyy-MM-dd");
     }
+    public static String dateToStr(Date date, String pattern) {
+        return format(pattern).format(date);
+    }
+
+    /** The date text of the full pattern written with another; "" where it can't be read. */
+    public static String dateStrToDateStr(String date, String toPattern) {
+        return dateStrToDateStr(date, FULL_PATTERN, toPattern);
+    }
+
+    /** The start of today, in milliseconds. */
+    public static long getTodayMils() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** Now less the months, in milliseconds. */
+    public static long getReduceMonthMils(int months) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, -months);
+        return c.getTimeInMillis();
+    }
+
+    /** The Monday and the Sunday (yyyy-MM-dd) of the week the time falls in. */
+    public static String[] getWeekStartEndResult(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        String start = getDate(c.getTimeInMillis(), "yyyy-MM-dd");
+        c.add(Calendar.DAY_OF_MONTH, 6);
+        return new String[]{start, getDate(c.getTimeInMillis(), "yyyy-MM-dd")};
+    }
+
+    /** The first and the last day (yyyy-MM-dd) of the month the time falls in. */
+    public static String[] getMonthStartEndResult(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        String start = getDate(c.getTimeInMillis(), "yyyy-MM-dd");
+        c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+        return new String[]{start, getDate(c.getTimeInMillis(), "yyyy-MM-dd")};
+    }
 }

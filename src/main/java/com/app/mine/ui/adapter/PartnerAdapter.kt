@@ -25,7 +25,7 @@ class PartnerAdapter(data:MutableList<PartnerEntity>?):BaseQuickAdapter<PartnerE
         helper?.setText(R.id.tvUserNum, "${item?.orderNum?:0}单")
         view2?.setOnClickListener {
             // A second tap in quick succession is ignored, so two screens are not opened.
-            if(ClickUtils.isFastDoubleClick){
+            if(ClickUtils.isFastDoubleClick()){
                 return@setOnClickListener
             }
             // A null item makes the tap do nothing.

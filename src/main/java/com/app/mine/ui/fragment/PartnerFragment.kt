@@ -48,7 +48,7 @@ class PartnerFragment : BaseListFragment<PartnerEntity, PartnerContract.Presente
         val obj = getmAdapter().data[position]
         if (obj is PartnerEntity) {
             // Ignores rapid repeat taps so one tap opens only one dialog.
-            if (!ClickUtils.isFastDoubleClick) {
+            if (!ClickUtils.isFastDoubleClick()) {
                 val data = obj as PartnerEntity?
                 var dialog = PartnerDialog(
                     context, data,
@@ -56,7 +56,11 @@ class PartnerFragment : BaseListFragment<PartnerEntity, PartnerContract.Presente
                     DisplayUtils.getScreenHeight(context)
                 )
                 // the dialog result needs no handling here
-                dialog.setComDialogResultListener { }
+                dialog.comDialogResultListener = object : PartnerDialog.ComDialogResultListener {
+                    override fun onCancle() {}
+
+                    override fun onSure() {}
+                }
                 // The same entity is given to the constructor and again through setData before
                 // showing.
                 dialog.setData(data)
@@ -69,7 +73,7 @@ class PartnerFragment : BaseListFragment<PartnerEntity, PartnerContract.Presente
         super.onDestroyView()
     }
 
-    override fun getPartnerList(partnerData: MutableList<PartnerEntity?>?) {
+    override fun getPartnerList(partnerData: List<PartnerEntity>?) {
         // Rows go through the base list's paging handling, which appends or replaces by page.
         doSucNew(partnerData)
     }
