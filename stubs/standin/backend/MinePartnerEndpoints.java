@@ -134,7 +134,6 @@ public final class MinePartnerEndpoints {
             }
             long service = (commission - rebate) * store(state).serviceRate / 100;
             JsonObject out = new JsonObject();
-            out.addProperty("id", month);
             out.addProperty("num", num);
             out.addProperty("status", month.compareTo(LocalDate.now().toString().substring(0, 7)) < 0 ? 2 : 1);
             out.addProperty("realCommission", String.valueOf(commission));
@@ -400,7 +399,10 @@ public final class MinePartnerEndpoints {
             add(row, "pltMoney", commission(o));
         }
         JsonArray out = new JsonArray();
-        rows.values().forEach(out::add);
+        for (JsonObject row : rows.values()) {
+            row.addProperty("pltMoney", row.get("pltMoney").getAsString());
+            out.add(row);
+        }
         return out;
     }
 
