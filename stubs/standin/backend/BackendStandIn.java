@@ -69,6 +69,7 @@ public final class BackendStandIn {
             MineEndpoints.register(routes);
             MineTaskEndpoints.register(routes);
             MineCollectEndpoints.register(routes);
+            MinePartnerEndpoints.register(routes);
 
             // chat endpoints
             ChatEndpoints.register(routes);
