@@ -67,8 +67,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.chat.contract.HomeContract
 import app.chat.contract.RequestGate
 import app.chat.presenter.ContactPresenter
-import app.refresh.layout.kernel.core.api.RefreshLayout
-import com.frame.core.base.BaseDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.ui.widget.CommonDialogBuilder
 import java.io.File
 import java.io.FileOutputStream
@@ -191,7 +191,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         mAdapter!!.createLivIndex(findViewById<NestedListView>(R.id.mList), findViewById<LetterIndexView>(R.id.mLivIndex), findViewById<TextView>(R.id.mTvLitterHit), findViewById<ImageView>(R.id.mIvBackLetter)).show()
 
         val mSwipeRefreshLayout = findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout)
-        mSwipeRefreshLayout?.setOnRefreshListener(object : BaseDialog {
+        mSwipeRefreshLayout?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 reload(true)
             }

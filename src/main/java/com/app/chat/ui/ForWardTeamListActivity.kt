@@ -201,7 +201,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
                         findViewById<NestedListView>(R.id.mList).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.mTvEmpty).visibility = View.GONE
                     }
-                    findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout)?.睳堋弗粥辊惶()
+                    findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout)?.finishRefresh()
                 }
 
                 override fun onNonDataItems(): List<AbsContactItem>? {

@@ -251,14 +251,31 @@ public class MessageFragment extends Fragment implements ModuleProxy {
         return true;
     }
 
-    /** Sends each message of a forward as a new message of this session. */
+    /**
+     * Sends each message of a forward as a new message to each chosen recipient (selects; chatType
+     * "2": teams, else one-to-one), then the note typed with it (content).
+     */
     public void showForWordMessage(NimEntity entity) {
-        if (entity == null || entity.getImMessageList() == null) return;
-        for (IMMessage m : entity.getImMessageList()) {
-            IMMessage copy = m.getMsgType() == MsgTypeEnum.text || m.getAttachment() == null
-                    ? MessageBuilder.createTextMessage(sessionId, sessionType, m.getContent())
-                    : MessageBuilder.createCustomMessage(sessionId, sessionType, m.getContent(), m.getAttachment());
-            sendMessage(copy);
+        if (entity == null || entity.getImMessageList() == null || entity.getSelects() == null) return;
+        SessionTypeEnum type = "2".equals(entity.getChatType()) ? SessionTypeEnum.Team : SessionTypeEnum.P2P;
+        for (String account : entity.getSelects()) {
+            for (IMMessage m : entity.getImMessageList()) {
+                forwardTo(m.getMsgType() == MsgTypeEnum.text || m.getAttachment() == null
+                        ? MessageBuilder.createTextMessage(account, type, m.getContent())
+                        : MessageBuilder.createCustomMessage(account, type, m.getContent(), m.getAttachment()));
+            }
+            if (!TextUtils.isEmpty(entity.getContent())) {
+                forwardTo(MessageBuilder.createTextMessage(account, type, entity.getContent()));
+            }
+        }
+    }
+
+    /** A message of this session shows in the list; one to another session is only sent. */
+    private void forwardTo(IMMessage message) {
+        if (message.getSessionId().equals(sessionId) && message.getSessionType() == sessionType) {
+            sendMessage(message);
+        } else {
+            NIMClient.getService(MsgService.class).sendMessage(message, false);
         }
     }
 

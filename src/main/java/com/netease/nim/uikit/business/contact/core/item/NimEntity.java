@@ -15,6 +15,9 @@ public class NimEntity implements Serializable {
     private List<IMMessage> imMessageList;
     /** The contacts or teams chosen to receive it. */
     private List<AbsContactItem> items;
+    /** The chosen recipients' accounts, and their session type: "1" one-to-one, "2" team. */
+    private List<String> selects;
+    private String chatType;
 
     public CollectEntity getCollectEntity() { return collectEntity; }
     public void setCollectEntity(CollectEntity collectEntity) { this.collectEntity = collectEntity; }
@@ -24,4 +27,8 @@ public class NimEntity implements Serializable {
     public void setImMessageList(List<IMMessage> imMessageList) { this.imMessageList = imMessageList; }
     public List<AbsContactItem> getItems() { return items; }
     public void setItems(List<AbsContactItem> items) { this.items = items; }
+    public List<String> getSelects() { return selects; }
+    public void setSelects(List<String> selects) { this.selects = selects; }
+    public String getChatType() { return chatType; }
+    public void setChatType(String chatType) { this.chatType = chatType; }
 }

@@ -17,8 +17,16 @@ import java.util.TreeSet;
 public class ContactSelectAdapter extends ContactDataAdapter {
     private final Set<Integer> selected = new TreeSet<>();
 
+    /** The item type of the rows that can be selected; -1: any row. */
+    private final int selectableType;
+
     public ContactSelectAdapter(Context context, ContactGroupStrategy groupStrategy, IContactDataProvider dataProvider) {
+        this(context, groupStrategy, dataProvider, -1);
+    }
+
+    public ContactSelectAdapter(Context context, ContactGroupStrategy groupStrategy, IContactDataProvider dataProvider, int selectableType) {
         super(context, groupStrategy, dataProvider);
+        this.selectableType = selectableType;
     }
 
     public boolean isSelected(int position) {
@@ -26,6 +34,7 @@ public class ContactSelectAdapter extends ContactDataAdapter {
     }
 
     public void selectItem(int position) {
+        if (selectableType != -1 && ((AbsContactItem) getItem(position)).getItemType() != selectableType) return;
         selected.add(position);
         notifyDataSetChanged();
     }
