@@ -69,6 +69,7 @@ public final class BackendStandIn {
             // chat endpoints
             ChatEndpoints.register(routes);
             ChatTeamEndpoints.register(routes);
+            ChatMgmtEndpoints.register(routes);
 
             // group endpoints
             GroupEndpoints.register(routes);

@@ -8,6 +8,7 @@ package standin.backend;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.NimCloud;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 
 import java.util.ArrayList;
@@ -58,16 +59,22 @@ public final class ChatTeamEndpoints {
             }
             return Reply.ok(team);
         });
-        // Only the team's owner may rename it or change its icon.
+        // The team's owner and its managers may change it (the app shows team management to them
+        // only): its name, icon, and the settings of ChatMgmtEndpoints.SETTINGS.
         routes.add(UPDATE_TEAM, (call, state) -> {
             if (call.userId() == null) return Reply.notLoggedIn();
             String tid = call.str("tid", "");
+            TeamMemberType role = NimCloud.teamMemberType(tid, call.userId());
+            if (role == null) return Reply.fail("500", "群不存在");
+            if (role != TeamMemberType.Owner && role != TeamMemberType.Manager) return Reply.fail("500", "无权修改");
             JsonObject team;
             synchronized (state) {
-                team = store(state).teams.get(tid);
+                team = ChatMgmtEndpoints.team(state, tid);
+                for (String field : ChatMgmtEndpoints.SETTINGS) {
+                    int value = call.num(field, -1);
+                    if (value != -1) team.addProperty(field, value);
+                }
             }
-            if (team == null) return Reply.fail("500", "群不存在");
-            if (!call.userId().equals(team.get("owner").getAsString())) return Reply.fail("500", "无权修改");
             String name = call.str("tname", null);
             String icon = call.str("icon", null);
             if (name != null) {

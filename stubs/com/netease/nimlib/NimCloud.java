@@ -247,6 +247,15 @@ public final class NimCloud {
         }
     }
 
+    /** Backend: a member's role in a team; null when the team has no such member. */
+    public static TeamMemberType teamMemberType(String tid, String account) {
+        synchronized (LOCK) {
+            TeamRec t = tid == null ? null : TEAMS.get(tid);
+            TeamMember m = t == null ? null : t.members.get(account);
+            return m == null ? null : m.getType();
+        }
+    }
+
     /** Backend: mutes or unmutes one member of a team. */
     public static void muteTeamMember(String tid, String account, boolean mute) {
         synchronized (LOCK) {
