@@ -59,6 +59,7 @@ public final class BackendStandIn {
 
             // mall endpoints
             MallServicesEndpoints.register(routes);
+            MallTraceEndpoints.register(routes);
             MallGoodsEndpoints.register(routes);
             MallEndpoints.register(routes);
 

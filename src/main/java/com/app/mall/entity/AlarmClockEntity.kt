@@ -15,6 +15,10 @@ class AlarmClockEntity() : Parcelable {
 
     var isCheck = 1
 
+    /** The list is ordered by the time of day ("HH:mm"). */
+    val sort: String
+        get() = eventTitle ?: ""
+
     /**
      * Write order must match the Parcel constructor's read order exactly; swapping two ints would
      * silently exchange their values.

@@ -3,7 +3,7 @@ package com.app.mall.ui
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
-import com.app.mall.contract.AlarmClockPresenter2
+import com.app.mall.contract.AlarmClockContract.AlarmClockPresenter2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.mall.R
 import com.app.mall.contract.AlarmClockContract
@@ -94,7 +94,7 @@ class AlarmClockActivity : BaseAppActivity<AlarmClockPresenter>(), AlarmClockCon
                     // but still re-sorts and saves.
                     data!!.forEachIndexed { index, item ->
                         if (position != null && index == position) {
-                            item.check = 0
+                            item.isCheck = 0
                         }
                     }
                 }
@@ -148,8 +148,8 @@ class AlarmClockActivity : BaseAppActivity<AlarmClockPresenter>(), AlarmClockCon
                 if (data != null) {
                     data!!.forEachIndexed { index, item ->
                         if (position != null && index == position) {
-                            // Same as delete, but switches the item on (check = 1).
-                            item.check = 1
+                            // Same as delete, but switches the item on (isCheck = 1).
+                            item.isCheck = 1
                         }
                     }
                 }
@@ -227,7 +227,7 @@ class AlarmClockActivity : BaseAppActivity<AlarmClockPresenter>(), AlarmClockCon
         if (pushList == null || pushList!!.isEmpty()) {
             if (data != null) {
                 data!!.forEach {
-                    it.check = 0
+                    it.isCheck = 0
                 }
             }
         } else {
@@ -240,7 +240,7 @@ class AlarmClockActivity : BaseAppActivity<AlarmClockPresenter>(), AlarmClockCon
                         }
                     }
                     if (!isDa) {
-                        it.check = 0
+                        it.isCheck = 0
                     }
                 }
             }

@@ -30,7 +30,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import app.fee.DialogListSuccessConsumer
+import com.app.mall.ui.widget.touch.ItemTouchHelperCallback
 
 class CashCouponSortActivity : BaseAppActivity<CashCouponSortPresenter>(), CashCouponSortContract.View, OnStartDragListener {
 
@@ -54,13 +54,15 @@ class CashCouponSortActivity : BaseAppActivity<CashCouponSortPresenter>(), CashC
     private val mItemTouchHelper: ItemTouchHelper by lazy {
         // The helper is bound to the adapter so that moves reorder its data. It is attached to the
         // list in initUIView.
-        ItemTouchHelper(DialogListSuccessConsumer(adapters))
+        ItemTouchHelper(ItemTouchHelperCallback(adapters))
     }
 
 
     private fun initListener() {
         findViewById<LinearLayout>(R.id.llSort)?.let {
-            it.setFastClickInterceptListeners(View.OnClickListener { })
+            it.setFastClickInterceptListeners(View.OnClickListener {
+                startActivity(Intent(this, CashCouponChooseActivity::class.java))
+            })
         }
         findViewById<TextView>(R.id.tv_cc_share)?.let {
             it.setFastClickInterceptListeners(object : View.OnClickListener {

@@ -11,7 +11,7 @@ import com.frame.core.base.BaseApp
 import com.frame.core.utils.ToastUtil
 import com.frame.core.widget.UISwitchButton
 
-import app.chat.download.contract.DownloadTask
+import app.calendar.reminder.reminder.DownloadTask
 
 /**
  * Lists alarm entries. Switching a row off, or deleting an active one, cancels the alarm through

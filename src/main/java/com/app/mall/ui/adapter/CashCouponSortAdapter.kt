@@ -18,13 +18,13 @@ import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.ShapeUtil
 import com.frame.core.widget.SwipeMenuLayout
-import app.chat.download.contract.DownloadTask
+import com.app.mall.ui.widget.touch.ItemTouchHelperAdapter
 import java.util.Collections
 
 /**
  * type 为 1 时隐藏使用、出售按钮
  */
-class CashCouponSortAdapter(val type: Int? = 0) : BaseQuickAdapter<UserCopItemEntity, BaseViewHolder>(R.layout.mall_item_cash_coupon_my_sort), DownloadTask {
+class CashCouponSortAdapter(val type: Int? = 0) : BaseQuickAdapter<UserCopItemEntity, BaseViewHolder>(R.layout.mall_item_cash_coupon_my_sort), ItemTouchHelperAdapter {
     private var mDragListener: OnStartDragListener? = null
 
     /**

@@ -13,7 +13,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.chat.download.contract.DownloadTask
+import app.calendar.reminder.reminder.DownloadTask
 import com.app.mall.R
 import com.app.mall.entity.AlarmClockEntity
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter

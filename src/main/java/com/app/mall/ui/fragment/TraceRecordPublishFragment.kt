@@ -32,6 +32,7 @@ import com.frame.common.widget.GoodsMoneyTextView
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.CashCopListItem
 import com.frame.core.router.RouterManager
+import com.frame.core.router.RouterParams
 import com.frame.core.utils.DateUtils
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GsonUtils
@@ -89,7 +90,7 @@ class TraceRecordPublishFragment : BaseNewListFragment<CashCopListItem, TraceRec
         (requireContext() as MyCashCopTraceActivity).setPublishNum(data?.total)
         // After a refresh (page 1), for example after switching sort order, jump back to the first
         // row so the newly sorted list is not shown from an old scroll offset.
-        if (pageIndex == 1) {
+        if (mPageIndex == 1) {
             rvList?.scrollToPosition(0)
         }
     }
@@ -106,6 +107,7 @@ class TraceRecordPublishFragment : BaseNewListFragment<CashCopListItem, TraceRec
         }
 
         requireView().findViewById<TextView>(R.id.tvShelves)?.setFastClickInterceptListeners {
+            ARouter.getInstance().build(RouterParams.Mall.TraceRecordShelvesActivity).navigation()
         }
 
 
@@ -516,7 +518,7 @@ class TraceRecordPublishFragment : BaseNewListFragment<CashCopListItem, TraceRec
                         .setResultListener {
                             // A coupon with a null id is sent as an empty string. The position is
                             // passed along so onDownGoods can remove the matching row.
-                            mPresenter?.downGoods(item.id?.toString() ?: "", position)
+                            mPresenter?.downCop(item.id?.toString() ?: "", position)
                         }
                         .show()
                 }

@@ -1,0 +1,89 @@
+package com.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.mall.ui.AlarmClockActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.frame.common.ui.WebViewActivity;
+import com.frame.core.base.BaseApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.alarm.storage.local.LocalNotificationRecord;
+import app.calendar.reminder.reminder.DownloadTask;
+
+/** A reminder is set from the reminders page, fires and opens its link, then is cancelled. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class AlarmClockTest {
+  private ActivityController<AlarmClockActivity> controller;
+
+  @After
+  public void leave() {
+    if (controller != null) controller.destroy();
+  }
+
+  @Test
+  public void reminderIsSetFiresAndIsCancelled() throws Exception {
+    MallGoodsTestSupport.signIn("13900000401");
+    Application app = BaseApp.getInstance();
+    shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    controller = Robolectric.buildActivity(AlarmClockActivity.class).setup();
+    AlarmClockActivity page = controller.get();
+    MallGoodsTestSupport.settle();
+
+    page.findViewById(R.id.tvAdd).performClick();
+    page.getSupportFragmentManager().executePendingTransactions();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    dialog.findViewById(R.id.tvSave).performClick();
+    MallGoodsTestSupport.settle();
+
+    assertEquals(1, DownloadTask.INSTANCE.reminders(app).size());
+    LocalNotificationRecord record = DownloadTask.INSTANCE.reminders(app).get(0);
+    AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+    ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+    assertNotNull(alarm);
+    assertEquals(record.getTriggerTime(), alarm.getTriggerAtMs());
+    assertTrue(record.getTriggerTime() > System.currentTimeMillis());
+    RecyclerView list = page.findViewById(R.id.rvData);
+    assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+
+    // the alarm goes off: its link opens, and the next one is set
+    alarm.operation.send();
+    ShadowLooper.idleMainLooper();
+    Intent opened = shadowOf(app).getNextStartedActivity();
+    assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals(page.getUrl(), opened.getStringExtra(WebViewActivity.URL_KEY));
+    assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+
+    list.measure(0, 0);
+    list.layout(0, 0, 1080, 1920);
+    list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_del).performClick();
+    MallGoodsTestSupport.settle();
+
+    assertEquals(0, DownloadTask.INSTANCE.reminders(app).size());
+    assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+  }
+}
