@@ -55,8 +55,8 @@ public class CashCouponTraceTest {
   public void tracePageListsTheUsersRecords() throws Exception {
     JsonObject user = MallGoodsTestSupport.signIn("13900000403");
     String userId = user.get("userId").getAsString();
-    record(6201, "Runs out last", userId, 1);
-    record(6202, "Runs out first", userId, 1);
+    record(6201, "Runs out first", userId, 1);
+    record(6202, "Runs out last", userId, 1);
     record(6203, "Sold one", userId, 2);
     record(6204, "Someone else's", "other", 1);
 
@@ -64,7 +64,7 @@ public class CashCouponTraceTest {
     MyCashCopTraceActivity page = controller.get();
     MallGoodsTestSupport.settle();
 
-    Fragment onSale = page.mFragments.get(0);
+    Fragment onSale = page.getMFragments().get(0);
     RecyclerView list = onSale.getView().findViewById(R.id.rvList);
     BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
     assertEquals(2, rows.getData().size());

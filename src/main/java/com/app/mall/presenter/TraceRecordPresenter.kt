@@ -149,7 +149,7 @@ class TraceRecordPresenter : BaseAppPresenter(), TraceRecordContract.Presenter {
         val parm = RequestListParm()
         parm.pageIndex = page
         parm.pageSize = size
-        startTask(MallApp.instance.service.getCouponBuyList(parm), Consumer { response: BaseResponse<Any> ->
+        startTask(MallApp.instance.service.getCouponSellList(parm), Consumer { response: BaseResponse<Any> ->
             mView?.hideLoading()
             if (response.isOk) {
                 val entity: CouponStraceEntity =
@@ -170,7 +170,7 @@ class TraceRecordPresenter : BaseAppPresenter(), TraceRecordContract.Presenter {
         val parm = RequestListParm()
         parm.pageIndex = page
         parm.pageSize = size
-        startTask(MallApp.instance.service.getCouponSellList(parm), Consumer { response: BaseResponse<Any> ->
+        startTask(MallApp.instance.service.getCouponBuyList(parm), Consumer { response: BaseResponse<Any> ->
             mView?.hideLoading()
             if (response.isOk) {
                 val entity: CouponStraceEntity =
