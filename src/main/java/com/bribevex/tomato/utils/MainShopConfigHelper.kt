@@ -259,7 +259,7 @@ object MainShopConfigHelper {
             "46" -> {//趣步日常元
                 // Code 46 ignores entity.android as a link and loads the URL from ConstUrlHelper,
                 // passing no platform type.
-                fragment = WebViewSubFragment.createForMainIndex(entity.name, ConstUrlHelper.getCode46Url(), null)
+                fragment = WebViewSubFragment.createForMainIndex(entity.name, ConstUrlHelper.code46Url, plat = null)
             }
             "52" -> {//组团中心
                 fragment = GroupProfileDetFragment.createForMainTab()
