@@ -65,6 +65,7 @@ public final class BackendStandIn {
             // mine endpoints
             MineMessageEndpoints.register(routes);
             MineEndpoints.register(routes);
+            MineIncomeEndpoints.register(routes);
 
             // chat endpoints
             ChatEndpoints.register(routes);

@@ -204,6 +204,14 @@ public final class MineEndpoints {
             r.addProperty("noSettleMoney", "0.00");
             r.addProperty("sumMin", "1");
             r.addProperty("extractStatus", "1");
+            // for the new withdrawal page: no fee, the balance in fen, any amount typed (restrictType 1)
+            r.addProperty("charge", "0");
+            r.addProperty("userBalance", Long.parseLong(a.get("account").getAsString()));
+            JsonObject restrict = new JsonObject();
+            restrict.addProperty("restrictType", 1);
+            restrict.addProperty("fixedCash", "");
+            restrict.addProperty("sumMin", MIN_WITHDRAW_FEN);
+            r.add("restrict", restrict);
             return Reply.ok(r);
         });
         routes.add(CASH_MESSAGES, (call, state) -> Reply.ok(new JsonArray()));

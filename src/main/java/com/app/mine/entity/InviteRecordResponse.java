@@ -13,10 +13,10 @@ public class InviteRecordResponse {
      * total is kept apart from list; nothing here ties it to list.size(), and list stays null
      * until set.
      */
-    public List<InviteRecordEntity> list;
+    public List<InviteUserEntity> list;
 
 
-    public List<InviteRecordEntity> getList() {
+    public List<InviteUserEntity> getList() {
         return list;
     }
 
@@ -25,7 +25,7 @@ public class InviteRecordResponse {
     }
 
 
-    public void setList(List<InviteRecordEntity> list) {
+    public void setList(List<InviteUserEntity> list) {
         this.list = list;
     }
 

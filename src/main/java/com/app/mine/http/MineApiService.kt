@@ -291,4 +291,40 @@ interface MineApiService {
     /** 解绑微信提现账号 */
     @POST("/user/app/home/user/unBindWxPayAccount")
     fun unBindWxPayAccount(@Body params: RequestParams?): Observable<BaseResponse<Any>>
+
+    /** 收益明细：各平台的订单数、佣金、奖励，以及合计 */
+    @POST("/user/app/home/commission/selectUserIncomeDetail")
+    fun selectUserIncomeDetail(@Body params: RequestParams?): Observable<BaseResponse<com.app.mine.entity.MyIncomeEntity>>
+
+    /** 奖励明细（id: 奖励任务，可为空） */
+    @POST("/user/app/home/reward/selectUserRewardDetailList")
+    fun selectUserRewardDetailList(@Body params: com.frame.core.entity.SingParmWithId?): Observable<BaseResponse<List<com.app.mine.entity.RewardDetailEntity>>>
+
+    /** 我的现金券：未使用 */
+    @POST("/user/app/home/couponTask/selectNoUseCouponUserPage")
+    fun getUserUnUsedCopList(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<com.frame.common.entity.UserCopItemEntity>>>
+
+    /** 我的现金券：已使用 */
+    @POST("/user/app/home/couponTask/selectUseCouponUserPage")
+    fun getUserUsedCopList(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<com.frame.common.entity.UserCopItemEntity>>>
+
+    /** 我的现金券：已过期 */
+    @POST("/user/app/home/couponTask/selectOverCouponUserPage")
+    fun getUserExpirtCopList(@Body params: RequestListParm?): Observable<BaseResponse<TotalEntity<com.frame.common.entity.UserCopItemEntity>>>
+
+    /** 现金券任务详情：券可用的商品或店铺 */
+    @POST("/user/app/home/couponTask/selectCouponTaskDetail")
+    fun selectedCopActDet(@Body params: com.frame.core.entity.SingParmWithId?): Observable<BaseResponse<com.frame.core.entity.TeamCopItemEntity>>
+
+    /** 现金券使用规则 */
+    @POST("/user/app/open/protocol/selectAppRegulation")
+    fun selectUseCopRule(@Body params: com.frame.common.entity.AppLowpriceParm?): Observable<BaseResponse<com.frame.core.entity.RuleTipEntity>>
+
+    /** 支付测试：支付宝订单（payMoney 分） */
+    @POST("/user/app/home/pay/aliPayTest")
+    fun aliPayTest(@Body params: java.util.HashMap<String, String>?): Observable<BaseResponse<String>>
+
+    /** 支付测试：微信订单（payMoney 分） */
+    @POST("/user/app/home/pay/wxPayTest")
+    fun wxPayTest(@Body params: java.util.HashMap<String, String>?): Observable<BaseResponse<com.frame.core.entity.WxPayBean>>
 }

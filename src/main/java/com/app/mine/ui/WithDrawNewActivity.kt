@@ -203,10 +203,10 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
         }
     }
 
-    private fun confirmClickListener(): DialogInterface.OnClickListener {
-        return DialogInterface.OnClickListener { dialog, which ->
+    // The dialog builder dismisses the dialog after the confirm button's listener.
+    private fun confirmClickListener(): View.OnClickListener {
+        return View.OnClickListener {
             RouterManager.Mine.routerSetPayPassword()
-            dialog.dismiss()
         }
     }
 
@@ -323,7 +323,7 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
 
     }
 
-    override fun doBannerList(list: MutableList<out BannerListEntity>?) {
+    override fun doBannerList(list: List<BannerListEntity>?) {
     }
 
     override fun onWithdrawHistory(

@@ -326,6 +326,27 @@ public class RouterManager {
                     .navigation();
         }
 
+        /***进入提现记录*/
+        public static void routerWithdrawRecord() {
+            ARouter.getInstance()
+                    .build("/mine/WithdrawRecordActivity")
+                    .navigation();
+        }
+
+        /***进入提现账号(支付宝)*/
+        public static void routerWithdrawAccount() {
+            ARouter.getInstance()
+                    .build("/mine/BindAliPayActivity")
+                    .navigation();
+        }
+
+        /***进入设置资金密码*/
+        public static void routerSetPayPassword() {
+            ARouter.getInstance()
+                    .build("/mine/SettingFundsPasswordActivity")
+                    .navigation();
+        }
+
         /***进入邀请好友列表*/
         public static void routerToShareFriends() {
             ARouter.getInstance()

@@ -16,13 +16,14 @@ class ChosePriceAdapter : BaseQuickAdapter<ChoseWithdrawEntity, BaseViewHolder>(
     @JvmField
     var selectedPos = -1
 
-    fun getSelectedPrice(): ChoseWithdrawEntity? {
-        if (selectedPos < 0) {
-            return null
+    val selectedPrice: ChoseWithdrawEntity?
+        get() {
+            if (selectedPos < 0) {
+                return null
+            }
+            // A non-negative selectedPos must be a valid index into the current data.
+            return data[selectedPos]
         }
-        // A non-negative selectedPos must be a valid index into the current data.
-        return data[selectedPos]
-    }
 
     fun selectedItem(position: Int) {
         selectedPos = position
@@ -33,7 +34,7 @@ class ChosePriceAdapter : BaseQuickAdapter<ChoseWithdrawEntity, BaseViewHolder>(
     public override fun convert(helper: BaseViewHolder?, item: ChoseWithdrawEntity?) {
         // moneyType 1 shows the custom-amount label in place of the price and its flag.
         val isCustomMoney = item?.moneyType == 1
-        helper?.getView<View>(R.id.lly_price_root)?.isSelected = helper.adapterPosition == selectedPos
+        helper?.getView<View>(R.id.lly_price_root)?.isSelected = helper?.adapterPosition == selectedPos
         helper?.getView<TextView>(R.id.tv_money)?.also { textView ->
             textView.isSelected = helper.adapterPosition == selectedPos
             textView.text = item?.price
