@@ -204,8 +204,9 @@ public final class MineEndpoints {
             r.addProperty("noSettleMoney", "0.00");
             r.addProperty("sumMin", "1");
             r.addProperty("extractStatus", "1");
-            // for the new withdrawal page: no fee, the balance in fen, any amount typed (restrictType 1)
+            // for the new withdrawal page: no fee, no cap on one withdrawal, the balance in fen, any amount typed (restrictType 1)
             r.addProperty("charge", "0");
+            r.addProperty("sumMax", "0");
             r.addProperty("userBalance", Long.parseLong(a.get("account").getAsString()));
             JsonObject restrict = new JsonObject();
             restrict.addProperty("restrictType", 1);
