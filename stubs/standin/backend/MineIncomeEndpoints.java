@@ -5,7 +5,9 @@
  * "3"; comType 1 is the user's own purchase, any other the team's) and from the user's rewards. The
  * rewards (RewardDetailEntity's fields: usrIcon, user, time, type, reward in fen, status, 3 for
  * expired; optionally taskId and pltType) are kept per user here; a test adds them through
- * store(BackendStandIn.state()).
+ * store(BackendStandIn.state()). Also the cash coupon tasks that the user's coupons name by couponTaskId
+ * (TeamCopItemEntity's fields: id, name, couponMoney in fen, useScopeType 1 goods or 2 shops,
+ * goodsList, shopList), for the page of goods or shops a coupon can be used on.
  */
 package standin.backend;
 
@@ -20,10 +22,13 @@ import java.util.Map;
 public final class MineIncomeEndpoints {
     public static final String INCOME_DETAIL = "/user/app/home/commission/selectUserIncomeDetail";
     public static final String REWARD_LIST = "/user/app/home/reward/selectUserRewardDetailList";
+    public static final String COUPON_TASK = "/user/app/home/couponTask/selectCouponTaskDetail";
 
     public static final class Store {
         /** userId to the user's rewards, newest first */
         public final Map<String, JsonArray> rewards = new HashMap<>();
+        /** coupon task id to the task */
+        public final Map<String, JsonObject> couponTasks = new HashMap<>();
     }
 
     private MineIncomeEndpoints() {
@@ -92,6 +97,13 @@ public final class MineIncomeEndpoints {
                 }
             }
             return Reply.ok(out);
+        });
+        routes.add(COUPON_TASK, (call, state) -> {
+            Store store = store(state);
+            synchronized (store) {
+                JsonObject task = store.couponTasks.get(call.str("id", ""));
+                return task == null ? Reply.fail(Reply.NOT_FOUND, "现金券不存在") : Reply.ok(task.deepCopy());
+            }
         });
     }
 

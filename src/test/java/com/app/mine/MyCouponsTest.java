@@ -2,7 +2,11 @@ package com.app.mine;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
 import com.app.mine.ui.MyCopListActivity;
+import com.app.mine.ui.UserCopGoodsShopListActivity;
 import com.app.mine.ui.fragment.UserCopListFragment;
 import com.frame.common.entity.UserCopItemEntity;
 import com.frame.core.base.BaseApp;
@@ -18,8 +22,12 @@ import org.robolectric.annotation.Config;
 
 import standin.backend.BackendStandIn;
 import standin.backend.FrameworkEndpoints;
+import standin.backend.MineIncomeEndpoints;
 
-/** My cash coupons: the unused tab lists the user's coupons that are neither spent nor expired. */
+/**
+ * My cash coupons: the unused tab lists the user's coupons that are neither spent nor expired; a
+ * shop coupon's page lists the shops of its task.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class MyCouponsTest {
@@ -53,5 +61,26 @@ public class MyCouponsTest {
         UserCopListFragment unused = (UserCopListFragment) a.getMFragments().get(0);
         MineSession.until(() -> unused.mAdapter != null && unused.mAdapter.getData().size() == 1);
         assertEquals("Spring sale", ((UserCopItemEntity) unused.mAdapter.getData().get(0)).getTaskName());
+    }
+
+    @Test
+    public void aShopCouponsPageListsTheShopsOfItsTask() throws Exception {
+        MineSession.login("13800000085", "Dan");
+        JsonObject shop = new JsonObject();
+        shop.addProperty("shopName", "Tea house");
+        shop.addProperty("pltType", "TAOBAO");
+        JsonArray shops = new JsonArray();
+        shops.add(shop);
+        JsonObject task = new JsonObject();
+        task.addProperty("id", "77");
+        task.addProperty("couponMoney", "500");
+        task.addProperty("useScopeType", 2);
+        task.add("shopList", shops);
+        MineIncomeEndpoints.store(BackendStandIn.state()).couponTasks.put("77", task);
+
+        Intent intent = new Intent().putExtra(UserCopGoodsShopListActivity.copId_key, "77");
+        UserCopGoodsShopListActivity a = Robolectric.buildActivity(UserCopGoodsShopListActivity.class, intent).setup().get();
+        RecyclerView list = a.findViewById(R.id.rvList);
+        MineSession.until(() -> list.getAdapter().getItemCount() == 1);
     }
 }
