@@ -71,6 +71,7 @@ public final class BackendStandIn {
             MineTaskEndpoints.register(routes);
             MineCollectEndpoints.register(routes);
             MinePartnerEndpoints.register(routes);
+            MineIncomeEndpoints.register(routes);
 
             // chat endpoints
             ChatEndpoints.register(routes);

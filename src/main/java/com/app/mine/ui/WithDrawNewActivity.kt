@@ -94,7 +94,7 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
         priceAdapter?.setOnItemClickListener { adapter, view, position ->
             priceAdapter?.selectedItem(position)
             //显示填写输入框
-            val selectedPrice = priceAdapter?.selectedPrice
+            val selectedPrice = priceAdapter?.getSelectedPrice()
             // Only the custom-amount item (moneyType 1) shows the input box; picking a fixed
             // amount hides it again.
             if (selectedPrice != null && 1 == selectedPrice.moneyType) {
@@ -118,7 +118,7 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
                 //类型1 自定义金额，取输入框
                 withdrawPrice = et_input_num.text.toString()
             } else {
-                val choseWithdrawEntity = priceAdapter?.selectedPrice
+                val choseWithdrawEntity = priceAdapter?.getSelectedPrice()
                 if (choseWithdrawEntity == null) {
                     showToast("请确认提现金额")
                     return@setOnClickListener
@@ -203,10 +203,10 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
         }
     }
 
-    private fun confirmClickListener(): DialogInterface.OnClickListener {
-        return DialogInterface.OnClickListener { dialog, which ->
+    // The dialog builder dismisses the dialog after the confirm button's listener.
+    private fun confirmClickListener(): View.OnClickListener {
+        return View.OnClickListener {
             RouterManager.Mine.routerSetPayPassword()
-            dialog.dismiss()
         }
     }
 
@@ -323,7 +323,7 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
 
     }
 
-    override fun doBannerList(list: MutableList<out BannerListEntity>?) {
+    override fun doBannerList(list: List<BannerListEntity>?) {
     }
 
     override fun onWithdrawHistory(
