@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.TestRoutes;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.mall.entity.LocalLifeListParam;
 import com.app.mall.entity.LocalLifeSecEntity;
@@ -105,7 +104,6 @@ public class LocalLifeTest {
 
   @Test
   public void aCityPickedOnTheCityPageReachesLocalLife() throws Exception {
-    TestRoutes.addActivity("/mall/ChooseCityActivity", ChooseCityActivity.class);
     String showId = "show" + (int) (Math.random() * 100000);
     synchronized (store) {
       JsonObject session = new JsonObject();

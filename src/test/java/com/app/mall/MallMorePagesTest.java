@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.alibaba.android.arouter.core.TestRoutes;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.mall.ui.BaaChanWebViewActivity;
 import com.app.mall.ui.DtkShopGoodsDetailActivity;
@@ -53,7 +52,6 @@ public class MallMorePagesTest {
     user = MallGoodsTestSupport.signIn("139" + (10000000 + (System.nanoTime() / 1000) % 89999999));
     ARouter.getInstance().destroy();
     ARouter.init(RuntimeEnvironment.getApplication());
-    TestRoutes.addActivity("/mall/DtkShopGoodsDetailActivity", DtkShopGoodsDetailActivity.class);
   }
 
   @After

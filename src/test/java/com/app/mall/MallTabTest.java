@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.TestRoutes;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.mall.ui.DtkShopGoodsDetailActivity;
 import com.app.mall.ui.fragment.MallChildrenShopConfigFragment;
@@ -58,7 +57,6 @@ public class MallTabTest {
   public void routeFromThisApplication() {
     ARouter.getInstance().destroy();
     ARouter.init(RuntimeEnvironment.getApplication());
-    TestRoutes.addActivity("/mall/DtkShopGoodsDetailActivity", DtkShopGoodsDetailActivity.class);
     // the user levels that the splash loads before the main screen (prices are figured per level)
     UserLvEntity member = new UserLvEntity();
     member.setId(1);
