@@ -3,8 +3,7 @@
  * (com.frame.common.http.CommonServerApi): the clipboard search, which finds the goods that a
  * pasted share link names, and the user's cash coupons that a goods can use. The "framework"
  * store holds the goods the server knows by link (PDD-shaped: goods_sign, goods_name, prices in
- * fen), each user's cash coupons (UserCopItemEntity's fields), the marquee configs by lamp type
- * (MarqueeConfigBean's fields; a type with none is answered switched off, status 0) and the goods
+ * fen), each user's cash coupons (UserCopItemEntity's fields) and the goods
  * pages' slideshows by platform (GoodsDetailAdBean's fields; none by default); a test may change them
  * through store(BackendStandIn.state()).
  */
@@ -23,7 +22,6 @@ public final class FrameworkEndpoints {
     public static final String SEARCH_URL = "/user/app/open/goods/selectSearchUrl";               // appSearchClipbordGoods(SearchClipbordParm)
     public static final String COUPONS_FOR_GOODS = "/user/app/home/couponTask/selectCanUseCouponUser"; // cashCouponNum(CashCouponNumParams)
     public static final String DEVICE_REPORT = "/user/app/open/iosDyPathResponse";                   // userDY(UserDYParm)
-    public static final String MARQUEE = "/user/app/open/horse/selectHorseRaceLamp";                 // appMarqueeList(MarqueeConfigParams)
     public static final String PLATFORM_SLIDESHOWS = "/user/app/open/center/selectPltTypeSlideshowList"; // appLocalLifeCapsule(GoodsDetailAdParams)
     private static final Pattern GOODS_ID = Pattern.compile("goods_id=([A-Za-z0-9_-]+)");
 
@@ -34,8 +32,6 @@ public final class FrameworkEndpoints {
         public final Map<String, JsonArray> coupons = new HashMap<>();
         /** the devices' reports (UserDYParm: muid, anroidid, userType, sourceType, appType), oldest first */
         public final JsonArray deviceReports = new JsonArray();
-        /** lampType to its marquee config */
-        public final Map<String, JsonObject> marquees = new HashMap<>();
         /** pltType to the goods pages' slideshow of that platform */
         public final Map<String, JsonArray> slideshows = new HashMap<>();
 
@@ -80,15 +76,6 @@ public final class FrameworkEndpoints {
                 store.deviceReports.add(call.params.deepCopy());
             }
             return Reply.ok(null);
-        });
-        routes.add(MARQUEE, (call, state) -> {
-            String type = call.str("lampType", "");
-            JsonObject config = store(state).marquees.get(type);
-            if (config != null) return Reply.ok(config.deepCopy());
-            JsonObject off = new JsonObject();
-            if (type.matches("\\d+")) off.addProperty("lampType", Integer.parseInt(type));
-            off.addProperty("status", 0);
-            return Reply.ok(off);
         });
         routes.add(PLATFORM_SLIDESHOWS, (call, state) ->
                 Reply.ok(store(state).slideshows.getOrDefault(call.str("pltType", ""), new JsonArray()).deepCopy()));

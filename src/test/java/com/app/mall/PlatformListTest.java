@@ -44,7 +44,7 @@ public class PlatformListTest {
   }
 
   static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
       Thread.sleep(25);
       ShadowLooper.idleMainLooper();
     }

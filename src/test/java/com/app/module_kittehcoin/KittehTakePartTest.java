@@ -28,7 +28,7 @@ import standin.backend.BackendStandIn;
 import standin.backend.KittehEndpoints;
 import standin.backend.MineEndpoints;
 
-/** An item's page: taking part costs coins and hands out one lucky code a share; more than the coins held is refused. */
+/** An item's page: taking part costs coins and hands out one lucky code a share; more than the coins held is refused; friends are invited through the chat's friend picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class KittehTakePartTest {
@@ -101,5 +101,26 @@ public class KittehTakePartTest {
         assertTrue(dialog.isShowing());
         assertEquals(5, account.get("goldAccount").getAsInt());
         assertEquals(0, item.get("nowTotal").getAsInt());
+    }
+
+    @Test
+    public void inviteFriendsOpensTheFriendPickerWithTheItem() throws Exception {
+        KittehCoinDetailActivity page = open();
+        GroupSession.routeFromThisApp();
+        GroupSession.tap(page.findViewById(R.id.tv_share));
+        GroupSession.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rcy_share_plats) != null);
+        Dialog share = ShadowDialog.getLatestDialog();
+        View sheet = share.getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1920);
+        android.support.v7.widget.RecyclerView targets = share.findViewById(R.id.rcy_share_plats);
+        targets.getChildAt(0).performClick(); // the first target of the item page's sheet: a friend in the app
+
+        Intent picker = GroupSession.started(com.app.chat.ui.ForWardFriendListActivity.class);
+        assertEquals(12, picker.getIntExtra("type", 0));
+        com.netease.nim.uikit.business.contact.core.item.NimEntity bean = (com.netease.nim.uikit.business.contact.core.item.NimEntity) picker.getSerializableExtra("bean");
+        assertTrue(bean.getCollectEntity().getContent().contains("Desk lamp"));
     }
 }

@@ -24,6 +24,8 @@ import com.bribevex.tomato.login.view.MainActivity;
 import com.bribevex.tomato.login.view.SplashActivity;
 import com.frame.common.base.CommonApp;
 import com.frame.common.widget.UpdaterDialogFragment;
+import com.frame.core.entity.BaseInfo;
+import com.frame.core.entity.UserLvEntity;
 import com.frame.core.utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.NimCloud;
@@ -256,6 +258,10 @@ public class StartTest {
 
   @Test
   public void mainScreenSwitchesTabsOnTap() throws Exception {
+    // the user levels that the splash loads before the main screen (the mall tab figures its prices per level)
+    UserLvEntity member = new UserLvEntity();
+    member.setId(1);
+    BaseInfo.getInstance().setUserLvlList(java.util.Collections.singletonList(member));
     MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     ViewGroup tabs = main.findViewById(R.id.llMainTabs);
     tabs.getChildAt(2).performClick();
