@@ -272,4 +272,29 @@ public class StartTest {
     assertFalse(group.isHidden());
     assertTrue(main.getSupportFragmentManager().findFragmentByTag("/mall").isHidden());
   }
+
+  @Test
+  public void findTabShowsTheFindPage() throws Exception {
+    JsonObject find = backend.tabs.get(0).getAsJsonObject().deepCopy();
+    find.addProperty("id", 5);
+    find.addProperty("name", "Find");
+    find.addProperty("turnUrl", "/find");
+    find.addProperty("sort", 5);
+    backend.tabs.add(find);
+    UserLvEntity member = new UserLvEntity();
+    member.setId(1);
+    BaseInfo.getInstance().setUserLvlList(java.util.Collections.singletonList(member));
+    try {
+      MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+      ViewGroup tabs = main.findViewById(R.id.llMainTabs);
+      tabs.getChildAt(4).performClick();
+      settle();
+      Fragment page = main.getSupportFragmentManager().findFragmentByTag("/find");
+      assertTrue(page instanceof com.app.find.FindFragment);
+      assertFalse(page.isHidden());
+      assertTrue(main.getSupportFragmentManager().findFragmentByTag("/mall").isHidden());
+    } finally {
+      backend.tabs.remove(find);
+    }
+  }
 }
