@@ -598,6 +598,13 @@ public final class NimCloud {
         }
     }
 
+    static Void deleteMessage(String me, IMMessage m) {
+        synchronized (LOCK) {
+            historyOf(acc(me), m.getSessionType(), m.getSessionId()).removeIf(x -> x.isTheSame(m));
+            return null;
+        }
+    }
+
     static Void clearHistory(String me, String id, SessionTypeEnum type) {
         synchronized (LOCK) {
             historyOf(acc(me), type, id).clear();

@@ -278,6 +278,11 @@ public final class NimDevice {
         }
 
         @Override
+        public void deleteChattingHistory(IMMessage message) {
+            block(() -> NimCloud.deleteMessage(account, message), null);
+        }
+
+        @Override
         public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
             NimCloud.setParser(parser);
         }

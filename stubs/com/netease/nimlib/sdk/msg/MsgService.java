@@ -27,6 +27,8 @@ public interface MsgService {
 
     void clearChattingHistory(String account, SessionTypeEnum sessionType);
 
+    void deleteChattingHistory(IMMessage message);
+
     void registerCustomAttachmentParser(MsgAttachmentParser parser);
 
     void setChattingAccount(String account, SessionTypeEnum sessionType);

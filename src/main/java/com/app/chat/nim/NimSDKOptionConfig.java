@@ -3,6 +3,7 @@ package com.app.chat.nim;
 import android.content.Context;
 
 import com.app.chat.nim.config.preference.UserPreferences;
+import com.app.chat.nim.ui.NotifyActivityChat;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 
@@ -16,6 +17,7 @@ public class NimSDKOptionConfig {
         StatusBarNotificationConfig config = UserPreferences.getStatusConfig();
         if (config == null) {
             config = new StatusBarNotificationConfig();
+            config.notificationEntrance = NotifyActivityChat.class;
         }
         DemoCache.setNotificationConfig(config);
         UserPreferences.setStatusConfig(config);

@@ -3,7 +3,7 @@ package com.app.chat.presenter
 import com.frame.common.base.BaseAppPresenter
 import app.chat.contract.ShotContract
 
-class ShotPresenter : BaseAppPresenter(), ShotContract.Presenter {
+class ShotPresenter : BaseAppPresenter(), ShotContract.ShotPresenterContract {
 
     var mView:ShotContract.ShotContractView?=null
 

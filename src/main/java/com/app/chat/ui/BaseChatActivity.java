@@ -1,7 +1,11 @@
 package com.app.chat.ui;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.app.chat.R;
 import com.frame.common.base.BaseAppActivity;
@@ -10,6 +14,7 @@ import com.frame.core.utils.GlideImageUtil;
 import com.netease.nim.uikit.business.session.fragment.MessageFragment;
 
 import app.chat.contract.MessageContract2;
+import app.chat.listener.ChatMessageLongClickListener;
 import app.chat.listener.RedPacketMessageClickListener;
 
 /**
@@ -27,6 +32,12 @@ public abstract class BaseChatActivity<P extends MessageContract2.MessagePresent
     public MessageFragment messageFragment;
     /** Whether the peer's typing notices are shown. */
     public boolean typingEnabled = true;
+    /** The message fragment in its input role (choose-more mode of the input bar). */
+    public MessageFragment inputView;
+    /** Title-bar views that the long-press menu's choose-more mode swaps; null where a window has none. */
+    public ImageView mImgGame;
+    public View mIvMore;
+    public TextView mTvCancel;
 
     public static Context getActivityContext(BaseChatActivity activity) {
         return activity.mContext;
@@ -34,6 +45,30 @@ public abstract class BaseChatActivity<P extends MessageContract2.MessagePresent
 
     public static Context getChatContext(BaseChatActivity activity) {
         return activity.mContext;
+    }
+
+    public static Context getAlertContext(BaseChatActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getDialogContext(BaseChatActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Activity getShareContext(BaseChatActivity activity) {
+        return activity;
+    }
+
+    public static Activity getTeamContext(BaseChatActivity activity) {
+        return activity;
+    }
+
+    public static Activity getFriendContext(BaseChatActivity activity) {
+        return activity;
+    }
+
+    public static Activity getGroupContext(BaseChatActivity activity) {
+        return activity;
     }
 
     /** The window's message fragment, built for its session. */
@@ -55,9 +90,23 @@ public abstract class BaseChatActivity<P extends MessageContract2.MessagePresent
         sessionId = id;
         mPresenter.sendText(id);
         messageFragment = fragment();
+        inputView = messageFragment;
         messageFragment.setMsgClickListener(new RedPacketMessageClickListener(this));
+        messageFragment.setMsgLongClickListener(new ChatMessageLongClickListener(this));
         refreshChat();
         showMessageFragment();
+    }
+
+    /** Results of the input panel's actions go to the message fragment, which hands them to the action. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (messageFragment != null) messageFragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** Closes the soft keyboard of the input bar. */
+    public void hideInputPanel() {
+        if (messageFragment != null) messageFragment.shouldCollapseInputPanel();
     }
 
     @Override

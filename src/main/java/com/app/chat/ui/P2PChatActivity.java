@@ -69,8 +69,6 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
 
     @BindView(R.id.tv_title)
     public TextView mTvTitle;//标题
-    @BindView(R.id.img_game)
-    public ImageView mImgGame;//游戏标志
     @BindView(R.id.iv_user_idenfy)
     public ImageView mIvServer;//认证服务标识
     @BindView(R.id.iv_more)

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
+import com.app.chat.nim.ui.ShotActivity;
 import com.frame.core.entity.PermissionRequestEntity;
 import com.frame.core.utils.ToastUtil;
 import com.frame.core.widget.PermissionHelper;
@@ -14,7 +15,6 @@ import com.netease.nim.uikit.common.ToastHelper;
 import com.netease.nim.uikit.common.media.imagepicker.ImagePicker;
 import com.netease.nim.uikit.common.media.imagepicker.option.DefaultImagePickerOption;
 import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption;
-import com.netease.nim.uikit.common.media.imagepicker.ui.ImageTakeActivity;
 import com.netease.nim.uikit.common.util.file.AttachmentStore;
 import com.frame.core.utils.FileUtil;
 import com.netease.nim.uikit.common.util.storage.StorageType;
@@ -158,7 +158,7 @@ public class TakePhoneAction extends BaseAction {
                     @Override
                     public void onSuccess() {
                         // Single image with camera and crop; the option is stored on ImagePicker
-                        // before ImageTakeActivity starts.
+                        // before the camera starts.
                         ImagePickerOption imagePickerOption = DefaultImagePickerOption.getInstance();
                         imagePickerOption.setPickType(ImagePickerOption.PickType.Image)//设置选取类型
                                 .setShowCamera(true)                   //显示拍照按钮
@@ -166,10 +166,10 @@ public class TakePhoneAction extends BaseAction {
                                 .setSelectMax(1)                       //多选时的最大数量
                                 .setCrop(true);                     //是否允许裁剪
                         ImagePicker.getInstance().setOption(imagePickerOption);
-                        Intent intent = new Intent(getContainer().activity, ImageTakeActivity.class);
-                        // Started on the container activity with 0x01, the same code
-                        // onActivityResult checks.
-                        getContainer().activity.startActivityForResult(intent, 0x01);
+                        Intent intent = new Intent(getContainer().activity, ShotActivity.class);
+                        // Started on the container activity with 0x01 (in this action's range), the
+                        // code onActivityResult checks once the chat window hands the result on.
+                        getContainer().activity.startActivityForResult(intent, makeRequestCode(0x01));
                     }
                 }).builder().show();
 
@@ -182,6 +182,12 @@ public class TakePhoneAction extends BaseAction {
         // Only an OK result for request 0x01 is handled; a cancel or any other code sends nothing.
         if(requestCode == 0x01&& Activity.RESULT_OK == resultCode){
             String image = data.getStringExtra(IMAGE_URL_KEY);
+            String video = data.getStringExtra(VIDEO_URL_KEY);
+            if (image != null) {
+                sendImage(image);
+            } else if (video != null) {
+                sendVideo(video);
+            }
             ArrayList<String> paths = data.getStringArrayListExtra("select_result");
                 // Only the first path is sent, matching the single-select limit of 1; a null or
                 // empty list sends nothing.

@@ -1,5 +1,8 @@
 package com.netease.nim.uikit.business.session.fragment;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -30,6 +33,7 @@ import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nim.uikit.business.session.module.ModuleProxy;
 import com.netease.nim.uikit.business.session.module.MsgClickListener;
+import com.netease.nim.uikit.business.session.module.MsgLongClickListener;
 import com.netease.nim.uikit.business.session.module.list.MsgAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -46,6 +50,8 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.dialog.BottomListDialog;
 
 /**
  * A chat window's message list and input bar: loads the session's history, shows messages as they
@@ -64,6 +70,7 @@ public class MessageFragment extends Fragment implements ModuleProxy {
     private MsgAdapter adapter;
     private LinearLayout actionsLayout;
     private MsgClickListener msgClickListener;
+    private MsgLongClickListener msgLongClickListener;
     private final List<BaseAction> actions = new ArrayList<>();
     private final List<IMMessage> items = new ArrayList<>();
     /** Messages up to this time were cleared from the window (the session's clear time). */
@@ -110,6 +117,7 @@ public class MessageFragment extends Fragment implements ModuleProxy {
         messageListView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MsgAdapter(messageListView, items);
         adapter.setMsgClickListener(msgClickListener);
+        adapter.setEventListener((clickView, item) -> showLongClickMenu(item));
         messageListView.setAdapter(adapter);
         actionsLayout = root.findViewById(R.id.messageActionsLayout);
         root.findViewById(R.id.buttonSendMessage).setOnClickListener(v -> onTextMessageSendButtonPressed());
@@ -296,6 +304,49 @@ public class MessageFragment extends Fragment implements ModuleProxy {
         if (adapter != null) adapter.setMsgClickListener(listener);
     }
 
+    /** What the long-press menu's forward and collect ask of the chat window. */
+    public void setMsgLongClickListener(MsgLongClickListener listener) {
+        msgLongClickListener = listener;
+    }
+
+    /** The long-press menu of a message: copy (text), delete, forward, collect. */
+    private void showLongClickMenu(IMMessage item) {
+        List<String> list = new ArrayList<>();
+        List<Runnable> actions = new ArrayList<>();
+        if (item.getMsgType() == MsgTypeEnum.text) {
+            list.add("复制");
+            actions.add(() -> copyMessage(item));
+        }
+        list.add("删除");
+        actions.add(() -> deleteMessage(item));
+        if (msgLongClickListener != null) {
+            list.add("转发");
+            actions.add(() -> msgLongClickListener.onForward(item));
+            list.add("收藏");
+            actions.add(() -> msgLongClickListener.onCollection(item));
+        }
+        BottomListDialog dialog = new BottomListDialog(getContext());
+        dialog.showItems("", list, (a, view, position) -> actions.get(position).run());
+        dialog.show();
+    }
+
+    private void copyMessage(IMMessage item) {
+        ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, item.getContent()));
+    }
+
+    /** Removes the message from the list and from the session's history. */
+    private void deleteMessage(IMMessage item) {
+        NIMClient.getService(MsgService.class).deleteChattingHistory(item);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isTheSame(item)) {
+                items.remove(i);
+                break;
+            }
+        }
+        refreshList();
+    }
+
     /** Opens another session of the same type in this window. */
     public void reload(String account) {
         sessionId = account;
@@ -311,6 +362,11 @@ public class MessageFragment extends Fragment implements ModuleProxy {
         items.clear();
         items.addAll(kept);
         refreshList();
+    }
+
+    /** Enters the choose-more mode for these messages: the input bar gives way. */
+    public void showChooseMore(List<IMMessage> selected) {
+        if (inputBar != null) inputBar.setVisibility(View.GONE);
     }
 
     /** Leaves the choose-more mode: the input bar comes back. */
