@@ -53,11 +53,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.dialog.BottomListDialog;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 import standin.backend.BackendStandIn;
@@ -78,7 +76,7 @@ public class ChatMessageLongPressTest {
     private ActivityController<P2PChatActivity> chat;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         String base = BackendStandIn.start();
         String tail = String.format("%08d", System.nanoTime() % 100000000L);
@@ -127,16 +125,27 @@ public class ChatMessageLongPressTest {
     private static void longPressAndChoose(Activity chat, String entry) {
         View v = list(chat).getChildAt(0).findViewById(R.id.nim_message_item_text_body);
         while (!v.performLongClick()) v = (View) v.getParent();
-        BottomListDialog menu = (BottomListDialog) ShadowDialog.getLatestDialog();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
         layout(menu.getWindow().getDecorView());
-        for (int i = 0; i < menu.items.size(); i++) {
-            if (entry.equals(menu.items.get(i).first)) {
-                menu.listView.getChildAt(i).performClick();
+        RecyclerView entries = menu.findViewById(R.id.list);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (hasText(entries.getChildAt(i), entry)) {
+                entries.getChildAt(i).performClick();
                 ShadowLooper.idleMainLooper();
                 return;
             }
         }
         throw new AssertionError("no menu entry " + entry);
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView) return text.equals(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     @Test
