@@ -16,7 +16,7 @@ public class LiftMuteCallback implements  RequestCallback<Void>{
    */
   @Override
   public void onSuccess(Void aVoid) {
-    TeamMemberManagePresenter.getView(presenter).setMute(false);
+    TeamMemberManagePresenter.getView(presenter).showMuteState(false);
     TeamMemberManagePresenter.getView(presenter).showToast(R.string.lift_mute_success);
   }
 

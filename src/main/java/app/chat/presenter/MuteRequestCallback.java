@@ -9,28 +9,28 @@ import com.netease.nimlib.sdk.RequestCallback;
  */
 public class MuteRequestCallback implements RequestCallback<Void> {
 
-    public final MuteSettingView view;
+    public final TeamMemberManagePresenter view;
 
-    public MuteRequestCallback(MuteSettingView muteSettingView) {
+    public MuteRequestCallback(TeamMemberManagePresenter muteSettingView) {
         this.view = muteSettingView;
     }
 
     @Override
     public void onSuccess(Void param) {
-        MuteSettingView.getView(view).hideLoading();
-        MuteSettingView.getView(view).setMuted(true);
-        MuteSettingView.getView(view).showToast(R.string.set_mute_success);
+        TeamMemberManagePresenter.getView(view).hideLoading();
+        TeamMemberManagePresenter.getView(view).showMuteState(true);
+        TeamMemberManagePresenter.getView(view).showToast(R.string.set_mute_success);
     }
 
     @Override
     public void onFailed(int code) {
-        MuteSettingView.getView(view).hideLoading();
-        MuteSettingView.getView(view).showToast(R.string.set_mute_fail_plz_retry_later);
+        TeamMemberManagePresenter.getView(view).hideLoading();
+        TeamMemberManagePresenter.getView(view).showToast(R.string.set_mute_fail_plz_retry_later);
     }
 
     @Override
     public void onException(Throwable exception) {
-        MuteSettingView.getView(view).hideLoading();
-        MuteSettingView.getView(view).showToast(R.string.set_mute_fail_plz_retry_later);
+        TeamMemberManagePresenter.getView(view).hideLoading();
+        TeamMemberManagePresenter.getView(view).showToast(R.string.set_mute_fail_plz_retry_later);
     }
 }

@@ -17,7 +17,7 @@ public class TeamMemberCallback implements SimpleCallback<TeamMember> {
     @Override
     public void onResult(boolean success, TeamMember result, int code) {
         if (success && (result != null)) {
-            TeamMemberManagePresenter.getView(presenter).setMember(result);
+            TeamMemberManagePresenter.getView(presenter).showMember(result);
         }
     }
 }

@@ -66,7 +66,7 @@ public class TeamMemberLabelCallback implements SimpleCallback<List<TeamMember>>
                     }
                     // The null and empty checks come first, so substring is never called on an
                     // empty name.
-                    if (null == user || LocalStringUtils.isEmpty(name) || ContactSortPresenter.checkDigits(presenter, name.substring(0, 1))) {
+                    if (null == user || LocalStringUtils.isEmpty(name) || ContactSortPresenter.checkDigitsOrEmpty(presenter, name.substring(0, 1))) {
                         LabelEntity managerBean = new LabelEntity();
                         managerBean.setTeamMember(member);
                         managerBean.setItemType(1);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.internal.Utils;
+import com.frame.common.base.BaseAppActivity_ViewBinding;
 
 import app.chat.listener.IdentityClickListener;
 import app.chat.listener.MoveOutClickListener;

@@ -18,7 +18,7 @@ import app.chat.contract.LabelContract;
 import app.chat.listener.SearchTextWatcher;
 import app.chat.presenter.ContactSortPresenter;
 import com.app.chat.R;
-import com.app.chat.R2;
+import com.frame.common.R2;
 import com.app.chat.entity.LabelEntity;
 import com.app.chat.ui.adapter.TeamMemberAdapter;
 import com.frame.common.base.BaseAppListActivity;

@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.frame.common.base.BaseAppActivity;
 import butterknife.BindArray;
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,7 +23,7 @@ import butterknife.OnClick;
 import app.chat.listener.MuteItemClickListener;
 import app.chat.listener.PickerSelectListener;
 import com.app.chat.R;
-import com.app.chat.R2;
+import com.frame.common.R2;
 import com.app.chat.ui.adapter.TeamMemberMuteAdapter;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.BasePickerView;

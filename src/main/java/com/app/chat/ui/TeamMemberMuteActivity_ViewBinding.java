@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.internal.Utils;
+import com.frame.common.base.BaseAppActivity_ViewBinding;
 
 import app.chat.listener.TeamMemberMuteClickListener;
 import com.app.chat.R;
