@@ -6,9 +6,9 @@ import com.app.chat.ui.TeamPTClockUserListActivity;
 
 public class TeamPTClockClickListener implements View.OnClickListener {
 
-    public final TeamActSignDialog dialog;
+    public final NumberFormatUtil dialog;
 
-    public TeamPTClockClickListener(TeamActSignDialog dialog) {
+    public TeamPTClockClickListener(NumberFormatUtil dialog) {
         this.dialog = dialog;
     }
 
@@ -17,7 +17,7 @@ public class TeamPTClockClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        TeamPTClockUserListActivity.Companion.start(TeamActSignDialog.getHostContext(dialog), TeamActSignDialog.getTeamId(dialog));
+        TeamPTClockUserListActivity.Companion.start(NumberFormatUtil.getHostContext(dialog), NumberFormatUtil.getTeamId(dialog));
         dialog.dismiss();
     }
 }

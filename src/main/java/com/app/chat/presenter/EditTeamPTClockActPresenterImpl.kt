@@ -2,7 +2,7 @@ package com.app.chat.presenter
 
 import android.content.Context
 import app.activity.handler.BaseActivityPresenter
-import app.goods.common.ad.PermissionHelper2
+import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import com.app.chat.ChatApp
 import com.app.chat.contract.TeamPTClockContract
 import com.app.chat.entity.ParmsCollect

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.app.chat.R;
 
+import com.frame.common.base.BaseAppActivity;
 import com.frame.core.base.BaseContract;
 
 public class GroupSignInRuleActivity extends BaseAppActivity {

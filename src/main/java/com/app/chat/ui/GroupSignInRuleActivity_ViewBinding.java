@@ -6,6 +6,8 @@ import android.webkit.WebView;
 
 import butterknife.internal.Utils;
 
+import com.frame.common.base.BaseAppActivity_ViewBinding;
+
 import com.app.chat.R;
 
 /**

@@ -41,7 +41,7 @@ class TeamPTClockActManagerDetActivity : BaseAppActivity<TeamPTClockContract.Tea
         rcy_time_clock.layoutManager = LinearLayoutManager(mContext)
         // The time slots are read-only on this screen, so editing is switched off.
         mTimeItemAdapter = PTClockTimeAdapter().apply {
-            setEditable(false)
+            editable = false
         }
         rcy_time_clock.adapter = mTimeItemAdapter
 
@@ -136,11 +136,11 @@ class TeamPTClockActManagerDetActivity : BaseAppActivity<TeamPTClockContract.Tea
             tv_owner_num.text = "共${dataItem.exclusiveUserList?.size}位专属人员"
             mOwnerAdapter?.also { adapter ->
                 val userList = dataItem.exclusiveUserList
-                adapter.setNewData(arrayListOf<Any>().also { list ->
+                adapter.setNewData(arrayListOf<com.netease.nimlib.sdk.uinfo.model.UserInfo>().also { list ->
                     if (userList != null && !userList.isEmpty()) {
                         userList.forEach {
-                            // Each row holds whatever the NimUIKit user info provider returns for
-                            // that userId, so the list is typed Any.
+                            // Each row holds what the NimUIKit user info provider returns for
+                            // that userId.
                             list.add(NimUIKit.getUserInfoProvider().getUserInfo(it.userId))//获取云信用户信息
                         }
                     }

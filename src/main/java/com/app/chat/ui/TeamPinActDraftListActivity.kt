@@ -87,7 +87,7 @@ class TeamPinActDraftListActivity: BaseAppListActivity<PinActItemEntity, TeamPin
                 MessageDialog.Builder(mContext).setContent3("是否删除此草稿？")
                     .setShowCancel(true)
                     .setSureText("确认").setCancelText("取消")
-                    .setButtonCallback(object : MessageDialog.Builder.ButtonCallback() {
+                    .setButtonCallback(object : MessageDialog.Builder.ButtonCallback {
                         override fun onSure() {
                             val adapter = baseQuickAdapter as TeamPinManagerAdapter
                             // The position travels with the request and comes back in

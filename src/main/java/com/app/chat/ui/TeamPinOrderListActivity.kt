@@ -15,7 +15,7 @@ import com.frame.common.base.BaseAppListActivity
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.LocalStringUtils
 import com.frame.core.widget.EmptyView
-import app.common.base.fee.MoneyCaltHelper
+import app.fee.PriceUtils as MoneyCaltHelper
 
 class TeamPinOrderListActivity : BaseAppListActivity<TeamPinOrderRecordEntity, TeamPinOrderListActivity.TeamPinOrderRecordAdapter, TeamPinActContract.TeamPinActOrderListPresenter>(),
     TeamPinActContract.TeamPinActOrderListView {
@@ -81,7 +81,7 @@ class TeamPinOrderListActivity : BaseAppListActivity<TeamPinOrderRecordEntity, T
             // stands for 12.50 yuan.
             helper.setText(R.id.tv_pay_price, LocalStringUtils.moneyFenToyuanByFormat(item.payMoney.toString()))
             helper.setText(R.id.tv_reward_price, LocalStringUtils.moneyFenToyuanByFormat(item.userRealCommission.toString()))
-            helper.setText(R.id.tv_plat_name, MoneyCaltHelper.parsePlatforms(item.pltType).getNameStr())
+            helper.setText(R.id.tv_plat_name, MoneyCaltHelper.parsePlatform(item.pltType).getNameStr())
 
             GlideImageUtil.loadCenterCropImage(mContext, item.itemIcon, helper.getView<ImageView>(R.id.iv_goods_pic))
 
