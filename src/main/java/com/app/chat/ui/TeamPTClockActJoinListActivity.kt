@@ -102,7 +102,7 @@ class TeamPTClockActJoinListActivity :
     override fun getAdapter(): ItemRecordAdapter {
         return ItemRecordAdapter().apply {
             // This view is shown when the list has no rows.
-            emptyView = EmptyView(mContext)
+            emptyView = EmptyView(this@TeamPTClockActJoinListActivity)
         }
     }
 

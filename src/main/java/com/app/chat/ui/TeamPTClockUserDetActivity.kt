@@ -535,7 +535,7 @@ class TeamPTClockUserDetActivity : BaseAppListActivity<TeamPTClockDetDataEntity,
 
     override fun getAdapter(): ActDynamicAdapter {
         return ActDynamicAdapter().apply {
-            val emV = EmptyView(mContext, R.mipmap.ic_empty_w, R.string.empty_dynamic_ptclock)
+            val emV = EmptyView(this@TeamPTClockUserDetActivity, R.mipmap.ic_empty_w, R.string.empty_dynamic_ptclock)
             emV.setTvText(R.string.empty_dynamic_ptclock)
             emV.setImgRes(0)
             setEmptyView(emV)
