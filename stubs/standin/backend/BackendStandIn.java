@@ -78,6 +78,7 @@ public final class BackendStandIn {
             ChatTeamEndpoints.register(routes);
             ChatMgmtEndpoints.register(routes);
             ChatMemberEndpoints.register(routes);
+            ChatActEndpoints.register(routes);
 
             // group endpoints
             GroupEndpoints.register(routes);
