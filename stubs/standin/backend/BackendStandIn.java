@@ -76,6 +76,7 @@ public final class BackendStandIn {
             ChatEndpoints.register(routes);
             ChatTeamEndpoints.register(routes);
             ChatMgmtEndpoints.register(routes);
+            ChatCouponEndpoints.register(routes);
 
             // group endpoints
             GroupEndpoints.register(routes);

@@ -50,6 +50,16 @@ public class PriceUtils {
                 + "," + Platform.ELCFEE.name();
     }
 
+    /** The codes of the supported platforms, comma-separated: every platform a cash coupon may name. */
+    public static String getCashAllPlats() {
+        StringBuilder sb = new StringBuilder();
+        for (String name : getSupportedPlatforms().split(",")) {
+            if (sb.length() > 0) sb.append(",");
+            sb.append(Platform.valueOf(name).code);
+        }
+        return sb.toString();
+    }
+
     /**
      * Re-serializes the goods with Gson and parses the JSON into the entity class for its type, so
      * fields carry over by matching names. An unknown or null type name throws inside the try, and

@@ -24,7 +24,7 @@ class AddTeamComsCopPresenter : BaseActivityPresenter(), TeamActivityContract.Ac
         // error, so the loading indicator never stays up after a request ends.
         mView?.showLoading()
         startTask(
-                ChatApp.instance.getService().createNewComsCopActToDraft<Any>(parm),
+                ChatApp.instance.service.createNewComsCopActToDraft(parm),
                 { response ->
                     mView?.hideLoading()
                     if (response.isOk()) {
@@ -61,7 +61,7 @@ class AddTeamComsCopPresenter : BaseActivityPresenter(), TeamActivityContract.Ac
         // empty string.
         parm?.payPassword = ""
         startTask(
-                ChatApp.instance.getService().createNewComsCopActWithPay<Any>(parm),
+                ChatApp.instance.service.createNewComsCopActWithPay(parm),
                 { response ->
                      mView?.hideLoading()
                     if (response.isOk()) {
@@ -128,7 +128,7 @@ class AddTeamComsCopPresenter : BaseActivityPresenter(), TeamActivityContract.Ac
         parm?.randomAndEnPsdParm(parm.payPassword)
         parm?.payPassword = ""
         startTask(
-                ChatApp.instance.getService().updateComCopActingAct<Any>(parm),
+                ChatApp.instance.service.updateComCopActingAct(parm),
                 { response ->
                     mView?.hideLoading()
                     if (response.isOk()) {
@@ -149,7 +149,7 @@ class AddTeamComsCopPresenter : BaseActivityPresenter(), TeamActivityContract.Ac
         parm?.randomAndEnPsdParm(parm.payPassword)
         parm?.payPassword = ""
         startTask(
-                ChatApp.instance.getService().createComCopActFromDraft<Any>(parm),
+                ChatApp.instance.service.createComCopActFromDraft(parm),
                 { response ->
                     mView?.hideLoading()
                     if (response.isOk()) {
@@ -174,7 +174,7 @@ class AddTeamComsCopPresenter : BaseActivityPresenter(), TeamActivityContract.Ac
         // send parm unchanged.
         mView?.showLoading()
         startTask(
-                ChatApp.instance.getService().updateComCopDraftAct<Any>(parm),
+                ChatApp.instance.service.updateComCopDraftAct(parm),
                 { response ->
                     mView?.hideLoading()
                     if (response.isOk()) {
@@ -195,7 +195,7 @@ class AddTeamComsCopPresenter : BaseActivityPresenter(), TeamActivityContract.Ac
         parm?.randomAndEnPsdParm(parm.payPassword)
         parm?.payPassword = ""
         startTask(
-                ChatApp.instance.getService().updateComCopPreAct<Any>(parm),
+                ChatApp.instance.service.updateComCopPreAct(parm),
                 { response ->
                     mView?.hideLoading()
                     if (response.isOk()) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.fee.PriceUtils
 import app.activity.handler.BaseActivityPresenter
-import app.chat.mvp.contract.AddTeamComsCopContract
+import app.chat.contract.TeamActivityContract as AddTeamComsCopContract
 import com.app.chat.ChatApp
 import com.app.chat.entity.SearchDMParm
 import com.frame.common.entity.DtkGoodsDetailEntity
@@ -132,7 +132,7 @@ class ChoseComCopTargetPresenter : BaseActivityPresenter(), AddTeamComsCopContra
             // Only one record is requested, and only records[0] is shown.
             params.pageSize = 1
             val task = ChatApp
-                .getInstance()
+                .instance
                 .service
                 .appLocalLifeSecSkillLists(params)
             startTask(task, Consumer { response ->
@@ -234,7 +234,7 @@ class ChoseComCopTargetPresenter : BaseActivityPresenter(), AddTeamComsCopContra
                         targetGoods.nowPrice = bean.actualPrice
                         targetGoods.pltType = PriceUtils.Platform.TAOBAO.name
                     }
-                    is TotalEntity -> {
+                    is TotalEntity<*> -> {
                         val totalBeans = goodsBean
                         if (totalBeans.data.isEmpty()) {
                             mView?.onSearchFail(totalBeans.msg)

@@ -58,7 +58,7 @@ class TeamComCopChoseColPresenter : BaseActivityPresenter(), TeamActivityContrac
     override fun getTeamLevelList(tid: String?) {
         val parm = TeamEntity.param()
         startTask(
-            ChatApp.instance.service.selectUserTeamLvlList(parm), Consumer<BaseResponse<List<TeamEntity>?>> {
+            ChatApp.instance.service.selectUserTeamLvlList(parm), Consumer<BaseResponse<MutableList<TeamEntity>>> {
                 // A null list, an empty list and a failed request all reach the view as null, so
                 // the view has one "no levels" case to handle.
                 if (it.data != null && it.data!!.isNotEmpty()) {

@@ -19,11 +19,11 @@ class TeamComCopJoinRecordPresenterImpl : BaseActivityPresenter(), TeamActivityC
      * Same endpoint as copUseList. The two differ only in use, which is 0 here and 1 there.
      */
     override fun copGetList(pageIndex: Int, copId: String) {
-        val http = ChatApp.instance.getService()
+        val http = ChatApp.instance.service
         val parm = ParmsCollect.TeamCopUseRecordParm()
         parm.pageIndex = pageIndex
         parm.couponTaskId = copId
-        parm.use = 0
+        parm.isUse = 0
         startTask(
             http.teamComCopUsedRecordList(parm),
             Consumer<BaseResponse<TotalEntity<TeamComCopRecordEntity>>> {
@@ -46,11 +46,11 @@ class TeamComCopJoinRecordPresenterImpl : BaseActivityPresenter(), TeamActivityC
     }
 
     override fun copUseList(pageIndex: Int, copId: String) {
-        val http = ChatApp.instance.getService()
+        val http = ChatApp.instance.service
         val parm = ParmsCollect.TeamCopUseRecordParm()
         parm.pageIndex = pageIndex
         parm.couponTaskId = copId
-        parm.use = 1
+        parm.isUse = 1
         startTask(
             http.teamComCopUsedRecordList(parm),
             Consumer<BaseResponse<TotalEntity<TeamComCopRecordEntity>>> {

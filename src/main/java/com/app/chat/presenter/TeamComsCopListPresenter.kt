@@ -1,7 +1,7 @@
 package com.app.chat.presenter
 
 import android.arch.lifecycle.LifecycleOwner
-import app.base.base.base.ActivityListContract
+import app.chat.contract.TeamActivityContract as ActivityListContract
 import app.activity.handler.BaseActivityPresenter
 import com.app.chat.ChatApp
 import com.app.chat.entity.ParmsCollect

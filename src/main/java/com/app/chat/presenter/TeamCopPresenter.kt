@@ -20,7 +20,7 @@ class TeamCopPresenter : BaseActivityPresenter(), TeamActsContract.TeamCopPresen
         val parm = ParmsCollect.TeamCopListParm()
         parm.pageIndex = pageIndex
         // The int is sent as its decimal string, e.g. 1 becomes "1".
-        parm.get = isGet.toString()
+        parm.isGet = isGet.toString()
         parm.tid = tid
         startTask(ChatApp.instance.service.getTeamUserCopList(parm), Consumer { respond ->
             mView?.let {

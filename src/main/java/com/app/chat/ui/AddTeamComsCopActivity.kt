@@ -31,6 +31,7 @@ import com.frame.core.utils.setFastClickInterceptListeners
 import com.frame.core.widget.EmptyTopView
 
 import io.reactivex.functions.Consumer
+import kotlin.jvm.internal.Ref
 
 import java.util.ArrayList
 
@@ -46,7 +47,7 @@ import app.chat.contract.TeamActivityContract
  * 群组活动 - 新增/编辑现金券
  */
 
-class AddTeamComsCopActivity : BaseAppActivity<TeamActivityContract.Presenter>(), TeamActivityContract.View {
+class AddTeamComsCopActivity : BaseAppActivity<TeamActivityContract.ActivityEditPresenter>(), TeamActivityContract.ActivityEditView {
 
 
     var originalPirce = 0.0
@@ -112,9 +113,7 @@ class AddTeamComsCopActivity : BaseAppActivity<TeamActivityContract.Presenter>()
 
         })
 
-        tv_chose_cop_range.setFastClickInterceptListeners(View.OnClickListener {
-            TeamComCopChoseActivity.selecCopUseFor(this@AddTeamComsCopActivity, "", parm.useScopeType)
-        })
+        tv_chose_cop_range.setFastClickInterceptListeners(AddTeamComsCopActivityInitClick5(this))
 
         lly_add_new.setFastClickInterceptListeners(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -908,17 +907,7 @@ class AddTeamComsCopActivity : BaseAppActivity<TeamActivityContract.Presenter>()
                     content = "您修改后活动现金券总额未发生变化，已支付的现金券总额无需变动。"
                 }
                 CouponMsgDialog.Builder(mContext).setHtml(true).setContent2(content)
-                        .setShowCancel(true).setSureText(sureText).setCancelText("取消修改").setCallback(object : CouponMsgDialog.MessageButtonCallback {
-                            override fun onCancle() {
-
-                            }
-
-                            override fun onSure(c: Boolean) {
-                                updateActingAct()
-
-                            }
-
-                        }).build().show()
+                        .setShowCancel(true).setSureText(sureText).setCancelText("取消修改").setCallback(AddTeamComsCopActivitySubmitDatas4(this, Ref.ObjectRef<String>().apply { element = priceDiff })).build().show()
                 return
 
             }
@@ -933,24 +922,7 @@ class AddTeamComsCopActivity : BaseAppActivity<TeamActivityContract.Presenter>()
                     // Equals perMoney × couponNum, for example 2.5 × 4 gives "10.0".
                     val fen = (totalCashPrice * 100 / 100).toString()
                     //支付弹出框
-                    TeamcomCopActApyConfirmDialog(mContext).setData(fen, object : OnPayCallback {
-                        override fun onCancle() {//取消支付
-                        }
-
-                        override fun onConform(pwd: String?) {
-                            parm.payPassword = pwd
-
-                            if (!pwd.isNullOrEmpty()) {
-                                parm.needPay = false
-                                submitDatas(1)
-                            }
-
-                        }
-
-                        override fun onCheckedChange(isChecked: Boolean) {
-                        }
-
-                    }).show()
+                    TeamcomCopActApyConfirmDialog(mContext).setData(fen, AddTeamComsCopActivitySubmitDatas5(this)).show()
                     return
                 }
 
@@ -967,7 +939,7 @@ class AddTeamComsCopActivity : BaseAppActivity<TeamActivityContract.Presenter>()
 
     }
 
-    private fun updateActingAct() {
+    fun updateActingAct() {
         // Runs up to three times. The first call may prompt for a password, and a non-empty one
         // clears needPay and recurses into the status dispatch below.
         if (parm.needPay && parm.payPassword.isNullOrEmpty()) {
@@ -978,7 +950,7 @@ class AddTeamComsCopActivity : BaseAppActivity<TeamActivityContract.Presenter>()
                 CommonDialogBuilder(mContext).create().setTitle(getString(R.string.str_message))
                         .setMessage(getString(R.string.whether_to_set_payment_password))
                         .setCancel("", null)
-                        .setConfirm(getString(R.string.to_set), ToSetPasswordListener).show()
+                        .setConfirm(getString(R.string.to_set), AddTeamComsCopActivityUpdateActingAct1).show()
                 return
             } else {
                 val dialog = PayDialog.newInstance(supportFragmentManager, "请输入支付密码")

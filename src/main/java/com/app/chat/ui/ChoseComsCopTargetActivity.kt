@@ -35,7 +35,7 @@ import io.reactivex.functions.Consumer
 
 import kotlinx.android.synthetic.main.activity_chose_coms_cop_targetctivity.*
 
-import lib.chat.mvp.contract.AddTeamComsCopContract
+import app.chat.contract.TeamActivityContract as AddTeamComsCopContract
 import app.dialog.MessageDialog
 import app.fee.PriceUtils
 
@@ -135,7 +135,7 @@ class ChoseComsCopTargetActivity : BaseAppActivity<AddTeamComsCopContract.ShopPr
                 showToast("请选择平台")
                 return@setOnClickListener
             }
-            val goodLinkOrId = et_goods_id.text
+            val goodLinkOrId = et_goods_id.getText()
             if (goodLinkOrId.isEmpty()) {
                 showToast("请输入商品id")
                 return@setOnClickListener
@@ -204,18 +204,18 @@ class ChoseComsCopTargetActivity : BaseAppActivity<AddTeamComsCopContract.ShopPr
                 return@setOnClickListener
             }
 
-            val shopName = et_shop_name.text
+            val shopName = et_shop_name.text.toString()
             if (shopName.isEmpty()) {
                 showToast("请输入店铺名称")
                 return@setOnClickListener
             }
-            val shopId = et_shop_id.text
+            val shopId = et_shop_id.text.toString()
             if (shopId.isEmpty()) {
                 showToast("请输入店铺ID")
                 return@setOnClickListener
             }
 
-            val shopLink = et_shop_link.text
+            val shopLink = et_shop_link.text.toString()
             if (shopLink.isEmpty()) {
                 showToast("请黏贴店铺地址")
                 return@setOnClickListener
@@ -238,13 +238,13 @@ class ChoseComsCopTargetActivity : BaseAppActivity<AddTeamComsCopContract.ShopPr
         if (copRangeType == 1) {
             llyGoodsContent.visibility = View.VISIBLE
             tv_chose_tar_lable.text = "活动商品列表"
-            titleText = "活动商品管理"
+            setTitleText("活动商品管理")
             tarType = 0
         } else if (copRangeType == 2) {
             tarType = 1
             llyShopContent.visibility = View.VISIBLE
             tv_chose_tar_lable.text = "活动店铺列表"
-            titleText = "活动商家管理"
+            setTitleText("活动商家管理")
 
         }
 

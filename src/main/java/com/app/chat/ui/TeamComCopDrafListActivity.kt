@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.app.chat.R
-import com.app.chat.contract.AddTeamComsCopContract
+import app.chat.contract.TeamActivityContract as AddTeamComsCopContract
 import com.app.chat.presenter.TeamComsCopDraftListPresenter
 import com.app.chat.ui.adapter.TeamComsCopMAdapter
 import app.dialog.MessageDialog

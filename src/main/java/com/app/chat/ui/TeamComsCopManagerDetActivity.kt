@@ -15,7 +15,8 @@ import com.app.chat.ui.adapter.ChoseComsCopTargetAdapter
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.ChoseComCopTargetEntity
 import com.frame.core.utils.LocalStringUtils
-import com.goods.link.fee.MoneyCaltHelper
+import app.fee.PriceUtils as MoneyCaltHelper
+import com.frame.core.entity.TeamCopItemEntity
 import kotlinx.android.synthetic.main.activity_team_coms_cop_manager_det.*
 
 /**
@@ -138,7 +139,7 @@ class TeamComsCopManagerDetActivity :
             }
         }
         //券适用范围
-        tv_chose_cop_range.text = when (data.getUseScopeType()) {
+        tv_chose_cop_range.text = when (data.useScopeType) {
             1 -> {
                 llyShopGoodsContent.visibility = View.VISIBLE
                 mAdapter?.setNewData(let {
@@ -149,8 +150,8 @@ class TeamComsCopManagerDetActivity :
                     goods?.let {
                         for (shop in it) {
                             val entity = ChoseComCopTargetEntity()
-                            entity.setDataGoods(shop)
-                            entity.setDataType(1)
+                            entity.dataGoods = shop
+                            entity.dataType = 1
                             targets.add(entity)
                         }
                     }
@@ -167,8 +168,8 @@ class TeamComsCopManagerDetActivity :
                     shops?.let {
                         for (shop in it) {
                             val entity = ChoseComCopTargetEntity()
-                            entity.setDataShop(shop)
-                            entity.setDataType(2)
+                            entity.dataShop = shop
+                            entity.dataType = 2
                             targets.add(entity)
                         }
                     }

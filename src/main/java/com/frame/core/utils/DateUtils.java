@@ -210,4 +210,41 @@ public class DateUtils {
         c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
         return new String[]{start, getDate(c.getTimeInMillis(), "yyyy-MM-dd")};
     }
+
+    /** The date that the text gives in the pattern; null where it can't be read. */
+    public static Date strToDate(String date, String pattern) {
+        if (TextUtils.isEmpty(date)) return null;
+        try {
+            return format(pattern).parse(date);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** The start of the date's day, in milliseconds; 0 for no date. */
+    public static long getDateYMDMils(Date date) {
+        if (date == null) return 0L;
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** The minutes of the date's time of day (hours * 60 + minutes); 0 for no date. */
+    public static int getDateHMMinute(Date date) {
+        if (date == null) return 0;
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+    }
+
+    /** Whether the start text (in the pattern) is not after the end text; false where either can't be read. */
+    public static boolean compareStartBelowEndDate(String start, String end, String pattern) {
+        Date s = strToDate(start, pattern);
+        Date e = strToDate(end, pattern);
+        return s != null && e != null && !s.after(e);
+    }
 }

@@ -63,7 +63,7 @@ class TeamComCopJoinRecordListFragment : BaseListFragment<TeamComCopRecordEntity
     override fun onDataSuccess(datas: MutableList<TeamComCopRecordEntity>?) {
         // Set before the rows are bound, so convert knows which list it is drawing.
         mTAdapter!!.index = index
-        doSucNew(datas)
+        doSucNew(datas?.toMutableList<TeamComCopRecordEntity?>())
     }
 
     /**

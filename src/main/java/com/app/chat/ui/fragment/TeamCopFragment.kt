@@ -148,8 +148,8 @@ class TeamCopFragment: BaseListFragment<TeamCopItemEntity, TeamActsContract.Team
                 }
     }
 
-    override fun dataRespond(list: List<TeamCopItemEntity>) {
-        doSucNew(list)
+    override fun dataRespond(list: List<TeamCopItemEntity?>) {
+        doSucNew(list.filterNotNull())
         // Jumps to the top after a first-page load, so a reload does not keep the old scroll
         // position.
         if(pageIndex==1){
@@ -221,7 +221,7 @@ class TeamCopFragment: BaseListFragment<TeamCopItemEntity, TeamActsContract.Team
                     tvUse?.setTextColor(Color.parseColor("#3D9C07"))
                     val gradientDrawable = GradientDrawable()
                     gradientDrawable.setCornerRadius(DisplayUtils.dp2px(mContext, 12).toFloat())
-                    gradientDrawable.color=ShapeUtil.parseBackground("#58BB1A")
+                    gradientDrawable.setColor(ShapeUtil.parseBackground("#58BB1A"))
                     tvPlat?.background=gradientDrawable
                     llLayout?.background=ContextCompat.getDrawable(mContext, R.drawable.icon_com_cash_coupon_green)
                 }
@@ -230,7 +230,7 @@ class TeamCopFragment: BaseListFragment<TeamCopItemEntity, TeamActsContract.Team
                     val gradientDrawable = GradientDrawable()
                     tvUse?.setTextColor(Color.parseColor("#336AFF"))
                     gradientDrawable.setCornerRadius(DisplayUtils.dp2px(mContext, 12).toFloat())
-                    gradientDrawable.color=ShapeUtil.parseBackground("#336AFF")
+                    gradientDrawable.setColor(ShapeUtil.parseBackground("#336AFF"))
                     tvPlat?.background=gradientDrawable
                     llLayout?.background=ContextCompat.getDrawable(mContext, R.drawable.icon_com_cash_coupon_bule)
                 }
@@ -240,7 +240,7 @@ class TeamCopFragment: BaseListFragment<TeamCopItemEntity, TeamActsContract.Team
                         tvUse?.setTextColor(Color.parseColor("#FF002B"))
                         val gradientDrawable = GradientDrawable()
                         gradientDrawable.setCornerRadius(DisplayUtils.dp2px(mContext, 12).toFloat())
-                        gradientDrawable.color = ShapeUtil.parseBackground("#FF002B")
+                        gradientDrawable.setColor(ShapeUtil.parseBackground("#FF002B"))
                         tvPlat?.background=gradientDrawable
                         llLayout?.background=ContextCompat.getDrawable(mContext, R.drawable.icon_com_cash_coupon_red)
                     }else{
@@ -248,7 +248,7 @@ class TeamCopFragment: BaseListFragment<TeamCopItemEntity, TeamActsContract.Team
                         tvUse?.setTextColor(Color.parseColor("#F600CD"))
                         val gradientDrawable = GradientDrawable()
                         gradientDrawable.setCornerRadius(DisplayUtils.dp2px(mContext, 12).toFloat())
-                        gradientDrawable.color=ShapeUtil.parseBackground("#F600CD")
+                        gradientDrawable.setColor(ShapeUtil.parseBackground("#F600CD"))
                         tvPlat?.background=gradientDrawable
                         llLayout?.background=ContextCompat.getDrawable(mContext, R.drawable.icom_com_cash_coupon_supple)
                     }
