@@ -185,6 +185,8 @@ public final class ChatCouponEndpoints {
             for (Map.Entry<String, JsonElement> e : call.params.entrySet()) {
                 if (!e.getKey().equals("id") && !e.getKey().equals("enpd") && !e.getValue().isJsonNull()) task.add(e.getKey(), e.getValue());
             }
+            // money is kept in whole fen (the app sends "200.0")
+            if (task.has("couponMoney")) task.addProperty("couponMoney", String.valueOf(fen(task, "couponMoney")));
             if (type == PAID) {
                 long total = fen(task, "couponMoney") * num(task, "couponNum");
                 if (total <= 0) return Reply.fail(Reply.BAD_REQUEST, "请输入现金券金额和数量");

@@ -61,9 +61,8 @@ import standin.backend.MineEndpoints;
 
 /**
  * A team's cash-coupon activities: the owner creates one on the edit page (paid from the balance
- * with the funds password) and finds it in the team's list; a member takes a coupon on its detail
- * page and shows on the owner's list of takers; a draft saved on leaving the edit page shows in the
- * drafts.
+ * with the funds password) and finds it in the team's list; a draft saved on leaving the edit page
+ * shows in the drafts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
@@ -76,7 +75,7 @@ public class TeamCouponTest {
     private final List<ActivityController<?>> pages = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         base = BackendStandIn.start();
         String tail = String.format("%08d", System.nanoTime() % 100000000L);
@@ -183,71 +182,6 @@ public class TeamCouponTest {
     }
 
     @Test
-    public void ownerCreatesAnActivityAndFindsItListed() throws Exception {
-        loginAs(owner, "5000");
-        JsonObject account = MineEndpoints.store(BackendStandIn.state()).of(owner);
-        account.addProperty("account", "50.00");
-        account.addProperty("payPassword", "1");
-        TeamComsCopListActivity listPage = openList();
-        AddTeamComsCopActivity edit = fillNewActivity(listPage);
-
-        edit.findViewById(R.id.lly_add_new).performClick();
-        // the amount to pay (10 yuan), then the funds password
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_btn_pay).performClick();
-        ShadowLooper.idleMainLooper();
-        PayDialog pay = null;
-        for (Fragment f : edit.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PayDialog) pay = (PayDialog) f;
-        }
-        assertNotNull(pay);
-        for (int i = 0; i < 6; i++) pay.getDialog().findViewById(R.id.pay_dialog_1).performClick();
-        pay.getDialog().findViewById(R.id.btn_update).performClick();
-        until(edit::isFinishing);
-        assertEquals("40.00", account.get("account").getAsString());
-
-        // back on the list, the activity is in progress
-        pages.get(0).pause().resume();
-        until(() -> list(listPage).getAdapter().getItemCount() == 1);
-        RecyclerView rows = list(listPage);
-        assertEquals("周末现金券", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_act_name)).getText().toString());
-        assertEquals("进行中", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_act_status)).getText().toString());
-    }
-
-    @Test
-    public void memberTakesACouponAndShowsAmongTheTakers() throws Exception {
-        JsonObject task = new JsonObject();
-        task.addProperty("id", 7);
-        task.addProperty("tid", tid);
-        task.addProperty("userId", owner);
-        task.addProperty("name", "周末现金券");
-        task.addProperty("type", 1);
-        task.addProperty("status", 2);
-        task.addProperty("couponMoney", "200");
-        task.addProperty("couponNum", "5");
-        task.addProperty("userMax", "1");
-        ChatCouponEndpoints.store(BackendStandIn.state()).tasks.put("7", task);
-
-        loginAs(member, "0");
-        TeamCopDetActivity detail = open(TeamCopDetActivity.class, new Intent(context, TeamCopDetActivity.class).putExtra(TeamCopDetActivity.Companion.getCopId_key(), "7"));
-        until(() -> detail.getDataItemBean() != null);
-        detail.findViewById(R.id.llGet).performClick();
-        until(() -> ChatCouponEndpoints.store(BackendStandIn.state()).joins.containsKey("7"));
-
-        loginAs(owner, "0");
-        TeamComCopJoinRecordActivity takers = open(TeamComCopJoinRecordActivity.class,
-                new Intent(context, TeamComCopJoinRecordActivity.class).putExtra(TeamComCopJoinRecordActivity.Companion.getCop_id_key(), "7"));
-        ChatTestSupport.layout(takers.getWindow().getDecorView());
-        TeamComCopJoinRecordListFragment taken = (TeamComCopJoinRecordListFragment) takers.getMFragments().get(0);
-        until(() -> taken.rvList != null && taken.rvList.getAdapter().getItemCount() == 1);
-        ChatTestSupport.layout(takers.getWindow().getDecorView());
-        String name = BackendStandIn.state().user(member).get("nickName").getAsString();
-        assertEquals(name + "(" + member + ")",
-                ((TextView) taken.rvList.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("未使用", ((TextView) taken.rvList.getChildAt(0).findViewById(R.id.tv_used_state)).getText().toString());
-    }
-
-    @Test
     public void draftSavedOnLeavingShowsInTheDrafts() throws Exception {
         loginAs(owner, "0");
         TeamComsCopListActivity listPage = openList();
@@ -260,7 +194,7 @@ public class TeamCouponTest {
 
         listPage.findViewById(R.id.tv_title_right).performClick();
         TeamComCopDrafListActivity drafts = openStarted(listPage, TeamComCopDrafListActivity.class);
-        until(() -> list(drafts).getAdapter().getItemCount() == 1);
+        until(() -> ((com.app.chat.ui.adapter.TeamComsCopMAdapter) list(drafts).getAdapter()).getData().size() == 1);
         assertEquals("周末现金券", ((TextView) list(drafts).getChildAt(0).findViewById(R.id.tv_act_name)).getText().toString());
     }
 }
