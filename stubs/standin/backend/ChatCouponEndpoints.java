@@ -99,7 +99,14 @@ public final class ChatCouponEndpoints {
             if (call.userId() == null) return Reply.notLoggedIn();
             synchronized (state) {
                 JsonObject task = store(state).tasks.get(call.str("id", ""));
-                if (task == null) return Reply.fail(Reply.NOT_FOUND, "活动不存在");
+                if (task == null) {
+                    // the same path serves the cash-coupon tasks that mine's pages show
+                    MineIncomeEndpoints.Store mine = MineIncomeEndpoints.store(state);
+                    synchronized (mine) {
+                        JsonObject other = mine.couponTasks.get(call.str("id", ""));
+                        return other == null ? Reply.fail(Reply.NOT_FOUND, "活动不存在") : Reply.ok(other.deepCopy());
+                    }
+                }
                 return Reply.ok(forUser(state, task, call.userId()));
             }
         });
