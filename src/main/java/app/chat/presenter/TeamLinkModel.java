@@ -20,7 +20,7 @@ public class TeamLinkModel implements Function<BaseResponse<TotalEntity<TeamLink
     /**
      * Kept as the caller's list object, not a copy.
      */
-    public final List links;
+    public final List<TeamLinkEntity> links;
     public final TeamLinkPresenter view;
 
     public TeamLinkModel(TeamLinkPresenter view, List list) {

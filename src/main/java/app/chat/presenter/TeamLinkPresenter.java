@@ -28,7 +28,7 @@ public class TeamLinkPresenter extends BaseAppPresenter implements TeamLinkContr
     public Disposable disposable;
     public int checkedCount = 0;
 
-    public static TeamLinkContract.TeamLinkView viewOf(TeamLinkPresenter presenter) {
+    public static TeamLinkContract.TeamLinkView getView(TeamLinkPresenter presenter) {
         return presenter.view;
     }
 
@@ -89,6 +89,7 @@ public class TeamLinkPresenter extends BaseAppPresenter implements TeamLinkContr
     public List<TeamLinkEntity> buildDisplayList(List<TeamLinkEntity> link) {
         List<TeamLinkEntity> teamList = new ArrayList<>();
         List<TeamLinkEntity> sonList = new ArrayList<>();
+        List<TeamLinkEntity> choiceList = new ArrayList<>();
         checkedCount = 0;
         for (TeamLinkEntity e : link) {
             if (e.isCheck()) {
@@ -97,6 +98,7 @@ public class TeamLinkPresenter extends BaseAppPresenter implements TeamLinkContr
                 sonList.add(e);
             } else {
                 e.setItemType(3);
+                choiceList.add(e);
             }
         }
         // The enabled header and its rows appear only when at least one link is checked.
@@ -114,7 +116,7 @@ public class TeamLinkPresenter extends BaseAppPresenter implements TeamLinkContr
         qaType.setTitle(String.format("你有%d个链接供你选择", link.size() - checkedCount));
         teamList.add(qaType);
 
-        teamList.addAll(link);
+        teamList.addAll(choiceList);
         return teamList;
     }
 
@@ -132,11 +134,11 @@ public class TeamLinkPresenter extends BaseAppPresenter implements TeamLinkContr
         // thread. The same teamLinkEntities list is handed to two steps.
         disposable = Observable.just(param)
                 .subscribeOn(Schedulers.io())
-                .flatMap(new TeamLinkRequestFunction(this, param))
-                .flatMap(new TeamLinkResponseFunction(this, teamLinkEntities, tid))
-                .flatMap(new TeamLinkListFunction(this, teamLinkEntities))
-                .flatMap(new TeamLinkWrapFunction(this))
+                .flatMap(new TeamLinkQuery(this, param))
+                .flatMap(new TeamLinkPageMapper(this, teamLinkEntities, tid))
+                .flatMap(new TeamLinkModel(this, teamLinkEntities))
+                .flatMap(new TeamLinkListFunction(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TeamLinkResultConsumer(this), new TeamLinkErrorConsumer(this));
+                .subscribe(new LinkListConsumer(this), new ErrorToastConsumer(this));
     }
 }

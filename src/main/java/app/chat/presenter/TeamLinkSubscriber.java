@@ -9,18 +9,18 @@ import io.reactivex.annotations.NonNull;
 import java.util.List;
 
 public class TeamLinkSubscriber implements ObservableOnSubscribe<List<TeamLinkEntity>> {
-    public final TeamLinkManager owner;
+    public final TeamLinkListFunction owner;
     public final List links;
 
-    public TeamLinkSubscriber(TeamLinkManager owner, List links) {
+    public TeamLinkSubscriber(TeamLinkListFunction owner, List links) {
         this.owner = owner;
         this.links = links;
     }
 
     @Override
     public void subscribe(@NonNull ObservableEmitter<List<TeamLinkEntity>> e) throws Exception {
-        // Emits one converted list and never calls onComplete. An exception from toTeamLinks
+        // Emits one converted list and never calls onComplete. An exception from buildDisplayList
         // reaches subscribers as onError.
-        e.onNext(owner.owner.toTeamLinks(links));
+        e.onNext(owner.owner.buildDisplayList(links));
     }
 }

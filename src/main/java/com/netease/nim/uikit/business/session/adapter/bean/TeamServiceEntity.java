@@ -1,12 +1,13 @@
 package com.netease.nim.uikit.business.session.adapter.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.frame.core.entity.RequestParams;
 
 import java.io.Serializable;
 
 /** A team's TeamService record as the backend keeps it, and the request that asks for it. */
-public class TeamServiceEntity implements Serializable {
-    public String id;
+public class TeamServiceEntity implements Serializable, MultiItemEntity {
+    public int id;
     public String tid;
     public String title;
     /** the waiter's account, its titles, description, icon and subject, as the backend answers a waiter */
@@ -41,7 +42,38 @@ public class TeamServiceEntity implements Serializable {
         return subject;
     }
 
-    public String getId() {
+    /** a team's bound service: the service it binds */
+    public TeamServiceEntity teamWaiter;
+    /** list rows: 0 the bound services' title, 1 a bound service, 2 the catalogue's title, 3 a catalogue service */
+    public int itemType;
+    public boolean check;
+
+    public TeamServiceEntity getTeamWaiter() {
+        return teamWaiter;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getId() {
         return id;
     }
 
@@ -55,6 +87,16 @@ public class TeamServiceEntity implements Serializable {
 
     public static class param extends RequestParams {
         public String userId;
+        public String tid;
+        public String teamWaiterId;
+
+        public void setTid(String tid) {
+            this.tid = tid;
+        }
+
+        public void setTeamWaiterId(String teamWaiterId) {
+            this.teamWaiterId = teamWaiterId;
+        }
 
         public void setUserId(String userId) {
             this.userId = userId;
