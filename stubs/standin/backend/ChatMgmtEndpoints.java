@@ -61,6 +61,8 @@ public final class ChatMgmtEndpoints {
             synchronized (state) {
                 JsonObject team = team(state, tid).deepCopy();
                 team.addProperty("tagNum", store(state).teamTags.getOrDefault(tid, new LinkedHashMap<>()).size());
+                team.addProperty("linkNum", ChatLinkEndpoints.store(state).teamLinks.getOrDefault(tid, java.util.Collections.emptyList()).size());
+                team.addProperty("waiterNum", ChatLinkEndpoints.store(state).teamServices.getOrDefault(tid, java.util.Collections.emptyList()).size());
                 return Reply.ok(team);
             }
         });

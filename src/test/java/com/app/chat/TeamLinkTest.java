@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.chat.ui.GroupLinkActivity;
@@ -65,6 +66,7 @@ public class TeamLinkTest {
     private String tid;
     private String base;
     private final List<ActivityController<?>> pages = new ArrayList<>();
+    private ActivityController<GroupManagementActivity> management;
 
     @Before
     public void setUp() throws Exception {
@@ -126,7 +128,7 @@ public class TeamLinkTest {
         RetrofitUtil.getInstance().init(context, base, 30, 30);
         ARouter.getInstance().build("/chat/GroupManagementActivity").withString("mAccount", tid).navigation();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<GroupManagementActivity> management = Robolectric.buildActivity(GroupManagementActivity.class, started).setup();
+        management = Robolectric.buildActivity(GroupManagementActivity.class, started).setup();
         pages.add(management);
         View rowView = management.get().findViewById(row);
         until(() -> ((View) rowView.getParent()).getVisibility() == View.VISIBLE);
@@ -182,6 +184,10 @@ public class TeamLinkTest {
         assertTrue(rows.get(1).isCheck());
         assertEquals("Shoes outlet", rows.get(3).getLinkName());
         assertFalse(rows.get(3).isCheck());
+        // back on team management, its count of links
+        management.pause().resume();
+        TextView count = management.get().findViewById(R.id.mTvLinkNum);
+        until(() -> "1".equals(count.getText().toString()));
     }
 
     @Test
