@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.business.contact.core.item.AbsContactItem;
 import com.netease.nim.uikit.business.contact.core.item.ContactItem;
+import com.netease.nim.uikit.business.contact.core.item.ContactItemFilter;
 import com.netease.nim.uikit.business.contact.core.item.LabelItem;
 import com.netease.nim.uikit.business.contact.core.query.IContactDataProvider;
 import com.netease.nim.uikit.business.contact.core.query.TextQuery;
@@ -47,6 +48,8 @@ public class ContactDataAdapter extends BaseAdapter {
     private final List<AbsContactItem> items = new ArrayList<>();
     private final Map<String, Integer> indexes = new HashMap<>();
     private OnItemContentClickListener onItemContentClickListener;
+    private ContactItemFilter filter;
+    private ContactItemFilter disableFilter;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public ContactDataAdapter(Context context, ContactGroupStrategy groupStrategy, IContactDataProvider dataProvider) {
@@ -62,6 +65,21 @@ public class ContactDataAdapter extends BaseAdapter {
 
     public void setOnItemContentClickListener(OnItemContentClickListener listener) {
         this.onItemContentClickListener = listener;
+    }
+
+    /** Rows that the filter takes are left out of the list. */
+    public void setFilter(ContactItemFilter filter) {
+        this.filter = filter;
+    }
+
+    /** Rows that the disable filter takes are shown but can't be picked. */
+    public void setDisableFilter(ContactItemFilter disableFilter) {
+        this.disableFilter = disableFilter;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return disableFilter == null || !disableFilter.filter(items.get(position));
     }
 
     /** Rows shown above the contacts (none by default). */
@@ -104,6 +122,7 @@ public class ContactDataAdapter extends BaseAdapter {
         Map<String, List<AbsContactItem>> groups = new LinkedHashMap<>();
         List<AbsContactItem> ungrouped = new ArrayList<>();
         for (AbsContactItem item : found) {
+            if (filter != null && filter.filter(item)) continue;
             String group = groupStrategy.belongs(item);
             if (group == null) {
                 ungrouped.add(item);

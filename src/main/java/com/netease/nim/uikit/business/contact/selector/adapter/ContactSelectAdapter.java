@@ -8,7 +8,11 @@ import com.netease.nim.uikit.business.contact.core.query.IContactDataProvider;
 
 import com.netease.nim.uikit.business.contact.core.item.AbsContactItem;
 
+import com.netease.nim.uikit.business.contact.core.item.ContactItem;
+import com.netease.nim.uikit.business.contact.core.model.IContact;
+
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -16,6 +20,8 @@ import java.util.TreeSet;
 /** A contact list whose rows can be selected. */
 public class ContactSelectAdapter extends ContactDataAdapter {
     private final Set<Integer> selected = new TreeSet<>();
+    /** Accounts picked before the page opened; their rows show as picked. */
+    private final Set<String> alreadySelected = new HashSet<>();
 
     /** The item type of the rows that can be selected; -1: any row. */
     private final int selectableType;
@@ -30,7 +36,26 @@ public class ContactSelectAdapter extends ContactDataAdapter {
     }
 
     public boolean isSelected(int position) {
-        return selected.contains(position);
+        return selected.contains(position) || alreadySelected.contains(contactId(position));
+    }
+
+    public void setAlreadySelectedAccounts(List<String> accounts) {
+        alreadySelected.addAll(accounts);
+        notifyDataSetChanged();
+    }
+
+    private String contactId(int position) {
+        Object item = position < getCount() ? getItem(position) : null;
+        return item instanceof ContactItem ? ((ContactItem) item).getContact().getContactId() : null;
+    }
+
+    /** Takes the contact's row out of the selection. */
+    public void cancelItem(IContact contact) {
+        alreadySelected.remove(contact.getContactId());
+        for (int position : new ArrayList<>(selected)) {
+            if (contact.getContactId().equals(contactId(position))) selected.remove(position);
+        }
+        notifyDataSetChanged();
     }
 
     public void selectItem(int position) {
@@ -41,6 +66,7 @@ public class ContactSelectAdapter extends ContactDataAdapter {
 
     public void cancelItem(int position) {
         selected.remove(position);
+        alreadySelected.remove(contactId(position));
         notifyDataSetChanged();
     }
 
