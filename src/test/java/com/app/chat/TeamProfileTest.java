@@ -38,6 +38,7 @@ import com.netease.nim.uikit.api.UIKitOptions;
 import com.netease.nim.uikit.business.contact.core.item.ContactItem;
 import com.netease.nimlib.NimCloud;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 
@@ -186,6 +187,8 @@ public class TeamProfileTest {
     public void noticeSettingIsKept() throws Exception {
         loginAs(owner, "ta");
         UserPreferences.setDownTimeToggle(false);
+        // the status bar's notice config, as the login leaves it
+        UserPreferences.setStatusConfig(new StatusBarNotificationConfig());
         NoticeSettingClickListener.INSTANCE.onClick(null);
         NoticeSettingActivity notice = openStarted(NoticeSettingActivity.class);
         UISwitchButton quiet = notice.findViewById(R.id.mSwitchFinger);
