@@ -18,7 +18,7 @@ import java.util.Map;
 public final class ChatTeamEndpoints {
     public static final String CHECK_CREATE = "/user/app/home/team/checkCreateTeam"; // may the user create a team
     public static final String SAVE_TEAM = "/user/app/home/team/saveTeam";            // userIds: "id1,id2"
-    public static final String UPDATE_TEAM = "/user/app/home/team/updateTeam";        // tid, tname, icon
+    public static final String UPDATE_TEAM = "/user/app/home/team/updateTeam";        // tid, tname, icon, intro
 
     /** The teams made here, by tid (SaveTeamEntity: tid, tname, owner, members, icon, createTime). */
     public static final class Store {
@@ -84,6 +84,11 @@ public final class ChatTeamEndpoints {
             if (icon != null) {
                 team.addProperty("icon", icon);
                 NimCloud.updateTeamField(tid, TeamFieldEnum.ICON, icon);
+            }
+            String intro = call.str("intro", null);
+            if (intro != null) {
+                team.addProperty("intro", intro);
+                NimCloud.updateTeamField(tid, TeamFieldEnum.Introduce, intro);
             }
             return Reply.ok(team);
         });

@@ -159,6 +159,7 @@ public class TeamProfileTest {
         assertEquals(tid, edit.mAccount);
         EditText nameField = edit.findViewById(R.id.mClearEditText);
         nameField.setText(name);
+        ((EditText) edit.findViewById(R.id.mEtQueContent)).setText("About " + name);
         edit.mTvTitleRight.performClick();
         return edit;
     }
@@ -174,6 +175,8 @@ public class TeamProfileTest {
         loginAs(bob, "tb");
         TextView name = profileName();
         until(() -> "Renamed".equals(name.getText().toString()));
+        TextView about = name.getRootView().findViewById(R.id.tv_introduce);
+        assertEquals("About Renamed", about.getText().toString());
 
         // a plain member's rename (from the chat's "name the team" tip) is refused: the page
         // closes and the team keeps its name
