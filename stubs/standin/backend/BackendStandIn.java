@@ -79,6 +79,7 @@ public final class BackendStandIn {
             ChatMgmtEndpoints.register(routes);
             ChatMemberEndpoints.register(routes);
             ChatActEndpoints.register(routes);
+            ChatClockEndpoints.register(routes);
             ChatCouponEndpoints.register(routes);
 
             // group endpoints

@@ -94,7 +94,7 @@ public final class ChatActEndpoints {
             String tid = call.str("tid", "");
             if (!manages(tid, call.userId())) return Reply.fail("500", "无权创建");
             if (call.str("name", "").isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "请输入活动名称");
-            long fen = fen(call.str("taskMoney", "0"));
+            long fen = fen(call.str("pondMoney", call.str("taskMoney", "0")));
             synchronized (state) {
                 Reply refused = pay(call, state, fen);
                 if (refused != null) return refused;
@@ -106,6 +106,8 @@ public final class ChatActEndpoints {
                 clock.addProperty("status", 1);
                 clock.addProperty("applyNum", "0");
                 clock.addProperty("createTime", State.now());
+                if (!clock.has("taskMoney")) clock.addProperty("taskMoney", String.valueOf(fen));
+                ChatClockEndpoints.numberSlots(clock);
                 s.clocks.put(clock.get("id").getAsString(), clock);
                 return Reply.ok(clock);
             }
@@ -114,8 +116,13 @@ public final class ChatActEndpoints {
             String tid = call.str("tid", "");
             if (NimCloud.teamMemberType(tid, call.userId()) == null) return Reply.fail("500", "您不是该群成员");
             int status = call.num("status", -1);
-            return Reply.ok(page(call, store(state).clocks, c -> tid.equals(str(c, "tid"))
-                    && (status == -1 || c.get("status").getAsInt() == status)));
+            Map<String, JsonObject> seen = new LinkedHashMap<>();
+            synchronized (state) {
+                for (JsonObject c : store(state).clocks.values()) {
+                    if (tid.equals(str(c, "tid"))) seen.put(str(c, "id"), ChatClockEndpoints.decorate(state, c, call.userId()));
+                }
+            }
+            return Reply.ok(page(call, seen, c -> status == -1 || c.get("status").getAsInt() == status));
         });
         routes.add(CLOCK_DETAIL, (call, state) -> clockDetail(call, state));
         routes.add(CLOCK_USER_DETAIL, (call, state) -> clockDetail(call, state));
@@ -124,7 +131,7 @@ public final class ChatActEndpoints {
                 JsonObject clock = store(state).clocks.get(call.str("id", ""));
                 if (clock == null) return Reply.fail("500", "活动不存在");
                 if (!manages(str(clock, "tid"), call.userId())) return Reply.fail("500", "无权操作");
-                clock.addProperty("status", 3);
+                clock.addProperty("status", 4);
                 clock.addProperty("finishStatus", 1);
                 clock.addProperty("finishRemark", call.str("content", ""));
                 return Reply.ok(clock);
@@ -246,7 +253,7 @@ public final class ChatActEndpoints {
             Store s = store(state);
             JsonObject clock = s.clocks.get(call.str("id", ""));
             if (clock == null) return Reply.fail("500", "活动不存在");
-            JsonObject out = clock.deepCopy();
+            JsonObject out = ChatClockEndpoints.decorate(state, clock, call.userId());
             for (JsonObject j : s.joins.getOrDefault(str(clock, "id"), new ArrayList<>())) {
                 if (j.get("userId").getAsString().equals(call.userId())) out.addProperty("apply", 1);
             }
@@ -255,7 +262,7 @@ public final class ChatActEndpoints {
     }
 
     /** Takes fen from the user's balance with the funds password, as ChatEndpoints' red packet does; null when paid. */
-    private static Reply pay(Call call, State state, long fen) {
+    static Reply pay(Call call, State state, long fen) {
         if (fen <= 0) return null;
         JsonObject account = MineEndpoints.store(state).of(call.userId());
         if (!"1".equals(account.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");

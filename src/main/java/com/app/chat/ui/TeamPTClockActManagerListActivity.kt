@@ -87,7 +87,7 @@ class TeamPTClockActManagerListActivity : BaseAppListActivity<TeamPTClockItemEnt
     override fun createPresenter(): SignCardManagerListPresenterImpl = SignCardManagerListPresenterImpl()
 
     override fun getAdapter(): TeamSignCardManagerAdapter = TeamSignCardManagerAdapter().apply {
-        emptyView = EmptyView(mContext)
+        emptyView = EmptyView(this@TeamPTClockActManagerListActivity)
         // mAdapter is kept so that onFinishSuccess can remove rows from it.
         mAdapter = this
     }
