@@ -80,6 +80,7 @@ public final class BackendStandIn {
             ChatMemberEndpoints.register(routes);
             ChatActEndpoints.register(routes);
             ChatCouponEndpoints.register(routes);
+            ChatTeamChatEndpoints.register(routes);
 
             // group endpoints
             GroupEndpoints.register(routes);

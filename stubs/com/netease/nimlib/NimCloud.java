@@ -266,6 +266,16 @@ public final class NimCloud {
         }
     }
 
+    /** Backend: sets one member's own custom data in a team (its extension). */
+    public static void updateTeamMemberExtension(String tid, String account, Map<String, Object> extension) {
+        synchronized (LOCK) {
+            TeamRec t = teamRec(tid);
+            TeamMember m = memberOf(t, account);
+            m.setExtension(extension);
+            memberChanged(t, Collections.singletonList(m));
+        }
+    }
+
     /** Backend: sets a team field (name, icon, announcement, extension, verify type, all-mute ...). */
     public static void updateTeamField(String tid, TeamFieldEnum field, Serializable value) {
         synchronized (LOCK) {

@@ -344,6 +344,8 @@ public class SuperWeb {
 
         // Steps of the callers' chains that need nothing done: the web view is put up by go(url).
         public Builder useDefaultIndicator() { return this; }
+        public Builder useDefaults() { return this; }
+        public Builder prepare() { return this; }
         public Builder interceptUnknownScheme() { return this; }
         public Builder create() { return this; }
 

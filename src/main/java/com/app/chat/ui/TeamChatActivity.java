@@ -1,17 +1,36 @@
 package com.app.chat.ui;
 
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.chat.R;
+import com.app.chat.entity.TeamEdisonInfo;
+import com.app.chat.ui.fragment.TopMessageDialogFragment;
 import com.frame.common.ui.WebViewSubFragment;
+import com.frame.core.common.RxBus;
+import com.frame.core.event.RxBusEvent;
+import com.google.gson.Gson;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.fragment.MessageFragment;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.chat.contract.GroupSettingContract;
 import app.chat.presenter.SessionInfoPresenter;
@@ -54,6 +73,45 @@ public class TeamChatActivity extends BaseChatActivity<SessionInfoPresenter> imp
         }
         teamId = chatId;
         initChat(chatId);
+        // Event 5: a message was set on top (SetTopMessageCallback).
+        RxBus.getInstance().toObservable(RxBusEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.<RxBusEvent>autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(event -> {
+                    if (event.getCode() == 5) checkPlacedTopMessage();
+                });
+        checkPlacedTopMessage();
+    }
+
+    /** The team's pinned message: its uuid is the team extension's placedTopMsgIDKey. */
+    public void checkPlacedTopMessage() {
+        Team team = NimUIKit.getTeamProvider().getTeamById(chatId);
+        TeamEdisonInfo info = team == null || TextUtils.isEmpty(team.getExtension()) ? null
+                : new Gson().fromJson(team.getExtension(), TeamEdisonInfo.class);
+        if (info == null || TextUtils.isEmpty(info.getPlacedTopMsgIDKey())) {
+            showMessage(false, null, null);
+            return;
+        }
+        NIMClient.getService(MsgService.class).queryMessageListByUuid(Collections.singletonList(info.getPlacedTopMsgIDKey()))
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                        boolean found = result != null && !result.isEmpty();
+                        showMessage(found, null, found ? result.get(0) : null);
+                    }
+                });
+    }
+
+    /** The pinned message's bar: a tap opens the message in TopMessageDialogFragment, whose close hides the bar. */
+    public void showMessage(boolean isShow, String msg, IMMessage message) {
+        TextView bar = findViewById(R.id.tv_top_message);
+        bar.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        if (!isShow) return;
+        bar.setText(message.getMsgType() == MsgTypeEnum.text ? message.getContent() : message.getMsgType().getSendMessageTip());
+        bar.setOnClickListener(v -> {
+            TopMessageDialogFragment dialog = TopMessageDialogFragment.newInstance(new TopMessageDialogFragment(), message);
+            dialog.setOnSuccessClickListener(() -> showMessage(false, null, null));
+            dialog.show(getSupportFragmentManager(), "top_message");
+        });
     }
 
     @Override

@@ -11,11 +11,11 @@ import com.netease.nim.uikit.common.fragment.TFragment
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import app.shareweb.bridge.jsbridge.JsShareBridge
-import app.chat.listener.dialog.ComplaintContract
 import app.superweb.core.web.SuperWeb
 import app.superweb.core.web.permission.PermissionInterceptor
 import app.superweb.core.web.support.IWebSettings
-import app.web.core.api.ui.NBWebViewContract
+import app.superweb.core.web.support.BaichuanWebviewContract2
+import app.superweb.core.web.support.IWebLayout
 import app.superweb.core.web.support.PermissionMode
 import app.superweb.core.web.support.WebDefaultSettingsManager
 
@@ -37,7 +37,7 @@ class TeamChatTabFragment : TFragment(), JsShareBridge.LinkCallback {
     val settings: IWebSettings<*>
         get() = WebDefaultSettingsManager.getInstance()
 
-    fun getWebLayout(): ComplaintContract<*,*>? {
+    fun getWebLayout(): IWebLayout<*,*>? {
         return null
     }
 
@@ -71,7 +71,7 @@ class TeamChatTabFragment : TFragment(), JsShareBridge.LinkCallback {
     /**
      * 监听网页标题
      */
-    var mCallback: NBWebViewContract.WebChromeContract = object : NBWebViewContract.WebChromeContract {
+    var mCallback: BaichuanWebviewContract2.WebChromeCallback = object : BaichuanWebviewContract2.WebChromeCallback {
         override fun onReceivedTitle(view: WebView?, title: String?) {
         }
     }

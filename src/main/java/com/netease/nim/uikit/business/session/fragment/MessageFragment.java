@@ -309,7 +309,7 @@ public class MessageFragment extends Fragment implements ModuleProxy {
         msgLongClickListener = listener;
     }
 
-    /** The long-press menu of a message: copy (text), delete, forward, collect. */
+    /** The long-press menu of a message: copy (text), delete, forward, collect; in a team, set on top. */
     private void showLongClickMenu(IMMessage item) {
         List<String> list = new ArrayList<>();
         List<Runnable> actions = new ArrayList<>();
@@ -324,6 +324,10 @@ public class MessageFragment extends Fragment implements ModuleProxy {
             actions.add(() -> msgLongClickListener.onForward(item));
             list.add("收藏");
             actions.add(() -> msgLongClickListener.onCollection(item));
+            if (sessionType == SessionTypeEnum.Team) {
+                list.add("置顶");
+                actions.add(() -> msgLongClickListener.onSetTop(item));
+            }
         }
         BottomListDialog dialog = new BottomListDialog(getContext());
         dialog.showItems("", list, (a, view, position) -> actions.get(position).run());

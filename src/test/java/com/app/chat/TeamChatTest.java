@@ -1,0 +1,205 @@
+package com.app.chat;
+
+import static com.app.chat.ChatTestSupport.layout;
+import static com.app.chat.ChatTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.chat.nim.DemoCache;
+import com.app.chat.nim.session.SessionHelper;
+import com.app.chat.ui.TeamChatActivity;
+import com.app.chat.ui.fragment.TopMessageDialogFragment;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+import com.frame.core.base.BaseApp;
+import com.frame.core.entity.AppSettingEntity;
+import com.frame.core.entity.BaseInfo;
+import com.frame.core.entity.UserInfo;
+import com.frame.core.http.RetrofitUtil;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.UIKitOptions;
+import com.netease.nimlib.NimCloud;
+import com.netease.nimlib.NimFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+import standin.backend.BackendStandIn;
+
+/**
+ * The team chat of an owner and two members on the IM stand-in: a text sent in TeamChatActivity
+ * reaches every member; a message the owner sets on top from its long-press menu shows in the
+ * chat's top bar, for him and for a member, and a tap opens it in TopMessageDialogFragment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class TeamChatTest {
+    private Context context;
+    private String base;
+    private String owner;
+    private String bob;
+    private String carol;
+    private String tid;
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        base = BackendStandIn.start();
+        String tail = String.format("%08d", System.nanoTime() % 100000000L);
+        owner = BackendStandIn.state().register("136" + tail, "secret1").get("userId").getAsString();
+        bob = BackendStandIn.state().register("135" + tail, "secret2").get("userId").getAsString();
+        carol = BackendStandIn.state().register("137" + tail, "secret3").get("userId").getAsString();
+        NimCloud.reset();
+        NimCloud.registerAccount(owner, "ta");
+        NimCloud.registerAccount(bob, "tb");
+        NimCloud.registerAccount(carol, "tc");
+        NimCloud.updateUser(owner, "Owner", null);
+        NimCloud.updateUser(bob, "Bob", null);
+        NimCloud.updateUser(carol, "Carol", null);
+        tid = NimCloud.createTeam(null, owner, "Team", TeamTypeEnum.Advanced, Arrays.asList(bob, carol));
+        AppSettingEntity settings = new AppSettingEntity();
+        settings.setDefaultHeadPic("");
+        BaseInfo.getInstance().setAppSettingInfo(settings);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> page : pages) page.pause().stop().destroy();
+        NimCloud.reset();
+    }
+
+    private void loginAs(String userId, String token) {
+        new SharedPrefsCookiePersistor(context).saveAll(Collections.singletonList(
+                Cookie.parse(HttpUrl.parse(base), "SESSION=" + BackendStandIn.state().openSession(userId) + "; Path=/")));
+        RetrofitUtil.getInstance().init(context, base, 30, 30);
+        UserInfo me = new UserInfo();
+        me.setUserId(userId);
+        BaseInfo.getInstance().setUserInfo(me);
+        NIMClient.init(context, new LoginInfo(userId, token), null);
+        NimUIKit.init(context, new UIKitOptions());
+        SessionHelper.init();
+        DemoCache.setContext(context);
+        DemoCache.setAccount(userId);
+    }
+
+    /** The team chat as the route "/chat/TeamChatActivity" opens it (the team id as "id"). */
+    private TeamChatActivity openChat() {
+        ActivityController<TeamChatActivity> page = Robolectric.buildActivity(TeamChatActivity.class,
+                new Intent(context, TeamChatActivity.class).putExtra("id", tid)).setup();
+        pages.add(page);
+        ShadowLooper.idleMainLooper();
+        return page.get();
+    }
+
+    private static RecyclerView list(TeamChatActivity chat) {
+        layout(chat.getWindow().getDecorView());
+        return chat.findViewById(R.id.messageListView);
+    }
+
+    private static void send(TeamChatActivity chat, String text) throws Exception {
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText(text);
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        until(() -> list(chat).getChildCount() == 1);
+    }
+
+    /** The team's messages as the logged-in account's IM service holds them. */
+    private List<IMMessage> history() {
+        IMMessage anchor = MessageBuilder.createEmptyMessage(tid, SessionTypeEnum.Team, System.currentTimeMillis() + 1);
+        return ((NimFuture<List<IMMessage>>) NIMClient.getService(MsgService.class)
+                .queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, 20, true)).getResult();
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView) return text.equals(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void textSentInTheTeamChatReachesEveryMember() throws Exception {
+        loginAs(owner, "ta");
+        send(openChat(), "大家好");
+
+        for (String[] member : new String[][]{{bob, "tb"}, {carol, "tc"}}) {
+            loginAs(member[0], member[1]);
+            List<IMMessage> received = history();
+            assertEquals(1, received.size());
+            assertEquals("大家好", received.get(0).getContent());
+            assertEquals(owner, received.get(0).getFromAccount());
+            assertEquals(MsgDirectionEnum.In, received.get(0).getDirect());
+        }
+    }
+
+    @Test
+    public void messageSetOnTopShowsInTheBarAndOpensInTheDialog() throws Exception {
+        loginAs(owner, "ta");
+        TeamChatActivity chat = openChat();
+        send(chat, "明早九点集合");
+        View row = list(chat).getChildAt(0).findViewById(R.id.nim_message_item_text_body);
+        while (!row.performLongClick()) row = (View) row.getParent();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        layout(menu.getWindow().getDecorView());
+        RecyclerView entries = menu.findViewById(R.id.list);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (hasText(entries.getChildAt(i), "置顶")) entries.getChildAt(i).performClick();
+        }
+        TextView ownersBar = chat.findViewById(R.id.tv_top_message);
+        until(() -> ownersBar.getVisibility() == View.VISIBLE);
+        assertEquals("明早九点集合", ownersBar.getText().toString());
+
+        loginAs(bob, "tb");
+        TeamChatActivity bobsChat = openChat();
+        TextView bar = bobsChat.findViewById(R.id.tv_top_message);
+        until(() -> bar.getVisibility() == View.VISIBLE);
+        bar.performClick();
+        ShadowLooper.idleMainLooper();
+        TopMessageDialogFragment dialog = null;
+        for (Fragment f : bobsChat.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TopMessageDialogFragment) dialog = (TopMessageDialogFragment) f;
+        }
+        assertNotNull(dialog);
+        assertEquals("明早九点集合", ((TextView) dialog.getDialog().findViewById(R.id.tv_content)).getText().toString());
+        dialog.getDialog().findViewById(R.id.img_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+}
