@@ -4,7 +4,9 @@ import static com.app.chat.ChatTestSupport.layout;
 import static com.app.chat.ChatTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.app.chat.nim.DemoCache;
 import com.app.chat.nim.session.SessionHelper;
+import com.app.chat.ui.GroupAnnouncementActivity;
 import com.app.chat.ui.TeamChatActivity;
 import com.app.chat.ui.fragment.TopMessageDialogFragment;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
@@ -62,8 +65,9 @@ import standin.backend.BackendStandIn;
 
 /**
  * The team chat of an owner and two members on the IM stand-in: a text sent in TeamChatActivity
- * reaches every member; a message the owner sets on top from its long-press menu shows in the
- * chat's top bar, for him and for a member, and a tap opens it in TopMessageDialogFragment.
+ * reaches every member; the owner publishes an announcement that a member reads; a message the
+ * owner sets on top from its long-press menu shows in the chat's top bar, for him and for a
+ * member, and a tap opens it in TopMessageDialogFragment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
@@ -167,6 +171,35 @@ public class TeamChatTest {
             assertEquals(owner, received.get(0).getFromAccount());
             assertEquals(MsgDirectionEnum.In, received.get(0).getDirect());
         }
+    }
+
+    /** The announcement page as the team profile opens it (GroupAnnouncementActivity.start). */
+    private GroupAnnouncementActivity openAnnouncements(boolean canEdit) {
+        ActivityController<Activity> profile = Robolectric.buildActivity(Activity.class).setup();
+        pages.add(profile);
+        GroupAnnouncementActivity.start(profile.get(), tid, canEdit);
+        Intent started = shadowOf(profile.get()).getNextStartedActivity();
+        ActivityController<GroupAnnouncementActivity> page = Robolectric.buildActivity(GroupAnnouncementActivity.class, started).setup();
+        pages.add(page);
+        return page.get();
+    }
+
+    @Test
+    public void ownerPublishesAnAnnouncementThatAMemberReads() throws Exception {
+        loginAs(owner, "ta");
+        GroupAnnouncementActivity owners = openAnnouncements(true);
+        ((EditText) owners.findViewById(R.id.et_title)).setText("群规");
+        ((EditText) owners.findViewById(R.id.et_content)).setText("每晚八点签到");
+        owners.findViewById(R.id.tv_publish).performClick();
+        ViewGroup ownersList = owners.findViewById(R.id.ll_announcements);
+        until(() -> ownersList.getChildCount() == 1);
+
+        loginAs(bob, "tb");
+        GroupAnnouncementActivity bobs = openAnnouncements(false);
+        assertEquals(View.GONE, bobs.findViewById(R.id.ll_publish).getVisibility());
+        ViewGroup list = bobs.findViewById(R.id.ll_announcements);
+        until(() -> list.getChildCount() == 1);
+        assertEquals("群规\n每晚八点签到", ((TextView) list.getChildAt(0)).getText().toString());
     }
 
     @Test
