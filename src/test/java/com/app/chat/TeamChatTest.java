@@ -15,13 +15,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.chat.nim.DemoCache;
+import com.app.chat.nim.contact.ContactHelper;
 import com.app.chat.nim.session.SessionHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.chat.ui.ForWardTeamListActivity;
 import com.app.chat.ui.GroupAnnouncementActivity;
+import com.app.chat.ui.P2PChatActivity;
 import com.app.chat.ui.TeamChatActivity;
 import com.app.chat.ui.fragment.TopMessageDialogFragment;
+import com.netease.nim.uikit.business.contact.core.item.ContactItem;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.AppSettingEntity;
@@ -67,7 +73,8 @@ import standin.backend.BackendStandIn;
  * The team chat of an owner and two members on the IM stand-in: a text sent in TeamChatActivity
  * reaches every member; the owner publishes an announcement that a member reads; a message the
  * owner sets on top from its long-press menu shows in the chat's top bar, for him and for a
- * member, and a tap opens it in TopMessageDialogFragment.
+ * member, and a tap opens it in TopMessageDialogFragment; a message forwarded from a chat to the
+ * team (ForWardTeamListActivity) reaches its members.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
@@ -158,6 +165,28 @@ public class TeamChatTest {
         return false;
     }
 
+    /** Long-presses the first message of the list and taps the menu's entry. */
+    private static void longPressAndChoose(RecyclerView messages, String entry) {
+        View row = messages.getChildAt(0).findViewById(R.id.nim_message_item_text_body);
+        while (!row.performLongClick()) row = (View) row.getParent();
+        choose(entry);
+    }
+
+    /** Taps the entry of the latest list dialog. */
+    private static void choose(String entry) {
+        Dialog menu = ShadowDialog.getLatestDialog();
+        layout(menu.getWindow().getDecorView());
+        RecyclerView entries = menu.findViewById(R.id.list);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (hasText(entries.getChildAt(i), entry)) {
+                entries.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
+    }
+
     @Test
     public void textSentInTheTeamChatReachesEveryMember() throws Exception {
         loginAs(owner, "ta");
@@ -207,14 +236,7 @@ public class TeamChatTest {
         loginAs(owner, "ta");
         TeamChatActivity chat = openChat();
         send(chat, "明早九点集合");
-        View row = list(chat).getChildAt(0).findViewById(R.id.nim_message_item_text_body);
-        while (!row.performLongClick()) row = (View) row.getParent();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        layout(menu.getWindow().getDecorView());
-        RecyclerView entries = menu.findViewById(R.id.list);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (hasText(entries.getChildAt(i), "置顶")) entries.getChildAt(i).performClick();
-        }
+        longPressAndChoose(list(chat), "置顶");
         TextView ownersBar = chat.findViewById(R.id.tv_top_message);
         until(() -> ownersBar.getVisibility() == View.VISIBLE);
         assertEquals("明早九点集合", ownersBar.getText().toString());
@@ -234,5 +256,48 @@ public class TeamChatTest {
         dialog.getDialog().findViewById(R.id.img_close).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void messageForwardedFromAChatToTheTeamReachesItsMembers() throws Exception {
+        NimCloud.makeFriends(owner, bob);
+        loginAs(owner, "ta");
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ContactHelper.init();
+        ActivityController<P2PChatActivity> p2p = Robolectric.buildActivity(P2PChatActivity.class,
+                new Intent(context, P2PChatActivity.class).putExtra("id", bob)).setup();
+        pages.add(p2p);
+        P2PChatActivity chat = p2p.get();
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("周末聚餐");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        RecyclerView messages = chat.findViewById(R.id.messageListView);
+        until(() -> {
+            layout(chat.getWindow().getDecorView());
+            return messages.getChildCount() == 1;
+        });
+        longPressAndChoose(messages, "转发");
+        choose(chat.getString(R.string.team));
+        Intent started = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ActivityController<ForWardTeamListActivity> forward = Robolectric.buildActivity(ForWardTeamListActivity.class, started).setup();
+        pages.add(forward);
+        ListView teams = forward.get().findViewById(R.id.mList);
+        View[] teamRow = new View[1];
+        until(() -> {
+            layout(forward.get().getWindow().getDecorView());
+            for (int i = 0; i < teams.getChildCount(); i++) {
+                if (teams.getAdapter().getItem(i) instanceof ContactItem) teamRow[0] = teams.getChildAt(i);
+            }
+            return teamRow[0] != null;
+        });
+        teamRow[0].performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+
+        loginAs(carol, "tc");
+        List<IMMessage> received = history();
+        assertEquals(1, received.size());
+        assertEquals("周末聚餐", received.get(0).getContent());
     }
 }
