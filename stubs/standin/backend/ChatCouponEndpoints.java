@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's commerce backend: a team's cash-coupon activities
  * (com.app.chat.http.ChatApiService, /user/app/home/couponTask/...). The team's owner and managers
  * (as the IM service stand-in, NimCloud, holds the roles) create activities, paid from their
- * balance (the mine store's account, yuan; the app sends fen), or keep them as drafts; they cancel
+ * balance (the mine store's account, in fen as the app reads it), or keep them as drafts; they cancel
  * or finish them. The team's members take coupons, each a join record.
  */
 package standin.backend;
@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.netease.nimlib.NimCloud;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,10 +28,11 @@ public final class ChatCouponEndpoints {
     public static final String CANCEL = "/user/app/home/couponTask/cancelCouponTask";                  // cancleActItem: id (a pending activity)
     public static final String FINISH = "/user/app/home/couponTask/updateCouponTaskOver";              // finishActItem: id (an activity in progress)
     public static final String LIST = "/user/app/home/couponTask/selectCouponTaskStatusPage";          // getTeamCopList: tid, status, pageIndex
-    public static final String USER_LIST = "/user/app/home/couponTask/selectUserCouponTaskStatusPage"; // getTeamUserCopList: tid, isGet (1: to take, 2: taken)
+    public static final String USER_LIST = "/user/app/home/couponTask/selectUserCouponTaskStatusPage"; // getTeamUserCopList: tid, isGet (2: not taken yet, 1: taken)
     public static final String DETAIL = "/user/app/home/couponTask/selectCouponTaskDetail";            // selectedTeamCopActDet: id
     public static final String TAKE = "/user/app/home/couponTask/insertCouponTaskUser";                // receiveTeamComCop: id
     public static final String RECORDS = "/user/app/home/couponTask/selectAPPCouponUserPage";          // teamComCopUsedRecordList: couponTaskId, isUse
+    public static final String PLATFORMS = "/user/app/open/couponTask/selectPlatformList";             // selectPlatformList: the platforms an activity may name
 
     /** Status of a paid activity (TeamComsCopMAdapter): 1 pending, 2 in progress, 3 ended, 4 cancelled. */
     static final int PENDING = 1, ACTING = 2, ENDED = 3, CANCELLED = 4;
@@ -43,6 +43,8 @@ public final class ChatCouponEndpoints {
     public static final class Store {
         public final Map<String, JsonObject> tasks = new LinkedHashMap<>();
         public final Map<String, List<JsonObject>> joins = new LinkedHashMap<>();
+        /** the platforms the backend offers (PlatEntity: codeName, desc) */
+        public final JsonArray platforms = new JsonArray();
         long nextId = 1;
     }
 
@@ -79,18 +81,18 @@ public final class ChatCouponEndpoints {
             return Reply.ok(page(call, tasks(state, t -> tid.equals(str(t, "tid")) && num(t, "type") == PAID
                     && num(t, "status") == status)));
         });
-        // A member's view of the team's activities: those in progress to take coupons of (1), or
-        // those the member has taken coupons of (2); each says how many the member has taken.
+        // A member's view of the team's activities: those in progress the member has taken no
+        // coupon of yet (2), or those the member has taken coupons of (1); each says how many.
         routes.add(USER_LIST, (call, state) -> {
             String me = call.userId();
             if (me == null) return Reply.notLoggedIn();
             String tid = call.str("tid", "");
-            boolean taken = call.num("isGet", 1) == 2;
+            boolean taken = call.num("isGet", 2) == 1;
             synchronized (state) {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject t : tasks(state, t -> tid.equals(str(t, "tid")) && num(t, "type") == PAID)) {
                     JsonObject row = forUser(state, t, me);
-                    if (taken ? num(row, "thisUserGetNum") > 0 : num(t, "status") == ACTING) rows.add(row);
+                    if (taken ? num(row, "thisUserGetNum") > 0 : num(t, "status") == ACTING && num(row, "thisUserGetNum") == 0) rows.add(row);
                 }
                 return Reply.ok(page(call, rows));
             }
@@ -153,6 +155,11 @@ public final class ChatCouponEndpoints {
         });
         // Cancelling a pending activity gives back what was paid; finishing one in progress gives
         // back the coupons not taken.
+        routes.add(PLATFORMS, (call, state) -> {
+            synchronized (state) {
+                return Reply.ok(store(state).platforms.deepCopy());
+            }
+        });
         routes.add(CANCEL, (call, state) -> close(call, state, PENDING, CANCELLED));
         routes.add(FINISH, (call, state) -> close(call, state, ACTING, ENDED));
     }
@@ -200,10 +207,9 @@ public final class ChatCouponEndpoints {
                 JsonObject account = MineEndpoints.store(state).of(me);
                 if (!"1".equals(account.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");
                 if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入支付密码");
-                BigDecimal balance = new BigDecimal(account.get("account").getAsString());
-                BigDecimal cost = BigDecimal.valueOf(total, 2);
-                if (cost.compareTo(balance) > 0) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
-                account.addProperty("account", balance.subtract(cost).setScale(2).toPlainString());
+                long balance = fen(account, "account");
+                if (total > balance) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
+                account.addProperty("account", String.valueOf(balance - total));
                 task.addProperty("totalMoney", String.valueOf(total));
                 String begin = str(task, "beginTime");
                 task.addProperty("status", begin.compareTo(State.now()) > 0 ? PENDING : ACTING);
@@ -230,8 +236,7 @@ public final class ChatCouponEndpoints {
             int taken = store(state).joins.getOrDefault(str(task, "id"), new ArrayList<>()).size();
             long back = fen(task, "couponMoney") * Math.max(0, num(task, "couponNum") - taken);
             JsonObject account = MineEndpoints.store(state).of(str(task, "userId"));
-            account.addProperty("account", new BigDecimal(account.get("account").getAsString())
-                    .add(BigDecimal.valueOf(back, 2)).setScale(2).toPlainString());
+            account.addProperty("account", String.valueOf(fen(account, "account") + back));
             task.addProperty("status", to);
             return Reply.ok(new JsonObject());
         }
