@@ -66,8 +66,11 @@ public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P
         mAdapter.setLoadMoreView(useWhiteLoadView() ? new app.ui.widget.WhiteLoadMoreView() : new LoadMoreFooterView());
         mAdapter.setOnItemClickListener((adapter, view, position) -> itemClick(mAdapter, view, position));
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> itemChildClick(mAdapter, view, position));
-        // after the subclass's initUIView, which reads the extras the request needs
-        if (firstLoad()) rvList.post(this::refresh);
+        // after the subclass's initUIView, which reads the extras the request needs; left out
+        // where the page has loaded its first page itself by then (two answers would stack up)
+        if (firstLoad()) rvList.post(() -> {
+            if (!refreshed) refresh();
+        });
     }
 
     /**
@@ -77,6 +80,9 @@ public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P
         manager = new LinearLayoutManager(mContext);
         rvList.setLayoutManager(manager);
     }
+
+    /** Whether a load of page 1 has started (refresh). */
+    private boolean refreshed;
 
     /** The list's layout manager, as initManager set it. */
     private RecyclerView.LayoutManager manager;
@@ -139,6 +145,7 @@ public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P
      * 下拉刷新
      */
     public void refresh() {
+        refreshed = true;
         // Page 1 makes the success handlers replace the list instead of appending.
         pageIndex = 1;
         loadData();
