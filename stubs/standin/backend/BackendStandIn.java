@@ -79,6 +79,7 @@ public final class BackendStandIn {
             ChatMgmtEndpoints.register(routes);
             ChatMemberEndpoints.register(routes);
             ChatActEndpoints.register(routes);
+            ChatPinEndpoints.register(routes);
             ChatCouponEndpoints.register(routes);
 
             // group endpoints

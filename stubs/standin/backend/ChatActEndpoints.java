@@ -85,7 +85,7 @@ public final class ChatActEndpoints {
         });
         routes.add(PIN_DETAIL, (call, state) -> {
             JsonObject pin = find(state, store(state).pins, call.str("id", ""));
-            return pin == null ? Reply.fail("500", "活动不存在") : Reply.ok(pin);
+            return pin == null ? Reply.fail("500", "活动不存在") : Reply.ok(ChatPinEndpoints.withOrders(state, pin));
         });
         routes.add(PIN_DELETE, (call, state) -> removePin(call, state, true));
         routes.add(PIN_CANCEL, (call, state) -> removePin(call, state, false));
@@ -192,6 +192,7 @@ public final class ChatActEndpoints {
             pin.addProperty("userId", call.userId());
             pin.addProperty("createTime", State.now());
             pin.addProperty("status", publish ? 1 : 0);
+            pin.addProperty("type", publish ? 1 : 2);
             pin.addProperty("surplusMoney", pin.get("totalMoney").getAsLong());
             s.pins.put(pin.get("id").getAsString(), pin);
             return Reply.ok(pin);
@@ -209,6 +210,7 @@ public final class ChatActEndpoints {
                 Reply refused = pay(call, state, changed.get("totalMoney").getAsLong());
                 if (refused != null) return refused;
                 changed.addProperty("status", 1);
+                changed.addProperty("type", 1);
                 changed.addProperty("surplusMoney", changed.get("totalMoney").getAsLong());
             }
             for (Map.Entry<String, JsonElement> e : changed.entrySet()) pin.add(e.getKey(), e.getValue());
@@ -229,7 +231,7 @@ public final class ChatActEndpoints {
         }
     }
 
-    private static JsonObject fields(Call call, JsonObject pin) {
+    static JsonObject fields(Call call, JsonObject pin) {
         for (String f : new String[]{"name", "icon", "beginTime", "endTime", "taskDesc"}) {
             if (call.params.has(f) && !call.params.get(f).isJsonNull()) pin.addProperty(f, call.str(f, ""));
         }
@@ -255,7 +257,7 @@ public final class ChatActEndpoints {
     }
 
     /** Takes fen from the user's balance with the funds password, as ChatEndpoints' red packet does; null when paid. */
-    private static Reply pay(Call call, State state, long fen) {
+    static Reply pay(Call call, State state, long fen) {
         if (fen <= 0) return null;
         JsonObject account = MineEndpoints.store(state).of(call.userId());
         if (!"1".equals(account.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");
@@ -268,14 +270,14 @@ public final class ChatActEndpoints {
     }
 
     /** Only the team's owner and managers manage its activities. */
-    private static boolean manages(String tid, String userId) {
+    static boolean manages(String tid, String userId) {
         if (userId == null) return false;
         TeamMemberType role = NimCloud.teamMemberType(tid, userId);
         return role == TeamMemberType.Owner || role == TeamMemberType.Manager;
     }
 
     /** A published pin activity's status by its times: 1 not begun, 2 running, 3 ended (also once cancelled). */
-    private static int statusOf(JsonObject pin) {
+    static int statusOf(JsonObject pin) {
         int status = pin.get("status").getAsInt();
         if (status == 0 || status == 3) return status;
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date());

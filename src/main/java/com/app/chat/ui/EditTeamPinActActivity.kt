@@ -77,7 +77,7 @@ class EditTeamPinActActivity : BaseAppActivity<TeamPinActContract.EditTeamPinAct
             mPresenter?.getAddPinRule()
         })
         mAdapter = ChoseComsCopTargetAdapter().apply {
-            setEmptyView(EmptyTopView(mContext, 0, R.string.empty_goods, R.string.add_goods, View.OnClickListener {
+            setEmptyView(EmptyTopView(this@EditTeamPinActActivity, 0, R.string.empty_goods, R.string.add_goods, View.OnClickListener {
                 // The empty view opens the same picker with nothing preselected.
                 ChoseComsCopTargetActivity.startForTeamPinAct(mContext as Activity, 1, ArrayList())
             }))

@@ -76,7 +76,7 @@ class TeamPinActDraftListActivity: BaseAppListActivity<PinActItemEntity, TeamPin
 
     override fun getAdapter(): TeamPinManagerAdapter {
         return TeamPinManagerAdapter().apply {
-            emptyView = EmptyView(mContext)
+            emptyView = EmptyView(this@TeamPinActDraftListActivity)
             // Kept in mAdapter so deleteSuccess can remove rows from it.
             mAdapter = this
         }
