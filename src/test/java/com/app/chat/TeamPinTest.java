@@ -283,14 +283,7 @@ public class TeamPinTest {
         TeamPinActManagerDetActivity manage = open(TeamPinActManagerDetActivity.class, new Intent(context, TeamPinActManagerDetActivity.class)
                 .putExtra(TeamPinActManagerDetActivity.Companion.getPin_act_id_key(), pinId));
         until(() -> "1".equals(text(manage, R.id.tv_today_scan_num)));
-        ParmsCollect.TeamCopListParm q = new ParmsCollect.TeamCopListParm();
-        q.setGroupTaskId(pinId);
-        com.frame.core.http.bean.BaseResponse<?> r = ChatApp.Companion.getInstance().getService().pinActOrderRecordList(q).blockingFirst();
-        System.out.println("DIAG " + r.isOk() + " " + r.getMessage() + " " + new com.google.gson.Gson().toJson(r.getData()));
         TeamPinOrderListActivity orders = follow(manage, shown(manage, "明细"), TeamPinOrderListActivity.class);
-        ChatTestSupport.layout(orders.getWindow().getDecorView());
-        android.support.v7.widget.RecyclerView rv = orders.findViewById(R.id.rvList);
-        System.out.println("DIAG2 " + rv.getAdapter().getItemCount() + " h=" + rv.getHeight() + " kids=" + rv.getChildCount());
         shown(orders, "Bob");
     }
 }
