@@ -80,6 +80,7 @@ public final class BackendStandIn {
             ChatMemberEndpoints.register(routes);
             ChatActEndpoints.register(routes);
             ChatClockEndpoints.register(routes);
+            ChatPinEndpoints.register(routes);
             ChatCouponEndpoints.register(routes);
             ChatLinkEndpoints.register(routes);
             ChatTeamChatEndpoints.register(routes);
