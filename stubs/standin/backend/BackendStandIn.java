@@ -82,6 +82,7 @@ public final class BackendStandIn {
             ChatClockEndpoints.register(routes);
             ChatCouponEndpoints.register(routes);
             ChatLinkEndpoints.register(routes);
+            ChatGroupActEndpoints.register(routes);
 
             // group endpoints
             GroupEndpoints.register(routes);

@@ -16,23 +16,33 @@ public interface ManActContract extends BaseContract {
 
     }
     interface ManActView extends BaseView{
-        void showList(List<TeamManActItemEntity> list);
-        void deleteSuccess(int position);
-        void showCount(int count);
+        void showActionItems(List<TeamManActItemEntity> list);
+        void showOwnerActiveStatus(int status);
+        void showRedPackStatus(int status);
+        // The team activity page (TeamInfoPresenter) reports none of these.
+        default void deleteSuccess(int position) {}
+        default void showCount(int count) {}
     }
     interface ManActPresenter extends BasePresenter<ManActView>{
-        void getData(int type);
+        void setTeamId(String tid);
+        void updateActiveStatus(int status);
+        void onOwnerActiveChanged(Context context, int newStatus);
+        void onSignStatusChanged(Context context, int newStatus);
+        void onRedPackStatusChanged(Context context, int newStatus);
+        void onCouponStatusChanged(Context context, int newStatus);
+        // TeamInfoPresenter, the one presenter of this contract, takes none of the calls below.
+        default void getData(int type) {}
         /**
          * Overloads getData(int). A null argument resolves here, because int cannot be null.
          */
-        void getData(String teamId);
-        void getList(Context context,int type);
-        void updateStatus(Context context,int actInfoId);
+        default void getData(String teamId) {}
+        default void getList(Context context,int type) {}
+        default void updateStatus(Context context,int actInfoId) {}
         /**
          * Takes an actInfoId, not the list position that deleteSuccess reports.
          */
-        void deleteItem(Context context,int actInfoId);
-        void finishItem(Context context,int actInfoId);
+        default void deleteItem(Context context,int actInfoId) {}
+        default void finishItem(Context context,int actInfoId) {}
 
     }
 
