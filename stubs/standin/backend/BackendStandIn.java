@@ -83,6 +83,7 @@ public final class BackendStandIn {
             ChatPinEndpoints.register(routes);
             ChatCouponEndpoints.register(routes);
             ChatLinkEndpoints.register(routes);
+            ChatGroupActEndpoints.register(routes);
             ChatTeamChatEndpoints.register(routes);
 
             // group endpoints
