@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.chat.ui.ForWardTeamListActivity;
 import com.app.chat.ui.GroupAnnouncementActivity;
 import com.app.chat.ui.P2PChatActivity;
+import com.app.chat.ui.TeamActsActivity;
 import com.app.chat.ui.TeamChatActivity;
 import com.app.chat.ui.fragment.TopMessageDialogFragment;
 import com.netease.nim.uikit.business.contact.core.item.ContactItem;
@@ -211,6 +212,21 @@ public class TeamChatTest {
         ActivityController<GroupAnnouncementActivity> page = Robolectric.buildActivity(GroupAnnouncementActivity.class, started).setup();
         pages.add(page);
         return page.get();
+    }
+
+    @Test
+    public void aMemberJoiningThroughTheTeamsTasksOpensItsActivitiesFromTheChat() throws Exception {
+        loginAs(bob, "tb");
+        assertEquals(View.GONE, openChat().findViewById(R.id.tv_team_acts).getVisibility());
+        ActivityController<TeamChatActivity> page = Robolectric.buildActivity(TeamChatActivity.class,
+                new Intent(context, TeamChatActivity.class).putExtra("id", tid).putExtra("id1", true)).setup();
+        pages.add(page);
+        View acts = page.get().findViewById(R.id.tv_team_acts);
+        assertEquals(View.VISIBLE, acts.getVisibility());
+        acts.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TeamActsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(tid, started.getStringExtra(TeamActsActivity.Companion.getTeam_id_key()));
     }
 
     @Test

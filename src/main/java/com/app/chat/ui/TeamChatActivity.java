@@ -80,6 +80,10 @@ public class TeamChatActivity extends BaseChatActivity<SessionInfoPresenter> imp
                     if (event.getCode() == 5) checkPlacedTopMessage();
                 });
         checkPlacedTopMessage();
+        // A member who joins through the team's coupons or pins ("id1") reaches them here.
+        View acts = findViewById(R.id.tv_team_acts);
+        acts.setVisibility(isJoinGroup ? View.VISIBLE : View.GONE);
+        acts.setOnClickListener(v -> TeamActsActivity.Companion.start(this, chatId, 0));
     }
 
     /** The team's pinned message: its uuid is the team extension's placedTopMsgIDKey. */
