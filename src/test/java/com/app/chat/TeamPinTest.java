@@ -276,7 +276,8 @@ public class TeamPinTest {
         assertEquals(LocalStringUtils.moneyFenToyuan("100"), text(det, R.id.tv_pre_reward));
         TeamPinActUserIncomeDetActivity income = follow(det, det.findViewById(R.id.lly_my_act_income), TeamPinActUserIncomeDetActivity.class);
         shown(income, "Rice cooker");
-        assertEquals(LocalStringUtils.moneyFenToyuan("100"), text(income, R.id.tv_reward));
+        // the totals come with their own answer
+        until(() -> LocalStringUtils.moneyFenToyuan("100").equals(text(income, R.id.tv_reward)));
         assertEquals(LocalStringUtils.moneyFenToyuan("300"), text(income, R.id.tv_feed_back));
 
         as(owner);
