@@ -82,6 +82,7 @@ public final class BackendStandIn {
             ChatClockEndpoints.register(routes);
             ChatCouponEndpoints.register(routes);
             ChatLinkEndpoints.register(routes);
+            ChatTeamChatEndpoints.register(routes);
 
             // group endpoints
             GroupEndpoints.register(routes);
