@@ -83,6 +83,7 @@ public final class BackendStandIn {
             ChatCouponEndpoints.register(routes);
             ChatLinkEndpoints.register(routes);
             ChatTeamChatEndpoints.register(routes);
+            ChatProfileEndpoints.register(routes);
 
             // group endpoints
             GroupEndpoints.register(routes);

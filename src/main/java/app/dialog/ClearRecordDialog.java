@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.frame.common.R;
 
-import app.ui.widget.BaseBottomDialog;
+import app.ui.widget.dialog.base.BaseBottomDialog;
 
 public class ClearRecordDialog extends BaseBottomDialog {
 

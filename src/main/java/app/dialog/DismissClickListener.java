@@ -3,12 +3,12 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Closes the BottomSureDialog on any click, with no other action.
+ * Closes the ClearRecordDialog on any click, with no other action.
  */
 public class DismissClickListener implements View.OnClickListener {
-    public final BottomSureDialog dialog;
+    public final ClearRecordDialog dialog;
 
-    public DismissClickListener(BottomSureDialog bottomSureDialog) {
+    public DismissClickListener(ClearRecordDialog bottomSureDialog) {
         this.dialog = bottomSureDialog;
     }
 

@@ -52,4 +52,49 @@ public interface TeamMemberContract2 extends BaseContract {
         List<String> getCreator();
 
     }
+
+    /** The team profile detail page (GroupProfileDetailActivity), driven by GroupProfilePresenter. */
+    interface GroupProfileView extends BaseView {
+        void showTeamInfo(Team team, String logo);
+
+        void updateTeamEntity(TeamInfoEntity entity, long expiredTime);
+
+        void updateManageEntry(TeamMemberType type, boolean refreshMember);
+
+        void updateMemberCount(int memberCount);
+
+        void updateNickName(String nickName);
+
+        void refreshTeamActivityEntry();
+
+        void showClearRecordDialog();
+    }
+
+    interface Presenter extends BasePresenter<GroupProfileView> {
+        void init(String teamId, Activity activity);
+
+        void loadTeam();
+
+        void loadHistory();
+
+        void clearHistory();
+
+        void removeTeam2();
+
+        void leaveTeam2();
+
+        void updateTeamNick(String alias, String userId);
+
+        void kickMembers(ArrayList<String> choosed);
+
+        void joinMembers(ArrayList<String> choosed);
+
+        void setTagged(boolean tagged);
+
+        List<TeamMemberAdapter.TeamMemberItem> getItems();
+
+        List<String> getAccounts();
+
+        List<String> getCreator();
+    }
 }

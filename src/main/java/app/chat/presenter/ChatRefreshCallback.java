@@ -9,9 +9,9 @@ import com.netease.nimlib.sdk.RequestCallback;
  * failed or threw.
  */
 public class ChatRefreshCallback implements RequestCallback<Void> {
-    public final TeamSettingPresenter presenter;
+    public final GroupProfilePresenter presenter;
 
-    public ChatRefreshCallback(TeamSettingPresenter presenter) {
+    public ChatRefreshCallback(GroupProfilePresenter presenter) {
         this.presenter = presenter;
     }
 

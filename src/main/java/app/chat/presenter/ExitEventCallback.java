@@ -9,27 +9,27 @@ import com.netease.nimlib.sdk.RequestCallback;
  * even when the request fails.
  */
 public class ExitEventCallback implements RequestCallback<Void> {
-    public final TeamSettingPresenter presenter;
+    public final GroupProfilePresenter presenter;
 
-    public ExitEventCallback(TeamSettingPresenter presenter) {
+    public ExitEventCallback(GroupProfilePresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onSuccess(Void param) {
         RxBus.getInstance().post(new RxBusEvent<>(10));
-        TeamSettingPresenter.getView(presenter).finishActivity();
+        GroupProfilePresenter.getView(presenter).finishActivity();
     }
 
     @Override
     public void onFailed(int code) {
         RxBus.getInstance().post(new RxBusEvent<>(10));
-        TeamSettingPresenter.getView(presenter).finishActivity();
+        GroupProfilePresenter.getView(presenter).finishActivity();
     }
 
     @Override
     public void onException(Throwable exception) {
         RxBus.getInstance().post(new RxBusEvent<>(10));
-        TeamSettingPresenter.getView(presenter).finishActivity();
+        GroupProfilePresenter.getView(presenter).finishActivity();
     }
 }

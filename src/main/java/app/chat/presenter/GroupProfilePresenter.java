@@ -99,6 +99,54 @@ public class GroupProfilePresenter extends BaseAppPresenter implements TeamMembe
 
     public List<String> creatorAccounts = new ArrayList<>();
 
+    public static String getTeam(GroupProfilePresenter presenter) {
+        return presenter.teamId;
+    }
+
+    public static String getTeamId(GroupProfilePresenter presenter) {
+        return presenter.teamId;
+    }
+
+    public static TeamMemberContract2.GroupProfileView getView(GroupProfilePresenter presenter) {
+        return presenter.view;
+    }
+
+    public static TeamMemberContract2.GroupProfileView viewOf(GroupProfilePresenter presenter) {
+        return presenter.view;
+    }
+
+    public static IMMessage[] getMessageHolder(GroupProfilePresenter presenter) {
+        return presenter.messageHolder;
+    }
+
+    public static List<TeamMember> getMembers(GroupProfilePresenter presenter) {
+        return presenter.members;
+    }
+
+    public static void updateTeam(GroupProfilePresenter presenter, Team team) {
+        presenter.bindTeam(team);
+    }
+
+    public static void syncMembers(GroupProfilePresenter presenter) {
+        presenter.fetchMembers();
+    }
+
+    public static void removeTeam(GroupProfilePresenter presenter, Team team) {
+        presenter.team = null;
+    }
+
+    public static void updateTeamInfo(GroupProfilePresenter presenter, TeamInfoEntity.param params) {
+        presenter.updateTeamInfo(params);
+    }
+
+    public static void updateMembers(GroupProfilePresenter presenter, List<TeamMember> data, boolean isRefresh) {
+        presenter.updateMembers(data, isRefresh);
+    }
+
+    public static void removeTeamMember(GroupProfilePresenter presenter, String account) {
+        presenter.removeMember(account);
+    }
+
     @Override
     public List<String> getCreator() {
         return creatorAccounts;
@@ -154,7 +202,7 @@ public class GroupProfilePresenter extends BaseAppPresenter implements TeamMembe
                 QueryDirectionEnum.QUERY_OLD, 20, false)
                 .setCallback(new LocalMessageLoadCallback(this));
         // Runs at once, before the query callback delivers any messages.
-        view.showHistory();
+        view.showClearRecordDialog();
     }
 
 
@@ -327,14 +375,14 @@ public class GroupProfilePresenter extends BaseAppPresenter implements TeamMembe
                 break;
             }
         }
-        view.setMemberCount(members.size());
+        view.updateMemberCount(members.size());
         for (TeamMemberAdapter.TeamMemberItem m : items) {
             if (m.getAccount() != null && m.getAccount().equals(account)) {
                 items.remove(m);
                 break;
             }
         }
-        view.refreshItems();
+        view.refreshTeamActivityEntry();
     }
 
     /**
@@ -531,8 +579,8 @@ public class GroupProfilePresenter extends BaseAppPresenter implements TeamMembe
         }
 
 
-        view.refreshItems();
-        view.setMemberCount(index);
+        view.refreshTeamActivityEntry();
+        view.updateMemberCount(index);
     }
 
     private void onMembersLoaded(List<TeamMember> mems) {
@@ -599,7 +647,7 @@ public class GroupProfilePresenter extends BaseAppPresenter implements TeamMembe
                 creatorAccounts.add(member.getAccount());
             }
         }
-        view.setMemberType(selfMemberType, true);
+        view.updateManageEntry(selfMemberType, true);
         buildItems();
     }
 
@@ -619,17 +667,17 @@ public class GroupProfilePresenter extends BaseAppPresenter implements TeamMembe
         startTask(ChatApp.getInstance().getService().selectTeamInfoByTid(params), response -> {
             if (response.isOk()) {
                 if (view != null) {
-                    view.bindTeamInfo(response.getData(), this.team.getCreateTime());
+                    view.updateTeamEntity(response.getData(), this.team.getCreateTime());
                     teamInfo = response.getData();
                 }
-                view.bindTeam(this.team, response.getData().getIcon());
+                view.showTeamInfo(this.team, response.getData().getIcon());
             }
         }, throwable -> {
             if (view != null) {
                 view.hideLoading();
                 view.showToast(throwable.getMessage());
             }
-            view.bindTeam(this.team, this.team.getIcon());
+            view.showTeamInfo(this.team, this.team.getIcon());
         });
 
 

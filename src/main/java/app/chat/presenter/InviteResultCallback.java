@@ -8,10 +8,10 @@ import java.util.List;
 
 public class InviteResultCallback implements RequestCallback<List<String>> {
 
-    public final TeamSettingPresenter presenter;
+    public final GroupProfilePresenter presenter;
 
 
-    public InviteResultCallback(TeamSettingPresenter presenter) {
+    public InviteResultCallback(GroupProfilePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -20,23 +20,23 @@ public class InviteResultCallback implements RequestCallback<List<String>> {
      */
     @Override
     public void onException(Throwable exception) {
-        TeamSettingPresenter.getView(presenter).showToast(R.string.invite_fail_plz_retry_later);
+        GroupProfilePresenter.getView(presenter).showToast(R.string.invite_fail_plz_retry_later);
     }
 
     @Override
     public void onFailed(int code) {
-        TeamSettingPresenter.getView(presenter).hideLoading();
+        GroupProfilePresenter.getView(presenter).hideLoading();
         // Code 810 shows invite_wait_check. Any other code shows the retry-later message.
         if (code == 810) {
-            TeamSettingPresenter.getView(presenter).showToast(R.string.invite_wait_check);
+            GroupProfilePresenter.getView(presenter).showToast(R.string.invite_wait_check);
         } else {
-            TeamSettingPresenter.getView(presenter).showToast(R.string.invite_fail_plz_retry_later);
+            GroupProfilePresenter.getView(presenter).showToast(R.string.invite_fail_plz_retry_later);
         }
     }
 
     @Override
     public void onSuccess(List<String> param) {
-        TeamSettingPresenter.getView(presenter).hideLoading();
+        GroupProfilePresenter.getView(presenter).hideLoading();
         // A non-empty list is shown in the buddy_group_limit_format message. A null or empty list
         // shows add_member_success.
         if (param != null && !param.isEmpty()) {
@@ -50,10 +50,10 @@ public class InviteResultCallback implements RequestCallback<List<String>> {
                     sb.append("、");
                 }
             }
-            String tip = String.format(TeamSettingPresenter.getView(presenter).getContextResource().getString(R.string.buddy_group_limit_format), sb.toString());
-            TeamSettingPresenter.getView(presenter).showToast(tip);
+            String tip = String.format(GroupProfilePresenter.getView(presenter).getContextResource().getString(R.string.buddy_group_limit_format), sb.toString());
+            GroupProfilePresenter.getView(presenter).showToast(tip);
         } else {
-            TeamSettingPresenter.getView(presenter).showToast(R.string.add_member_success);
+            GroupProfilePresenter.getView(presenter).showToast(R.string.add_member_success);
         }
     }
 }

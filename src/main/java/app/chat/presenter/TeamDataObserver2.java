@@ -27,9 +27,8 @@ public class TeamDataObserver2 implements TeamDataChangedObserver {
 
     @Override
     public void onRemoveTeam(Team team) {
-        // Removing the shown team clears its name and closes the screen.
+        // Removing the shown team drops it from the presenter and closes the screen.
         if (team.getId().equals(GroupProfilePresenter.getTeam(activity))) {
-            GroupProfilePresenter.setTeamName(activity, "");
             GroupProfilePresenter.removeTeam(activity, team);
             GroupProfilePresenter.getView(activity).finishActivity();
         }

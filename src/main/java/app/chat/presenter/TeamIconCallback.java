@@ -20,17 +20,17 @@ public class TeamIconCallback extends RequestCallbackWrapper<String> {
     public void onResult(int code, String result, Throwable exception) {
         // Loading is hidden on every outcome. The view is checked first because it may be gone by
         // the time the callback fires.
-        if (TeamSettingPresenter.viewOf(presenter.owner) != null) {
-            TeamSettingPresenter.viewOf(presenter.owner).hideLoading();
+        if (GroupProfilePresenter.viewOf(presenter.owner) != null) {
+            GroupProfilePresenter.viewOf(presenter.owner).hideLoading();
         }
         // Success needs both code 200 and a non-empty result.
         if (code == 200 && !TextUtils.isEmpty(result)) {
             TeamInfoEntity.param param = new TeamInfoEntity.param();
-            param.setTid(TeamSettingPresenter.getTeamId(presenter.owner));
+            param.setTid(GroupProfilePresenter.getTeamId(presenter.owner));
             param.setIcon(result);
-            TeamSettingPresenter.updateTeamInfo(presenter.owner,param);
-        } else if (TeamSettingPresenter.viewOf(presenter.owner) != null) {
-            TeamSettingPresenter.viewOf(presenter.owner).showToast("更新头像失败,请稍后再试");
+            GroupProfilePresenter.updateTeamInfo(presenter.owner,param);
+        } else if (GroupProfilePresenter.viewOf(presenter.owner) != null) {
+            GroupProfilePresenter.viewOf(presenter.owner).showToast("更新头像失败,请稍后再试");
         }
     }
 }

@@ -7,9 +7,9 @@ import java.util.List;
 
 public class TeamMemberChangeObserver implements TeamMemberDataChangedObserver {
 
-    public final TeamSettingPresenter presenter;
+    public final GroupProfilePresenter presenter;
 
-    public TeamMemberChangeObserver(TeamSettingPresenter teamSettingPresenter) {
+    public TeamMemberChangeObserver(GroupProfilePresenter teamSettingPresenter) {
         this.presenter = teamSettingPresenter;
     }
 
@@ -18,7 +18,7 @@ public class TeamMemberChangeObserver implements TeamMemberDataChangedObserver {
         // Starts true, so an empty list still calls updateMembers.
         boolean isCurrent = true;
         for (TeamMember member : members) {
-            isCurrent = member.getTid().equals(TeamSettingPresenter.getTeamId(presenter));
+            isCurrent = member.getTid().equals(GroupProfilePresenter.getTeamId(presenter));
 
             // Stops at the first member from another team. Members already replaced stay replaced,
             // but updateMembers is skipped.
@@ -27,18 +27,18 @@ public class TeamMemberChangeObserver implements TeamMemberDataChangedObserver {
             }
 
             // update member
-            for (TeamMember item : TeamSettingPresenter.getMembers(presenter)) {
+            for (TeamMember item : GroupProfilePresenter.getMembers(presenter)) {
                 if (member.getAccount().equals(item.getAccount())) {
                     // Replaces the cached entry in place and stops at the first match. Accounts
                     // not already cached are not added here.
-                    TeamSettingPresenter.getMembers(presenter).set(TeamSettingPresenter.getMembers(presenter).indexOf(item), member);
+                    GroupProfilePresenter.getMembers(presenter).set(GroupProfilePresenter.getMembers(presenter).indexOf(item), member);
                     break;
                 }
             }
         }
 
         if (isCurrent) {
-            TeamSettingPresenter.updateMembers(presenter, members, false);
+            GroupProfilePresenter.updateMembers(presenter, members, false);
         }
     }
 
@@ -47,10 +47,10 @@ public class TeamMemberChangeObserver implements TeamMemberDataChangedObserver {
         for (TeamMember member : members) {
             // Returns at the first member from another team; members earlier in the list are
             // already removed.
-            if (!member.getTid().equals(TeamSettingPresenter.getTeamId(presenter))) {
+            if (!member.getTid().equals(GroupProfilePresenter.getTeamId(presenter))) {
                 return;
             }
-            TeamSettingPresenter.removeTeamMember(presenter, member.getAccount());
+            GroupProfilePresenter.removeTeamMember(presenter, member.getAccount());
         }
     }
 }

@@ -6,9 +6,9 @@ import java.util.List;
 
 public class UserInfoChangeObserver implements UserInfoObserver {
 
-    public final TeamSettingPresenter presenter;
+    public final GroupProfilePresenter presenter;
 
-    public UserInfoChangeObserver(TeamSettingPresenter presenter) {
+    public UserInfoChangeObserver(GroupProfilePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -17,6 +17,6 @@ public class UserInfoChangeObserver implements UserInfoObserver {
      */
     @Override
     public void onUserInfoChanged(List<String> accounts) {
-        TeamSettingPresenter.getView(presenter).refreshUserInfo();
+        GroupProfilePresenter.getView(presenter).refreshTeamActivityEntry();
     }
 }

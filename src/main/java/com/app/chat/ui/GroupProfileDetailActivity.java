@@ -56,8 +56,7 @@ import java.util.ArrayList;
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.ui.widget.CommonDialogBuilder;
-import app.dialog.BottomSureDialog;
-import app.goods.core.ad.ErrorEmitConsumer;
+import app.dialog.ClearRecordDialog;
 import app.module.module.common.module.GroupMemberViewHolder;
 import app.module.module.common.GridScrollListener;
 import app.chat.contract.TeamMemberContract2;
@@ -74,7 +73,7 @@ public class GroupProfileDetailActivity extends BaseAppActivity<GroupProfilePres
     public String account;
     public TeamMemberType memberType;
     public int notifyType;
-    public ErrorEmitConsumer memberAdapter;
+    public TeamMemberAdapter memberAdapter;
 
     @BindView(R.id.sv_content)
     public ScrollView mSvContent;
@@ -132,7 +131,7 @@ public class GroupProfileDetailActivity extends BaseAppActivity<GroupProfilePres
     }
 
     private void initAdapter() {
-        memberAdapter = new ErrorEmitConsumer(this, mPresenter.getItems(), this, this, this);
+        memberAdapter = new TeamMemberAdapter(this, mPresenter.getItems(), this, this, this);
         memberAdapter.setEventListener(this);
         mGridMember.setSelector(R.color.transparent);
         mGridMember.setOnScrollListener(new GridScrollListener(this));
@@ -320,7 +319,7 @@ public class GroupProfileDetailActivity extends BaseAppActivity<GroupProfilePres
                     }
                 }
                 mTvNickname.setText(nickName);
-                mPresenter.updateNickName2(nickName, DemoCache.getAccount());
+                mPresenter.updateTeamNick(nickName, DemoCache.getAccount());
                 break;
             case 1638:
                 // The label is re-read from the current team rather than from the returned data.
@@ -359,7 +358,7 @@ public class GroupProfileDetailActivity extends BaseAppActivity<GroupProfilePres
     /**
      * Static accessor for the member adapter of the given screen.
      */
-    public static ErrorEmitConsumer getMemberAdapter(GroupProfileDetailActivity activity) {
+    public static TeamMemberAdapter getMemberAdapter(GroupProfileDetailActivity activity) {
         return activity.memberAdapter;
     }
 
@@ -369,7 +368,7 @@ public class GroupProfileDetailActivity extends BaseAppActivity<GroupProfilePres
 
     @Override
     public void showClearRecordDialog() {
-        BottomSureDialog bottomSureDialog = new BottomSureDialog(mContext);
+        ClearRecordDialog bottomSureDialog = new ClearRecordDialog(mContext);
         bottomSureDialog.show(getString(R.string.clear_record_tips),
                 getString(R.string.str_clear),
                 getString(R.string.str_cancel),
