@@ -73,6 +73,7 @@ public class TeamChatActivity extends BaseChatActivity<SessionInfoPresenter> imp
         }
         teamId = chatId;
         initChat(chatId);
+        findViewById(R.id.tv_title).setOnClickListener(v -> GroupProfileDetailActivity.start(this, chatId));
         // Event 5: a message was set on top (SetTopMessageCallback).
         RxBus.getInstance().toObservable(RxBusEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.<RxBusEvent>autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))

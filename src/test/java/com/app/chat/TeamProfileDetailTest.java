@@ -1,0 +1,198 @@
+package com.app.chat;
+
+import static com.app.chat.ChatTestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.app.chat.nim.DemoCache;
+import com.app.chat.nim.session.SessionHelper;
+import com.app.chat.ui.GroupProfileDetailActivity;
+import com.app.chat.ui.TeamChatActivity;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+import com.frame.core.base.BaseApp;
+import com.frame.core.entity.AppSettingEntity;
+import com.frame.core.entity.BaseInfo;
+import com.frame.core.entity.UserInfo;
+import com.frame.core.http.RetrofitUtil;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.UIKitOptions;
+import com.netease.nimlib.NimCloud;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+import standin.backend.BackendStandIn;
+
+/**
+ * The team's profile detail, opened from the team chat's title on the IM stand-in: it shows the
+ * team's name and its members in the grid; a plain member leaves the team through the operation
+ * button's dialog while the others keep it; the owner's same button dismisses it for everyone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class TeamProfileDetailTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private String owner;
+    private String bob;
+    private String carol;
+    private String tid;
+    private String base;
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        base = BackendStandIn.start();
+        String tail = String.format("%08d", System.nanoTime() % 100000000L);
+        owner = BackendStandIn.state().register("136" + tail, "secret1").get("userId").getAsString();
+        bob = BackendStandIn.state().register("135" + tail, "secret2").get("userId").getAsString();
+        carol = BackendStandIn.state().register("137" + tail, "secret3").get("userId").getAsString();
+        NimCloud.reset();
+        NimCloud.registerAccount(owner, "ta");
+        NimCloud.registerAccount(bob, "tb");
+        NimCloud.registerAccount(carol, "tc");
+        NimCloud.updateUser(owner, "Owner", null);
+        NimCloud.updateUser(bob, "Bob", null);
+        NimCloud.updateUser(carol, "Carol", null);
+        tid = NimCloud.createTeam(null, owner, "Team", TeamTypeEnum.Advanced, Arrays.asList(bob, carol));
+        AppSettingEntity settings = new AppSettingEntity();
+        settings.setDefaultHeadPic("");
+        BaseInfo.getInstance().setAppSettingInfo(settings);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> page : pages) page.pause().stop().destroy();
+        NimCloud.reset();
+    }
+
+    private void loginAs(String userId, String token) {
+        new SharedPrefsCookiePersistor(context).saveAll(Collections.singletonList(
+                Cookie.parse(HttpUrl.parse(base), "SESSION=" + BackendStandIn.state().openSession(userId) + "; Path=/")));
+        RetrofitUtil.getInstance().init(context, base, 30, 30);
+        UserInfo me = new UserInfo();
+        me.setUserId(userId);
+        BaseInfo.getInstance().setUserInfo(me);
+        NIMClient.init(context, new LoginInfo(userId, token), null);
+        NimUIKit.init(context, new UIKitOptions());
+        SessionHelper.init();
+        DemoCache.setContext(context);
+        DemoCache.setAccount(userId);
+    }
+
+    /** The team chat's title opens the profile detail; it is shown once the members are loaded. */
+    private GroupProfileDetailActivity openDetail() throws Exception {
+        ActivityController<TeamChatActivity> chat = Robolectric.buildActivity(TeamChatActivity.class,
+                new Intent(context, TeamChatActivity.class).putExtra("id", tid)).setup();
+        pages.add(chat);
+        chat.get().findViewById(R.id.tv_title).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GroupProfileDetailActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<GroupProfileDetailActivity> page = Robolectric.buildActivity(GroupProfileDetailActivity.class, started).setup();
+        pages.add(page);
+        GroupProfileDetailActivity detail = page.get();
+        until(() -> detail.memberType != null && detail.mGridMember.getAdapter().getCount() > 0);
+        return detail;
+    }
+
+    private static List<String> tiles(GridView grid) {
+        ListAdapter adapter = grid.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            texts.add(((TextView) adapter.getView(i, null, grid).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Taps the operation button and confirms its dialog. */
+    private static void operateAndConfirm(GroupProfileDetailActivity detail) {
+        detail.findViewById(R.id.btn_operation).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowLooper.idleMainLooper();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private boolean inMyTeams() {
+        for (Team team : NIMClient.getService(TeamService.class).queryTeamListBlock()) {
+            if (team.getId().equals(tid)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void detailShowsTheTeamAndItsMembers() throws Exception {
+        loginAs(owner, "ta");
+        GroupProfileDetailActivity detail = openDetail();
+        until(() -> "Team".equals(detail.mTvName.getText().toString()));
+        // the owner sees every member, then the add and remove tiles
+        until(() -> tiles(detail.mGridMember).size() == 5);
+        List<String> tiles = tiles(detail.mGridMember);
+        assertTrue(tiles.containsAll(Arrays.asList("Owner", "Bob", "Carol")));
+        assertEquals(Arrays.asList("+", "-"), tiles.subList(3, 5));
+    }
+
+    @Test
+    public void plainMemberQuitsTheTeam() throws Exception {
+        loginAs(bob, "tb");
+        GroupProfileDetailActivity detail = openDetail();
+        Button operation = detail.findViewById(R.id.btn_operation);
+        assertEquals(detail.getString(R.string.out_group), operation.getText().toString());
+        operateAndConfirm(detail);
+        until(detail::isFinishing);
+        until(() -> !inMyTeams());
+        assertNull(NimCloud.teamMemberType(tid, bob));
+
+        loginAs(carol, "tc");
+        assertTrue(inMyTeams());
+        assertEquals(TeamMemberType.Owner, NimCloud.teamMemberType(tid, owner));
+    }
+
+    @Test
+    public void ownerDismissesTheTeamForAll() throws Exception {
+        loginAs(owner, "ta");
+        GroupProfileDetailActivity detail = openDetail();
+        Button operation = detail.findViewById(R.id.btn_operation);
+        assertEquals(detail.getString(R.string.disband_group_chat), operation.getText().toString());
+        operateAndConfirm(detail);
+        until(detail::isFinishing);
+        until(() -> !inMyTeams());
+
+        for (String[] member : new String[][]{{bob, "tb"}, {carol, "tc"}}) {
+            loginAs(member[0], member[1]);
+            assertFalse(inMyTeams());
+        }
+    }
+}
