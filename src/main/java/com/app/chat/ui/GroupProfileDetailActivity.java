@@ -369,6 +369,8 @@ public class GroupProfileDetailActivity extends BaseAppActivity<GroupProfilePres
     @Override
     public void showClearRecordDialog() {
         ClearRecordDialog bottomSureDialog = new ClearRecordDialog(mContext);
+        // shown first: its views are bound when it is created
+        bottomSureDialog.show();
         bottomSureDialog.show(getString(R.string.clear_record_tips),
                 getString(R.string.str_clear),
                 getString(R.string.str_cancel),
@@ -376,7 +378,6 @@ public class GroupProfileDetailActivity extends BaseAppActivity<GroupProfilePres
                     mPresenter.clearHistory();
                 }
         );
-        bottomSureDialog.show();
     }
 
     @Override
