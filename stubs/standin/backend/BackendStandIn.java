@@ -85,6 +85,7 @@ public final class BackendStandIn {
             ChatLinkEndpoints.register(routes);
             ChatGroupActEndpoints.register(routes);
             ChatTeamChatEndpoints.register(routes);
+            ChatProfileEndpoints.register(routes);
 
             // group endpoints
             GroupEndpoints.register(routes);
