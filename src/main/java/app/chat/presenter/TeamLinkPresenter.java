@@ -132,6 +132,7 @@ public class TeamLinkPresenter extends BaseAppPresenter implements TeamLinkContr
         ArrayList<TeamLinkEntity> teamLinkEntities = new ArrayList<>();
         // Each request step runs on the io scheduler, and results and errors arrive on the main
         // thread. The same teamLinkEntities list is handed to two steps.
+        disposeRx(disposable);
         disposable = Observable.just(param)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new TeamLinkQuery(this, param))

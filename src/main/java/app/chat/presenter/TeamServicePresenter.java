@@ -23,6 +23,7 @@ public class TeamServicePresenter extends BaseAppPresenter implements TeamServic
 
     @Override
     public void detachView() {
+        super.detachView();
         view = null;
 
     }
