@@ -42,7 +42,7 @@ public class ClearRecordDialog extends BaseBottomDialog {
         sureView = mRootView.findViewById(R.id.tv_sure);
         cancelView = mRootView.findViewById(R.id.tv_cancel);
 
-        sureView.setOnClickListener(new DismissClickListener2(this));
+        sureView.setOnClickListener(new ClearRecordDismissListener(this));
         cancelView.setOnClickListener(new DismissClickListener(this));
     }
 
