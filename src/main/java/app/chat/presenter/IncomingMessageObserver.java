@@ -16,6 +16,8 @@ import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
+import app.chat.conversation.presenter.MessageListPresenter;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;

@@ -3,6 +3,8 @@ package app.chat.presenter;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 
+import app.chat.conversation.presenter.MessageListPresenter;
+
 import java.util.List;
 
 public class MessageReceiptObserver implements Observer<List<MessageReceipt>> {

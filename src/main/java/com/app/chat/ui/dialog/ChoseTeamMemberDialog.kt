@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.team.constant.TeamMemberType
 import com.netease.nimlib.sdk.team.model.TeamMember
 import io.reactivex.functions.Consumer
 import java.util.regex.Pattern
-import lib.frame.ui.widget.dialog.BaseBottomDialog
+import app.ui.widget.dialog.base.BaseBottomDialog
 import net.sourceforge.pinyin4j.PinyinHelper
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat
@@ -102,7 +102,7 @@ class ChoseTeamMemberDialog(context: Context) : BaseBottomDialog(context, Screen
     @SuppressLint("CheckResult")
     fun getMemberList(teamId: String?, memberResult: Consumer<List<LabelEntity>>) {
 
-        NimUIKit.getTeamProvider().fetchTeamMemberList(teamId, object : SimpleCallback<List<TeamMember>>() {
+        NimUIKit.getTeamProvider().fetchTeamMemberList(teamId, object : SimpleCallback<List<TeamMember>> {
             override fun onResult(b: Boolean, teamMemberList: List<TeamMember>?, i: Int) {
 
                 val groups = ArrayList<LabelEntity>()

@@ -8,7 +8,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.chat.ui.dialog.ChoseTeamMemberDialog;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.contact.core.item.NimEntity;
+import com.netease.nim.uikit.business.recent.TeamMemberAitHelper;
 import com.netease.nim.uikit.business.session.actions.BabyAction;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.actions.CardAction;
@@ -113,6 +117,7 @@ public class MessageFragment extends Fragment implements ModuleProxy {
         View root = inflater.inflate(R.layout.nim_message_fragment, container, false);
         messageListView = root.findViewById(R.id.messageListView);
         editTextMessage = root.findViewById(R.id.editTextMessage);
+        editTextMessage.addTextChangedListener(new AitTextWatcher());
         inputBar = root.findViewById(R.id.messageActivityBottomLayout);
         messageListView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MsgAdapter(messageListView, items);
@@ -239,6 +244,27 @@ public class MessageFragment extends Fragment implements ModuleProxy {
         if (TextUtils.isEmpty(text.trim())) return;
         if (sendMessage(MessageBuilder.createTextMessage(sessionId, sessionType, text))) {
             editTextMessage.setText("");
+        }
+    }
+
+    /** In a team, an "@" typed in the input opens the member picker; the picked name follows the "@". */
+    private class AitTextWatcher implements TextWatcher {
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (sessionType != SessionTypeEnum.Team || count != 1 || s.charAt(start) != '@') return;
+            ChoseTeamMemberDialog dialog = new ChoseTeamMemberDialog(getContext());
+            dialog.show();
+            dialog.fillTeamInfo(sessionId).onSelectedResult(member -> {
+                if (member != null) editTextMessage.getText().insert(start + 1, TeamMemberAitHelper.getAitName(member) + " ");
+            });
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
         }
     }
 
