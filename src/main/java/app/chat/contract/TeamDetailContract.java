@@ -58,6 +58,12 @@ public interface TeamDetailContract extends MessageContract2 {
 
         void refreshView();
 
+        void setTagEnabled(boolean isEnabled);
+
+        void setCouponTaskEnabled(boolean isEnabled);
+
+        void setPoolEnabled(boolean isEnabled);
+
     }
 
     interface TeamDetailPresenter extends MessagePresenter2<TeamDetailView> {

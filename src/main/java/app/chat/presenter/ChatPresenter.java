@@ -61,7 +61,7 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
     public void loadData() {
         TeamTabInfoEntity.param p = new TeamTabInfoEntity.param();
         p.setTid(teamId);
-        startTask(ChatApp.getInstance().getService().selectUseTeamTag(p), new TeamTabConsumer(this), new ErrorConsumer(this));
+        startTask(ChatApp.getInstance().getService().selectUseTeamTag(p), new TeamTabConsumer(this), e -> loadTeamLink());
     }
 
     @Override
@@ -405,7 +405,7 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
                 clockStatus = data.getTeamTypeClockStatus();
                 // This has to run after redPackStatus is set, because attachRedPack reads it.
                 loadTeamActivity(isRefresh);
-                view2.showTeamInfo(data);
+                view2.showInfo(data);
                 checkPlacedTopMessage();
                 updateMuteState();
             }
@@ -631,11 +631,11 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
     public int onlineCount = 0;
     public List<TeamTabInfoEntity> tabs = new ArrayList<>();
 
-    public TeamDataChangedObserver teamDataObserver = new TeamDataObserver(this);
+    public TeamDataChangedObserver teamDataObserver = new TeamDataObserver3(this);
 
-    public TeamMemberDataChangedObserver teamMemberObserver = new TeamMemberObserver(this);
+    public TeamMemberDataChangedObserver teamMemberObserver = new TeamMemberObserver2(this);
 
-    public ContactChangedObserver contactObserver = new ContactObserver(this);
+    public ContactChangedObserver contactObserver = new ContactRefreshObserver(this);
 
-    public Observer<BroadcastMessage> broadcastObserver = new BroadcastObserver(this);
+    public Observer<BroadcastMessage> broadcastObserver = new TeamTabBroadcastObserver(this);
 }

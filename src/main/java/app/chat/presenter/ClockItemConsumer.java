@@ -19,10 +19,10 @@ public class ClockItemConsumer implements Consumer<BaseResponse<TeamPTClockItemE
     @Override
     public void accept(BaseResponse<TeamPTClockItemEntity> clockItemEntityBaseResponse) throws Exception {
         if (clockItemEntityBaseResponse.isOk()) {
-            holder.entity.setClockItemEntity(clockItemEntityBaseResponse.getData());
+            holder.actEntity.setClockItemEntity(clockItemEntityBaseResponse.getData());
         }
         // Emits even when the response is not ok, leaving the entity's clock item as it was, so
         // downstream always receives the entity.
-        emitter.onNext(holder.entity);
+        emitter.onNext(holder.actEntity);
     }
 }

@@ -12,6 +12,6 @@ public class ErrorConsumer2 implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         // Any error, whatever its type, just triggers loading the services.
-        ChatPresenter.triggerLoadServices(presenter);
+        ChatPresenter.callLoadServices(presenter);
     }
 }

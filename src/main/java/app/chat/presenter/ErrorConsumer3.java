@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer;
 
 public class ErrorConsumer3 implements Consumer<Throwable> {
 
-    public final TeamSessionPresenter presenter;
+    public final ChatPresenter presenter;
 
-    public ErrorConsumer3(TeamSessionPresenter presenter) {
+    public ErrorConsumer3(ChatPresenter presenter) {
         this.presenter = presenter;
     }
 

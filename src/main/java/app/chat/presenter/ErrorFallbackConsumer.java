@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  */
 public class ErrorFallbackConsumer implements Consumer<Throwable> {
 
-    public final TeamActivitySubscriber source;
+    public final TeamClockFlow source;
     public final ObservableEmitter emitter;
 
-    public ErrorFallbackConsumer(TeamActivitySubscriber source, ObservableEmitter emitter) {
+    public ErrorFallbackConsumer(TeamClockFlow source, ObservableEmitter emitter) {
         this.source = source;
         this.emitter = emitter;
     }
@@ -20,6 +20,6 @@ public class ErrorFallbackConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         // The throwable is dropped, and the emitter is not completed here.
-        emitter.onNext(source.entity);
+        emitter.onNext(source.actEntity);
     }
 }

@@ -25,7 +25,7 @@ public class TeamActivityFetcher implements ObservableOnSubscribe<TeamActEntity>
     public void subscribe(ObservableEmitter<TeamActEntity> emitter) throws Exception {
         if (ChatPresenter.getSignStatus(presenter) == 1) {
             TeamSignInfoEntity.param param = new TeamSignInfoEntity.param();
-            param.setTid(ChatPresenter.getTeam(presenter).getId());
+            param.setTid(ChatPresenter.getTeamOf(presenter).getId());
             presenter.startTask(ChatApp.getInstance().getService().selectAppTeamActive(param),
                     response -> {
                         if (response.isOk()) {

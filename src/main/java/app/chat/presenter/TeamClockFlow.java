@@ -26,7 +26,7 @@ public class TeamClockFlow implements ObservableOnSubscribe<TeamActEntity> {
     public void subscribe(@NonNull ObservableEmitter<TeamActEntity> emitter) throws Exception {
         if (ChatPresenter.getClockStatus(flatMapper.presenter) == 1) {
             ParmsCollect.TeamPTClockListParm parm = new ParmsCollect.TeamPTClockListParm();
-            parm.setTid(ChatPresenter.getTeam(flatMapper.presenter).getId());
+            parm.setTid(ChatPresenter.getTeamOf(flatMapper.presenter).getId());
             flatMapper.presenter.startTask(ChatApp.getInstance().getService().teamPTClockActDoing(parm),
                     new ClockItemConsumer(this, emitter)
                     , new ErrorFallbackConsumer(this, emitter));

@@ -19,12 +19,12 @@ public class TeamDataObserver3 implements TeamDataChangedObserver {
     @Override
     public void onUpdateTeams(List<Team> teams) {
         // If no team is cached yet, or the list is null, there is nothing to match against.
-        if (ChatPresenter.getTeam(sessionView) == null || teams == null) {
+        if (ChatPresenter.getTeamOf(sessionView) == null || teams == null) {
             return;
         }
         for (Team team : teams) {
             // Only the team whose id equals the cached one is saved. All others are ignored.
-            if (team.getId().equals(ChatPresenter.getTeam(sessionView).getId())) {
+            if (team.getId().equals(ChatPresenter.getTeamOf(sessionView).getId())) {
                 sessionView.saveTeam(team);
                 break;
             }
@@ -33,11 +33,11 @@ public class TeamDataObserver3 implements TeamDataChangedObserver {
 
     @Override
     public void onRemoveTeam(Team team) {
-        if (team == null || ChatPresenter.getTeam(sessionView) == null) {
+        if (team == null || ChatPresenter.getTeamOf(sessionView) == null) {
             return;
         }
         // Only the removal of the cached team itself is forwarded.
-        if (team.getId().equals(ChatPresenter.getTeam(sessionView).getId())) {
+        if (team.getId().equals(ChatPresenter.getTeamOf(sessionView).getId())) {
             sessionView.saveTeam(team);
         }
     }

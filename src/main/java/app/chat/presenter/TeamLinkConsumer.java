@@ -18,15 +18,15 @@ public class TeamLinkConsumer implements Consumer<BaseResponse<List<TeamLinkEnti
     @Override
     public void accept(BaseResponse<List<TeamLinkEntity>> result) throws Exception {
         // The service load is started first, whether this response succeeded or not.
-        ChatPresenter.triggerLoadServices(presenter);
+        ChatPresenter.callLoadServices(presenter);
         if (result.isOk()) {
             // The view may be detached by now, so it is checked on both branches.
-            if (ChatPresenter.getView(presenter) != null) {
-                ChatPresenter.getView(presenter).showTeamLinks(result.getData());
+            if (ChatPresenter.getViewOf(presenter) != null) {
+                ChatPresenter.getViewOf(presenter).showLinks(result.getData());
             }
         } else {
-            if (ChatPresenter.getView(presenter) != null) {
-                ChatPresenter.getView(presenter).showToast(result.getMessage());
+            if (ChatPresenter.getViewOf(presenter) != null) {
+                ChatPresenter.getViewOf(presenter).showToast(result.getMessage());
             }
         }
     }

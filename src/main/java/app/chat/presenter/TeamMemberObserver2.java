@@ -16,23 +16,23 @@ public class TeamMemberObserver2 implements TeamMemberDataChangedObserver {
     @Override
     public void onUpdateTeamMember(List<TeamMember> members) {
         // Updates that arrive before the team is known are ignored.
-        if (ChatPresenter.getTeam(activity) == null) return;
+        if (ChatPresenter.getTeamOf(activity) == null) return;
 
         for (TeamMember m : members) {
             // A member from another team ends handling of the whole batch, and the message list is
             // not refreshed.
-            if (!m.getTid().equals(ChatPresenter.getTeam(activity).getId())) {
+            if (!m.getTid().equals(ChatPresenter.getTeamOf(activity).getId())) {
                 return;
             }
 
             // Finding the current account applies its member state and returns early. The message
             // list is refreshed only when the batch does not contain the current user.
             if (m.getAccount().equals(DemoCache.getAccount())) {
-                ChatPresenter.setMember(activity, m);
+                ChatPresenter.setTeamMember(activity, m);
                 activity.applyExtension();
-                activity.applyCustomerFlags(ChatPresenter.getMember(activity));
-                ChatPresenter.applyMemberTime(activity, ChatPresenter.getMember(activity));
-                ChatPresenter.refreshMuteState(activity);
+                activity.applyCustomerFlags(ChatPresenter.getTeamMember(activity));
+                ChatPresenter.callApplyTeamTime(activity, ChatPresenter.getTeamMember(activity));
+                ChatPresenter.callUpdateMuteState(activity);
                 return;
             }
         }

@@ -22,12 +22,12 @@ public class TeamServiceConsumer implements Consumer<BaseResponse<List<TeamServi
         presenter.updateTeam2();
         if (result.isOk()) {
             // The view may be detached by now, so it is checked on both branches.
-            if (ChatPresenter.getView(presenter) != null) {
-                ChatPresenter.getView(presenter).showTeamServices(result.getData());
+            if (ChatPresenter.getViewOf(presenter) != null) {
+                ChatPresenter.getViewOf(presenter).showServices(result.getData());
             }
         } else {
-            if (ChatPresenter.getView(presenter) != null) {
-                ChatPresenter.getView(presenter).showToast(result.getMessage());
+            if (ChatPresenter.getViewOf(presenter) != null) {
+                ChatPresenter.getViewOf(presenter).showToast(result.getMessage());
             }
         }
     }

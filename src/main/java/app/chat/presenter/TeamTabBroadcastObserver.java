@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Only the first entry of "list" is read; its "teamId" and "returnList" drive the tab update.
  */
 public class TeamTabBroadcastObserver implements Observer<BroadcastMessage> {
-    public final TeamSessionPresenter this$0;
+    public final ChatPresenter this$0;
 
     @Override
     public void onEvent(BroadcastMessage message) {
@@ -57,7 +57,7 @@ public class TeamTabBroadcastObserver implements Observer<BroadcastMessage> {
                 List<TeamTabInfoEntity> returnList = JSON.parseArray(returnListJson.toString(), TeamTabInfoEntity.class);
                 // The tabs for teamId are replaced with returnList, passing true, whereas the
                 // fetch path in TeamTabConsumer passes false.
-                TeamSessionPresenter.updateTabs(this$0, teamId, returnList, true);
+                ChatPresenter.callApplyTabs(this$0, teamId, returnList, true);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -73,7 +73,7 @@ public class TeamTabBroadcastObserver implements Observer<BroadcastMessage> {
                 List<TeamTabInfoEntity> returnList = JSON.parseArray(returnListJson.toString(), TeamTabInfoEntity.class);
                 // This command runs the same replacement as "updateTeamTab", passing returnList
                 // and true.
-                TeamSessionPresenter.updateTabs(this$0, teamId, returnList, true);
+                ChatPresenter.callApplyTabs(this$0, teamId, returnList, true);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -82,7 +82,7 @@ public class TeamTabBroadcastObserver implements Observer<BroadcastMessage> {
 
     }
 
-    public TeamTabBroadcastObserver(TeamSessionPresenter this$0) {
+    public TeamTabBroadcastObserver(ChatPresenter this$0) {
         this.this$0 = this$0;
     }
 }

@@ -10,27 +10,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TeamTabConsumer implements Consumer<BaseResponse<List<TeamTabInfoEntity>>> {
-    public final TeamSessionPresenter presenter;
+    public final ChatPresenter presenter;
 
     @Override
     public void accept(BaseResponse<List<TeamTabInfoEntity>> response) throws Exception {
         // The team link load is triggered first, whether or not the response is OK.
-        TeamSessionPresenter.triggerLoadTeamLink(this.presenter);
+        ChatPresenter.callLoadTeamLink(this.presenter);
         // A response that is not OK leaves the current tabs unchanged.
         if (response.isOk()) {
             if (!CollectionUtils.isEmpty(response.getData())) {
-                TeamSessionPresenter.updateTabs(this.presenter, this.presenter.teamId, response.getData(), false);
+                ChatPresenter.callApplyTabs(this.presenter, this.presenter.teamId, response.getData(), false);
             } else {
                 // An OK response with empty data still clears the tabs by replacing them with a
                 // new empty list.
-                TeamSessionPresenter.updateTabs(this.presenter, this.presenter.teamId, new ArrayList(), false);
+                ChatPresenter.callApplyTabs(this.presenter, this.presenter.teamId, new ArrayList(), false);
             }
         }
 
 
     }
 
-    public TeamTabConsumer(TeamSessionPresenter presenter) {
+    public TeamTabConsumer(ChatPresenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -12,6 +12,8 @@ public class TeamAnnouncementEntity implements Serializable {
     public String images;
     public String operateUser;
     public String createTime;
+    /** When the notice was last changed, in milliseconds (ChatPresenter.updateTeam2 compares it with the member's last dismissal). */
+    public String updateTime;
 
     public String getId() {
         return id;
@@ -23,6 +25,10 @@ public class TeamAnnouncementEntity implements Serializable {
 
     public String getContent() {
         return content;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
     }
 
     /** The team's notices a page at a time, or one notice to save, update or delete. */

@@ -3,23 +3,27 @@ package com.app.chat.ui;
 import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.chat.R;
-import com.app.chat.entity.TeamEdisonInfo;
+import com.app.chat.entity.TeamActEntity;
+import com.app.chat.entity.TeamAnnouncementEntity;
+import com.app.chat.entity.TeamInfoEntity;
+import com.app.chat.entity.TeamTabInfoEntity;
+import com.app.chat.ui.fragment.TeamChatTabFragment;
 import com.app.chat.ui.fragment.TopMessageDialogFragment;
 import com.frame.common.ui.WebViewSubFragment;
 import com.frame.core.common.RxBus;
 import com.frame.core.event.RxBusEvent;
-import com.google.gson.Gson;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.adapter.bean.TeamLinkEntity;
+import com.netease.nim.uikit.business.session.adapter.bean.TeamServiceEntity;
 import com.netease.nim.uikit.business.session.fragment.MessageFragment;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -27,20 +31,20 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.chat.contract.GroupSettingContract;
-import app.chat.presenter.SessionInfoPresenter;
+import app.chat.contract.TeamDetailContract;
+import app.chat.presenter.ChatPresenter;
 
 /**
  * The team chat window, P2PChatActivity's team twin: the "id" extra is the team id, "id2" the red
  * packet id the session carries and "id1" whether the user joins through the team's task.
  */
 @Route(path = "/chat/TeamChatActivity")
-public class TeamChatActivity extends BaseChatActivity<SessionInfoPresenter> implements GroupSettingContract.ChatView {
+public class TeamChatActivity extends BaseChatActivity<ChatPresenter> implements GroupSettingContract.ChatView, TeamDetailContract.TeamDetailView {
 
     public String chatId;
     public String redPacketId;
@@ -78,32 +82,16 @@ public class TeamChatActivity extends BaseChatActivity<SessionInfoPresenter> imp
         RxBus.getInstance().toObservable(RxBusEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.<RxBusEvent>autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(event -> {
-                    if (event.getCode() == 5) checkPlacedTopMessage();
+                    if (event.getCode() == 5) mPresenter.syncMembers(false);
                 });
-        checkPlacedTopMessage();
+        // The team, its info and pinned message (ChatPresenter.syncMembers), then its tabs (loadData).
+        mPresenter.loadData(true);
+        mPresenter.syncMembers(false);
+        mPresenter.loadData();
         // A member who joins through the team's coupons or pins ("id1") reaches them here.
         View acts = findViewById(R.id.tv_team_acts);
         acts.setVisibility(isJoinGroup ? View.VISIBLE : View.GONE);
         acts.setOnClickListener(v -> TeamActsActivity.Companion.start(this, chatId, 0));
-    }
-
-    /** The team's pinned message: its uuid is the team extension's placedTopMsgIDKey. */
-    public void checkPlacedTopMessage() {
-        Team team = NimUIKit.getTeamProvider().getTeamById(chatId);
-        TeamEdisonInfo info = team == null || TextUtils.isEmpty(team.getExtension()) ? null
-                : new Gson().fromJson(team.getExtension(), TeamEdisonInfo.class);
-        if (info == null || TextUtils.isEmpty(info.getPlacedTopMsgIDKey())) {
-            showMessage(false, null, null);
-            return;
-        }
-        NIMClient.getService(MsgService.class).queryMessageListByUuid(Collections.singletonList(info.getPlacedTopMsgIDKey()))
-                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
-                    @Override
-                    public void onResult(int code, List<IMMessage> result, Throwable exception) {
-                        boolean found = result != null && !result.isEmpty();
-                        showMessage(found, null, found ? result.get(0) : null);
-                    }
-                });
     }
 
     /** The pinned message's bar: a tap opens the message in TopMessageDialogFragment, whose close hides the bar. */
@@ -150,8 +138,8 @@ public class TeamChatActivity extends BaseChatActivity<SessionInfoPresenter> imp
     }
 
     @Override
-    public SessionInfoPresenter createPresenter() {
-        return new SessionInfoPresenter();
+    public ChatPresenter createPresenter() {
+        return new ChatPresenter();
     }
 
     @Override
@@ -178,5 +166,115 @@ public class TeamChatActivity extends BaseChatActivity<SessionInfoPresenter> imp
 
     @Override
     public void showError(String text) {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mPresenter != null) mPresenter.loadData(false);
+        super.onDestroy();
+    }
+
+    /** The team's tabs (ChatPresenter.getTabs, the chat first): a tap on a web tab opens its page in TeamChatTabFragment. */
+    @Override
+    public void setNotify(boolean isDiscuss) {
+        LinearLayout bar = findViewById(R.id.ll_team_tabs);
+        bar.removeAllViews();
+        bar.setVisibility(mPresenter.getTabs().isEmpty() ? View.GONE : View.VISIBLE);
+        for (TeamTabInfoEntity tab : mPresenter.getTabs()) {
+            TextView item = new TextView(this);
+            item.setText(tab.getTagName());
+            item.setPadding(24, 12, 24, 12);
+            item.setOnClickListener(v -> showTab(tab));
+            bar.addView(item);
+        }
+    }
+
+    public void showTab(TeamTabInfoEntity tab) {
+        Fragment shown = getSupportFragmentManager().findFragmentByTag("team_tab");
+        if (shown != null) getSupportFragmentManager().beginTransaction().remove(shown).commitAllowingStateLoss();
+        if (tab.getId() == 0) {
+            showFragment(messageFragment);
+            return;
+        }
+        TeamChatTabFragment page = TeamChatTabFragment.Companion.newInstance();
+        page.setUrl(tab.getUrl());
+        getSupportFragmentManager().beginTransaction().hide(messageFragment)
+                .add(R.id.message_activity_list_view_container, page, "team_tab").commitAllowingStateLoss();
+    }
+
+    @Override
+    public void showAct(TeamActEntity data) {
+    }
+
+    @Override
+    public void showAct(TeamActEntity data, boolean isLink) {
+    }
+
+    @Override
+    public void showInfo(TeamInfoEntity data) {
+    }
+
+    @Override
+    public void showServices(List<TeamServiceEntity> data) {
+    }
+
+    @Override
+    public void showEnabled(boolean isAuthorize) {
+    }
+
+    @Override
+    public void showAnnouncement(boolean isSuccess, TeamAnnouncementEntity data) {
+    }
+
+    @Override
+    public void showLinks(List<TeamLinkEntity> data) {
+    }
+
+    @Override
+    public void showLinkUrl(String url) {
+    }
+
+    @Override
+    public void showLinkState(boolean isEnable) {
+    }
+
+    @Override
+    public void clearView() {
+    }
+
+    @Override
+    public void setEmpty(boolean isEmpty) {
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+    }
+
+    @Override
+    public void setMuted(boolean isMuted) {
+    }
+
+    @Override
+    public void setSearchable(boolean isMuted) {
+    }
+
+    @Override
+    public void setSend(boolean isMuted) {
+    }
+
+    @Override
+    public void refreshView() {
+    }
+
+    @Override
+    public void setTagEnabled(boolean isEnabled) {
+    }
+
+    @Override
+    public void setCouponTaskEnabled(boolean isEnabled) {
+    }
+
+    @Override
+    public void setPoolEnabled(boolean isEnabled) {
     }
 }
