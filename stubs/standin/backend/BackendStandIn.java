@@ -86,6 +86,7 @@ public final class BackendStandIn {
             ChatGroupActEndpoints.register(routes);
             ChatTeamChatEndpoints.register(routes);
             ChatProfileEndpoints.register(routes);
+            ChatSignEndpoints.register(routes);
 
             // group endpoints
             GroupEndpoints.register(routes);

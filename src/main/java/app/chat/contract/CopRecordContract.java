@@ -26,7 +26,12 @@ public interface CopRecordContract extends BaseContract {
     interface CopRecordPresenter extends BasePresenter<CopRecordView>{
         void getRecomdGoods();
 
-        void loadGoodsByKey(String key);
+        /** No page of the first commit searches goods here; the sign-in page loads its team's sign-in. */
+        default void loadGoodsByKey(String key) {}
+
+        void getTeamActivity(String id);
+
+        void signIn(String id);
     }
 
 }

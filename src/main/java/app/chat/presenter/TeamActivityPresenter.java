@@ -3,6 +3,7 @@ package app.chat.presenter;
 import com.app.chat.ChatApp;
 import com.app.chat.R;
 import com.app.chat.entity.TeamSignInfoEntity;
+import com.app.chat.entity.UserTeamSignRequestParams;
 import com.frame.common.base.BaseAppPresenter;
 import com.frame.common.entity.DtkGoodsEntity;
 import com.frame.common.http.CommonServerApi;
@@ -34,7 +35,7 @@ public class TeamActivityPresenter extends BaseAppPresenter implements CopRecord
                 result -> {
                     view.hideLoading();
                     if (result.isOk()) {
-                        view.showTeamActivity(result.getData());
+                        view.showSignInfo(result.getData());
                     } else {
                         view.showToast(result.getMessage());
                     }
@@ -42,6 +43,25 @@ public class TeamActivityPresenter extends BaseAppPresenter implements CopRecord
                     view.hideLoading();
                     view.showToast(throwable.getMessage());
                 });
+    }
+
+    /** The member signs in to the team; the sign-in is loaded again to show it. */
+    @Override
+    public void signIn(String id) {
+        view.showLoading(R.string.loading);
+        UserTeamSignRequestParams params = new UserTeamSignRequestParams();
+        params.setTid(id);
+        startTask(ChatApp.getInstance().getService().updateUserTeamActive(params), result -> {
+            view.hideLoading();
+            if (result.isOk()) {
+                getTeamActivity(id);
+            } else {
+                view.showToast(result.getMessage());
+            }
+        }, throwable -> {
+            view.hideLoading();
+            view.showToast(throwable.getMessage());
+        });
     }
 
     /**
@@ -58,14 +78,14 @@ public class TeamActivityPresenter extends BaseAppPresenter implements CopRecord
                     // A failed response, or a missing result list or map, yields an empty list.
                     // The view always gets a list to show.
                     if (!response.isOk() || response.getData().getResult_list() == null ||response.getData().getResult_list().getMap_data() == null) {
-                        view.showRecommendGoods(new ArrayList<>());
+                        view.showRecomdGoods(new ArrayList<>());
                         return;
                     }
-                    view.showRecommendGoods(response.getData().getResult_list().getMap_data());
+                    view.showRecomdGoods(response.getData().getResult_list().getMap_data());
                 }, throwable -> {
                     view.hideLoading();
                     // Network errors also clear the recommendations before the toast.
-                    view.showRecommendGoods(new ArrayList<>());
+                    view.showRecomdGoods(new ArrayList<>());
                     view.showToast(throwable.getMessage());
                 });
     }

@@ -27,7 +27,7 @@ import app.chat.presenter.TeamInfoPresenter;
 /**
  * The team's activities, opened from the team's profile (the team's id under "KEY_ACCOUNT"): the
  * owner-active (sign-in) switch, the red packet rain's state, and a row for each activity the
- * team's info offers (TeamInfoPresenter). A tap on the coupon, pin or clock-in row opens that
+ * team's info offers (TeamInfoPresenter). A tap on the sign-in, coupon, pin or clock-in row opens that
  * activity's management list for the team.
  */
 public class GroupActivityActivity extends BaseAppActivity<TeamInfoPresenter> implements ManActContract.ManActView {
@@ -87,6 +87,9 @@ public class GroupActivityActivity extends BaseAppActivity<TeamInfoPresenter> im
 
     private void openAct(TeamManActItemEntity item) {
         switch (item.getType_id()) {
+            case 1:
+                GroupSignInActivity.start(this, teamId);
+                break;
             case 3:
                 TeamComsCopListActivity.Companion.start(this, teamId, editable(), mPresenter.getTeamInfo().getCouponTaskShow() == 1);
                 break;

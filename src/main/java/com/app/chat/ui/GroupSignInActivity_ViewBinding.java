@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
+import com.frame.common.base.BaseAppActivity_ViewBinding;
+
 import com.app.chat.R;
 
 import app.activity.handler.BackClickListener;
