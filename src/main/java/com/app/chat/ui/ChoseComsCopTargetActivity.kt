@@ -119,7 +119,7 @@ class ChoseComsCopTargetActivity : BaseAppActivity<AddTeamComsCopContract.ShopPr
     private fun initView() {
         rcyTargetList.layoutManager = LinearLayoutManager(this)
         mAdapter = ChoseComsCopTargetAdapter().apply {
-            setEmptyView(EmptyTopView(mContext))
+            setEmptyView(EmptyTopView(this@ChoseComsCopTargetActivity.mContext))
         }
         rcyTargetList.adapter = mAdapter
 
