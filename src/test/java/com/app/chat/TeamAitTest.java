@@ -15,20 +15,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.chat.nim.DemoCache;
-import com.app.chat.nim.session.SessionHelper;
 import com.app.chat.ui.TeamChatActivity;
-import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.AppSettingEntity;
 import com.frame.core.entity.BaseInfo;
-import com.frame.core.entity.UserInfo;
-import com.frame.core.http.RetrofitUtil;
-import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nim.uikit.api.UIKitOptions;
 import com.netease.nimlib.NimCloud;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -48,13 +39,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
 import app.chat.conversation.presenter.MessageListPresenter;
-import okhttp3.Cookie;
-import okhttp3.HttpUrl;
 import standin.backend.BackendStandIn;
 
 /**
@@ -101,17 +89,7 @@ public class TeamAitTest {
     }
 
     private void loginAs(String userId, String token) {
-        new SharedPrefsCookiePersistor(context).saveAll(Collections.singletonList(
-                Cookie.parse(HttpUrl.parse(base), "SESSION=" + BackendStandIn.state().openSession(userId) + "; Path=/")));
-        RetrofitUtil.getInstance().init(context, base, 30, 30);
-        UserInfo me = new UserInfo();
-        me.setUserId(userId);
-        BaseInfo.getInstance().setUserInfo(me);
-        NIMClient.init(context, new LoginInfo(userId, token), null);
-        NimUIKit.init(context, new UIKitOptions());
-        SessionHelper.init();
-        DemoCache.setContext(context);
-        DemoCache.setAccount(userId);
+        ChatTestSupport.loginAs(context, base, userId, token);
     }
 
     private static View rowNamed(RecyclerView list, String name) {

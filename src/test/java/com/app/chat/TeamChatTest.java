@@ -18,9 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.chat.nim.DemoCache;
 import com.app.chat.nim.contact.ContactHelper;
-import com.app.chat.nim.session.SessionHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.chat.ui.ForWardTeamListActivity;
 import com.app.chat.ui.GroupAnnouncementActivity;
@@ -29,18 +27,12 @@ import com.app.chat.ui.TeamActsActivity;
 import com.app.chat.ui.TeamChatActivity;
 import com.app.chat.ui.fragment.TopMessageDialogFragment;
 import com.netease.nim.uikit.business.contact.core.item.ContactItem;
-import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.AppSettingEntity;
 import com.frame.core.entity.BaseInfo;
-import com.frame.core.entity.UserInfo;
-import com.frame.core.http.RetrofitUtil;
-import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nim.uikit.api.UIKitOptions;
 import com.netease.nimlib.NimCloud;
 import com.netease.nimlib.NimFuture;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -63,11 +55,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
-import okhttp3.Cookie;
-import okhttp3.HttpUrl;
 import standin.backend.BackendStandIn;
 
 /**
@@ -116,17 +105,7 @@ public class TeamChatTest {
     }
 
     private void loginAs(String userId, String token) {
-        new SharedPrefsCookiePersistor(context).saveAll(Collections.singletonList(
-                Cookie.parse(HttpUrl.parse(base), "SESSION=" + BackendStandIn.state().openSession(userId) + "; Path=/")));
-        RetrofitUtil.getInstance().init(context, base, 30, 30);
-        UserInfo me = new UserInfo();
-        me.setUserId(userId);
-        BaseInfo.getInstance().setUserInfo(me);
-        NIMClient.init(context, new LoginInfo(userId, token), null);
-        NimUIKit.init(context, new UIKitOptions());
-        SessionHelper.init();
-        DemoCache.setContext(context);
-        DemoCache.setAccount(userId);
+        ChatTestSupport.loginAs(context, base, userId, token);
     }
 
     /** The team chat as the route "/chat/TeamChatActivity" opens it (the team id as "id"). */

@@ -16,21 +16,13 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.app.chat.nim.DemoCache;
-import com.app.chat.nim.session.SessionHelper;
 import com.app.chat.ui.GroupProfileDetailActivity;
 import com.app.chat.ui.TeamChatActivity;
-import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.AppSettingEntity;
 import com.frame.core.entity.BaseInfo;
-import com.frame.core.entity.UserInfo;
-import com.frame.core.http.RetrofitUtil;
-import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nim.uikit.api.UIKitOptions;
 import com.netease.nimlib.NimCloud;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
@@ -50,11 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
-import okhttp3.Cookie;
-import okhttp3.HttpUrl;
 import standin.backend.BackendStandIn;
 
 /**
@@ -100,17 +89,7 @@ public class TeamProfileDetailTest {
     }
 
     private void loginAs(String userId, String token) {
-        new SharedPrefsCookiePersistor(context).saveAll(Collections.singletonList(
-                Cookie.parse(HttpUrl.parse(base), "SESSION=" + BackendStandIn.state().openSession(userId) + "; Path=/")));
-        RetrofitUtil.getInstance().init(context, base, 30, 30);
-        UserInfo me = new UserInfo();
-        me.setUserId(userId);
-        BaseInfo.getInstance().setUserInfo(me);
-        NIMClient.init(context, new LoginInfo(userId, token), null);
-        NimUIKit.init(context, new UIKitOptions());
-        SessionHelper.init();
-        DemoCache.setContext(context);
-        DemoCache.setAccount(userId);
+        ChatTestSupport.loginAs(context, base, userId, token);
     }
 
     /** The team chat's title opens the profile detail; it is shown once the members are loaded. */
