@@ -16,7 +16,7 @@ public interface RedPackContract2 extends BaseContract {
     }
 
     interface AddRedPackPresenter extends BasePresenter<AddRedPackView> {
-        void addTeamRedPack(TeamSignInfoEntity.AddTeamRedpac addTeamRedpac);
+        void sendRedpac(TeamSignInfoEntity.AddTeamRedpac addTeamRedpac);
     }
 
     interface RedPackView extends BaseView {
@@ -44,18 +44,18 @@ public interface RedPackContract2 extends BaseContract {
     }
 
     interface RedPackDetailView extends BaseView {
-        void showRedPackDetail(String key);
+        void loadUrl(String url);
         void onRedPackEmpty();
     }
 
     interface RedPackDetailPresenter extends BasePresenter<RedPackDetailView> {
 
-        void loadRedPackList(String pkId, String type);
+        void receiveRedPacket(String redId, String uuid);
 
         /**
-         * Takes no arguments, unlike loadRedPackList.
+         * Takes no arguments, unlike receiveRedPacket.
          */
-        void loadRedPackDetail();
+        void openRedEnvRainPage();
     }
 
     interface RedpacListView extends BaseView{
@@ -64,12 +64,12 @@ public interface RedPackContract2 extends BaseContract {
         void updateItem(int pos);
     }
     /**
-     * toggleIconShow reports through toggleIconShowState. updateRedPack's position arrives in the
+     * toggleIconShow reports through toggleIconShowState. cancelRedpacRain's position arrives in the
      * view as updateItem's pos.
      */
     interface RedpacListPresenter extends BasePresenter<RedpacListView>{
         void getList(int type, String teamId);
         void toggleIconShow(boolean b, String teamId);
-        void updateRedPack(String redPackId, int position);
+        void cancelRedpacRain(String redPackId, int position);
     }
 }

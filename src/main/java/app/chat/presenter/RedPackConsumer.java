@@ -16,9 +16,9 @@ public class RedPackConsumer implements Consumer<BaseResponse<RedPackEntity>> {
     public void accept(BaseResponse<RedPackEntity> redPackEntityBaseResponse) throws Exception {
         // Loading is hidden for every response. Data reaches the view only when isOk, so a failed
         // response shows nothing.
-        presenter.getView().hideLoading();
+        RedPackRecordPresenter.getView(presenter).hideLoading();
         if (redPackEntityBaseResponse.isOk()) {
-            presenter.getView().showData(redPackEntityBaseResponse.getData());
+            RedPackRecordPresenter.getView(presenter).showRedPack(redPackEntityBaseResponse.getData());
         }
     }
 }

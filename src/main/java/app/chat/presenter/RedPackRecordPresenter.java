@@ -7,18 +7,18 @@ import com.frame.common.base.BaseAppPresenter;
 
 import app.chat.contract.RedPackContract3;
 
-public class RedPackRecordPresenter extends BaseAppPresenter implements RedPackContract3.Presenter {
+public class RedPackRecordPresenter extends BaseAppPresenter implements RedPackContract3.RedPackPresenter {
 
-    public RedPackContract3.InviteContract view;
+    public RedPackContract3.RedPackView view;
     public String target;
 
 
-    public static RedPackContract3.InviteContract getView(RedPackRecordPresenter presenter) {
+    public static RedPackContract3.RedPackView getView(RedPackRecordPresenter presenter) {
         return presenter.view;
     }
 
     @Override
-    public void attachView(RedPackContract3.InviteContract view) {
+    public void attachView(RedPackContract3.RedPackView view) {
         this.view = view;
     }
 

@@ -12,8 +12,8 @@ import app.chat.contract.RedPackContract2;
 /**
  * The lifecycle hooks are empty; view is set only by attachView, and detachView leaves it set.
  */
-public class RedPacketRainPresenter extends BaseActivityPresenter implements RedPackContract2.Presenter {
-    public RedPackContract2.View view;
+public class RedPacketRainPresenter extends BaseActivityPresenter implements RedPackContract2.RedPackDetailPresenter {
+    public RedPackContract2.RedPackDetailView view;
 
     @Override
     public void setLifecycleOwner(LifecycleOwner owner) {
@@ -62,7 +62,7 @@ public class RedPacketRainPresenter extends BaseActivityPresenter implements Red
     }
 
     @Override
-    public void attachView(RedPackContract2.View view) {
+    public void attachView(RedPackContract2.RedPackDetailView view) {
 this.view = view;
     }
 }

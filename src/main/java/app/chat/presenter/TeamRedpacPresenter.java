@@ -10,7 +10,7 @@ import app.chat.contract.RedPackContract2;
  * Presenter for a team's red packet activity list. The view is set in attachView, and every
  * callback checks it for null.
  */
-public class TeamRedpacPresenter extends BaseActivityPresenter implements RedPackContract2.Presenter {
+public class TeamRedpacPresenter extends BaseActivityPresenter implements RedPackContract2.RedpacListPresenter {
 
     public RedPackContract2.RedpacListView view;
 

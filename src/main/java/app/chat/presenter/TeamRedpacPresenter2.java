@@ -10,8 +10,8 @@ import com.frame.core.entity.UserInfo;
 import app.activity.handler.BaseActivityPresenter;
 import app.chat.contract.RedPackContract2;
 
-public class TeamRedpacPresenter2 extends BaseActivityPresenter implements RedPackContract2.BasePresenter {
-    public RedPackContract2.BaseView view;
+public class TeamRedpacPresenter2 extends BaseActivityPresenter implements RedPackContract2.AddRedPackPresenter {
+    public RedPackContract2.AddRedPackView view;
 
     @Override
     public void detachView() {
@@ -72,7 +72,7 @@ public class TeamRedpacPresenter2 extends BaseActivityPresenter implements RedPa
     }
 
     @Override
-    public void attachView(RedPackContract2.BaseView baseView) {
+    public void attachView(RedPackContract2.AddRedPackView baseView) {
         this.view = baseView;
     }
 

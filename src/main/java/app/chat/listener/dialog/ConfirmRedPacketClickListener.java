@@ -4,9 +4,9 @@ import android.view.View;
 
 public class ConfirmRedPacketClickListener implements View.OnClickListener {
 
-    public final TeamActSignDialog dialog;
+    public final NumberFormatUtil dialog;
 
-    public ConfirmRedPacketClickListener(TeamActSignDialog dialog) {
+    public ConfirmRedPacketClickListener(NumberFormatUtil dialog) {
         this.dialog = dialog;
     }
 
@@ -14,8 +14,8 @@ public class ConfirmRedPacketClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The callback is optional. onConfirm runs first, and the dialog is dismissed in both
         // cases.
-        if (TeamActSignDialog.getCallback(dialog) != null){
-            TeamActSignDialog.getCallback(dialog).onConfirm();
+        if (NumberFormatUtil.getCallback(dialog) != null){
+            NumberFormatUtil.getCallback(dialog).onConfirm();
         }
         dialog.dismiss();
     }

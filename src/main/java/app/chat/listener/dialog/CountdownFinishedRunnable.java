@@ -12,7 +12,7 @@ public class CountdownFinishedRunnable implements Runnable {
     public void run() {
         // Changes the shared entity in place, then rebinds the same act so the dialog shows the
         // ended state.
-        TeamActSignDialog.getTeamAct(task.dialog).getRedPackEntity().setStatus("1"); // "1"为结束状态
-        TeamActSignDialog.bindTeamAct(task.dialog, TeamActSignDialog.getTeamAct(task.dialog));
+        NumberFormatUtil.getTeamAct(task.dialog).getRedPackEntity().setStatus("1"); // "1"为结束状态
+        NumberFormatUtil.refreshData(task.dialog, NumberFormatUtil.getTeamAct(task.dialog));
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class DialogCloseClickListener implements View.OnClickListener {
 
-    public final TeamActSignDialog dialog;
+    public final NumberFormatUtil dialog;
 
-    public DialogCloseClickListener(TeamActSignDialog dialog) {
+    public DialogCloseClickListener(NumberFormatUtil dialog) {
         this.dialog = dialog;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class DialogDismissClickListener implements View.OnClickListener {
 
-    public final TeamActSignDialog dialog;
+    public final NumberFormatUtil dialog;
 
-    public DialogDismissClickListener(TeamActSignDialog dialog) {
+    public DialogDismissClickListener(NumberFormatUtil dialog) {
         this.dialog = dialog;
     }
 

@@ -4,9 +4,9 @@ import app.listener.dialog.base.popup.DialogContract;
 
 public class DialogDismissListener implements DialogContract.DismissCallback {
 
-    public final TeamActSignDialog dialog;
+    public final NumberFormatUtil dialog;
 
-    public DialogDismissListener(TeamActSignDialog dialog) {
+    public DialogDismissListener(NumberFormatUtil dialog) {
         this.dialog = dialog;
     }
 
@@ -15,8 +15,8 @@ public class DialogDismissListener implements DialogContract.DismissCallback {
      */
     @Override
     public void onDismiss() {
-        if (TeamActSignDialog.getCallback(dialog) != null) {
-            TeamActSignDialog.getCallback(dialog).onDismiss();
+        if (NumberFormatUtil.getCallback(dialog) != null) {
+            NumberFormatUtil.getCallback(dialog).onDismiss();
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.chat.listener.dialog;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,14 +21,15 @@ import java.util.Locale;
  * built from one TeamActEntity. The views are looked up in bindView, so setData and refreshData
  * only work after it has run.
  */
-public class NumberFormatUtil extends
-        app.listener.dialog.ComplaintContract.DialogListSuccessConsumer.BaseDialog {
+public class NumberFormatUtil extends com.frame.core.base.BaseDialog {
 
 
     public LinearLayout signContent, signedLayout, redPackLayout, teamSignCard, downTimeLayout;
     public TextView signTitle, signSubTitle, signButton, signedText, continuousDays, redPackTitle, redPackSubTitle, downTimer;
     public Runnable countdownRunnable;
     public int elapsedSeconds;
+    /** The countdown's text updates run here (RedPacketCountdownTask). */
+    public Handler handler = new Handler(Looper.getMainLooper());
 
     public NumberFormatUtil.TeamActCallback callback;
     public TeamActEntity teamAct;
@@ -263,6 +266,9 @@ public class NumberFormatUtil extends
     }
 
     public interface TeamActCallback {
+
+        /** The sign button (ConfirmRedPacketClickListener). */
+        void onConfirm();
 
         void onDismiss();
 

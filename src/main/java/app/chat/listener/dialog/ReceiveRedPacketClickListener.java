@@ -8,10 +8,10 @@ import app.chat.conversation.RedEnvRainDialog;
 
 public class ReceiveRedPacketClickListener implements View.OnClickListener {
 
-    public final TeamActSignDialog dialog;
+    public final NumberFormatUtil dialog;
     public final RedPackEntity entity;
 
-    public ReceiveRedPacketClickListener(TeamActSignDialog dialog, RedPackEntity entity) {
+    public ReceiveRedPacketClickListener(NumberFormatUtil dialog, RedPackEntity entity) {
         this.dialog = dialog;
         this.entity = entity;
     }
@@ -22,7 +22,7 @@ public class ReceiveRedPacketClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        new RedEnvRainDialog(TeamActSignDialog.getOwnerContext(dialog))
+        new RedEnvRainDialog(NumberFormatUtil.getHostContext(dialog))
                 .setUrl(entity.getId())
                 .show();
         dialog.dismiss();

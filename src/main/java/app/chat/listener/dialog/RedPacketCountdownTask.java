@@ -2,12 +2,12 @@ package app.chat.listener.dialog;
 
 public class RedPacketCountdownTask implements Runnable {
 
-    public final TeamActSignDialog dialog;
+    public final NumberFormatUtil dialog;
     public final int totalTicks;
     public final long startMillis;
     public final long endMillis;
 
-    public RedPacketCountdownTask(TeamActSignDialog dialog, int totalTicks, long startMillis, long endMillis) {
+    public RedPacketCountdownTask(NumberFormatUtil dialog, int totalTicks, long startMillis, long endMillis) {
         this.dialog = dialog;
         this.totalTicks = totalTicks;
         this.startMillis = startMillis;

@@ -36,6 +36,7 @@ import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.chat.contract.GroupSettingContract;
+import app.chat.listener.dialog.NumberFormatUtil;
 import app.chat.contract.TeamDetailContract;
 import app.chat.presenter.ChatPresenter;
 
@@ -206,8 +207,41 @@ public class TeamChatActivity extends BaseChatActivity<ChatPresenter> implements
     public void showAct(TeamActEntity data) {
     }
 
+    /** The team's activities dialog while it is open. */
+    public NumberFormatUtil actDialog;
+
+    /**
+     * The team's activities (ChatPresenter.loadTeamActivity, with each load of the team's info):
+     * today's sign-in, the next red-packet rain and the clock card in NumberFormatUtil's dialog. A
+     * load rebinds the dialog that is open; a first load opens it when the team has any of them.
+     * Its sign button and its signed text open the team's sign-in page.
+     */
     @Override
-    public void showAct(TeamActEntity data, boolean isLink) {
+    public void showAct(TeamActEntity data, boolean isRefresh) {
+        if (actDialog != null && actDialog.isShowing()) {
+            NumberFormatUtil.refreshData(actDialog, data);
+            return;
+        }
+        if (isRefresh || data.getSignInfoEntity() == null && data.getRedPackEntity() == null && data.getClockItemEntity() == null) {
+            return;
+        }
+        actDialog = new NumberFormatUtil(this).setData(data, new NumberFormatUtil.TeamActCallback() {
+            @Override
+            public void onConfirm() {
+                GroupSignInActivity.start(TeamChatActivity.this, chatId);
+            }
+
+            @Override
+            public void onDismiss() {
+                actDialog = null;
+            }
+
+            @Override
+            public void onSignClick() {
+                GroupSignInActivity.start(TeamChatActivity.this, chatId);
+            }
+        });
+        actDialog.show();
     }
 
     @Override

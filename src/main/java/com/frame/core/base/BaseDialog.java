@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import app.listener.dialog.base.popup.DialogContract;
+
 /**
  * A dialog built from a layout: the constructor inflates getLayoutRes() into mRootView, hands it
  * to bindView and puts it in mDialog. A width or height of 0 (or less) wraps the content.
@@ -70,6 +72,18 @@ public abstract class BaseDialog {
 
   public void setOnDialogShowListener(final OnDialogShowListener listener) {
     mDialog.setOnShowListener(dialog -> listener.onShow());
+  }
+
+  public void setOnDialogDismissListener(final DialogContract.DismissCallback listener) {
+    mDialog.setOnDismissListener(dialog -> listener.onDismiss());
+  }
+
+  /** How dark the screen behind the dialog gets: 0 leaves it as it is. */
+  public void setDimAmount(float amount) {
+    Window window = mDialog.getWindow();
+    if (window != null) {
+      window.setDimAmount(amount);
+    }
   }
 
   public void setCancelable(boolean cancelable) {
