@@ -22,6 +22,6 @@ public class WebDefaultSettingsManager implements Consumer<BaseResponse<List<App
             return;
         }
         // The config list goes to the activity with 0 as the third argument.
-        BaseAppActivity.access$300(this.activity, baseResponse.getData(), 0);
+        this.activity.configDialog(baseResponse.getData(), 0);
     }
 }

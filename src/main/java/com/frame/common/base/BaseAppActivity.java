@@ -76,7 +76,7 @@ import app.activity.handler.SearchClipboardMapper;
 import app.activity.handler.DialogFunction;
 import app.activity.handler.ErrorPrinter;
 import app.activity.handler.ClearRecordDialog;
-import app.activity.handler.DialogConfigConsumer;
+import app.activity.handler.WebDefaultSettingsManager;
 import app.activity.handler.ErrorFallbackConsumer;
 import app.activity.handler.ClearDialogJobRunnable;
 import app.activity.handler.PrintStackTraceConsumer;
@@ -791,7 +791,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
                 .selectAppDialogList(parm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DialogConfigConsumer(this), new ActivityErrorPrinter(this));
+                .subscribe(new WebDefaultSettingsManager(this), new ActivityErrorPrinter(this));
 
     }
 
