@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.frame.core.widget.InputDialog;
-import com.frame.core.widget.InputDialog_ViewBinding;
+import com.frame.core.widget.ConfirmDialog;
+import com.frame.core.widget.ConfirmDialog_ViewBinding;
 
 /**
  * Butter Knife debouncing ignores clicks until a re-enable is posted, so rapid taps reach
@@ -13,10 +13,10 @@ import com.frame.core.widget.InputDialog_ViewBinding;
  */
 public class InputDialogClickListener extends DebouncingOnClickListener {
 
-  public final InputDialog_ViewBinding binding;
-  public final InputDialog dialog;
+  public final ConfirmDialog_ViewBinding binding;
+  public final ConfirmDialog dialog;
 
-  public InputDialogClickListener(InputDialog_ViewBinding binding, InputDialog dialog) {
+  public InputDialogClickListener(ConfirmDialog_ViewBinding binding, ConfirmDialog dialog) {
     this.binding = binding;
     this.dialog = dialog;
   }

@@ -11,7 +11,8 @@ import butterknife.internal.Utils;
 
 import com.frame.core.R;
 
-import app.ui.widget.CancelButtonClickListener;
+import app.ui.widget.InputDialogClickListener;
+import app.ui.widget.InputDialogClickListener2;
 
 public class ConfirmDialog_ViewBinding implements Unbinder {
   public ConfirmDialog target;
@@ -39,12 +40,12 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
     target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     // Button views are kept so unbind() can detach their click listeners.
     cancelView = view;
-    view.setOnClickListener(new CancelButtonClickListener(this, target));
+    view.setOnClickListener(new InputDialogClickListener(this, target));
     target.mViewSplit = Utils.findRequiredView(source, R.id.view_split, "field 'mViewSplit'");
     view = Utils.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
     target.mTvOk = Utils.castView(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
     okView = view;
-    view.setOnClickListener(new CancelButtonClickListener(this, target));
+    view.setOnClickListener(new InputDialogClickListener2(this, target));
     target.mImgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'mImgIcon'", ImageView.class);
   }
 
