@@ -2,11 +2,13 @@ package app.ui.widget;
 
 import android.view.View;
 
+import app.dialog.ClearRecordDialog;
+
 public class DialogClickListener implements View.OnClickListener {
 
-  public final ConfirmDialog2 dialog;
+  public final ClearRecordDialog dialog;
 
-  public DialogClickListener(ConfirmDialog2 dialog) {
+  public DialogClickListener(ClearRecordDialog dialog) {
     this.dialog = dialog;
   }
 

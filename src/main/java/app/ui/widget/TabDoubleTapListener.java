@@ -26,7 +26,7 @@ public class TabDoubleTapListener extends GestureDetector.SimpleOnGestureListene
     }
     // The tag must hold the tab's Integer position; a null or other tag throws.
     int currentPosition = (int) tabItemView.getTag();
-    TabSegment.Adapter adapter = (TabSegment.Adapter) TabSegment.getAdapter(tabItemView.tabSegment).getItem(currentPosition);
+    TabSegment.Tab adapter = TabSegment.getTabs(tabItemView.tabSegment).getTab(currentPosition);
     if (adapter == null) {
       return false;
     }

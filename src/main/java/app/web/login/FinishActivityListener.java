@@ -2,7 +2,7 @@ package app.web.login;
 
 import com.kepler.jd.sdk.KeplerMidActivity;
 
-import app.sdk.webview.callback.PermissionInterceptor;
+import app.webview.sdk.callback.PermissionInterceptor;
 
 public class FinishActivityListener implements PermissionInterceptor {
 	public final KeplerMidActivity activity;

@@ -2,6 +2,7 @@ package com.frame.core.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -37,6 +38,28 @@ public class TabSegment extends LinearLayout {
 
     public interface OnTabClickListener {
         void onTabClick(int index);
+
+        /** A tab was tapped twice (TabDoubleTapListener), while the tabs follow a pager at rest. */
+        default void onTabDoubleTap(int index) {
+        }
+    }
+
+    /** The pager that the tabs follow, if any, and whether it is moving between pages. */
+    public ViewPager viewPager;
+    public boolean scrolling;
+
+    public static ViewPager getViewPager(TabSegment segment) {
+        return segment.viewPager;
+    }
+
+    public static boolean isScrolling(TabSegment segment) {
+        return segment.scrolling;
+    }
+
+    public static void notifyDoubleTap(TabSegment segment, int index) {
+        if (segment.onTabClickListener != null) {
+            segment.onTabClickListener.onTabDoubleTap(index);
+        }
     }
 
     /** One tab: its icons and name. */

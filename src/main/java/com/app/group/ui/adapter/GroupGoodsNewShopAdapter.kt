@@ -5,7 +5,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import app.fee.PriceUtils
-import app.mall.core.goods.PermissionHelper2
+import app.goods.ad.GoodsAdHelper as PermissionHelper2
 import com.app.group.R
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -63,13 +63,13 @@ class GroupGoodsNewShopAdapter : BaseMultiItemQuickAdapter<ChoseComCopTargetEnti
                         // WPH coupons are written to wphTicketMoney, all other platforms to
                         // ticketMoney, with the same formatted amount.
                         if (it.pltType?.toUpperCase() == "WPH"){
-                            tvQuan.wphTicketMoney = MallStringHelper.copriceNewSwitch(it.couponPrice,it.pltType?.toUpperCase())
+                            tvQuan.setWphTicketMoney(MallStringHelper.copriceNewSwitch(it.couponPrice,it.pltType?.toUpperCase()))
                         }else{
-                            tvQuan.ticketMoney = MallStringHelper.copriceNewSwitch(it.couponPrice,it.pltType?.toUpperCase())
+                            tvQuan.setTicketMoney(MallStringHelper.copriceNewSwitch(it.couponPrice,it.pltType?.toUpperCase()))
                         }
 
                         //设置赚（返利）
-                        tvZhuan.ticketMoney = LocalStringUtils.getOnePointsMoney(PriceUtils.calcGoodsRebate(it))
+                        tvZhuan.setTicketMoney(LocalStringUtils.getOnePointsMoney(PriceUtils.calcGoodsRebate(it)))
 
                         val calcGoodsRebate = PriceUtils.calcGoodsRebate(it)
 
@@ -82,9 +82,9 @@ class GroupGoodsNewShopAdapter : BaseMultiItemQuickAdapter<ChoseComCopTargetEnti
                         helper.setText(R.id.tv_cop_team_price, "分享赚¥$addMoney")
 
                         //返现券
-                        tvCouponRebate?.ticketMoney = LocalStringUtils.getOnePointsMoney(LocalStringUtils.moneyFenToyuan(teamCopPrice))
+                        tvCouponRebate?.setTicketMoney(LocalStringUtils.getOnePointsMoney(LocalStringUtils.moneyFenToyuan(teamCopPrice)))
                         //商品券
-                        tvGoodsPrice?.ticketMoney = LocalStringUtils.getOnePointsMoney(LocalStringUtils.moneyFenToyuan(teamCopPrice))
+                        tvGoodsPrice?.setTicketMoney(LocalStringUtils.getOnePointsMoney(LocalStringUtils.moneyFenToyuan(teamCopPrice)))
 
                         // A null, empty or "0" coupon hides the coupon tag. The cash-coupon label
                         // turns INVISIBLE so it keeps its space, and the goods label shows
@@ -118,7 +118,7 @@ class GroupGoodsNewShopAdapter : BaseMultiItemQuickAdapter<ChoseComCopTargetEnti
                             override fun onClick(v: View?) {
                                 // The text from the goods flow goes to the clipboard. Errors from
                                 // this flow are ignored by the empty consumer.
-                                PermissionHelper2.getInstance().runGoodsFlow(true, mContext as Activity, it, object : Consumer<String> {
+                                PermissionHelper2.getInstance().runGoodsWithDialog(true, mContext as Activity, it, object : Consumer<String> {
                                     override fun accept(t: String?) {
                                         LocalStringUtils.copyText(mContext, t)
                                         ToastUtil.showShortToast(mContext, "复制成功！")
