@@ -29,7 +29,7 @@ public class FriendListDataAdapter extends ContactDataAdapter {
         if (fragment.mSwipeRefreshLayout == null) {
             return;
         }
-        fragment.mSwipeRefreshLayout.睳堋弗粥辊惶();
+        fragment.mSwipeRefreshLayout.finishRefresh();
         // Visibility follows the provider's friend count, not the success flag. Zero friends shows
         // the empty text even after a failed load.
         if (NimUIKit.getContactProvider().getMyFriendsCount()>0) {

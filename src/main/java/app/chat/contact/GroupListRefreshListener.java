@@ -4,10 +4,11 @@ import android.support.annotation.NonNull;
 
 import com.app.chat.ui.fragment.GroupListFragment;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import org.jetbrains.annotations.NotNull;
 
-import app.widget.refresh.layout.smart.api.RefreshLayout;
-import app.widget.refresh.layout.smart.listener.OnRefreshListener;
 
 public class GroupListRefreshListener implements OnRefreshListener {
 

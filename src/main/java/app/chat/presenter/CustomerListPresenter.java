@@ -8,15 +8,15 @@ import java.util.List;
 
 import app.chat.contract.CustomerContract2;
 
-public class CustomerListPresenter extends BaseAppPresenter implements CustomerContract2.Presenter {
-    public CustomerContract2.View view;
+public class CustomerListPresenter extends BaseAppPresenter implements CustomerContract2.CustomerPresenter {
+    public CustomerContract2.CustomerView view;
     public List<CustomerAndSubscribleEntity.CustomerListBean> customerList = new ArrayList<>();
 
     /**
      * Keyword changes are ignored here.
      */
     @Override
-    public void onKeywordChanged(String keyword) {
+    public void loadCustomers(String keyword) {
 
     }
 
@@ -33,7 +33,7 @@ public class CustomerListPresenter extends BaseAppPresenter implements CustomerC
     }
 
     @Override
-    public void attachView(CustomerContract2.View view) {
+    public void attachView(CustomerContract2.CustomerView view) {
         this.view = view;
     }
 }

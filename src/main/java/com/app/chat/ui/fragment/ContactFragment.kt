@@ -45,7 +45,6 @@ class ContactFragment : BaseFragment<BaseContract.BasePresenter<*>>() {
         adapter.setOnItemClickListener { _, _, position ->
             NimUIKitImpl.getContactEventListener()?.onItemClick(mContext, adapter.data[position])
         }
-        view.findViewById<View>(R.id.tv_contact_new_friend).setOnClickListener { onViewClicked(it) }
         NimUIKit.getContactChangedObservable().registerObserver(observer, true)
         setUnreadCount(unread)
         refreshMessages(true)

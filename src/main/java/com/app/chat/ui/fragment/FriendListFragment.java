@@ -91,7 +91,7 @@ public class FriendListFragment extends BaseFragment<ContactPresenter> implement
         // load(true) also runs in onResume and when the fragment is unhidden, so the list
         // refreshes each time it is shown.
         contactAdapter.load(true);
-        mSwipeRefreshLayout.肌緭(new FriendRefreshListener(this));
+        mSwipeRefreshLayout.setOnRefreshListener(new FriendRefreshListener(this));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FriendListFragment extends BaseFragment<ContactPresenter> implement
 
     @Override
     public void reload(boolean showLoadingDialog) {
-        mSwipeRefreshLayout.睳堋弗粥辊惶();
+        mSwipeRefreshLayout.finishRefresh();
     }
 
     @Override

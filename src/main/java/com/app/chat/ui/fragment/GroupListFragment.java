@@ -108,7 +108,7 @@ public class GroupListFragment extends BaseFragment {
         mList.setAdapter(adapter);
         adapter.setOnItemContentClickListener(new GroupItemClickListener(this));
 
-        mSwipeTeamLayout.肌緭(new GroupListRefreshListener(this));
+        mSwipeTeamLayout.setOnRefreshListener(new GroupListRefreshListener(this));
         // Paired with the unregister in onDestroyView, so each view lifetime adds exactly one
         // registration. The observer is built with this fragment.
         registerTeamUpdateObserver(true);
