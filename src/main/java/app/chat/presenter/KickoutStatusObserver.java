@@ -1,5 +1,6 @@
 package app.chat.presenter;
 
+import app.chat.conversation.presenter.MessageListPresenter;
 import com.frame.common.entity.CustomNotificationEntity;
 import com.frame.core.common.RxBus;
 import com.frame.core.event.RxBusEvent;

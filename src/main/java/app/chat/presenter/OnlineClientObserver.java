@@ -1,5 +1,6 @@
 package app.chat.presenter;
 
+import app.chat.conversation.presenter.MessageListPresenter;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.auth.OnlineClient;
 

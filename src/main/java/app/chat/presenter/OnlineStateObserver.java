@@ -1,5 +1,6 @@
 package app.chat.presenter;
 
+import app.chat.conversation.presenter.MessageListPresenter;
 import com.netease.nim.uikit.api.model.main.OnlineStateChangeObserver;
 
 import java.util.Set;

@@ -1,5 +1,6 @@
 package app.chat.presenter;
 
+import app.chat.conversation.presenter.MessageListPresenter;
 import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.Observer;
