@@ -35,6 +35,9 @@ public abstract class BaseActivityPresenter {
 
     }
 
+    public void unregisterRxBusEvent() {
+    }
+
     /**
      * Null disposables are ignored. The container is created on first use.
      */

@@ -29,4 +29,15 @@ public interface FriendSettingContract extends BaseContract {
         void deleteFriend();
         void setAlias(String alias);
     }
+
+    /** One account's settings: its user info, friendship, friend request and reminder switch. */
+    interface Presenter extends BasePresenter<VerificationView> {
+        void setAccount(String account);
+        void setRemindEnabled(boolean enabled);
+        void onUserInfoChanged(String account);
+        void onBlacklistSetFailed(boolean isRemove);
+        void deleteFriend();
+        void addFriend(String msg);
+        void checkFriendVerification();
+    }
 }

@@ -22,25 +22,25 @@ public interface RedPackContract2 extends BaseContract {
     interface RedPackView extends BaseView {
         void onRedPackLoaded();
 
-        void showRedPack(RedPackEntity entity);
+        void showData(RedPackEntity entity);
 
-        void showRedPackId(String entity);
+        void showError(String entity);
 
-        void showRedPackList(List<RedPackEntity> entity);
+        void showRecord(List<RedPackEntity> entity);
 
         void showGoodsList(List<DtkGoodsEntity> list);
     }
 
     interface RedPackPresenter extends BasePresenter<RedPackView> {
 
-        void loadRedPack(String pkId);
+        void queryRedPackRain(String pkId);
 
         /**
          * Takes no id. The packet it acts on is not passed in this call.
          */
-        void openRedPack();
+        void getRecomdGoods();
 
-        void sendRedPack(String pkId);
+        void queryRedPackRainRecord(String pkId);
     }
 
     interface RedPackDetailView extends BaseView {

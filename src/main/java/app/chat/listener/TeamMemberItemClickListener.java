@@ -16,6 +16,6 @@ public class TeamMemberItemClickListener implements BaseQuickAdapter.OnItemClick
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The tapped position and item are ignored, so any item click triggers the same refresh.
-        activity.mPresenter.refreshChat();
+        activity.mPresenter.removeMember();
     }
 }

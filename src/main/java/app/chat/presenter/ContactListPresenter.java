@@ -30,8 +30,8 @@ public class ContactListPresenter extends BaseAppPresenter implements FriendSett
 
     public ContactListPresenter() {
         // The observers hold this presenter and reach back through the static helpers below.
-        contactChangedObserver = new BlackListChangedObserver(this);//当前个人黑名单观察者
-        muteListObserver = new MuteListChangedObserver(this);//观察某帐号在其他端的“消息提醒”开关
+        contactChangedObserver = new BlackListObserver(this);//当前个人黑名单观察者
+        muteListObserver = new MuteListObserver(this);//观察某帐号在其他端的“消息提醒”开关
     }
 
     /**

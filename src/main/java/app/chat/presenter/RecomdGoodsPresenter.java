@@ -14,24 +14,24 @@ import app.chat.contract.RedPackContract2;
 /**
  * 功能描述：推荐商品
  */
-public class RecomdGoodsPresenter extends BaseActivityPresenter implements RedPackContract2.Presenter {
+public class RecomdGoodsPresenter extends BaseActivityPresenter implements RedPackContract2.RedPackPresenter {
 
 
     /**
      * Public so callbacks can reach the view. It is not cleared here on detach, so callbacks may
      * still see it afterwards.
      */
-    public RedPackContract2.View view;
+    public RedPackContract2.RedPackView view;
 
     /**
      * Static accessor for the consumers built in getRecomdGoods.
      */
-    public static RedPackContract2.View getView(RecomdGoodsPresenter presenter) {
+    public static RedPackContract2.RedPackView getView(RecomdGoodsPresenter presenter) {
         return presenter.view;
     }
 
     @Override
-    public void attachView(RedPackContract2.View view) {
+    public void attachView(RedPackContract2.RedPackView view) {
         this.view = view;
     }
 
