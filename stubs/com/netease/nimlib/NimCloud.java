@@ -30,6 +30,7 @@ import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamInviteModeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -105,6 +106,8 @@ public final class NimCloud {
         final Map<String, TeamMember> members = new LinkedHashMap<>();
         final Set<String> applicants = new LinkedHashSet<>();
         final Map<String, String> invites = new LinkedHashMap<>();
+        /** Each member's own message reminder for the team (all messages unless set). */
+        final Map<String, TeamMessageNotifyTypeEnum> notifyTypes = new HashMap<>();
     }
 
     // ------------------------------------------------------------------ backend entry points
@@ -1083,6 +1086,7 @@ public final class NimCloud {
         t.setTeamInviteMode(s.getTeamInviteMode());
         t.setVerifyType(s.getVerifyType());
         t.setMyTeam(viewer != null && r.members.containsKey(viewer));
+        t.setMessageNotifyType(r.notifyTypes.getOrDefault(viewer, TeamMessageNotifyTypeEnum.All));
         return t;
     }
 
@@ -1372,6 +1376,16 @@ public final class NimCloud {
             TeamMember m = memberOf(t, account);
             m.setTeamNick(nick);
             memberChanged(t, Collections.singletonList(m));
+            return null;
+        }
+    }
+
+    static Void notifyType(String me, String tid, TeamMessageNotifyTypeEnum type) {
+        synchronized (LOCK) {
+            TeamRec t = teamRec(tid);
+            memberOf(t, me);
+            t.notifyTypes.put(me, type);
+            deliver(me, NimDevice.TEAM_UPDATE, Collections.singletonList(teamView(t, me)));
             return null;
         }
     }

@@ -43,6 +43,7 @@ import com.netease.nimlib.sdk.nos.NosService;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
@@ -690,6 +691,11 @@ public final class NimDevice {
                 NimCloud.muteMember(me(), teamId, other, mute);
                 return null;
             });
+        }
+
+        @Override
+        public InvocationFuture<Void> muteTeam(String teamId, TeamMessageNotifyTypeEnum notifyType) {
+            return NimFuture.run(() -> NimCloud.notifyType(me(), teamId, notifyType));
         }
 
 

@@ -13,6 +13,9 @@ public interface InviteContract extends BaseContract {
         public void showLoading();
 
         public void hideLoading();
+
+        /** The session's background was set. */
+        public void onBackgroundChanged();
     }
 
     public interface InvitePresenter extends BaseContract.BasePresenter<NavigationView> {

@@ -4,13 +4,13 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.app.chat.ui.SearchActivity;
+import com.app.chat.ui.SearchLocalRecordActivity;
 
 public class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
-    public final SearchActivity activity;
+    public final SearchLocalRecordActivity activity;
 
-    public SearchEditorActionListener(SearchActivity activity) {
+    public SearchEditorActionListener(SearchLocalRecordActivity activity) {
         this.activity = activity;
     }
 

@@ -34,7 +34,7 @@ import app.chat.contract.InviteContract;
  * kickUser(String, int) stores the session; kickUser(String) then writes its argument under
  * NBSessionBgImageKey for that session.
  */
-public class ChatBackgroundPresenter extends BaseAppPresenter implements InviteContract.Presenter {
+public class ChatBackgroundPresenter extends BaseAppPresenter implements InviteContract.InvitePresenter {
 
     public String sessionId;
     public SessionTypeEnum type;

@@ -18,6 +18,6 @@ public class FileSelectConsumer implements Consumer<List<File>> {
     public void accept(List<File> files) throws Exception {
         // Only the first selected file is uploaded. An empty list throws IndexOutOfBoundsException
         // here.
-        presenter.putFile(files.get(0), null, remotePath);
+        ChatBackgroundPresenter.uploadFile(presenter, files.get(0), null, remotePath);
     }
 }

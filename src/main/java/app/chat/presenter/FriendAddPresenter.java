@@ -13,7 +13,7 @@ import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.team.TeamService;
 
-import app.goods.ad.DialogTimesErrorConsumer;
+import app.chat.im.contract.DialogTimesErrorConsumer;
 
 public class FriendAddPresenter extends BaseAppPresenter implements DialogTimesErrorConsumer.Presenter {
 
@@ -33,7 +33,7 @@ public class FriendAddPresenter extends BaseAppPresenter implements DialogTimesE
         String targetAccount = currentUser ? NimUIKit.getAccount() : view.getMemberAccount();
         view.showLoading(R.string.str_submitting);
         NIMClient.getService(TeamService.class).updateMemberNick(view.getAccount(), targetAccount, newname)
-                .setCallback(new UpdateNickCallback(this));
+                .setCallback(new ModifyTeamCallback(this));
     }
 
     /**
@@ -75,7 +75,7 @@ public class FriendAddPresenter extends BaseAppPresenter implements DialogTimesE
         NIMClient.getService(FriendService.class).addFriend(friendDataRequest).setCallback(new FriendAddCallback(this, type));
     }
 
-    public static DialogTimesErrorConsumer.View2 viewOf(FriendAddPresenter presenter) {
+    public static DialogTimesErrorConsumer.View2 getView(FriendAddPresenter presenter) {
         return presenter.view;
     }
 

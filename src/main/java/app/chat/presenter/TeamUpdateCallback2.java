@@ -5,27 +5,28 @@ import com.netease.nimlib.sdk.RequestCallback;
 
 /**
  * Closes out the loading state of a team update. Both failure paths show the same retry toast.
- * Only success dismisses the dialog, so after a failure the dialog stays open for another attempt.
+ * Only success reports the changed background, so after a failure the page stays open for another
+ * attempt.
  */
 public class TeamUpdateCallback2 implements RequestCallback<Void> {
     public final ChatBackgroundPresenter view;
 
     @Override
     public void onException(Throwable th) {
-        ChatBackgroundPresenter.getAttachedView(this.view).showToast(R.string.update_fail_plz_retry_later);
-        ChatBackgroundPresenter.getAttachedView(this.view).hideLoading();
+        ChatBackgroundPresenter.getView(this.view).showToast(R.string.update_fail_plz_retry_later);
+        ChatBackgroundPresenter.getView(this.view).hideLoading();
     }
 
     @Override
     public void onFailed(int i) {
-        ChatBackgroundPresenter.getAttachedView(this.view).showToast(R.string.update_fail_plz_retry_later);
-        ChatBackgroundPresenter.getAttachedView(this.view).hideLoading();
+        ChatBackgroundPresenter.getView(this.view).showToast(R.string.update_fail_plz_retry_later);
+        ChatBackgroundPresenter.getView(this.view).hideLoading();
     }
 
     @Override
     public void onSuccess(Void r1) {
-        ChatBackgroundPresenter.getAttachedView(this.view).hideLoading();
-        ChatBackgroundPresenter.getAttachedView(this.view).dismissDialog();
+        ChatBackgroundPresenter.getView(this.view).hideLoading();
+        ChatBackgroundPresenter.getView(this.view).onBackgroundChanged();
     }
 
     public TeamUpdateCallback2(ChatBackgroundPresenter chatBackgroundPresenter) {

@@ -7,24 +7,33 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.app.chat.ui.ContentSelectActivity;
+import com.app.chat.ui.EditProfileActivity;
 import com.app.chat.ui.GroupProfileDetailActivity;
+import com.app.chat.ui.SearchLocalRecordActivity;
 import com.app.chat.ui.TeamChatActivity;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.AppSettingEntity;
 import com.frame.core.entity.BaseInfo;
 import com.netease.nimlib.NimCloud;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 
@@ -49,7 +58,9 @@ import standin.backend.BackendStandIn;
 /**
  * The team's profile detail, opened from the team chat's title on the IM stand-in: it shows the
  * team's name and its members in the grid; a plain member leaves the team through the operation
- * button's dialog while the others keep it; the owner's same button dismisses it for everyone.
+ * button's dialog while the others keep it; the owner's same button dismisses it for everyone. Its
+ * entries open the pages that set the user's nickname in the team and the team's reminder, and
+ * the one that searches the team's messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
@@ -105,6 +116,25 @@ public class TeamProfileDetailTest {
         GroupProfileDetailActivity detail = page.get();
         until(() -> detail.memberType != null && detail.mGridMember.getAdapter().getCount() > 0);
         return detail;
+    }
+
+    /** Taps a detail's entry and opens the page it starts. */
+    private Activity openEntry(GroupProfileDetailActivity detail, int entry) {
+        detail.findViewById(entry).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<? extends Activity> page;
+        try {
+            page = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        pages.add(page);
+        return page.get();
+    }
+
+    /** Hands the page's result back to the detail that started it. */
+    private static void returnResult(GroupProfileDetailActivity detail, Activity page) {
+        shadowOf(detail).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
     private static List<String> tiles(GridView grid) {
@@ -173,5 +203,50 @@ public class TeamProfileDetailTest {
             loginAs(member[0], member[1]);
             assertFalse(inMyTeams());
         }
+    }
+
+    @Test
+    public void memberSetsTheirNicknameInTheTeam() throws Exception {
+        loginAs(bob, "tb");
+        GroupProfileDetailActivity detail = openDetail();
+        EditProfileActivity edit = (EditProfileActivity) openEntry(detail, R.id.rl_my_group_nickname);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("Bobby");
+        edit.findViewById(R.id.tv_title_right).performClick();
+        until(edit::isFinishing);
+        assertEquals("Bobby", NIMClient.getService(TeamService.class).queryTeamMemberBlock(tid, bob).getTeamNick());
+        returnResult(detail, edit);
+        assertEquals("Bobby", detail.mTvNickname.getText().toString());
+    }
+
+    @Test
+    public void memberTurnsTheTeamsRemindersOff() throws Exception {
+        loginAs(bob, "tb");
+        GroupProfileDetailActivity detail = openDetail();
+        ContentSelectActivity select = (ContentSelectActivity) openEntry(detail, R.id.rl_msg_remind);
+        ChatTestSupport.layout(select.getWindow().getDecorView());
+        select.mList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        select.findViewById(R.id.tv_title_right).performClick();
+        until(select::isFinishing);
+        assertEquals(TeamMessageNotifyTypeEnum.Mute, NIMClient.getService(TeamService.class).queryTeamBlock(tid).getMessageNotifyType());
+        returnResult(detail, select);
+        until(() -> detail.getString(com.netease.nim.uikit.R.string.team_notify_mute).equals(detail.mTvMsgRemindType.getText().toString()));
+        // the others' reminders stay
+        loginAs(carol, "tc");
+        assertEquals(TeamMessageNotifyTypeEnum.All, NIMClient.getService(TeamService.class).queryTeamBlock(tid).getMessageNotifyType());
+    }
+
+    @Test
+    public void searchListsTheTeamsMessagesThatHoldTheWords() throws Exception {
+        loginAs(owner, "ta");
+        for (String text : new String[]{"明天见", "晚上八点开会"}) {
+            IMMessage message = MessageBuilder.createTextMessage(tid, SessionTypeEnum.Team, text);
+            message.setFromAccount(bob);
+            NimCloud.sendAs(message);
+        }
+        GroupProfileDetailActivity detail = openDetail();
+        SearchLocalRecordActivity search = (SearchLocalRecordActivity) openEntry(detail, R.id.rl_search_local_record);
+        ((EditText) search.findViewById(R.id.et_search)).setText("开会");
+        until(() -> search.adapter.getData().size() == 1);
+        assertEquals("晚上八点开会", search.adapter.getData().get(0).getContent());
     }
 }

@@ -3,14 +3,20 @@ package com.app.chat.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import butterknife.BindView;
 
 import com.app.chat.R;
+import com.app.chat.ui.adapter.ChatRecordAdapter;
+import com.frame.common.R2;
+import com.frame.common.base.BaseAppActivity;
+import com.frame.core.base.BaseContract;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -19,13 +25,25 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import app.chat.listener.SearchEditorActionListener;
+import app.chat.listener.SearchRecordScrollListener;
 
 /**
  * Searches the messages of one session (KEY_ACCOUNT, its session type under KEY_TYPE) kept on this
- * device: each message whose text holds the typed words is listed, newest first.
+ * device: each message whose text holds the typed words is listed, newest first. Scrolling the
+ * list or the keyboard's search key hides the keyboard.
  */
-public class SearchLocalRecordActivity extends Activity {
+public class SearchLocalRecordActivity extends BaseAppActivity {
+
+    @BindView(R2.id.et_search)
+    public EditText mEtSearch;
+    @BindView(R2.id.rv_record)
+    public RecyclerView mRvRecord;
+
+    public ChatRecordAdapter adapter;
 
     public static void start(Activity activity, String account, int type) {
         Intent intent = new Intent(activity, SearchLocalRecordActivity.class);
@@ -35,16 +53,27 @@ public class SearchLocalRecordActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public int getActivityLayoutId() {
+        return R.layout.activity_chat_search_local_record;
+    }
+
+    @Override
+    public BaseContract.BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitleText(R.string.search_local_record);
         String account = getIntent().getStringExtra("KEY_ACCOUNT");
         SessionTypeEnum type = SessionTypeEnum.typeOfValue(getIntent().getIntExtra("KEY_TYPE", SessionTypeEnum.Team.getValue()));
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        EditText input = new EditText(this);
-        input.setId(R.id.et_search);
-        TextView results = new TextView(this);
-        input.addTextChangedListener(new TextWatcher() {
+        adapter = new ChatRecordAdapter(new ArrayList<>());
+        mRvRecord.setLayoutManager(new LinearLayoutManager(mActivity));
+        mRvRecord.setAdapter(adapter);
+        mRvRecord.addOnScrollListener(new SearchRecordScrollListener(this));
+        mEtSearch.setOnEditorActionListener(new SearchEditorActionListener(this));
+        mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -56,28 +85,25 @@ public class SearchLocalRecordActivity extends Activity {
             @Override
             public void afterTextChanged(Editable s) {
                 String key = s.toString().trim();
-                results.setText("");
+                adapter.setNewData(new ArrayList<>());
                 if (TextUtils.isEmpty(key)) return;
                 IMMessage anchor = MessageBuilder.createEmptyMessage(account, type, 0);
                 NIMClient.getService(MsgService.class).queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, 100, false)
                         .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                             @Override
                             public void onResult(int code, List<IMMessage> messages, Throwable exception) {
-                                StringBuilder sb = new StringBuilder();
+                                List<IMMessage> found = new ArrayList<>();
                                 if (messages != null) {
                                     for (IMMessage m : messages) {
                                         if (m.getContent() != null && m.getContent().contains(key)) {
-                                            sb.append(m.getFromNick()).append(": ").append(m.getContent()).append('\n');
+                                            found.add(m);
                                         }
                                     }
                                 }
-                                results.setText(sb.toString());
+                                adapter.setNewData(found);
                             }
                         });
             }
         });
-        root.addView(input);
-        root.addView(results);
-        setContentView(root);
     }
 }
