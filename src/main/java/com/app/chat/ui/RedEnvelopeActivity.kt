@@ -5,7 +5,6 @@ import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import app.chat.contract.RedPackContract
 import app.chat.presenter.RedPackPresenter
@@ -46,7 +45,6 @@ class RedEnvelopeActivity : BaseAppActivity<RedPackContract.RedPackPresenter>(),
 
     override fun initUIView() {
         super.initUIView()
-        findViewById<ImageView>(R.id.iv_red_back).setOnClickListener { onViewClicked(it) }
         val rv = findViewById<RecyclerView>(R.id.rv_red_records)
         rv.layoutManager = LinearLayoutManager(this)
         rv.adapter = adapter
