@@ -8,8 +8,6 @@ import com.app.chat.nim.session.SessionHelper
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.base.BaseContract
 import com.frame.core.utils.GlideImageUtil
-import com.frame.core.utils.PicturesSelectorUtil
-import com.luck.picture.lib.entity.LocalMedia
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
@@ -19,7 +17,7 @@ import com.netease.nimlib.sdk.friend.model.AddFriendData
 
 /**
  * A user's card, opened with the account as "id": head, name and account; a friend can be
- * chatted with, anyone else is sent a friend request; the head opens large.
+ * chatted with, anyone else is sent a friend request.
  */
 @Route(path = "/chat/UserProfileActivity")
 class UserProfileActivity : BaseAppActivity<BaseContract.BasePresenter<*>>() {
@@ -49,14 +47,6 @@ class UserProfileActivity : BaseAppActivity<BaseContract.BasePresenter<*>>() {
     }
 
     fun onViewClicked(view: View) {
-        if (view.id == R.id.iv_profile_head) {
-            // the head opens large, when the user has one
-            val avatar = NimUIKit.getUserInfoProvider().getUserInfo(account)?.avatar
-            if (!avatar.isNullOrEmpty()) {
-                PicturesSelectorUtil.lookMulctPhotos(this, 0, arrayListOf(LocalMedia(avatar, 0, "image/jpeg")))
-            }
-            return
-        }
         if (view.id != R.id.tv_profile_action) return
         if (isFriend()) {
             SessionHelper.startP2PSession(this, account)

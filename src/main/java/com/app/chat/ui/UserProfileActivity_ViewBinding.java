@@ -7,15 +7,12 @@ import butterknife.internal.Utils;
 import com.frame.common.base.BaseAppActivity_ViewBinding;
 
 import app.chat.listener.UserProfileClickListener;
-import app.chat.listener.UserProfileSecondaryClickListener;
 import com.app.chat.R;
 
 public class UserProfileActivity_ViewBinding extends BaseAppActivity_ViewBinding {
   public UserProfileActivity target;
 
   public View viewAction;
-
-  public View viewHead;
 
   @UiThread
   public UserProfileActivity_ViewBinding(UserProfileActivity target) {
@@ -32,9 +29,6 @@ public class UserProfileActivity_ViewBinding extends BaseAppActivity_ViewBinding
     view = Utils.findRequiredView(source, R.id.tv_profile_action, "method 'onViewClicked'");
     viewAction = view;
     view.setOnClickListener(new UserProfileClickListener(this, target));
-    view = Utils.findRequiredView(source, R.id.iv_profile_head, "method 'onViewClicked'");
-    viewHead = view;
-    view.setOnClickListener(new UserProfileSecondaryClickListener(this, target));
   }
 
   @Override
@@ -44,8 +38,6 @@ public class UserProfileActivity_ViewBinding extends BaseAppActivity_ViewBinding
 
     viewAction.setOnClickListener(null);
     viewAction = null;
-    viewHead.setOnClickListener(null);
-    viewHead = null;
 
     super.unbind();
   }
