@@ -12,8 +12,8 @@
  * session and creates the IM account in the IM stand-in's cloud (the app logs the IM client in with
  * userId and wyToken). Passwords arrive RSA-encrypted (enpd, com.frame.core.utils.RSAEncrypt): this
  * server makes its key pair at start-up and hands the public key to the app through the setting
- * app.rsa.publicKey. What is kept is in the "account" store; the SMS codes sent stand for the phone's
- * inbox (lastCode), the captcha answer for what the picture shows (captchaAnswer), carrierNumbers for
+ * app.rsa.publicKey. What is kept is in the "account" store; each SMS code sent also goes to the phone's
+ * inbox (State.sms), the captcha answer for what the picture shows (captchaAnswer), carrierNumbers for
  * the carrier that tells the phone number of a one-key auth token.
  */
 package standin.backend;
@@ -215,7 +215,9 @@ public final class AccountEndpoints {
                         return Reply.fail(WRONG_CAPTCHA, "图形验证码错误");
                     }
                 }
-                store.smsCodes.put(phone(call.str("area", null), mobile), String.format("%06d", RANDOM.nextInt(1_000_000)));
+                String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+                store.smsCodes.put(phone(call.str("area", null), mobile), code);
+                state.sms(mobile, code);
             }
             return Reply.fail(Reply.OK, "验证码已发送");
         });

@@ -5,7 +5,8 @@
  * start() gives the base URL for Retrofit, stop() ends it. Requests are plain JSON (the app's
  * RequestInterceptor neither encrypts nor signs); replies use the envelope in Reply. Paths with a
  * "home" segment (/user/app/home/...) need the session cookie that login sets; "open" ones don't.
- * Each part of the app registers its endpoints from its own file, listed in start().
+ * Each part of the app registers its endpoints from its own file, listed in start(). It prints each
+ * path that it answers 404, and counts the requests not answered yet (inFlight, for the launcher).
  */
 package standin.backend;
 
@@ -29,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class BackendStandIn {
     static final String SESSION_COOKIE = "SESSION";
@@ -38,6 +40,7 @@ public final class BackendStandIn {
     private static State state;
     private static Routes routes;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
 
     private BackendStandIn() {
     }
@@ -124,7 +127,21 @@ public final class BackendStandIn {
         return state;
     }
 
+    /** Requests received and not yet answered (the launcher waits for none). */
+    public static int inFlight() {
+        return IN_FLIGHT.get();
+    }
+
     private static void serve(HttpExchange exchange) throws IOException {
+        IN_FLIGHT.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            IN_FLIGHT.decrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         Call call = null;
         try {
@@ -140,6 +157,7 @@ public final class BackendStandIn {
             JsonObject user = st == null ? null : st.sessionUser(session);
             call = new Call(path, params, user == null ? null : session, user);
             if (handler == null) {
+                System.out.println("backend stand-in: 404 " + path);
                 reply = Reply.notFound(path);
             } else if (user == null && Arrays.asList(Routes.normal(path).split("/")).contains("home")) {
                 reply = Reply.notLoggedIn();

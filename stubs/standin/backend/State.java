@@ -22,6 +22,8 @@ public final class State {
     /** session token to userId */
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Object> parts = new HashMap<>();
+    /** the phones' SMS inbox: mobile number to the last code sent to it */
+    private final Map<String, String> inbox = new HashMap<>();
     private long nextUserId = 10001;
 
     /** Registers a user; null when the mobile number is taken. */
@@ -82,6 +84,17 @@ public final class State {
             parts.put(name, store);
         }
         return (T) store;
+    }
+
+    /** Sends an SMS code to a phone: the run prints it, and the phone's inbox keeps the last one. */
+    public synchronized void sms(String mobile, String code) {
+        inbox.put(mobile, code);
+        System.out.println("backend stand-in: SMS to " + mobile + ": " + code);
+    }
+
+    /** The code last sent to the phone, as its inbox shows it; null if none. */
+    public synchronized String lastSms(String mobile) {
+        return inbox.get(mobile);
     }
 
     /** The server's clock in the app's format, e.g. 2020-05-01 12:00:00. */
