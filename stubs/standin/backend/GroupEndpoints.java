@@ -3,8 +3,10 @@
  * com.app.group.http.GroupApiService. Replies take the field names of the app's entities
  * (GroupCatEntity, GroupGoodsListEntity with its GroupGoodsListResEntity page, GroupBannerEntity,
  * GroupPointEntity, GroupOrderEntity, GroupTotalEntity, GroupRedPacketEntity). The goods, categories,
- * banners, orders, joins, collections and red-packet accounts are kept in the "group" store; a test
- * may fill it through store(BackendStandIn.state()). Balance payments take the mine store's account.
+ * banners, orders, joins, collections and red-packet accounts are kept in the "group" store, which starts
+ * with a small catalogue of its own (three categories, six goods, two banners, the rules, the change
+ * settings); a test may change it through store(BackendStandIn.state()). Balance payments take the mine
+ * store's account.
  */
 package standin.backend;
 
@@ -38,6 +40,8 @@ public final class GroupEndpoints {
     public static final String RED_RANK = "/user/app/home/pool/selectPoolRankingList";          // groupRankList
     public static final String RED_CHANGE = "/user/app/home/change/updatePoolAccount";          // groupRedPacketChange(GroupRedPacketChangeParam)
     public static final String CONFIG = "/user/app/home/pool/selectAppPoolShaingConfig";        // groupIndexConfig: the change's minimum and fee (GroupConfigEntity)
+    public static final String FLOW = "/user/app/home/pool/selectSendDataById";                 // groupGoodsFlowMsg(SingParmWithId): an order's delivery steps
+    public static final String HOME_SHOW = "/user/app/open/pool/selectAPPHomeShowPoolSharing"; // the mall's appGroupList2(GroupListParam): group goods on the mall tab
     /** The red-packet change codes: a group not won pays its red packet in; a change to balance pays it out. */
     public static final String CODE_NOT_WON = "1";
     public static final String CODE_TO_BALANCE = "2";
@@ -67,6 +71,74 @@ public final class GroupEndpoints {
 
         Store(State state) {
             this.state = state;
+            String[] catNames = {"家居日用", "数码电器", "美食生鲜"};
+            for (int i = 0; i < catNames.length; i++) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", i + 1);
+                c.addProperty("typeName", catNames[i]);
+                c.addProperty("cateStr", catNames[i]);
+                cats.add(c);
+            }
+            // name, category, group price, original price, red packet of a group not won (fen), group size, winners, special
+            Object[][] catalogue = {
+                    {"电饭煲", 1, 1990, 3990, 200, 3, 1, true},
+                    {"保温杯", 1, 990, 2590, 100, 5, 1, false},
+                    {"蓝牙耳机", 2, 4990, 9990, 300, 3, 1, true},
+                    {"护眼台灯", 2, 2990, 5990, 200, 5, 2, false},
+                    {"坚果礼盒", 3, 3990, 6990, 200, 3, 1, true},
+                    {"东北大米", 3, 1590, 2990, 100, 5, 2, false}};
+            for (int i = 0; i < catalogue.length; i++) {
+                Object[] row = catalogue[i];
+                long id = i + 1;
+                JsonObject g = new JsonObject();
+                g.addProperty("id", id);
+                g.addProperty("poolSn", "PT" + (100000 + id));
+                g.addProperty("poolName", (String) row[0]);
+                g.addProperty("goodsTypeId", String.valueOf(row[1]));
+                g.addProperty("goodsTypeName", catNames[(Integer) row[1] - 1]);
+                g.addProperty("buyMoney", String.valueOf(row[2]));
+                g.addProperty("price", String.valueOf(row[3]));
+                g.addProperty("redMoney", String.valueOf(row[4]));
+                g.addProperty("total", (Integer) row[5]);
+                g.addProperty("win", (Integer) row[6]);
+                g.addProperty("status", 1);
+                g.addProperty("isCoupon", "1");
+                g.addProperty("noWinIsCoupon", "1");
+                g.addProperty("nowIssue", 1);
+                g.addProperty("endTimes", 10);
+                g.addProperty("bannerImgs", "pool/" + id + "-1.jpg,pool/" + id + "-2.jpg");
+                g.addProperty("detailImgs", "pool/" + id + "-detail.jpg");
+                g.addProperty("ruleRemark", "<p>" + row[5] + "人成团，" + row[6] + "人拼中得商品；未拼中的退全款，并各得"
+                        + String.format(java.util.Locale.ROOT, "%.2f", (Integer) row[4] / 100.0) + "元红包。</p>");
+                g.addProperty("createTime", State.now());
+                g.addProperty("beginTime", State.now());
+                g.addProperty("special", (Boolean) row[7]);
+                goods.put(id, g);
+            }
+            // the first goods has two joiners already: one more fills its group
+            joins.put(1L, new ArrayList<>(java.util.Arrays.asList("90001", "90002")));
+            banners.add(banner("pool/banner-1.jpg", 1, "PT100003", "蓝牙耳机拼团"));
+            banners.add(banner("pool/banner-2.jpg", 2, "2", "红包排行榜"));
+            newPoint = new JsonObject();
+            newPoint.addProperty("title", "拼团规则");
+            newPoint.addProperty("content", "<p>选择拼团商品并支付参团，人满成团后随机抽出拼中的用户。</p>"
+                    + "<p>拼中的用户得商品；未拼中的退全款，并得到拼团红包，红包可转入余额。</p>");
+            newPoint.addProperty("titleType", "0");
+            newPoint.addProperty("status", 1);
+            newPoint.addProperty("createTime", State.now());
+            config.addProperty("minMoney", "100");
+            config.addProperty("fee", "100");
+        }
+
+        /** GroupBannerEntity: type 1 opens the goods of the poolSn in url, 2 an in-app page (url "2" the red-packet rank). */
+        private static JsonObject banner(String img, int type, String url, String remark) {
+            JsonObject b = new JsonObject();
+            b.addProperty("img", img);
+            b.addProperty("type", type);
+            b.addProperty("url", url);
+            b.addProperty("remark", remark);
+            b.addProperty("weight", 1);
+            return b;
         }
     }
 
@@ -100,8 +172,8 @@ public final class GroupEndpoints {
         });
         routes.add(ORDER_INSERT, GroupEndpoints::insertOrder);
         routes.add(ORDER_DETAIL, GroupEndpoints::orderDetail);
-        routes.add(DETAIL_BY_ID, (call, state) -> detail(state, g -> String.valueOf(g.get("id").getAsLong()).equals(call.str("id", ""))));
-        routes.add(DETAIL_BY_SN, (call, state) -> detail(state, g -> call.str("poolSn", "").equals(str(g, "poolSn"))));
+        routes.add(DETAIL_BY_ID, (call, state) -> detail(call, state, g -> String.valueOf(g.get("id").getAsLong()).equals(call.str("id", ""))));
+        routes.add(DETAIL_BY_SN, (call, state) -> detail(call, state, g -> call.str("poolSn", "").equals(str(g, "poolSn"))));
         routes.add(ORDER_PAGE, GroupEndpoints::orderPage);
         routes.add(ORDER_PAY, GroupEndpoints::payOrder);
         routes.add(ORDER_RECEIVE, GroupEndpoints::receiveOrder);
@@ -130,6 +202,20 @@ public final class GroupEndpoints {
             }
         });
         routes.add(RED_RANK, GroupEndpoints::redRank);
+        // The delivery steps (GoodsFlowEntity) kept on one of the user's own orders; none until it is sent.
+        routes.add(FLOW, (call, state) -> {
+            Store s = store(state);
+            synchronized (s) {
+                JsonObject order = s.orders.get(call.str("id", ""));
+                if (order == null || !order.get("userId").getAsString().equals(call.userId())) return Reply.fail(Reply.BAD_REQUEST, "订单不存在");
+                return Reply.ok(order.has("flow") ? order.get("flow").deepCopy() : new JsonArray());
+            }
+        });
+        // The mall tab shows the first group goods still open, as a plain list.
+        routes.add(HOME_SHOW, (call, state) -> {
+            JsonObject page = page(state, call, g -> !g.has("status") || g.get("status").getAsInt() != 3);
+            return Reply.ok(page.get("list"));
+        });
         routes.add(SPECIAL, (call, state) ->
                 Reply.ok(page(state, call, g -> g.has("special") && g.get("special").getAsBoolean())));
     }
@@ -154,6 +240,7 @@ public final class GroupEndpoints {
             if ("1".equals(isCoupon) && expressId == null) return Reply.fail(Reply.BAD_REQUEST, "请选择收货地址");
             JsonObject order = new JsonObject();
             order.addProperty("id", String.valueOf(s.nextOrderId++));
+            order.addProperty("orderSn", poolSn + "-" + order.get("id").getAsString());
             order.addProperty("userId", call.userId());
             order.addProperty("poolSn", poolSn);
             order.addProperty("poolName", str(goods, "poolName"));
@@ -164,7 +251,19 @@ public final class GroupEndpoints {
             order.addProperty("payType", call.num("payType", 0));
             order.addProperty("orderStatus", 1);
             order.addProperty("createTime", State.now());
-            if (expressId != null) order.addProperty("expressId", expressId);
+            if (expressId != null) {
+                order.addProperty("expressId", expressId);
+                // the delivery address picked (the mine store's address of that id) goes with the order
+                MineEndpoints.Store mine = MineEndpoints.store(state);
+                synchronized (mine) {
+                    for (com.google.gson.JsonElement a : mine.addresses.getOrDefault(call.userId(), new JsonArray())) {
+                        if (!expressId.equals(str(a.getAsJsonObject(), "id"))) continue;
+                        for (String f : new String[]{"name", "mobile", "province", "city", "county", "address"}) {
+                            if (a.getAsJsonObject().has(f)) order.add(f, a.getAsJsonObject().get(f));
+                        }
+                    }
+                }
+            }
             order.addProperty("goodsId", goods.get("id").getAsLong());
             order.addProperty("redMoney", str(goods, "redMoney"));
             order.addProperty("bannerImgs", str(goods, "bannerImgs"));
@@ -276,11 +375,14 @@ public final class GroupEndpoints {
     }
 
     /** The goods that passes the filter, with its joins, and whether the caller collected it. */
-    private static Reply detail(State state, Filter filter) {
+    private static Reply detail(Call call, State state, Filter filter) {
         Store s = store(state);
         synchronized (s) {
             for (JsonObject g : s.goods.values()) {
-                if (filter.keep(g)) return Reply.ok(withJoins(s, g));
+                if (!filter.keep(g)) continue;
+                JsonObject out = withJoins(s, g);
+                out.addProperty("isCollect", s.collects.getOrDefault(call.userId(), new ArrayList<>()).contains(g.get("id").getAsLong()) ? 1 : 0);
+                return Reply.ok(out);
             }
         }
         return Reply.fail(Reply.BAD_REQUEST, "拼团商品不存在");
@@ -426,9 +528,8 @@ public final class GroupEndpoints {
         }
         JsonObject account = MineEndpoints.store(state).of(call.userId());
         synchronized (MineEndpoints.store(state)) {
-            // the balance (UserInfo.account) is in yuan
-            java.math.BigDecimal balance = new java.math.BigDecimal(account.get("account").getAsString());
-            account.addProperty("account", balance.add(java.math.BigDecimal.valueOf(money, 2)).setScale(2).toPlainString());
+            // the balance (UserInfo.account) is in fen, as the app reads it
+            account.addProperty("account", String.valueOf(new java.math.BigDecimal(account.get("account").getAsString()).longValue() + money));
         }
         return Reply.ok(null);
     }
@@ -510,6 +611,8 @@ public final class GroupEndpoints {
         for (String userId : joined) {
             JsonObject icon = new JsonObject();
             icon.addProperty("id", userId);
+            JsonObject user = s.state.user(userId);
+            if (user != null && user.has("icon")) icon.add("icon", user.get("icon"));
             icons.add(icon);
         }
         g.add("iconList", icons);

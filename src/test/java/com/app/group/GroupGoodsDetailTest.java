@@ -9,9 +9,7 @@ import android.widget.TextView;
 import app.fee.ChineseNumberFormatter;
 import com.app.group.ui.GroupGoodsDetailActivity;
 import com.frame.core.base.BaseApp;
-import com.google.gson.JsonObject;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -37,8 +35,6 @@ public class GroupGoodsDetailTest {
     public void setUp() throws Exception {
         userId = GroupSession.login("13900000005").get("userId").getAsString();
         store = GroupEndpoints.store(BackendStandIn.state());
-        store.goods.put(9L, GroupIndexTest.goods(9, "Tea set", "1", 5));
-        store.joins.put(9L, new java.util.ArrayList<>(Arrays.asList("20001", "20002")));
     }
 
     @After
@@ -48,14 +44,14 @@ public class GroupGoodsDetailTest {
 
     @Test
     public void showsTheGoodsAndCollectsIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupGoodsDetailActivity.class).putExtra("goodsId", "9");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupGoodsDetailActivity.class).putExtra("goodsId", "2");
         GroupGoodsDetailActivity page = GroupSession.open(GroupGoodsDetailActivity.class, intent);
         View root = page.getWindow().getDecorView();
-        GroupSession.until(() -> GroupSession.texts(root).stream().anyMatch(t -> t.contains("Tea set")));
+        GroupSession.until(() -> GroupSession.texts(root).stream().anyMatch(t -> t.contains("保温杯")));
         assertEquals(ChineseNumberFormatter.formatIntSimple(5) + "人拼团", ((TextView) page.findViewById(R.id.tvType)).getText().toString());
 
         GroupSession.tap(page.findViewById(R.id.tvCollect));
         GroupSession.until(() -> "已收藏".equals(((TextView) page.findViewById(R.id.tvCollect)).getText().toString()));
-        assertEquals(Collections.singletonList(9L), store.collects.get(userId));
+        assertEquals(Collections.singletonList(2L), store.collects.get(userId));
     }
 }

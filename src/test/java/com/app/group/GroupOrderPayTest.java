@@ -40,7 +40,6 @@ public class GroupOrderPayTest {
     public void setUp() throws Exception {
         JsonObject user = GroupSession.login("13900000002");
         store = GroupEndpoints.store(BackendStandIn.state());
-        store.goods.put(7L, GroupIndexTest.goods(7, "Rice cooker", "1", 2));
         account = MineEndpoints.store(BackendStandIn.state()).of(user.get("userId").getAsString());
         account.addProperty("account", "10000");
         account.addProperty("payPassword", "1");
@@ -48,10 +47,10 @@ public class GroupOrderPayTest {
 
     private GroupOrderSureDetailActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupOrderSureDetailActivity.class)
-                .putExtra("goodsId", "7").putExtra("isCoupon", "1");
+                .putExtra("goodsId", "2").putExtra("isCoupon", "1");
         GroupOrderSureDetailActivity page = GroupSession.open(GroupOrderSureDetailActivity.class, intent);
         View root = page.getWindow().getDecorView();
-        GroupSession.until(() -> GroupSession.texts(root).contains("Rice cooker"));
+        GroupSession.until(() -> GroupSession.texts(root).contains("保温杯"));
         return page;
     }
 
@@ -99,6 +98,6 @@ public class GroupOrderPayTest {
         JsonObject order = store.orders.values().iterator().next();
         assertEquals(2, order.get("orderStatus").getAsInt());
         assertEquals("31", order.get("expressId").getAsString());
-        assertEquals("8010", account.get("account").getAsString());
+        assertEquals("9010", account.get("account").getAsString());
     }
 }

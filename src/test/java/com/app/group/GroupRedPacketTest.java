@@ -54,8 +54,7 @@ public class GroupRedPacketTest {
         me = GroupSession.login("13900000071").get("userId").getAsString();
         GroupSession.routeFromThisApp();
         store = GroupEndpoints.store(BackendStandIn.state());
-        store.config.addProperty("minMoney", "100");
-        store.config.addProperty("fee", "100"); // 1 %
+        // the stand-in's own change settings: at least 1.00 a change, a fee of 1 %
         GroupEndpoints.redChange(store, me, 1500, GroupEndpoints.CODE_NOT_WON, "拼团未中红包", "1");
     }
 
@@ -105,7 +104,7 @@ public class GroupRedPacketTest {
         GroupSession.until(() -> "5.00".equals(text(change.getWindow().getDecorView(), R.id.tvChangeMoney)));
         assertEquals(500L, (long) store.redAccounts.get(me));
         // 10.00 less the 1 % fee
-        assertEquals("9.90", MineEndpoints.store(BackendStandIn.state()).of(me).get("account").getAsString());
+        assertEquals("990", MineEndpoints.store(BackendStandIn.state()).of(me).get("account").getAsString());
         assertEquals("", ((EditText) change.findViewById(R.id.mEtMobile)).getText().toString());
 
         GroupSession.tap(change.findViewById(R.id.tvDetail));
