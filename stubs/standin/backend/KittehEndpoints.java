@@ -2,8 +2,9 @@
  * Part of the stand-in for the app's commerce backend: the cat-coin calls of
  * com.app.module_kittehcoin.http.KittehCoinApiService. Replies take the field names of the app's
  * entities (KittehListEntity in a KittehListResEntity page, KittehCoinConfigEntity). The items on
- * offer, the cat-coin configuration and the joins are kept in the "kitteh" store, each user's coins
- * as UserInfo's goldAccount in the mine store; a test may fill it through store(BackendStandIn.state()).
+ * offer, the cat-coin configuration and the joins are kept in the "kitteh" store, which starts with a
+ * small catalogue of its own (Store()); each user's coins are UserInfo's goldAccount in the mine store.
+ * A test may change the store through store(BackendStandIn.state()).
  */
 package standin.backend;
 
@@ -46,6 +47,86 @@ public final class KittehEndpoints {
         public final Map<String, JsonObject> lastAddress = new LinkedHashMap<>();
         private long nextJoinId = 1;
         private final java.util.Random draw = new java.util.Random();
+
+        /** The store's own catalogue: four items on offer of different ages, one drawn item with its winner's share, and the config. */
+        Store() {
+            config.addProperty("name", "喵币夺宝");
+            config.addProperty("shareName", "喵币夺宝，1喵币赢好物");
+            config.addProperty("content", "<p>1张夺宝券消耗商品标明的喵币，喵币不足时以余额抵扣（1喵币=1元）。</p>"
+                    + "<p>每份券得一个幸运号码，券满即开奖，从已发出的号码中随机抽出中奖号码。</p>");
+            config.addProperty("contentBgColor", "#FFF3E0");
+            config.addProperty("picBgColor", "#FF7A45");
+            config.addProperty("shareUrl", "kitteh/share.jpg");
+            // name, coins a share (hundredths), shares to fill, price (fen), days on offer
+            Object[][] catalogue = {
+                    {"保温杯", 100, 10, "5900", 1}, {"蓝牙音箱", 200, 20, "12900", 3},
+                    {"充电宝", 100, 5, "6900", 12}, {"电动牙刷", 300, 30, "19900", 40}, {"晴雨伞", 100, 3, "3900", 5}};
+            for (int i = 0; i < catalogue.length; i++) {
+                Object[] row = catalogue[i];
+                JsonObject item = new JsonObject();
+                item.addProperty("id", i + 1);
+                item.addProperty("goldName", (String) row[0]);
+                item.addProperty("goldCount", (Integer) row[1]);
+                item.addProperty("total", (Integer) row[2]);
+                item.addProperty("nowTotal", 0);
+                item.addProperty("price", (String) row[3]);
+                item.addProperty("nowNum", 1);
+                item.addProperty("issueStr", "第1期");
+                item.addProperty("status", 1);
+                item.addProperty("maxTime", Math.min(10, (Integer) row[2]));
+                item.addProperty("goldType", 1);
+                item.addProperty("detailImgs", "kitteh/" + (i + 1) + "-1.jpg,kitteh/" + (i + 1) + "-2.jpg");
+                item.addProperty("remark", "正品" + row[0] + "，开奖后7天内发货");
+                item.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+                        .format(new java.util.Date(System.currentTimeMillis() - (Integer) row[4] * DAY_MS)));
+                item.add("goldIssueUsers", new JsonArray());
+                items.put(i + 1L, item);
+            }
+            // the umbrella was filled and drawn: its one joiner won and showed the prize
+            JsonObject umbrella = items.get(5L);
+            JsonObject join = new JsonObject();
+            join.addProperty("userId", "90001");
+            join.addProperty("id", nextJoinId++);
+            join.addProperty("nickName", "喵友小橘");
+            JsonArray codes = new JsonArray();
+            for (int i = 0; i < 3; i++) {
+                JsonObject code = new JsonObject();
+                code.addProperty("userId", "90001");
+                code.addProperty("orderNo", String.valueOf(10000001 + i));
+                code.addProperty("createTime", umbrella.get("createTime").getAsString());
+                codes.add(code);
+            }
+            join.add("goldIssueUserNos", codes);
+            join.addProperty("shared", true);
+            umbrella.getAsJsonArray("goldIssueUsers").add(join);
+            umbrella.addProperty("nowTotal", 3);
+            umbrella.addProperty("status", 2);
+            JsonObject win = codes.get(1).getAsJsonObject().deepCopy();
+            win.addProperty("id", 1);
+            win.addProperty("nickName", "喵友小橘");
+            win.addProperty("winOrderNo", win.get("orderNo").getAsString());
+            win.addProperty("sendStatus", 2);
+            win.addProperty("goldType", 1);
+            win.addProperty("updateTime", umbrella.get("createTime").getAsString());
+            JsonObject issue = new JsonObject();
+            issue.add("winUser", win);
+            umbrella.add("goldIssue", issue);
+            JsonObject share = new JsonObject();
+            share.addProperty("id", 1);
+            share.addProperty("issueUserId", 1);
+            share.addProperty("goldId", 5);
+            share.addProperty("goldName", "晴雨伞");
+            share.addProperty("icon", umbrella.get("detailImgs").getAsString());
+            share.addProperty("issueStr", "第1期");
+            share.addProperty("userId", "90001");
+            share.addProperty("nickName", "喵友小橘");
+            share.addProperty("content", "3张券就中了，伞很结实！");
+            share.addProperty("img", "kitteh/share-1.jpg");
+            share.addProperty("orderNo", win.get("winOrderNo").getAsString());
+            share.addProperty("extand", 1);
+            share.addProperty("createTime", umbrella.get("createTime").getAsString());
+            shares.add(share);
+        }
     }
 
     private KittehEndpoints() {
@@ -138,11 +219,14 @@ public final class KittehEndpoints {
             long taken = num(item, "nowTotal");
             if (num(item, "status") == 2 || taken + count > total) return Reply.fail(Reply.BAD_REQUEST, "剩余份数不足");
             long cost = count * num(item, "goldCount");
-            // The user's coins are UserInfo's goldAccount, kept with the account in the mine store.
+            // The user's coins are UserInfo's goldAccount (hundredths), kept with the account in the mine
+            // store; what they don't cover comes from the balance (fen): 1 coin is 1 yuan.
             JsonObject account = MineEndpoints.store(state).of(call.userId());
             long coins = account.has("goldAccount") ? account.get("goldAccount").getAsLong() : 0;
-            if (cost > coins) return Reply.fail(Reply.BAD_REQUEST, "喵币不足");
-            account.addProperty("goldAccount", coins - cost);
+            long balance = new java.math.BigDecimal(account.get("account").getAsString()).longValue();
+            if (cost > coins + balance) return Reply.fail(Reply.BAD_REQUEST, "喵币和余额不足");
+            account.addProperty("goldAccount", Math.max(0, coins - cost));
+            if (cost > coins) account.addProperty("account", String.valueOf(balance - (cost - coins)));
 
             JsonArray users = item.has("goldIssueUsers") ? item.getAsJsonArray("goldIssueUsers") : new JsonArray();
             item.add("goldIssueUsers", users);

@@ -84,7 +84,6 @@ public class KittehMineTest {
         GroupSession.routeFromThisApp();
         MineEndpoints.store(BackendStandIn.state()).of(me).addProperty("goldAccount", 10);
         store = KittehEndpoints.store(BackendStandIn.state());
-        store.config.addProperty("name", "Cat coin");
         won = item(21, "Umbrella", 2);
         store.items.put(21L, won);
         store.items.put(22L, item(22, "Backpack", 10));

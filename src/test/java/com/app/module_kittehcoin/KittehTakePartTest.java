@@ -40,20 +40,9 @@ public class KittehTakePartTest {
     public void setUp() throws Exception {
         JsonObject user = GroupSession.login("13900000003");
         account = MineEndpoints.store(BackendStandIn.state()).of(user.get("userId").getAsString());
-        account.addProperty("goldAccount", 5);
+        account.addProperty("goldAccount", 500); // 5 coins
         account.addProperty("account", "0");
-        item = new JsonObject();
-        item.addProperty("id", 11);
-        item.addProperty("goldName", "Desk lamp");
-        item.addProperty("goldCount", 1);
-        item.addProperty("total", 10);
-        item.addProperty("nowTotal", 0);
-        item.addProperty("nowNum", 1);
-        item.addProperty("status", 1);
-        item.addProperty("maxTime", 10);
-        item.addProperty("detailImgs", "");
-        item.add("goldIssueUsers", new JsonArray());
-        KittehEndpoints.store(BackendStandIn.state()).items.put(11L, item);
+        item = KittehEndpoints.store(BackendStandIn.state()).items.get(1L); // the stand-in's own 保温杯: 1 coin a share, 10 shares
     }
 
     @After
@@ -69,7 +58,7 @@ public class KittehTakePartTest {
     }
 
     private KittehCoinDetailActivity open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KittehCoinDetailActivity.class).putExtra("id", "11");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KittehCoinDetailActivity.class).putExtra("id", "1");
         KittehCoinDetailActivity page = GroupSession.open(KittehCoinDetailActivity.class, intent);
         View root = page.getWindow().getDecorView();
         GroupSession.until(() -> GroupSession.texts(root).contains("立即参与"));
@@ -84,7 +73,7 @@ public class KittehTakePartTest {
 
         View root = page.getWindow().getDecorView();
         GroupSession.until(() -> GroupSession.texts(root).stream().anyMatch(t -> t.contains("本期您已使用2张夺宝券")));
-        assertEquals(3, account.get("goldAccount").getAsInt());
+        assertEquals(300, account.get("goldAccount").getAsInt());
         assertEquals(2, item.get("nowTotal").getAsInt());
         JsonArray codes = item.getAsJsonArray("goldIssueUsers").get(0).getAsJsonObject().getAsJsonArray("goldIssueUserNos");
         assertEquals(2, codes.size());
@@ -99,7 +88,7 @@ public class KittehTakePartTest {
         sure.performClick();
         GroupSession.until(() -> true);
         assertTrue(dialog.isShowing());
-        assertEquals(5, account.get("goldAccount").getAsInt());
+        assertEquals(500, account.get("goldAccount").getAsInt());
         assertEquals(0, item.get("nowTotal").getAsInt());
     }
 
@@ -121,6 +110,6 @@ public class KittehTakePartTest {
         Intent picker = GroupSession.started(com.app.chat.ui.ForWardFriendListActivity.class);
         assertEquals(12, picker.getIntExtra("type", 0));
         com.netease.nim.uikit.business.contact.core.item.NimEntity bean = (com.netease.nim.uikit.business.contact.core.item.NimEntity) picker.getSerializableExtra("bean");
-        assertTrue(bean.getCollectEntity().getContent().contains("Desk lamp"));
+        assertTrue(bean.getCollectEntity().getContent().contains("保温杯"));
     }
 }
