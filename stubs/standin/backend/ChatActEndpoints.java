@@ -4,7 +4,7 @@
  * activities under /clockTask/. Each team's activities, drafts and joins are kept from what the app
  * sends. Only the team's owner and managers (roles held by the IM stand-in, NimCloud) may create or
  * manage; any member may list them and join a clock-in. Creating pays the deposit (fen) from the
- * creator's balance (the mine store's account, yuan) with the funds password, as a red packet does.
+ * creator's balance (the mine store's account, fen) with the funds password, as a red packet does.
  */
 package standin.backend;
 
@@ -43,6 +43,10 @@ public final class ChatActEndpoints {
     public static final String CLOCK_FINISH = CLOCK + "cancelPunchTheClockTask";      // teamPTClockActFinish
     public static final String CLOCK_APPLY = CLOCK + "insertPunchTheClockTaskApply";  // teamPTClockActUserApply
     public static final String CLOCK_JOINS = CLOCK + "selectPunchTheClockTaskApply";  // teamPTClockActJoinRecord
+    public static final String PIN_TUTORIAL = PIN + "appSelectActionTutorial";        // createPinActTips
+    public static final String PIN_RULES = PIN + "appSelectActionRules";              // getPinActRules(RequestParams)
+    public static final String COUPON_TUTORIAL = "/user/app/home/couponTask/appSelectActionTutorial"; // createComCopTaskTips
+    public static final String CLOCK_TUTORIAL = CLOCK + "selectActionTutorial";       // teamPTClockActRule
 
     /** Pin activities (drafts have status 0) and clock-in activities by id; clock-in joins by activity id. */
     public static final class Store {
@@ -50,6 +54,22 @@ public final class ChatActEndpoints {
         public final Map<String, JsonObject> clocks = new LinkedHashMap<>();
         public final Map<String, List<JsonObject>> joins = new LinkedHashMap<>();
         long nextId = 1;
+        /** The activities' tutorials and rules (RuleTipEntity: title, content as HTML), by path. */
+        public final Map<String, JsonObject> rules = new LinkedHashMap<>();
+
+        Store() {
+            rule(PIN_TUTORIAL, "拼团活动怎么发", "<p>群主或管理员设置奖励商品、每单奖励和奖励总额，支付押金后发布。</p><p>活动开始后群成员下单即得奖励，押金用完或活动结束时剩余押金退回余额。</p>");
+            rule(PIN_RULES, "拼团活动规则", "<p>活动期间购买活动商品并确认收货，即可获得每单奖励。</p><p>奖励发完即止，同一订单只奖励一次。</p>");
+            rule(COUPON_TUTORIAL, "优惠券活动怎么发", "<p>设置现金券金额、数量、每人限领和使用范围，支付后发布。</p><p>未领完的现金券在活动取消或结束时退回余额。</p>");
+            rule(CLOCK_TUTORIAL, "打卡活动说明", "<p>设置报名时间、打卡时间和每天的打卡时段，群成员报名后在时段内打卡。</p><p>活动结束后按打卡完成情况分配奖励金。</p>");
+        }
+
+        private void rule(String path, String title, String content) {
+            JsonObject r = new JsonObject();
+            r.addProperty("title", title);
+            r.addProperty("content", content);
+            rules.put(path, r);
+        }
     }
 
     public static Store store(State state) {
@@ -60,6 +80,13 @@ public final class ChatActEndpoints {
     }
 
     static void register(Routes routes) {
+        for (String path : new String[]{PIN_TUTORIAL, PIN_RULES, COUPON_TUTORIAL, CLOCK_TUTORIAL}) {
+            routes.add(path, (call, state) -> {
+                synchronized (state) {
+                    return Reply.ok(store(state).rules.get(path).deepCopy());
+                }
+            });
+        }
         routes.add(PIN_DRAFT, (call, state) -> savePin(call, state, false));
         routes.add(PIN_PAY, (call, state) -> savePin(call, state, true));
         routes.add(PIN_DRAFT_UPDATE, (call, state) -> updatePin(call, state, false));
@@ -269,10 +296,9 @@ public final class ChatActEndpoints {
         JsonObject account = MineEndpoints.store(state).of(call.userId());
         if (!"1".equals(account.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");
         if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入支付密码");
-        BigDecimal balance = new BigDecimal(account.get("account").getAsString());
-        BigDecimal cost = BigDecimal.valueOf(fen, 2);
-        if (cost.compareTo(balance) > 0) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
-        account.addProperty("account", balance.subtract(cost).setScale(2).toPlainString());
+        long balance = new BigDecimal(account.get("account").getAsString()).longValue();
+        if (fen > balance) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
+        account.addProperty("account", String.valueOf(balance - fen));
         return null;
     }
 

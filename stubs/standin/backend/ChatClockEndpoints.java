@@ -22,6 +22,8 @@ public final class ChatClockEndpoints {
     public static final String SIGN = CLOCK + "insertClockDynamic";                    // teamPTClockActUserSignClock
     public static final String DYNAMICS = CLOCK + "selectClockTaskClockDynamicPage";   // teamPTClockActUserDynamic
     public static final String UPDATE = CLOCK + "updatePunchTheClockTask";             // teamPTClockActUpdate
+    public static final String RUNNING = CLOCK + "selectStartPunchTheClockTask";       // teamPTClockActDoing: tid
+    public static final String MY_STEPS = CLOCK + "selectClockTaskApplyClockAll";      // teamPTClockActUserMyStep: id
 
     /** Sign-ins (dynamics) by clock-in id, oldest first. */
     public static final class Store {
@@ -37,6 +39,8 @@ public final class ChatClockEndpoints {
     }
 
     static void register(Routes routes) {
+        routes.add(RUNNING, ChatClockEndpoints::running);
+        routes.add(MY_STEPS, ChatClockEndpoints::mySteps);
         routes.add(SIGN, (call, state) -> {
             synchronized (state) {
                 JsonObject clock = ChatActEndpoints.store(state).clocks.get(call.str("id", ""));
@@ -106,6 +110,62 @@ public final class ChatClockEndpoints {
                 return Reply.ok(page);
             }
         });
+    }
+
+    /** The team's clock-in that runs now (the newest), as the member sees it; none when none runs. */
+    private static Reply running(Call call, State state) {
+        String tid = call.str("tid", "");
+        if (NimCloud.teamMemberType(tid, call.userId()) == null) return Reply.fail("500", "您不是该群成员");
+        synchronized (state) {
+            JsonObject found = null;
+            for (JsonObject c : ChatActEndpoints.store(state).clocks.values()) {
+                if (tid.equals(str(c, "tid")) && statusOf(c) == 3) found = c;
+            }
+            return Reply.ok(found == null ? null : decorate(state, found, call.userId()));
+        }
+    }
+
+    /**
+     * The member's days of a clock-in from its start to today (or its end): the sign-ins of each day,
+     * done (1) when every time slot was signed, to do (0) today, not done (2) before.
+     */
+    private static Reply mySteps(Call call, State state) {
+        synchronized (state) {
+            JsonObject clock = ChatActEndpoints.store(state).clocks.get(call.str("id", ""));
+            if (clock == null) return Reply.fail("500", "活动不存在");
+            if (joinOf(state, clock, call.userId()) == null) return Reply.fail("500", "您未报名该活动");
+            JsonArray steps = new JsonArray();
+            String begin = str(clock, "beginTime");
+            if (begin.length() < 10) return Reply.ok(steps);
+            java.time.LocalDate today = java.time.LocalDate.now();
+            java.time.LocalDate last = str(clock, "endTime").length() < 10 ? today
+                    : java.time.LocalDate.parse(str(clock, "endTime").substring(0, 10));
+            if (last.isAfter(today)) last = today;
+            int slots = clock.has("clockTaskTimeList") && clock.get("clockTaskTimeList").isJsonArray()
+                    ? clock.getAsJsonArray("clockTaskTimeList").size() : 1;
+            long now = System.currentTimeMillis();
+            for (java.time.LocalDate day = java.time.LocalDate.parse(begin.substring(0, 10)); !day.isAfter(last); day = day.plusDays(1)) {
+                int number = 0;
+                for (JsonObject sign : store(state).signs.getOrDefault(str(clock, "id"), new ArrayList<>())) {
+                    if (str(sign, "userId").equals(call.userId()) && str(sign, "serviceTime").startsWith(day.toString())) number++;
+                }
+                JsonObject step = new JsonObject();
+                step.addProperty("id", str(clock, "id") + "-" + day);
+                step.addProperty("clockTaskId", str(clock, "id"));
+                step.addProperty("userId", call.userId());
+                step.addProperty("date", day.toString());
+                step.addProperty("number", number);
+                int status = number >= slots ? 1 : day.equals(today) ? 0 : 2;
+                step.addProperty("status", status);
+                step.addProperty("statusName", status == 1 ? "完成" : status == 0 ? "待完成" : "未完成");
+                step.addProperty("createTime", day + " 00:00:00");
+                step.addProperty("updateTime", State.now());
+                step.addProperty("serviceTime", State.now());
+                step.addProperty("serviceTimeLong", now);
+                steps.add(step);
+            }
+            return Reply.ok(steps);
+        }
     }
 
     /** The status by the activity's dates (yyyy-MM-dd or yyyy-MM-dd HH:mm:ss); 4 once finished. */

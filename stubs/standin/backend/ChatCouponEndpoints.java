@@ -29,6 +29,9 @@ public final class ChatCouponEndpoints {
     public static final String FINISH = "/user/app/home/couponTask/updateCouponTaskOver";              // finishActItem: id (an activity in progress)
     public static final String LIST = "/user/app/home/couponTask/selectCouponTaskStatusPage";          // getTeamCopList: tid, status, pageIndex
     public static final String USER_LIST = "/user/app/home/couponTask/selectUserCouponTaskStatusPage"; // getTeamUserCopList: tid, isGet (2: not taken yet, 1: taken)
+    public static final String UPDATE_PENDING = "/user/app/home/couponTask/updateCouponTaskNoBegin";    // updateComCopPreAct(TeamCopItemEntity, enpd)
+    public static final String UPDATE_ACTING = "/user/app/home/couponTask/updateCouponTaskBegin";       // updateComCopActingAct(TeamCopItemEntity, enpd)
+    public static final String TEAM_LEVELS = "/user/app/home/userTeamLvl/selectUserTeamLvlList";       // selectUserTeamLvlList: the member levels a coupon may be for
     public static final String DETAIL = "/user/app/home/couponTask/selectCouponTaskDetail";            // selectedTeamCopActDet: id
     public static final String TAKE = "/user/app/home/couponTask/insertCouponTaskUser";                // receiveTeamComCop: id
     public static final String RECORDS = "/user/app/home/couponTask/selectAPPCouponUserPage";          // teamComCopUsedRecordList: couponTaskId, isUse
@@ -45,7 +48,26 @@ public final class ChatCouponEndpoints {
         public final Map<String, List<JsonObject>> joins = new LinkedHashMap<>();
         /** the platforms the backend offers (PlatEntity: codeName, desc) */
         public final JsonArray platforms = new JsonArray();
+        /** the member levels an activity may be for (TeamEntity: id, name) */
+        public final JsonArray teamLevels = new JsonArray();
         long nextId = 1;
+
+        Store() {
+            String[][] plats = {{"TAOBAO", "淘宝"}, {"JD", "京东"}, {"PDD", "拼多多"}, {"WPH", "唯品会"}, {"SN", "苏宁"}};
+            for (String[] p : plats) {
+                JsonObject platform = new JsonObject();
+                platform.addProperty("codeName", p[0]);
+                platform.addProperty("desc", p[1]);
+                platforms.add(platform);
+            }
+            String[] names = {"普通成员", "活跃成员", "核心成员"};
+            for (int i = 0; i < names.length; i++) {
+                JsonObject level = new JsonObject();
+                level.addProperty("id", String.valueOf(i + 1));
+                level.addProperty("name", names[i]);
+                teamLevels.add(level);
+            }
+        }
     }
 
     public static Store store(State state) {
@@ -160,6 +182,13 @@ public final class ChatCouponEndpoints {
                 return Reply.ok(store(state).platforms.deepCopy());
             }
         });
+        routes.add(UPDATE_PENDING, (call, state) -> update(call, state, PENDING));
+        routes.add(UPDATE_ACTING, (call, state) -> update(call, state, ACTING));
+        routes.add(TEAM_LEVELS, (call, state) -> {
+            synchronized (state) {
+                return Reply.ok(store(state).teamLevels.deepCopy());
+            }
+        });
         routes.add(CANCEL, (call, state) -> close(call, state, PENDING, CANCELLED));
         routes.add(FINISH, (call, state) -> close(call, state, ACTING, ENDED));
     }
@@ -223,6 +252,46 @@ public final class ChatCouponEndpoints {
             task.addProperty("tid", tid);
             task.addProperty("type", type);
             task.addProperty("updateTime", State.now());
+            return Reply.ok(new JsonObject());
+        }
+    }
+
+    /**
+     * Changes a paid activity that is pending (any field) or in progress (not its coupon money nor
+     * its start, nor fewer coupons than taken): more coupons are paid from the caller's balance with
+     * the funds password, fewer go back to it.
+     */
+    private static Reply update(Call call, State state, int status) {
+        synchronized (state) {
+            JsonObject task = store(state).tasks.get(call.str("id", ""));
+            Reply refused = refuse(call, task);
+            if (refused != null) return refused;
+            if (num(task, "type") != PAID || num(task, "status") != status) return Reply.fail(Reply.BAD_REQUEST, "活动状态已变化");
+            JsonObject changed = task.deepCopy();
+            for (Map.Entry<String, JsonElement> e : call.params.entrySet()) {
+                if (!e.getKey().equals("id") && !e.getKey().equals("enpd") && !e.getValue().isJsonNull()) changed.add(e.getKey(), e.getValue());
+            }
+            if (changed.has("couponMoney")) changed.addProperty("couponMoney", String.valueOf(fen(changed, "couponMoney")));
+            if (status == ACTING) {
+                changed.add("couponMoney", task.get("couponMoney"));
+                if (task.has("beginTime")) changed.add("beginTime", task.get("beginTime"));
+                int taken = store(state).joins.getOrDefault(str(task, "id"), new ArrayList<>()).size();
+                if (num(changed, "couponNum") < taken) return Reply.fail(Reply.BAD_REQUEST, "数量不能少于已领取的数量");
+            }
+            long total = fen(changed, "couponMoney") * num(changed, "couponNum");
+            if (total <= 0) return Reply.fail(Reply.BAD_REQUEST, "请输入现金券金额和数量");
+            long more = total - fen(task, "totalMoney");
+            JsonObject account = MineEndpoints.store(state).of(call.userId());
+            if (more > 0) {
+                if (!"1".equals(account.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");
+                if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入支付密码");
+                if (more > fen(account, "account")) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
+            }
+            account.addProperty("account", String.valueOf(fen(account, "account") - more));
+            changed.addProperty("totalMoney", String.valueOf(total));
+            changed.addProperty("status", status == PENDING && str(changed, "beginTime").compareTo(State.now()) <= 0 ? ACTING : status);
+            changed.addProperty("updateTime", State.now());
+            for (Map.Entry<String, JsonElement> e : changed.entrySet()) task.add(e.getKey(), e.getValue());
             return Reply.ok(new JsonObject());
         }
     }

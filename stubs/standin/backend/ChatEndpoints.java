@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's commerce backend: the chat part's endpoints
- * (com.app.chat.http.ChatApiService), answered from the shared users.
+ * (com.app.chat.http.ChatApiService), answered from the shared users and the "chat" store, which
+ * starts with the service robot's own card, greeting and answers (Store()).
  */
 package standin.backend;
 
@@ -24,6 +25,8 @@ public final class ChatEndpoints {
     public static final String ROBOT_ASK = "/user/app/open/waiterRobot/selectAPPWaiterRobotList";     // RobtAskParm: keyword, id
     public static final String QINIU_TOKEN = "/user/open/qiniu/getQiNiuToken";                        // an upload token for the picture cloud
     public static final String INSERT_QUESTION = "/user/app/open/question/insertQuestion";           // FeedbackRequestParams: a complaint (typeId 2)
+    public static final String DELETE_FRIEND = "/user/app/home/userFriend/deleteUserFriend";          // friendId
+    public static final String RECALL_RED_PACK = "/user/app/home/redPack/recallRedPack";             // redPackId, msgId, from, to, type
 
     /** The service robot's answers (RobDataMsgEntity: id, keyword, title, content, contentType, isHot) and its greeting. */
     public static final class Store {
@@ -44,6 +47,31 @@ public final class ChatEndpoints {
         public String laborWaiter;
         /** complaints and feedback as sent (FeedbackRequestParams: userName, typeId, content, tel, questionLink, imgUrls, remark) */
         public final JsonArray questions = new JsonArray();
+
+        /** The robot's own card, greeting and answers, which the store starts with. */
+        Store() {
+            robot = new JsonObject();
+            robot.addProperty("userId", "robot");
+            robot.addProperty("name", "番茄小助手");
+            robot.addProperty("isRobot", 1);
+            robot.addProperty("remark", "7×24小时为您解答");
+            welcome = robotAnswer(0, "", "", "您好，我是番茄小助手，请问有什么可以帮您？可以点下面的热门问题，或直接输入您的问题。", 0);
+            answers.add(robotAnswer(1, "返利", "下单后返利什么时候到账", "订单确认收货后进入结算，每月25日结算上月已收货订单的返利到余额。", 1));
+            answers.add(robotAnswer(2, "提现", "如何提现", "在“我的-余额”里点提现，绑定提现账户并输入支付密码即可，1-3个工作日到账。", 1));
+            answers.add(robotAnswer(3, "拼团", "拼团没拼中怎么办", "没拼中的订单全额退款，并奖励拼团红包，红包可在拼团红包页转入余额。", 1));
+            answers.add(robotAnswer(4, "喵币", "喵币怎么获得", "在任务中心每日签到、完成任务可得喵币，喵币可参与喵币夺宝。", 0));
+            answers.add(robotAnswer(5, "邀请码", "邀请码在哪里填写", "购买或分享商品时会提示填写邀请码，也可在“我的-设置”里绑定。", 0));
+        }
+
+        private static JsonObject robotAnswer(int id, String keyword, String title, String content, int hot) {
+            JsonObject a = new JsonObject();
+            a.addProperty("id", id);
+            a.addProperty("keyword", keyword);
+            a.addProperty("title", title);
+            a.addProperty("content", content);
+            a.addProperty("isHot", hot);
+            return a;
+        }
     }
 
     public static Store store(State state) {
@@ -100,8 +128,8 @@ public final class ChatEndpoints {
                 return state.user(call.userId()) == null ? Reply.fail(Reply.NOT_FOUND, "用户不存在") : Reply.ok(new JsonObject());
             }
         });
-        // Pays the packet from the sender's balance (yuan, the mine store's account; the app sends
-        // fen): needs the funds password set and sent (enpd, encrypted, so only its presence is checked).
+        // Pays the packet from the sender's balance (the mine store's account, fen as the app sends
+        // and reads it): needs the funds password set and sent (enpd, encrypted, so only its presence is checked).
         routes.add(SEND_RED_PACK, (call, state) -> {
             long money;
             int num;
@@ -119,10 +147,9 @@ public final class ChatEndpoints {
                 JsonObject account = MineEndpoints.store(state).of(call.userId());
                 if (!"1".equals(account.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");
                 if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入支付密码");
-                java.math.BigDecimal balance = new java.math.BigDecimal(account.get("account").getAsString());
-                java.math.BigDecimal cost = java.math.BigDecimal.valueOf(money, 2);
-                if (cost.compareTo(balance) > 0) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
-                account.addProperty("account", balance.subtract(cost).setScale(2).toPlainString());
+                long balance = new java.math.BigDecimal(account.get("account").getAsString()).longValue();
+                if (money > balance) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
+                account.addProperty("account", String.valueOf(balance - money));
                 Store store = store(state);
                 String id = "rp" + (store.nextRedPack++);
                 JsonObject pack = new JsonObject();
@@ -149,6 +176,7 @@ public final class ChatEndpoints {
             synchronized (state) {
                 JsonObject pack = store(state).redPacks.get(id);
                 if (pack == null) return Reply.fail(Reply.NOT_FOUND, "红包不存在");
+                if (pack.has("recalled")) return Reply.fail("13000008", "红包已撤回");
                 JsonObject user = state.user(call.userId());
                 if (user == null) return Reply.fail(Reply.NOT_FOUND, "用户不存在");
                 // a one-to-one packet (type 1) is for the peer it was sent to
@@ -174,8 +202,7 @@ public final class ChatEndpoints {
                 record.addProperty("createTime", System.currentTimeMillis());
                 got.add(record);
                 JsonObject account = MineEndpoints.store(state).of(call.userId());
-                java.math.BigDecimal balance = new java.math.BigDecimal(account.get("account").getAsString());
-                account.addProperty("account", balance.add(java.math.BigDecimal.valueOf(money, 2)).setScale(2).toPlainString());
+                account.addProperty("account", String.valueOf(new java.math.BigDecimal(account.get("account").getAsString()).longValue() + money));
                 return Reply.ok(record.deepCopy());
             }
         });
@@ -192,6 +219,40 @@ public final class ChatEndpoints {
                 store(state).friendApplies.computeIfAbsent(call.userId(), k -> new JsonArray()).add(answer);
                 return Reply.ok(answer.deepCopy());
             }
+        });
+        // The friendship ends on both sides of the IM service.
+        routes.add(DELETE_FRIEND, (call, state) -> {
+            String friendId = call.str("friendId", "");
+            synchronized (state) {
+                if (state.user(friendId) == null) return Reply.fail(Reply.NOT_FOUND, "用户不存在");
+            }
+            com.netease.nimlib.NimCloud.unfriend(call.userId(), friendId);
+            return Reply.fail(Reply.OK, "删除成功");
+        });
+        // The sender takes a red packet back: its message is recalled and what nobody opened goes
+        // back to the sender's balance; it can't be opened after.
+        routes.add(RECALL_RED_PACK, (call, state) -> {
+            String id = call.str("redPackId", "");
+            synchronized (state) {
+                JsonObject pack = store(state).redPacks.get(id);
+                if (pack == null) return Reply.fail(Reply.NOT_FOUND, "红包不存在");
+                if (!call.userId().equals(pack.get("userId").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "只能撤回自己发的红包");
+                if (pack.has("recalled")) return Reply.fail(Reply.BAD_REQUEST, "红包已撤回");
+                long paid = 0;
+                for (com.google.gson.JsonElement r : store(state).redPackRecords.getOrDefault(id, new JsonArray())) {
+                    paid += r.getAsJsonObject().get("money").getAsLong();
+                }
+                long rest = pack.get("totalMoney").getAsLong() - paid;
+                JsonObject account = MineEndpoints.store(state).of(call.userId());
+                account.addProperty("account", String.valueOf(new java.math.BigDecimal(account.get("account").getAsString()).longValue() + rest));
+                pack.addProperty("recalled", true);
+            }
+            try {
+                com.netease.nimlib.NimCloud.recallMessage(Long.parseLong(call.str("msgId", "")), call.userId());
+            } catch (NumberFormatException e) {
+                // no message to recall: the packet alone is taken back
+            }
+            return Reply.fail(Reply.OK, "撤回成功");
         });
         routes.add(PLAT_WAITER, (call, state) -> waiter(call, state));
         routes.add(TEAM_WAITER, (call, state) -> waiter(call, state));

@@ -21,6 +21,7 @@ public final class ChatMgmtEndpoints {
     public static final String TEAM_TAGS = "/user/app/home/teamTag/selectUseTeamTag";     // tid
     public static final String ALL_TAGS = "/user/app/home/teamTag/selectTeamTagByPage";
     public static final String SAVE_TAG = "/user/app/home/teamTag/saveTeamTagRelation";   // tid, id
+    public static final String SHOW_ICONS = "/user/app/home/team/updateTeamActivityShow"; // tid, couponTaskShow, redPackShow, groupTaskShow (1 shown)
 
     /** The team settings that updateTeam takes (TeamInfoEntity.param), each an int. */
     public static final String[] SETTINGS = {"joinmode", "invitemode", "beinvitemode", "linkStatus",
@@ -36,11 +37,21 @@ public final class ChatMgmtEndpoints {
         return state.part("chatMgmt", Store::new);
     }
 
-    /** The team's record (made on first use for a team the IM service holds); call with state locked. */
+    /**
+     * The team's record (made on first use for a team the IM service holds); call with state locked.
+     * A new team is of the stand-in's one team type, which offers sign-in (the owner turns it on),
+     * coupons, pins, clock-ins, links and services, and no timed red packets.
+     */
     static JsonObject team(State state, String tid) {
         return ChatTeamEndpoints.store(state).teams.computeIfAbsent(tid, id -> {
             JsonObject team = new JsonObject();
             team.addProperty("tid", id);
+            for (String feature : new String[]{"teamTypeSignStatus", "couponTaskStatus", "teamTypeGroupStatus",
+                    "teamTypeClockStatus", "teamTypeLinkStatus", "teamTypeWaiterStatus"}) {
+                team.addProperty(feature, 1);
+            }
+            team.addProperty("teamOwnerActiveStatus", 0);
+            team.addProperty("teamTypeRedPackStatus", -1);
             return team;
         });
     }
@@ -65,6 +76,20 @@ public final class ChatMgmtEndpoints {
                 team.addProperty("waiterNum", ChatLinkEndpoints.store(state).teamServices.getOrDefault(tid, java.util.Collections.emptyList()).size());
                 return Reply.ok(team);
             }
+        });
+        // The owner and managers choose which activities show an entry in the team chat.
+        routes.add(SHOW_ICONS, (call, state) -> {
+            if (call.userId() == null) return Reply.notLoggedIn();
+            String tid = call.str("tid", "");
+            if (!manages(NimCloud.teamMemberType(tid, call.userId()))) return Reply.fail("500", "无权修改");
+            synchronized (state) {
+                JsonObject team = team(state, tid);
+                for (String field : new String[]{"couponTaskShow", "redPackShow", "groupTaskShow"}) {
+                    int value = call.num(field, -1);
+                    if (value != -1) team.addProperty(field, value);
+                }
+            }
+            return Reply.ok(new JsonObject());
         });
         routes.add(MUTE_TEAM, (call, state) -> {
             if (call.userId() == null) return Reply.notLoggedIn();

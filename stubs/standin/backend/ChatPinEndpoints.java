@@ -120,8 +120,7 @@ public final class ChatPinEndpoints {
                 if (refused != null) return refused;
             } else if (diff < 0) {
                 JsonObject account = MineEndpoints.store(state).of(str(pin, "userId"));
-                account.addProperty("account", new BigDecimal(account.get("account").getAsString())
-                        .add(BigDecimal.valueOf(-diff, 2)).setScale(2).toPlainString());
+                account.addProperty("account", String.valueOf(new BigDecimal(account.get("account").getAsString()).longValue() - diff));
             }
             changed.addProperty("surplusMoney", surplus);
             for (Map.Entry<String, JsonElement> e : changed.entrySet()) pin.add(e.getKey(), e.getValue());

@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's commerce backend: the team chat's side of
  * com.app.chat.http.ChatApiService. A member's own custom data in the team (updateUserTeamCustom,
  * sent when the member sets a message on top; the real backend keeps it on the IM service's team
- * member, here NimCloud) and the team's announcements (selectTeamNoticeByPage, saveTeamNotice).
+ * member, here NimCloud) and the team's announcements (selectTeamNoticeByPage, saveTeamNotice,
+ * updateTeamNotice, deleteTeamNotice).
  */
 package standin.backend;
 
@@ -22,10 +23,13 @@ public final class ChatTeamChatEndpoints {
     public static final String UPDATE_MEMBER_CUSTOM = "/user/app/home/team/updateUserTeamCustom"; // tid, custom (JSON)
     public static final String NOTICES = "/user/app/home/teamNotice/selectTeamNoticeByPage";       // tid, pageIndex, pageSize
     public static final String SAVE_NOTICE = "/user/app/home/teamNotice/saveTeamNotice";           // tid, title, content, images, operateUser
+    public static final String UPDATE_NOTICE = "/user/app/home/teamNotice/updateTeamNotice";       // tid, id, title, content, images, operateUser
+    public static final String DELETE_NOTICE = "/user/app/home/teamNotice/deleteTeamNotice";       // tid, id
 
     /** Each team's announcements, by tid, oldest first. */
     public static final class Store {
         public final Map<String, List<JsonObject>> notices = new LinkedHashMap<>();
+        private int nextNotice = 1;
     }
 
     public static Store store(State state) {
@@ -81,10 +85,35 @@ public final class ChatTeamChatEndpoints {
             notice.addProperty("createTime", State.now());
             synchronized (state) {
                 List<JsonObject> notices = store(state).notices.computeIfAbsent(tid, k -> new ArrayList<>());
-                notice.addProperty("id", tid + "-" + (notices.size() + 1));
+                notice.addProperty("id", tid + "-" + store(state).nextNotice++);
                 notices.add(notice);
             }
             return Reply.ok(notice);
         });
+        // The owner and managers change a notice's texts, or take it down.
+        routes.add(UPDATE_NOTICE, (call, state) -> notice(call, state, false));
+        routes.add(DELETE_NOTICE, (call, state) -> notice(call, state, true));
+    }
+
+    private static Reply notice(Call call, State state, boolean delete) {
+        if (call.userId() == null) return Reply.notLoggedIn();
+        String tid = call.str("tid", "");
+        TeamMemberType role = NimCloud.teamMemberType(tid, call.userId());
+        if (role != TeamMemberType.Owner && role != TeamMemberType.Manager) return Reply.fail("500", "无权修改公告");
+        if (!delete && call.str("content", "").trim().isEmpty()) return Reply.fail("500", "请输入公告内容");
+        synchronized (state) {
+            List<JsonObject> notices = store(state).notices.getOrDefault(tid, new ArrayList<>());
+            for (JsonObject n : notices) {
+                if (!n.get("id").getAsString().equals(call.str("id", ""))) continue;
+                if (delete) {
+                    notices.remove(n);
+                    return Reply.fail(Reply.OK, "删除成功");
+                }
+                for (String f : new String[]{"title", "content", "images", "operateUser"}) n.addProperty(f, call.str(f, ""));
+                n.addProperty("updateTime", State.now());
+                return Reply.fail(Reply.OK, "修改成功", n.deepCopy());
+            }
+        }
+        return Reply.fail("500", "公告不存在");
     }
 }

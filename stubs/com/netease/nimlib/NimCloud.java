@@ -266,6 +266,16 @@ public final class NimCloud {
         }
     }
 
+    /** Backend: sets one member's name in a team. */
+    public static void setTeamMemberNick(String tid, String account, String nick) {
+        synchronized (LOCK) {
+            TeamRec t = teamRec(tid);
+            TeamMember m = memberOf(t, account);
+            m.setTeamNick(nick);
+            memberChanged(t, Collections.singletonList(m));
+        }
+    }
+
     /** Backend: sets one member's own custom data in a team (its extension). */
     public static void updateTeamMemberExtension(String tid, String account, Map<String, Object> extension) {
         synchronized (LOCK) {

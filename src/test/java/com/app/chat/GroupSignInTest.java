@@ -150,7 +150,7 @@ public class GroupSignInTest {
         assertEquals("已签", ((TextView) days.findViewHolderForAdapterPosition(0).itemView).getText().toString());
         assertEquals("第2天 +0.20", ((TextView) days.findViewHolderForAdapterPosition(1).itemView).getText().toString());
         synchronized (BackendStandIn.state()) {
-            assertEquals(1, ChatSignEndpoints.store(BackendStandIn.state()).get(tid + "/" + owner).size());
+            assertEquals(1, ChatSignEndpoints.store(BackendStandIn.state()).days.get(tid + "/" + owner).size());
         }
     }
 

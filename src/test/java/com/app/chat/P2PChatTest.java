@@ -196,7 +196,7 @@ public class P2PChatTest {
     public void redPacketIsPaidFromTheBalanceAndSentIntoTheChat() throws Exception {
         NimCloud.makeFriends(alice, bob);
         JsonObject account = MineEndpoints.store(BackendStandIn.state()).of(alice);
-        account.addProperty("account", "10.00");
+        account.addProperty("account", "1000");
         account.addProperty("payPassword", "1");
         P2PChatActivity chat = openChat(bob);
 
@@ -219,7 +219,7 @@ public class P2PChatTest {
         ((EditText) send.findViewById(R.id.et_red_password)).setText("123456");
         send.findViewById(R.id.tv_red_send).performClick();
         until(send::isFinishing);
-        assertEquals("8.00", account.get("account").getAsString());
+        assertEquals("800", account.get("account").getAsString());
 
         until(() -> list(chat).getChildCount() == 1);
         loginAs(bob, "tb");
@@ -247,7 +247,7 @@ public class P2PChatTest {
         Intent[] detail = new Intent[1];
         until(() -> (detail[0] = shadowOf(bobsChat).getNextStartedActivity()) != null);
         assertEquals(RedEnvelopeActivity.class.getName(), detail[0].getComponent().getClassName());
-        assertEquals("2.00", MineEndpoints.store(BackendStandIn.state()).of(bob).get("account").getAsString());
+        assertEquals("200", MineEndpoints.store(BackendStandIn.state()).of(bob).get("account").getAsString());
         assertEquals(1, ChatEndpoints.store(BackendStandIn.state()).redPackRecords.get(packet.getRpId()).size());
     }
 

@@ -95,7 +95,7 @@ public class TeamActivitiesTest {
         me.setPayPassword("1");
         BaseInfo.getInstance().setUserInfo(me);
         JsonObject account = MineEndpoints.store(BackendStandIn.state()).of(userId);
-        account.addProperty("account", "100.00");
+        account.addProperty("account", "10000");
         account.addProperty("payPassword", "1");
     }
 
@@ -127,7 +127,7 @@ public class TeamActivitiesTest {
     public void ownersPinActivityIsListedForTheTeamAndAMembersIsRefused() throws Exception {
         as(owner);
         assertTrue(publishPin("Pin sale").isOk());
-        assertEquals("90.00", MineEndpoints.store(BackendStandIn.state()).of(owner).get("account").getAsString());
+        assertEquals("9000", MineEndpoints.store(BackendStandIn.state()).of(owner).get("account").getAsString());
 
         as(member);
         assertFalse(publishPin("Not mine").isOk());
@@ -171,7 +171,7 @@ public class TeamActivitiesTest {
         });
         pay[0].callback.onUpdate("123456");
         until(() -> ChatActEndpoints.store(BackendStandIn.state()).joins.containsKey(taskId));
-        assertEquals("99.00", MineEndpoints.store(BackendStandIn.state()).of(member).get("account").getAsString());
+        assertEquals("9900", MineEndpoints.store(BackendStandIn.state()).of(member).get("account").getAsString());
 
         as(owner);
         ActivityController<TeamPTClockActJoinListActivity> joins = Robolectric.buildActivity(TeamPTClockActJoinListActivity.class,

@@ -115,7 +115,7 @@ public class TeamClockTest {
         me.setPayPassword("1");
         BaseInfo.getInstance().setUserInfo(me);
         JsonObject account = MineEndpoints.store(BackendStandIn.state()).of(userId);
-        account.addProperty("account", "100.00");
+        account.addProperty("account", "10000");
         account.addProperty("payPassword", "1");
     }
 
@@ -206,7 +206,7 @@ public class TeamClockTest {
         JsonObject clock = ChatActEndpoints.store(BackendStandIn.state()).clocks.values().iterator().next();
         assertEquals(tid, clock.get("tid").getAsString());
         assertEquals("150", clock.get("applyMoney").getAsString());
-        assertEquals("90.00", MineEndpoints.store(BackendStandIn.state()).of(owner).get("account").getAsString());
+        assertEquals("9000", MineEndpoints.store(BackendStandIn.state()).of(owner).get("account").getAsString());
         pages.get(0).pause().resume();
         showsSoon(list, "Morning run");
         showsSoon(list, "进行中");

@@ -32,7 +32,6 @@ import com.frame.core.entity.BaseInfo;
 import com.frame.core.entity.UserInfo;
 import com.frame.core.entity.UserLvEntity;
 import com.frame.core.http.RetrofitUtil;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.NimCloud;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
@@ -93,15 +92,6 @@ public class TeamCouponTest {
         BaseInfo.getInstance().setUserLvlList(Collections.singletonList(level));
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
-        synchronized (BackendStandIn.state()) {
-            JsonArray platforms = ChatCouponEndpoints.store(BackendStandIn.state()).platforms;
-            if (platforms.size() == 0) {
-                JsonObject platform = new JsonObject();
-                platform.addProperty("codeName", "TAOBAO");
-                platform.addProperty("desc", "Taobao");
-                platforms.add(platform);
-            }
-        }
     }
 
     @After
@@ -213,7 +203,7 @@ public class TeamCouponTest {
         });
         step(edit, R.id.tvAddTarget, page -> {
             RecyclerView plats = page.findViewById(R.id.rcy_plat_list);
-            until(() -> plats.getAdapter().getItemCount() == 2);
+            until(() -> plats.getAdapter().getItemCount() == 6); // "all" and the stand-in's five platforms
             row(page, plats, 1, R.id.tv_plat_name).performClick();
         });
         type(edit, R.id.et_cop_name, "Tea coupon");

@@ -113,7 +113,7 @@ public class TeamPinTest {
         me.setPayPassword("1");
         BaseInfo.getInstance().setUserInfo(me);
         JsonObject account = MineEndpoints.store(BackendStandIn.state()).of(userId);
-        account.addProperty("account", "100.00");
+        account.addProperty("account", "10000");
         account.addProperty("payPassword", "1");
     }
 
@@ -219,7 +219,7 @@ public class TeamPinTest {
         pay[0].callback.onUpdate("123456");
         until(edit::isFinishing);
         assertEquals(base + "pin.png", pin("Noon sale").get("icon").getAsString());
-        assertEquals("90.00", MineEndpoints.store(BackendStandIn.state()).of(owner).get("account").getAsString());
+        assertEquals("9000", MineEndpoints.store(BackendStandIn.state()).of(owner).get("account").getAsString());
 
         TeamPinActManagerListActivity list = open(TeamPinActManagerListActivity.class, new Intent(context, TeamPinActManagerListActivity.class)
                 .putExtra(TeamPinActManagerListActivity.Companion.getTeam_id_key(), tid)
