@@ -2,8 +2,8 @@
  * Part of the stand-in for the app's commerce backend: a team's links and services (com.app.chat.
  * http.ChatApiService selectTeamLinkByPage, selectUseTeamLink, saveTeamLinkRelation,
  * deleteTeamLinkRelation; appSelectAll, appSelectList, saveTeamWaiterRelation,
- * deleteTeamWaiterRelation). The links and services a team may take are kept by id (a test fills
- * them); each team's choice is kept from what the app sent. Any member sees them; only the owner
+ * deleteTeamWaiterRelation). The links and services a team may take are kept by id (the store
+ * starts with a few links; a test may change them); each team's choice is kept from what the app sent. Any member sees them; only the owner
  * and managers change them (roles from the IM service stand-in).
  */
 package standin.backend;
@@ -41,6 +41,19 @@ public final class ChatLinkEndpoints {
         public final Map<String, JsonObject> services = new LinkedHashMap<>();
         public final Map<String, List<String>> teamLinks = new LinkedHashMap<>();
         public final Map<String, List<String>> teamServices = new LinkedHashMap<>();
+
+        /** The links a team may take, which the store starts with. */
+        Store() {
+            String[][] own = {{"1", "每日特价", "https://shop.example/daily"}, {"2", "品牌清仓", "https://shop.example/outlet"},
+                    {"3", "本地生活", "https://shop.example/local"}};
+            for (String[] l : own) {
+                JsonObject link = new JsonObject();
+                link.addProperty("id", l[0]);
+                link.addProperty("linkName", l[1]);
+                link.addProperty("linkUrl", l[2]);
+                links.put(l[0], link);
+            }
+        }
     }
 
     public static Store store(State state) {

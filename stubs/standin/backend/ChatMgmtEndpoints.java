@@ -31,6 +31,18 @@ public final class ChatMgmtEndpoints {
     public static final class Store {
         public final Map<String, JsonObject> tags = new LinkedHashMap<>();
         public final Map<String, Map<String, JsonObject>> teamTags = new LinkedHashMap<>();
+
+        /** The tags a team may take, which the store starts with: web tabs of the team chat. */
+        Store() {
+            String[][] own = {{"1", "好物推荐", "https://shop.example/picks"}, {"2", "新人福利", "https://shop.example/welcome"}};
+            for (String[] t : own) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("id", Integer.parseInt(t[0]));
+                tag.addProperty("tagName", t[1]);
+                tag.addProperty("url", t[2]);
+                tags.put(t[0], tag);
+            }
+        }
     }
 
     public static Store store(State state) {
