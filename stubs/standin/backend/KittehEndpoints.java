@@ -21,6 +21,7 @@ import java.util.Map;
 
 public final class KittehEndpoints {
     public static final String ITEMS_PAGE = "/user/app/home/goldMarket/selectAppGoldSharingPage"; // getKittenCoinList(KitteCoinListParams)
+    public static final String ITEMS_PAGE_OPEN = "/user/app/open/goldMarket/selectAppGoldSharingPage"; // the mall's getKittenCoinList: the same list on the mall tab
     public static final String CONFIG = "/user/app/open/goldMarket/selectGoldShaingConfig";      // getKittenCoinConfig
     public static final String DETAIL = "/user/app/home/goldMarket/selectGoldSharingById";        // getKittenCoinListDetail(KitteCoinDetailParams)
     public static final String TAKE_PART = "/user/app/home/goldMarket/insertGoldIssueUser";       // getKittenCoinInsert(KitteCoinListInsertParams)
@@ -178,29 +179,33 @@ public final class KittehEndpoints {
                 return Reply.ok(join.get("sendData").deepCopy());
             }
         });
-        routes.add(ITEMS_PAGE, (call, state) -> {
-            int sortType = call.num("sortType", 1);
-            long since = sortType == 1 ? 7 * DAY_MS : sortType == 2 ? 30 * DAY_MS : -1;
-            long now = System.currentTimeMillis();
-            List<JsonObject> matching = new ArrayList<>();
-            Store s = store(state);
-            synchronized (s) {
-                for (JsonObject item : s.items.values()) {
-                    if (since < 0 || now - time(item) <= since) matching.add(item.deepCopy());
-                }
+        routes.add(ITEMS_PAGE, KittehEndpoints::itemsPage);
+        routes.add(ITEMS_PAGE_OPEN, KittehEndpoints::itemsPage);
+    }
+
+    /** The items of the ranking's time (sortType), those taken part in most first, a page at a time. */
+    private static Reply itemsPage(Call call, State state) {
+        int sortType = call.num("sortType", 1);
+        long since = sortType == 1 ? 7 * DAY_MS : sortType == 2 ? 30 * DAY_MS : -1;
+        long now = System.currentTimeMillis();
+        List<JsonObject> matching = new ArrayList<>();
+        Store s = store(state);
+        synchronized (s) {
+            for (JsonObject item : s.items.values()) {
+                if (since < 0 || now - time(item) <= since) matching.add(item.deepCopy());
             }
-            // The ranking: the items most taken part in first.
-            matching.sort((a, b) -> Long.compare(num(b, "nowTotal"), num(a, "nowTotal")));
-            int pageIndex = Math.max(1, call.num("pageIndex", 1));
-            int pageSize = Math.max(1, call.num("pageSize", 10));
-            JsonArray list = new JsonArray();
-            for (int i = (pageIndex - 1) * pageSize; i < Math.min(matching.size(), pageIndex * pageSize); i++) {
-                list.add(matching.get(i));
-            }
-            JsonObject page = new JsonObject();
-            page.add("list", list);
-            return Reply.ok(page);
-        });
+        }
+        // The ranking: the items most taken part in first.
+        matching.sort((a, b) -> Long.compare(num(b, "nowTotal"), num(a, "nowTotal")));
+        int pageIndex = Math.max(1, call.num("pageIndex", 1));
+        int pageSize = Math.max(1, call.num("pageSize", 10));
+        JsonArray list = new JsonArray();
+        for (int i = (pageIndex - 1) * pageSize; i < Math.min(matching.size(), pageIndex * pageSize); i++) {
+            list.add(matching.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        return Reply.ok(page);
     }
 
     /**
