@@ -267,6 +267,10 @@ public final class GroupEndpoints {
             order.addProperty("goodsId", goods.get("id").getAsLong());
             order.addProperty("redMoney", str(goods, "redMoney"));
             order.addProperty("bannerImgs", str(goods, "bannerImgs"));
+            order.addProperty("buyMoney", str(goods, "buyMoney"));
+            order.addProperty("win", goods.has("win") ? goods.get("win").getAsInt() : 1);
+            order.addProperty("noWinIsCoupon", str(goods, "noWinIsCoupon"));
+            order.addProperty("issueNum", goods.has("nowIssue") ? goods.get("nowIssue").getAsInt() : 1);
             if (call.num("payType", 0) == 3) {
                 Reply refused = payByBalance(call, state, goods);
                 if (refused != null) return refused;
@@ -573,7 +577,11 @@ public final class GroupEndpoints {
             if (order == null || !str(order, "userId").equals(call.userId())) {
                 return Reply.fail(Reply.BAD_REQUEST, "订单不存在");
             }
-            return Reply.ok(order.deepCopy());
+            // as the user sees it: who joined the group, and the server's clock for the time left to pay
+            JsonObject out = order.deepCopy();
+            out.add("iconList", withJoins(s, s.goods.get(order.get("goodsId").getAsLong())).get("iconList"));
+            out.addProperty("serviceTime", State.now());
+            return Reply.ok(out);
         }
     }
 
