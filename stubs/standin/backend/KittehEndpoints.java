@@ -108,7 +108,7 @@ public final class KittehEndpoints {
             win.addProperty("winOrderNo", win.get("orderNo").getAsString());
             win.addProperty("sendStatus", 2);
             win.addProperty("goldType", 1);
-            win.addProperty("updateTime", umbrella.get("createTime").getAsString());
+            win.addProperty("updateTime", String.valueOf(time(umbrella)));
             JsonObject issue = new JsonObject();
             issue.add("winUser", win);
             umbrella.add("goldIssue", issue);
@@ -274,7 +274,8 @@ public final class KittehEndpoints {
                 win.addProperty("winOrderNo", win.get("orderNo").getAsString());
                 win.addProperty("sendStatus", 1);
                 win.addProperty("goldType", num(item, "goldType") == 0 ? 1 : num(item, "goldType"));
-                win.addProperty("updateTime", State.now());
+                // the draw's time as the pages read it: a millisecond timestamp
+                win.addProperty("updateTime", String.valueOf(System.currentTimeMillis()));
                 issue.add("winUser", win);
                 item.add("goldIssue", issue);
                 item.addProperty("status", 2);
@@ -363,7 +364,8 @@ public final class KittehEndpoints {
                 row.addProperty("issueStr", issueStr(item));
                 row.addProperty("winOrderNo", win.get("winOrderNo").getAsString());
                 row.addProperty("winUserNickName", win.has("nickName") ? win.get("nickName").getAsString() : "");
-                row.addProperty("createTime", win.has("updateTime") ? win.get("updateTime").getAsString() : State.now());
+                row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+                        .format(new java.util.Date(win.get("updateTime").getAsLong())));
                 rows.add(0, row);
             }
         }

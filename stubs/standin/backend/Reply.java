@@ -29,7 +29,8 @@ public final class Reply {
 
     /** Success with data (null: none). */
     public static Reply ok(JsonElement data) {
-        return new Reply(200, OK, "success", data);
+        // the app shows the message of some successes to the user
+        return new Reply(200, OK, "操作成功", data);
     }
 
     /** The backend's refusal: HTTP 200, the app reads code and message. */
