@@ -78,6 +78,9 @@ import standin.backend.BackendStandIn;
 @Config(shadows = Launcher.HostClock.class)
 public class Launcher {
   private static final long STEP_MS = 1000;
+  /** The wall-clock time between two taps: the app's double-tap guards (up to 3 s) read the real clock. */
+  private static final long TAP_GAP_MS = 3100;
+  private long lastTap;
   private static final AtomicInteger running = new AtomicInteger();
   private static volatile long lastScheduled;
 
@@ -133,6 +136,11 @@ public class Launcher {
       for (String step : System.getProperty("taps", "").split(",")) {
         if (step.trim().isEmpty()) continue;
         last[0] = step.trim();
+        // a user's taps are seconds apart on the wall clock, which the app's double-tap guards read
+        if (step.indexOf('=') < 0 && !step.trim().startsWith("wait:")) {
+          Thread.sleep(Math.max(0, lastTap + TAP_GAP_MS - System.currentTimeMillis()));
+          lastTap = System.currentTimeMillis();
+        }
         act(step.trim());
         settle(STEP_MS);
         print();
