@@ -1,13 +1,16 @@
 package com.app.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.frame.core.base.BaseApp;
+import com.bribevex.tomato.login.view.MainActivity;
+import com.frame.core.entity.BaseInfo;
+import com.frame.core.entity.UserLvEntity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.UIKitOptions;
 import com.netease.nimlib.NimCloud;
@@ -21,30 +24,43 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.List;
 
+import standin.backend.BackendStandIn;
+
 /**
- * The chat tab lists alice's conversations: bob's messages arrive and show with his name, the
- * last text and the unread count; a delete takes the conversation off the list and off the IM
- * service.
+ * The chat tab of the main screen lists alice's conversations: bob's messages arrive and show with
+ * his name, the last text and the unread count; a delete takes the conversation off the list and
+ * off the IM service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class ChatTabTest {
-    private FragmentActivity activity;
     private View root;
 
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("app.backend.url", BackendStandIn.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendStandIn.stop();
+        System.clearProperty("app.backend.url");
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         NimCloud.reset();
         NimCloud.registerAccount("alice", "ta");
         NimCloud.registerAccount("bob", "tb");
@@ -52,11 +68,16 @@ public class ChatTabTest {
         NimCloud.makeFriends("alice", "bob");
         NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo("alice", "ta"), null);
         NimUIKit.init(RuntimeEnvironment.getApplication(), new UIKitOptions());
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ChatFragment.newInstance(0)).commitNow();
+        UserLvEntity member = new UserLvEntity(); // the user levels that the splash loads (the mall tab's prices)
+        member.setId(1);
+        BaseInfo.getInstance().setUserLvlList(Collections.singletonList(member));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(com.bribevex.tomato.R.id.llMainTabs);
+        ChatTestSupport.until(() -> tabs.getChildCount() > 1);
+        tabs.getChildAt(1).performClick(); // the backend's second tab: the chat
         ShadowLooper.idleMainLooper();
-        root = activity.findViewById(android.R.id.content);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("/chat") instanceof ChatFragment);
+        root = main.findViewById(android.R.id.content);
     }
 
     @After

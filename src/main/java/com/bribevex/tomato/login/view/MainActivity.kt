@@ -1,23 +1,36 @@
 package com.bribevex.tomato.login.view
 
+import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.app.chat.ChatFragment
 import com.app.chat.nim.reminder.ReminderItem
+import com.app.find.FindFragment
+import com.app.group.ui.fragment.GroupIndexFragment
+import com.app.mall.MallFragment
+import com.app.mine.MineFragment
+import com.app.module_kittehcoin.fragment.KittehIndexFragment
 import com.bribevex.tomato.R
 import com.bribevex.tomato.login.contract.MainContract
 import com.bribevex.tomato.login.presenter.MainPresenter
 import com.frame.common.base.BaseAppActivity
 import com.frame.common.entity.AppTabConfigEntity
 import com.frame.common.utils.ToActivityUtils
+import com.frame.core.common.ActivityModel
 import com.frame.core.entity.ToActivityEntity
+import com.frame.core.event.EventConfig
+import com.frame.core.event.RxBusEvent
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.frame.core.entity.UnReadSysEntity
+import com.frame.core.router.RouterManager
 import com.frame.core.router.RouterParams
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.team.model.Team
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_main.*
@@ -41,9 +54,32 @@ class MainActivity : BaseAppActivity<MainPresenter>(), MainContract.View {
     override fun initUIView() {
         mPresenter?.initData()
         mPresenter?.insertUserLive()
-        // 启动广告或外部链接带来的跳转内容
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 启动广告或外部链接带来的跳转内容（在事件注册之后打开，切换tab的链接才能收到）
         openLink(intent.getStringExtra("adUrl"))
         openLink(intent.getStringExtra("jsonStr"))
+        // 云信通知带来的消息：进入该会话
+        val message = intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT") as? IMMessage
+        when (message?.sessionType) {
+            SessionTypeEnum.P2P -> RouterManager.Chat.routerToP2PChat(message.sessionId)
+            SessionTypeEnum.Team -> RouterManager.Chat.routerToTeamChat(message.sessionId)
+            else -> {}
+        }
+    }
+
+    /**
+     * 切换到指定的tab（ToActivityUtils.toMainTabs），首页回到最前
+     */
+    override fun consumerEvent(event: RxBusEvent<*>?) {
+        if (event?.code == EventConfig.MAIN_TAB_CHANGE) {
+            ActivityModel.getInstance().topActivity(this)
+            // tab还没到达时，到达后再选中
+            intent.putExtra("selected_pos", event.data as Int)
+            selectTab(event.data as Int)
+        }
     }
 
     private fun openLink(json: String?) {
@@ -168,26 +204,17 @@ class MainActivity : BaseAppActivity<MainPresenter>(), MainContract.View {
         const val TAB_FIND = "/find"
         const val TAB_KITTEH = "/kitteh"
 
-        /** tab的跳转地址对应的模块页面 */
-        private val TAB_FRAGMENTS = mapOf(
-                TAB_MALL to "com.app.mall.MallFragment",
-                TAB_CHAT to "com.app.chat.ChatFragment",
-                TAB_GROUP to "com.app.group.ui.fragment.GroupIndexFragment",
-                TAB_MINE to "com.app.mine.MineFragment",
-                TAB_FIND to "com.app.find.FindFragment",
-                TAB_KITTEH to "com.app.module_kittehcoin.fragment.KittehIndexFragment"
-        )
-
         /**
-         * 模块页面不在应用中时返回null
+         * tab的跳转地址对应的模块页面，各模块用自己的newInstance创建；没有对应模块时返回null
          */
-        fun createTabFragment(turnUrl: String?): Fragment? {
-            val className = TAB_FRAGMENTS[turnUrl] ?: return null
-            return try {
-                Class.forName(className).newInstance() as Fragment
-            } catch (e: ClassNotFoundException) {
-                null
-            }
+        fun createTabFragment(turnUrl: String?): Fragment? = when (turnUrl) {
+            TAB_MALL -> MallFragment()
+            TAB_CHAT -> ChatFragment.newInstance(0)
+            TAB_GROUP -> GroupIndexFragment.newInstance()
+            TAB_MINE -> MineFragment.newInstance()
+            TAB_FIND -> FindFragment.newInstance()
+            TAB_KITTEH -> KittehIndexFragment.newInstance()
+            else -> null
         }
     }
 }
