@@ -19,10 +19,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.chat.nim.DemoCache;
+import com.app.chat.nim.ui.NotifyActivityChat;
+import com.app.chat.ui.P2PChatActivity;
 import com.bribevex.tomato.application.AppBaseApplication;
 import com.bribevex.tomato.login.view.MainActivity;
 import com.bribevex.tomato.login.view.SplashActivity;
+import com.bribevex.tomato.login.view.ThirdLoginActivity;
 import com.frame.common.base.CommonApp;
+import com.frame.common.ui.NotifyActivity;
+import com.frame.common.utils.ToActivityUtils;
 import com.frame.common.widget.UpdaterDialogFragment;
 import com.frame.core.entity.BaseInfo;
 import com.frame.core.entity.UserLvEntity;
@@ -83,6 +89,10 @@ public class StartTest {
   public void routeFromThisApplication() {
     ARouter.getInstance().destroy();
     ARouter.init(RuntimeEnvironment.getApplication());
+    // the user levels that the splash loads before the main screen (the mall tab figures its prices per level)
+    UserLvEntity member = new UserLvEntity();
+    member.setId(1);
+    BaseInfo.getInstance().setUserLvlList(java.util.Collections.singletonList(member));
   }
 
   @After
@@ -183,7 +193,7 @@ public class StartTest {
   public void laterLaunchShowsTheBackendsAdAndItsTapOpensItsTarget() throws Exception {
     SPUtils.put("FIRST_KEY", false);
     SPUtils.put("FIRST_KEY_DIALOG", false);
-    String target = "{\"parent\":\"DIY\",\"id\":\"7\"}";
+    String target = "{\"parent\":\"Primordial\",\"android\":\"23\"}"; // a link to the main screen's fourth tab
     launchAd.addProperty("adUrl", BackendStandIn.baseUrl() + "ad.png");
     launchAd.addProperty("adTurnUrl", target);
     launchAd.addProperty("time", "60");
@@ -199,6 +209,45 @@ public class StartTest {
     Intent toMain = next(splash);
     assertEquals(target, toMain.getStringExtra("adUrl"));
     assertTrue(splash.isFinishing());
+    ToActivityUtils.INSTANCE.setLastClickTime(0);
+    ViewGroup tabs = open(toMain).findViewById(R.id.llMainTabs);
+    assertTrue(tabs.getChildAt(3).isSelected());
+    assertFalse(tabs.getChildAt(0).isSelected());
+  }
+
+  @Test
+  public void backFromTheLogInBringsBackTheMainScreenOnItsTab() throws Exception {
+    MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    ActivityController<ThirdLoginActivity> controller = Robolectric.buildActivity(ThirdLoginActivity.class).setup();
+    opened.add(controller);
+    ThirdLoginActivity login = controller.get();
+    login.onBackPressed();
+    settle();
+    assertTrue(login.isFinishing());
+    assertFalse(main.isFinishing());
+    assertTrue(((ViewGroup) main.findViewById(R.id.llMainTabs)).getChildAt(2).isSelected());
+  }
+
+  @Test
+  public void notificationTapOpensThatChatOrLoggedOutTheSplash() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    open(new Intent(app, MainActivity.class)); // the app is running
+    DemoCache.setAccount("me");
+    ArrayList<IMMessage> content = new ArrayList<>();
+    content.add(MessageBuilder.createTextMessage("friend", SessionTypeEnum.P2P, "hi"));
+    try {
+      opened.add(Robolectric.buildActivity(NotifyActivityChat.class, new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", content)).setup());
+      open(shadowOf(app).getNextStartedActivity());
+      Intent chat = shadowOf(app).getNextStartedActivity();
+      assertEquals(P2PChatActivity.class.getName(), chat.getComponent().getClassName());
+      assertEquals("friend", chat.getStringExtra("id"));
+    } finally {
+      DemoCache.setAccount(null);
+    }
+    ActivityController<NotifyActivity> loggedOut = Robolectric.buildActivity(NotifyActivity.class, new Intent()).setup();
+    opened.add(loggedOut);
+    Intent link = shadowOf(loggedOut.get()).getNextStartedActivity();
+    assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
   }
 
   @Test
@@ -258,10 +307,6 @@ public class StartTest {
 
   @Test
   public void mainScreenSwitchesTabsOnTap() throws Exception {
-    // the user levels that the splash loads before the main screen (the mall tab figures its prices per level)
-    UserLvEntity member = new UserLvEntity();
-    member.setId(1);
-    BaseInfo.getInstance().setUserLvlList(java.util.Collections.singletonList(member));
     MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     ViewGroup tabs = main.findViewById(R.id.llMainTabs);
     tabs.getChildAt(2).performClick();
@@ -281,9 +326,6 @@ public class StartTest {
     find.addProperty("turnUrl", "/find");
     find.addProperty("sort", 5);
     backend.tabs.add(find);
-    UserLvEntity member = new UserLvEntity();
-    member.setId(1);
-    BaseInfo.getInstance().setUserLvlList(java.util.Collections.singletonList(member));
     try {
       MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
       ViewGroup tabs = main.findViewById(R.id.llMainTabs);
