@@ -54,7 +54,7 @@ class MineFragment : BaseFragment<MineContract.Presenter>(), MineContract.View {
         tv_nickname.setOnClickListener { route("/mine/EditUserInfoActivity") }
         tv_my_order.setOnClickListener { if (LoginInfo.getInstance().isLogin) mPresenter?.checkTbAuthorize(mActivity, 1) else LoginInfo.getInstance().toLogin() }
         tv_my_earnings.setOnClickListener { route("/mine/MyEarningsActivity") }
-        tv_withdraw.setOnClickListener { route("/mine/WithDrawNewActivity") }
+        tv_withdraw.setOnClickListener { route("/mine/WithdrawActivity") }
         tv_my_fens.setOnClickListener { route("/mine/MyFensActivity") }
         tv_invite_user.setOnClickListener { route("/mine/InviteUserActivity") }
         tv_my_collect.setOnClickListener { route("/mine/MyCollectActivity") }

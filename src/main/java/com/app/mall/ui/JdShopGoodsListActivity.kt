@@ -91,13 +91,13 @@ class JdShopGoodsListActivity : BaseAppActivity<JdShopGoodsListPresenter>(), JdS
             ToActivityUtils.getShoppingCart(it.context as Activity)
         }
         lly_search_scroll.setOnClickListener {
-            ARouter.getInstance().build("/mall/SearchActivity").navigation()
+            ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").navigation()
         }
         llSearchTop.setOnClickListener {
-            ARouter.getInstance().build("/mall/SearchActivity").navigation()
+            ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").navigation()
         }
         llSearch.setOnClickListener {
-            ARouter.getInstance().build("/mall/SearchActivity").navigation()
+            ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").navigation()
         }
         tv_goods_rules.setOnClickListener {
             if (!rules.isNullOrEmpty()) {

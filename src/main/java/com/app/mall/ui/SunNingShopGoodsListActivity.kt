@@ -93,16 +93,16 @@ class SunNingShopGoodsListActivity : BaseAppActivity<SnShopGoodsListPresenter>()
 
     private fun initOnclick() {
         tv_title_search.setOnClickListener {
-            ARouter.getInstance().build("/mall/SearchActivity").navigation()
+            ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").navigation()
         }
         lly_search_scroll.setOnClickListener {
-            ARouter.getInstance().build("/mall/SearchActivity").navigation()
+            ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").navigation()
         }
         llSearchTop.setOnClickListener {
-            ARouter.getInstance().build("/mall/SearchActivity").navigation()
+            ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").navigation()
         }
         llSearch.setOnClickListener {
-            ARouter.getInstance().build("/mall/SearchActivity").navigation()
+            ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").navigation()
         }
         tv_goods_rules.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

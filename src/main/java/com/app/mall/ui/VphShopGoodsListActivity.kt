@@ -45,7 +45,7 @@ class VphShopGoodsListActivity() : BaseAppActivity<WphShopGoodsListPresenter>(),
 
     private fun initOnclick() {
         tv_title_search.setOnClickListener {
-            ARouter.getInstance().build("/mall/ShopSearchActivity").navigation()
+            ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").navigation()
         }
 
         iv_back_scroll.setOnClickListener {
@@ -53,15 +53,15 @@ class VphShopGoodsListActivity() : BaseAppActivity<WphShopGoodsListPresenter>(),
         }
 
         lly_search_scroll.setOnClickListener {
-            ARouter.getInstance().build("/mall/ShopSearchActivity").navigation()
+            ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").navigation()
         }
 
         llSearchTop.setOnClickListener {
-            ARouter.getInstance().build("/mall/ShopSearchActivity").navigation()
+            ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").navigation()
         }
 
         llSearch.setOnClickListener {
-            ARouter.getInstance().build("/mall/ShopSearchActivity").navigation()
+            ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").navigation()
         }
 
         tv_goods_rules.setOnClickListener {

@@ -387,7 +387,7 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
 
         // The more link gets its handler only after the withdraw settings have loaded.
         tvMore?.setFastClickInterceptListener {
-            ARouter.getInstance().build("/Kitteh/KittehCoinListActivity").navigation()
+            ARouter.getInstance().build("/Kitteh/KittehCoinIndexActivity").navigation()
         }
     }
 
