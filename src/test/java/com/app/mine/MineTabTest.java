@@ -2,12 +2,16 @@ package com.app.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.mine.ui.WithDrawNewActivity;
 import com.frame.core.base.BaseApp;
 import com.google.gson.JsonObject;
 
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +58,12 @@ public class MineTabTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt != null && prompt.isShowing());
         assertTrue(com.frame.core.utils.SPUtils.get("USER_WX_BIND_DIALOG", false).equals(true));
+        // the withdraw entry opens the withdraw page (ARouter routes from this test's Application)
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        activity.findViewById(R.id.tv_withdraw).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WithDrawNewActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
