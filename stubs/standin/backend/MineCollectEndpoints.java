@@ -8,7 +8,9 @@
  * are kept per user in the "mine-collect" store.
  * Order red envelopes: one running activity with its envelopes (RedpacEntity; money in fen,
  * moneyType 100 cash, else cat coins); each order of the user (MineEndpoints' orders) is one chance
- * to open an envelope, and opening one splits its money evenly over its count.
+ * to open an envelope, and opening one splits its money evenly over its count. Each fan the user
+ * invited (AccountEndpoints' inviters) earns a chance of type 3 (邀请粉丝奖励) and each user starts
+ * with freeTimes of type 1 (免费赠送次数); those wait until the user takes them (claimed).
  */
 package standin.backend;
 
@@ -52,6 +54,10 @@ public final class MineCollectEndpoints {
         /** the envelopes opened (OrderRedEnlopRecordEntity): id, userId, orderRedPackId, money, moneyType, createTime */
         public final JsonArray redOpened = new JsonArray();
         private long nextId = 1;
+        /** the chances of type 1 (免费赠送次数) every user is given */
+        public int freeTimes = 0;
+        /** userId to the chances the user took, by timesType */
+        public final Map<String, Map<Integer, Integer>> claimed = new HashMap<>();
 
         Store() {
             redTask.addProperty("id", "1");
@@ -87,13 +93,34 @@ public final class MineCollectEndpoints {
             return p;
         }
 
-        /** The chances the user has left: an order each, less the envelopes opened. */
+        /** The chances the user has left: an order each and those taken, less the envelopes opened. */
         synchronized int times(State state, String userId) {
             int opened = 0;
             for (int i = 0; i < redOpened.size(); i++) {
                 if (userId.equals(redOpened.get(i).getAsJsonObject().get("userId").getAsString())) opened++;
             }
-            return ordersOf(state, userId).size() - opened;
+            int taken = 0;
+            for (int n : claimed.getOrDefault(userId, new HashMap<>()).values()) taken += n;
+            return ordersOf(state, userId).size() + taken - opened;
+        }
+
+        /** The chances of each type the user earned and has not taken yet. */
+        synchronized Map<Integer, Integer> waiting(State state, String userId) {
+            Map<Integer, Integer> earned = new java.util.TreeMap<>();
+            earned.put(1, freeTimes);
+            earned.put(3, MineEndpoints.fans(state, userId, 1).size());
+            Map<Integer, Integer> taken = claimed.getOrDefault(userId, new HashMap<>());
+            earned.replaceAll((type, n) -> n - taken.getOrDefault(type, 0));
+            earned.values().removeIf(n -> n <= 0);
+            return earned;
+        }
+
+        /** The user takes the waiting chances of the type (-1: of every type). */
+        synchronized void take(State state, String userId, int timesType) {
+            Map<Integer, Integer> mine = claimed.computeIfAbsent(userId, k -> new HashMap<>());
+            for (Map.Entry<Integer, Integer> e : waiting(state, userId).entrySet()) {
+                if (timesType == -1 || timesType == e.getKey()) mine.merge(e.getKey(), e.getValue(), Integer::sum);
+            }
         }
     }
 
@@ -211,8 +238,27 @@ public final class MineCollectEndpoints {
             if (call.user == null) return Reply.notLoggedIn();
             return Reply.ok(new com.google.gson.JsonPrimitive(store(state).times(state, call.userId())));
         });
-        // chances come with the orders themselves: none wait to be taken
-        routes.add(RED_TAKE_TIMES, (call, state) -> call.user == null ? Reply.notLoggedIn() : Reply.ok(null));
+        routes.add(RED_TAKE_TIMES, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            if (store(state).waiting(state, call.userId()).isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "暂无可领取的次数");
+            store(state).take(state, call.userId(), call.num("timesType", -1));
+            return Reply.ok(null);
+        });
+        // the chances that wait to be taken, by type (RedpacQualiEntity)
+        routes.add(MineEndpoints.RED_PACK_TIMES, (call, state) -> {
+            if (call.user == null) return Reply.notLoggedIn();
+            String[] names = {"", "免费赠送次数", "下单奖励", "邀请粉丝奖励"};
+            JsonArray list = new JsonArray();
+            for (Map.Entry<Integer, Integer> e : store(state).waiting(state, call.userId()).entrySet()) {
+                JsonObject q = new JsonObject();
+                q.addProperty("timesType", e.getKey());
+                q.addProperty("times", e.getValue());
+                q.addProperty("timesTypeName", names[e.getKey()]);
+                q.addProperty("content", "您有" + e.getValue() + "次" + names[e.getKey()] + "待领取");
+                list.add(q);
+            }
+            return Reply.ok(list);
+        });
         routes.add(RED_TIMES_RECORDS, (call, state) -> {
             if (call.user == null) return Reply.notLoggedIn();
             Store store = store(state);

@@ -56,7 +56,8 @@ public final class MineEndpoints {
     public static final String UNOWNED_ORDERS = "/user/app/home/order/selectNoUserGoodsOrderPage";
     public static final String BIND_ORDER = "/user/app/home/order/bindGoodsOrderApp";
     public static final String ORDER_DESC = "/user/app/open/order/getMyOrderDesc";
-    public static final String EXAMINE_ORDERS = "/user/app/home/order/appInsertOrder";
+    public static final String EXAMINE_ORDERS = "/user/app/home/order/appInsertOrder";    // the user's examine-to-buy orders
+    public static final String EXAMINE_INSERT = "/user/app/home/iosOrder/insertIosOrder";  // MallApiService.appInsertOrder: place one
     public static final String SUB_COMMISSION = "/user/app/home/commission/selectUserSubCommissionStatic";
     public static final String FANS_STATIC = "/user/app/home/fans/selectUserFansStatic";
     public static final String FANS_PAGE = "/user/app/home/fans/selectUserFansPage";
@@ -98,6 +99,39 @@ public final class MineEndpoints {
         public String inviteColour = "#FF5405";
         /** the order help pages (OrderDescEntity) */
         public final JsonArray orderDescs = new JsonArray();
+        /** userId to the examine-to-buy orders the user placed (ExamineOrderListDataEntity: id, content, type), newest first */
+        public final Map<String, JsonArray> examineOrders = new HashMap<>();
+        private int nextExamineId = 1;
+
+        Store() {
+            help.add(helpCategory("h1", "提现问题", new String[][]{
+                    {"h11", "如何提现", "<p>在我的页面点提现，输入金额和资金密码即可。</p>"},
+                    {"h12", "提现多久到账", "<p>提现申请审核通过后一到三个工作日到账。</p>"}}));
+            help.add(helpCategory("h2", "订单问题", new String[][]{
+                    {"h21", "下单后看不到订单", "<p>订单同步约有十分钟延迟，也可在订单页按订单号找回。</p>"}}));
+            help.add(helpCategory("h3", "账号问题", new String[][]{
+                    {"h31", "如何修改登录密码", "<p>在设置的账号与安全里修改登录密码。</p>"}}));
+            groupHelp.add(helpCategory("g1", "拼团问题", new String[][]{
+                    {"g11", "拼团失败怎么办", "<p>拼团未成功时，货款原路退回。</p>"},
+                    {"g12", "拼团红包怎么用", "<p>拼中红包可兑换为余额或再次拼团。</p>"}}));
+        }
+
+        private static JsonObject helpCategory(String id, String name, String[][] questions) {
+            JsonArray list = new JsonArray();
+            for (String[] q : questions) {
+                JsonObject question = new JsonObject();
+                question.addProperty("id", q[0]);
+                question.addProperty("title", q[1]);
+                question.addProperty("content", q[2]);
+                list.add(question);
+            }
+            JsonObject category = new JsonObject();
+            category.addProperty("id", id);
+            category.addProperty("name", name);
+            category.addProperty("status", "1");
+            category.add("helpCenterList", list);
+            return category;
+        }
 
         public synchronized JsonObject of(String userId) {
             return accounts.computeIfAbsent(userId, id -> {
@@ -131,11 +165,39 @@ public final class MineEndpoints {
         return state.part("mine", Store::new);
     }
 
-    /** The user as the app reads it (UserInfo): the record without its password, plus the mine store. */
+    /**
+     * The user as the app reads it (UserInfo): the record without its password, plus the mine store,
+     * the inviter (userLead and inviteUser, from the account store), the fans (directLead, inviteNum,
+     * indirectLead), the Taobao and PDD authorisations (the goods pages' store), the level (the first
+     * until the user rises) and that level's commission steps (list).
+     */
     static JsonObject userInfo(State state, String userId) {
         JsonObject out = state.user(userId).deepCopy();
         out.remove("password");
         if (!out.has("invitation") && out.has("inviteCode")) out.add("invitation", out.get("inviteCode"));
+        String inviter;
+        synchronized (AccountEndpoints.store(state)) {
+            inviter = AccountEndpoints.store(state).inviters.get(userId);
+        }
+        if (inviter != null) {
+            out.addProperty("userLead", inviter);
+            JsonObject lead = new JsonObject();
+            for (String key : new String[]{"userId", "nickName", "inviteCode"}) lead.addProperty(key, str(state.user(inviter), key));
+            lead.addProperty("invitation", str(state.user(inviter), "inviteCode"));
+            out.add("inviteUser", lead);
+        }
+        out.addProperty("directLead", fans(state, userId, 1).size());
+        out.addProperty("inviteNum", fans(state, userId, 1).size());
+        out.addProperty("indirectLead", fans(state, userId, 2).size());
+        synchronized (MallGoodsEndpoints.store(state)) {
+            out.addProperty("tbAuthorize", MallGoodsEndpoints.store(state).tbAuthorized.contains(userId));
+            out.addProperty("pddRecords", MallGoodsEndpoints.store(state).pddAuthorized.contains(userId));
+        }
+        if (!out.has("userLvl")) out.addProperty("userLvl", 1);
+        for (JsonElement e : StartEndpoints.store(state).userLevels) {
+            JsonObject level = e.getAsJsonObject();
+            if (str(level, "id").equals(str(out, "userLvl")) && level.has("newList")) out.add("list", level.get("newList").deepCopy());
+        }
         JsonObject a = store(state).of(userId);
         for (String key : a.keySet()) out.add(key, a.get(key));
         return out;
@@ -216,7 +278,6 @@ public final class MineEndpoints {
             return Reply.ok(r);
         });
         routes.add(CASH_MESSAGES, (call, state) -> Reply.ok(new JsonArray()));
-        routes.add(RED_PACK_TIMES, (call, state) -> Reply.ok(new JsonArray()));
         routes.add(TEACHER, (call, state) -> Reply.ok(new JsonObject()));
         routes.add(LOGOUT, (call, state) -> {
             state.closeSession(call.session);
@@ -440,8 +501,12 @@ public final class MineEndpoints {
             }
         });
         routes.add(EXAMINE_ORDERS, (call, state) -> {
+            JsonArray mine;
+            synchronized (store(state)) {
+                mine = store(state).examineOrders.getOrDefault(call.userId(), new JsonArray()).deepCopy();
+            }
             JsonObject out = new JsonObject();
-            out.add("list", new JsonArray());
+            out.add("list", page(mine, call));
             return Reply.ok(out);
         });
         // The user's own orders of the period (by the day they were placed), failed ones left out,
@@ -615,6 +680,25 @@ public final class MineEndpoints {
         routes.add(UNBIND_WX_PAY, (call, state) -> {
             synchronized (state) {
                 state.user(call.userId()).remove("wxOpenId");
+            }
+            return Reply.ok(null);
+        });
+        // an examine-to-buy order: what the order page sends (content, a JSON text) is kept as the user's order
+        routes.add(EXAMINE_INSERT, (call, state) -> {
+            String content = call.str("content", "");
+            if (content.isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "订单内容为空");
+            Store store = store(state);
+            synchronized (store) {
+                JsonObject order = new JsonObject();
+                order.addProperty("id", String.valueOf(store.nextExamineId++));
+                order.addProperty("content", content);
+                order.addProperty("type", call.str("type", "7"));
+                order.addProperty("createTime", State.now());
+                JsonArray mine = store.examineOrders.computeIfAbsent(call.userId(), u -> new JsonArray());
+                JsonArray newestFirst = new JsonArray();
+                newestFirst.add(order);
+                newestFirst.addAll(mine);
+                store.examineOrders.put(call.userId(), newestFirst);
             }
             return Reply.ok(null);
         });

@@ -30,6 +30,7 @@ public final class MineTaskEndpoints {
     public static final String EXCHARGE_COIN = "/user/app/home/gold/exchargCoin";         // exchargCoin(ExchargeParam)
     public static final String COIN_RECORDS = "/user/app/home/gold/selectCoinRecordList"; // selectCoinRecordList(RequestListParm)
     public static final String USER_LEVELS = "/user/app/home/userLvl/selectUserLvlList";  // selectUserLvlList(RequestParams)
+    public static final String UPDATE_LEVEL = "/user/app/home/userLvl/updateUserLvl";     // updateUserLvl(UserLvEntity.param: userLvlId)
     public static final String SUPER_CHAIN = "/user/app/home/user/superTurnTheChain";     // superTurnTheChain(SuperChainEntity.param)
     public static final String CHECK_IN = "qdrw";
 
@@ -283,21 +284,9 @@ public final class MineTaskEndpoints {
         // The member levels shown to the user, each with the user's progress (map): direct and
         // indirect fans, settled commission (fen) and valid orders.
         routes.add(USER_LEVELS, (call, state) -> {
-            JsonObject map = new JsonObject();
             JsonArray out = new JsonArray();
             synchronized (state) {
-                map.addProperty("directUserNum", MineEndpoints.fans(state, call.userId(), 1).size());
-                map.addProperty("indirectUserNum", MineEndpoints.fans(state, call.userId(), 2).size());
-                long money = 0;
-                int orders = 0;
-                for (JsonElement e : MineEndpoints.store(state).orders) {
-                    JsonObject o = e.getAsJsonObject();
-                    if (!call.userId().equals(str(o, "userId")) || "4".equals(str(o, "status"))) continue;
-                    orders++;
-                    if ("3".equals(str(o, "orderStatus"))) money += Long.parseLong(str(o, "userOwnerCommission"));
-                }
-                map.addProperty("moneyNum", money);
-                map.addProperty("orderNum", orders);
+                JsonObject map = progress(state, call.userId());
                 for (JsonElement e : StartEndpoints.store(state).userLevels) {
                     JsonObject level = e.getAsJsonObject().deepCopy();
                     if (level.get("isShow").getAsInt() != 1) continue;
@@ -307,6 +296,28 @@ public final class MineTaskEndpoints {
                 }
             }
             return Reply.ok(out);
+        });
+        // Rising to a level: the user's progress must reach each figure the level's condition names.
+        routes.add(UPDATE_LEVEL, (call, state) -> {
+            JsonObject level = null;
+            for (JsonElement e : StartEndpoints.store(state).userLevels) {
+                if (str(e.getAsJsonObject(), "id").equals(call.str("userLvlId", ""))) level = e.getAsJsonObject();
+            }
+            if (level == null) return Reply.fail(Reply.NOT_FOUND, "等级不存在");
+            JsonObject condition = level.has("userLvlCondition") ? level.getAsJsonObject("userLvlCondition") : new JsonObject();
+            JsonObject progress;
+            synchronized (state) {
+                progress = progress(state, call.userId());
+            }
+            for (String figure : new String[]{"directUserNum", "indirectUserNum", "orderNum", "moneyNum"}) {
+                if (condition.has(figure) && progress.get(figure).getAsLong() < condition.get(figure).getAsLong()) {
+                    return Reply.fail(Reply.BAD_REQUEST, "未达到升级条件");
+                }
+            }
+            synchronized (state) {
+                state.user(call.userId()).addProperty("userLvl", level.get("id").getAsInt());
+            }
+            return Reply.fail(Reply.OK, "升级成功");
         });
         // Converts a Taobao goods link (or its id) that the user typed into the user's own link
         // and the goods' figures from the mall's catalogue.
@@ -329,5 +340,23 @@ public final class MineTaskEndpoints {
             out.add("info", info);
             return Reply.ok(out);
         });
+    }
+
+    /** The user's progress towards a level: direct and indirect fans, settled commission (fen) and valid orders. */
+    static JsonObject progress(State state, String userId) {
+        JsonObject map = new JsonObject();
+        map.addProperty("directUserNum", MineEndpoints.fans(state, userId, 1).size());
+        map.addProperty("indirectUserNum", MineEndpoints.fans(state, userId, 2).size());
+        long money = 0;
+        int orders = 0;
+        for (JsonElement e : MineEndpoints.store(state).orders) {
+            JsonObject o = e.getAsJsonObject();
+            if (!userId.equals(str(o, "userId")) || "4".equals(str(o, "status"))) continue;
+            orders++;
+            if ("3".equals(str(o, "orderStatus"))) money += Long.parseLong(str(o, "userOwnerCommission"));
+        }
+        map.addProperty("moneyNum", money);
+        map.addProperty("orderNum", orders);
+        return map;
     }
 }

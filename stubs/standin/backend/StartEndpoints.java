@@ -58,9 +58,18 @@ public final class StartEndpoints {
             sysParams.addProperty("count", "50");
             sysParams.addProperty("second", "1");
             sysParams.addProperty("payment", "2");
+            // a user who has just registered chooses a role (RoleInfoActivity) before the main screen
+            sysParams.addProperty("logonUserMessage", 1);
 
             userLevels.add(level(1, "1", "Member", 1, 5000, "Settled on the 25th of next month"));
             userLevels.add(level(2, "2", "Partner", 2, 7000, "Settled on the 25th of next month"));
+            // rising to Partner: two direct fans of any level
+            JsonObject condition = new JsonObject();
+            condition.addProperty("treeStatus", 1);
+            condition.addProperty("directUserNum", 2);
+            condition.addProperty("directUserLvl", 0);
+            condition.addProperty("upType", 2);
+            userLevels.get(1).getAsJsonObject().add("userLvlCondition", condition);
 
             roteConfigs.add(rote(1, "TAOBAO", "Taobao service fee", 1000));
             roteConfigs.add(rote(2, "JD", "JD service fee", 1000));
@@ -301,7 +310,32 @@ public final class StartEndpoints {
         JsonObject rake = new JsonObject();
         rake.addProperty("owner", ownerRake);
         level.add("userLvlRake", rake);
+        level.add("newList", steps(ownerRake));
         return level;
+    }
+
+    /**
+     * A level's commission steps (UserStepRankEntity), one entry per platform: up to 10.00 yuan of
+     * commission the user gets the level's share (ten-thousandths), above it one tenth more.
+     */
+    static JsonArray steps(int ownerRake) {
+        JsonArray platforms = new JsonArray();
+        for (String platform : new String[]{"TAOBAO", "JD", "PDD", "WPH", "SN"}) {
+            JsonArray tiers = new JsonArray();
+            int[][] bounds = {{1000, ownerRake}, {Integer.MAX_VALUE, Math.min(10000, ownerRake + 1000)}};
+            for (int[] b : bounds) {
+                JsonObject tier = new JsonObject();
+                tier.addProperty("pltType", platform);
+                tier.addProperty("rakeMoney", b[0]);
+                tier.addProperty("rakePrecent", b[1]);
+                tiers.add(tier);
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("pltType", platform);
+            entry.add("list", tiers);
+            platforms.add(entry);
+        }
+        return platforms;
     }
 
     private static JsonObject rote(int id, String type, String desc, int precent) {

@@ -12,8 +12,6 @@ import com.app.mine.ui.HelpDetailActivity;
 import com.app.mine.ui.HelpListActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.core.base.BaseApp;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.backend.BackendStandIn;
-import standin.backend.MineEndpoints;
 
 /** The help centre: the backend's categories with their questions, and a question's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,23 +36,11 @@ public class HelpTest {
     @Test
     public void helpCentreListsCategoriesAndAQuestionOpens() throws Exception {
         MineSession.login("13800000031", "Ida");
-        JsonObject question = new JsonObject();
-        question.addProperty("id", "q1");
-        question.addProperty("title", "如何提现");
-        question.addProperty("content", "<p>在我的页面点提现</p>");
-        JsonArray questions = new JsonArray();
-        questions.add(question);
-        JsonObject category = new JsonObject();
-        category.addProperty("id", "c1");
-        category.addProperty("name", "提现问题");
-        category.addProperty("status", "1");
-        category.add("helpCenterList", questions);
-        MineEndpoints.store(BackendStandIn.state()).help.add(category);
-
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpListActivity.class).putExtra("type", 1);
         HelpListActivity list = Robolectric.buildActivity(HelpListActivity.class, intent).setup().get();
         RecyclerView rv = list.findViewById(R.id.rvList);
-        MineSession.until(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1);
+        // the stand-in's help catalogue: its categories, withdrawals first
+        MineSession.until(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 3);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -67,6 +52,6 @@ public class HelpTest {
                 .putExtra("bean", shown.getHelpCenterList().get(0));
         HelpDetailActivity page = Robolectric.buildActivity(HelpDetailActivity.class, detail).setup().get();
         assertEquals("如何提现", ((TextView) page.findViewById(R.id.mTvDetailTitle)).getText().toString());
-        assertEquals("在我的页面点提现", ((TextView) page.findViewById(R.id.mTvDetailContent)).getText().toString().trim());
+        assertEquals("在我的页面点提现，输入金额和资金密码即可。", ((TextView) page.findViewById(R.id.mTvDetailContent)).getText().toString().trim());
     }
 }

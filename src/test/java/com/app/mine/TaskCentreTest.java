@@ -31,7 +31,6 @@ import standin.backend.AccountEndpoints;
 import standin.backend.BackendStandIn;
 import standin.backend.MallEndpoints;
 import standin.backend.MineEndpoints;
-import standin.backend.StartEndpoints;
 
 /** The task centre (sign-in), the member benefits, buying cat coins and the super chain. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,13 +93,6 @@ public class TaskCentreTest {
     @Test
     public void centreInterestsShowsTheUsersLevelAndTheNextLevelsConditions() throws Exception {
         String me = login("13800000082");
-        BackendStandIn.state().user(me).addProperty("userLvl", 1);
-        JsonObject condition = new JsonObject();
-        condition.addProperty("treeStatus", 1);
-        condition.addProperty("directUserNum", 2);
-        condition.addProperty("directUserLvl", 0);
-        condition.addProperty("upType", 2);
-        StartEndpoints.store(BackendStandIn.state()).userLevels.get(1).getAsJsonObject().add("userLvlCondition", condition);
         String fan = BackendStandIn.state().register("13800000083", "secret1").get("userId").getAsString();
         AccountEndpoints.store(BackendStandIn.state()).inviters.put(fan, me);
 

@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.bribevex.tomato.R;
 import com.bribevex.tomato.application.AppBaseApplication;
 import com.bribevex.tomato.login.view.InvitationCodeActivity;
-import com.bribevex.tomato.login.view.MainActivity;
+import com.bribevex.tomato.login.view.RoleInfoActivity;
 import com.frame.common.entity.LoginRequestParams;
+import com.frame.core.entity.BaseInfo;
+import com.frame.core.entity.SysEntity;
 import com.frame.core.http.RetrofitUtil;
 import com.google.gson.JsonObject;
 
@@ -67,7 +69,9 @@ public class InvitationTest {
   }
 
   @Test
-  public void inviterShownThenRegisteredUnderThemAndMainScreen() throws Exception {
+  public void inviterShownThenRegisteredUnderThemAndTheRolePage() throws Exception {
+    // the start screen loads the backend's system parameters (here: a new user chooses a role)
+    BaseInfo.getInstance().setSysInfo(RetrofitUtil.getInstance().createApi(ServerApi.class).selectParams(new SysEntity.param()).blockingFirst().getData());
     JsonObject inviter = AccountScreens.state().register("13900000021", "secret88");
     InvitationCodeActivity screen = invitationScreenFor("13900000022");
     type(screen, R.id.mEtInvitationCode, inviter.get("inviteCode").getAsString());
@@ -77,7 +81,7 @@ public class InvitationTest {
     assertEquals(inviter.get("nickName").getAsString(), ((TextView) shown.findViewById(R.id.tvName)).getText().toString());
     shown.findViewById(R.id.tvSure).performClick();
 
-    started(MainActivity.class);
+    started(RoleInfoActivity.class);
     String userId = AccountScreens.state().findByMobile("13900000022").get("userId").getAsString();
     assertEquals(inviter.get("userId").getAsString(), AccountScreens.account().inviters.get(userId));
   }
