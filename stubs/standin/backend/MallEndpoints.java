@@ -10,6 +10,13 @@
  * Themes (ThemeActivity) are named lists of catalogue goods: selectThemeActivity answers a theme's header (poster,
  * share texts), selectLocalityGoodsList its goods a page at a time, each as a ThemeEntity with the goods as JSON in
  * goodsInfo (merchantType 1, Taobao); an unknown theme id is answered 404.
+ * The mall tab's modules hold an icon grid (NavigationMenu) whose entries open each platform's list and the
+ * mall's other pages by their link types (ToActivityUtils: Primordial 1-5, 41, 48, 51, 55; TBBT); second page "1"
+ * is the DIY page that the start's share pages name. The JD, PDD, Vipshop, Suning and Taobao lists get the
+ * catalogue's categories in their own field names, and each platform's rules bar its rules (rules by genre);
+ * the ranking screen's best-selling, high-commission and special-offer lists are the category's goods in that
+ * order; the scrolling notice is the store's marquee of the lampType asked for; the search's price
+ * comparison answers each goods holding the keyword as Taobao, JD, PDD and Vipshop answer it.
  * A test may change the catalogue through store(BackendStandIn.state()).
  */
 package standin.backend;
@@ -51,6 +58,17 @@ public final class MallEndpoints {
     public static final String GOODS_SOURCES = "/user/app/open/recommend/selectIndexNavigationEnableList"; // the mall tab's feed tabs
     public static final String ADVERTISING = "/user/app/home/adver/selectAdvertising";               // the mall tab's pop-up ad
     public static final String HIGH_COMMISSION = "/user/app/open/goods/getGyGoods";          // HDKGoodsEntity.param (cat_id, min_id, pageSize)
+    public static final String JD_CATEGORIES = "/user/app/open/goods/selectJdCategoryDerailAppList";   // JdGoodsEntity.param
+    public static final String PDD_CATEGORIES = "/user/app/open/goods/selectPddCategoryDerailAppList"; // PddGoodsEntity.param
+    public static final String WPH_CATEGORIES = "/user/app/open/vop/appSelectWphClassifyList";        // WphGoodsEntity.param
+    public static final String SN_CATEGORIES = "/user/app/open/suning/appSelectSnClassifyList";       // SnGoodsEntity.param
+    public static final String TB_CATEGORIES = "/user/app/home/goods/selectDtkCategoryDerailAppList"; // selectTbCategoryList(DtkGoodsParam)
+    public static final String RULES = "/user/app/open/slid/selectTwoPageBasicsSetting";              // appGoodsRules(GridListEntity.param: genre)
+    public static final String MARQUEE = "/user/app/open/horse/selectHorseRaceLamp";                   // appMarqueeList(MarqueeConfigParams: lampType)
+    public static final String RANKING_SALES = "/user/app/open/goods/getDtkBptjGoodsList";             // getDtkRankingCzmList(FQBParm)
+    public static final String RANKING_COMMISSION = "/user/app/open/goods/getDtkZszGoodsList";         // getDtkRankingZszList(FQBParm)
+    public static final String SPECIAL_OFFERS = "/user/app/open/goods/selectExclusiveGoodsList";       // getDtkSpecialGoodsList(FQBParm)
+    public static final String PRICE_COMPARISON = "/user/app/open/goods/selectCutPriceComparison";     // appCutPriceComparison(CutPriceComparisonParams)
     /** the catalogue's categories: cid and name */
     static final String[][] CATEGORY_NAMES = {{"1", "Home"}, {"2", "Kitchen"}, {"3", "Travel"}};
 
@@ -74,6 +92,10 @@ public final class MallEndpoints {
         public final JsonArray goodsSources = new JsonArray();
         /** themes by id: title, poster, shareTitle, shareSubhead, shareImg, goods (goodsIds) */
         public final JsonObject themes = new JsonObject();
+        /** the platform lists' rules bar by genre (GoodsRulesEntity: id, genre, title, taskDesc, topImg, link) */
+        public final JsonObject rules = new JsonObject();
+        /** the scrolling notices by lampType (MarqueeConfigBean): 1 the mall tab, 2 the goods pages */
+        public final JsonObject marquees = new JsonObject();
 
         Store() {
             String[] names = {"Rice cooker", "Tea set", "Desk lamp", "Backpack", "Umbrella", "Water bottle",
@@ -125,9 +147,53 @@ public final class MallEndpoints {
             capsules.add(entry("2", "Rankings", target("Tripartite", "14", "Rankings")));
             capsules.add(entry("2", "High commission", target("Tripartite", "10", "High commission")));
             this.home.add(module("CapsuleDiagram", capsuleBox, capsules));
+            // second page "1" (今日特价, DIY link id 1, which the start's share pages name): two capsules
+            JsonArray pageCapsules = new JsonArray();
+            pageCapsules.add(entry("2", "排行榜", target("Tripartite", "14", "排行榜")));
+            pageCapsules.add(entry("2", "省钱攻略", target("Custom", "https://help.example.com/guide", "省钱攻略")));
+            JsonArray pageModules = new JsonArray();
+            pageModules.add(module("CapsuleDiagram", capsuleBox, pageCapsules));
+            JsonObject today = new JsonObject();
+            today.addProperty("name", "今日特价");
+            today.add("modules", pageModules);
+            pages.add("1", today);
+            // the icon grid: each platform's list and the mall's other pages, by their link types (ToActivityUtils)
+            JsonArray menu = new JsonArray();
+            String[][] entries = {{"淘宝", "Primordial", "1"}, {"京东", "Primordial", "5"}, {"拼多多", "Primordial", "2"},
+                    {"唯品会", "Primordial", "3"}, {"苏宁", "Primordial", "4"}, {"猫币夺宝", "Primordial", "51"},
+                    {"本地生活", "Primordial", "48"}, {"助力免单", "Primordial", "41"}, {"现金券", "Primordial", "55"},
+                    {"十亿补贴", "TBBT", "1"}};
+            for (String[] e : entries) menu.add(entry("1", e[0], target(e[1], e[2], e[0])));
+            this.home.add(module("NavigationMenu", box("background", "#FFFFFF"), menu));
             this.home.add(module("ProductList", box("showType", "1"), null));
+            String[][] platforms = {{"JD", "京东"}, {"PDD", "拼多多"}, {"WPH", "唯品会"}, {"SN", "苏宁"}};
+            for (int i = 0; i < platforms.length; i++) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", String.valueOf(i + 1));
+                r.addProperty("genre", platforms[i][0]);
+                r.addProperty("title", "去" + platforms[i][1] + "逛逛，下单领返利");
+                r.addProperty("taskDesc", "通过本页商品下单，确认收货后返利计入收益。");
+                r.addProperty("topImg", "");
+                r.addProperty("link", "https://rules.example.com/" + platforms[i][0].toLowerCase(Locale.ROOT));
+                rules.add(platforms[i][0], r);
+            }
+            marquees.add("1", marquee(1, "新人首单立返现金，快去逛逛吧"));
+            marquees.add("2", marquee(2, "确认收货后返利将计入你的收益"));
             goodsSources.add(source(-1, "Picks"));
             goodsSources.add(source(1, "Selected"));
+        }
+
+        private static JsonObject marquee(int lampType, String content) {
+            JsonObject m = new JsonObject();
+            m.addProperty("lampType", lampType);
+            m.addProperty("lampTypeName", "公告");
+            m.addProperty("content", content);
+            m.addProperty("status", 1);
+            m.addProperty("close", 1);
+            m.addProperty("typeface", "#333333");
+            m.addProperty("backdrop", "#FFF4E5");
+            m.addProperty("backdropClarity", "100");
+            return m;
         }
 
         private static JsonObject module(String type, JsonObject box, JsonArray list) {
@@ -217,6 +283,38 @@ public final class MallEndpoints {
             return Reply.ok(tabs);
         });
         routes.add(SLIDES, (call, state) -> Reply.ok(new JsonArray()));
+        // each platform list's categories: the catalogue's, in the fields that platform's list reads
+        routes.add(JD_CATEGORIES, (call, state) -> Reply.ok(categories("id", "name")));
+        routes.add(PDD_CATEGORIES, (call, state) -> Reply.ok(categories("opt_id", "opt_name")));
+        routes.add(WPH_CATEGORIES, (call, state) -> Reply.ok(categories("link", "showName")));
+        routes.add(SN_CATEGORIES, (call, state) -> Reply.ok(categories("categoryId", "showName")));
+        routes.add(TB_CATEGORIES, (call, state) -> Reply.ok(categories("cid", "cname")));
+        routes.add(RULES, (call, state) -> {
+            JsonElement r = store(state).rules.get(call.str("genre", ""));
+            return r == null ? Reply.fail(Reply.NOT_FOUND, "no rules for this platform") : Reply.ok(r.deepCopy());
+        });
+        routes.add(MARQUEE, (call, state) -> {
+            JsonElement m = store(state).marquees.get(call.str("lampType", ""));
+            return Reply.ok(m == null ? null : m.deepCopy());
+        });
+        // the search's price comparison: each catalogue goods holding the keyword as each platform answers it
+        // (type and data), by price after coupon when asked (sortName price, sort asc or desc), a page of 10
+        routes.add(PRICE_COMPARISON, (call, state) -> {
+            String keyword = call.str("keyword", "").trim();
+            if (keyword.isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "keyword is empty");
+            List<JsonObject> found = MallGoodsEndpoints.listed(state, "", keyword, false);
+            MallGoodsEndpoints.order(found, "price".equals(call.str("sortName", "")) ? "price" : "", "asc".equals(call.str("sort", "asc")));
+            JsonArray list = new JsonArray();
+            for (JsonObject g : MallGoodsEndpoints.onePage(found, call.num("pageIndex", 1), 10)) {
+                JsonObject tb = g.deepCopy();
+                tb.remove("lists");
+                list.add(compared("TAOBAO", tb));
+                list.add(compared("JD", MallGoodsEndpoints.jd(g)));
+                list.add(compared("PDD", MallGoodsEndpoints.pdd(g)));
+                list.add(compared("WPH", MallGoodsEndpoints.wph(g)));
+            }
+            return Reply.ok(list);
+        });
         routes.add(DTK_PAGE, MallEndpoints::dtkPage);
         // the mall tab: its modules as one JSON text, its hot categories, its feed tabs; no pop-up ad
         routes.add(STORE_SETTING, (call, state) -> {
@@ -242,22 +340,19 @@ public final class MallEndpoints {
             found.sort(sortOrder("6"));
             return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)));
         });
-        routes.add(CATEGORIES, (call, state) -> {
-            JsonArray list = new JsonArray();
-            for (String[] c : CATEGORY_NAMES) {
-                JsonObject o = new JsonObject();
-                o.addProperty("cid", c[0]);
-                o.addProperty("cname", c[1]);
-                list.add(o);
-            }
-            return Reply.ok(list);
-        });
+        routes.add(CATEGORIES, (call, state) -> Reply.ok(categories("cid", "cname")));
         // a ranking: the category's goods (all for an empty cid), best-selling first, one page of them
         routes.add(RANKING, (call, state) -> {
             List<JsonObject> found = inCategory(state, call.str("cid", ""));
             found.sort(sortOrder("2"));
             return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)).get("list"));
         });
+        // the ranking screen's other lists (FQBParm: cid, pageId, pageSize): best-selling (rankType 3),
+        // highest commission (7) and the lowest price after coupon (8, the special offers), one page as TotalEntity
+        routes.add(RANKING_SALES, (call, state) -> rankPage(call, state, sortOrder("2")));
+        routes.add(RANKING_COMMISSION, (call, state) -> rankPage(call, state,
+                Comparator.comparingDouble((JsonObject g) -> g.get("commissionRate").getAsDouble()).reversed()));
+        routes.add(SPECIAL_OFFERS, (call, state) -> rankPage(call, state, sortOrder("6")));
         // the high-commission list: the category's goods, highest commission first
         routes.add(HIGH_COMMISSION, (call, state) -> {
             List<JsonObject> found = inCategory(state, call.str("cat_id", ""));
@@ -338,6 +433,31 @@ public final class MallEndpoints {
             store(state).history(call.userId()).clear();
             return Reply.ok(new JsonObject());
         });
+    }
+
+    private static Reply rankPage(Call call, State state, Comparator<JsonObject> order) {
+        List<JsonObject> found = inCategory(state, call.str("cid", ""));
+        found.sort(order);
+        return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)));
+    }
+
+    /** The catalogue's categories with the id and name under the given field names. */
+    static JsonArray categories(String idField, String nameField) {
+        JsonArray list = new JsonArray();
+        for (String[] c : CATEGORY_NAMES) {
+            JsonObject o = new JsonObject();
+            o.addProperty(idField, c[0]);
+            o.addProperty(nameField, c[1]);
+            list.add(o);
+        }
+        return list;
+    }
+
+    private static JsonObject compared(String type, JsonObject goods) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.add("data", goods);
+        return o;
     }
 
     /** The catalogue's goods whose title holds the keyword (any case); all of them for an empty keyword. */

@@ -9,6 +9,9 @@
  * couponInfo, commissionInfo, its link by the goods' JD page address), PDD (PddGoodsEntity, prices in fen, the rate in
  * thousandths), WPH (WphGoodsEntity as a JSON string: vipPrice after the discount, marketPrice), SN (SnGoodsEntity,
  * goods named "supplierCode-commodityCode", the commodity code being the catalogue's goodsId).
+ * The platforms' list pages (JD by cid1, PDD by cat_id, Vipshop by jxCode, Suning by categoryId or eliteId, and
+ * each one's keyword search) are the catalogue's goods of that category, filtered, sorted and paged as the request
+ * asks, in the same entities. The PDD authorisation (备案) answers PDD's page for the user.
  * Every link carries the signed-in user's id, so the order is theirs.
  * The collection (store "mallGoods", Store.collections) is keyed by userId, then "merchantType:goodsId" (merchantType
  * as the page sends it: TAOBAO, HDK, JD, PDD, WPH, SN), each entry goodsId, merchantType, createTime, title, actualPrice.
@@ -45,6 +48,13 @@ public final class MallGoodsEndpoints {
     public static final String WPH_LINK = "/user/app/home/vop/selectGenByGoodsIdWithOauth";        // selectGenByGoodsIdWithOauth(WphGoodsEntity.param)
     public static final String SN_DETAIL = "/user/app/open/suning/commoditydetailQuery";           // commoditydetailQuery(SnGoodsEntity.param)
     public static final String SN_LINK = "/user/app/home/suning/storepromotionurlQuery";           // storepromotionurlQuery(SnGoodsEntity.param)
+    public static final String PDD_AUTH_LINK = "/user/app/home/authority/addPddGenerateRecords";   // addPddGenerateRecords(PddGoodsEntity.param)
+    public static final String PDD_LIST = "/user/app/open/goods/selectPddGoodsListPage";          // selectPddGoodsListPage(PddGoodsEntity.param)
+    public static final String WPH_LIST = "/user/app/open/vop/vipGoodsList";                       // vipGoodsList(WphGoodsEntity.param)
+    public static final String WPH_SEARCH = "/user/app/open/vop/queryWithOauth";                   // queryWithOauth(WphGoodsEntity.param)
+    public static final String SN_CATEGORY_LIST = "/user/app/open/suning/inverstmentCommodityQuery"; // inverstmentCommodityQuery(SnGoodsEntity.param)
+    public static final String SN_RECOMMENDED = "/user/app/open/suning/selectRecommendCommodityQuery"; // selectRecommendCommodityQuery(SnGoodsEntity.param)
+    public static final String SN_SEARCH = "/user/app/open/suning/searchCommodityQuery";            // searchCommodityQuery(SnGoodsEntity.param)
     public static final String JD_PRICE_TREND = "/user/app/open/goods/selectDTKHistoryPriceRecords"; // appJdPriceHistory(JdPriceHistoryEntity)
 
     static final String NO_GOODS = "1001";
@@ -152,6 +162,20 @@ public final class MallGoodsEndpoints {
                 return Reply.ok(new JsonPrimitive(store.pddAuthorized.contains(call.userId())));
             }
         });
+        // the PDD authorisation (备案) page for the user: PDD's own page, which records the user when done there
+        routes.add(PDD_AUTH_LINK, (call, state) -> {
+            String url = "https://mobile.yangkeduo.com/promotion_op.html?type=authority&pid=" + call.userId();
+            JsonObject link = new JsonObject();
+            link.addProperty("url", url);
+            link.addProperty("mobile_url", url);
+            JsonArray urls = new JsonArray();
+            urls.add(link);
+            JsonObject response = new JsonObject();
+            response.add("url_list", urls);
+            JsonObject data = new JsonObject();
+            data.add("rp_promotion_url_generate_response", response);
+            return Reply.ok(data);
+        });
         routes.add(HDK_DETAIL, (call, state) -> {
             JsonObject g = goods(state, call.str("itemid", null));
             if (g == null) return Reply.fail(NO_GOODS, "商品已下架");
@@ -159,16 +183,80 @@ public final class MallGoodsEndpoints {
             data.add("data", hdk(g));
             return Reply.ok(data);
         });
+        // JD goods: those the skuIds name, or else a list page of the catalogue (cid1, keyword, isCoupon,
+        // sortName inOrderCount30Days or price, sort asc or desc)
         routes.add(JD_GOODS, (call, state) -> {
             JsonArray list = new JsonArray();
-            for (String id : call.str("skuIds", "").split(",")) {
-                JsonObject g = goods(state, id.trim());
-                if (g != null) list.add(jd(g));
+            int total;
+            if (!call.str("skuIds", "").isEmpty()) {
+                for (String id : call.str("skuIds", "").split(",")) {
+                    JsonObject g = goods(state, id.trim());
+                    if (g != null) list.add(jd(g));
+                }
+                total = list.size();
+            } else {
+                java.util.List<JsonObject> found = listed(state, call.str("cid1", ""), call.str("keyword", ""), "1".equals(call.str("isCoupon", "")));
+                order(found, "price".equals(call.str("sortName", "")) ? "price" : "inOrderCount30Days".equals(call.str("sortName", "")) ? "sales" : "",
+                        "asc".equals(call.str("sort", "")));
+                for (JsonObject g : onePage(found, call.num("pageIndex", 1), call.num("pageSize", 10))) list.add(jd(g));
+                total = found.size();
             }
             JsonObject page = new JsonObject();
-            page.addProperty("total", String.valueOf(list.size()));
+            page.addProperty("total", String.valueOf(total));
             page.add("data", list);
             return Reply.ok(page);
+        });
+        // PDD goods: a list page of the catalogue (cat_id, keyword, with_coupon; sort_type 3/4 price up/down,
+        // 5/6 sales up/down), answered as PDD's goods search; list_id names the search for the next pages
+        routes.add(PDD_LIST, (call, state) -> {
+            java.util.List<JsonObject> found = listed(state, call.str("cat_id", ""), call.str("keyword", ""), "true".equals(call.str("with_coupon", "")));
+            String sort = call.str("sort_type", "0");
+            order(found, "3".equals(sort) || "4".equals(sort) ? "price" : "5".equals(sort) || "6".equals(sort) ? "sales" : "",
+                    "3".equals(sort) || "5".equals(sort));
+            JsonArray list = new JsonArray();
+            for (JsonObject g : onePage(found, call.num("pageIndex", 1), call.num("pageSize", 10))) list.add(pdd(g));
+            JsonObject search = new JsonObject();
+            search.add("goods_list", list);
+            search.addProperty("total_count", found.size());
+            search.addProperty("list_id", call.str("list_id", "list-" + call.str("cat_id", "") + "-" + call.str("keyword", "")));
+            JsonObject data = new JsonObject();
+            data.add("goods_search_response", search);
+            return Reply.ok(data);
+        });
+        // Vipshop goods: a category's (jxCode) list page as a JSON text, and the keyword search
+        // (fieldName SALES or PRICE, order 0 up, 1 down)
+        routes.add(WPH_LIST, (call, state) -> {
+            java.util.List<JsonObject> found = listed(state, call.str("jxCode", ""), "", false);
+            JsonArray list = new JsonArray();
+            for (JsonObject g : onePage(found, call.num("page", 1), call.num("pageSize", 20))) list.add(wph(g));
+            JsonObject data = new JsonObject();
+            data.add("goodsInfoList", list);
+            data.addProperty("total", found.size());
+            return Reply.ok(new JsonPrimitive(data.toString()));
+        });
+        routes.add(WPH_SEARCH, (call, state) -> {
+            java.util.List<JsonObject> found = listed(state, "", call.str("keyword", ""), false);
+            order(found, call.str("fieldName", "").toLowerCase(java.util.Locale.ROOT), "0".equals(call.str("order", "")));
+            JsonArray list = new JsonArray();
+            for (JsonObject g : onePage(found, call.num("page", 1), call.num("pageSize", 20))) list.add(wph(g));
+            JsonObject data = new JsonObject();
+            data.add("goodsInfoList", list);
+            data.addProperty("total", found.size());
+            return Reply.ok(data);
+        });
+        // Suning goods: a category's (categoryId) or a recommendation's (eliteId) list page as a JSON text,
+        // and the keyword search (coupon 1: with a coupon only; sortType 2 sales, 3/4 price down/up)
+        routes.add(SN_CATEGORY_LIST, (call, state) -> Reply.ok(new JsonPrimitive(snPage(state, call, call.str("categoryId", "")).toString())));
+        routes.add(SN_RECOMMENDED, (call, state) -> Reply.ok(new JsonPrimitive(snPage(state, call, call.str("eliteId", "")).toString())));
+        routes.add(SN_SEARCH, (call, state) -> {
+            java.util.List<JsonObject> found = listed(state, "", call.str("keyword", ""), "1".equals(call.str("coupon", "")));
+            String sort = call.str("sortType", "1");
+            order(found, "2".equals(sort) ? "sales" : "3".equals(sort) || "4".equals(sort) ? "price" : "", "4".equals(sort));
+            JsonArray list = new JsonArray();
+            for (JsonObject g : onePage(found, call.num("pageIndex", 1), call.num("pageSize", 10))) list.add(snRow(g));
+            JsonObject data = new JsonObject();
+            data.add("querySearchcommodity", list);
+            return Reply.ok(data);
         });
         routes.add(JD_INFO, (call, state) -> {
             JsonObject g = goods(state, call.str("skuIds", null));
@@ -269,6 +357,49 @@ public final class MallGoodsEndpoints {
             }
             return Reply.ok(null);
         });
+    }
+
+    /** The catalogue's goods of the category (all for an empty or unknown one) holding the keyword, with a coupon if asked. */
+    static java.util.List<JsonObject> listed(State state, String cid, String keyword, boolean couponOnly) {
+        boolean known = false;
+        for (String[] c : MallEndpoints.CATEGORY_NAMES) known |= c[0].equals(cid);
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject g : MallEndpoints.inCategory(state, known ? cid : "")) {
+            if (!g.get("title").getAsString().toLowerCase(java.util.Locale.ROOT).contains(keyword.trim().toLowerCase(java.util.Locale.ROOT))) continue;
+            if (couponOnly && Double.parseDouble(g.get("couponPrice").getAsString()) <= 0) continue;
+            found.add(g);
+        }
+        return found;
+    }
+
+    /** Sorts by "sales" or "price" (after coupon), going up or down; any other key keeps the catalogue's order. */
+    static void order(java.util.List<JsonObject> found, String by, boolean up) {
+        java.util.Comparator<JsonObject> order;
+        if ("sales".equals(by)) order = java.util.Comparator.comparingInt(g -> g.get("monthSales").getAsInt());
+        else if ("price".equals(by)) order = java.util.Comparator.comparingDouble(g -> g.get("actualPrice").getAsDouble());
+        else return;
+        found.sort(up ? order : order.reversed());
+    }
+
+    static java.util.List<JsonObject> onePage(java.util.List<JsonObject> found, int page, int pageSize) {
+        int size = Math.max(1, pageSize);
+        int from = Math.min(found.size(), (Math.max(1, page) - 1) * size);
+        return found.subList(from, Math.min(found.size(), from + size));
+    }
+
+    private static JsonArray snPage(State state, Call call, String category) {
+        JsonArray list = new JsonArray();
+        for (JsonObject g : onePage(listed(state, category, "", false), call.num("pageIndex", 1), call.num("pageSize", 10))) list.add(snRow(g));
+        return list;
+    }
+
+    /** A Suning list row: the goods' commodity info with its picture. */
+    private static JsonObject snRow(JsonObject g) {
+        JsonObject row = sn(g);
+        JsonObject picture = new JsonObject();
+        picture.addProperty("picUrl", g.get("mainPic").getAsString());
+        row.getAsJsonObject("commodityInfo").getAsJsonArray("pictureUrl").add(picture);
+        return row;
     }
 
     /** The user's collection (made on first use). */
@@ -417,6 +548,7 @@ public final class MallGoodsEndpoints {
         w.addProperty("commissionRate", g.get("commissionRate").getAsString());
         w.addProperty("commission", MallEndpoints.money(actual * rate / 100));
         w.add("goodsCarouselPictures", pictures(g));
+        w.addProperty("goodsMainPicture", g.get("mainPic").getAsString());
         JsonObject store = new JsonObject();
         store.addProperty("storeName", g.get("shopName").getAsString());
         w.add("storeInfo", store);

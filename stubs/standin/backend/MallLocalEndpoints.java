@@ -67,6 +67,20 @@ public final class MallLocalEndpoints {
             hotPot.addProperty("name", "火锅");
             food.add(hotPot);
             categories.put("226", food);
+            // a flash sale running in Shanghai for the next two hours, with its shop
+            JsonObject session = new JsonObject();
+            session.addProperty("showId", "sh-lunch");
+            session.addProperty("name", "午市秒杀");
+            session.addProperty("city", "上海市");
+            session.addProperty("startTime", System.currentTimeMillis() - 3600_000L);
+            session.addProperty("endTime", System.currentTimeMillis() + 2 * 3600_000L);
+            sessions.add(session);
+            JsonObject poi = new JsonObject();
+            poi.add("shopInfo", deals.get(3).getAsJsonObject().getAsJsonObject("shopInfo").deepCopy());
+            poi.add("dealBaseInfo", deals.get(3).getAsJsonObject().getAsJsonObject("dealBaseInfo").deepCopy());
+            JsonArray shops = new JsonArray();
+            shops.add(poi);
+            sessionShops.put("sh-lunch", shops);
         }
     }
 

@@ -8,7 +8,8 @@
  * dataType (list style: 1 two columns, 2 one), data: {list, total}}, each row as a ThemeEntity with
  * the goods as JSON in goodsInfo (merchantType 1, Taobao). An unknown plate id is answered 404.
  * A JuTuiKe activity (KFC, cinema, phone top-up ...) answers its page's address for the user who
- * asks (the mobile sent, or the signed-in user's); the share texts of the pages are empty.
+ * asks (the mobile sent, or the signed-in user's); the share texts of each activity's page (inside:
+ * in the app's friends, outer: on WeChat) are the store's jtkShare (JtkShareConfigEntity's fields).
  * A test may change the plates through store(BackendStandIn.state()).
  */
 package standin.backend;
@@ -37,8 +38,19 @@ public final class MallMoreEndpoints {
     /** The plates: by id, title, poster, colour, shareTitle, shareSubhead, shareImg, type, dataType, goods (goodsIds). */
     public static final class Store {
         public final JsonObject plates = new JsonObject();
+        /** the JuTuiKe pages' share texts: inside/outer + activity + Img/Title (outer also Content) */
+        public final JsonObject jtkShare = new JsonObject();
 
         Store() {
+            String[][] acts = {{"AutoNavi", "高德打车"}, {"CINEMA", "电影票"}, {"DiDi", "滴滴出行"}, {"ELCFEE", "电费充值"},
+                    {"HFCZ", "话费充值"}, {"KFC", "肯德基"}, {"Mcdonald", "麦当劳"}};
+            for (String[] act : acts) {
+                jtkShare.addProperty("inside" + act[0] + "Img", "");
+                jtkShare.addProperty("inside" + act[0] + "Title", act[1] + "优惠");
+                jtkShare.addProperty("outer" + act[0] + "Img", "");
+                jtkShare.addProperty("outer" + act[0] + "Title", act[1] + "特惠，一起省钱");
+                jtkShare.addProperty("outer" + act[0] + "Content", "通过我的链接下单" + act[1] + "更便宜");
+            }
             JsonObject daily = new JsonObject();
             daily.addProperty("title", "Daily picks");
             daily.addProperty("poster", "");
@@ -98,7 +110,7 @@ public final class MallMoreEndpoints {
             answer.add("data", MallEndpoints.slice(rows, call.num("pageIndex", 1), call.num("pageSize", 10)));
             return Reply.ok(answer);
         });
-        routes.add(JTK_SHARE, (call, state) -> Reply.ok(new JsonObject()));
+        routes.add(JTK_SHARE, (call, state) -> Reply.ok(store(state).jtkShare.deepCopy()));
         for (String[] act : JTK_ACTS) {
             routes.add(act[0], (call, state) -> {
                 String product = "didi".equals(act[1]) ? "didi" + call.str("id", "") : act[1];

@@ -8,7 +8,7 @@
  * stays unpaid (status 1) until paid(...) is called for it, as the pay service's notice would.
  * Prices are in fen (the sell page asks its price in yuan). The free charge (0-yuan goods through a Taobao gift): the gifts on offer
  * (MallTaoGiftEntity's fields), each user's free charges left ("qualification", set by a test as
- * the invitations that earn them would) and what each user took. The ten-billion subsidy: one
+ * the invitations that earn them would: a user starts with welcomeCharges and one per fan invited) and what each user took. The ten-billion subsidy: one
  * activity (TenBillionActivityEntity's fields) with its goods by category (TenBillionListEntity's
  * fields); each user who asks gets a subsidy red packet once (the activity's redMoney, fen), which
  * buying a subsidised goods draws down by the goods' subsidy.
@@ -72,8 +72,9 @@ public final class MallServicesEndpoints {
         public final Map<String, JsonObject> redPacks = new java.util.HashMap<>();
         /** userId to the subsidised goods the user bought, oldest first */
         public final Map<String, JsonArray> subsidyBought = new java.util.HashMap<>();
-        /** userId to the free charges the user has left */
+        /** userId to the free charges the user has left; a user starts with welcomeCharges and one per fan invited */
         public final Map<String, Integer> qualification = new java.util.HashMap<>();
+        public int welcomeCharges = 1;
         /** userId to the gifts the user took, oldest first */
         public final Map<String, JsonArray> taken = new java.util.HashMap<>();
 
@@ -101,6 +102,40 @@ public final class MallServicesEndpoints {
             subsidyGoods("803", "2", "Down jacket", "29900", "5000");
             gift("301", "Bamboo toothbrushes, 4 pack", 2, "990");
             gift("302", "Cotton socks, 3 pairs", 1, "1590");
+            // the coupons on offer in the trade centre, put on sale by the platform itself (seller "0")
+            onSale("淘宝商品券 满50减10", 1, "1", "1000", "5000", "800");
+            onSale("京东店铺券 满100减20", 2, "2", "2000", "10000", "1500");
+            onSale("拼多多通用券 无门槛5元", 3, "3", "500", "0", "400");
+        }
+
+        private void onSale(String title, int scope, String platform, String money, String condition, String price) {
+            String id = newId();
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", Long.parseLong(id) + 100000);
+            coupon.addProperty("couponTaskId", Long.parseLong(id) + 200000);
+            coupon.addProperty("name", title);
+            coupon.addProperty("couponMoney", money);
+            coupon.addProperty("useCondition", condition);
+            coupon.addProperty("useScopeType", scope);
+            coupon.addProperty("platform", platform);
+            coupon.addProperty("useBeginTime", java.time.LocalDate.now().toString());
+            coupon.addProperty("useEndTime", java.time.LocalDate.now().plusMonths(3).toString());
+            JsonObject record = new JsonObject();
+            record.addProperty("id", Long.parseLong(id));
+            record.addProperty("title", title);
+            record.addProperty("saleMoney", price);
+            record.addProperty("couponMoney", money);
+            record.addProperty("couponName", title);
+            record.addProperty("platform", platform);
+            record.addProperty("useScopeType", scope);
+            record.addProperty("couponUserId", coupon.get("id").getAsLong());
+            record.addProperty("couponTaskId", coupon.get("couponTaskId").getAsLong());
+            record.addProperty("saleUserId", "0");
+            record.addProperty("saleUserNick", "官方");
+            record.addProperty("status", 1);
+            record.addProperty("createTime", State.now());
+            record.add("couponTask", coupon);
+            saleRecords.put(id, record);
         }
 
         private void subsidyGoods(String id, String cid, String name, String price, String subsidyFen) {
@@ -270,7 +305,7 @@ public final class MallServicesEndpoints {
             JsonArray list = new JsonArray();
             synchronized (store) {
                 for (JsonObject g : store.gifts.values()) list.add(g.deepCopy());
-                data.addProperty("qualification", call.user == null ? 0 : store.qualification.getOrDefault(call.userId(), 0));
+                data.addProperty("qualification", call.user == null ? 0 : charges(state, store, call.userId()));
             }
             data.add("goodsList", list);
             return Reply.ok(data);
@@ -282,7 +317,7 @@ public final class MallServicesEndpoints {
             int left;
             synchronized (store) {
                 for (JsonElement e : store.taken.getOrDefault(call.userId(), new JsonArray())) list.add(e.getAsJsonObject().deepCopy());
-                left = store.qualification.getOrDefault(call.userId(), 0);
+                left = charges(state, store, call.userId());
             }
             java.util.Collections.reverse(list);
             Reply reply = page(call, list);
@@ -296,7 +331,7 @@ public final class MallServicesEndpoints {
                 JsonObject g = store.gifts.get(call.str("id", ""));
                 if (g == null) return Reply.fail(Reply.NOT_FOUND, "商品不存在");
                 if (g.get("status").getAsInt() == 0) return Reply.fail("2500006", "该商品已停用");
-                int left = store.qualification.getOrDefault(call.userId(), 0);
+                int left = charges(state, store, call.userId());
                 if (left <= 0) return Reply.fail("2500004", "您当前暂无免单资格");
                 JsonArray mine = store.taken.computeIfAbsent(call.userId(), k -> new JsonArray());
                 for (JsonElement e : mine) {
@@ -422,7 +457,7 @@ public final class MallServicesEndpoints {
                 String scope = call.str("useScopeType", "");
                 for (JsonObject r : store.saleRecords.values()) {
                     if (r.get("status").getAsInt() != 1) continue;
-                    if (!platform.isEmpty() && !str(r, "platform", "").equals(platform)) continue;
+                    if (!platform.isEmpty() && !java.util.Arrays.asList(platform.split(",")).contains(str(r, "platform", ""))) continue;
                     if (!scope.isEmpty() && !String.valueOf(r.get("useScopeType").getAsInt()).equals(scope)) continue;
                     all.add(r.deepCopy());
                 }
@@ -518,6 +553,11 @@ public final class MallServicesEndpoints {
                 return Reply.ok(result);
             }
         });
+    }
+
+    /** The free charges the user has left (on first look: the welcome ones and one per fan invited). */
+    private static int charges(State state, Store store, String userId) {
+        return store.qualification.computeIfAbsent(userId, k -> store.welcomeCharges + MineEndpoints.fans(state, k, 1).size());
     }
 
     interface Change {

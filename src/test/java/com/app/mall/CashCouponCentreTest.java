@@ -29,7 +29,6 @@ import java.util.List;
 
 import standin.backend.BackendStandIn;
 import standin.backend.FrameworkEndpoints;
-import standin.backend.MallServicesEndpoints;
 
 /** The coupon centre: the coupons on sale, the user's own coupons with their counts, and the used/expired history. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,19 +47,6 @@ public class CashCouponCentreTest {
     c.addProperty("useEndTime", endDate);
     if (orderSn != null) c.addProperty("orderSn", orderSn);
     return c;
-  }
-
-  private static JsonObject onSale(long id, String title, String price) {
-    JsonObject r = new JsonObject();
-    r.addProperty("id", id);
-    r.addProperty("title", title);
-    r.addProperty("saleMoney", price);
-    r.addProperty("couponMoney", "1000");
-    r.addProperty("useScopeType", 1);
-    r.addProperty("saleUserId", "99999");
-    r.addProperty("status", 1);
-    r.add("couponTask", coupon(id, 1, "2099-12-31", null));
-    return r;
   }
 
   private static RecyclerView list(View root) {
@@ -94,9 +80,6 @@ public class CashCouponCentreTest {
     mine.add(coupon(924, 1, "2020-01-31", null));        // expired
     mine.add(coupon(925, 1, "2099-12-31", "ORD-1"));     // used
     FrameworkEndpoints.store(BackendStandIn.state()).coupons.put(user.get("userId").getAsString(), mine);
-    MallServicesEndpoints.Store store = MallServicesEndpoints.store(BackendStandIn.state());
-    store.saleRecords.put("6201", onSale(6201, "Cheap goods coupon", "500"));
-    store.saleRecords.put("6202", onSale(6202, "Dear goods coupon", "900"));
 
     Intent intent = new Intent(BaseApp.getInstance(), CashCouponCenterActivity.class).putExtra("current", 0);
     CashCouponCenterActivity page = Robolectric.buildActivity(CashCouponCenterActivity.class, intent).setup().get();
@@ -104,15 +87,15 @@ public class CashCouponCentreTest {
 
     // the trade's settings are kept for the sell page
     assertTrue(((String) com.frame.core.utils.SPUtils.get("CASH_COUPON_CONFIG", "")).contains("goodsSellOne"));
-    // the coupons on offer: the first tab of the trade centre, greatest first by time put on sale
+    // the coupons on offer (the stand-in's own): the first tab of the trade centre, greatest first by time put on sale
     List<String> offered = new ArrayList<>();
     for (RecyclerView rv : recyclers(page.findViewById(R.id.vp_content), new ArrayList<>())) {
       for (Object item : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
         if (item instanceof CashCopListItem) offered.add(((CashCopListItem) item).getTitle());
       }
     }
-    assertTrue(offered.toString(), offered.contains("Cheap goods coupon"));
-    assertTrue(offered.toString(), offered.contains("Dear goods coupon"));
+    assertTrue(offered.toString(), offered.contains("淘宝商品券 满50减10"));
+    assertTrue(offered.toString(), offered.contains("京东店铺券 满100减20"));
 
     // my coupons: the unused ones, counted by kind in the tab titles
     ((android.support.v4.view.ViewPager) page.findViewById(R.id.mViewpager)).setCurrentItem(1);

@@ -39,8 +39,8 @@ public class FreeChargeTest {
   public void giftIsTakenOnceWithAFreeCharge() throws Exception {
     JsonObject user = MallGoodsTestSupport.signIn("13900000321");
     String userId = user.get("userId").getAsString();
+    // a new user's free charge (the stand-in's welcome one)
     MallServicesEndpoints.Store store = MallServicesEndpoints.store(BackendStandIn.state());
-    store.qualification.put(userId, 1);
 
     FreeChargeIndexActivity page = Robolectric.buildActivity(FreeChargeIndexActivity.class,
         new Intent(BaseApp.getInstance(), FreeChargeIndexActivity.class)).setup().get();

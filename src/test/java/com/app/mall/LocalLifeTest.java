@@ -27,8 +27,6 @@ import com.app.mall.ui.widget.LocalAdverView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.common.entity.ContactBean;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,22 +102,6 @@ public class LocalLifeTest {
 
   @Test
   public void aCityPickedOnTheCityPageReachesLocalLife() throws Exception {
-    String showId = "show" + (int) (Math.random() * 100000);
-    synchronized (store) {
-      JsonObject session = new JsonObject();
-      session.addProperty("showId", showId);
-      session.addProperty("city", "上海市");
-      session.addProperty("startTime", System.currentTimeMillis() - 3600_000L);
-      session.addProperty("endTime", System.currentTimeMillis() + 3600_000L);
-      store.sessions.add(session);
-      JsonObject shop = new JsonObject();
-      shop.addProperty("shopName", "外滩小笼");
-      JsonObject poi = new JsonObject();
-      poi.add("shopInfo", shop);
-      JsonArray pois = new JsonArray();
-      pois.add(poi);
-      store.sessionShops.put(showId, pois);
-    }
     Activity life = open(LocalLifeActivity.class, new Intent(RuntimeEnvironment.getApplication(), LocalLifeActivity.class));
     LocalLifeFragment fragment = (LocalLifeFragment) ((LocalLifeActivity) life).getSupportFragmentManager().findFragmentByTag("LocalLifeFragment");
     TextView area = fragment.requireView().findViewById(R.id.tvArea);

@@ -13,9 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.common.ui.WebViewActivity;
 import com.frame.core.base.BaseApp;
 import com.frame.core.http.RetrofitUtil;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.backend.BackendStandIn;
-import standin.backend.MallEndpoints;
 
 /** A second page: its title and modules come from the page's settings; a capsule opens its target. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,21 +32,15 @@ public class SecondPageTest {
   @Before
   public void setUp() throws Exception {
     RetrofitUtil.getInstance().init(RuntimeEnvironment.getApplication(), BackendStandIn.start(), 30, 30);
-    JsonObject page = new JsonObject();
-    page.addProperty("name", "Summer picks");
-    page.add("modules", JsonParser.parseString("[{\"type\":\"CapsuleDiagram\",\"box\":{\"background\":\"#FFFFFF\",\"number\":\"2\"},"
-        + "\"list\":[{\"img\":\"\",\"url\":{\"parent\":\"Custom\",\"android\":\"about:blank\",\"name\":\"Sun hats\"}},"
-        + "{\"img\":\"\",\"url\":{\"parent\":\"Custom\",\"android\":\"about:blank\",\"name\":\"Fans\"}}]}]"));
-    MallEndpoints.store(BackendStandIn.state()).pages.add("summer", page);
   }
 
   @Test
   public void secondPageShowsItsModulesAndACapsuleOpensItsTarget() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallSecondPageActivity.class).putExtra("id", "summer");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallSecondPageActivity.class).putExtra("id", "1");  // the stand-in's own second page
     MallSecondPageActivity screen = Robolectric.buildActivity(MallSecondPageActivity.class, intent).setup().get();
     RecyclerView modules = screen.findViewById(R.id.mRvList);
     PlatformListTest.waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() > 0);
-    assertEquals("Summer picks", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+    assertEquals("今日特价", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
 
     modules.measure(0, 0);
     modules.layout(0, 0, 1080, 2000);

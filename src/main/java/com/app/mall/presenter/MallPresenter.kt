@@ -113,7 +113,8 @@ class MallPresenter : BaseAppPresenter(), MallContract.Presenter {
         val marqueeConfig = SPUtils.get("SHOP_MARQUE_CONFIG", "") as? String
         GoodsAdHelper.getInstance().fetchMarqueeList("1",
             { marquee: MarqueeConfigBean? ->
-                mqvView?.setData(if (marquee?.content.isNullOrEmpty()) GsonUtils.parseJSON(marqueeConfig, MarqueeConfigBean::class.java) else marquee)
+                // the answer comes on the io thread: the view is set on the main thread
+                mqvView?.post { mqvView.setData(if (marquee?.content.isNullOrEmpty()) GsonUtils.parseJSON(marqueeConfig, MarqueeConfigBean::class.java) else marquee) }
             },
             { }
         )
