@@ -3,8 +3,8 @@
  * /user/app/open/life/... and /user/app/open/mt/...). It holds group deals of shops (LocalLifeSecEntity's
  * fields: dealBaseInfo, shopInfo, couponInfo, plus the shop's city, cat0Id, districtId, regionId and
  * place), each city's areas (LocalLifeNearbyEntity's fields), the second-level categories of each
- * category, flash-sale sessions (LocalLifeEntity's fields) with their shops, and take-away goods
- * (LocalLifeSecItemEntity's fields, by materialId). The deal search answers the deals that match what
+ * category, flash-sale sessions (LocalLifeEntity's fields) with their shops, and take-away shops
+ * (LocalLifeSecItemEntity's fields, by materialId or any of materialIds). The deal search answers the deals that match what
  * the app sent (city, category, keyword, shops, area, radius), each shop's deals together, ordered by
  * sortType (1: nearest shop first, any other: lowest price first), a page at a time. Distances are
  * figured from the lat and lng the app sends. Prices are in fen. Where the app reads data as text
@@ -67,6 +67,10 @@ public final class MallLocalEndpoints {
             hotPot.addProperty("name", "火锅");
             food.add(hotPot);
             categories.put("226", food);
+            // take-away shops: each under its category's material id and under 全部 (40786)
+            takeAway.add(takeAway("40787", "川味麻辣香锅", 650, "1680", "2000", "300", "30"));
+            takeAway.add(takeAway("40788", "老街煎饼果子", 420, "2310", "1000", "0", "20"));
+            takeAway.add(takeAway("40789", "甜心提拉米苏", 1300, "560", "2500", "400", "40"));
             // a flash sale running in Shanghai for the next two hours, with its shop
             JsonObject session = new JsonObject();
             session.addProperty("showId", "sh-lunch");
@@ -116,6 +120,36 @@ public final class MallLocalEndpoints {
         coupon.addProperty("commissionRatio", "5");
         record.add("couponInfo", coupon);
         return record;
+    }
+
+    /** A take-away shop (LocalLifeSecItemEntity's fields); fees in fen, distance in metres. */
+    private static JsonObject takeAway(String materialId, String shop, int metres, String monthly, String minPrice,
+                                       String fee, String minutes) {
+        JsonObject item = new JsonObject();
+        JsonArray materials = new JsonArray();
+        materials.add("40786");
+        materials.add(materialId);
+        item.add("materialIds", materials);
+        item.addProperty("usable_shop_name", shop);
+        item.addProperty("title", shop);
+        item.addProperty("pict_url", "");
+        item.addProperty("distance", String.valueOf(metres));
+        item.addProperty("volume", monthly);
+        item.addProperty("commission_rate", "500");
+        item.addProperty("url", "https://waimai.example.com/shop/" + materialId);
+        JsonObject extend = new JsonObject();
+        extend.addProperty("user_rating", "4.8");
+        extend.addProperty("delivery_min_price", minPrice);
+        extend.addProperty("delivery_fee", fee);
+        extend.addProperty("delivery_type", "1");
+        extend.addProperty("order_lead_time", minutes);
+        JsonArray tags = new JsonArray();
+        for (String tag : new String[]{"满30减5", "新客立减3", "免配送费", "折扣商品"}) tags.add(tag);
+        JsonObject saleTags = new JsonObject();
+        saleTags.add("string", tags);
+        extend.add("sale_tags", saleTags);
+        item.add("localization_extend", extend);
+        return item;
     }
 
     private static JsonObject area(String districtId, String district, String regionId, String region) {
@@ -180,7 +214,9 @@ public final class MallLocalEndpoints {
                 String materialId = call.str("materialId", "");
                 List<JsonElement> found = new ArrayList<>();
                 for (JsonElement e : store.takeAway) {
-                    if (materialId.isEmpty() || materialId.equals(str(e.getAsJsonObject(), "materialId"))) found.add(e);
+                    JsonObject item = e.getAsJsonObject();
+                    boolean listed = item.has("materialIds") && item.getAsJsonArray("materialIds").contains(new JsonPrimitive(materialId));
+                    if (materialId.isEmpty() || listed || materialId.equals(str(item, "materialId"))) found.add(e);
                 }
                 int page = call.num("pageIndex", 1);
                 int size = call.num("pageSize", 40);

@@ -103,9 +103,9 @@ public final class MallServicesEndpoints {
             gift("301", "Bamboo toothbrushes, 4 pack", 2, "990");
             gift("302", "Cotton socks, 3 pairs", 1, "1590");
             // the coupons on offer in the trade centre, put on sale by the platform itself (seller "0")
-            onSale("淘宝商品券 满50减10", 1, "1", "1000", "5000", "800");
-            onSale("京东店铺券 满100减20", 2, "2", "2000", "10000", "1500");
-            onSale("拼多多通用券 无门槛5元", 3, "3", "500", "0", "400");
+            onSale("淘宝商品券 满50减10", 1, "TAOBAO", "1000", "5000", "800");
+            onSale("京东店铺券 满100减20", 2, "JD", "2000", "10000", "1500");
+            onSale("拼多多通用券 无门槛5元", 3, "PDD", "500", "0", "400");
         }
 
         private void onSale(String title, int scope, String platform, String money, String condition, String price) {
