@@ -3,8 +3,8 @@
  * (com.frame.common.http.CommonServerApi): the clipboard search, which finds the goods that a
  * pasted share link names, and the user's cash coupons that a goods can use. The "framework"
  * store holds the goods the server knows by link (PDD-shaped: goods_sign, goods_name, prices in
- * fen), each user's cash coupons (UserCopItemEntity's fields) and the goods
- * pages' slideshows by platform (GoodsDetailAdBean's fields; none by default); a test may change them
+ * fen), each user's cash coupons (UserCopItemEntity's fields), what the app reports of its use
+ * (usage) and the goods pages' slideshows by platform (GoodsDetailAdBean's fields; none by default); a test may change them
  * through store(BackendStandIn.state()).
  */
 package standin.backend;
@@ -22,6 +22,9 @@ public final class FrameworkEndpoints {
     public static final String SEARCH_URL = "/user/app/open/goods/selectSearchUrl";               // appSearchClipbordGoods(SearchClipbordParm)
     public static final String COUPONS_FOR_GOODS = "/user/app/home/couponTask/selectCanUseCouponUser"; // cashCouponNum(CashCouponNumParams)
     public static final String DEVICE_REPORT = "/user/app/open/iosDyPathResponse";                   // userDY(UserDYParm)
+    public static final String INSERT_POINT = "/user/open/buryingPoint/insertBuryingPoint";           // appSelectInsertPoint(TrackingPointRequestEntity)
+    public static final String COUPON_QUERY = "/user/app/home/buryingPoint/insertQueryCoupon";         // appSelectTickerHistory(TrackingRequestEntity)
+    public static final String COUPON_QUERY_UPDATE = "/user/app/home/buryingPoint/updateQueryCoupon";  // appSelectUpdateTickerHistory(TrackingUpdateRequestEntity)
     public static final String PLATFORM_SLIDESHOWS = "/user/app/open/center/selectPltTypeSlideshowList"; // appLocalLifeCapsule(GoodsDetailAdParams)
     private static final Pattern GOODS_ID = Pattern.compile("goods_id=([A-Za-z0-9_-]+)");
 
@@ -32,6 +35,8 @@ public final class FrameworkEndpoints {
         public final Map<String, JsonArray> coupons = new HashMap<>();
         /** the devices' reports (UserDYParm: muid, anroidid, userType, sourceType, appType), oldest first */
         public final JsonArray deviceReports = new JsonArray();
+        /** what the app reports of its use (the app's start by channel and invite code; the coupons looked up), oldest first: path and the fields sent */
+        public final JsonArray usage = new JsonArray();
         /** pltType to the goods pages' slideshow of that platform */
         public final Map<String, JsonArray> slideshows = new HashMap<>();
 
@@ -77,6 +82,18 @@ public final class FrameworkEndpoints {
             }
             return Reply.ok(null);
         });
+        for (String path : new String[]{INSERT_POINT, COUPON_QUERY, COUPON_QUERY_UPDATE}) {
+            routes.add(path, (call, state) -> {
+                JsonObject report = call.params.deepCopy();
+                report.addProperty("path", path);
+                if (call.userId() != null) report.addProperty("userId", call.userId());
+                Store store = store(state);
+                synchronized (store) {
+                    store.usage.add(report);
+                }
+                return Reply.ok(null);
+            });
+        }
         routes.add(PLATFORM_SLIDESHOWS, (call, state) ->
                 Reply.ok(store(state).slideshows.getOrDefault(call.str("pltType", ""), new JsonArray()).deepCopy()));
         routes.add(COUPONS_FOR_GOODS, (call, state) -> {
