@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -33,37 +34,12 @@ import standin.backend.BackendStandIn;
 import standin.backend.GroupEndpoints;
 
 /**
- * The group-buying index: one page per category from the backend, each with its own goods, under
- * the tab's entries; the entries, the order tab and the mine tab open their pages.
+ * The group-buying index: the specials, and one page per category from the backend, each with its
+ * own goods, under the tab's entries; the entries, the order tab and the mine tab open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class GroupIndexTest {
-
-    static JsonObject goods(long id, String name, String type, int total) {
-        JsonObject g = new JsonObject();
-        g.addProperty("id", id);
-        g.addProperty("poolSn", "P" + id);
-        g.addProperty("poolName", name);
-        g.addProperty("goodsTypeId", type);
-        g.addProperty("buyMoney", "1990");
-        g.addProperty("price", "3990");
-        g.addProperty("redMoney", "200");
-        g.addProperty("total", total);
-        g.addProperty("win", 1);
-        g.addProperty("status", 1);
-        g.addProperty("isCoupon", "1");
-        g.addProperty("bannerImgs", "");
-        return g;
-    }
-
-    static void cat(GroupEndpoints.Store s, int id, String name) {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", id);
-        c.addProperty("typeName", name);
-        c.addProperty("cateStr", name);
-        s.cats.add(c);
-    }
 
     private String userId;
 
@@ -74,12 +50,6 @@ public class GroupIndexTest {
     @Before
     public void setUp() throws Exception {
         userId = GroupSession.login("13900000001").get("userId").getAsString();
-        GroupEndpoints.Store s = store();
-        cat(s, 1, "Kitchen");
-        cat(s, 2, "Toys");
-        s.goods.put(1L, goods(1, "Rice cooker", "1", 3));
-        s.goods.put(2L, goods(2, "Kite", "2", 3));
-        s.goods.put(3L, goods(3, "Tea set", "1", 3));
     }
 
     /** The goods names of each goods list on screen. */
@@ -125,8 +95,10 @@ public class GroupIndexTest {
     public void showsEachCategorysGoods() throws Exception {
         GroupIndexActivity index = openIndex();
         View root = index.getWindow().getDecorView();
-        GroupSession.until(() -> names(root).size() == 2);
-        assertEquals(Arrays.asList(Arrays.asList("Rice cooker", "Tea set"), Arrays.asList("Kite")), names(root));
+        // the stand-in's own catalogue: its specials, and the pages of the first two categories (made first)
+        GroupSession.until(() -> names(root).size() == 3);
+        assertEquals(new HashSet<>(Arrays.asList(Arrays.asList("电饭煲", "蓝牙耳机", "坚果礼盒"),
+                Arrays.asList("电饭煲", "保温杯"), Arrays.asList("蓝牙耳机", "护眼台灯"))), new HashSet<>(names(root)));
         // the entries above the pages keep their room
         assertTrue(index.findViewById(R.id.rvListTitle).getHeight() > 0);
         assertTrue(index.findViewById(R.id.mViewpager).getHeight() > 0);
@@ -134,7 +106,6 @@ public class GroupIndexTest {
 
     @Test
     public void theFirstEntryOpensTheSpecialGoods() throws Exception {
-        store().goods.get(3L).addProperty("special", true);
         GroupIndexActivity index = openIndex();
         RecyclerView entries = index.findViewById(R.id.rvListTitle);
         GroupSession.until(() -> entries.getChildCount() > 0);
@@ -144,7 +115,7 @@ public class GroupIndexTest {
         GroupGoodsListActivity list = GroupSession.open(GroupGoodsListActivity.class, GroupSession.started(GroupGoodsListActivity.class));
         View root = list.getWindow().getDecorView();
         GroupSession.until(() -> !names(root).isEmpty());
-        assertEquals(Collections.singletonList(Collections.singletonList("Tea set")), names(root));
+        assertEquals(Collections.singletonList(Arrays.asList("电饭煲", "蓝牙耳机", "坚果礼盒")), names(root));
         assertTrue(GroupSession.texts(root).contains("精挑细选"));
     }
 
@@ -154,7 +125,7 @@ public class GroupIndexTest {
         order.addProperty("id", "o1");
         order.addProperty("userId", userId);
         order.addProperty("goodsId", 2);
-        order.addProperty("poolName", "Kite");
+        order.addProperty("poolName", "保温杯");
         order.addProperty("payMoney", "1990");
         order.addProperty("orderStatus", 2);
         store().orders.put("o1", order);
@@ -163,7 +134,7 @@ public class GroupIndexTest {
 
         View root = index.getWindow().getDecorView();
         GroupSession.until(() -> !orders(root).isEmpty());
-        assertEquals(Collections.singletonList("Kite"), orders(root));
+        assertEquals(Collections.singletonList("保温杯"), orders(root));
     }
 
     @Test
@@ -177,7 +148,7 @@ public class GroupIndexTest {
         GroupCollectListActivity collection = GroupSession.open(GroupCollectListActivity.class, GroupSession.started(GroupCollectListActivity.class));
         View root = collection.getWindow().getDecorView();
         GroupSession.until(() -> !names(root).isEmpty());
-        assertEquals(Collections.singletonList(Collections.singletonList("Kite")), names(root));
+        assertEquals(Collections.singletonList(Collections.singletonList("保温杯")), names(root));
         assertTrue(GroupSession.texts(root).contains("我的收藏"));
     }
 }
