@@ -213,7 +213,7 @@ public final class MineEndpoints {
         routes.add(UPDATE_USER, (call, state) -> {
             JsonObject user = state.user(call.userId());
             synchronized (state) {
-                for (String key : new String[]{"nickName", "icon", "gender", "birth", "realName"}) copy(call, user, key);
+                for (String key : new String[]{"nickName", "icon", "gender", "birth", "realName", "role"}) copy(call, user, key);
             }
             return Reply.ok(null);
         });
@@ -325,7 +325,9 @@ public final class MineEndpoints {
             if (mobile == null || !mobile.matches("1\\d{10}")) return Reply.fail(Reply.BAD_REQUEST, "请输入正确的手机号");
             Store store = store(state);
             synchronized (store) {
-                store.smsCodes.put(mobile, String.valueOf(store.nextCode++));
+                String code = String.valueOf(store.nextCode++);
+                store.smsCodes.put(mobile, code);
+                state.sms(mobile, code);
             }
             return Reply.ok(null);
         });

@@ -50,8 +50,8 @@ class MineFragment : BaseFragment<MineContract.Presenter>(), MineContract.View {
         tv_funds_password.setOnClickListener(FundsPasswordClickListener)
         tv_help_center.setOnClickListener(HelpCenterClickListener)
         tv_local_life.setOnClickListener(LocalLifeClickListener)
-        iv_avatar.setOnClickListener { route("/mine/EditUserInfoActivity") }
-        tv_nickname.setOnClickListener { route("/mine/EditUserInfoActivity") }
+        iv_avatar.setOnClickListener { route("/mine/SettingActivity") }
+        tv_nickname.setOnClickListener { route("/mine/SettingActivity") }
         tv_my_order.setOnClickListener { if (LoginInfo.getInstance().isLogin) mPresenter?.checkTbAuthorize(mActivity, 1) else LoginInfo.getInstance().toLogin() }
         tv_my_earnings.setOnClickListener { route("/mine/MyEarningsActivity") }
         tv_withdraw.setOnClickListener { route("/mine/WithdrawActivity") }
