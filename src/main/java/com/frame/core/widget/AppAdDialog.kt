@@ -75,7 +75,7 @@ class AppAdDialog : BaseAppDialog() {
                 // Cap is the screen height minus 100 dp. For example, a 1920 px screen at density
                 // 3 gives 1920 - 300 = 1620 px.
                 val height =
-                    DisplayUtils.getScreenHeight(context) - DisplayUtils.dpToPx(100)
+                    DisplayUtils.getScreenHeight(dialog.context) - DisplayUtils.dpToPx(100)
 
                 // integers[1] is compared as a height. Anything taller than the cap pins the
                 // scroll view to the cap, so the image scrolls.
