@@ -36,6 +36,7 @@ public final class MineEndpoints {
     public static final String RELIEVE_BINDING = "/user/app/home/user/relieveBinding";
     public static final String SEND_SMS = "/user/app/open/user/sendSms";
     public static final String BIND_MOBILE = "/user/app/home/user/bindingMobile";
+    public static final String ONE_KEY_CONFIG = "/user/app/home/user/aliyunMobileLoginConfig";  // the account page's one-key bind
     public static final String INSERT_CASH = "/user/app/home/extractCash/insertExtractCash";
     public static final String CASH_LIST = "/user/app/home/extractCash/appSelectExtractCashList";
     /** The least a withdrawal may be, in fen (the rule's sumMin, 1 yuan). */
@@ -111,6 +112,14 @@ public final class MineEndpoints {
                     {"h21", "下单后看不到订单", "<p>订单同步约有十分钟延迟，也可在订单页按订单号找回。</p>"}}));
             help.add(helpCategory("h3", "账号问题", new String[][]{
                     {"h31", "如何修改登录密码", "<p>在设置的账号与安全里修改登录密码。</p>"}}));
+            inviteContent = "<p>好友用你的邀请码注册，成为你的粉丝；粉丝下单，你得奖励佣金。</p>";
+            for (String[] d : new String[][]{{"订单多久出现", "<p>下单后约十分钟同步到我的订单。</p>"},
+                    {"佣金何时结算", "<p>确认收货后的次月结算到余额。</p>"}}) {
+                JsonObject desc = new JsonObject();
+                desc.addProperty("title", d[0]);
+                desc.addProperty("content", d[1]);
+                orderDescs.add(desc);
+            }
             groupHelp.add(helpCategory("g1", "拼团问题", new String[][]{
                     {"g11", "拼团失败怎么办", "<p>拼团未成功时，货款原路退回。</p>"},
                     {"g12", "拼团红包怎么用", "<p>拼中红包可兑换为余额或再次拼团。</p>"}}));
@@ -330,6 +339,12 @@ public final class MineEndpoints {
                 state.sms(mobile, code);
             }
             return Reply.ok(null);
+        });
+        // The one-key SDK's secret, as the log-in's config hands it (the SDK stand-in then finds no carrier: manual bind).
+        routes.add(ONE_KEY_CONFIG, (call, state) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("secret", "standin-one-key-auth");
+            return Reply.ok(data);
         });
         routes.add(BIND_MOBILE, (call, state) -> {
             String mobile = call.str("mobile", null);

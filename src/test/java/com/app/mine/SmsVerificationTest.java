@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
-import standin.backend.MineEndpoints;
 
 /**
  * SMS verification of a changed Alipay account (the route's extras: "id" the real name, "id1" the
@@ -54,7 +53,7 @@ public class SmsVerificationTest {
 
         a.findViewById(R.id.mTvGetCode).performClick();
         MineSession.until(() -> a.findViewById(R.id.mTvTimeCode).getVisibility() == View.VISIBLE);
-        String code = MineEndpoints.store(BackendStandIn.state()).smsCodes.get("13800000055");
+        String code = BackendStandIn.state().lastSms("13800000055"); // the phone's inbox
 
         EditText edCode = a.findViewById(R.id.edCode);
         edCode.setText("000000");
