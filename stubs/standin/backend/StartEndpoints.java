@@ -88,6 +88,7 @@ public final class StartEndpoints {
             tabs.add(tab(2, "Messages", "/chat", 2));
             tabs.add(tab(3, "Group buy", "/group", 3));
             tabs.add(tab(4, "Mine", "/mine", 4));
+            tabs.add(tab(5, "Find", "/find", 5));
 
             JsonObject mall = sharer(1, "Mall", "", 1);
             mall.getAsJsonArray("sharerChildList").add(sharer(11, "Today's deals", "{\"parent\":\"DIY\",\"id\":\"1\"}", 1));

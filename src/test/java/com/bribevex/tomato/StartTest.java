@@ -169,9 +169,10 @@ public class StartTest {
 
     MainActivity main = open(next(splash));
     ViewGroup tabs = main.findViewById(R.id.llMainTabs);
-    assertEquals(4, tabs.getChildCount());
+    assertEquals(5, tabs.getChildCount());
     assertEquals("Home", tabName(tabs, 0));
     assertEquals("Mine", tabName(tabs, 3));
+    assertEquals("Find", tabName(tabs, 4));
     assertTrue(tabs.getChildAt(0).isSelected());
     // the next launch is no longer the first
     assertEquals(false, SPUtils.get("FIRST_KEY", true));
