@@ -191,7 +191,7 @@ public final class MineEndpoints {
         if (inviter != null) {
             out.addProperty("userLead", inviter);
             JsonObject lead = new JsonObject();
-            for (String key : new String[]{"userId", "nickName", "inviteCode"}) lead.addProperty(key, str(state.user(inviter), key));
+            for (String key : new String[]{"userId", "nickName", "inviteCode", "mobile"}) lead.addProperty(key, str(state.user(inviter), key));
             lead.addProperty("invitation", str(state.user(inviter), "inviteCode"));
             out.add("inviteUser", lead);
         }
