@@ -49,7 +49,7 @@ public final class KittehEndpoints {
         private long nextJoinId = 1;
         private final java.util.Random draw = new java.util.Random();
 
-        /** The store's own catalogue: four items on offer of different ages, one drawn item with its winner's share, and the config. */
+        /** The store's own catalogue: five items on offer of different ages (the cup of one share: a day's sign-in coin fills it), one drawn item with its winner's share, and the config. */
         Store() {
             config.addProperty("name", "喵币夺宝");
             config.addProperty("shareName", "喵币夺宝，1喵币赢好物");
@@ -61,7 +61,8 @@ public final class KittehEndpoints {
             // name, coins a share (hundredths), shares to fill, price (fen), days on offer
             Object[][] catalogue = {
                     {"保温杯", 100, 10, "5900", 1}, {"蓝牙音箱", 200, 20, "12900", 3},
-                    {"充电宝", 100, 5, "6900", 12}, {"电动牙刷", 300, 30, "19900", 40}, {"晴雨伞", 100, 3, "3900", 5}};
+                    {"充电宝", 100, 5, "6900", 12}, {"电动牙刷", 300, 30, "19900", 40}, {"晴雨伞", 100, 3, "3900", 5},
+                    {"猫爪杯", 100, 1, "1900", 2}};
             for (int i = 0; i < catalogue.length; i++) {
                 Object[] row = catalogue[i];
                 JsonObject item = new JsonObject();
