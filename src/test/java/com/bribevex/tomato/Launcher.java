@@ -297,9 +297,26 @@ public class Launcher {
       } else {
         v.performClick();
       }
-    } else {
+    } else if (!(step.startsWith("text:") && tapLink(window(), step.substring(5)))) {
       find(step).performClick();
     }
+  }
+
+  /** A link of that text inside a shown text (a ClickableSpan, as in "查看幸运号码") takes the tap. */
+  private static boolean tapLink(View root, String label) {
+    List<View> all = new ArrayList<>();
+    collect(root, all);
+    for (View v : all) {
+      if (!v.isShown() || !(v instanceof TextView) || !(((TextView) v).getText() instanceof android.text.Spanned)) continue;
+      android.text.Spanned text = (android.text.Spanned) ((TextView) v).getText();
+      for (android.text.style.ClickableSpan link : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+        if (label.contentEquals(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)))) {
+          link.onClick(v);
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   /** A typed value: {sms:PHONE} is the code last sent to that phone, {captcha} the digits of the last picture check. */
