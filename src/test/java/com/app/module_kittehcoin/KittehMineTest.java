@@ -179,8 +179,8 @@ public class KittehMineTest {
         assertEquals("去领奖", ((TextView) page.findViewById(R.id.tvReward)).getText().toString());
     }
 
-    @Test
-    public void prizeIsClaimedToTheLastAddress() throws Exception {
+    /** The user's last address for prizes, as the stand-in keeps it. */
+    private void lastAddressIsAnns() {
         JsonObject address = new JsonObject();
         address.addProperty("name", "Ann");
         address.addProperty("mobile", "13900000081");
@@ -189,6 +189,11 @@ public class KittehMineTest {
         address.addProperty("county", "D");
         address.addProperty("address", "1 Road");
         store.lastAddress.put(me, address);
+    }
+
+    @Test
+    public void prizeIsClaimedToTheLastAddress() throws Exception {
+        lastAddressIsAnns();
         RecyclerView wonList = wonList();
         GroupSession.tap(row(wonList, 0).findViewById(R.id.tvReward));
         GroupSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -197,6 +202,17 @@ public class KittehMineTest {
         assertEquals("Ann", ((TextView) claim.findViewById(R.id.tvName)).getText().toString());
         claim.findViewById(R.id.tv_sure).performClick();
         GroupSession.until(() -> won.getAsJsonObject("goldIssue").getAsJsonObject("winUser").get("sendStatus").getAsInt() == 2);
+    }
+
+    @Test
+    public void prizeClaimedOnTheWonPageShowsToBeSent() throws Exception {
+        lastAddressIsAnns();
+        KittehCoinDetailMyActivity page = wonPage();
+        GroupSession.tap(page.findViewById(R.id.tvReward));
+        GroupSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvName) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        GroupSession.until(() -> "待发货".equals(((TextView) page.findViewById(R.id.tvReward)).getText().toString()));
     }
 
     @Test

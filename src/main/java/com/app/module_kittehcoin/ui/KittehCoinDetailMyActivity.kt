@@ -500,7 +500,8 @@ class KittehCoinDetailMyActivity : KittehCoinBaseActivity<KittehCoinDetailPresen
     }
 
     override fun getKittehWlUpdate() {
-
+        // the prize's address is sent: the reward shows its new state (待发货)
+        getData(false)
     }
 
     var kittehRewardInfoDialog : KittehRewardInfoDialog? = null
