@@ -164,6 +164,8 @@ class AddressListActivity : BaseAppListActivity<AddressEntity, AddressNewAdapter
         // delete or a new default), including null or empty ones. num is updated only from a
         // non-empty list.
         doSuc(list, 0)
+        // one page: its load-more row would ask for the same page again and again
+        setLoadMoreEnable(false)
         if (list == null || list.isEmpty()) {
             return
         }
