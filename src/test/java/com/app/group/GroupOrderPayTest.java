@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.app.group.ui.GroupOrderDetailActivity;
 import com.app.group.ui.GroupOrderSureDetailActivity;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.AddressListEntity;
@@ -99,5 +100,24 @@ public class GroupOrderPayTest {
         assertEquals(2, order.get("orderStatus").getAsInt());
         assertEquals("31", order.get("expressId").getAsString());
         assertEquals("9010", account.get("account").getAsString());
+    }
+
+    /** Paid through an outside app that answers no payment, the order waits for it: its detail offers paying, not logistics. */
+    @Test
+    public void anOrderLeftUnpaidWaitsForItsPayment() throws Exception {
+        GroupOrderSureDetailActivity page = open();
+        GroupSession.until(() -> page.findViewById(R.id.ivAliCheck).getVisibility() == View.VISIBLE);
+        pickAddress(page);
+        page.findViewById(R.id.ivAliCheck).performClick();
+        GroupSession.routeFromThisApp();
+        GroupSession.tap(page.findViewById(R.id.tvPayNow));
+
+        GroupOrderDetailActivity detail = GroupSession.open(GroupOrderDetailActivity.class, GroupSession.started(GroupOrderDetailActivity.class));
+        View root = detail.getWindow().getDecorView();
+        GroupSession.until(() -> GroupSession.texts(root).contains("待付款"));
+        assertEquals(1, store.orders.size());
+        assertEquals("10000", account.get("account").getAsString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.clpay).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tvOrderWl).getVisibility());
     }
 }
