@@ -60,6 +60,7 @@ public final class StartEndpoints {
             sysParams.addProperty("payment", "2");
             // a user who has just registered chooses a role (RoleInfoActivity) before the main screen
             sysParams.addProperty("logonUserMessage", 1);
+            sysParams.addProperty("goodsHistoricalPrice", 1);   // the goods pages show their price history
 
             userLevels.add(level(1, "1", "Member", 1, 5000, "Settled on the 25th of next month"));
             userLevels.add(level(2, "2", "Partner", 2, 7000, "Settled on the 25th of next month"));

@@ -45,10 +45,11 @@ class MarqueeErrorConsumer(
 }
 
 /**
- * Hands the fetched coupon list to NewDataRunnable on the UI thread.
+ * Hands the fetched coupon list to NewDataRunnable on the UI thread; a failed fetch (null, as
+ * ResultNullConsumer hands it) shows as no coupons.
  */
 class NewDataConsumer(private val owner: CashCouponNumView) : Consumer<ArrayList<UserCopItemEntity>> {
-    override fun accept(list: ArrayList<UserCopItemEntity>) {
-        owner.post(NewDataRunnable(owner, list))
+    override fun accept(list: ArrayList<UserCopItemEntity>?) {
+        owner.post(NewDataRunnable(owner, list ?: ArrayList()))
     }
 }
