@@ -4,7 +4,8 @@
  * pasted share link names, and the user's cash coupons that a goods can use. The "framework"
  * store holds the goods the server knows by link (PDD-shaped: goods_sign, goods_name, prices in
  * fen), each user's cash coupons (UserCopItemEntity's fields), what the app reports of its use
- * (usage) and the goods pages' slideshows by platform (GoodsDetailAdBean's fields; none by default); a test may change them
+ * (usage), the goods pages' slideshows by platform (GoodsDetailAdBean's fields; none by default) and
+ * the ads that goods lists mix in, by ad type (AdEntity's fields: picPath, position, skipPlat; none by default); a test may change them
  * through store(BackendStandIn.state()).
  */
 package standin.backend;
@@ -26,6 +27,7 @@ public final class FrameworkEndpoints {
     public static final String COUPON_QUERY = "/user/app/home/buryingPoint/insertQueryCoupon";         // appSelectTickerHistory(TrackingRequestEntity)
     public static final String COUPON_QUERY_UPDATE = "/user/app/home/buryingPoint/updateQueryCoupon";  // appSelectUpdateTickerHistory(TrackingUpdateRequestEntity)
     public static final String PLATFORM_SLIDESHOWS = "/user/app/open/center/selectPltTypeSlideshowList"; // appLocalLifeCapsule(GoodsDetailAdParams)
+    public static final String ADS = "/user/app/open/recommend/selectRecommendList";                    // selectAdListByType(ShopUIEntity.AdListParm)
     private static final Pattern GOODS_ID = Pattern.compile("goods_id=([A-Za-z0-9_-]+)");
 
     public static final class Store {
@@ -39,6 +41,8 @@ public final class FrameworkEndpoints {
         public final JsonArray usage = new JsonArray();
         /** pltType to the goods pages' slideshow of that platform */
         public final Map<String, JsonArray> slideshows = new HashMap<>();
+        /** ad type to the ads that the goods lists of that type mix in */
+        public final Map<String, JsonArray> ads = new HashMap<>();
 
         Store() {
             JsonObject goods = new JsonObject();
@@ -96,6 +100,8 @@ public final class FrameworkEndpoints {
         }
         routes.add(PLATFORM_SLIDESHOWS, (call, state) ->
                 Reply.ok(store(state).slideshows.getOrDefault(call.str("pltType", ""), new JsonArray()).deepCopy()));
+        routes.add(ADS, (call, state) ->
+                Reply.ok(store(state).ads.getOrDefault(call.str("type", ""), new JsonArray()).deepCopy()));
         routes.add(COUPONS_FOR_GOODS, (call, state) -> {
             if (call.user == null) return Reply.notLoggedIn();
             long pay = fen(call.str("realPayMoney", "0"));
