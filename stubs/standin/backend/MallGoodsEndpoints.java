@@ -43,6 +43,7 @@ public final class MallGoodsEndpoints {
     public static final String JD_INFO = "/user/app/open/goods/selectJdGoodsInfo";                 // selectJdGoodsInfo(JdGoodsEntity.param)
     public static final String JD_LINK = "/user/app/home/goods/selectJdOutUrl";                    // selectJdOutUrl(JdGoodsEntity.param)
     public static final String PDD_DETAIL = "/user/app/open/goods/selectPddGoodsDetail";           // selectPddGoodsDetail(PddGoodsEntity.param)
+    public static final String PDD_DETAIL_FOR_CHAT = "/user/app/open/locality/selectPddGoodsDetail"; // the chat's selectPddGoodsDetail(PddGoodsEntity.param)
     public static final String PDD_LINK = "/user/app/home/goods/selectPddOutUrl";                  // selectPddOutUrl(PddGoodsEntity.param)
     public static final String WPH_DETAIL = "/user/app/open/vop/selectByGoodsIdsWithOauth";        // selectByGoodsIdsWithOauth(WphGoodsEntity.param)
     public static final String WPH_LINK = "/user/app/home/vop/selectGenByGoodsIdWithOauth";        // selectGenByGoodsIdWithOauth(WphGoodsEntity.param)
@@ -288,7 +289,7 @@ public final class MallGoodsEndpoints {
             if (g == null) return Reply.fail(NO_GOODS, "商品已下架");
             return Reply.ok(history(g));
         });
-        routes.add(PDD_DETAIL, (call, state) -> {
+        Handler pddDetail = (call, state) -> {
             JsonObject g = goods(state, call.str("goodsId", call.str("goods_sign", null)));
             if (g == null) return Reply.fail(NO_GOODS, "商品已下架");
             JsonArray details = new JsonArray();
@@ -298,7 +299,9 @@ public final class MallGoodsEndpoints {
             JsonObject data = new JsonObject();
             data.add("goods_detail_response", response);
             return Reply.ok(data);
-        });
+        };
+        routes.add(PDD_DETAIL, pddDetail);
+        routes.add(PDD_DETAIL_FOR_CHAT, pddDetail);
         routes.add(PDD_LINK, (call, state) -> {
             String id = call.str("goods_sign_list", "").replaceAll("[\\[\\]\" ]", "");
             if (goods(state, id) == null) return Reply.fail(NO_GOODS, "商品已下架");
