@@ -36,6 +36,7 @@ public final class MallGoodsEndpoints {
     public static final String IS_COLLECTED = "/user/app/home/goodsCollect/selectWhetherCollect"; // selectWhetherCollect(MallCollectEntity.param)
     public static final String CHECK_TB_AUTH = "/user/app/home/goods/checkTbAuthorize";           // checkTbAuthorize(DtkGoodsDetailEntity.param)
     public static final String TB_AUTH_URL = "/user/app/home/selectVeAuthorizeUrl";                // selectVeAuthorizeUrl(DtkGoodsDetailEntity.param)
+    public static final String TB_AUTHORIZE = "/oauth/taobao/authorize";                          // Taobao's authorisation, where the user consents (state: the userId)
     public static final String PDD_AUTH = "/user/app/home/authority/selectPddOauthMemberAuthority"; // selectPddOauthMemberAuthority(PddGoodsEntity.param)
     public static final String SHARE_TASK = "/user/app/home/task/updateTaskJoinTimes";            // updateTaskTimes(TaskParm)
     public static final String HDK_DETAIL = "/user/app/open/goods/selectHDKGoodsDetail";           // selectHdkGoodsDetails(DtkGoodsDetailEntity.param)
@@ -156,7 +157,14 @@ public final class MallGoodsEndpoints {
             }
         });
         routes.add(TB_AUTH_URL, (call, state) -> Reply.ok(new JsonPrimitive(
-                "https://oauth.taobao.com/authorize?response_type=code&view=wap&state=" + call.userId())));
+                BackendStandIn.baseUrl() + TB_AUTHORIZE.substring(1) + "?response_type=code&view=wap&state=" + call.userId())));
+        routes.add(TB_AUTHORIZE, (call, state) -> {
+            Store store = store(state);
+            synchronized (store) {
+                store.tbAuthorized.add(call.str("state", ""));
+            }
+            return Reply.ok(null);
+        });
         routes.add(PDD_AUTH, (call, state) -> {
             Store store = store(state);
             synchronized (store) {

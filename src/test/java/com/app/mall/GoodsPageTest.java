@@ -108,11 +108,15 @@ public class GoodsPageTest {
   }
 
   @Test
-  public void buyWithoutTaobaoAuthorisationAsksToAuthoriseFirst() throws Exception {
+  public void buyWithoutTaobaoAuthorisationAuthorisesOnTaobaoFirst() throws Exception {
     BaseInfo.getInstance().getUserInfo().setTbAuthorize(false);
-    String url = buy("1002").getStringExtra(WebViewActivity.URL_KEY);
-    assertTrue(url, url.startsWith("https://oauth.taobao.com/authorize"));
-    assertTrue(url, url.endsWith("state=" + user.get("userId").getAsString()));
+    DtkShopGoodsDetailActivity page = open("1002");
+    page.findViewById(R.id.llToApp).performClick();
+    settle();
+    // the authorisation link goes to Taobao's consent, which the stand-in's Taobao page records
+    synchronized (MallGoodsEndpoints.store(BackendStandIn.state())) {
+      assertTrue(MallGoodsEndpoints.store(BackendStandIn.state()).tbAuthorized.contains(user.get("userId").getAsString()));
+    }
   }
 
   @Test

@@ -1,6 +1,7 @@
 // Stand-in for Alibaba Baichuan's AlibcTrade (trade SDK, not rebuilt): the Taobao app is never
 // present, so a web link is opened in the app's web page (as the SDK's H5 fallback does); anything
-// else reports failure "no app" and the caller falls back.
+// else reports failure "no app" and the caller falls back. An authorisation link is the Taobao
+// account's consent: the user consents, and the link is visited as Taobao's page does when done.
 package com.alibaba.baichuan.android.trade;
 
 import android.app.Activity;
@@ -26,7 +27,8 @@ public final class AlibcTrade {
     }
 
     /**
-     * Opens an http(s) url in the app's web page when no web view is given and returns 0; otherwise
+     * Consents to an authorisation url, or opens an http(s) url in the app's web page when no web
+     * view is given, and returns 0; otherwise
      * reports {@link #CODE_NO_APP} to callback on the main thread and returns that code.
      */
     public static int openByUrl(Activity activity, String identity, String url, WebView webView,
@@ -35,6 +37,24 @@ public final class AlibcTrade {
                                 Map<String, String> trackParams, final AlibcTradeCallback callback) {
         if (activity != null) {
             KernelContext.packageName = activity.getPackageName();
+        }
+        if (url != null && url.startsWith("http") && url.contains("/authorize?")) {
+            Thread consent = new Thread(() -> {
+                try {
+                    java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                    c.getResponseCode();
+                    c.disconnect();
+                } catch (java.io.IOException ignored) {
+                    // no answer: the user is not authorised, and the app asks again
+                }
+            });
+            consent.start();
+            try {
+                consent.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return 0;
         }
         if (activity != null && webView == null && url != null && url.startsWith("http")) {
             com.frame.common.ui.WebViewActivity.Companion.create(activity, "", url);
