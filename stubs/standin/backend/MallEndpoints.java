@@ -162,7 +162,7 @@ public final class MallEndpoints {
             String[][] entries = {{"淘宝", "Primordial", "1"}, {"京东", "Primordial", "5"}, {"拼多多", "Primordial", "2"},
                     {"唯品会", "Primordial", "3"}, {"苏宁", "Primordial", "4"}, {"猫币夺宝", "Primordial", "51"},
                     {"本地生活", "Primordial", "48"}, {"助力免单", "Primordial", "41"}, {"现金券", "Primordial", "55"},
-                    {"十亿补贴", "TBBT", "1"}};
+                    {"十亿补贴", "TBBT", "1"}, {"客服", "Primordial", "53"}};
             for (String[] e : entries) menu.add(entry("1", e[0], target(e[1], e[2], e[0])));
             this.home.add(module("NavigationMenu", box("background", "#FFFFFF"), menu));
             this.home.add(module("ProductList", box("showType", "1"), null));
