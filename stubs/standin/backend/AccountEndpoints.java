@@ -456,11 +456,12 @@ public final class AccountEndpoints {
         }
     }
 
-    /** Opens the session, creates the IM account and answers with LoginResponseParams' fields. */
+    /** Opens the session, creates the IM account (under the user's name and head) and answers with LoginResponseParams' fields. */
     private static JsonObject signIn(Call call, State state, JsonObject user) {
         String userId = user.get("userId").getAsString();
         call.startSession(state, userId);
         NimCloud.registerAccount(userId, user.get("wyToken").getAsString());
+        NimCloud.updateUser(userId, str(user, "nickName"), str(user, "icon"));
         JsonObject data = new JsonObject();
         for (String field : new String[]{"userId", "mobile", "nickName", "wyToken", "createTime"}) {
             data.addProperty(field, user.get(field).getAsString());
