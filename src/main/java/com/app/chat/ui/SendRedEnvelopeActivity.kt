@@ -13,6 +13,7 @@ import com.app.chat.entity.RedPackEntity
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.common.RxBus
 import com.frame.core.entity.UserInfo
+import com.frame.core.utils.LocalStringUtils
 import com.frame.core.event.RxBusEvent
 import com.netease.nimlib.sdk.team.model.Team
 
@@ -72,7 +73,7 @@ class SendRedEnvelopeActivity : BaseAppActivity<RedPackContract.RedPackContractP
     }
 
     override fun doIsUserInfo(userInfo: UserInfo?) {
-        findViewById<TextView>(R.id.tv_red_balance).text = getString(R.string.chat_red_packet_balance, userInfo?.account ?: "0")
+        findViewById<TextView>(R.id.tv_red_balance).text = getString(R.string.chat_red_packet_balance, LocalStringUtils.moneyFenToyuan(userInfo?.account ?: "0"))
     }
 
     override fun showTeamInfo(team: Team?) {
