@@ -199,7 +199,7 @@ public final class ChatEndpoints {
                 record.addProperty("nickName", user.has("nickName") ? user.get("nickName").getAsString() : "");
                 record.addProperty("icon", user.has("icon") ? user.get("icon").getAsString() : "");
                 record.addProperty("money", money);
-                record.addProperty("createTime", System.currentTimeMillis());
+                record.addProperty("createTime", State.now());
                 got.add(record);
                 JsonObject account = MineEndpoints.store(state).of(call.userId());
                 account.addProperty("account", String.valueOf(new java.math.BigDecimal(account.get("account").getAsString()).longValue() + money));
