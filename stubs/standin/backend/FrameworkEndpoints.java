@@ -4,7 +4,7 @@
  * pasted share link names, and the user's cash coupons that a goods can use. The "framework"
  * store holds the goods the server knows by link (PDD-shaped: goods_sign, goods_name, prices in
  * fen), each user's cash coupons (UserCopItemEntity's fields), what the app reports of its use
- * (usage), the goods pages' slideshows by platform (GoodsDetailAdBean's fields; none by default) and
+ * (usage), the goods pages' slideshows by platform and the withdraw page's under "withdraw" (GoodsDetailAdBean's fields; none by default) and
  * the ads that goods lists mix in, by ad type (AdEntity's fields: picPath, position, skipPlat; none by default); a test may change them
  * through store(BackendStandIn.state()).
  */
@@ -27,6 +27,7 @@ public final class FrameworkEndpoints {
     public static final String COUPON_QUERY = "/user/app/home/buryingPoint/insertQueryCoupon";         // appSelectTickerHistory(TrackingRequestEntity)
     public static final String COUPON_QUERY_UPDATE = "/user/app/home/buryingPoint/updateQueryCoupon";  // appSelectUpdateTickerHistory(TrackingUpdateRequestEntity)
     public static final String PLATFORM_SLIDESHOWS = "/user/app/open/center/selectPltTypeSlideshowList"; // appLocalLifeCapsule(GoodsDetailAdParams)
+    public static final String WITHDRAW_SLIDESHOWS = "/user/app/home/center/selectNewExtractSlideshowList"; // appDrawCashAd(RequestParams)
     public static final String ADS = "/user/app/open/recommend/selectRecommendList";                    // selectAdListByType(ShopUIEntity.AdListParm)
     private static final Pattern GOODS_ID = Pattern.compile("goods_id=([A-Za-z0-9_-]+)");
 
@@ -98,6 +99,8 @@ public final class FrameworkEndpoints {
                 return Reply.ok(null);
             });
         }
+        routes.add(WITHDRAW_SLIDESHOWS, (call, state) ->
+                Reply.ok(store(state).slideshows.getOrDefault("withdraw", new JsonArray()).deepCopy()));
         routes.add(PLATFORM_SLIDESHOWS, (call, state) ->
                 Reply.ok(store(state).slideshows.getOrDefault(call.str("pltType", ""), new JsonArray()).deepCopy()));
         routes.add(ADS, (call, state) ->
