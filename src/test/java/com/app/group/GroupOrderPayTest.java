@@ -55,8 +55,12 @@ public class GroupOrderPayTest {
         return page;
     }
 
-    /** The address list screen answers with the address picked there. */
+    /**
+     * The address list screen answers with the address picked there, once the page has shown that
+     * the user has none (its own address answer would otherwise come later and clear the pick).
+     */
     private static void pickAddress(Activity page) throws Exception {
+        GroupSession.until(() -> page.findViewById(R.id.user_address_container).getVisibility() == View.GONE);
         AddressListEntity address = new AddressListEntity();
         address.setId("31");
         address.setName("Li Lei");

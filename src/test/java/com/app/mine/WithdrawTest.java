@@ -6,10 +6,10 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.mine.ui.WithdrawActivity;
 import com.frame.core.base.BaseApp;
-import com.frame.core.entity.BaseInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -44,8 +44,8 @@ public class WithdrawTest {
         account.addProperty("account", balance);
         account.addProperty("payPassword", "1");
         WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
-        MineSession.until(() -> BaseInfo.getInstance().getUserInfo() != null
-                && "jo@example.com".equals(BaseInfo.getInstance().getUserInfo().getAlipay()));
+        // the page's own answers (the rule, which resets the amount, then the user): a user left by an earlier test does not count
+        MineSession.until(() -> "jo@example.com".contentEquals(((TextView) a.findViewById(R.id.tvAliPayAccount)).getText()));
         return a;
     }
 
