@@ -79,7 +79,8 @@ public class WithdrawNewTest {
         assertEquals("1250", account.get("account").getAsString());
 
         withdraw(a, "10");
-        MineSession.until(() -> "250".equals(account.get("account").getAsString()));
+        MineSession.until(() -> "250".equals(account.get("account").getAsString())
+                && !MineEndpoints.store(BackendStandIn.state()).withdrawals.isEmpty());
         assertEquals("1000", MineEndpoints.store(BackendStandIn.state()).withdrawals.values().iterator().next()
                 .get(0).getAsJsonObject().get("outMoney").getAsString());
         MineSession.until(() -> "2.5".contentEquals(((TextView) a.findViewById(R.id.tv_user_banance)).getText()));
