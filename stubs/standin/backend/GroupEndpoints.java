@@ -4,7 +4,7 @@
  * (GroupCatEntity, GroupGoodsListEntity with its GroupGoodsListResEntity page, GroupBannerEntity,
  * GroupPointEntity, GroupOrderEntity, GroupTotalEntity, GroupRedPacketEntity). The goods, categories,
  * banners, orders, joins, collections and red-packet accounts are kept in the "group" store, which starts
- * with a small catalogue of its own (three categories, six goods, two banners, the rules, the change
+ * with a small catalogue of its own (three categories, seven goods, two banners, the rules, the change
  * settings); a test may change it through store(BackendStandIn.state()). Balance payments take the mine
  * store's account.
  */
@@ -65,7 +65,8 @@ public final class GroupEndpoints {
         public final Map<String, Long> redAccounts = new LinkedHashMap<>();
         /** userId to the changes of the user's red-packet account (GroupRedPacketEntity), newest first. */
         public final Map<String, List<JsonObject>> redRecords = new LinkedHashMap<>();
-        private final java.util.Random draw = new java.util.Random();
+        /** The draw of winners, seeded so that the same steps give the same groups. */
+        private final java.util.Random draw = new java.util.Random(1);
         /** The accounts (mine store) where the user's info shows the red-packet account as poolAccount. */
         private final State state;
 
@@ -86,7 +87,9 @@ public final class GroupEndpoints {
                     {"蓝牙耳机", 2, 4990, 9990, 300, 3, 1, true},
                     {"护眼台灯", 2, 2990, 5990, 200, 5, 2, false},
                     {"坚果礼盒", 3, 3990, 6990, 200, 3, 1, true},
-                    {"东北大米", 3, 1590, 2990, 100, 5, 2, false}};
+                    {"东北大米", 3, 1590, 2990, 100, 5, 2, false},
+                    // a one-fen group: what a new user's first exchange of cat coins (0.01) pays
+                    {"鲜鸡蛋", 3, 1, 1290, 10, 2, 1, false}};
             for (int i = 0; i < catalogue.length; i++) {
                 Object[] row = catalogue[i];
                 long id = i + 1;
@@ -322,7 +325,7 @@ public final class GroupEndpoints {
     /**
      * A paid order joins its group (拼团中, orderStatus 2). The join that fills the group draws
      * the goods' win count of winners among the paid orders: a winner's order waits to be sent
-     * (3), the others are not won (5) and get the goods' red packet into the red-packet account.
+     * (3), the others are not won (5): their price is refunded and the goods' red packet goes into the red-packet account.
      */
     private static void join(Store s, JsonObject order) {
         long goodsId = order.get("goodsId").getAsLong();
@@ -346,6 +349,12 @@ public final class GroupEndpoints {
                 o.addProperty("win", 1);
             } else {
                 o.addProperty("orderStatus", 5);
+                // not won: the full price goes back to the balance it was paid from
+                JsonObject account = MineEndpoints.store(s.state).of(o.get("userId").getAsString());
+                synchronized (MineEndpoints.store(s.state)) {
+                    account.addProperty("account", String.valueOf(new java.math.BigDecimal(account.get("account").getAsString()).longValue()
+                            + Long.parseLong(o.get("payMoney").getAsString())));
+                }
                 long red = o.has("redMoney") && !o.get("redMoney").isJsonNull() ? Long.parseLong(o.get("redMoney").getAsString()) : 0;
                 redChange(s, o.get("userId").getAsString(), red, CODE_NOT_WON, "拼团未中红包", o.get("id").getAsString());
             }
