@@ -1,0 +1,81 @@
+package com.app.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.app.group.ui.GroupOrderDetailActivity;
+import com.app.group.ui.GroupOrderSureDetailActivity;
+import com.app.group.ui.GroupPaySuccessActivity;
+import com.frame.core.base.BaseApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+import standin.backend.MineEndpoints;
+
+/** The one-fen group paid from the balance: the pay-success page opens the order, shown paid and offering no payment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class GroupPaySuccessTest {
+    private JsonObject account;
+
+    @Before
+    public void setUp() throws Exception {
+        String userId = GroupSession.login("13900000031").get("userId").getAsString();
+        MineEndpoints.Store mine = MineEndpoints.store(BackendStandIn.state());
+        account = mine.of(userId);
+        // the 0.01 that a day's cat coins exchange for, and the funds password set
+        account.addProperty("account", "1");
+        account.addProperty("payPassword", "1");
+        JsonObject address = new JsonObject();
+        address.addProperty("id", "41");
+        address.addProperty("name", "Han Mei");
+        address.addProperty("mobile", "13900000000");
+        address.addProperty("defaultStatus", 1);
+        JsonArray addresses = new JsonArray();
+        addresses.add(address);
+        mine.addresses.put(userId, addresses);
+    }
+
+    @After
+    public void tearDown() {
+        GroupSession.close();
+    }
+
+    @Test
+    public void thePaySuccessPageOpensThePaidOrder() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupOrderSureDetailActivity.class)
+                .putExtra("goodsId", "7").putExtra("isCoupon", "1");
+        GroupOrderSureDetailActivity page = GroupSession.open(GroupOrderSureDetailActivity.class, intent);
+        GroupSession.until(() -> page.findViewById(R.id.ivCheck).getVisibility() == View.VISIBLE
+                && GroupSession.texts(page.getWindow().getDecorView()).contains("Han Mei"));
+        GroupSession.routeFromThisApp();
+        GroupSession.tap(page.findViewById(R.id.tvPayNow));
+        GroupSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pay = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) pay.findViewById(R.id.pay_dialog_1).performClick();
+
+        GroupPaySuccessActivity success = GroupSession.open(GroupPaySuccessActivity.class, GroupSession.started(GroupPaySuccessActivity.class));
+        assertTrue(GroupSession.texts(success.getWindow().getDecorView()).contains("查看订单"));
+        assertEquals("0", account.get("account").getAsString());
+        GroupSession.tap(success.findViewById(R.id.tvDetail));
+
+        GroupOrderDetailActivity detail = GroupSession.open(GroupOrderDetailActivity.class, GroupSession.started(GroupOrderDetailActivity.class));
+        GroupSession.until(() -> GroupSession.texts(detail.getWindow().getDecorView()).contains("拼团中"));
+        assertEquals(View.GONE, detail.findViewById(R.id.clpay).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.clPayWay).getVisibility());
+    }
+}
