@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
+import android.app.Activity;
+import android.view.View;
+
 import com.app.mall.ui.JHSShopGoodsListActivity;
+import com.app.mall.ui.SunNingShopGoodsListActivity;
 import com.app.mall.ui.TQGShopGoodsListActivity;
+import com.app.mall.ui.VphShopGoodsListActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.common.entity.DtkGoodsEntity;
 import com.frame.core.base.BaseApp;
@@ -21,10 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.frame.core.entity.BaseInfo;
 import com.frame.core.entity.UserLvEntity;
+import java.util.Arrays;
 import java.util.Collections;
 
 import standin.backend.BackendStandIn;
@@ -63,6 +70,23 @@ public class PlatformListTest {
     for (Object o : adapter.getData()) {
       assertEquals(0, Integer.parseInt(((DtkGoodsEntity) o).goodsId) % 2);
     }
+  }
+
+  @Test
+  public void vipshopAndSuningListsLayOutGoodsRowsUnderTheirHeader() throws Exception {
+    for (Class<? extends Activity> type : Arrays.asList(VphShopGoodsListActivity.class, SunNingShopGoodsListActivity.class)) {
+      View pager = Robolectric.buildActivity(type).setup().get().findViewById(R.id.mViewpager);
+      for (int i = 0; i < 400 && !rowShown(pager); i++) {
+        Thread.sleep(25);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      }
+      assertTrue(type.getSimpleName() + " shows no goods row", rowShown(pager));
+    }
+  }
+
+  private static boolean rowShown(View pager) {
+    RecyclerView rows = pager.findViewById(R.id.rvList);
+    return rows != null && rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0;
   }
 
   @Test
