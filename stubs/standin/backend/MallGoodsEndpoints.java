@@ -8,7 +8,7 @@
  * goods source: HdkGoodsEntity, commission tkmoney = price after coupon x rate), JD (JdGoodsEntity: priceInfo,
  * couponInfo, commissionInfo, its link by the goods' JD page address), PDD (PddGoodsEntity, prices in fen, the rate in
  * thousandths), WPH (WphGoodsEntity as a JSON string: vipPrice after the discount, marketPrice), SN (SnGoodsEntity,
- * goods named "supplierCode-commodityCode", the commodity code being the catalogue's goodsId).
+ * goods named "commodityCode-supplierCode" as the lists hand them on, the commodity code being the catalogue's goodsId).
  * The platforms' list pages (JD by cid1, PDD by cat_id, Vipshop by jxCode, Suning by categoryId or eliteId, and
  * each one's keyword search) are the catalogue's goods of that category, filtered, sorted and paged as the request
  * asks, in the same entities. The PDD authorisation (备案) answers PDD's page for the user.
@@ -346,17 +346,16 @@ public final class MallGoodsEndpoints {
             return Reply.ok(new JsonPrimitive(link.toString()));
         });
         routes.add(SN_DETAIL, (call, state) -> {
-            String[] codes = call.str("commodityStr", "").split("-");
-            JsonObject g = goods(state, codes[codes.length - 1]);
+            JsonObject g = goods(state, call.str("commodityStr", "").split("-")[0]);
             if (g == null) return Reply.fail(NO_GOODS, "商品已下架");
             return Reply.ok(sn(g));
         });
         routes.add(SN_LINK, (call, state) -> {
-            String id = call.str("mertCode", null);
+            String id = call.str("commCode", null);
             if (goods(state, id) == null) return Reply.fail(NO_GOODS, "商品已下架");
             JsonObject link = new JsonObject();
             link.addProperty("shortUrl", "https://sugs.suning.com/" + id + "?sub=" + call.userId());
-            link.addProperty("wapUrl", "https://m.suning.com/product/" + call.str("commCode", "") + "/" + id + ".html?sub=" + call.userId());
+            link.addProperty("wapUrl", "https://m.suning.com/product/" + call.str("mertCode", "") + "/" + id + ".html?sub=" + call.userId());
             link.addProperty("appUrl", "suning://m.suning.com/product/" + id);
             return Reply.ok(new JsonPrimitive(link.toString()));
         });

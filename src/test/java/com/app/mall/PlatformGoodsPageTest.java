@@ -107,7 +107,7 @@ public class PlatformGoodsPageTest {
   public void pddWphAndSnPagesLoadTheirGoods() throws Exception {
     assertEquals("\u3000 Tea set", text(open(PddShopGoodsDetailActivity.class, "id", "1001"), R.id.tvTitle));
     assertEquals("\u3000 Desk lamp", text(open(WphShopGoodsDetailActivity.class, "id", "1002"), R.id.tvTitle));
-    SnShopGoodsDetailActivity sn = open(SnShopGoodsDetailActivity.class, "id", "0000000000", "id1", "1004");
+    SnShopGoodsDetailActivity sn = open(SnShopGoodsDetailActivity.class, "id", "1004", "id1", "0000000000");
     assertTrue(text(sn, R.id.tvTitle), text(sn, R.id.tvTitle).contains("Umbrella"));
   }
 
