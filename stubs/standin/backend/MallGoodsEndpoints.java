@@ -11,7 +11,7 @@
  * goods named "supplierCode-commodityCode", the commodity code being the catalogue's goodsId).
  * The platforms' list pages (JD by cid1, PDD by cat_id, Vipshop by jxCode, Suning by categoryId or eliteId, and
  * each one's keyword search) are the catalogue's goods of that category, filtered, sorted and paged as the request
- * asks, in the same entities. The PDD authorisation (备案) answers PDD's page for the user.
+ * asks, in the same entities. The PDD authorisation (备案) answers PDD's page for the user, which the stand-in serves.
  * Every link carries the signed-in user's id, so the order is theirs.
  * The collection (store "mallGoods", Store.collections) is keyed by userId, then "merchantType:goodsId" (merchantType
  * as the page sends it: TAOBAO, HDK, JD, PDD, WPH, SN), each entry goodsId, merchantType, createTime, title, actualPrice.
@@ -38,6 +38,7 @@ public final class MallGoodsEndpoints {
     public static final String TB_AUTH_URL = "/user/app/home/selectVeAuthorizeUrl";                // selectVeAuthorizeUrl(DtkGoodsDetailEntity.param)
     public static final String TB_AUTHORIZE = "/oauth/taobao/authorize";                          // Taobao's authorisation, where the user consents (state: the userId)
     public static final String PDD_AUTH = "/user/app/home/authority/selectPddOauthMemberAuthority"; // selectPddOauthMemberAuthority(PddGoodsEntity.param)
+    public static final String PDD_AUTHORIZE = "/oauth/pdd/authority";                              // PDD's authorisation (备案) page, where the user records (pid: the userId)
     public static final String SHARE_TASK = "/user/app/home/task/updateTaskJoinTimes";            // updateTaskTimes(TaskParm)
     public static final String HDK_DETAIL = "/user/app/open/goods/selectHDKGoodsDetail";           // selectHdkGoodsDetails(DtkGoodsDetailEntity.param)
     public static final String JD_GOODS = "/user/app/open/goods/selectJdGoodsListPage";            // selectJdGoodsListPage(JdGoodsEntity.param)
@@ -171,9 +172,9 @@ public final class MallGoodsEndpoints {
                 return Reply.ok(new JsonPrimitive(store.pddAuthorized.contains(call.userId())));
             }
         });
-        // the PDD authorisation (备案) page for the user: PDD's own page, which records the user when done there
+        // the PDD authorisation (备案) page for the user: PDD's page of the stand-in, which records the user when visited
         routes.add(PDD_AUTH_LINK, (call, state) -> {
-            String url = "https://mobile.yangkeduo.com/promotion_op.html?type=authority&pid=" + call.userId();
+            String url = BackendStandIn.baseUrl() + PDD_AUTHORIZE.substring(1) + "?type=authority&pid=" + call.userId();
             JsonObject link = new JsonObject();
             link.addProperty("url", url);
             link.addProperty("mobile_url", url);
@@ -184,6 +185,13 @@ public final class MallGoodsEndpoints {
             JsonObject data = new JsonObject();
             data.add("rp_promotion_url_generate_response", response);
             return Reply.ok(data);
+        });
+        routes.add(PDD_AUTHORIZE, (call, state) -> {
+            Store store = store(state);
+            synchronized (store) {
+                store.pddAuthorized.add(call.str("pid", ""));
+            }
+            return Reply.ok(null);
         });
         routes.add(HDK_DETAIL, (call, state) -> {
             JsonObject g = goods(state, call.str("itemid", null));

@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.AccountEndpoints;
@@ -75,7 +76,7 @@ import standin.backend.BackendStandIn;
  * the same screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Launcher.HostClock.class)
+@Config(shadows = {Launcher.HostClock.class, Launcher.HostWebView.class})
 public class Launcher {
   private static final long STEP_MS = 1000;
   /** The wall-clock time between two taps: the app's double-tap guards (up to 3 s) read the real clock. */
@@ -630,6 +631,33 @@ public class Launcher {
       }
       try {
         Thread.sleep(ms);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }
+  }
+
+  /** The host's web view: Robolectric's loads no page; one of this machine's backend stand-in is visited, as a browser does. */
+  @Implements(android.webkit.WebView.class)
+  public static class HostWebView extends ShadowWebView {
+    @Implementation
+    @Override
+    protected void loadUrl(String url, Map<String, String> headers) {
+      super.loadUrl(url, headers);
+      String base = BackendStandIn.baseUrl();
+      if (base == null || url == null || !url.startsWith(base)) return;
+      Thread visit = new Thread(() -> {
+        try {
+          java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+          c.getResponseCode();
+          c.disconnect();
+        } catch (java.io.IOException e) {
+          System.out.println("-> the page " + url + " did not load: " + e);
+        }
+      });
+      visit.start();
+      try {
+        visit.join();
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
       }
