@@ -11,7 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.mine.ui.MyOrderActivity;
 import com.app.mine.ui.WithDrawNewActivity;
+import com.bribevex.tomato.Launcher;
+import com.frame.common.ui.WebViewActivity;
 import com.frame.core.base.BaseApp;
 import com.google.gson.JsonObject;
 
@@ -24,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.backend.AccountEndpoints;
 import standin.backend.BackendStandIn;
+import standin.backend.MallGoodsEndpoints;
 import standin.backend.MineEndpoints;
 
 /** The main screen's mine tab, hosted as the main activity hosts it. */
@@ -73,5 +78,48 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_nickname).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_earnings).getVisibility());
+    }
+
+    /** The next activity the app started, waited for. */
+    private static Intent started() throws Exception {
+        Intent[] next = new Intent[1];
+        MineSession.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    @Config(shadows = Launcher.HostWebView.class)
+    public void myOrdersOpenOnceTheUserHasConsentedOnTaobaoAndRecordedOnPdd() throws Exception {
+        JsonObject user = MineSession.login("13800000002", "Bob");
+        String me = user.get("userId").getAsString();
+        String inviter = BackendStandIn.state().register("13800000003", "secret1").get("userId").getAsString();
+        AccountEndpoints.store(BackendStandIn.state()).inviters.put(me, inviter);
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = host(new MineFragment());
+        TextView name = activity.findViewById(R.id.tv_nickname);
+        MineSession.until(() -> "Bob".contentEquals(name.getText()));
+        View myOrders = activity.findViewById(R.id.tv_my_order);
+        MallGoodsEndpoints.Store consents = MallGoodsEndpoints.store(BackendStandIn.state());
+
+        // the first tap asks Taobao's consent, which the trade SDK's stand-in gives
+        myOrders.performClick();
+        MineSession.until(() -> {
+            synchronized (consents) {
+                return consents.tbAuthorized.contains(me);
+            }
+        });
+        // the next asks the PDD 备案: its page opens in the app's web page, which visits it
+        myOrders.performClick();
+        Intent web = started();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Robolectric.buildActivity(WebViewActivity.class, web).setup();
+        MineSession.until(() -> {
+            synchronized (consents) {
+                return consents.pddAuthorized.contains(me);
+            }
+        });
+        myOrders.performClick();
+        assertEquals(MyOrderActivity.class.getName(), started().getComponent().getClassName());
     }
 }
