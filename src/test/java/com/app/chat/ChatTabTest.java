@@ -8,9 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bribevex.tomato.MainScreenTestBase;
 import com.bribevex.tomato.login.view.MainActivity;
-import com.frame.core.entity.BaseInfo;
-import com.frame.core.entity.UserLvEntity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.UIKitOptions;
 import com.netease.nimlib.NimCloud;
@@ -24,9 +23,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.List;
 
-import standin.backend.BackendStandIn;
 
 /**
  * The chat tab of the main screen lists alice's conversations: bob's messages arrive and show with
@@ -45,19 +40,8 @@ import standin.backend.BackendStandIn;
  * off the IM service.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTabTest {
+public class ChatTabTest extends MainScreenTestBase {
     private View root;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("app.backend.url", BackendStandIn.start());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStandIn.stop();
-        System.clearProperty("app.backend.url");
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -68,9 +52,6 @@ public class ChatTabTest {
         NimCloud.makeFriends("alice", "bob");
         NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo("alice", "ta"), null);
         NimUIKit.init(RuntimeEnvironment.getApplication(), new UIKitOptions());
-        UserLvEntity member = new UserLvEntity(); // the user levels that the splash loads (the mall tab's prices)
-        member.setId(1);
-        BaseInfo.getInstance().setUserLvlList(Collections.singletonList(member));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = main.findViewById(com.bribevex.tomato.R.id.llMainTabs);
         ChatTestSupport.until(() -> tabs.getChildCount() > 1);

@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.mall.ui.DtkShopGoodsDetailActivity;
 import com.app.mall.ui.fragment.MallChildrenShopConfigFragment;
 import com.app.mall.ui.fragment.MallChildrenShopGoodsFragment;
@@ -20,12 +19,7 @@ import com.frame.common.entity.DtkHdkGoodsEntityWithShopUI;
 import com.frame.common.entity.GoodsEntityWithAd;
 import com.frame.common.entity.MainIndexGoodsConfigEntity;
 import com.frame.core.entity.ShopUIEntity;
-import com.frame.core.entity.BaseInfo;
-import com.frame.core.entity.UserLvEntity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,35 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
 import java.util.List;
 
-import standin.backend.BackendStandIn;
+import com.bribevex.tomato.MainScreenTestBase;
 
 /** The main screen's mall tab: the backend's category tabs, feed tabs and goods; a goods opens its goods page. */
 @RunWith(RobolectricTestRunner.class)
-public class MallTabTest {
-
-  @BeforeClass
-  public static void startBackend() throws Exception {
-    System.setProperty("app.backend.url", BackendStandIn.start());
-  }
-
-  @AfterClass
-  public static void stopBackend() {
-    BackendStandIn.stop();
-    System.clearProperty("app.backend.url");
-  }
-
-  @Before
-  public void routeFromThisApplication() {
-    ARouter.getInstance().destroy();
-    ARouter.init(RuntimeEnvironment.getApplication());
-    // the user levels that the splash loads before the main screen (prices are figured per level)
-    UserLvEntity member = new UserLvEntity();
-    member.setId(1);
-    BaseInfo.getInstance().setUserLvlList(Collections.singletonList(member));
-  }
+public class MallTabTest extends MainScreenTestBase {
 
   @Test
   public void mallTabShowsTheBackendsTabsAndFeedAndAGoodsOpensItsPage() throws Exception {

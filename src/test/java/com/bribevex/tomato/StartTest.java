@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.chat.nim.DemoCache;
 import com.app.chat.nim.ui.NotifyActivityChat;
 import com.app.chat.ui.P2PChatActivity;
@@ -30,8 +29,6 @@ import com.frame.common.base.CommonApp;
 import com.frame.common.ui.NotifyActivity;
 import com.frame.common.utils.ToActivityUtils;
 import com.frame.common.widget.UpdaterDialogFragment;
-import com.frame.core.entity.BaseInfo;
-import com.frame.core.entity.UserLvEntity;
 import com.frame.core.utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.NimCloud;
@@ -46,9 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,18 +56,7 @@ import standin.backend.StartEndpoints;
 
 /** The start: from the launcher through the agreement, guide or launch ad to the main screen with the backend's tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-  @BeforeClass
-  public static void startBackend() throws Exception {
-    System.setProperty("app.backend.url", BackendStandIn.start());
-  }
-
-  @AfterClass
-  public static void stopBackend() {
-    BackendStandIn.stop();
-    System.clearProperty("app.backend.url");
-  }
+public class StartTest extends MainScreenTestBase {
 
   private final StartEndpoints.Store backend = StartEndpoints.store(BackendStandIn.state());
   private final JsonObject launchAd = backend.appSetting;
@@ -83,17 +66,6 @@ public class StartTest {
 
   /** The activities a test opened, ended after it (their presenters stop their timers). */
   private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-  /** ARouter is a process-wide singleton that the JVM's first Application set up: each test's own takes it over. */
-  @Before
-  public void routeFromThisApplication() {
-    ARouter.getInstance().destroy();
-    ARouter.init(RuntimeEnvironment.getApplication());
-    // the user levels that the splash loads before the main screen (the mall tab figures its prices per level)
-    UserLvEntity member = new UserLvEntity();
-    member.setId(1);
-    BaseInfo.getInstance().setUserLvlList(java.util.Collections.singletonList(member));
-  }
 
   @After
   public void restoreLaunchAd() {
