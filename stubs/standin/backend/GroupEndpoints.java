@@ -350,11 +350,7 @@ public final class GroupEndpoints {
             } else {
                 o.addProperty("orderStatus", 5);
                 // not won: the full price goes back to the balance it was paid from
-                JsonObject account = MineEndpoints.store(s.state).of(o.get("userId").getAsString());
-                synchronized (MineEndpoints.store(s.state)) {
-                    account.addProperty("account", String.valueOf(new java.math.BigDecimal(account.get("account").getAsString()).longValue()
-                            + Long.parseLong(o.get("payMoney").getAsString())));
-                }
+                credit(s.state, o.get("userId").getAsString(), Long.parseLong(o.get("payMoney").getAsString()));
                 long red = o.has("redMoney") && !o.get("redMoney").isJsonNull() ? Long.parseLong(o.get("redMoney").getAsString()) : 0;
                 redChange(s, o.get("userId").getAsString(), red, CODE_NOT_WON, "拼团未中红包", o.get("id").getAsString());
             }
@@ -539,12 +535,16 @@ public final class GroupEndpoints {
             long feeRate = s.config.has("fee") ? Long.parseLong(s.config.get("fee").getAsString()) : 0;
             money -= (money * feeRate + 9999) / 10000;
         }
-        JsonObject account = MineEndpoints.store(state).of(call.userId());
-        synchronized (MineEndpoints.store(state)) {
-            // the balance (UserInfo.account) is in fen, as the app reads it
-            account.addProperty("account", String.valueOf(new java.math.BigDecimal(account.get("account").getAsString()).longValue() + money));
-        }
+        credit(state, call.userId(), money);
         return Reply.ok(null);
+    }
+
+    /** Adds fen to the user's balance (UserInfo.account, in fen as the app reads it). */
+    private static void credit(State state, String userId, long fen) {
+        JsonObject account = MineEndpoints.store(state).of(userId);
+        synchronized (MineEndpoints.store(state)) {
+            account.addProperty("account", String.valueOf(new java.math.BigDecimal(account.get("account").getAsString()).longValue() + fen));
+        }
     }
 
     /** The users by red packets taken in, most first, and the caller's own total and rank. */
