@@ -94,7 +94,8 @@ public class GroupOrderPayTest {
         pickAddress(page);
         page.findViewById(R.id.ivCheck).performClick();
         GroupSession.tap(page.findViewById(R.id.tvPayNow));
-        GroupSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        GroupSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pay_dialog_1) != null);
         Dialog pay = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 6; i++) pay.findViewById(R.id.pay_dialog_1).performClick();
 

@@ -60,11 +60,13 @@ public class GroupPaySuccessTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupOrderSureDetailActivity.class)
                 .putExtra("goodsId", "7").putExtra("isCoupon", "1");
         GroupOrderSureDetailActivity page = GroupSession.open(GroupOrderSureDetailActivity.class, intent);
-        GroupSession.until(() -> page.findViewById(R.id.ivCheck).getVisibility() == View.VISIBLE
-                && GroupSession.texts(page.getWindow().getDecorView()).contains("Han Mei"));
+        // the goods, the balance and the address: each of the page's start-up answers
+        GroupSession.until(() -> GroupSession.texts(page.getWindow().getDecorView())
+                .containsAll(java.util.Arrays.asList("鲜鸡蛋", "(可用¥0.01)", "Han Mei")));
         GroupSession.routeFromThisApp();
         GroupSession.tap(page.findViewById(R.id.tvPayNow));
-        GroupSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        GroupSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pay_dialog_1) != null);
         Dialog pay = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 6; i++) pay.findViewById(R.id.pay_dialog_1).performClick();
 
