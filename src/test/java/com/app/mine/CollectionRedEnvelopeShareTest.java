@@ -103,7 +103,8 @@ public class CollectionRedEnvelopeShareTest {
     private void visitGoods(String goodsId) throws Exception {
         DtkShopGoodsDetailActivity page = open(DtkShopGoodsDetailActivity.class,
                 new Intent(BaseApp.getInstance(), DtkShopGoodsDetailActivity.class).putExtra("id", goodsId));
-        MineSession.until(() -> page.findViewById(R.id.tvCollect).getVisibility() == View.VISIBLE);
+        MineSession.until(() -> page.findViewById(R.id.tvCollect).getVisibility() == View.VISIBLE
+                && ((TextView) page.findViewById(R.id.tvTitle)).getText().length() > 0);
     }
 
     @Test
