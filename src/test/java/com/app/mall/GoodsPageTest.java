@@ -90,7 +90,8 @@ public class GoodsPageTest {
   private Intent buy(String goodsId) throws Exception {
     DtkShopGoodsDetailActivity page = open(goodsId);
     page.findViewById(R.id.llToApp).performClick();
-    settle();
+    // the link opens 2 s after the answers of the tap's checks and of the link's conversion are in
+    settle(() -> shadowOf(page).peekNextStartedActivity() != null);
     Intent next = shadowOf(page).getNextStartedActivity();
     assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
     return next;

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -89,6 +90,14 @@ final class MallGoodsTestSupport {
   /** Runs the main looper, its clock 3 s on, while the backend's replies come in (on other threads). */
   static void settle() throws InterruptedException {
     for (int i = 0; i < 30; i++) {
+      Thread.sleep(50);
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+  }
+
+  /** Runs the main looper as settle does until the page shows done, as a user waits to see it (10 s at most). */
+  static void settle(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
       Thread.sleep(50);
       ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
