@@ -131,14 +131,25 @@ public class GroupRedPacketTest {
         assertEquals(1500L, (long) store.redAccounts.get(me));
     }
 
-    /** Picks a row of the record's type dialog (0 is "all", then the backend's types). */
+    /**
+     * Picks a row of the record's type dialog (0 is "all", then the backend's types). The types
+     * arrive apart from the record, and a dialog opened before them lists "all" alone: the user
+     * cancels it and opens it again until the row is there.
+     */
     private static void pickType(GroupRedPacketDetailActivity record, int row) throws Exception {
-        GroupSession.tap(record.findViewById(R.id.clRedType));
-        Dialog types = dialogOf(record, ChangeRedPacketTypeDialog.class);
-        RecyclerView list = types.findViewById(R.id.rvType);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 800, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        GroupSession.until(() -> {
+            GroupSession.tap(record.findViewById(R.id.clRedType));
+            Dialog types = dialogOf(record, ChangeRedPacketTypeDialog.class);
+            list[0] = types.findViewById(R.id.rvType);
+            if (list[0].getAdapter().getItemCount() > row) return true;
+            types.findViewById(R.id.tvCancel).performClick();
+            ShadowLooper.idleMainLooper();
+            return false;
+        });
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list[0].layout(0, 0, 800, list[0].getMeasuredHeight());
+        list[0].findViewHolderForAdapterPosition(row).itemView.performClick();
         ShadowLooper.idleMainLooper();
     }
 
