@@ -222,6 +222,8 @@ public class TeamProfileDetailTest {
     public void memberTurnsTheTeamsRemindersOff() throws Exception {
         loginAs(bob, "tb");
         GroupProfileDetailActivity detail = openDetail();
+        // the team's answer shows its current reminder before the user opens the reminder page
+        until(() -> detail.getString(com.netease.nim.uikit.R.string.team_notify_all).equals(detail.mTvMsgRemindType.getText().toString()));
         ContentSelectActivity select = (ContentSelectActivity) openEntry(detail, R.id.rl_msg_remind);
         ChatTestSupport.layout(select.getWindow().getDecorView());
         select.mList.findViewHolderForAdapterPosition(2).itemView.performClick();
