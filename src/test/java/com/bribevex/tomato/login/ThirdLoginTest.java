@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import com.bralafen.mosavoucher.wxapi.WXEntryActivity;
 import com.bribevex.tomato.R;
 import com.bribevex.tomato.application.AppBaseApplication;
+import com.bribevex.tomato.login.presenter.ThirdLoginPresenter;
 import com.bribevex.tomato.login.view.InvitationCodeActivity;
 import com.bribevex.tomato.login.view.LoginActivity;
 import com.bribevex.tomato.login.view.ThirdLoginActivity;
@@ -28,6 +29,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.reactivex.disposables.Disposable;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +117,16 @@ public class ThirdLoginTest {
     List<RxBusEvent<?>> events = new ArrayList<>();
     Disposable listening = RxBus.getInstance().toObservable(RxBusEvent.class).subscribe(events::add);
     try {
-      AccountScreens.settle();
+      // One-key login needs the page's start-up answer, the SDK key (aliyunMobileLoginConfig), which the page shows nowhere.
+      Field key = ThirdLoginPresenter.class.getDeclaredField("key");
+      key.setAccessible(true);
+      await(() -> {
+        try {
+          return !((String) key.get(screen.mPresenter)).isEmpty();
+        } catch (IllegalAccessException e) {
+          throw new IllegalStateException(e);
+        }
+      });
       tap(screen, R.id.tvOneLogin);
       await(() -> events.stream().anyMatch(e -> e.getCode() == 1225));
       assertEquals(userId, SPUtils.getUserAccount());
