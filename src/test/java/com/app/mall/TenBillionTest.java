@@ -44,6 +44,17 @@ public class TenBillionTest {
     }
   }
 
+  /** How many of the pager's category pages show goods rows. */
+  private static int pagesWithGoods(View v) {
+    int n = 0;
+    if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof BaseQuickAdapter
+        && !((BaseQuickAdapter<?, ?>) ((RecyclerView) v).getAdapter()).getData().isEmpty()) n++;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += pagesWithGoods(((ViewGroup) v).getChildAt(i));
+    }
+    return n;
+  }
+
   /** The amount of the page's red packet (its gmtMoney text, not a goods row's). */
   private static String redPacketShown(View v) {
     if (v.getId() == R.id.gmtMoney && v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
@@ -61,7 +72,13 @@ public class TenBillionTest {
     JsonObject user = MallGoodsTestSupport.signIn("13900000331");
     Intent intent = new Intent(BaseApp.getInstance(), TenBillionListActivity.class).putExtra("id", "1");
     TenBillionListActivity page = Robolectric.buildActivity(TenBillionListActivity.class, intent).setup().get();
-    MallGoodsTestSupport.settle();
+    // The answers come in a chain (the activity, its red packet, the categories, one goods list a category):
+    // wait until each category's page shows its goods.
+    PlatformListTest.waitFor(() -> {
+      RecyclerView tabs = page.findViewById(R.id.rvListTitle);
+      int categories = tabs == null || tabs.getAdapter() == null ? 0 : tabs.getAdapter().getItemCount();
+      return categories > 0 && pagesWithGoods(page.findViewById(R.id.mViewpager)) == categories;
+    });
 
     JsonObject red = MallServicesEndpoints.store(BackendStandIn.state()).redPacks.get(user.get("userId").getAsString());
     assertNotNull(red);
