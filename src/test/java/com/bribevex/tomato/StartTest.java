@@ -22,6 +22,7 @@ import com.app.chat.nim.DemoCache;
 import com.app.chat.nim.ui.NotifyActivityChat;
 import com.app.chat.ui.P2PChatActivity;
 import com.bribevex.tomato.application.AppBaseApplication;
+import com.bribevex.tomato.login.AccountScreens;
 import com.bribevex.tomato.login.view.MainActivity;
 import com.bribevex.tomato.login.view.SplashActivity;
 import com.bribevex.tomato.login.view.ThirdLoginActivity;
@@ -109,6 +110,8 @@ public class StartTest extends MainScreenTestBase {
     ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup().windowFocusChanged(true);
     opened.add(main);
     settle();
+    // the backend's tabs
+    AccountScreens.await(() -> ((ViewGroup) main.get().findViewById(R.id.llMainTabs)).getChildCount() > 0);
     return main.get();
   }
 
@@ -129,6 +132,7 @@ public class StartTest extends MainScreenTestBase {
 
     // first launch: the guide pages, "start now" on the last one
     XBanner guide = splash.findViewById(R.id.xBanner);
+    AccountScreens.await(() -> guide.getRealCount() > 0); // once the backend's launch settings arrive
     assertEquals(3, guide.getRealCount());
     View join = splash.findViewById(R.id.tvJoin);
     assertFalse(join.isShown());
@@ -174,8 +178,11 @@ public class StartTest extends MainScreenTestBase {
     assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
     XBanner ad = splash.findViewById(R.id.xBanner);
+    TextView jump = splash.findViewById(R.id.tvJump);
+    // the backend's launch settings: its ad in the banner, the countdown on the skip button
+    AccountScreens.await(() -> ad.getRealCount() > 0 && jump.getText().toString().matches(".*\\d.*"));
     assertEquals(1, ad.getRealCount());
-    int countdown = Integer.parseInt(((TextView) splash.findViewById(R.id.tvJump)).getText().toString().replaceAll("\\D", ""));
+    int countdown = Integer.parseInt(jump.getText().toString().replaceAll("\\D", ""));
     assertTrue(countdown > 50 && countdown <= 60);
     ad.getViewPager().getChildAt(0).performClick();
     settle();
@@ -229,8 +236,9 @@ public class StartTest extends MainScreenTestBase {
     SPUtils.put("FIRST_KEY_DIALOG", false);
     launchAd.addProperty("isOpen", "0");
     SplashActivity splash = launch();
+    Intent toMain = AccountScreens.started(MainActivity.class); // once the backend's launch settings (the ad off) arrive
     assertTrue(splash.isFinishing());
-    open(next(splash));
+    open(toMain);
   }
 
   @Test
@@ -241,7 +249,10 @@ public class StartTest extends MainScreenTestBase {
     CommonApp.getInstance().setNeedUpdateChecked(true);
     newest.addProperty("versionNo", "1.10.0"); // the app is 1.5.411: 10 > 5 in the second part
     SplashActivity splash = launch();
-    MainActivity main = open(next(splash));
+    MainActivity main = open(AccountScreens.started(MainActivity.class));
+    // the backend's newest version: the update dialog's own button
+    AccountScreens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null);
     boolean offered = false;
     for (Fragment f : main.getSupportFragmentManager().getFragments()) offered |= f instanceof UpdaterDialogFragment;
     assertTrue(offered);

@@ -28,7 +28,7 @@ import standin.backend.BackendStandIn;
 import standin.backend.State;
 
 /** What the account tests share: the backend stand-in, the app's routes, waiting for answers. */
-final class AccountScreens {
+public final class AccountScreens {
   private AccountScreens() {
   }
 
@@ -69,7 +69,7 @@ final class AccountScreens {
     return AccountEndpoints.store(state());
   }
 
-  static void await(BooleanSupplier done) throws InterruptedException {
+  public static void await(BooleanSupplier done) throws InterruptedException {
     for (int i = 0; i < 500; i++) {
       ShadowLooper.idleMainLooper();
       if (done.getAsBoolean()) return;
@@ -87,7 +87,7 @@ final class AccountScreens {
   }
 
   /** The next activity the app started of that class (others started meanwhile are passed over). */
-  static Intent started(Class<? extends Activity> cls) throws InterruptedException {
+  public static Intent started(Class<? extends Activity> cls) throws InterruptedException {
     Application app = RuntimeEnvironment.getApplication();
     Intent[] found = new Intent[1];
     await(() -> {
