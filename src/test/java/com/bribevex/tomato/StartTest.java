@@ -250,9 +250,8 @@ public class StartTest extends MainScreenTestBase {
     newest.addProperty("versionNo", "1.10.0"); // the app is 1.5.411: 10 > 5 in the second part
     SplashActivity splash = launch();
     MainActivity main = open(AccountScreens.started(MainActivity.class));
-    // the backend's newest version: the update dialog's own button
-    AccountScreens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-        && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null);
+    // the backend's newest version: the update dialog's own button (the mall tab may show its own dialog over it)
+    AccountScreens.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_update) != null));
     boolean offered = false;
     for (Fragment f : main.getSupportFragmentManager().getFragments()) offered |= f instanceof UpdaterDialogFragment;
     assertTrue(offered);
