@@ -93,7 +93,8 @@ public class PlatformGoodsPageTest {
   public void jdBuyOpensTheLinkConvertedForTheUser() throws Exception {
     JdShopGoodsDetailActivity page = open(JdShopGoodsDetailActivity.class, "id", "1003");
     page.findViewById(R.id.llToApp).performClick();
-    settle();
+    // the link opens once the answer of the link's conversion is in
+    settle(() -> shadowOf(page).peekNextStartedActivity() != null);
     // no JD app here: the Kepler stand-in opens the converted link as a web page
     Intent next = shadowOf(page).getNextStartedActivity();
     String url = next.getDataString();
