@@ -105,9 +105,10 @@ public class LocalLifeTest {
     Activity life = open(LocalLifeActivity.class, new Intent(RuntimeEnvironment.getApplication(), LocalLifeActivity.class));
     LocalLifeFragment fragment = (LocalLifeFragment) ((LocalLifeActivity) life).getSupportFragmentManager().findFragmentByTag("LocalLifeFragment");
     TextView area = fragment.requireView().findViewById(R.id.tvArea);
-    // no place is set for this machine: the fix fails and local life shows its default city, with no flash sale there
-    waitFor(() -> "北京市".equals(area.getText().toString()));
-    assertEquals(View.GONE, fragment.requireView().findViewById(R.id.clLayout).getVisibility());
+    // no place is set for this machine: the fix fails and local life shows its default city, and hides the flash sale
+    // once the answer for that city (none there) has come
+    waitFor(() -> "北京市".equals(area.getText().toString())
+        && fragment.requireView().findViewById(R.id.clLayout).getVisibility() == View.GONE);
 
     area.performClick();
     Intent next = null;
