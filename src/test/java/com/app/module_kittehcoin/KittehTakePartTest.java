@@ -50,9 +50,16 @@ public class KittehTakePartTest {
         GroupSession.close();
     }
 
+    /** The exchange dialog once it shows the user's 5 coins (the page's start-up user answer); one opened before that answer is closed and opened again. */
     private Dialog exchange(KittehCoinDetailActivity page, String count) throws Exception {
-        GroupSession.tap(page.findViewById(R.id.tv_goods_rules));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog[] shown = new Dialog[1];
+        GroupSession.until(() -> {
+            if (shown[0] != null) shown[0].dismiss();
+            GroupSession.tap(page.findViewById(R.id.tv_goods_rules));
+            shown[0] = ShadowDialog.getLatestDialog();
+            return GroupSession.texts(shown[0].getWindow().getDecorView()).stream().anyMatch(t -> t.contains("当前拥有喵币：5"));
+        });
+        Dialog dialog = shown[0];
         ((EditText) dialog.findViewById(R.id.et_result)).setText(count);
         return dialog;
     }
