@@ -1,5 +1,6 @@
 package com.app.chat;
 
+import static com.app.chat.ChatTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import standin.backend.BackendStandIn;
 import standin.backend.ChatEndpoints;
@@ -62,16 +62,6 @@ public class ComplaintTest {
         UserInfo me = new UserInfo();
         me.setUserId("u-complainer");
         BaseInfo.getInstance().setUserInfo(me);
-    }
-
-    private static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (Boolean.TRUE.equals(condition.call())) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
     }
 
     private static View cell(RecyclerView list, int position, int id) {
