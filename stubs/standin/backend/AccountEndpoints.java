@@ -12,7 +12,8 @@
  * session and creates the IM account in the IM stand-in's cloud (the app logs the IM client in with
  * userId and wyToken). Passwords arrive RSA-encrypted (enpd, com.frame.core.utils.RSAEncrypt): this
  * server makes its key pair at start-up and hands the public key to the app through the setting
- * app.rsa.publicKey. What is kept is in the "account" store; each SMS code sent also goes to the phone's
+ * app.rsa.publicKey; it keeps the funds password decrypted, and checks it wherever the app sends one
+ * (checkPayPassword). What is kept is in the "account" store; each SMS code sent also goes to the phone's
  * inbox (State.sms), the captcha answer for what the picture shows (captchaAnswer), carrierNumbers for
  * the carrier that tells the phone number of a one-key auth token.
  */
@@ -104,6 +105,8 @@ public final class AccountEndpoints {
         public final Map<String, String> thirdParty = new HashMap<>();
         /** one-key auth token to the phone number the carrier tells for it */
         public final Map<String, String> carrierNumbers = new HashMap<>();
+        /** userId to the user's funds password, decrypted */
+        final Map<String, String> payPasswords = new HashMap<>();
 
         Store() {
             pages.put(USER_AGREEMENT, page("User agreement", "<p>Terms of using the app.</p>"));
@@ -136,6 +139,7 @@ public final class AccountEndpoints {
         }
 
         String decrypt(String enpd) {
+            if (enpd == null) return null;
             try {
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 cipher.init(Cipher.DECRYPT_MODE, KEYS.getPrivate());
@@ -164,6 +168,44 @@ public final class AccountEndpoints {
     }
 
     private AccountEndpoints() {
+    }
+
+    /** Sets the user's funds password: kept here, and the mine store's flag that the app reads. */
+    public static void setPayPassword(State state, String userId, String password) {
+        Store store = store(state);
+        synchronized (store) {
+            store.payPasswords.put(userId, password);
+        }
+        MineEndpoints.store(state).of(userId).addProperty("payPassword", "1");
+    }
+
+    /** Whether the encrypted password (as the app sends it) is the user's funds password. */
+    static boolean isPayPassword(State state, String userId, String encrypted) {
+        Store store = store(state);
+        String password = store.decrypt(encrypted);
+        synchronized (store) {
+            return password != null && password.equals(store.payPasswords.get(userId));
+        }
+    }
+
+    /**
+     * The funds-password check of whatever the user pays or withdraws: the refusal that the app shows
+     * when the user has set none, sent none (enpd) or sent another; null when enpd is the one set.
+     */
+    public static Reply checkPayPassword(Call call, State state) {
+        if (!"1".equals(MineEndpoints.store(state).of(call.userId()).get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");
+        String enpd = call.str("enpd", null);
+        if (enpd == null) return Reply.fail(Reply.BAD_REQUEST, "请输入支付密码");
+        return isPayPassword(state, call.userId(), enpd) ? null : Reply.fail(Reply.BAD_REQUEST, "支付密码错误");
+    }
+
+    /** Closes the user's account (State.close): its third-party accounts are free to register anew too. */
+    static void close(State state, String userId) {
+        state.close(userId);
+        Store store = store(state);
+        synchronized (store) {
+            store.thirdParty.values().removeIf(userId::equals);
+        }
     }
 
     public static Store store(State state) {
@@ -291,6 +333,7 @@ public final class AccountEndpoints {
             if (call.user == null) return Reply.notLoggedIn();
             JsonObject inviter = byInviteCode(state, call.str("invitation", null));
             if (inviter == null) return Reply.fail(NO_INVITER, "邀请码不存在");
+            if (inviter.get("userId").getAsString().equals(call.userId())) return Reply.fail(Reply.BAD_REQUEST, "不能绑定自己的邀请码");
             Store store = store(state);
             synchronized (store) {
                 store.inviters.put(call.userId(), inviter.get("userId").getAsString());

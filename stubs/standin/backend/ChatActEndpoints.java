@@ -294,8 +294,8 @@ public final class ChatActEndpoints {
     static Reply pay(Call call, State state, long fen) {
         if (fen <= 0) return null;
         JsonObject account = MineEndpoints.store(state).of(call.userId());
-        if (!"1".equals(account.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");
-        if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入支付密码");
+        Reply passwordRefused = AccountEndpoints.checkPayPassword(call, state);
+        if (passwordRefused != null) return passwordRefused;
         long balance = new BigDecimal(account.get("account").getAsString()).longValue();
         if (fen > balance) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
         account.addProperty("account", String.valueOf(balance - fen));

@@ -234,8 +234,8 @@ public final class ChatCouponEndpoints {
                 long total = fen(task, "couponMoney") * num(task, "couponNum");
                 if (total <= 0) return Reply.fail(Reply.BAD_REQUEST, "请输入现金券金额和数量");
                 JsonObject account = MineEndpoints.store(state).of(me);
-                if (!"1".equals(account.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");
-                if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入支付密码");
+                Reply passwordRefused = AccountEndpoints.checkPayPassword(call, state);
+                if (passwordRefused != null) return passwordRefused;
                 long balance = fen(account, "account");
                 if (total > balance) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
                 account.addProperty("account", String.valueOf(balance - total));
@@ -283,8 +283,8 @@ public final class ChatCouponEndpoints {
             long more = total - fen(task, "totalMoney");
             JsonObject account = MineEndpoints.store(state).of(call.userId());
             if (more > 0) {
-                if (!"1".equals(account.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");
-                if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入支付密码");
+                Reply passwordRefused = AccountEndpoints.checkPayPassword(call, state);
+                if (passwordRefused != null) return passwordRefused;
                 if (more > fen(account, "account")) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
             }
             account.addProperty("account", String.valueOf(fen(account, "account") - more));

@@ -129,7 +129,7 @@ public final class ChatEndpoints {
             }
         });
         // Pays the packet from the sender's balance (the mine store's account, fen as the app sends
-        // and reads it): needs the funds password set and sent (enpd, encrypted, so only its presence is checked).
+        // and reads it): needs the funds password that the user set (enpd, checked by AccountEndpoints).
         routes.add(SEND_RED_PACK, (call, state) -> {
             long money;
             int num;
@@ -145,8 +145,8 @@ public final class ChatEndpoints {
                 JsonObject sender = state.user(call.userId());
                 if (sender == null) return Reply.fail(Reply.NOT_FOUND, "用户不存在");
                 JsonObject account = MineEndpoints.store(state).of(call.userId());
-                if (!"1".equals(account.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");
-                if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入支付密码");
+                Reply passwordRefused = AccountEndpoints.checkPayPassword(call, state);
+                if (passwordRefused != null) return passwordRefused;
                 long balance = new java.math.BigDecimal(account.get("account").getAsString()).longValue();
                 if (money > balance) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
                 account.addProperty("account", String.valueOf(balance - money));

@@ -289,14 +289,14 @@ public final class GroupEndpoints {
 
     /**
      * Pays the goods' buyMoney from the user's balance (the mine store's account; fen, as the app reads it):
-     * needs the funds password set and sent (enpd; RSA-encrypted, so only its presence is checked).
+     * needs the funds password that the user set (enpd; checked by AccountEndpoints).
      * Null when paid, else the refusal.
      */
     private static Reply payByBalance(Call call, State state, JsonObject goods) {
         JsonObject account = MineEndpoints.store(state).of(call.userId());
+        Reply passwordRefused = AccountEndpoints.checkPayPassword(call, state);
+        if (passwordRefused != null) return passwordRefused;
         synchronized (MineEndpoints.store(state)) {
-            if (!"1".equals(account.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");
-            if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入支付密码");
             long balance = new java.math.BigDecimal(account.get("account").getAsString()).longValue();
             long price = Long.parseLong(str(goods, "buyMoney"));
             if (price > balance) return Reply.fail(Reply.BAD_REQUEST, "余额不足");

@@ -293,17 +293,18 @@ public final class MineEndpoints {
             return Reply.ok(null);
         });
         routes.add(CLOSE_ACCOUNT, (call, state) -> {
-            state.closeSession(call.session);
+            AccountEndpoints.close(state, call.userId());
             return Reply.ok(null);
         });
-        // Passwords come RSA-encrypted (enpd, o, n) with the app's public key; the stand-in can't read
-        // them, so it checks that they were sent and keeps whether a funds password is set.
+        // Passwords come RSA-encrypted (enpd, o, n) with the app's public key; the account store
+        // decrypts them and keeps the funds password, the user's record the login password.
         routes.add(SET_PAY_PASSWORD, (call, state) -> {
             JsonObject a = store(state).of(call.userId());
-            if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入资金密码");
+            String password = AccountEndpoints.store(state).decrypt(call.str("enpd", null));
+            if (password == null) return Reply.fail(Reply.BAD_REQUEST, "请输入资金密码");
             if ("1".equals(a.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "资金密码已设置");
+            AccountEndpoints.setPayPassword(state, call.userId(), password);
             synchronized (state) {
-                a.addProperty("payPassword", "1");
                 copy(call, state.user(call.userId()), "realName");
             }
             return Reply.ok(null);
@@ -311,13 +312,31 @@ public final class MineEndpoints {
         routes.add(UPDATE_PAY_PASSWORD, (call, state) -> {
             JsonObject a = store(state).of(call.userId());
             if (!"1".equals(a.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "尚未设置资金密码");
-            if (call.str("o", null) == null || call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入资金密码");
+            String password = AccountEndpoints.store(state).decrypt(call.str("n", null));
+            if (call.str("o", null) == null || password == null) return Reply.fail(Reply.BAD_REQUEST, "请输入资金密码");
+            if (!AccountEndpoints.isPayPassword(state, call.userId(), call.str("o", null))) return Reply.fail(Reply.BAD_REQUEST, "原资金密码错误");
+            AccountEndpoints.setPayPassword(state, call.userId(), password);
             return Reply.ok(null);
         });
-        routes.add(SET_PASSWORD, (call, state) ->
-                call.str("n", null) == null ? Reply.fail(Reply.BAD_REQUEST, "请输入登录密码") : Reply.ok(null));
-        routes.add(UPDATE_PASSWORD, (call, state) ->
-                call.str("o", null) == null || call.str("n", null) == null ? Reply.fail(Reply.BAD_REQUEST, "请输入登录密码") : Reply.ok(null));
+        routes.add(SET_PASSWORD, (call, state) -> {
+            String password = AccountEndpoints.store(state).decrypt(call.str("n", null));
+            if (password == null) return Reply.fail(Reply.BAD_REQUEST, "请输入登录密码");
+            synchronized (state) {
+                state.user(call.userId()).addProperty("password", password);
+            }
+            return Reply.ok(null);
+        });
+        routes.add(UPDATE_PASSWORD, (call, state) -> {
+            String old = AccountEndpoints.store(state).decrypt(call.str("o", null));
+            String password = AccountEndpoints.store(state).decrypt(call.str("n", null));
+            if (old == null || password == null) return Reply.fail(Reply.BAD_REQUEST, "请输入登录密码");
+            synchronized (state) {
+                JsonObject user = state.user(call.userId());
+                if (!old.equals(str(user, "password"))) return Reply.fail(Reply.BAD_REQUEST, "原登录密码错误");
+                user.addProperty("password", password);
+            }
+            return Reply.ok(null);
+        });
         routes.add(WEIXIN_BINDING, (call, state) -> bind(call, state, "weixinBinding", call.str("code", null)));
         routes.add(QQ_BINDING, (call, state) -> bind(call, state, "qqBinding", call.str("accessToken", null)));
         routes.add(TAOBAO_BINDING, (call, state) -> bind(call, state, "taobaoBinding", call.str("openId", call.str("accessToken", null))));
@@ -370,10 +389,10 @@ public final class MineEndpoints {
             } catch (NumberFormatException e) {
                 return Reply.fail(Reply.BAD_REQUEST, "请输入提现金额");
             }
+            Reply passwordRefused = AccountEndpoints.checkPayPassword(call, state);
+            if (passwordRefused != null) return passwordRefused;
             synchronized (store) {
                 JsonObject a = store.of(userId);
-                if (!"1".equals(a.get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置资金密码");
-                if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入资金密码");
                 if (fen < MIN_WITHDRAW_FEN) return Reply.fail(Reply.BAD_REQUEST, "提现金额不能低于1元");
                 long balance = Long.parseLong(a.get("account").getAsString());
                 if (fen > balance) return Reply.fail(Reply.BAD_REQUEST, "可提现余额不足");
@@ -680,10 +699,10 @@ public final class MineEndpoints {
             });
             return Reply.ok(rows);
         });
-        // The funds password comes RSA-encrypted, as when it is set: the stand-in checks that one is set and sent.
+        // The funds password comes RSA-encrypted, as when it is set: checked against the one set.
         routes.add(CHECK_PAY_PASSWORD, (call, state) -> {
-            if (!"1".equals(store(state).of(call.userId()).get("payPassword").getAsString())) return Reply.fail(Reply.BAD_REQUEST, "请先设置资金密码");
-            return call.str("enpd", null) == null ? Reply.fail(Reply.BAD_REQUEST, "请输入资金密码") : Reply.ok(null);
+            Reply passwordRefused = AccountEndpoints.checkPayPassword(call, state);
+            return passwordRefused != null ? passwordRefused : Reply.ok(null);
         });
         // WeChat withdrawal: the WeChat auth code binds the account (wxOpenId), unbinding removes it.
         routes.add(BIND_WX_PAY, (call, state) -> {

@@ -222,8 +222,8 @@ public final class MineTaskEndpoints {
                 return Reply.ok(out);
             }
         });
-        // Buying coins pays accountGold (fen) from the balance, with the funds password set and
-        // sent (enpd, encrypted, so only its presence is checked); moneyValue yuan buy one coin.
+        // Buying coins pays accountGold (fen) from the balance, with the funds password that the
+        // user set (enpd, checked by AccountEndpoints); moneyValue yuan buy one coin.
         routes.add(BUY_COIN, (call, state) -> {
             long money;
             try {
@@ -234,8 +234,8 @@ public final class MineTaskEndpoints {
             if (money <= 0) return Reply.fail(Reply.BAD_REQUEST, "请输入购买数量");
             synchronized (state) {
                 JsonObject account = MineEndpoints.store(state).of(call.userId());
-                if (!"1".equals(str(account, "payPassword"))) return Reply.fail(Reply.BAD_REQUEST, "请先设置支付密码");
-                if (call.str("enpd", null) == null) return Reply.fail(Reply.BAD_REQUEST, "请输入支付密码");
+                Reply passwordRefused = AccountEndpoints.checkPayPassword(call, state);
+                if (passwordRefused != null) return passwordRefused;
                 long balance = new java.math.BigDecimal(str(account, "account")).longValue();
                 if (money > balance) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
                 double yuanPerCoin = Double.parseDouble(str(store(state).exchange, "moneyValue"));

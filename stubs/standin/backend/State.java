@@ -17,7 +17,7 @@ import java.util.UUID;
 import java.util.function.Supplier;
 
 public final class State {
-    /** userId to user record: userId, mobile, password, nickName, inviteCode, wyToken, createTime. */
+    /** userId to user record: userId, mobile, password, nickName, inviteCode, wyToken, createTime (closed once closed). */
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** session token to userId */
     private final Map<String, String> sessions = new HashMap<>();
@@ -49,9 +49,10 @@ public final class State {
         return user;
     }
 
+    /** The open account of a mobile number (a closed one is no longer the number's); null if none. */
     public synchronized JsonObject findByMobile(String mobile) {
         for (JsonObject u : users.values()) {
-            if (u.get("mobile").getAsString().equals(mobile)) return u;
+            if (!u.has("closed") && u.get("mobile").getAsString().equals(mobile)) return u;
         }
         return null;
     }
@@ -69,6 +70,14 @@ public final class State {
 
     public synchronized void closeSession(String token) {
         sessions.remove(token);
+    }
+
+    /** Closes the user's account: all its sessions end, and its mobile number is free for a new account. */
+    public synchronized void close(String userId) {
+        JsonObject user = users.get(userId);
+        if (user == null) return;
+        user.addProperty("closed", true);
+        sessions.values().removeIf(userId::equals);
     }
 
     synchronized JsonObject sessionUser(String token) {

@@ -59,6 +59,7 @@ import java.util.List;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
+import standin.backend.AccountEndpoints;
 import standin.backend.BackendStandIn;
 import standin.backend.ChatEndpoints;
 import standin.backend.MineEndpoints;
@@ -197,7 +198,7 @@ public class P2PChatTest {
         NimCloud.makeFriends(alice, bob);
         JsonObject account = MineEndpoints.store(BackendStandIn.state()).of(alice);
         account.addProperty("account", "1000");
-        account.addProperty("payPassword", "1");
+        AccountEndpoints.setPayPassword(BackendStandIn.state(), alice, "123456");
         P2PChatActivity chat = openChat(bob);
 
         ViewGroup actions = chat.findViewById(R.id.messageActionsLayout);

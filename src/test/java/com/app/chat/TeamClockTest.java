@@ -54,6 +54,7 @@ import java.util.List;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
+import standin.backend.AccountEndpoints;
 import standin.backend.BackendStandIn;
 import standin.backend.ChatActEndpoints;
 import standin.backend.ChatClockEndpoints;
@@ -116,7 +117,7 @@ public class TeamClockTest {
         BaseInfo.getInstance().setUserInfo(me);
         JsonObject account = MineEndpoints.store(BackendStandIn.state()).of(userId);
         account.addProperty("account", "10000");
-        account.addProperty("payPassword", "1");
+        AccountEndpoints.setPayPassword(BackendStandIn.state(), userId, "123456");
     }
 
     private static boolean shows(View view, String text) {

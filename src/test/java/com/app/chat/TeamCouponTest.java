@@ -54,6 +54,7 @@ import java.util.List;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
+import standin.backend.AccountEndpoints;
 import standin.backend.BackendStandIn;
 import standin.backend.ChatCouponEndpoints;
 import standin.backend.MineEndpoints;
@@ -108,7 +109,7 @@ public class TeamCouponTest {
         RetrofitUtil.getInstance().init(context, base, 30, 30);
         JsonObject account = MineEndpoints.store(BackendStandIn.state()).of(userId);
         account.addProperty("account", "10000");
-        account.addProperty("payPassword", "1");
+        AccountEndpoints.setPayPassword(BackendStandIn.state(), userId, "123456");
         UserInfo me = new UserInfo();
         me.setUserId(userId);
         me.setPayPassword("1");

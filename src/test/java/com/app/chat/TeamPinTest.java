@@ -57,6 +57,7 @@ import java.util.List;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
+import standin.backend.AccountEndpoints;
 import standin.backend.BackendStandIn;
 import standin.backend.ChatActEndpoints;
 import standin.backend.ChatPinEndpoints;
@@ -114,7 +115,7 @@ public class TeamPinTest {
         BaseInfo.getInstance().setUserInfo(me);
         JsonObject account = MineEndpoints.store(BackendStandIn.state()).of(userId);
         account.addProperty("account", "10000");
-        account.addProperty("payPassword", "1");
+        AccountEndpoints.setPayPassword(BackendStandIn.state(), userId, "123456");
     }
 
     private <T extends Activity> T open(Class<T> page, Intent intent) {

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.backend.AccountEndpoints;
 import standin.backend.BackendStandIn;
 import standin.backend.GroupEndpoints;
 import standin.backend.MineEndpoints;
@@ -43,7 +44,7 @@ public class GroupOrderPayTest {
         store = GroupEndpoints.store(BackendStandIn.state());
         account = MineEndpoints.store(BackendStandIn.state()).of(user.get("userId").getAsString());
         account.addProperty("account", "10000");
-        account.addProperty("payPassword", "1");
+        AccountEndpoints.setPayPassword(BackendStandIn.state(), user.get("userId").getAsString(), "111111");
     }
 
     private GroupOrderSureDetailActivity open() throws Exception {

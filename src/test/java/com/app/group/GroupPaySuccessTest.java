@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.backend.AccountEndpoints;
 import standin.backend.BackendStandIn;
 import standin.backend.MineEndpoints;
 
@@ -39,7 +40,7 @@ public class GroupPaySuccessTest {
         account = mine.of(userId);
         // the 0.01 that a day's cat coins exchange for, and the funds password set
         account.addProperty("account", "1");
-        account.addProperty("payPassword", "1");
+        AccountEndpoints.setPayPassword(BackendStandIn.state(), userId, "111111");
         JsonObject address = new JsonObject();
         address.addProperty("id", "41");
         address.addProperty("name", "Han Mei");

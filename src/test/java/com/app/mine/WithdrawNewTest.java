@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.backend.AccountEndpoints;
 import standin.backend.BackendStandIn;
 import standin.backend.MineEndpoints;
 
@@ -65,7 +66,7 @@ public class WithdrawNewTest {
         user.addProperty("realName", "Jo");
         JsonObject account = MineEndpoints.store(BackendStandIn.state()).of(user.get("userId").getAsString());
         account.addProperty("account", "1250");
-        account.addProperty("payPassword", "1");
+        AccountEndpoints.setPayPassword(BackendStandIn.state(), user.get("userId").getAsString(), "111111");
         WithDrawNewActivity a = Robolectric.buildActivity(WithDrawNewActivity.class).setup().get();
         MineSession.until(() -> "12.5".contentEquals(((TextView) a.findViewById(R.id.tv_user_banance)).getText())
                 && "Jo".contentEquals(((TextView) a.findViewById(R.id.tv_withdraw_account)).getText()));

@@ -1,6 +1,7 @@
 package com.app.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.backend.AccountEndpoints;
 import standin.backend.BackendStandIn;
 import standin.backend.MineEndpoints;
 
@@ -42,7 +44,7 @@ public class WithdrawTest {
         user.addProperty("realName", "Jo");
         account = MineEndpoints.store(BackendStandIn.state()).of(user.get("userId").getAsString());
         account.addProperty("account", balance);
-        account.addProperty("payPassword", "1");
+        AccountEndpoints.setPayPassword(BackendStandIn.state(), user.get("userId").getAsString(), "111111");
         WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         // the page's own answers (the rule, which resets the amount, then the user): a user left by an earlier test does not count
         MineSession.until(() -> "jo@example.com".contentEquals(((TextView) a.findViewById(R.id.tvAliPayAccount)).getText()));
@@ -73,6 +75,16 @@ public class WithdrawTest {
                 && !MineEndpoints.store(BackendStandIn.state()).withdrawals.isEmpty());
         JsonArray records = MineEndpoints.store(BackendStandIn.state()).withdrawals.values().iterator().next();
         assertEquals("1000", records.get(0).getAsJsonObject().get("outMoney").getAsString());
+    }
+
+    @Test
+    public void withdrawalWithAnotherFundsPasswordThanTheOneSetIsRefused() throws Exception {
+        WithdrawActivity a = screen("1250");
+        AccountEndpoints.setPayPassword(BackendStandIn.state(), BackendStandIn.state().findByMobile("13800000041").get("userId").getAsString(), "123456");
+        withdraw(a, "10");
+        MineSession.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1250", account.get("account").getAsString());
+        assertTrue(MineEndpoints.store(BackendStandIn.state()).withdrawals.isEmpty());
     }
 
     @Test
