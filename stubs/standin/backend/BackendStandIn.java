@@ -41,6 +41,9 @@ public final class BackendStandIn {
     private static Routes routes;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
+    /** Where the stand-in serves the pictures that its data names: each name answers a small plain PNG. */
+    static final String PICTURES = "/img/";
+    private static final int[] PICTURE_COLOURS = {0xE57373, 0x64B5F6, 0x81C784, 0xFFB74D, 0xBA68C8, 0x4DB6AC};
 
     private BackendStandIn() {
     }
@@ -110,6 +113,11 @@ public final class BackendStandIn {
         return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The address of a picture that the stand-in serves, e.g. picture("goods/1000.png"). */
+    public static String picture(String name) {
+        return baseUrl() + PICTURES.substring(1) + name;
+    }
+
     /** Stops the server; its state goes with it. */
     public static synchronized void stop() {
         if (server != null) {
@@ -142,6 +150,10 @@ public final class BackendStandIn {
     }
 
     private static void answer(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith(PICTURES)) {
+            servePicture(exchange);
+            return;
+        }
         Reply reply;
         Call call = null;
         try {
@@ -177,6 +189,23 @@ public final class BackendStandIn {
         exchange.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** A plain placeholder picture: one solid colour, picked by the name, so different pictures tell apart. */
+    private static void servePicture(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(PICTURES.length());
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int colour = PICTURE_COLOURS[Math.floorMod(name.hashCode(), PICTURE_COLOURS.length)];
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, colour);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 

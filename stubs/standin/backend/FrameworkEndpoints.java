@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in for the app's commerce backend: what the framework's own screens call
- * (com.frame.common.http.CommonServerApi): the clipboard search, which finds the goods that a
- * pasted share link names, and the user's cash coupons that a goods can use. The "framework"
- * store holds the goods the server knows by link (PDD-shaped: goods_sign, goods_name, prices in
- * fen), each user's cash coupons (UserCopItemEntity's fields), what the app reports of its use
+ * (com.frame.common.http.CommonServerApi): the clipboard search, which finds the mall catalogue's
+ * goods that the copied text names (by its goods id in a link, id= or goods_id=, or by its title)
+ * and answers it as a Taobao goods, and the user's cash coupons that a goods can use. The "framework"
+ * store holds each user's cash coupons (UserCopItemEntity's fields), what the app reports of its use
  * (usage), the goods pages' slideshows by platform and the withdraw page's under "withdraw" (GoodsDetailAdBean's fields; none by default) and
  * the ads that goods lists mix in, by ad type (AdEntity's fields: picPath, position, skipPlat; none by default); a test may change them
  * through store(BackendStandIn.state()).
@@ -29,11 +29,9 @@ public final class FrameworkEndpoints {
     public static final String PLATFORM_SLIDESHOWS = "/user/app/open/center/selectPltTypeSlideshowList"; // appLocalLifeCapsule(GoodsDetailAdParams)
     public static final String WITHDRAW_SLIDESHOWS = "/user/app/home/center/selectNewExtractSlideshowList"; // appDrawCashAd(RequestParams)
     public static final String ADS = "/user/app/open/recommend/selectRecommendList";                    // selectAdListByType(ShopUIEntity.AdListParm)
-    private static final Pattern GOODS_ID = Pattern.compile("goods_id=([A-Za-z0-9_-]+)");
+    private static final Pattern GOODS_ID = Pattern.compile("[?&](?:goods_)?id=([A-Za-z0-9_-]+)");
 
     public static final class Store {
-        /** goods_sign to the goods (PddGoodsEntity's fields) */
-        public final Map<String, JsonObject> linkedGoods = new HashMap<>();
         /** userId to the user's cash coupons */
         public final Map<String, JsonArray> coupons = new HashMap<>();
         /** the devices' reports (UserDYParm: muid, anroidid, userType, sourceType, appType), oldest first */
@@ -44,20 +42,6 @@ public final class FrameworkEndpoints {
         public final Map<String, JsonArray> slideshows = new HashMap<>();
         /** ad type to the ads that the goods lists of that type mix in */
         public final Map<String, JsonArray> ads = new HashMap<>();
-
-        Store() {
-            JsonObject goods = new JsonObject();
-            goods.addProperty("goods_sign", "E9X2pd");
-            goods.addProperty("goods_name", "Bamboo towels, 6 rolls");
-            goods.addProperty("min_group_price", "1990");
-            goods.addProperty("coupon_discount", "300");
-            goods.addProperty("promotion_rate", "200");
-            goods.addProperty("goods_image_url", "https://img.example.com/towels.png");
-            goods.addProperty("sales_tip", "1200");
-            goods.addProperty("mall_id", "77");
-            goods.addProperty("mall_name", "Home goods store");
-            linkedGoods.put("E9X2pd", goods);
-        }
     }
 
     public static Store store(State state) {
@@ -66,18 +50,11 @@ public final class FrameworkEndpoints {
 
     public static void register(Routes routes) {
         routes.add(SEARCH_URL, (call, state) -> {
-            Matcher m = GOODS_ID.matcher(call.str("content", ""));
-            JsonObject goods = m.find() ? store(state).linkedGoods.get(m.group(1)) : null;
+            JsonObject goods = copiedGoods(state, call.str("content", ""));
             if (goods == null) return Reply.fail(Reply.NOT_FOUND, "No goods found for this text");
-            JsonArray details = new JsonArray();
-            details.add(goods.deepCopy());
-            JsonObject response = new JsonObject();
-            response.add("goods_details", details);
-            JsonObject inner = new JsonObject();
-            inner.add("goods_detail_response", response);
             JsonObject data = new JsonObject();
-            data.addProperty("type", "PDD");
-            data.add("data", inner);
+            data.addProperty("type", "TAOBAO");
+            data.add("data", goods);
             return Reply.ok(data);
         });
         routes.add(DEVICE_REPORT, (call, state) -> {
@@ -118,6 +95,23 @@ public final class FrameworkEndpoints {
             }
             return Reply.ok(usable);
         });
+    }
+
+    /** The catalogue's goods that the text names by its id in a link, else the one whose title (the longest) it holds; null if none. */
+    static JsonObject copiedGoods(State state, String text) {
+        Matcher m = GOODS_ID.matcher(text);
+        JsonObject found = m.find() ? MallGoodsEndpoints.goods(state, m.group(1)) : null;
+        if (found == null) {
+            String lower = text.toLowerCase(java.util.Locale.ROOT);
+            for (JsonObject g : MallEndpoints.matching(state, "")) {
+                String title = g.get("title").getAsString().toLowerCase(java.util.Locale.ROOT);
+                if (lower.contains(title) && (found == null || title.length() > found.get("title").getAsString().length())) found = g;
+            }
+        }
+        if (found == null) return null;
+        JsonObject goods = found.deepCopy();
+        goods.remove("lists");
+        return goods;
     }
 
     private static long fen(String amount) {

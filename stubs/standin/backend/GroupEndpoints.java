@@ -4,9 +4,10 @@
  * (GroupCatEntity, GroupGoodsListEntity with its GroupGoodsListResEntity page, GroupBannerEntity,
  * GroupPointEntity, GroupOrderEntity, GroupTotalEntity, GroupRedPacketEntity). The goods, categories,
  * banners, orders, joins, collections and red-packet accounts are kept in the "group" store, which starts
- * with a small catalogue of its own (three categories, seven goods, two banners, the rules, the change
+ * with a small catalogue of its own (three categories, eight goods, two banners, the rules, the change
  * settings); a test may change it through store(BackendStandIn.state()). Balance payments take the mine
- * store's account.
+ * store's account. Goods of type (isCoupon) "2" are cash coupons: no delivery, and their page shows the
+ * coupon task (couponTaskId, kept with mine's coupon tasks) that says where the coupon is used.
  */
 package standin.backend;
 
@@ -89,7 +90,10 @@ public final class GroupEndpoints {
                     {"坚果礼盒", 3, 3990, 6990, 200, 3, 1, true},
                     {"东北大米", 3, 1590, 2990, 100, 5, 2, false},
                     // a one-fen group: what a new user's first exchange of cat coins (0.01) pays
-                    {"鲜鸡蛋", 3, 1, 1290, 10, 2, 1, false}};
+                    {"鲜鸡蛋", 3, 1, 1290, 10, 2, 1, false},
+                    // a one-fen cash coupon (type "2") whose group two others joined: the joiner fills it, and a
+                    // lost draw's red packet (1.00) reaches the change's minimum
+                    {"超市代金券", 3, 1, 1000, 100, 3, 1, false}};
             for (int i = 0; i < catalogue.length; i++) {
                 Object[] row = catalogue[i];
                 long id = i + 1;
@@ -118,8 +122,27 @@ public final class GroupEndpoints {
                 g.addProperty("special", (Boolean) row[7]);
                 goods.put(id, g);
             }
-            // the first goods has two joiners already: one more fills its group
+            // the first goods has two joiners already: one more fills its group; so has the cash coupon
             joins.put(1L, new ArrayList<>(java.util.Arrays.asList("90001", "90002")));
+            joins.put(8L, new ArrayList<>(java.util.Arrays.asList("90003", "90004")));
+            JsonObject coupon = goods.get(8L);
+            coupon.addProperty("isCoupon", "2");
+            coupon.addProperty("couponTaskId", 9001);
+            JsonObject task = new JsonObject();
+            task.addProperty("id", "9001");
+            task.addProperty("couponName", "超市代金券");
+            task.addProperty("couponMoney", "1000");
+            task.addProperty("useCondition", "5000");
+            task.addProperty("taskDesc", "满50元减10元，本店全部商品可用");
+            JsonArray scope = new JsonArray();
+            JsonObject shop = new JsonObject();
+            shop.addProperty("name", "美食生鲜");
+            scope.add(shop);
+            task.add("scopeList", scope);
+            MineIncomeEndpoints.Store tasks = MineIncomeEndpoints.store(state);
+            synchronized (tasks) {
+                tasks.couponTasks.put("9001", task);
+            }
             banners.add(banner("pool/banner-1.jpg", 1, "PT100003", "蓝牙耳机拼团"));
             banners.add(banner("pool/banner-2.jpg", 2, "2", "红包排行榜"));
             newPoint = new JsonObject();
@@ -324,7 +347,7 @@ public final class GroupEndpoints {
 
     /**
      * A paid order joins its group (拼团中, orderStatus 2). The join that fills the group draws
-     * the goods' win count of winners among the paid orders: a winner's order waits to be sent
+     * the goods' win count of winners among all who joined: a winner's order waits to be sent
      * (3), the others are not won (5): their price is refunded and the goods' red packet goes into the red-packet account.
      */
     private static void join(Store s, JsonObject order) {
@@ -340,10 +363,13 @@ public final class GroupEndpoints {
         for (JsonObject o : s.orders.values()) {
             if (o.get("goodsId").getAsLong() == goodsId && o.get("orderStatus").getAsInt() == 2) group.add(o);
         }
+        // the joiners with no order here (the catalogue's own) are drawn too: null places
+        while (group.size() < joined.size()) group.add(null);
         java.util.Collections.shuffle(group, s.draw);
         int win = goods.has("win") ? goods.get("win").getAsInt() : 1;
         for (int i = 0; i < group.size(); i++) {
             JsonObject o = group.get(i);
+            if (o == null) continue;
             if (i < win) {
                 o.addProperty("orderStatus", 3);
                 o.addProperty("win", 1);
@@ -397,16 +423,19 @@ public final class GroupEndpoints {
         return Reply.fail(Reply.BAD_REQUEST, "拼团商品不存在");
     }
 
-    /** The user's orders, newest first; orderStatus 0 (or none) is all of them. */
+    /** The user's orders, newest first; orderStatus 0 (or none) is all of them; teamState 1 only those drawn (3, 4, 6). */
     private static Reply orderPage(Call call, State state) {
         Store s = store(state);
         int status = call.num("orderStatus", 0);
+        boolean drawn = call.num("teamState", 0) == 1;
         int pageIndex = Math.max(1, call.num("pageIndex", 1));
         int pageSize = Math.max(1, call.num("pageSize", 10));
         List<JsonObject> mine = new ArrayList<>();
         synchronized (s) {
             for (JsonObject o : s.orders.values()) {
-                if (o.get("userId").getAsString().equals(call.userId()) && (status == 0 || o.get("orderStatus").getAsInt() == status)) {
+                int st = o.get("orderStatus").getAsInt();
+                if (o.get("userId").getAsString().equals(call.userId()) && (status == 0 || st == status)
+                        && (!drawn || st == 3 || st == 4 || st == 6)) {
                     mine.add(0, o.deepCopy());
                 }
             }

@@ -4,6 +4,10 @@
  * The goods come from the stand-in's own small catalogue in the "mall" store: each goods belongs to one
  * or more of the Taobao special lists (jhs, tqg, tmcs, tmjx); a list is filtered by its name, sorted by the
  * request's sort (0 or none: catalogue order, 1 newest, 2 sales, 5 price after coupon down, 6 up) and paged by pageId/pageIndex and pageSize.
+ * The goods list page (the Taobao list and the mall tab's category tabs) takes the goods of the category that cids names
+ * and of the sub-category that subcid or cid names (each goods has a cid and a subcid, its cid and 1 or 2); its sort codes 4
+ * and 7 are those that the list's sales tab sends from its second data source (the first sends 2 for that tab): sales going down.
+ * Each goods' picture (mainPic) is one that the stand-in serves (BackendStandIn.picture).
  * Search (the search screen's Taobao tab) looks the keyword up in the titles of the whole catalogue, sorted by the
  * request's text sort (total_sales_des/asc, price_des/asc) and paged; a signed-in user's search puts its keyword
  * first in that user's search history (searchWords), which the screen lists and clears.
@@ -136,7 +140,7 @@ public final class MallEndpoints {
             bar.addProperty("color", "#333333");
             JsonArray tabs = new JsonArray();
             tabs.add(entry("1", "Picks", null));
-            tabs.add(entry("1", "Home", target("TaoBaoClass", "1", "Home")));
+            for (String[] c : CATEGORY_NAMES) tabs.add(entry("1", c[1], target("TaoBaoClass", c[0], c[1])));
             this.home.add(module("HeadCategoryBar", bar, tabs));
             JsonArray slides = new JsonArray();
             slides.add(entry("2", "Home goods", target("Theme", "home", "Home goods")));
@@ -244,7 +248,7 @@ public final class MallEndpoints {
             g.addProperty("goodsId", id);
             g.addProperty("title", title);
             g.addProperty("dtitle", title);
-            g.addProperty("mainPic", "");
+            g.addProperty("mainPic", BackendStandIn.picture("goods/" + id + ".png"));
             g.addProperty("originalPrice", money(original));
             g.addProperty("actualPrice", money(original - coupon));
             g.addProperty("couponPrice", money(coupon));
@@ -253,6 +257,7 @@ public final class MallEndpoints {
             g.addProperty("commissionRate", "10");
             g.addProperty("createTime", createTime);
             g.addProperty("cid", CATEGORY_NAMES[Integer.parseInt(id) % 3][0]);
+            g.addProperty("subcid", g.get("cid").getAsString() + (Integer.parseInt(id) / 3 % 2 + 1));
             g.add("lists", lists);
             return g;
         }
@@ -410,7 +415,7 @@ public final class MallEndpoints {
                     row.addProperty("id", id.getAsString());
                     row.addProperty("goodsId", id.getAsString());
                     row.addProperty("merchantType", 1);
-                    row.addProperty("goodsImg", "");
+                    row.addProperty("goodsImg", g.get("mainPic").getAsString());
                     row.addProperty("goodsInfo", goods.toString());
                     rows.add(row);
                 }
@@ -503,7 +508,7 @@ public final class MallEndpoints {
             h.addProperty("itemid", g.get("goodsId").getAsString());
             h.addProperty("itemtitle", g.get("title").getAsString());
             h.addProperty("itemshorttitle", g.get("title").getAsString());
-            h.addProperty("itempic", "");
+            h.addProperty("itempic", g.get("mainPic").getAsString());
             h.addProperty("itemprice", g.get("originalPrice").getAsString());
             h.addProperty("itemendprice", g.get("actualPrice").getAsString());
             h.addProperty("couponmoney", g.get("couponPrice").getAsString());
@@ -531,19 +536,24 @@ public final class MallEndpoints {
         return found;
     }
 
-    /** The Taobao catalogue, filtered by keyword, sorted by the sort code and paged by pageId. */
+    /** The Taobao catalogue, filtered by keyword, category (cids) and sub-category (subcid or cid), sorted by the sort code and paged by pageId. */
     static Reply dtkPage(Call call, State state) {
         List<JsonObject> found = matching(state, call.str("keyword", ""));
+        String cids = call.str("cids", ""), subcid = call.str("subcid", call.str("cid", ""));
+        found.removeIf(g -> !cids.isEmpty() && !cids.equals(g.get("cid").getAsString())
+                || !subcid.isEmpty() && !subcid.equals(g.get("subcid").getAsString()));
         Comparator<JsonObject> order = sortOrder(call.str("sort", ""));
         if (order != null) found.sort(order);
         return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)));
     }
 
-    /** sort: 1 newest, 2 sales going down, 5 price after coupon going down, 6 going up; else as stored */
+    /** sort: 1 newest, 2 (4, 7) sales going down, 5 price after coupon going down, 6 going up; else as stored */
     static Comparator<JsonObject> sortOrder(String sort) {
         switch (sort) {
             case "1": return Comparator.comparing((JsonObject g) -> g.get("createTime").getAsString()).reversed();
-            case "2": return Comparator.comparingInt((JsonObject g) -> g.get("monthSales").getAsInt()).reversed();
+            case "2":
+            case "4":
+            case "7": return Comparator.comparingInt((JsonObject g) -> g.get("monthSales").getAsInt()).reversed();
             case "5": return Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble()).reversed();
             case "6": return Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble());
             default: return null;

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's commerce backend: the mall's goods pages (com.app.mall.http.MallApiService):
- * a goods' detail, its price history and the goods like it, taken from the mall's catalogue (MallEndpoints.store);
+ * a goods' detail, its price history and the goods like it (a page at a time, by pageIndex), taken from the mall's catalogue (MallEndpoints.store);
  * the link converted for the signed-in user; the user's collection (collect toggles a goods in and out); the
  * count of the user's shares (the share task).
  * The replies take the field names of the app's entities (DtkGoodsDetailEntity, DtkGoodsEntity, DtkPriceHistoryBean).
@@ -89,12 +89,13 @@ public final class MallGoodsEndpoints {
         });
         routes.add(LIKE_LIST, (call, state) -> {
             String id = call.str("goodsId", null);
-            int size = Math.max(1, call.num("pageSize", 6));
-            JsonArray like = new JsonArray();
+            java.util.List<JsonObject> others = new java.util.ArrayList<>();
             for (JsonElement e : MallEndpoints.store(state).goods) {
-                JsonObject g = e.getAsJsonObject();
-                if (like.size() >= size) break;
-                if (g.get("goodsId").getAsString().equals(id)) continue;
+                if (!e.getAsJsonObject().get("goodsId").getAsString().equals(id)) others.add(e.getAsJsonObject());
+            }
+            // one page of them (pageIndex, pageSize): a page past the end is empty
+            JsonArray like = new JsonArray();
+            for (JsonObject g : onePage(others, call.num("pageIndex", 1), call.num("pageSize", 6))) {
                 JsonObject item = g.deepCopy();
                 item.remove("lists");
                 like.add(item);

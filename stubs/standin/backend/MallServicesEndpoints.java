@@ -145,7 +145,7 @@ public final class MallServicesEndpoints {
             g.addProperty("goodsId", "7" + id);
             g.addProperty("goodsName", name);
             g.addProperty("title", name);
-            g.addProperty("goodsImg", "https://img.example.com/subsidy" + id + ".png");
+            g.addProperty("goodsImg", BackendStandIn.picture("subsidy" + id + ".png"));
             g.addProperty("price", price);
             g.addProperty("originPrice", price);
             g.addProperty("commission", "0");
@@ -165,7 +165,7 @@ public final class MallServicesEndpoints {
             g.addProperty("id", id);
             g.addProperty("goodsId", "6" + id);
             g.addProperty("goodsTitle", title);
-            g.addProperty("img", "https://img.example.com/gift" + id + ".png");
+            g.addProperty("img", BackendStandIn.picture("gift" + id + ".png"));
             g.addProperty("giftNum", count);
             g.addProperty("getNum", 0);
             g.addProperty("status", 1);

@@ -54,7 +54,8 @@ public final class StartEndpoints {
             sysParams.addProperty("registerBindingMobile", 1);
             sysParams.addProperty("LOGIN_CAPTCHA", 0);
             sysParams.addProperty("INVITATION_CODE", 0);
-            sysParams.addProperty("QINIUYUN", "");
+            // the host of the pictures that the data names by relative name: the stand-in serves them itself
+            sysParams.addProperty("QINIUYUN", BackendStandIn.picture(""));
             sysParams.addProperty("count", "50");
             sysParams.addProperty("second", "1");
             sysParams.addProperty("payment", "2");
@@ -117,7 +118,7 @@ public final class StartEndpoints {
             dialog.addProperty("id", "1");
             dialog.addProperty("title", "Welcome");
             dialog.addProperty("content", "New here? Look around the mall.");
-            dialog.addProperty("img", "");
+            dialog.addProperty("img", "start/welcome.png");
             dialog.addProperty("link", "");
             dialog.addProperty("skipType", "0");
             dialog.addProperty("skipPlate", "");

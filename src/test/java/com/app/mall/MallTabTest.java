@@ -44,7 +44,7 @@ public class MallTabTest extends MainScreenTestBase {
 
     // the category bar: the backend's tabs, the first one the mall's own page
     RecyclerView titles = mall.getView().findViewById(R.id.rvList);
-    PlatformListTest.waitFor(() -> titles.getAdapter() != null && titles.getAdapter().getItemCount() == 2);
+    PlatformListTest.waitFor(() -> titles.getAdapter() != null && titles.getAdapter().getItemCount() == 4);
     List<?> tabs = ((BaseQuickAdapter<?, ?>) titles.getAdapter()).getData();
     assertEquals("Picks", ((ShopUIEntity.ListEntity) tabs.get(0)).getText());
     assertEquals("Home", ((ShopUIEntity.ListEntity) tabs.get(1)).getText());

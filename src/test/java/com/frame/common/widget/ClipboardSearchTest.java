@@ -72,12 +72,12 @@ public class ClipboardSearchTest {
   @Test
   public void aKnownShareLinkIsOfferedAsItsGoods() throws Exception {
     SearchClipbordContentDialog dialog =
-        copyAndFocus("Look at this https://mobile.example.com/goods.html?goods_id=E9X2pd now");
+        copyAndFocus("Look at this https://uland.taobao.com/item/edetail?id=1009&relationId=10001 now");
     assertNotNull(dialog);
     View content = dialog.getDialog().getWindow().getDecorView();
     assertEquals(View.VISIBLE, content.findViewById(R.id.lly_goods_search_success_container).getVisibility());
-    assertTrue(((TextView) content.findViewById(R.id.tv_goods_title)).getText().toString().contains("Bamboo towels"));
-    assertEquals("¥19.90", ((TextView) content.findViewById(R.id.tvOldPrice)).getText().toString());
+    assertTrue(((TextView) content.findViewById(R.id.tv_goods_title)).getText().toString().contains("Towel set"));
+    assertEquals("¥109.00", ((TextView) content.findViewById(R.id.tvOldPrice)).getText().toString());
   }
 
   @Test
