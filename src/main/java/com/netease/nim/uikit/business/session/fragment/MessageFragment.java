@@ -28,10 +28,13 @@ import com.netease.nim.uikit.business.session.actions.BabyAction;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.actions.CardAction;
 import com.netease.nim.uikit.business.session.actions.ChatCollectAction;
+import com.netease.nim.uikit.business.session.actions.ChatComCopsAction;
+import com.netease.nim.uikit.business.session.actions.ChatFootAction;
 import com.netease.nim.uikit.business.session.actions.ChatOrderAction;
 import com.netease.nim.uikit.business.session.actions.ComplaintAction;
 import com.netease.nim.uikit.business.session.actions.ImageAction;
 import com.netease.nim.uikit.business.session.actions.RedPackAction;
+import com.netease.nim.uikit.business.session.actions.SharePagesAction;
 import com.netease.nim.uikit.business.session.actions.TakePhoneAction;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.business.session.module.Container;
@@ -144,7 +147,7 @@ public class MessageFragment extends Fragment implements ModuleProxy {
         loadHistory();
     }
 
-    /** The input panel's actions: pictures, goods, orders, collection, card, red packet, complaint. */
+    /** The input panel's actions: pictures, goods, orders, collection, card, red packet, complaint, share pages, coupons, footprints. */
     protected List<BaseAction> getActionList() {
         List<BaseAction> list = new ArrayList<>();
         list.add(new ImageAction());
@@ -155,6 +158,9 @@ public class MessageFragment extends Fragment implements ModuleProxy {
         list.add(new CardAction());
         list.add(new RedPackAction());
         list.add(new ComplaintAction());
+        list.add(new SharePagesAction());
+        list.add(new ChatComCopsAction());
+        list.add(new ChatFootAction());
         return list;
     }
 
