@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -164,22 +165,68 @@ public class Launcher {
     return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
   }
 
-  /** Opens an activity on top; the one below pauses, then stops once the new one shows. */
+  /**
+   * Opens an activity on top; the one below pauses, then stops once the new one shows. A page that the
+   * launch mode or flags bring back (see clearTop) takes the intent instead, and the pages above it go.
+   */
   private void open(Intent intent, Object[] caller) throws Exception {
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     System.out.println("-> " + cls.getName());
     ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
     if (below != null) below.pause().windowFocusChanged(false);
-    ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-    shadowOf(controller.get()).setIsTaskRoot(stack.isEmpty());
-    stack.add(controller);
-    last = controller.get();
-    if (caller != null) callers.put(controller.get(), caller);
-    controller.setup();
-    // its first frame attaches its window, which then takes the focus
-    shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
-    if (controller.get().getWindow().getDecorView().isAttachedToWindow()) controller.windowFocusChanged(true);
-    if (below != null) below.stop();
+    List<ActivityController<? extends Activity>> cleared = new ArrayList<>();
+    ActivityController<? extends Activity> kept = clearTop(cls, intent, cleared);
+    if (kept != null) {
+      last = kept.get();
+      kept.newIntent(intent);
+      if (kept != below) kept.restart();
+      kept.resume().windowFocusChanged(true);
+    } else {
+      ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+      shadowOf(controller.get()).setIsTaskRoot(stack.isEmpty());
+      stack.add(controller);
+      last = controller.get();
+      if (caller != null) callers.put(controller.get(), caller);
+      controller.setup();
+      // its first frame attaches its window, which then takes the focus
+      shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+      if (controller.get().getWindow().getDecorView().isAttachedToWindow()) controller.windowFocusChanged(true);
+      if (below != null && !cleared.contains(below)) below.stop();
+    }
+    for (ActivityController<? extends Activity> c : cleared) {
+      if (c == below) c.stop();
+      c.destroy();
+    }
+  }
+
+  /**
+   * The manifest's launch mode and the intent's flags, as Android reads them: a singleTask page (or any
+   * page asked for with FLAG_ACTIVITY_CLEAR_TOP) that is in the stack has the pages above it finished
+   * and takes the intent itself (a standard one asked for with CLEAR_TOP alone is finished too and made
+   * anew); a singleTop page on top takes the intent. Gives the page that takes the intent, or null.
+   */
+  private ActivityController<? extends Activity> clearTop(Class<?> cls, Intent intent, List<ActivityController<? extends Activity>> cleared) {
+    int mode = ActivityInfo.LAUNCH_MULTIPLE;
+    try {
+      mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+    } catch (PackageManager.NameNotFoundException e) {
+      // not in the manifest: standard
+    }
+    int flags = intent.getFlags();
+    boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+    boolean clear = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+        || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+    int at = -1;
+    for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass() == cls) at = i;
+    if (at < 0 || !clear && !(singleTop && at == stack.size() - 1)) return null;
+    boolean keep = mode != ActivityInfo.LAUNCH_MULTIPLE || singleTop;
+    while (stack.size() > at + (keep ? 1 : 0)) {
+      ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+      callers.remove(c.get());
+      System.out.println("<- " + c.get().getClass().getName() + " cleared");
+      cleared.add(c);
+    }
+    return keep ? stack.get(at) : null;
   }
 
   /** Takes the activities that the app started and the pages that finished. */
@@ -263,6 +310,9 @@ public class Launcher {
       root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     } else if (step.equals("launch")) {
       open(launcher(RuntimeEnvironment.getApplication()), null);
+    } else if (step.startsWith("start:")) {
+      // as the system starts a named activity (am start): a new intent for it, from outside the app
+      open(new Intent().setClassName(RuntimeEnvironment.getApplication(), step.substring(6)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null);
     } else if (step.startsWith("wait:")) {
       settle(Long.parseLong(step.substring(5)) * 1000);
     } else if (step.startsWith("long:")) {
