@@ -11,7 +11,8 @@
  * share texts), selectLocalityGoodsList its goods a page at a time, each as a ThemeEntity with the goods as JSON in
  * goodsInfo (merchantType 1, Taobao); an unknown theme id is answered 404.
  * The mall tab's modules hold an icon grid (NavigationMenu) whose entries open each platform's list and the
- * mall's other pages by their link types (ToActivityUtils: Primordial 1-5, 41, 48, 51, 55; TBBT); second page "1"
+ * mall's other pages by their link types (ToActivityUtils: Primordial 1-5, 41, 48, 51, 55; TBBT), and one entry of
+ * each Primordial type whose page has no other entry (8, 9, 11, 13, 16, 18, 25, 31, 33, 42, 50); second page "1"
  * is the DIY page that the start's share pages name. The JD, PDD, Vipshop, Suning and Taobao lists get the
  * catalogue's categories in their own field names, and each platform's rules bar its rules (rules by genre);
  * the ranking screen's best-selling, high-commission and special-offer lists are the category's goods in that
@@ -162,7 +163,12 @@ public final class MallEndpoints {
             String[][] entries = {{"淘宝", "Primordial", "1"}, {"京东", "Primordial", "5"}, {"拼多多", "Primordial", "2"},
                     {"唯品会", "Primordial", "3"}, {"苏宁", "Primordial", "4"}, {"猫币夺宝", "Primordial", "51"},
                     {"本地生活", "Primordial", "48"}, {"助力免单", "Primordial", "41"}, {"现金券", "Primordial", "55"},
-                    {"十亿补贴", "TBBT", "1"}, {"客服", "Primordial", "53"}};
+                    {"十亿补贴", "TBBT", "1"}, {"客服", "Primordial", "53"},
+                    // the link types whose pages nothing else in the app opens
+                    {"淘抢购", "Primordial", "8"}, {"品牌精选", "Primordial", "9"}, {"品牌大全", "Primordial", "11"},
+                    {"今日值得买", "Primordial", "13"}, {"9.9包邮", "Primordial", "16"}, {"精选低价包邮", "Primordial", "18"},
+                    {"超级转链", "Primordial", "25"}, {"订单查询", "Primordial", "31"}, {"权益中心", "Primordial", "33"},
+                    {"猜你喜欢", "Primordial", "42"}, {"商城", "Primordial", "50"}};
             for (String[] e : entries) menu.add(entry("1", e[0], target(e[1], e[2], e[0])));
             this.home.add(module("NavigationMenu", box("background", "#FFFFFF"), menu));
             this.home.add(module("ProductList", box("showType", "1"), null));
