@@ -142,6 +142,8 @@ public final class BackendStandIn {
     }
 
     private static void answer(HttpExchange exchange) throws IOException {
+        // the picture cloud's requests (binary bodies and answers) are its own
+        if (QiniuEndpoints.serve(exchange, state())) return;
         Reply reply;
         Call call = null;
         try {

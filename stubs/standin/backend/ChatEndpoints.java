@@ -82,8 +82,8 @@ public final class ChatEndpoints {
     }
 
     static void register(Routes routes) {
-        // A fresh token for each request; the picture cloud itself can't be had here.
-        routes.add(QINIU_TOKEN, (call, state) -> Reply.ok(new com.google.gson.JsonPrimitive(java.util.UUID.randomUUID().toString())));
+        // A fresh token for each request, from the picture cloud's stand-in (QiniuEndpoints).
+        routes.add(QINIU_TOKEN, (call, state) -> Reply.ok(new com.google.gson.JsonPrimitive(QiniuEndpoints.issueToken(state))));
         // A complaint needs its content; it is kept as sent, with the time it came.
         routes.add(INSERT_QUESTION, (call, state) -> {
             if (call.str("content", "").trim().isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "内容不能为空");

@@ -54,7 +54,7 @@ public final class StartEndpoints {
             sysParams.addProperty("registerBindingMobile", 1);
             sysParams.addProperty("LOGIN_CAPTCHA", 0);
             sysParams.addProperty("INVITATION_CODE", 0);
-            sysParams.addProperty("QINIUYUN", "");
+            sysParams.addProperty("QINIUYUN", QiniuEndpoints.domain());   // the picture cloud's address prefix
             sysParams.addProperty("count", "50");
             sysParams.addProperty("second", "1");
             sysParams.addProperty("payment", "2");
