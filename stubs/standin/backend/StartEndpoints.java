@@ -54,8 +54,8 @@ public final class StartEndpoints {
             sysParams.addProperty("registerBindingMobile", 1);
             sysParams.addProperty("LOGIN_CAPTCHA", 0);
             sysParams.addProperty("INVITATION_CODE", 0);
-            // the host of the pictures that the data names by relative name: the stand-in serves them itself
-            sysParams.addProperty("QINIUYUN", BackendStandIn.picture(""));
+            // the picture cloud's address prefix, where the stand-in also serves the pictures that its data names by relative name
+            sysParams.addProperty("QINIUYUN", QiniuEndpoints.domain());
             sysParams.addProperty("count", "50");
             sysParams.addProperty("second", "1");
             sysParams.addProperty("payment", "2");

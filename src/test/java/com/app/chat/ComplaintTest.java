@@ -1,6 +1,7 @@
 package com.app.chat;
 
 import static com.app.chat.ChatTestSupport.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.common.media.imagepicker.ui.ImageTakeActivity;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +37,38 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 
 import standin.backend.BackendStandIn;
 import standin.backend.ChatEndpoints;
+import standin.backend.QiniuEndpoints;
 
 /**
  * The complaint page: the user writes the complaint, adds an evidence picture through the bottom
- * menu's gallery choice, and submits; the complaint reaches the backend (the picture cloud can't be
- * had here, so the picture's upload is refused and the complaint goes without its link).
+ * menu's gallery choice, and submits; the picture goes to the picture cloud (its stand-in keeps it)
+ * and the complaint reaches the backend with the picture's key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class ComplaintTest {
     private JsonArray questions;
+
+    /** The app starts with the backend's address, as the launcher starts it (the picture cloud's stand-in is there too). */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("app.backend.url", BackendStandIn.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendStandIn.stop();
+        System.clearProperty("app.backend.url");
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -102,6 +121,7 @@ public class ComplaintTest {
 
         page.findViewById(R.id.mTvSubmit).performClick();
         until(() -> page.isFinishing());
+        String key;
         synchronized (BackendStandIn.state()) {
             assertEquals(1, questions.size());
             JsonObject q = questions.get(0).getAsJsonObject();
@@ -110,8 +130,17 @@ public class ComplaintTest {
             assertEquals("http://example.test/goods/1", q.get("questionLink").getAsString());
             assertEquals("u-complainer", q.get("userName").getAsString());
             assertEquals("2", q.get("typeId").getAsString());
-            assertEquals("", q.get("imgUrls").getAsString());
+            key = q.get("imgUrls").getAsString();
         }
+        // the picture went to the picture cloud under the key that the complaint carries, and comes back from its address
+        assertTrue(key, key.matches("Android\\d+\\.png"));
+        byte[] kept = QiniuEndpoints.store(BackendStandIn.state()).files.get(key);
+        assertNotNull(kept);
+        ByteArrayOutputStream served = new ByteArrayOutputStream();
+        try (InputStream in = new URL(QiniuEndpoints.domain() + key).openStream()) {
+            for (int b; (b = in.read()) >= 0; ) served.write(b);
+        }
+        assertArrayEquals(kept, served.toByteArray());
     }
 
     @Test
