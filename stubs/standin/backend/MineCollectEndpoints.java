@@ -8,7 +8,8 @@
  * are kept per user in the "mine-collect" store.
  * Order red envelopes: one running activity with its envelopes (RedpacEntity; money in fen,
  * moneyType 100 cash, else cat coins); each order of the user (MineEndpoints' orders) is one chance
- * to open an envelope, and opening one splits its money evenly over its count. Each fan the user
+ * to open an envelope, and opening one splits its money evenly over its count, paid to the user's
+ * balance (cash, with a balance record) or cat coins (with a coin record). Each fan the user
  * invited (AccountEndpoints' inviters) earns a chance of type 3 (邀请粉丝奖励) and each user starts
  * with freeTimes of type 1 (免费赠送次数); those wait until the user takes them (claimed).
  */
@@ -55,7 +56,7 @@ public final class MineCollectEndpoints {
         public final JsonArray redOpened = new JsonArray();
         private long nextId = 1;
         /** the chances of type 1 (免费赠送次数) every user is given */
-        public int freeTimes = 0;
+        public int freeTimes = 1;
         /** userId to the chances the user took, by timesType */
         public final Map<String, Map<Integer, Integer>> claimed = new HashMap<>();
 
@@ -333,6 +334,7 @@ public final class MineCollectEndpoints {
                 store.redOpened.add(r);
                 pack.addProperty("receiveNum", taken + 1);
                 if (taken + 1 >= num) pack.addProperty("getStatus", 3);
+                pay(state, call.userId(), r);
                 return Reply.ok(r);
             }
         });
@@ -376,6 +378,34 @@ public final class MineCollectEndpoints {
         JsonObject data = g.deepCopy();
         data.remove("lists");
         return data;
+    }
+
+    /** Pays an opened envelope (r: money, moneyType) to the user: cash to the balance (fen), else cat coins (hundredths). */
+    private static void pay(State state, String userId, JsonObject r) {
+        long money = r.get("money").getAsLong();
+        if (r.get("moneyType").getAsInt() != 100) {
+            synchronized (state) {
+                MineTaskEndpoints.addCoins(state, userId, money, "orderRed", "订单红包");
+            }
+            return;
+        }
+        MineEndpoints.Store mine = MineEndpoints.store(state);
+        synchronized (mine) {
+            JsonObject a = mine.of(userId);
+            long balance = Long.parseLong(a.get("account").getAsString());
+            a.addProperty("account", String.valueOf(balance + money));
+            JsonObject change = new JsonObject();
+            change.addProperty("changeCodeName", "订单红包");
+            change.addProperty("reckon", 1);
+            change.addProperty("changeMoney", money);
+            change.addProperty("beforeAccount", balance);
+            change.addProperty("afterAccount", balance + money);
+            change.addProperty("createTime", r.get("createTime").getAsString());
+            JsonArray changes = new JsonArray();
+            changes.add(change);
+            changes.addAll(mine.balanceDetails.getOrDefault(userId, new JsonArray()));
+            mine.balanceDetails.put(userId, changes);
+        }
     }
 
     /** The user's orders (MineEndpoints' store). */

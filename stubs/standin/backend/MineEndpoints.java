@@ -3,7 +3,9 @@
  * (com.app.mine.http.MineApiService). Each user's profile lives on the shared user record
  * (nickName, icon, gender, birth, realName, weixin); the mine store keeps the rest per user:
  * balance and earnings, whether a funds password is set. Everything is computed from what the app
- * sent and this state.
+ * sent and this state. The mine tab's banners are the slideshow of placement "1" (the mall's
+ * slideshow answers the other placements); its tutor is the user's inviter; its ticker lists the
+ * withdrawals made, every user's, newest first.
  */
 package standin.backend;
 
@@ -103,8 +105,23 @@ public final class MineEndpoints {
         /** userId to the examine-to-buy orders the user placed (ExamineOrderListDataEntity: id, content, type), newest first */
         public final Map<String, JsonArray> examineOrders = new HashMap<>();
         private int nextExamineId = 1;
+        /** the mine tab's banners (BannerListEntity: id, img, link as a ToActivityEntity's JSON) */
+        public final JsonArray slides = new JsonArray();
 
         Store() {
+            String[][] banners = {{"1", "mine_banner_help.png", "24", "帮助中心"}, {"2", "mine_banner_rights.png", "33", "会员权益"}};
+            for (String[] b : banners) {
+                JsonObject link = new JsonObject();
+                link.addProperty("parent", "Primordial");
+                link.addProperty("android", b[2]);
+                link.addProperty("name", b[3]);
+                JsonObject slide = new JsonObject();
+                slide.addProperty("id", b[0]);
+                slide.addProperty("img", b[1]);
+                slide.addProperty("link", link.toString());
+                slide.addProperty("genre", "1");
+                slides.add(slide);
+            }
             help.add(helpCategory("h1", "提现问题", new String[][]{
                     {"h11", "如何提现", "<p>在我的页面点提现，输入金额和资金密码即可。</p>"},
                     {"h12", "提现多久到账", "<p>提现申请审核通过后一到三个工作日到账。</p>"}}));
@@ -286,8 +303,61 @@ public final class MineEndpoints {
             r.add("restrict", restrict);
             return Reply.ok(r);
         });
-        routes.add(CASH_MESSAGES, (call, state) -> Reply.ok(new JsonArray()));
-        routes.add(TEACHER, (call, state) -> Reply.ok(new JsonObject()));
+        // The withdrawals made (CashMessageEntity: who, money in fen, when and the server's time in ms), newest first, 20 at most.
+        routes.add(CASH_MESSAGES, (call, state) -> {
+            java.util.List<JsonObject> all = new java.util.ArrayList<>();
+            Store store = store(state);
+            synchronized (store) {
+                for (Map.Entry<String, JsonArray> e : store.withdrawals.entrySet()) {
+                    for (JsonElement w : e.getValue()) {
+                        JsonObject r = w.getAsJsonObject().deepCopy();
+                        r.addProperty("userId", e.getKey());
+                        all.add(r);
+                    }
+                }
+            }
+            all.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+            String now = String.valueOf(System.currentTimeMillis());
+            JsonArray list = new JsonArray();
+            for (JsonObject w : all.subList(0, Math.min(20, all.size()))) {
+                JsonObject user = state.user(str(w, "userId"));
+                JsonObject m = new JsonObject();
+                m.addProperty("name", str(user, "nickName"));
+                m.addProperty("icon", str(user, "icon"));
+                m.addProperty("money", str(w, "outMoney"));
+                m.addProperty("content", str(user, "nickName") + "成功提现" + String.format(java.util.Locale.ROOT, "%.2f", fen(w, "outMoney") / 100.0) + "元");
+                try {
+                    m.addProperty("dateTime", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(str(w, "createTime")).getTime()));
+                } catch (java.text.ParseException ex) {
+                    m.addProperty("dateTime", now);
+                }
+                m.addProperty("serviceTime", now);
+                m.addProperty("serviceTimeLong", Long.parseLong(now));
+                list.add(m);
+            }
+            return Reply.ok(list);
+        });
+        // The tutor is the user's inviter: the IM account to add in the app, and the WeChat id the inviter gave.
+        routes.add(TEACHER, (call, state) -> {
+            String inviter;
+            synchronized (AccountEndpoints.store(state)) {
+                inviter = AccountEndpoints.store(state).inviters.get(call.userId());
+            }
+            if (inviter == null) return Reply.fail(Reply.BAD_REQUEST, "暂无导师");
+            JsonObject tutor = new JsonObject();
+            tutor.addProperty("appTutor", inviter);
+            String weixin = str(state.user(inviter), "weixin");
+            if (!weixin.isEmpty()) tutor.addProperty("weixinTutor", weixin);
+            return Reply.ok(tutor);
+        });
+        Handler slides = routes.find(MallEndpoints.SLIDES);
+        routes.add(MallEndpoints.SLIDES, (call, state) -> {
+            if (!"1".equals(call.str("placeType", ""))) return slides.handle(call, state);
+            Store store = store(state);
+            synchronized (store) {
+                return Reply.ok(store.slides.deepCopy());
+            }
+        });
         routes.add(LOGOUT, (call, state) -> {
             state.closeSession(call.session);
             return Reply.ok(null);

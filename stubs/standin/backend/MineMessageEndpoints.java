@@ -3,9 +3,12 @@
  * and feedback (com.app.mine.http.MineApiService, and CommonServerApi.saveNoticeRead). Notices are
  * kept by type, the type being the one the message centre's rows open (MessageActivity): 7 invite,
  * 8 official, 3 earnings/activity, 4 withdrawal/today, 2 system, 1 group buying (pool),
- * 0 commission, 11 coupons. The main screen's badge counts the unread of its four kinds (official,
- * activity, system, invite). What each user has read, their push switches and the feedback they
- * sent are kept per user in the "mine-messages" store; a test may add notices through store(state).
+ * 0 commission, 11 coupons. A notice with a userId is that user's own (an invitation, a withdrawal,
+ * earnings) and shows to that user alone; one without shows to every user (the sample's official
+ * notice); the sample's own notices are the first user's (user10001). The main screen's badge counts
+ * the unread of its four kinds (official, activity, system, invite). What each user has read, their
+ * push switches and the feedback they sent are kept per user in the "mine-messages" store; a test
+ * may add notices through store(state).
  */
 package standin.backend;
 
@@ -35,7 +38,7 @@ public final class MineMessageEndpoints {
             "todayStatus", "inviteStatus", "poolStatus", "commissionStatus"};
 
     public static final class Store {
-        /** notices (NoticeEntity): id, noticeType, title, content, shrinkContent, img, publishTime (ms) */
+        /** notices (NoticeEntity): id, noticeType, title, content, shrinkContent, img, publishTime (ms); userId: its recipient, if one */
         public final JsonArray notices = new JsonArray();
         /** userId to the ids of the notices the user has read */
         public final Map<String, Set<Long>> read = new HashMap<>();
@@ -46,20 +49,27 @@ public final class MineMessageEndpoints {
         private long nextId = 1;
 
         Store() {
-            add(7, "Your friend joined", "user10002 accepted your invitation.");
+            String first = "10001";
+            add(first, 7, "Your friend joined", "user10002 accepted your invitation.");
             add(8, "Service notice", "<p>The mall is open all night this week.</p>");
-            add(3, "Earnings booked", "Your order earned 1.20.");
-            add(4, "Withdrawal paid", "10.00 was paid to your Alipay account.");
-            add(2, "System message", "Your password was changed.");
-            add(1, "Group buying", "Your group buying order was drawn.");
-            add(0, "Commission paid", "Commission 0.80 was paid.");
-            add(11, "Coupon", "A cash coupon was added to your account.");
+            add(first, 3, "Earnings booked", "Your order earned 1.20.");
+            add(first, 4, "Withdrawal paid", "10.00 was paid to your Alipay account.");
+            add(first, 2, "System message", "Your password was changed.");
+            add(first, 1, "Group buying", "Your group buying order was drawn.");
+            add(first, 0, "Commission paid", "Commission 0.80 was paid.");
+            add(first, 11, "Coupon", "A cash coupon was added to your account.");
         }
 
-        /** Adds a notice published now; returns it. */
+        /** Adds a notice for every user, published now; returns it. */
         public synchronized JsonObject add(int type, String title, String content) {
+            return add(null, type, title, content);
+        }
+
+        /** Adds a notice published now, the user's own (userId null: every user's); returns it. */
+        public synchronized JsonObject add(String userId, int type, String title, String content) {
             JsonObject n = new JsonObject();
             n.addProperty("id", nextId++);
+            if (userId != null) n.addProperty("userId", userId);
             n.addProperty("noticeType", type);
             n.addProperty("title", title);
             n.addProperty("content", content);
@@ -68,6 +78,11 @@ public final class MineMessageEndpoints {
             n.addProperty("publishTime", String.valueOf(System.currentTimeMillis()));
             notices.add(n);
             return n;
+        }
+
+        /** Whether the user receives the notice: it is the user's own or every user's. */
+        static boolean isFor(JsonObject n, String userId) {
+            return !n.has("userId") || n.get("userId").getAsString().equals(userId);
         }
 
         public synchronized boolean isRead(String userId, long id) {
@@ -109,7 +124,7 @@ public final class MineMessageEndpoints {
                 int unread = 0;
                 for (JsonElement e : store.notices) {
                     JsonObject n = e.getAsJsonObject();
-                    if (n.get("noticeType").getAsInt() != CATEGORY_TYPES[c]) continue;
+                    if (n.get("noticeType").getAsInt() != CATEGORY_TYPES[c] || !Store.isFor(n, userId)) continue;
                     newest = n;
                     if (!store.isRead(userId, n.get("id").getAsLong())) unread++;
                 }
@@ -135,6 +150,7 @@ public final class MineMessageEndpoints {
                 // newest first
                 for (int i = store.notices.size() - 1; i >= 0; i--) {
                     JsonObject n = store.notices.get(i).getAsJsonObject();
+                    if (!Store.isFor(n, call.userId())) continue;
                     if (type == null || type.equals(n.get("noticeType").getAsString())) list.add(forUser(store, call.userId(), n, now));
                 }
             }
@@ -166,6 +182,7 @@ public final class MineMessageEndpoints {
                 Set<Long> read = store.read.computeIfAbsent(call.userId(), u -> new HashSet<>());
                 for (JsonElement e : store.notices) {
                     JsonObject n = e.getAsJsonObject();
+                    if (!Store.isFor(n, call.userId())) continue;
                     boolean hit = ids != null
                             ? java.util.Arrays.asList(ids.split(",")).contains(n.get("id").getAsString())
                             : type.equals(n.get("noticeType").getAsString());

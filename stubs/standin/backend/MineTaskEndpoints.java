@@ -99,7 +99,7 @@ public final class MineTaskEndpoints {
     }
 
     /** Changes the user's coins by change (hundredths) with a record of why. */
-    private static void addCoins(State state, String userId, long change, String code, String name) {
+    static void addCoins(State state, String userId, long change, String code, String name) {
         JsonObject account = MineEndpoints.store(state).of(userId);
         long before = coins(account);
         account.addProperty("goldAccount", before + change);

@@ -16,7 +16,10 @@ import com.app.mine.ui.WithDrawNewActivity;
 import com.bribevex.tomato.Launcher;
 import com.frame.common.ui.WebViewActivity;
 import com.frame.core.base.BaseApp;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import shared.base.ui.dialog.red.RedReceiveDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,6 +82,56 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_nickname).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_earnings).getVisibility());
+    }
+
+    @Test
+    public void theTabShowsTheTutorTheEnvelopeTheBalanceItPaidAndTheWithdrawalsMade() throws Exception {
+        JsonObject user = MineSession.login("13800000006", "Eve");
+        String me = user.get("userId").getAsString();
+        String inviter = BackendStandIn.state().register("13800000007", "secret1").get("userId").getAsString();
+        AccountEndpoints.store(BackendStandIn.state()).inviters.put(me, inviter);
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "9101");
+        order.addProperty("userId", me);
+        MineEndpoints.store(BackendStandIn.state()).orders.add(order);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        FragmentActivity activity = host.get();
+        TextView name = activity.findViewById(R.id.tv_nickname);
+        MineSession.until(() -> "Eve".contentEquals(name.getText()));
+        // the free chance waits: the envelope shows; the tutor is the inviter
+        MineSession.until(() -> activity.findViewById(R.id.fl_red_envelope).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.tv_my_teacher).performClick();
+        MineSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_teacher_id) != null
+                && inviter.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_teacher_id)).getText()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the order's chance opens the cash envelope (1.00 of 10.00 for 10): the tab shows it in the balance
+        RedReceiveDialog envelope = new RedReceiveDialog(activity).setDatas(null, "现金红包", "官方发出的红包", 100, 1, "rp1", null);
+        envelope.show();
+        envelope.mRootView.findViewById(R.id.img_open).performClick();
+        MineSession.until(() -> !envelope.isShowing());
+        host.pause().resume();
+        TextView balance = activity.findViewById(R.id.tv_balance);
+        MineSession.until(() -> "1.00".contentEquals(balance.getText()));
+        TextView rule = activity.findViewById(R.id.tv_withdraw_rule);
+        MineSession.until(() -> "可提现1.00元，满1元可提现".contentEquals(rule.getText()));
+
+        // a withdrawal made shows in the ticker
+        JsonObject withdrawal = new JsonObject();
+        withdrawal.addProperty("outMoney", "100");
+        withdrawal.addProperty("createTime", standin.backend.State.now());
+        JsonArray made = new JsonArray();
+        made.add(withdrawal);
+        MineEndpoints.Store mine = MineEndpoints.store(BackendStandIn.state());
+        synchronized (mine) {
+            mine.withdrawals.put(me, made);
+        }
+        host.pause().resume();
+        View ticker = activity.findViewById(R.id.ll_cash_message);
+        MineSession.until(() -> ticker.getVisibility() == View.VISIBLE);
+        String row = ((TextView) activity.findViewById(R.id.adverView).findViewById(R.id.tvTitle)).getText().toString();
+        assertTrue(row, row.endsWith("Eve 成功提现1.00元"));
     }
 
     /** The next activity the app started, waited for. */
