@@ -67,8 +67,9 @@ public final class MineCollectEndpoints {
             redTask.addProperty("taskBeginTime", "2020-01-01 00:00:00");
             redTask.addProperty("taskEndTime", "2099-12-31 23:59:59");
             redTask.addProperty("taskDesc", "<p>每下一单得一次抢红包机会。</p>");
-            addRedPack("现金红包", 100, 1000, 10);
+            // the list shows the newest first: the cash envelope at the top
             addRedPack("喵币红包", 200, 500, 5);
+            addRedPack("现金红包", 100, 1000, 10);
             shareSetting.addProperty("appInviteShareTitle", "邀请你一起省钱");
             shareSetting.addProperty("appInviteShareDescribe", "领券购物再返佣金");
             shareSetting.addProperty("appInviteShareIcon", "icon.png");

@@ -107,7 +107,7 @@ public class MineTabTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         // the order's chance opens the cash envelope (1.00 of 10.00 for 10): the tab shows it in the balance
-        RedReceiveDialog envelope = new RedReceiveDialog(activity).setDatas(null, "现金红包", "官方发出的红包", 100, 1, "rp1", null);
+        RedReceiveDialog envelope = new RedReceiveDialog(activity).setDatas(null, "现金红包", "官方发出的红包", 100, 1, "rp2", null);
         envelope.show();
         envelope.mRootView.findViewById(R.id.img_open).performClick();
         MineSession.until(() -> !envelope.isShowing());
