@@ -183,9 +183,8 @@ class MineFragment : BaseFragment<MineContract.Presenter>(), MineContract.View {
             ll_cash_message.visibility = View.GONE
             return
         }
-        val size = jsonToArrayList.size
         // a single message stands twice, so that the ticker has its two rows
-        if (size == 1) jsonToArrayList.addAll(jsonToArrayList)
+        if (jsonToArrayList.size == 1) jsonToArrayList.addAll(jsonToArrayList)
         adverView.setGap(3000)
         adverView.setAdapter(AdverMessageAdapter(jsonToArrayList, mActivity, 0))
         adverView.setAdListener(object : AdListener {
