@@ -217,7 +217,8 @@ public class Launcher {
     boolean clear = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
         || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
     int at = -1;
-    for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass() == cls) at = i;
+    // a page that is finishing is not brought back
+    for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) at = i;
     if (at < 0 || !clear && !(singleTop && at == stack.size() - 1)) return null;
     boolean keep = mode != ActivityInfo.LAUNCH_MULTIPLE || singleTop;
     while (stack.size() > at + (keep ? 1 : 0)) {

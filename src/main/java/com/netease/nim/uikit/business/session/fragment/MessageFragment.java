@@ -188,6 +188,9 @@ public class MessageFragment extends Fragment implements ModuleProxy {
         int index = (requestCode >> 8) - 1;
         if (index >= 0 && index < actions.size()) {
             actions.get(index).onActivityResult(requestCode & 0xff, resultCode, data);
+        } else {
+            // a code that names no action (the picture action's picker asks with its own 4): each action checks it
+            for (BaseAction action : actions) action.onActivityResult(requestCode, resultCode, data);
         }
     }
 
