@@ -93,7 +93,7 @@ public final class GroupEndpoints {
                     {"鲜鸡蛋", 3, 1, 1290, 10, 2, 1, false},
                     // a one-fen cash coupon (type "2") whose group two others joined: the joiner fills it, and a
                     // lost draw's red packet (1.00) reaches the change's minimum
-                    {"超市代金券", 3, 1, 1000, 100, 3, 1, false}};
+                    {"超市代金券", 1, 1, 1000, 100, 3, 1, false}};
             for (int i = 0; i < catalogue.length; i++) {
                 Object[] row = catalogue[i];
                 long id = i + 1;

@@ -276,7 +276,7 @@ public final class MallEndpoints {
         routes.add(TMCS, (call, state) -> Reply.ok(page(call, state, "tmcs", call.num("pageIndex", 1))));
         routes.add(TMJX, (call, state) -> Reply.ok(page(call, state, "tmjx", call.num("pageIndex", 1))));
         routes.add(SEARCH, MallEndpoints::search);
-        // a platform list's tabs: the Taobao list has its goods page (id 33); other platforms have none here
+        // a platform list's tabs: the Taobao list has its goods page (id 33) and its goods like them (32); other platforms have none here
         routes.add(NAVIGATION, (call, state) -> {
             JsonArray tabs = new JsonArray();
             if ("TAOBAO".equals(call.str("genre", ""))) {
@@ -284,6 +284,11 @@ public final class MallEndpoints {
                 tab.addProperty("id", "33");
                 tab.addProperty("showName", "Selected");
                 tabs.add(tab);
+                // the goods like the others (猜你喜欢), a page at a time
+                JsonObject like = new JsonObject();
+                like.addProperty("id", "32");
+                like.addProperty("showName", "Guess you like");
+                tabs.add(like);
             }
             return Reply.ok(tabs);
         });

@@ -98,7 +98,7 @@ public class GroupIndexTest {
         // the stand-in's own catalogue: its specials, and the pages of the first two categories (made first)
         GroupSession.until(() -> names(root).size() == 3);
         assertEquals(new HashSet<>(Arrays.asList(Arrays.asList("电饭煲", "蓝牙耳机", "坚果礼盒"),
-                Arrays.asList("电饭煲", "保温杯"), Arrays.asList("蓝牙耳机", "护眼台灯"))), new HashSet<>(names(root)));
+                Arrays.asList("电饭煲", "保温杯", "超市代金券"), Arrays.asList("蓝牙耳机", "护眼台灯"))), new HashSet<>(names(root)));
         // the entries above the pages keep their room
         assertTrue(index.findViewById(R.id.rvListTitle).getHeight() > 0);
         assertTrue(index.findViewById(R.id.mViewpager).getHeight() > 0);
