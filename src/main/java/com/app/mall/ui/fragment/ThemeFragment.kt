@@ -244,7 +244,7 @@ class ThemeFragment : BaseFragment<ThemePresenter>(), ThemeContract.View {
             GlideImageUtil.loadFitWidthImageWithCallback(mContext, list?.get(position)?.poster, DisplayUtils.dpToPx(24), view?.findViewById(R.id.iv_banner), Consumer<Array<Int>> { t ->
                 if (position == 0) {
                     val layoutParams = xBanner?.layoutParams
-                    layoutParams?.height = t[2]
+                    layoutParams?.height = t[1]
                     xBanner?.layoutParams = layoutParams
                 }
             })
