@@ -7,6 +7,7 @@ import com.app.chat.R;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.common.adapter.TViewHolder;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
+import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 
 /**
@@ -52,7 +53,7 @@ public class BaseDialog2 extends TViewHolder {
         SystemMessage message = (SystemMessage) item;
         fromName.setText(UserInfoHelper.getUserDisplayName(message.getFromAccount()));
         content.setText(message.getContent() == null || message.getContent().isEmpty()
-                ? context.getString(R.string.chat_system_add_friend) : message.getContent());
+                ? context.getString(typeText(message.getType())) : message.getContent());
         boolean pending = message.getStatus() == null || message.getStatus() == SystemMessageStatus.init;
         agree.setVisibility(pending ? View.VISIBLE : View.GONE);
         reject.setVisibility(pending ? View.VISIBLE : View.GONE);
@@ -72,5 +73,19 @@ public class BaseDialog2 extends TViewHolder {
             if (listener != null) listener.onLongPressed(message);
             return true;
         });
+    }
+
+    /** What a system message without its own words asks or tells, by its type. */
+    private static int typeText(SystemMessageType type) {
+        if (type == SystemMessageType.ApplyJoinTeam || type == SystemMessageType.SuperTeamApply) {
+            return R.string.chat_system_apply_team;
+        } else if (type == SystemMessageType.TeamInvite || type == SystemMessageType.SuperTeamInvite) {
+            return R.string.chat_system_invite_team;
+        } else if (type == SystemMessageType.RejectTeamApply || type == SystemMessageType.SuperTeamApplyReject) {
+            return R.string.chat_system_reject_apply;
+        } else if (type == SystemMessageType.DeclineTeamInvite || type == SystemMessageType.SuperTeamInviteReject) {
+            return R.string.chat_system_decline_invite;
+        }
+        return R.string.chat_system_add_friend;
     }
 }
