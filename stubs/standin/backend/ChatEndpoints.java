@@ -50,6 +50,10 @@ public final class ChatEndpoints {
 
         /** The robot's own card, greeting and answers, which the store starts with. */
         Store() {
+            // the human waiter is an IM account of its own, which the robot page opens a chat with
+            laborWaiter = "service";
+            com.netease.nimlib.NimCloud.registerAccount(laborWaiter, "service-token");
+            com.netease.nimlib.NimCloud.updateUser(laborWaiter, "人工客服", null);
             robot = new JsonObject();
             robot.addProperty("userId", "robot");
             robot.addProperty("name", "番茄小助手");

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -314,6 +317,13 @@ public class Launcher {
     } else if (step.startsWith("start:")) {
       // as the system starts a named activity (am start): a new intent for it, from outside the app
       open(new Intent().setClassName(RuntimeEnvironment.getApplication(), step.substring(6)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null);
+    } else if (step.startsWith("copy:")) {
+      // the user copies the text in another app and comes back: the page on top goes to the back and returns
+      ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+      top.windowFocusChanged(false).pause().stop();
+      ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+          .setPrimaryClip(ClipData.newPlainText("copied", step.substring(5)));
+      top.restart().resume().windowFocusChanged(true);
     } else if (step.startsWith("wait:")) {
       settle(Long.parseLong(step.substring(5)) * 1000);
     } else if (step.startsWith("long:")) {
