@@ -69,6 +69,7 @@ public final class BackendStandIn {
             MallGoodsEndpoints.register(routes);
             MallEndpoints.register(routes);
             MallMoreEndpoints.register(routes);
+            MallBrandEndpoints.register(routes);
             MallLocalEndpoints.register(routes);
 
             // mine endpoints
