@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.chat.ui.ComplaintActivity;
+import com.bribevex.tomato.MainScreenTestBase;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.BaseInfo;
 import com.frame.core.entity.UserInfo;
@@ -24,9 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.common.media.imagepicker.ui.ImageTakeActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,20 +54,8 @@ import standin.backend.QiniuEndpoints;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
-public class ComplaintTest {
+public class ComplaintTest extends MainScreenTestBase {
     private JsonArray questions;
-
-    /** The app starts with the backend's address, as the launcher starts it (the picture cloud's stand-in is there too). */
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("app.backend.url", BackendStandIn.start());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendStandIn.stop();
-        System.clearProperty("app.backend.url");
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
  * <p>
  *     警告⚠️：请勿修改本文件
  */
-class PPSPShopGoodsListActivityAutowired
+class `PPSPShopGoodsListActivity$$ARouter$$Autowired`
     : ISyringe {
     var serializationService: SerializationService? = null
 
