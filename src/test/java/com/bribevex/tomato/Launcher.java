@@ -341,7 +341,7 @@ public class Launcher {
       swipe(pager != null ? pager : v, true);
     } else if (step.contains("[")) {
       View v = target(step, false);
-      if (v.getParent() instanceof AbsListView) {
+      if (v.getParent() instanceof AbsListView && !v.hasOnClickListeners()) {
         AbsListView list = (AbsListView) v.getParent();
         int at = list.getPositionForView(v);
         list.performItemClick(v, at, list.getItemIdAtPosition(at));
