@@ -15,8 +15,6 @@ import com.othershe.combinebitmap.layout.ILayoutManager;
 import com.othershe.combinebitmap.layout.WechatLayoutManager;
 import com.othershe.combinebitmap.listener.OnProgressListener;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -25,7 +23,6 @@ import java.util.concurrent.TimeUnit;
  * combined by the layout manager; onComplete gets the result on the main thread.
  */
 public final class CombineBitmap {
-    private static final ExecutorService LOADER = Executors.newSingleThreadExecutor();
     private static final long LOAD_TIMEOUT_SECONDS = 15;
 
     private CombineBitmap() {
@@ -96,7 +93,8 @@ public final class CombineBitmap {
             final int size = dp(sizeDp);
             final int gap = dp(gapDp);
             final String[] sources = urls.clone();
-            LOADER.execute(new Runnable() {
+            // on the app's Rx io threads, as the host follows the app's background work there
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     int count = Math.min(sources.length, WechatLayoutManager.MAX);
