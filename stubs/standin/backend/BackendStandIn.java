@@ -205,11 +205,7 @@ public final class BackendStandIn {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        try (OutputStream os = exchange.getResponseBody()) {
-            png.writeTo(os);
-        }
+        QiniuEndpoints.send(exchange, 200, "image/png", png.toByteArray());
     }
 
     /** Query, then form fields or the JSON object body, in one object. */

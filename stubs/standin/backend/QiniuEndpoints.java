@@ -194,7 +194,8 @@ public final class QiniuEndpoints {
         return buffer.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    /** Answers with the bytes as they are (the cloud's files, the stand-in's pictures). */
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString().replace("-", ""));
         exchange.sendResponseHeaders(status, body.length);
