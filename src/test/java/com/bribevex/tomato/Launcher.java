@@ -88,6 +88,7 @@ public class Launcher {
   private long lastTap;
   private static final AtomicInteger running = new AtomicInteger();
   private static volatile long lastScheduled;
+  private long lastPicture;
 
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   /** a started activity to its caller and the intent that asked for its result */
@@ -616,19 +617,33 @@ public class Launcher {
     }
   }
 
-  /** Waits until the main thread has nothing due, no Rx work runs or was just handed on, and every request is answered. */
+  /** Waits until the main thread has nothing due, no Rx work runs or was just handed on, every request is answered and no picture loads. */
   private void quiet(ShadowLooper main, long limit) throws Exception {
     // the screen draws a frame: scrolls and view animations move on as the display draws them
     for (View root : windows()) root.draw(new android.graphics.Canvas());
     while (true) {
       main.idle();
       follow();
-      if (main.isIdle() && running.get() == 0 && BackendStandIn.inFlight() == 0 && realNow() - lastScheduled > 50) return;
+      if (loadingPicture()) lastPicture = realNow();
+      if (main.isIdle() && running.get() == 0 && BackendStandIn.inFlight() == 0 && realNow() - lastScheduled > 50
+          && realNow() - lastPicture > 50) return;
       if (realNow() > limit) {
         System.out.println("(the app is still busy after a minute)");
         return;
       }
       Thread.sleep(5);
+    }
+  }
+
+  /** Whether Glide is loading a picture: its engine holds a job from the load's start until the picture is handed on to the main thread. */
+  private static boolean loadingPicture() {
+    Object glide = ReflectionHelpers.getStaticField(com.bumptech.glide.Glide.class, "glide");
+    if (glide == null) return false;
+    Object engine = ReflectionHelpers.getField(glide, "engine");
+    synchronized (engine) {
+      Object jobs = ReflectionHelpers.getField(engine, "jobs");
+      return !((Map<?, ?>) ReflectionHelpers.getField(jobs, "jobs")).isEmpty()
+          || !((Map<?, ?>) ReflectionHelpers.getField(jobs, "onlyCacheJobs")).isEmpty();
     }
   }
 
