@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.chat.R;
+import com.app.chat.entity.RedPackEntity;
 import com.app.chat.entity.TeamActEntity;
+import com.app.chat.nim.DemoCache;
 import com.app.chat.entity.TeamAnnouncementEntity;
 import com.app.chat.entity.TeamInfoEntity;
 import com.app.chat.entity.TeamTabInfoEntity;
@@ -23,7 +25,9 @@ import com.frame.core.event.RxBusEvent;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.adapter.bean.TeamLinkEntity;
 import com.netease.nim.uikit.business.session.adapter.bean.TeamServiceEntity;
+import com.netease.nim.uikit.business.session.extension.RedPacketAttachment;
 import com.netease.nim.uikit.business.session.fragment.MessageFragment;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -79,11 +83,15 @@ public class TeamChatActivity extends BaseChatActivity<ChatPresenter> implements
         teamId = chatId;
         initChat(chatId);
         findViewById(R.id.tv_title).setOnClickListener(v -> GroupProfileDetailActivity.start(this, chatId));
-        // Event 5: a message was set on top (SetTopMessageCallback).
+        // Event 5: a message was set on top (SetTopMessageCallback). Event 33: the panel's red packet
+        // action (the check that the user may send one, then the send page); 34: the packet sent there,
+        // which goes to the team as its message.
         RxBus.getInstance().toObservable(RxBusEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.<RxBusEvent>autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(event -> {
                     if (event.getCode() == 5) mPresenter.syncMembers(false);
+                    if (event.getCode() == 33) mPresenter.saveTeam();
+                    if (event.getCode() == 34) sendRedPacket((RedPackEntity) event.getData());
                 });
         // The team, its info and pinned message (ChatPresenter.syncMembers), then its tabs (loadData).
         mPresenter.loadData(true);
@@ -93,6 +101,14 @@ public class TeamChatActivity extends BaseChatActivity<ChatPresenter> implements
         View acts = findViewById(R.id.tv_team_acts);
         acts.setVisibility(isJoinGroup ? View.VISIBLE : View.GONE);
         acts.setOnClickListener(v -> TeamActsActivity.Companion.start(this, chatId, 0));
+    }
+
+    private void sendRedPacket(RedPackEntity packet) {
+        RedPacketAttachment attachment = new RedPacketAttachment(packet.getContent(), packet.getRedPacketId());
+        String description = DemoCache.getContext().getString(R.string.msg_type_multi_red);
+        IMMessage message = MessageBuilder.createCustomMessage(sessionId, SessionTypeEnum.Team, description, attachment);
+        message.setPushContent(description);
+        messageFragment.sendMessage(message);
     }
 
     /** The pinned message's bar: a tap opens the message in TopMessageDialogFragment, whose close hides the bar. */
@@ -254,6 +270,7 @@ public class TeamChatActivity extends BaseChatActivity<ChatPresenter> implements
 
     @Override
     public void showEnabled(boolean isAuthorize) {
+        showMuted(isAuthorize);
     }
 
     @Override
