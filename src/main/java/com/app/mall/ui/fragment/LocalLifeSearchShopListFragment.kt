@@ -163,7 +163,7 @@ class LocalLifeSearchShopListFragment : BaseListFragment<LocalLifeSecEntity, Loc
 
         when (view?.id) {
             R.id.viewClick -> {
-                if (LoginInfo.getInstance().isToLogin(requireActivity())) return
+                if (!LoginInfo.getInstance().isToLogin(requireActivity())) return
 
                 val data = adapter?.data?.get(position) as? LocalLifeSecEntity
                 ARouter.getInstance()

@@ -55,7 +55,9 @@ class LocalLifeShopFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContr
         // Each title gets a child page built from titleIds at the same position, so titleIds needs
         // at least as many entries as titleList.
         titleList.forEachIndexed { index, _ ->
-            mFragments.add(LocalLifeSearchShopListFragment.newInstance(titleIds[index], type))
+            // the shop list stands for the 到店 tab's own list, which lists the category's shops as it opens
+            // (as a search, it waits for a keyword or a filter: types stays negative)
+            mFragments.add(LocalLifeSearchShopListFragment.newInstance(titleIds[index], type).apply { types = 1 })
         }
         centerLayoutManager = CenterLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         mViewpager.setCurrentItem(0, false)
