@@ -115,6 +115,8 @@ public final class MallLocalEndpoints {
         shop.addProperty("shopId", shopId);
         shop.addProperty("shopName", shopName);
         shop.addProperty("address", city + shopName);
+        // the shop's category, which its page shows (the 到店 tab's: 226 美食)
+        shop.addProperty("cateName", "226".equals(cat0Id) ? "美食" : "");
         record.add("shopInfo", shop);
         JsonObject coupon = new JsonObject();
         coupon.addProperty("commissionRatio", "5");
