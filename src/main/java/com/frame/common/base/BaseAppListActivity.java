@@ -163,6 +163,8 @@ public abstract class BaseAppListActivity<T, A extends BaseQuickAdapter<T, ?>, P
             // page 1, or a list that comes in one page (a new query of it replaces it)
             pageIndex++;
             mAdapter.setNewData(info);
+            // setNewData opens load-more again, whose row then asks for the one page once more, over and over
+            if (!enableLoadMore) mAdapter.setEnableLoadMore(false);
         } else if (code == 0) {
             mAdapter.setNewData(info);
         } else if (info != null && info.size() > 0) {
