@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 
-public class GoodsRecomdListActivityARouterAutowired : ISyringe {
+public class `GoodsRecomdListActivity$$ARouter$$Autowired` : ISyringe {
   var serializationService: SerializationService? = null
   
   override fun inject(target: Any) {
