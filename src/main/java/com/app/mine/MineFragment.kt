@@ -161,7 +161,7 @@ class MineFragment : BaseFragment<MineContract.Presenter>(), MineContract.View {
                 .setShowCancel(true)
                 .setButtonCallback(object : MessageDialog.Builder.ButtonCallback {
                     override fun onSure() {
-                        ARouter.getInstance().build("/mine/BindAccountActivity").navigation()
+                        ARouter.getInstance().build("/mine/BindAccountActivity").withInt("type", 4).navigation()
                     }
 
                     override fun onCancle() {}
