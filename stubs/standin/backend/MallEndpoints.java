@@ -172,7 +172,7 @@ public final class MallEndpoints {
                     {"淘抢购", "Primordial", "8"}, {"品牌精选", "Primordial", "9"}, {"品牌大全", "Primordial", "11"},
                     {"今日值得买", "Primordial", "13"}, {"9.9包邮", "Primordial", "16"}, {"精选低价包邮", "Primordial", "18"},
                     {"超级转链", "Primordial", "25"}, {"订单查询", "Primordial", "31"}, {"权益中心", "Primordial", "33"},
-                    {"猜你喜欢", "Primordial", "42"}, {"商城", "Primordial", "50"}};
+                    {"选品推荐", "Primordial", "42"}, {"商城", "Primordial", "50"}};
             for (String[] e : entries) menu.add(entry("1", e[0], target(e[1], e[2], e[0])));
             this.home.add(module("NavigationMenu", box("background", "#FFFFFF"), menu));
             this.home.add(module("ProductList", box("showType", "1"), null));
