@@ -195,7 +195,7 @@ public final class MineEndpoints {
      * The user as the app reads it (UserInfo): the record without its password, plus the mine store,
      * the inviter (userLead and inviteUser, from the account store), the fans (directLead, inviteNum,
      * indirectLead), the Taobao and PDD authorisations (the goods pages' store), the level (the first
-     * until the user rises) and that level's commission steps (list).
+     * until the user rises), the real name (empty until set) and that level's commission steps (list).
      */
     static JsonObject userInfo(State state, String userId) {
         JsonObject out = state.user(userId).deepCopy();
@@ -220,6 +220,7 @@ public final class MineEndpoints {
             out.addProperty("pddRecords", MallGoodsEndpoints.store(state).pddAuthorized.contains(userId));
         }
         if (!out.has("userLvl")) out.addProperty("userLvl", 1);
+        if (!out.has("realName")) out.addProperty("realName", "");
         for (JsonElement e : StartEndpoints.store(state).userLevels) {
             JsonObject level = e.getAsJsonObject();
             if (str(level, "id").equals(str(out, "userLvl")) && level.has("newList")) out.add("list", level.get("newList").deepCopy());
@@ -687,7 +688,7 @@ public final class MineEndpoints {
                 int bought = orders(state, java.util.Collections.singleton(id), null).size();
                 if (!valid.isEmpty() && "1".equals(valid) != bought > 0) continue;
                 JsonObject f = new JsonObject();
-                for (String k : new String[]{"userId", "nickName", "mobile", "icon", "createTime", "userLvl", "userLvlName"}) {
+                for (String k : new String[]{"userId", "nickName", "mobile", "icon", "invitation", "createTime", "userLvl", "userLvlName"}) {
                     if (u.has(k)) f.add(k, u.get(k));
                 }
                 f.addProperty("buyNum", String.valueOf(bought));
