@@ -15,7 +15,9 @@ import com.app.mall.ui.fragment.SearchDtkShopGoodsListFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.common.entity.DtkGoodsEntity;
 import com.frame.core.base.BaseApp;
+import com.frame.core.entity.BaseInfo;
 import com.frame.core.entity.ToActivityEntity;
+import com.frame.core.entity.UserLvEntity;
 import com.frame.core.http.RetrofitUtil;
 
 import org.junit.Before;
@@ -56,6 +58,10 @@ public class SearchTest {
   public void setUp() throws Exception {
     String base = BackendStandIn.start();
     RetrofitUtil.getInstance().init(RuntimeEnvironment.getApplication(), base, 30, 30);
+    // the user levels, as the splash loads them (the rows' fees read them)
+    UserLvEntity member = new UserLvEntity();
+    member.setId(1);
+    BaseInfo.getInstance().setUserLvlList(Collections.singletonList(member));
     State state = BackendStandIn.state();
     JsonObject user = state.register("1380000" + (int) (Math.random() * 9000 + 1000), "pw");
     String userId = user.get("userId").getAsString();
