@@ -478,10 +478,10 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
             return;
         }
         Map<String, Object> map = teamMember.getExtension();
-        // The background-image key is passed to showTitle as a string.
+        // The background-image key is passed to setSessionBackground as a string.
         if (map != null && map.containsKey("NBSessionBgImageKey")) {
             if(view2 != null) {
-                view2.showTitle(String.valueOf(map.get("NBSessionBgImageKey")));
+                view2.setSessionBackground(String.valueOf(map.get("NBSessionBgImageKey")));
             }
         }
         if (map != null && map.containsKey("KEY_TEAM_TIME")) {

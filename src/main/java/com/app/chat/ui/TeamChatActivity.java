@@ -89,6 +89,9 @@ public class TeamChatActivity extends BaseChatActivity<ChatPresenter> implements
         mPresenter.loadData(true);
         mPresenter.syncMembers(false);
         mPresenter.loadData();
+        // The own member's custom data: the chat background and the clear time.
+        mPresenter.loadTeamMember();
+        mPresenter.applyExtension();
         // A member who joins through the team's coupons or pins ("id1") reaches them here.
         View acts = findViewById(R.id.tv_team_acts);
         acts.setVisibility(isJoinGroup ? View.VISIBLE : View.GONE);
