@@ -4,6 +4,7 @@ import static com.app.chat.ChatTestSupport.layout;
 import static com.app.chat.ChatTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +56,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import standin.backend.BackendStandIn;
@@ -180,6 +183,16 @@ public class TeamChatTest {
             assertEquals(owner, received.get(0).getFromAccount());
             assertEquals(MsgDirectionEnum.In, received.get(0).getDirect());
         }
+    }
+
+    /** The background that the member chose (NBSessionBgImageKey in its team custom data) loads behind the messages; the title keeps the team's name. */
+    @Test
+    public void chosenBackgroundShowsBehindTheMessagesAndTheTitleKeepsTheTeamsName() throws Exception {
+        NimCloud.updateTeamMemberExtension(tid, owner, new HashMap<>(Collections.singletonMap("NBSessionBgImageKey", base + "/img/bg.png")));
+        loginAs(owner, "ta");
+        TeamChatActivity chat = openChat();
+        assertEquals("Team", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(chat.findViewById(R.id.iv_chat_bg).getTag() instanceof com.bumptech.glide.request.Request);
     }
 
     /** The announcement page as the team profile opens it (GroupAnnouncementActivity.start). */
