@@ -145,6 +145,8 @@ public class Launcher {
         if (step.indexOf('=') < 0 && !step.trim().startsWith("wait:")) {
           Thread.sleep(Math.max(0, lastTap + TAP_GAP_MS - System.currentTimeMillis()));
           lastTap = System.currentTimeMillis();
+          // what the app's own threads finished in that pause (a picture upload's answer, say) reaches the screen before the tap
+          quiet(shadowOf(Looper.getMainLooper()), realNow() + 60_000);
         }
         act(step.trim());
         settle(STEP_MS);
@@ -578,10 +580,13 @@ public class Launcher {
     collect(root, all);
     List<String> texts = new ArrayList<>();
     List<String> ids = new ArrayList<>();
+    java.util.Set<String> pictures = new java.util.LinkedHashSet<>();
     for (View v : all) {
       if (!v.isShown()) continue;
       if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
       String n = name(v);
+      // a view that shows a picture that Glide loaded (its request, kept in the view's tag, is complete)
+      if (n != null && v.getTag() instanceof com.bumptech.glide.request.Request && ((com.bumptech.glide.request.Request) v.getTag()).isComplete()) pictures.add(n);
       int items = items(v);
       if (n != null && (v.isClickable() || v instanceof EditText || items >= 0)) {
         ids.add(n + (v instanceof EditText ? " (text)" : items >= 0 ? " (list of " + items + ")" : ""));
@@ -589,6 +594,7 @@ public class Launcher {
     }
     System.out.println("texts: " + texts);
     System.out.println("taps:  " + ids);
+    if (!pictures.isEmpty()) System.out.println("pictures: " + pictures);
   }
 
   // ---- the host's clock
