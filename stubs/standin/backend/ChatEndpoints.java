@@ -54,6 +54,8 @@ public final class ChatEndpoints {
             laborWaiter = "service";
             com.netease.nimlib.NimCloud.registerAccount(laborWaiter, "service-token");
             com.netease.nimlib.NimCloud.updateUser(laborWaiter, "人工客服", null);
+            // a service account (isWaiter 1) takes messages from users who are not its friends (P2PMessageFragment)
+            com.netease.nimlib.NimCloud.updateUserExtension(laborWaiter, "{\"isWaiter\":\"1\"}");
             robot = new JsonObject();
             robot.addProperty("userId", "robot");
             robot.addProperty("name", "番茄小助手");

@@ -554,6 +554,11 @@ public final class NimCloud {
                 historyOf(to, type, sid).add(in);
                 touchRecent(to, type, sid, in, counts && !isChatting(r, sid, type));
                 deliver(r, NimDevice.RECEIVE, Collections.singletonList(in));
+                for (NimDevice d : new ArrayList<>(ONLINE)) {
+                    if (r.equals(d.getAccount()) && !isChatting(r, sid, type)) {
+                        NimDevice.post(() -> d.notifyMessage(in));
+                    }
+                }
             }
             return null;
         }

@@ -1,13 +1,21 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib): written from the app's calls, works in memory on this machine.
 package com.netease.nimlib;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
@@ -55,6 +63,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,6 +143,33 @@ public final class NimDevice {
             account = null;
         }
         setStatus(StatusCode.UNLOGIN);
+    }
+
+    /**
+     * The status-bar notice of a message that arrives on this app's client outside its chat, unless
+     * the app is set to take none ("all"): a tap opens the entrance activity of the app's
+     * StatusBarNotificationConfig with the message in NOTIFY_CONTENT.
+     */
+    void notifyMessage(IMMessage m) {
+        StatusBarNotificationConfig config = NIMClient.getStatusBarNotificationConfig();
+        Context context = NIMClient.getContext();
+        if (this != MAIN || !NIMClient.isNotificationOn() || config == null || config.notificationEntrance == null
+                || context == null || MsgService.MSG_CHATTING_ACCOUNT_ALL.equals(chattingAccount)) {
+            return;
+        }
+        Intent intent = new Intent(context, config.notificationEntrance)
+                .putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", new ArrayList<>(Collections.singletonList(m)));
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("nim", "消息", NotificationManager.IMPORTANCE_DEFAULT));
+        manager.notify(m.getSessionId(), 0, new Notification.Builder(context, "nim")
+                .setSmallIcon(config.notificationSmallIconId != 0 ? config.notificationSmallIconId : context.getApplicationInfo().icon)
+                .setContentTitle(m.getFromNick())
+                .setContentText(m.getContent())
+                .setWhen(m.getTime())
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(context, m.getSessionId().hashCode(), intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .build());
     }
 
     /** Forgets every observer (a fresh process). */

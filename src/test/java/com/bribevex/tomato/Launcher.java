@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -17,6 +19,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -28,6 +31,11 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.netease.nimlib.NimCloud;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Scheduler;
@@ -327,6 +335,20 @@ public class Launcher {
       ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
           .setPrimaryClip(ClipData.newPlainText("copied", step.substring(5)));
       top.restart().resume().windowFocusChanged(true);
+    } else if (step.startsWith("im:")) {
+      // another account sends a text from its own device: the IM cloud delivers it to the user logged in here
+      String[] im = step.split(":", 3);
+      IMMessage message = MessageBuilder.createTextMessage(NIMClient.getCurrentAccount(), SessionTypeEnum.P2P, im[2]);
+      message.setFromAccount(im[1]);
+      NimCloud.sendAs(message);
+    } else if (step.equals("notification")) {
+      // the user taps the newest notification: the system sends its intent (and takes it away, if it cancels itself)
+      NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+      StatusBarNotification newest = java.util.Arrays.stream(manager.getActiveNotifications())
+          .max(Comparator.comparingLong(n -> n.getNotification().when)).orElseThrow(() -> new IllegalArgumentException("no notification"));
+      System.out.println("(the notification " + newest.getNotification().extras.get(Notification.EXTRA_TITLE) + ": " + newest.getNotification().extras.get(Notification.EXTRA_TEXT) + ")");
+      if ((newest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(newest.getTag(), newest.getId());
+      newest.getNotification().contentIntent.send();
     } else if (step.startsWith("wait:")) {
       settle(Long.parseLong(step.substring(5)) * 1000);
     } else if (step.startsWith("long:")) {

@@ -1,5 +1,6 @@
 package com.bribevex.tomato.login.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.LayoutInflater
@@ -29,8 +30,11 @@ import com.google.gson.JsonSyntaxException
 import com.frame.core.entity.UnReadSysEntity
 import com.frame.core.router.RouterManager
 import com.frame.core.router.RouterParams
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.netease.nimlib.sdk.team.TeamService
 import com.netease.nimlib.sdk.team.model.Team
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_main.*
@@ -58,6 +62,16 @@ class MainActivity : BaseAppActivity<MainPresenter>(), MainContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        openExtras(intent)
+    }
+
+    /** 首页已打开（singleTask）时，新的跳转内容（如通知）随新的intent到来 */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openExtras(intent)
+    }
+
+    private fun openExtras(intent: Intent) {
         // 启动广告或外部链接带来的跳转内容（在事件注册之后打开，切换tab的链接才能收到）
         openLink(intent.getStringExtra("adUrl"))
         openLink(intent.getStringExtra("jsonStr"))
@@ -67,6 +81,27 @@ class MainActivity : BaseAppActivity<MainPresenter>(), MainContract.View {
             SessionTypeEnum.P2P -> RouterManager.Chat.routerToP2PChat(message.sessionId)
             SessionTypeEnum.Team -> RouterManager.Chat.routerToTeamChat(message.sessionId)
             else -> {}
+        }
+    }
+
+    /**
+     * 扫一扫（聊天页的+菜单，801）：名片"1#@userId-邀请码"进入用户资料页，群"2#@teamId"查到群后进入群资料页
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val content = data?.getStringExtra("codedContent")
+        if (requestCode != 801 || resultCode != RESULT_OK || content == null) {
+            return
+        }
+        if (content.startsWith("1#@")) {
+            ARouter.getInstance().build("/chat/UserProfileActivity")
+                    .withString("id", content.substring(3).substringBefore("-"))
+                    .navigation()
+        } else if (content.startsWith("2#@")) {
+            NIMClient.getService(TeamService::class.java).searchTeam(content.substring(3))
+                    .setCallback(object : RequestCallbackWrapper<Team>() {
+                        override fun onResult(code: Int, result: Team?, exception: Throwable?) = toGroupProfileActivity(result)
+                    })
         }
     }
 
