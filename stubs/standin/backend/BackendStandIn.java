@@ -7,6 +7,7 @@
  * "home" segment (/user/app/home/...) need the session cookie that login sets; "open" ones don't.
  * Each part of the app registers its endpoints from its own file, listed in start(). It prints each
  * path that it answers 404, and counts the requests not answered yet (inFlight, for the launcher).
+ * Starting it points the Qiniu SDK's zone query (its default uc host) at this server, the picture cloud's.
  */
 package standin.backend;
 
@@ -16,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
+import com.qiniu.android.common.AutoZone;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,11 +25,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -43,6 +48,8 @@ public final class BackendStandIn {
     private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
     /** Where the stand-in serves the pictures that its data names: each name answers a small plain PNG. */
     static final String PICTURES = "/img/";
+    /** The pictures that the stand-in's data named (any other name that no upload kept is not found). */
+    private static final Set<String> NAMED = ConcurrentHashMap.newKeySet();
     private static final int[] PICTURE_COLOURS = {0xE57373, 0x64B5F6, 0x81C784, 0xFFB74D, 0xBA68C8, 0x4DB6AC};
 
     private BackendStandIn() {
@@ -106,6 +113,14 @@ public final class BackendStandIn {
             executor = Executors.newFixedThreadPool(4);
             server.setExecutor(executor);
             server.start();
+            // the picture cloud's zone query (the Qiniu SDK's default uc host) goes to this server
+            try {
+                Field uc = AutoZone.class.getDeclaredField("ucServer");
+                uc.setAccessible(true);
+                uc.set(AutoZone.autoZone, baseUrl().substring(0, baseUrl().length() - 1));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return baseUrl();
     }
@@ -116,7 +131,13 @@ public final class BackendStandIn {
 
     /** The address of a picture that the stand-in serves, e.g. picture("goods/1000.png"). */
     public static String picture(String name) {
-        return baseUrl() + PICTURES.substring(1) + name;
+        return baseUrl() + PICTURES.substring(1) + pictureKeys(name);
+    }
+
+    /** Keys (comma-separated) of pictures that the stand-in's data names, which the app shows at the QINIUYUN prefix plus the key. */
+    public static String pictureKeys(String keys) {
+        NAMED.addAll(Arrays.asList(keys.split(",")));
+        return keys;
     }
 
     /** Stops the server; its state goes with it. */
@@ -128,6 +149,7 @@ public final class BackendStandIn {
             executor = null;
             state = null;
             routes = null;
+            NAMED.clear();
         }
     }
 
@@ -198,6 +220,11 @@ public final class BackendStandIn {
     /** A plain placeholder picture: one solid colour, picked by the name, so different pictures tell apart. */
     private static void servePicture(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(PICTURES.length());
+        if (!NAMED.contains(name)) {
+            System.out.println("backend stand-in: 404 " + exchange.getRequestURI().getPath());
+            QiniuEndpoints.send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int colour = PICTURE_COLOURS[Math.floorMod(name.hashCode(), PICTURE_COLOURS.length)];
         for (int x = 0; x < image.getWidth(); x++) {

@@ -113,8 +113,8 @@ public final class GroupEndpoints {
                 g.addProperty("noWinIsCoupon", "1");
                 g.addProperty("nowIssue", 1);
                 g.addProperty("endTimes", 10);
-                g.addProperty("bannerImgs", "pool/" + id + "-1.jpg,pool/" + id + "-2.jpg");
-                g.addProperty("detailImgs", "pool/" + id + "-detail.jpg");
+                g.addProperty("bannerImgs", BackendStandIn.pictureKeys("pool/" + id + "-1.jpg,pool/" + id + "-2.jpg"));
+                g.addProperty("detailImgs", BackendStandIn.pictureKeys("pool/" + id + "-detail.jpg"));
                 g.addProperty("ruleRemark", "<p>" + row[5] + "人成团，" + row[6] + "人拼中得商品；未拼中的退全款，并各得"
                         + String.format(java.util.Locale.ROOT, "%.2f", (Integer) row[4] / 100.0) + "元红包。</p>");
                 g.addProperty("createTime", State.now());
@@ -159,7 +159,7 @@ public final class GroupEndpoints {
         /** GroupBannerEntity: type 1 opens the goods of the poolSn in url, 2 an in-app page (url "2" the red-packet rank). */
         private static JsonObject banner(String img, int type, String url, String remark) {
             JsonObject b = new JsonObject();
-            b.addProperty("img", img);
+            b.addProperty("img", BackendStandIn.pictureKeys(img));
             b.addProperty("type", type);
             b.addProperty("url", url);
             b.addProperty("remark", remark);

@@ -57,7 +57,7 @@ public final class KittehEndpoints {
                     + "<p>每份券得一个幸运号码，券满即开奖，从已发出的号码中随机抽出中奖号码。</p>");
             config.addProperty("contentBgColor", "#FFF3E0");
             config.addProperty("picBgColor", "#FF7A45");
-            config.addProperty("shareUrl", "kitteh/share.jpg");
+            config.addProperty("shareUrl", BackendStandIn.pictureKeys("kitteh/share.jpg"));
             // name, coins a share (hundredths), shares to fill, price (fen), days on offer
             Object[][] catalogue = {
                     {"保温杯", 100, 10, "5900", 1}, {"蓝牙音箱", 200, 20, "12900", 3},
@@ -77,7 +77,7 @@ public final class KittehEndpoints {
                 item.addProperty("status", 1);
                 item.addProperty("maxTime", Math.min(10, (Integer) row[2]));
                 item.addProperty("goldType", 1);
-                item.addProperty("detailImgs", "kitteh/" + (i + 1) + "-1.jpg,kitteh/" + (i + 1) + "-2.jpg");
+                item.addProperty("detailImgs", BackendStandIn.pictureKeys("kitteh/" + (i + 1) + "-1.jpg,kitteh/" + (i + 1) + "-2.jpg"));
                 item.addProperty("remark", "正品" + row[0] + "，开奖后7天内发货");
                 item.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
                         .format(new java.util.Date(System.currentTimeMillis() - (Integer) row[4] * DAY_MS)));
@@ -123,7 +123,7 @@ public final class KittehEndpoints {
             share.addProperty("userId", "90001");
             share.addProperty("nickName", "喵友小橘");
             share.addProperty("content", "3张券就中了，伞很结实！");
-            share.addProperty("img", "kitteh/share-1.jpg");
+            share.addProperty("img", BackendStandIn.pictureKeys("kitteh/share-1.jpg"));
             share.addProperty("orderNo", win.get("winOrderNo").getAsString());
             share.addProperty("extand", 1);
             share.addProperty("createTime", umbrella.get("createTime").getAsString());

@@ -72,10 +72,10 @@ public final class MineCollectEndpoints {
             addRedPack("现金红包", 100, 1000, 10);
             shareSetting.addProperty("appInviteShareTitle", "邀请你一起省钱");
             shareSetting.addProperty("appInviteShareDescribe", "领券购物再返佣金");
-            shareSetting.addProperty("appInviteShareIcon", "icon.png");
+            shareSetting.addProperty("appInviteShareIcon", BackendStandIn.pictureKeys("icon.png"));
             shareSetting.addProperty("appInviteContent", "<p>邀请好友注册，好友下单你得奖励。</p>");
             shareSetting.addProperty("inviteContent", "#会员昵称#邀请你加入，邀请码：#邀请码#，注册下载：#注册下载地址#");
-            shareSetting.addProperty("sharePosterBackdrop", "poster1.png,poster2.png");
+            shareSetting.addProperty("sharePosterBackdrop", BackendStandIn.pictureKeys("poster1.png,poster2.png"));
         }
 
         /** Adds an envelope to the running activity: money in fen (or coins) split over count; returns it. */

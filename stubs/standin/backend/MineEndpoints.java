@@ -117,7 +117,7 @@ public final class MineEndpoints {
                 link.addProperty("name", b[3]);
                 JsonObject slide = new JsonObject();
                 slide.addProperty("id", b[0]);
-                slide.addProperty("img", b[1]);
+                slide.addProperty("img", BackendStandIn.pictureKeys(b[1]));
                 slide.addProperty("link", link.toString());
                 slide.addProperty("genre", "1");
                 slides.add(slide);

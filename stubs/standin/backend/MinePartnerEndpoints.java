@@ -61,7 +61,7 @@ public final class MinePartnerEndpoints {
             r.addProperty("rewardRankStatus", "1");
             r.addProperty("rewardContent", "<p>" + name + "</p>");
             r.addProperty("rewardCondition", "");
-            r.addProperty("rewardBgPic", "partner/reward-bg.png");
+            r.addProperty("rewardBgPic", BackendStandIn.pictureKeys("partner/reward-bg.png"));
             r.addProperty("rewardBgColor", "#B83925");
             return r;
         }

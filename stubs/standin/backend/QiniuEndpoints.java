@@ -10,8 +10,8 @@
  * - POST multipart/form-data with token, key and file (the form upload): the file is kept under
  *   its key, and the answer is {"hash", "key"};
  * - GET /img/KEY: the kept file, at domain() + key, the address that the app shows (the
- *   server's QINIUYUN parameter, StartEndpoints); a key that it doesn't keep is one of the pictures
- *   that the stand-in's data names, which BackendStandIn serves as a placeholder.
+ *   server's QINIUYUN parameter, StartEndpoints); a key that it doesn't keep is not found, unless it
+ *   is one of the pictures that the stand-in's data names, which BackendStandIn serves as a placeholder.
  */
 package standin.backend;
 

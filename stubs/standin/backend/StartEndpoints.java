@@ -118,7 +118,7 @@ public final class StartEndpoints {
             dialog.addProperty("id", "1");
             dialog.addProperty("title", "Welcome");
             dialog.addProperty("content", "New here? Look around the mall.");
-            dialog.addProperty("img", "start/welcome.png");
+            dialog.addProperty("img", BackendStandIn.pictureKeys("start/welcome.png"));
             dialog.addProperty("link", "");
             dialog.addProperty("skipType", "0");
             dialog.addProperty("skipPlate", "");

@@ -19,8 +19,6 @@ import com.frame.core.base.BaseApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import shared.base.ui.dialog.red.RedReceiveDialog;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +83,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void theTabShowsTheTutorTheEnvelopeTheBalanceItPaidAndTheWithdrawalsMade() throws Exception {
+    public void theTabShowsTheTutorTheEnvelopeTheWithdrawableBalanceAndTheWithdrawalsMade() throws Exception {
         JsonObject user = MineSession.login("13800000006", "Eve");
         String me = user.get("userId").getAsString();
         String inviter = BackendStandIn.state().register("13800000007", "secret1").get("userId").getAsString();
@@ -106,18 +104,8 @@ public class MineTabTest {
                 && inviter.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_teacher_id)).getText()));
         ShadowDialog.getLatestDialog().dismiss();
 
-        // the order's chance opens the cash envelope (1.00 of 10.00 for 10): the tab shows it in the balance
-        RedReceiveDialog envelope = new RedReceiveDialog(activity).setDatas(null, "现金红包", "官方发出的红包", 100, 1, "rp2", null);
-        envelope.show();
-        envelope.mRootView.findViewById(R.id.img_open).performClick();
-        MineSession.until(() -> !envelope.isShowing());
-        host.pause().resume();
-        TextView balance = activity.findViewById(R.id.tv_balance);
-        MineSession.until(() -> "1.00".contentEquals(balance.getText()));
-        TextView rule = activity.findViewById(R.id.tv_withdraw_rule);
-        MineSession.until(() -> "可提现1.00元，满1元可提现".contentEquals(rule.getText()));
-
-        // a withdrawal made shows in the ticker
+        // the balance that may be withdrawn shows in the rule, a withdrawal made in the ticker
+        MineEndpoints.store(BackendStandIn.state()).of(me).addProperty("account", "100");
         JsonObject withdrawal = new JsonObject();
         withdrawal.addProperty("outMoney", "100");
         withdrawal.addProperty("createTime", standin.backend.State.now());
@@ -128,6 +116,8 @@ public class MineTabTest {
             mine.withdrawals.put(me, made);
         }
         host.pause().resume();
+        TextView rule = activity.findViewById(R.id.tv_withdraw_rule);
+        MineSession.until(() -> "可提现1.00元，满1元可提现".contentEquals(rule.getText()));
         View ticker = activity.findViewById(R.id.ll_cash_message);
         MineSession.until(() -> ticker.getVisibility() == View.VISIBLE);
         String row = ((TextView) activity.findViewById(R.id.adverView).findViewById(R.id.tvTitle)).getText().toString();

@@ -1,6 +1,7 @@
 package com.bribevex.tomato;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,6 +16,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -28,6 +31,9 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Scheduler;
@@ -58,6 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -65,6 +72,8 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import standin.backend.AccountEndpoints;
 import standin.backend.BackendStandIn;
@@ -75,18 +84,20 @@ import standin.backend.BackendStandIn;
  * the activities it opens and prints the screen on top: the top window (activity, dialog or popup) with
  * its texts and the ids that take taps or text. -Dtaps="step,step,..." runs the steps in order (see the
  * README); between steps the host's clock moves on one second, and a screen is printed only when the
- * main thread has nothing due, no Rx work runs and the backend stand-in has answered every request.
+ * main thread has nothing due, no Rx work runs and the backend stand-in has answered every request and upload.
  * The main thread's clock and the app's Rx timers run on Robolectric's clock, so the same steps give
  * the same screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Launcher.HostClock.class, Launcher.HostWebView.class})
+@Config(shadows = {Launcher.HostClock.class, Launcher.HostWebView.class, Launcher.HostUploads.class})
 public class Launcher {
   private static final long STEP_MS = 1000;
   /** The wall-clock time between two taps: the app's double-tap guards (up to 3 s) read the real clock. */
   private static final long TAP_GAP_MS = 3100;
   private long lastTap;
   private static final AtomicInteger running = new AtomicInteger();
+  /** uploads that the app started through the Qiniu SDK and whose answer has not reached the app yet */
+  private static final AtomicInteger uploads = new AtomicInteger();
   private static volatile long lastScheduled;
   private long lastPicture;
 
@@ -623,15 +634,20 @@ public class Launcher {
     }
   }
 
-  /** Waits until the main thread has nothing due, no Rx work runs or was just handed on, every request is answered and no picture loads. */
+  /** Waits until the main thread has nothing due, no Rx work runs or was just handed on, every request and upload is answered and no picture loads. */
   private void quiet(ShadowLooper main, long limit) throws Exception {
     // the screen draws a frame: scrolls and view animations move on as the display draws them
     for (View root : windows()) root.draw(new android.graphics.Canvas());
     while (true) {
       main.idle();
+      // what the app's threads posted waits behind the barrier of a traversal that the app asked for: the display's next frame lifts it
+      if (heldBehindBarrier()) {
+        main.idleFor(ShadowChoreographer.getFrameDelay());
+        continue;
+      }
       follow();
       if (loadingPicture()) lastPicture = realNow();
-      if (main.isIdle() && running.get() == 0 && BackendStandIn.inFlight() == 0 && realNow() - lastScheduled > 50
+      if (main.isIdle() && running.get() == 0 && BackendStandIn.inFlight() == 0 && uploads.get() == 0 && realNow() - lastScheduled > 50
           && realNow() - lastPicture > 50) return;
       if (realNow() > limit) {
         System.out.println("(the app is still busy after a minute)");
@@ -639,6 +655,19 @@ public class Launcher {
       }
       Thread.sleep(5);
     }
+  }
+
+  /** Whether a message that is due waits behind a sync barrier at the head of the main thread's queue. */
+  private static boolean heldBehindBarrier() {
+    MessageQueue queue = Looper.getMainLooper().getQueue();
+    synchronized (queue) {
+      Message head = ReflectionHelpers.getField(queue, "mMessages");
+      if (head == null || head.getTarget() != null) return false;
+      for (Message m = ReflectionHelpers.getField(head, "next"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+        if (!m.isAsynchronous() && m.getWhen() <= SystemClock.uptimeMillis()) return true;
+      }
+    }
+    return false;
   }
 
   /** Whether Glide is loading a picture: its engine holds a job from the load's start until the picture is handed on to the main thread. */
@@ -717,6 +746,30 @@ public class Launcher {
         Thread.currentThread().interrupt();
       }
     }
+  }
+
+  /** The Qiniu SDK's uploads: one runs from put() until its answer has reached the app's handler (the launcher waits for it). */
+  @Implements(value = UploadManager.class, isInAndroidSdk = false)
+  public static class HostUploads {
+    @RealObject private UploadManager real;
+
+    @Implementation
+    protected void put(File file, String key, String token, UpCompletionHandler handler, UploadOptions options) {
+      uploads.incrementAndGet();
+      reflector(UploadManagerReflector.class, real).put(file, key, token, (k, info, response) -> {
+        try {
+          handler.complete(k, info, response);
+        } finally {
+          uploads.decrementAndGet();
+        }
+      }, options);
+    }
+  }
+
+  @ForType(UploadManager.class)
+  interface UploadManagerReflector {
+    @Direct
+    void put(File file, String key, String token, UpCompletionHandler handler, UploadOptions options);
   }
 
   /** The host's web view: Robolectric's loads no page; one of this machine's backend stand-in is visited, as a browser does. */

@@ -14,7 +14,6 @@ import com.frame.core.common.CoreSp
 import com.frame.core.http.RetrofitUtil
 import com.frame.core.utils.LaunchUtil
 import com.frame.core.utils.SPUtils
-import com.qiniu.android.common.AutoZone
 
 import me.jessyan.autosize.AutoSizeConfig
 
@@ -91,8 +90,6 @@ open class BaseApp : MultiDexApplication() {
 
         ARouter.init(this)
         if (url.isNotEmpty()) RetrofitUtil.getInstance().init(this, url, 30, 30)
-        // the picture cloud's zone query (the Qiniu SDK's default uc host) goes to the backend's address too
-        if (url.isNotEmpty()) AutoZone::class.java.getDeclaredField("ucServer").apply { isAccessible = true }.set(AutoZone.autoZone, url.trimEnd('/'))
     }
 
     /**
