@@ -153,6 +153,7 @@ public final class BackendStandIn {
     private static void answer(HttpExchange exchange) throws IOException {
         // the picture cloud's requests (binary bodies and answers) are its own
         if (QiniuEndpoints.serve(exchange, state())) return;
+        if (StartEndpoints.servePage(exchange)) return;
         if (exchange.getRequestURI().getPath().startsWith(PICTURES)) {
             servePicture(exchange);
             return;

@@ -396,12 +396,12 @@ public final class MineCollectEndpoints {
             long balance = Long.parseLong(a.get("account").getAsString());
             a.addProperty("account", String.valueOf(balance + money));
             JsonObject change = new JsonObject();
-            change.addProperty("changeCodeName", "订单红包");
-            change.addProperty("reckon", 1);
+            change.addProperty("remark", "订单红包");
+            change.addProperty("changeType", 1);
             change.addProperty("changeMoney", money);
             change.addProperty("beforeAccount", balance);
             change.addProperty("afterAccount", balance + money);
-            change.addProperty("createTime", r.get("createTime").getAsString());
+            change.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
             JsonArray changes = new JsonArray();
             changes.add(change);
             changes.addAll(mine.balanceDetails.getOrDefault(userId, new JsonArray()));

@@ -67,6 +67,7 @@ public final class MineEndpoints {
     public static final String INVITE_RULES = "/user/app/open/invite/selectUserInvite";
     public static final String INVITE_USER = "/user/app/home/invite/selectInviteUser";
     public static final String CHECK_PAY_PASSWORD = "/user/app/home/user/checkUserPayPassword";
+    public static final String ALIPAY_TEST = "/user/app/home/pay/aliPayTest";
     public static final String BIND_WX_PAY = "/user/app/home/user/bindWxPayAccount";
     public static final String UNBIND_WX_PAY = "/user/app/home/user/unBindWxPayAccount";
     public static final String INVITE_LIST = "/user/app/home/invite/selectInviteUserList";
@@ -393,6 +394,7 @@ public final class MineEndpoints {
             String password = AccountEndpoints.store(state).decrypt(call.str("n", null));
             if (password == null) return Reply.fail(Reply.BAD_REQUEST, "请输入登录密码");
             synchronized (state) {
+                if (!str(state.user(call.userId()), "password").isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "登录密码已设置");
                 state.user(call.userId()).addProperty("password", password);
             }
             return Reply.ok(null);
@@ -481,12 +483,12 @@ public final class MineEndpoints {
                 newest.addAll(list);
                 store.withdrawals.put(userId, newest);
                 JsonObject change = new JsonObject();
-                change.addProperty("changeCodeName", "提现");
-                change.addProperty("reckon", 2);
+                change.addProperty("remark", "提现");
+                change.addProperty("changeType", 2);
                 change.addProperty("changeMoney", fen);
                 change.addProperty("beforeAccount", balance);
                 change.addProperty("afterAccount", balance - fen);
-                change.addProperty("createTime", record.get("createTime").getAsString());
+                change.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
                 JsonArray changes = new JsonArray();
                 changes.add(change);
                 changes.addAll(store.balanceDetails.getOrDefault(userId, new JsonArray()));
@@ -775,6 +777,9 @@ public final class MineEndpoints {
             Reply passwordRefused = AccountEndpoints.checkPayPassword(call, state);
             return passwordRefused != null ? passwordRefused : Reply.ok(null);
         });
+        // the pay test (payMoney in fen): the order that the app hands to Alipay; it stays unpaid
+        routes.add(ALIPAY_TEST, (call, state) -> Reply.ok(new com.google.gson.JsonPrimitive(
+                "out_trade_no=PT" + System.currentTimeMillis() + "&total_amount=" + call.str("payMoney", "0"))));
         // WeChat withdrawal: the WeChat auth code binds the account (wxOpenId), unbinding removes it.
         routes.add(BIND_WX_PAY, (call, state) -> {
             String code = call.str("code", null);

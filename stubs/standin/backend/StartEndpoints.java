@@ -11,7 +11,10 @@ package standin.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +33,10 @@ public final class StartEndpoints {
     // com.frame.common.http.CommonServerApi
     public static final String DIALOG_LIST = "/user/app/open/pop/selectAppList";              // selectAppDialogList(AppDialogConfigParm)
     public static final String DIALOG_SHOWN = "/user/app/home/pop/addPopTimes";               // addUpdateDialogTimes(AppDialogConfigParm)
+    /** the H5 base (the system parameter H5) under the stand-in's address */
+    static final String H5 = "/h5/";
+    /** the H5 pages that the app opens in its web view (ConstUrlHelper's paths) and their titles */
+    private static final Map<String, String> PAGES = java.util.Collections.singletonMap("searchHelp/index.html", "教程");
 
     /** The start's store: the server's configuration and what users did with it. */
     public static final class Store {
@@ -56,6 +63,8 @@ public final class StartEndpoints {
             sysParams.addProperty("INVITATION_CODE", 0);
             // the picture cloud's address prefix, where the stand-in also serves the pictures that its data names by relative name
             sysParams.addProperty("QINIUYUN", QiniuEndpoints.domain());
+            // the H5 pages' base (ConstUrlHelper): the stand-in's own address, where the host visits the pages that the app opens
+            sysParams.addProperty("H5", BackendStandIn.baseUrl() + H5.substring(1));
             sysParams.addProperty("count", "50");
             sysParams.addProperty("second", "1");
             sysParams.addProperty("payment", "2");
@@ -149,6 +158,17 @@ public final class StartEndpoints {
 
     public static Store store(State state) {
         return state.part("start", Store::new);
+    }
+
+    /** An H5 page that the app opens: a plain page with its title; false for any other path. */
+    static boolean servePage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String title = path.startsWith(H5) ? PAGES.get(path.substring(H5.length())) : null;
+        if (title == null) return false;
+        System.out.println("backend stand-in: page " + path);
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+        QiniuEndpoints.send(exchange, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+        return true;
     }
 
     static void register(Routes routes) {
