@@ -121,6 +121,16 @@ public final class BackendStandIn {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+            // the IM cloud's file storage keeps its files in the picture cloud, served at the same address
+            com.netease.nimlib.NimCloud.nos = file -> {
+                try {
+                    String key = "nos/" + java.util.UUID.randomUUID() + "-" + file.getName();
+                    QiniuEndpoints.store(state()).files.put(key, java.nio.file.Files.readAllBytes(file.toPath()));
+                    return QiniuEndpoints.domain() + key;
+                } catch (IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            };
         }
         return baseUrl();
     }

@@ -65,6 +65,8 @@ public final class NimCloud {
     private static long nextId = 1;
     private static long nextTeamId = 10000;
     private static long lastTime;
+    /** The cloud's file storage (NOS): keeps an uploaded file and gives its address (the backend stand-in sets it when it starts). */
+    public static java.util.function.Function<java.io.File, String> nos;
 
     private NimCloud() {
     }

@@ -777,13 +777,13 @@ public final class NimDevice {
             observe(USER_INFO, observer, register);
         }
 
-        // ---- file storage: the file stays where it is, its url is its own uri
+        // ---- file storage: the cloud's storage keeps the file; without one the file stays where it is, its url its own uri
         @Override
         public AbortableFuture<String> upload(File file, String mimeType) {
             if (file == null || !file.isFile()) {
                 return NimFuture.exception(new FileNotFoundException(String.valueOf(file)));
             }
-            return NimFuture.run(() -> android.net.Uri.fromFile(file).toString());
+            return NimFuture.run(() -> NimCloud.nos == null ? android.net.Uri.fromFile(file).toString() : NimCloud.nos.apply(file));
         }
 
         // ---- maker-channel push settings
