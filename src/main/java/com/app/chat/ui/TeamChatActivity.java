@@ -85,13 +85,14 @@ public class TeamChatActivity extends BaseChatActivity<ChatPresenter> implements
         findViewById(R.id.tv_title).setOnClickListener(v -> GroupProfileDetailActivity.start(this, chatId));
         // Event 5: a message was set on top (SetTopMessageCallback). Event 33: the panel's red packet
         // action (the check that the user may send one, then the send page); 34: the packet sent there,
-        // which goes to the team as its message.
+        // which goes to the team as its message. Event 10: the team was dismissed or left (its profile page closes too).
         RxBus.getInstance().toObservable(RxBusEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.<RxBusEvent>autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(event -> {
                     if (event.getCode() == 5) mPresenter.syncMembers(false);
                     if (event.getCode() == 33) mPresenter.saveTeam();
                     if (event.getCode() == 34) sendRedPacket((RedPackEntity) event.getData());
+                    if (event.getCode() == 10) finish();
                 });
         // The team, its info and pinned message (ChatPresenter.syncMembers), then its tabs (loadData).
         mPresenter.loadData(true);

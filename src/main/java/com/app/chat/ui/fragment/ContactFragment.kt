@@ -52,6 +52,8 @@ class ContactFragment : BaseFragment<BaseContract.BasePresenter<*>>() {
 
     fun onViewClicked(view: View) {
         if (view.id == R.id.tv_contact_new_friend) {
+            // the new-friend page reads them all
+            setUnreadCount(0)
             ARouter.getInstance().build(RouterParams.Chat.NewsFriendActivity).navigation()
         }
     }

@@ -20,6 +20,7 @@ import com.netease.nim.uikit.business.session.module.MsgCollectionFilter;
 import com.netease.nim.uikit.business.session.module.MsgForwardFilter;
 import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderPicture;
 import com.netease.nim.uikit.impl.provider.DefaultContactProvider;
 import com.netease.nim.uikit.impl.provider.DefaultRobotInfoProvider;
 import com.netease.nim.uikit.impl.provider.DefaultTeamProvider;
@@ -33,6 +34,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendServiceObserve;
 import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.friend.model.FriendChangedNotify;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -77,6 +79,11 @@ public final class NimUIKitImpl {
     private static MsgCollectionFilter msgCollectionFilter;
     private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> viewHolders = new HashMap<>();
     private static Class<? extends MsgViewHolderBase> tipMsgViewHolder;
+
+    static {
+        // The kit's own holder for pictures; the app registers those of its custom attachments.
+        viewHolders.put(ImageAttachment.class, MsgViewHolderPicture.class);
+    }
 
     private static final Observer<FriendChangedNotify> friendObserver = notify -> {
         List<String> changed = new ArrayList<>();
