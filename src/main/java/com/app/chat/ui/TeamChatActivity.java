@@ -85,7 +85,8 @@ public class TeamChatActivity extends BaseChatActivity<ChatPresenter> implements
         findViewById(R.id.tv_title).setOnClickListener(v -> GroupProfileDetailActivity.start(this, chatId));
         // Event 5: a message was set on top (SetTopMessageCallback). Event 33: the panel's red packet
         // action (the check that the user may send one, then the send page); 34: the packet sent there,
-        // which goes to the team as its message. Event 10: the team was dismissed or left (its profile page closes too).
+        // which goes to the team as its message. Event 10 (EventConfig.CHAT_ACTIVITY_FINISH, the team dismissed or
+        // left, or a message forwarded) closes the chat.
         RxBus.getInstance().toObservable(RxBusEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.<RxBusEvent>autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(event -> {
