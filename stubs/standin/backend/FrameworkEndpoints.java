@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's commerce backend: what the framework's own screens call
  * (com.frame.common.http.CommonServerApi): the clipboard search, which finds the mall catalogue's
- * goods that the copied text names (by its goods id in a link, id= or goods_id=, or by its title)
- * and answers it as a Taobao goods, and the user's cash coupons that a goods can use. The "framework"
+ * goods that the copied text names (by its goods id in a link, id=, goods_id= or /id.html, or by its title)
+ * and answers it in the form of the link's platform (its host: Taobao, PDD, JD, Vipshop, Suning; plain text
+ * as Taobao; a link of another platform is not found), and the user's cash coupons that a goods can use. The "framework"
  * store holds each user's cash coupons (UserCopItemEntity's fields), what the app reports of its use
  * (usage), the goods pages' slideshows by platform and the withdraw page's under "withdraw" (GoodsDetailAdBean's fields; none by default) and
  * the ads that goods lists mix in, by ad type (AdEntity's fields: picPath, position, skipPlat; none by default); a test may change them
@@ -29,7 +30,11 @@ public final class FrameworkEndpoints {
     public static final String PLATFORM_SLIDESHOWS = "/user/app/open/center/selectPltTypeSlideshowList"; // appLocalLifeCapsule(GoodsDetailAdParams)
     public static final String WITHDRAW_SLIDESHOWS = "/user/app/home/center/selectNewExtractSlideshowList"; // appDrawCashAd(RequestParams)
     public static final String ADS = "/user/app/open/recommend/selectRecommendList";                    // selectAdListByType(ShopUIEntity.AdListParm)
-    private static final Pattern GOODS_ID = Pattern.compile("[?&](?:goods_)?id=([A-Za-z0-9_-]+)");
+    private static final Pattern GOODS_ID = Pattern.compile("[?&](?:goods_)?id=([A-Za-z0-9_-]+)|/(\\d+)\\.html");
+    private static final Pattern LINK_HOST = Pattern.compile("https?://([A-Za-z0-9.-]+)");
+    /** a link's host (itself or its domain) and the platform whose goods it names */
+    private static final String[][] PLATFORM_HOSTS = {{"taobao.com", "TAOBAO"}, {"tmall.com", "TAOBAO"}, {"tb.cn", "TAOBAO"},
+            {"yangkeduo.com", "PDD"}, {"pinduoduo.com", "PDD"}, {"jd.com", "JD"}, {"vip.com", "WPH"}, {"suning.com", "SN"}};
 
     public static final class Store {
         /** userId to the user's cash coupons */
@@ -50,11 +55,18 @@ public final class FrameworkEndpoints {
 
     public static void register(Routes routes) {
         routes.add(SEARCH_URL, (call, state) -> {
-            JsonObject goods = copiedGoods(state, call.str("content", ""));
+            String text = call.str("content", ""), type = "TAOBAO";
+            Matcher link = LINK_HOST.matcher(text);
+            if (link.find()) {
+                String host = "." + link.group(1).toLowerCase(java.util.Locale.ROOT);
+                type = null;
+                for (String[] p : PLATFORM_HOSTS) if (host.endsWith("." + p[0])) type = p[1];
+            }
+            JsonObject goods = type == null ? null : copiedGoods(state, text);
             if (goods == null) return Reply.fail(Reply.NOT_FOUND, "No goods found for this text");
             JsonObject data = new JsonObject();
-            data.addProperty("type", "TAOBAO");
-            data.add("data", goods);
+            data.addProperty("type", type);
+            data.add("data", platformForm(type, goods));
             return Reply.ok(data);
         });
         routes.add(DEVICE_REPORT, (call, state) -> {
@@ -100,7 +112,7 @@ public final class FrameworkEndpoints {
     /** The catalogue's goods that the text names by its id in a link, else the one whose title (the longest) it holds; null if none. */
     static JsonObject copiedGoods(State state, String text) {
         Matcher m = GOODS_ID.matcher(text);
-        JsonObject found = m.find() ? MallGoodsEndpoints.goods(state, m.group(1)) : null;
+        JsonObject found = m.find() ? MallGoodsEndpoints.goods(state, m.group(1) != null ? m.group(1) : m.group(2)) : null;
         if (found == null) {
             String lower = text.toLowerCase(java.util.Locale.ROOT);
             for (JsonObject g : MallEndpoints.matching(state, "")) {
@@ -112,6 +124,26 @@ public final class FrameworkEndpoints {
         JsonObject goods = found.deepCopy();
         goods.remove("lists");
         return goods;
+    }
+
+    /** A catalogue goods in the form the clipboard search answers for its platform (SearchClipbordResultEntity's data). */
+    private static JsonObject platformForm(String type, JsonObject goods) {
+        JsonObject form = new JsonObject();
+        switch (type) {
+            case "PDD":
+                JsonArray details = new JsonArray();
+                details.add(MallGoodsEndpoints.pdd(goods));
+                JsonObject response = new JsonObject();
+                response.add("goods_details", details);
+                form.add("goods_detail_response", response);
+                return form;
+            case "JD": return MallGoodsEndpoints.jd(goods);
+            case "WPH": return MallGoodsEndpoints.wph(goods);
+            case "SN":
+                form.add("data", MallGoodsEndpoints.sn(goods));
+                return form;
+            default: return goods;
+        }
     }
 
     private static long fen(String amount) {

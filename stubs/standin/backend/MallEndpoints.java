@@ -9,8 +9,9 @@
  * and 7 are those that the list's sales tab sends from its second data source (the first sends 2 for that tab): sales going down.
  * Each goods' picture (mainPic) is one that the stand-in serves (BackendStandIn.picture).
  * Search (the search screen's Taobao tab) looks the keyword up in the titles of the whole catalogue, sorted by the
- * request's text sort (total_sales_des/asc, price_des/asc) and paged; a signed-in user's search puts its keyword
- * first in that user's search history (searchWords), which the screen lists and clears.
+ * request's text sort (total_sales_des/asc, price_des/asc) and paged; a signed-in user's search, on this tab or another
+ * platform's (MallGoodsEndpoints' lists with a keyword, the price comparison), puts its keyword first in that user's
+ * search history (searchWords), which the screen lists and clears.
  * Themes (ThemeActivity) are named lists of catalogue goods: selectThemeActivity answers a theme's header (poster,
  * share texts), selectLocalityGoodsList its goods a page at a time, each as a ThemeEntity with the goods as JSON in
  * goodsInfo (merchantType 1, Taobao); an unknown theme id is answered 404.
@@ -318,6 +319,7 @@ public final class MallEndpoints {
         routes.add(PRICE_COMPARISON, (call, state) -> {
             String keyword = call.str("keyword", "").trim();
             if (keyword.isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "keyword is empty");
+            searched(call, state, keyword);
             List<JsonObject> found = MallGoodsEndpoints.listed(state, "", keyword, false);
             MallGoodsEndpoints.order(found, "price".equals(call.str("sortName", "")) ? "price" : "", "asc".equals(call.str("sort", "asc")));
             JsonArray list = new JsonArray();
@@ -487,15 +489,19 @@ public final class MallEndpoints {
         return found;
     }
 
+    /** A signed-in user's keyword search (on any platform's tab) puts the keyword first in that user's search history. */
+    static void searched(Call call, State state, String keyword) {
+        if (call.userId() == null || keyword.trim().isEmpty()) return;
+        List<String> history = store(state).history(call.userId());
+        history.remove(keyword.trim());
+        history.add(0, keyword.trim());
+    }
+
     /** A keyword search: an empty keyword is refused; the keyword goes first in the history. */
     static Reply search(Call call, State state) {
         String keyword = call.str("keyWords", "").trim();
         if (keyword.isEmpty()) return Reply.fail(Reply.BAD_REQUEST, "keyWords is empty");
-        if (call.userId() != null) {
-            List<String> history = store(state).history(call.userId());
-            history.remove(keyword);
-            history.add(0, keyword);
-        }
+        searched(call, state, keyword);
         List<JsonObject> found = matching(state, keyword);
         Comparator<JsonObject> sales = Comparator.comparingInt((JsonObject g) -> g.get("monthSales").getAsInt());
         Comparator<JsonObject> price = Comparator.comparingDouble((JsonObject g) -> g.get("actualPrice").getAsDouble());
@@ -547,7 +553,7 @@ public final class MallEndpoints {
         return found;
     }
 
-    /** The Taobao catalogue, filtered by keyword, category (cids) and sub-category (subcid or cid), sorted by the sort code and paged by pageId. */
+    /** The Taobao catalogue, filtered by keyword, category (cids) and sub-category (subcid or cid), sorted by the sort code and paged by pageId; a page with no goods has no list. */
     static Reply dtkPage(Call call, State state) {
         List<JsonObject> found = matching(state, call.str("keyword", ""));
         String cids = call.str("cids", ""), subcid = call.str("subcid", call.str("cid", ""));
@@ -555,7 +561,9 @@ public final class MallEndpoints {
                 || !subcid.isEmpty() && !subcid.equals(g.get("subcid").getAsString()));
         Comparator<JsonObject> order = sortOrder(call.str("sort", ""));
         if (order != null) found.sort(order);
-        return Reply.ok(slice(found, call.num("pageId", 1), call.num("pageSize", 10)));
+        JsonObject page = slice(found, call.num("pageId", 1), call.num("pageSize", 10));
+        if (page.getAsJsonArray("list").size() == 0) page.remove("list");
+        return Reply.ok(page);
     }
 
     /** sort: 1 newest, 2 (4, 7) sales going down, 5 price after coupon going down, 6 going up; else as stored */

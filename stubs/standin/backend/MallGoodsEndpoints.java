@@ -213,6 +213,7 @@ public final class MallGoodsEndpoints {
                 }
                 total = list.size();
             } else {
+                MallEndpoints.searched(call, state, call.str("keyword", ""));
                 java.util.List<JsonObject> found = listed(state, call.str("cid1", ""), call.str("keyword", ""), "1".equals(call.str("isCoupon", "")));
                 order(found, "price".equals(call.str("sortName", "")) ? "price" : "inOrderCount30Days".equals(call.str("sortName", "")) ? "sales" : "",
                         "asc".equals(call.str("sort", "")));
@@ -227,6 +228,7 @@ public final class MallGoodsEndpoints {
         // PDD goods: a list page of the catalogue (cat_id, keyword, with_coupon; sort_type 3/4 price up/down,
         // 5/6 sales up/down), answered as PDD's goods search; list_id names the search for the next pages
         routes.add(PDD_LIST, (call, state) -> {
+            MallEndpoints.searched(call, state, call.str("keyword", ""));
             java.util.List<JsonObject> found = listed(state, call.str("cat_id", ""), call.str("keyword", ""), "true".equals(call.str("with_coupon", "")));
             String sort = call.str("sort_type", "0");
             order(found, "3".equals(sort) || "4".equals(sort) ? "price" : "5".equals(sort) || "6".equals(sort) ? "sales" : "",
@@ -253,6 +255,7 @@ public final class MallGoodsEndpoints {
             return Reply.ok(new JsonPrimitive(data.toString()));
         });
         routes.add(WPH_SEARCH, (call, state) -> {
+            MallEndpoints.searched(call, state, call.str("keyword", ""));
             java.util.List<JsonObject> found = listed(state, "", call.str("keyword", ""), false);
             order(found, call.str("fieldName", "").toLowerCase(java.util.Locale.ROOT), "0".equals(call.str("order", "")));
             JsonArray list = new JsonArray();
@@ -267,6 +270,7 @@ public final class MallGoodsEndpoints {
         routes.add(SN_CATEGORY_LIST, (call, state) -> Reply.ok(new JsonPrimitive(snPage(state, call, call.str("categoryId", "")).toString())));
         routes.add(SN_RECOMMENDED, (call, state) -> Reply.ok(new JsonPrimitive(snPage(state, call, call.str("eliteId", "")).toString())));
         routes.add(SN_SEARCH, (call, state) -> {
+            MallEndpoints.searched(call, state, call.str("keyword", ""));
             java.util.List<JsonObject> found = listed(state, "", call.str("keyword", ""), "1".equals(call.str("coupon", "")));
             String sort = call.str("sortType", "1");
             order(found, "2".equals(sort) ? "sales" : "3".equals(sort) || "4".equals(sort) ? "price" : "", "4".equals(sort));
@@ -542,6 +546,7 @@ public final class MallGoodsEndpoints {
         p.addProperty("goods_id", id);
         p.addProperty("goods_sign", id);
         p.addProperty("goods_name", g.get("title").getAsString());
+        p.addProperty("goods_image_url", g.get("mainPic").getAsString());
         p.addProperty("goods_desc", g.get("title").getAsString());
         p.addProperty("min_group_price", fen(g.get("originalPrice").getAsString()));
         p.addProperty("min_normal_price", fen(g.get("originalPrice").getAsString()));

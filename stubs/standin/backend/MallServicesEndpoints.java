@@ -3,8 +3,8 @@
  * (com.app.mall.http.MallApiService, /user/app/home/couponTask/...). Each user's own coupons are
  * FrameworkEndpoints' store (userId to UserCopItemEntity's fields); a coupon put on sale leaves
  * them and becomes a sale record (CashCopListItem's fields, its coupon under couponTask); a bought
- * record's coupon joins the buyer's coupons. A user's balance is the user record's "account"
- * (fen). Paying by balance settles the order at once; an order to be paid by WeChat Pay or Alipay
+ * record's coupon joins the buyer's coupons. A user's balance is MineEndpoints' "account" of the user
+ * (fen). Paying by balance takes the funds password (AccountEndpoints.checkPayPassword) and settles the order at once; an order to be paid by WeChat Pay or Alipay
  * stays unpaid (status 1) until paid(...) is called for it, as the pay service's notice would.
  * Prices are in fen (the sell page asks its price in yuan). The free charge (0-yuan goods through a Taobao gift): the gifts on offer
  * (MallTaoGiftEntity's fields), each user's free charges left ("qualification", set by a test as
@@ -66,7 +66,7 @@ public final class MallServicesEndpoints {
         public final Map<String, JsonObject> gifts = new LinkedHashMap<>();
         /** the subsidy activity: id, title, startTime, endTime (yyyy-MM-dd HH:mm), status (1 on, 2 not yet, 4 over), subsidyType, redMoney (fen a user gets) */
         public final JsonObject subsidy = new JsonObject();
-        /** the subsidised goods: id, cid, goodsName, goodsImg, price, originPrice, commission, money (the subsidy, fen), goodsInfo, platform */
+        /** the subsidised goods, each a goods of the mall's catalogue (goodsId, its title, picture and original price): id, cid, goodsName, goodsImg, price, originPrice, commission, money (the subsidy, fen), goodsInfo, platform */
         public final java.util.List<JsonObject> subsidyGoods = new java.util.ArrayList<>();
         /** userId to the user's red packet: id, redMoney (fen left), isPop (1 once seen) */
         public final Map<String, JsonObject> redPacks = new java.util.HashMap<>();
@@ -97,9 +97,9 @@ public final class MallServicesEndpoints {
             subsidy.addProperty("subsidyType", 2);
             subsidy.addProperty("redMoney", "2000");
             subsidy.addProperty("taskDesc", "Each user gets one subsidy red packet for the activity's goods.");
-            subsidyGoods("801", "1", "Rice cooker 3L", "9900", "1500");
-            subsidyGoods("802", "1", "Electric kettle", "5900", "800");
-            subsidyGoods("803", "2", "Down jacket", "29900", "5000");
+            subsidyGoods("801", "1", "1000", "Rice cooker", "2000", "1500");
+            subsidyGoods("802", "1", "1001", "Tea set", "7300", "800");
+            subsidyGoods("803", "2", "1008", "Slippers", "5600", "5000");
             gift("301", "Bamboo toothbrushes, 4 pack", 2, "990");
             gift("302", "Cotton socks, 3 pairs", 1, "1590");
             // the coupons on offer in the trade centre, put on sale by the platform itself (seller "0")
@@ -138,14 +138,14 @@ public final class MallServicesEndpoints {
             saleRecords.put(id, record);
         }
 
-        private void subsidyGoods(String id, String cid, String name, String price, String subsidyFen) {
+        private void subsidyGoods(String id, String cid, String goodsId, String name, String price, String subsidyFen) {
             JsonObject g = new JsonObject();
             g.addProperty("id", Long.parseLong(id));
             g.addProperty("cid", cid);
-            g.addProperty("goodsId", "7" + id);
+            g.addProperty("goodsId", goodsId);
             g.addProperty("goodsName", name);
             g.addProperty("title", name);
-            g.addProperty("goodsImg", BackendStandIn.picture("subsidy" + id + ".png"));
+            g.addProperty("goodsImg", BackendStandIn.picture("goods/" + goodsId + ".png"));
             g.addProperty("price", price);
             g.addProperty("originPrice", price);
             g.addProperty("commission", "0");
@@ -513,7 +513,9 @@ public final class MallServicesEndpoints {
                 if (r.get("status").getAsInt() != 1) return Reply.fail(Reply.BAD_REQUEST, "券已被购买");
                 if (call.userId().equals(str(r, "saleUserId", ""))) return Reply.fail(Reply.BAD_REQUEST, "不能购买自己的券");
                 long price = fen(str(r, "saleMoney", "0"));
-                if (payType == 3 && balance(call.user) < price) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
+                if (payType == 3 && balance(MineEndpoints.store(state).of(call.userId())) < price) return Reply.fail(Reply.BAD_REQUEST, "余额不足");
+                Reply passwordRefused = payType == 3 ? AccountEndpoints.checkPayPassword(call, state) : null;
+                if (passwordRefused != null) return passwordRefused;
                 JsonObject order = new JsonObject();
                 String id = store.newId();
                 order.addProperty("id", id);
@@ -587,13 +589,14 @@ public final class MallServicesEndpoints {
         JsonObject buyerRecord = state.user(buyer);
         if (order.get("payType").getAsInt() == 3) {
             synchronized (state) {
-                buyerRecord.addProperty("account", String.valueOf(balance(buyerRecord) - price));
+                JsonObject account = MineEndpoints.store(state).of(buyer);
+                account.addProperty("account", String.valueOf(balance(account) - price));
             }
         }
-        JsonObject seller = state.user(str(r, "saleUserId", ""));
-        if (seller != null) {
+        if (state.user(str(r, "saleUserId", "")) != null) {
             long fee = price * fen(store.config.get(scopeName(r) + "CostRatio").getAsString()) / 10000;
             synchronized (state) {
+                JsonObject seller = MineEndpoints.store(state).of(str(r, "saleUserId", ""));
                 seller.addProperty("account", String.valueOf(balance(seller) + price - fee));
             }
         }

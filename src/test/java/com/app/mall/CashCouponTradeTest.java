@@ -26,11 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.backend.AccountEndpoints;
 import standin.backend.BackendStandIn;
 import standin.backend.FrameworkEndpoints;
 import standin.backend.MallServicesEndpoints;
+import standin.backend.MineEndpoints;
 
-/** The cash coupon trade: a user puts a coupon on sale; another buys it with the balance. */
+/** The cash coupon trade: a user puts a coupon on sale; another buys it with the balance and the funds password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class CashCouponTradeTest {
@@ -86,8 +88,11 @@ public class CashCouponTradeTest {
   public void couponOnSaleIsBoughtWithTheBalance() throws Exception {
     JsonObject buyer = MallGoodsTestSupport.signIn("13900000303");
     JsonObject seller = BackendStandIn.state().register("13900000302", "secret1");
-    buyer.addProperty("account", "5000");
+    JsonObject buyerAccount = MineEndpoints.store(BackendStandIn.state()).of(buyer.get("userId").getAsString());
+    buyerAccount.addProperty("account", "5000");
     BaseInfo.getInstance().getUserInfo().setAccount("5000");
+    AccountEndpoints.setPayPassword(BackendStandIn.state(), buyer.get("userId").getAsString(), "111111");
+    BaseInfo.getInstance().getUserInfo().setPayPassword("1");
     JsonObject record = new JsonObject();
     record.addProperty("id", 6101);
     record.addProperty("title", "Kitchen goods coupon, 10 yuan");
@@ -108,11 +113,14 @@ public class CashCouponTradeTest {
     Dialog payTypes = ShadowDialog.getLatestDialog();
     payTypes.findViewById(R.id.tv_pay).performClick();
     MallGoodsTestSupport.settle();
+    Dialog password = ShadowDialog.getLatestDialog();
+    for (int i = 0; i < 6; i++) password.findViewById(R.id.pay_dialog_1).performClick();
+    MallGoodsTestSupport.settle();
 
     Intent result = shadowOf(page).getNextStartedActivity();
     assertEquals(CashCopBuyResultActivity.class.getName(), result.getComponent().getClassName());
-    assertEquals("4200", buyer.get("account").getAsString());
-    assertEquals("760", seller.get("account").getAsString());
+    assertEquals("4200", buyerAccount.get("account").getAsString());
+    assertEquals("760", MineEndpoints.store(BackendStandIn.state()).of(seller.get("userId").getAsString()).get("account").getAsString());
     assertEquals(2, record.get("status").getAsInt());
     assertEquals(1, FrameworkEndpoints.store(BackendStandIn.state()).coupons.get(buyer.get("userId").getAsString()).size());
 

@@ -86,8 +86,8 @@ public class TenBillionTest {
     assertTrue(redPacketShown(page.getWindow().getDecorView()).startsWith("20"));
     List<String> shown = new ArrayList<>();
     goods(page.findViewById(R.id.mViewpager), shown);
-    assertTrue(shown.toString(), shown.contains("Rice cooker 3L"));
-    assertTrue(shown.toString(), shown.contains("Down jacket"));
+    assertTrue(shown.toString(), shown.contains("Rice cooker"));
+    assertTrue(shown.toString(), shown.contains("Slippers"));
   }
 
   @Test

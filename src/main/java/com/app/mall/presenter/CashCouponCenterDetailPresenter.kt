@@ -121,7 +121,7 @@ class CashCouponCenterDetailPresenter : BaseAppPresenter(), CashCouponCenterDeta
         val parm = CreateCashCopOrderParm()
         parm.saleRecordId = id
         parm.payType = payType
-        parm.pwd = psd
+        parm.randomAndEnPsdParm(psd)
         mView?.showLoading()
         startTask(MallApp.getInstance().service.createCashCopOrder(parm), Consumer {
             mView?.hideLoading()
