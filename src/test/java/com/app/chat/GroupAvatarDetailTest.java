@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -136,7 +135,8 @@ public class GroupAvatarDetailTest {
         shadowOf(page).callOnActivityResult(188, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(Collections.singletonList(media)));
         until(page::isFinishing);
-        assertEquals(Uri.fromFile(picture).toString(), team().getIcon());
+        // the IM cloud keeps the upload: the team's icon is its address there
+        assertTrue(team().getIcon(), team().getIcon().matches("http://.*/img/nos/.*-avatar\\.jpg"));
         assertTrue(team().getExtension().contains("\"isSetAvatar\":\"1\""));
     }
 

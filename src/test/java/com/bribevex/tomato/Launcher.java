@@ -436,9 +436,22 @@ public class Launcher {
     int n = Integer.parseInt(key.substring(open + 1, key.length() - 1));
     View item = item(list, n);
     if (item.getParent() instanceof AbsListView) return item;
-    // the user's finger lands on what in the item takes it
+    // the user's finger lands on what in the item takes it, and Android hands the touch to the deepest view
+    // under the finger (the middle of that part) that takes it
     View hit = first(item, v -> longPress ? v.isLongClickable() : v.isClickable());
-    return hit != null ? hit : item;
+    if (hit == null) return item;
+    int[] at = new int[2];
+    hit.getLocationOnScreen(at);
+    int x = at[0] + hit.getWidth() / 2, y = at[1] + hit.getHeight() / 2;
+    List<View> all = new ArrayList<>();
+    collect(hit, all);
+    View under = hit;
+    for (View v : all) {
+      v.getLocationOnScreen(at);
+      if (v.isShown() && (longPress ? v.isLongClickable() : v.isClickable())
+          && x >= at[0] && x < at[0] + v.getWidth() && y >= at[1] && y < at[1] + v.getHeight()) under = v;
+    }
+    return under;
   }
 
   private View item(View view, int n) throws Exception {
