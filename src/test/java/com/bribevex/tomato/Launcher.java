@@ -363,7 +363,8 @@ public class Launcher {
     } else if (step.startsWith("wait:")) {
       settle(Long.parseLong(step.substring(5)) * 1000);
     } else if (step.startsWith("long:")) {
-      if (!target(step.substring(5), true).performLongClick()) System.out.println("(nothing took the long press)");
+      View v = target(step.substring(5), true);
+      if (!disabled(v) && !v.performLongClick()) System.out.println("(nothing took the long press)");
     } else if (step.startsWith("refresh:")) {
       View v = find(step.substring(8));
       SmartRefreshLayout layout = refreshLayout(v);
@@ -388,6 +389,7 @@ public class Launcher {
       swipe(pager != null ? pager : v, true);
     } else if (step.contains("[")) {
       View v = target(step, false);
+      if (disabled(v)) return;
       if (v.getParent() instanceof AbsListView && !v.hasOnClickListeners()) {
         AbsListView list = (AbsListView) v.getParent();
         int at = list.getPositionForView(v);
@@ -396,8 +398,21 @@ public class Launcher {
         v.performClick();
       }
     } else if (!(step.startsWith("text:") && tapLink(window(), step.substring(5)))) {
-      find(step).performClick();
+      View v = find(step);
+      if (!disabled(v)) v.performClick();
     }
+  }
+
+  /**
+   * Whether the view takes the touch without acting, as on Android: it is disabled (a disabled view that
+   * takes taps still keeps them from its parents), or it is a row that its list takes taps for and the
+   * list's adapter disables. The screen's output says so.
+   */
+  private static boolean disabled(View v) {
+    AbsListView list = v.getParent() instanceof AbsListView && !v.isClickable() && !v.isLongClickable() ? (AbsListView) v.getParent() : null;
+    if (list == null ? v.isEnabled() : list.getAdapter().isEnabled(list.getPositionForView(v))) return false;
+    System.out.println("(" + (name(v) != null ? name(v) : "the item") + " is disabled and left untapped)");
+    return true;
   }
 
   /** A link of that text inside a shown text (a ClickableSpan, as in "查看幸运号码") takes the tap. */
@@ -409,7 +424,7 @@ public class Launcher {
       android.text.Spanned text = (android.text.Spanned) ((TextView) v).getText();
       for (android.text.style.ClickableSpan link : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
         if (label.contentEquals(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)))) {
-          link.onClick(v);
+          if (!disabled(v)) link.onClick(v);
           return true;
         }
       }
