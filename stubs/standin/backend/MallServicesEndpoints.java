@@ -66,7 +66,7 @@ public final class MallServicesEndpoints {
         public final Map<String, JsonObject> gifts = new LinkedHashMap<>();
         /** the subsidy activity: id, title, startTime, endTime (yyyy-MM-dd HH:mm), status (1 on, 2 not yet, 4 over), subsidyType, redMoney (fen a user gets) */
         public final JsonObject subsidy = new JsonObject();
-        /** the subsidised goods, each a goods of the mall's catalogue (goodsId, its title, picture and original price): id, cid, goodsName, goodsImg, price, originPrice, commission, money (the subsidy, fen), goodsInfo, platform */
+        /** the subsidised goods, each a goods of the mall's catalogue (goodsId, its title, picture and original price; goodsInfo's coupon is sent from it): id, cid, goodsName, goodsImg, price, originPrice, commission, money (the subsidy, fen), goodsInfo, platform */
         public final java.util.List<JsonObject> subsidyGoods = new java.util.ArrayList<>();
         /** userId to the user's red packet: id, redMoney (fen left), isPop (1 once seen) */
         public final Map<String, JsonObject> redPacks = new java.util.HashMap<>();
@@ -154,7 +154,6 @@ public final class MallServicesEndpoints {
             g.addProperty("status", 1);
             g.addProperty("sendUrl", "https://uland.taobao.example.com/subsidy?id=" + id);
             JsonObject info = new JsonObject();
-            info.addProperty("couponPrice", "0");
             info.addProperty("dailySales", "12");
             g.addProperty("goodsInfo", info.toString());
             subsidyGoods.add(g);
@@ -258,7 +257,7 @@ public final class MallServicesEndpoints {
                 for (JsonObject g : store.subsidyGoods) {
                     if (!cid.isEmpty() && !str(g, "cid", "").equals(cid)) continue;
                     if (!name.isEmpty() && !str(g, "goodsName", "").toLowerCase(java.util.Locale.ROOT).contains(name)) continue;
-                    list.add(g.deepCopy());
+                    list.add(withCoupon(state, g.deepCopy()));
                 }
             }
             return page(call, list);
@@ -275,7 +274,7 @@ public final class MallServicesEndpoints {
                 long subsidy = fen(str(goods, "money", "0"));
                 if (left < subsidy) return Reply.fail(Reply.BAD_REQUEST, "补贴红包余额不足");
                 red.addProperty("redMoney", String.valueOf(left - subsidy));
-                JsonObject record = goods.deepCopy();
+                JsonObject record = withCoupon(state, goods.deepCopy());
                 record.addProperty("createTime", State.now());
                 record.addProperty("activityId", str(store.subsidy, "id", ""));
                 store.subsidyBought.computeIfAbsent(call.userId(), k -> new JsonArray()).add(record);
@@ -647,6 +646,15 @@ public final class MallServicesEndpoints {
         data.add("list", list);
         data.addProperty("total", String.valueOf(all.size()));
         return Reply.ok(data);
+    }
+
+    /** A subsidised goods as it is sent: its goodsInfo's couponPrice is the catalogue goods' coupon. */
+    private static JsonObject withCoupon(State state, JsonObject g) {
+        JsonObject goods = MallGoodsEndpoints.goods(state, str(g, "goodsId", null));
+        JsonObject info = com.google.gson.JsonParser.parseString(str(g, "goodsInfo", "{}")).getAsJsonObject();
+        info.addProperty("couponPrice", str(goods, "couponPrice", "0"));
+        g.addProperty("goodsInfo", info.toString());
+        return g;
     }
 
     private static JsonObject ownCoupon(State state, String userId, String id) {

@@ -94,6 +94,9 @@ public final class StartEndpoints {
             appSetting.addProperty("adTurnUrl", "");
             appSetting.addProperty("adUrlType", "1");
             appSetting.addProperty("type", "1");
+            // what the app shows for a missing picture and for a user without an avatar (keys at the QINIUYUN prefix)
+            appSetting.addProperty("previewPic", BackendStandIn.pictureKeys("start/preview.png"));
+            appSetting.addProperty("defaultHeadPic", BackendStandIn.pictureKeys("start/head.png"));
 
             tabs.add(tab(1, "Home", "/mall", 1));
             tabs.add(tab(2, "Messages", "/chat", 2));
