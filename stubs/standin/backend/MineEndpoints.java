@@ -84,7 +84,7 @@ public final class MineEndpoints {
         /** help categories (HelpEntity), for the help centre and the group-buying questions */
         public final JsonArray help = new JsonArray();
         public final JsonArray groupHelp = new JsonArray();
-        /** userId to the user's withdrawals, newest first */
+        /** userId to the user's withdrawals (WithdrawEntity: outMoney in fen, userStatus, createTime in ms), newest first */
         public final Map<String, JsonArray> withdrawals = new HashMap<>();
         /** userId to the user's delivery addresses (AddressEntity), in the order added */
         public final Map<String, JsonArray> addresses = new HashMap<>();
@@ -318,7 +318,7 @@ public final class MineEndpoints {
                     }
                 }
             }
-            all.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+            all.sort((a, b) -> Long.compare(fen(b, "createTime"), fen(a, "createTime")));
             String now = String.valueOf(System.currentTimeMillis());
             JsonArray list = new JsonArray();
             for (JsonObject w : all.subList(0, Math.min(20, all.size()))) {
@@ -328,11 +328,7 @@ public final class MineEndpoints {
                 m.addProperty("icon", str(user, "icon"));
                 m.addProperty("money", str(w, "outMoney"));
                 m.addProperty("content", str(user, "nickName") + "成功提现" + String.format(java.util.Locale.ROOT, "%.2f", fen(w, "outMoney") / 100.0) + "元");
-                try {
-                    m.addProperty("dateTime", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(str(w, "createTime")).getTime()));
-                } catch (java.text.ParseException ex) {
-                    m.addProperty("dateTime", now);
-                }
+                m.addProperty("dateTime", str(w, "createTime"));
                 m.addProperty("serviceTime", now);
                 m.addProperty("serviceTimeLong", Long.parseLong(now));
                 list.add(m);
@@ -474,9 +470,8 @@ public final class MineEndpoints {
                 record.addProperty("outMoney", String.valueOf(fen));
                 record.addProperty("alipay", call.str("alipay", ""));
                 record.addProperty("name", call.str("name", ""));
-                record.addProperty("status", "0");
-                record.addProperty("statusName", "审核中");
-                record.addProperty("createTime", State.now());
+                record.addProperty("userStatus", 1); // 审核中
+                record.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
                 JsonArray list = store.withdrawals.computeIfAbsent(userId, id -> new JsonArray());
                 JsonArray newest = new JsonArray();
                 newest.add(record);

@@ -108,7 +108,7 @@ public class MineTabTest {
         MineEndpoints.store(BackendStandIn.state()).of(me).addProperty("account", "100");
         JsonObject withdrawal = new JsonObject();
         withdrawal.addProperty("outMoney", "100");
-        withdrawal.addProperty("createTime", standin.backend.State.now());
+        withdrawal.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
         JsonArray made = new JsonArray();
         made.add(withdrawal);
         MineEndpoints.Store mine = MineEndpoints.store(BackendStandIn.state());
