@@ -361,6 +361,8 @@ public class Launcher {
       if ((newest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(newest.getTag(), newest.getId());
       newest.getNotification().contentIntent.send();
     } else if (step.startsWith("wait:")) {
+      // the user waits on the wall clock too: what an outside SDK does in real time (Alipay's payment, say) has its answer
+      Thread.sleep(Long.parseLong(step.substring(5)) * 1000);
       settle(Long.parseLong(step.substring(5)) * 1000);
     } else if (step.startsWith("long:")) {
       View v = target(step.substring(5), true);
