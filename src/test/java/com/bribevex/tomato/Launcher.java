@@ -327,7 +327,9 @@ public class Launcher {
     if (eq > 0 && step.substring(0, eq).matches("[\\w/]+")) {
       View v = find(step.substring(0, eq));
       if (!(v instanceof EditText)) throw new IllegalArgumentException("no text field " + step.substring(0, eq));
-      ((EditText) v).setText(typed(step.substring(eq + 1)));
+      // a disabled field takes no typing, as on Android
+      if (v.isEnabled()) ((EditText) v).setText(typed(step.substring(eq + 1)));
+      else System.out.println("(" + name(v) + " is disabled and left untyped)");
     } else if (step.equals("back")) {
       // the key goes to the top window that takes keys (a popup that is not focusable does not)
       View root = window();
