@@ -91,9 +91,9 @@ public class WithdrawTest {
     public void withdrawalOverTheBalanceOrUnderTheMinimumIsRefused() throws Exception {
         WithdrawActivity a = screen("500");
         withdraw(a, "8");
-        MineSession.until(() -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        MineSession.until(() -> ShadowToast.showedToast("可提现余额不足"));
         withdraw(a, "0.5");
-        MineSession.until(() -> "提现金额不能低于1元".equals(ShadowToast.getTextOfLatestToast()));
+        MineSession.until(() -> ShadowToast.showedToast("提现金额不能低于1元"));
         assertEquals("500", account.get("account").getAsString());
     }
 }
