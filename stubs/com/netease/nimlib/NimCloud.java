@@ -420,6 +420,8 @@ public final class NimCloud {
                     device.emit(NimDevice.CUSTOM, n);
                 }
                 a.offlineNotifications.clear();
+                // the system messages synced with the log-in: their unread count
+                device.emit(NimDevice.SYS_UNREAD, unreadSystem(a));
             }
         }
     }
