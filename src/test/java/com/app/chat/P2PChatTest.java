@@ -50,11 +50,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -79,6 +81,7 @@ public class P2PChatTest {
     private Context context;
     private String alice;
     private String bob;
+    private final List<ActivityController<P2PChatActivity>> chats = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -110,12 +113,16 @@ public class P2PChatTest {
 
     @After
     public void tearDown() {
+        // A chat left open keeps its RxBus subscription (to ON_DESTROY) for the classes that run after this one.
+        for (ActivityController<P2PChatActivity> chat : chats) chat.pause().stop().destroy();
         NimCloud.reset();
     }
 
     private P2PChatActivity openChat(String peer) {
         Intent intent = new Intent(context, P2PChatActivity.class).putExtra("id", peer);
-        P2PChatActivity chat = Robolectric.buildActivity(P2PChatActivity.class, intent).setup().get();
+        ActivityController<P2PChatActivity> page = Robolectric.buildActivity(P2PChatActivity.class, intent).setup();
+        chats.add(page);
+        P2PChatActivity chat = page.get();
         ShadowLooper.idleMainLooper();
         return chat;
     }
@@ -156,7 +163,9 @@ public class P2PChatTest {
         profile.findViewById(R.id.tv_profile_action).performClick();
         Intent started = shadowOf(profile).getNextStartedActivity();
         assertEquals(P2PChatActivity.class.getName(), started.getComponent().getClassName());
-        P2PChatActivity chat = Robolectric.buildActivity(P2PChatActivity.class, started).setup().get();
+        ActivityController<P2PChatActivity> page = Robolectric.buildActivity(P2PChatActivity.class, started).setup();
+        chats.add(page);
+        P2PChatActivity chat = page.get();
         ShadowLooper.idleMainLooper();
         return chat;
     }

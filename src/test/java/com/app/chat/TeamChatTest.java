@@ -27,6 +27,7 @@ import com.app.chat.ui.P2PChatActivity;
 import com.app.chat.ui.TeamActsActivity;
 import com.app.chat.ui.TeamChatActivity;
 import com.app.chat.ui.fragment.TopMessageDialogFragment;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.contact.core.item.ContactItem;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.AppSettingEntity;
@@ -262,8 +263,10 @@ public class TeamChatTest {
         assertNotNull(dialog);
         assertEquals("明早九点集合", ((TextView) dialog.getDialog().findViewById(R.id.tv_content)).getText().toString());
         dialog.getDialog().findViewById(R.id.img_close).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, bar.getVisibility());
+        String closed = "NOT" + dialog.message.getUuid();
+        // The close records the message as closed in Bob's team custom data; a look-up that answers later keeps the bar hidden.
+        until(() -> String.valueOf(NimUIKit.getTeamProvider().getTeamMember(tid, bob).getExtension()).contains(closed));
+        until(() -> bar.getVisibility() == View.GONE);
     }
 
     @Test

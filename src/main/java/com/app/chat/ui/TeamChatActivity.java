@@ -116,7 +116,10 @@ public class TeamChatActivity extends BaseChatActivity<ChatPresenter> implements
         messageFragment.sendMessage(message);
     }
 
-    /** The pinned message's bar: a tap opens the message in TopMessageDialogFragment, whose close hides the bar. */
+    /**
+     * The pinned message's bar: a tap opens the message in TopMessageDialogFragment, whose close hides the bar
+     * and records the message as closed for this member (ChatPresenter.syncMembers), so it stays hidden.
+     */
     public void showMessage(boolean isShow, String msg, IMMessage message) {
         TextView bar = findViewById(R.id.tv_top_message);
         bar.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -124,7 +127,10 @@ public class TeamChatActivity extends BaseChatActivity<ChatPresenter> implements
         bar.setText(message.getMsgType() == MsgTypeEnum.text ? message.getContent() : message.getMsgType().getSendMessageTip());
         bar.setOnClickListener(v -> {
             TopMessageDialogFragment dialog = TopMessageDialogFragment.newInstance(new TopMessageDialogFragment(), message);
-            dialog.setOnSuccessClickListener(() -> showMessage(false, null, null));
+            dialog.setOnSuccessClickListener(() -> {
+                showMessage(false, null, null);
+                mPresenter.syncMembers();
+            });
             dialog.show(getSupportFragmentManager(), "top_message");
         });
     }
