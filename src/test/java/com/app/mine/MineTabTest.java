@@ -29,6 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.backend.AccountEndpoints;
 import standin.backend.BackendStandIn;
 import standin.backend.MallGoodsEndpoints;
@@ -38,14 +41,20 @@ import standin.backend.MineEndpoints;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class MineTabTest {
+    /** The pages a test opens. */
+    private final List<ActivityController<?>> pages = new ArrayList<>();
 
+    /** The pages end first: their requests are cancelled, so no answer of theirs reaches the next test's set-up. */
     @After
     public void stopBackend() {
+        for (ActivityController<?> page : pages) page.pause().stop().destroy();
         BackendStandIn.stop();
     }
 
     private FragmentActivity host(MineFragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        pages.add(page);
+        FragmentActivity activity = page.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
     }
@@ -93,6 +102,7 @@ public class MineTabTest {
         order.addProperty("userId", me);
         MineEndpoints.store(BackendStandIn.state()).orders.add(order);
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        pages.add(host);
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
         FragmentActivity activity = host.get();
         TextView name = activity.findViewById(R.id.tv_nickname);
@@ -157,7 +167,7 @@ public class MineTabTest {
         myOrders.performClick();
         Intent web = started();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        Robolectric.buildActivity(WebViewActivity.class, web).setup();
+        pages.add(Robolectric.buildActivity(WebViewActivity.class, web).setup());
         MineSession.until(() -> {
             synchronized (consents) {
                 return consents.pddAuthorized.contains(me);
