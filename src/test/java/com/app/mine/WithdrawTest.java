@@ -63,8 +63,8 @@ public class WithdrawTest {
         MineSession.until(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
         DialogFragment pad = (DialogFragment) a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogFragment).findFirst().get();
+        // the sixth digit submits and closes the pad (a tap on its confirm key after that would submit once more)
         for (int i = 0; i < 6; i++) pad.getDialog().findViewById(R.id.pay_dialog_1).performClick();
-        pad.getDialog().findViewById(R.id.btn_update).performClick();
     }
 
     @Test
@@ -91,9 +91,9 @@ public class WithdrawTest {
     public void withdrawalOverTheBalanceOrUnderTheMinimumIsRefused() throws Exception {
         WithdrawActivity a = screen("500");
         withdraw(a, "8");
-        MineSession.until(() -> ShadowToast.showedToast("可提现余额不足"));
+        MineSession.until(() -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()));
         withdraw(a, "0.5");
-        MineSession.until(() -> ShadowToast.showedToast("提现金额不能低于1元"));
+        MineSession.until(() -> "提现金额不能低于1元".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("500", account.get("account").getAsString());
     }
 }
