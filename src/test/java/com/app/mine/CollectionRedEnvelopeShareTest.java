@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -168,8 +169,13 @@ public class CollectionRedEnvelopeShareTest {
         // the cash envelope holds 10.00 yuan for 10
         int cash = "现金红包".equals(envelopes.mAdapter.getData().get(0).content) ? 0 : 1;
         envelopes.mAdapter.getOnItemChildClickListener().onItemChildClick(envelopes.mAdapter, null, cash);
-        MineSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.img_open).performClick();
+        // the page's own dialog of unreceived chances may answer after the tap and show over it
+        Dialog[] envelope = new Dialog[1];
+        MineSession.until(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.img_open) != null) envelope[0] = d;
+            return envelope[0] != null;
+        });
+        envelope[0].findViewById(R.id.img_open).performClick();
         MineSession.until(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
         Intent result = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(OrderRedEnvRexordActivity.class.getName(), result.getComponent().getClassName());
