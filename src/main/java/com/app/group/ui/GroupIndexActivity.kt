@@ -205,12 +205,13 @@ class GroupIndexActivity : GroupBaseActivity<GroupIndexPresenter>(), GroupIndexC
             }
         })
         tab_bottom.notifyDataChanged()
-        // Type 2 closes GroupGoodsDetailActivity, selects the order tab and hides fragment 2,
-        // which initFragment passed to addFragment as the starting index.
+        // Type 2 closes GroupGoodsDetailActivity, selects the order tab and shows its fragment in
+        // place of fragment 2, which initFragment passed to addFragment as the starting index.
         if (selectedIndex == 2) {
             ActivityModel.getInstance().finish(GroupGoodsDetailActivity::class.java)
             tab_bottom.selectTab(1)
             hideFragment(mFragments[2])
+            showFragment(mFragments[1])
         }
         if (selectedIndex == 1) {
             tab_bottom.selectTab(0)
