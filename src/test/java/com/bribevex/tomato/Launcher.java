@@ -97,7 +97,7 @@ import standin.backend.BackendStandIn;
  * the same screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Launcher.HostClock.class, Launcher.HostWebView.class, Launcher.HostUploads.class})
+@Config(shadows = {Launcher.HostClock.class, Launcher.HostWebView.class, Launcher.HostUploads.class, Launcher.HostBackKey.class})
 public class Launcher {
   private static final long STEP_MS = 1000;
   /** The wall-clock time between two taps: the app's double-tap guards (up to 3 s) read the real clock. */
@@ -799,6 +799,19 @@ public class Launcher {
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
       }
+    }
+  }
+
+  /**
+   * The back key that no page, fragment or dialog took ends, as on Android, in the activity's own finish() (its overrides
+   * run); Robolectric's Activity.onBackPressed sets the page finished itself and skips them.
+   */
+  @Implements(Activity.class)
+  public static class HostBackKey extends ShadowActivity {
+    @Implementation
+    @Override
+    protected void onBackPressed() {
+      realActivity.finish();
     }
   }
 
