@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The partner centre (the mine tab's entry) closes on back: the back key, and its title bar's back button. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +28,9 @@ public class PartnerCentreBackTest extends MainScreenTestBase {
 
         PartnerActivity byButton = Robolectric.buildActivity(PartnerActivity.class).setup().get();
         byButton.findViewById(R.id.iv_back).performClick();
+        // butterknife's click turns taps off until the main looper runs what it posted; a test that ends
+        // first leaves them off for every later test in the JVM
+        ShadowLooper.idleMainLooper();
         assertTrue(byButton.isFinishing());
     }
 }
