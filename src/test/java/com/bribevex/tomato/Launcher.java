@@ -34,6 +34,8 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.netease.nimlib.NimCloud;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -150,6 +152,8 @@ public class Launcher {
     // the display's frames come every 16 ms of the host's clock, while the app asks for them
     ShadowChoreographer.setPaused(true);
     ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+    // the user's finger works the screen: its windows are in touch mode, as on a device after a tap
+    InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     String named = System.getProperty("activity");
     open(named != null && !named.isEmpty() ? new Intent().setClassName(app, named) : launcher(app), null);
     settle(STEP_MS);
