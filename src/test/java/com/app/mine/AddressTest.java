@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.mine.entity.AddressEntity;
 import com.app.mine.ui.AddAddressActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.app.mine.ui.AddressListActivity;
@@ -106,7 +107,10 @@ public class AddressTest {
         MineSession.until(() -> stored(user).get(1).getAsJsonObject().get("defaultStatus").getAsInt() == 1);
         assertEquals(0, stored(user).get(0).getAsJsonObject().get("defaultStatus").getAsInt());
 
-        MineSession.until(() -> shown(rv) == 2);
+        // the app takes the answer and fetches the list again; a fetch still on its way when 删除 is
+        // tapped could answer after the one that follows the delete and show both rows again
+        MineSession.until(() -> shown(rv) == 2
+                && ((AddressEntity) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().get(1)).getDefaultStatus() == 1);
         rv.getChildAt(0).findViewById(R.id.tvDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         MineSession.until(() -> stored(user).size() == 1);
