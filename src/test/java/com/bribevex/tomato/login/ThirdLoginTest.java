@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.net.server.api.ServerApi;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 
@@ -59,6 +61,7 @@ public class ThirdLoginTest {
     AccountScreens.stopBackend();
   }
 
+  private ActivityController<ThirdLoginActivity> page;
   private ThirdLoginActivity screen;
 
   @Before
@@ -67,8 +70,15 @@ public class ThirdLoginTest {
     // The start screen loads the backend's system parameters (here: a new third-party account binds a phone).
     SysEntity.param param = new SysEntity.param();
     BaseInfo.getInstance().setSysInfo(RetrofitUtil.getInstance().createApi(ServerApi.class).selectParams(param).blockingFirst().getData());
-    screen = Robolectric.buildActivity(ThirdLoginActivity.class).setup().get();
+    page = Robolectric.buildActivity(ThirdLoginActivity.class).setup();
+    screen = page.get();
     ((CheckBox) screen.findViewById(R.id.cb_user_agreement)).setChecked(true);
+  }
+
+  @After
+  public void close() {
+    // A page left open keeps its RxBus subscription (to ON_DESTROY): a later class's WeChat code would log it in again.
+    page.pause().stop().destroy();
   }
 
   /** The intent the WeChat app sends back to the app's callback activity with its answer. */
