@@ -20,9 +20,9 @@ public class MarqueeRunnable implements Runnable {
         if (!TextUtils.isEmpty(this.consumer.closedLampTypes)) {
             if (this.consumer.closedLampTypes != null) {
                 if (this.config != null) {
-                    // A comma is appended to the lamp type before the lookup, so each entry in the
+                    // The lamp type is wrapped in commas before the lookup, so each entry in the
                     // list is expected to end with a comma, as in "2,5,".
-                    if (this.consumer.closedLampTypes.contains(this.config.getLampType() + ",")) {
+                    if (("," + this.consumer.closedLampTypes).contains("," + this.config.getLampType() + ",")) {
                         // 8 is View.GONE.
                         this.consumer.marqueeView.setVisibility(8);
                         return;
