@@ -14,6 +14,10 @@ public class GroupLinkSearchWatcher implements TextWatcher {
 
     public final GroupLinkActivity activity;
 
+    private List<TeamLinkEntity> allData;
+
+    private List<TeamLinkEntity> shown;
+
     public GroupLinkSearchWatcher(GroupLinkActivity activity) {
         this.activity = activity;
     }
@@ -31,15 +35,17 @@ public class GroupLinkSearchWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         List<TeamLinkEntity> data = GroupLinkActivity.getLinkAdapter(activity).getData();
-        // An empty query, or an adapter with no data, reloads the full list instead of filtering.
-        if (LocalStringUtils.isEmpty(s.toString()) || data.isEmpty()) {
+        if (LocalStringUtils.isEmpty(s.toString())) allData = null;
+        else if (allData == null || data != shown) allData = data.isEmpty() ? null : new ArrayList<>(data);
+        // An empty query, or an adapter with no data when a query starts or after a reload, reloads the full list instead of filtering.
+        if (allData == null) {
             activity.refresh();
         } else {
             List<TeamLinkEntity> teamLinkResultlist = new ArrayList<>();
-            // This filters what the adapter shows now, so a longer query narrows the previous
-            // result. Types 1 and 3 must contain the query case-sensitively: "ab" keeps "xabc" but
+            // This filters the list the adapter showed when the query started or was last reloaded, so every query
+            // is matched against all of it. Types 1 and 3 must contain the query case-sensitively: "ab" keeps "xabc" but
             // not "AB". Other types always pass.
-            for (TeamLinkEntity entity : data) {
+            for (TeamLinkEntity entity : allData) {
                 if (entity.getItemType() == 1 || entity.getItemType() == 3) {
                     if (entity.getLinkName().contains(s.toString()))
                         teamLinkResultlist.add(entity);
@@ -47,6 +53,7 @@ public class GroupLinkSearchWatcher implements TextWatcher {
                     teamLinkResultlist.add(entity);
             }
             activity.setPageIndex(0);
+            shown = teamLinkResultlist;
             activity.doSuc(teamLinkResultlist, 0);
         }
     }

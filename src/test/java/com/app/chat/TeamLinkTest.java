@@ -221,6 +221,17 @@ public class TeamLinkTest {
     }
 
     @Test
+    public void aShorterSearchBringsBackWhatItMatches() throws Exception {
+        GroupLinkActivity page = openFromManagement(owner, R.id.ll_team_link, GroupLinkActivity.class);
+        until(() -> rowOf(list(page), "Shoes outlet") >= 0);
+        EditText search = page.findViewById(R.id.et_search);
+        search.setText("ea");
+        assertEquals(-1, rowOf(list(page), "Shoes outlet"));
+        search.setText("e");
+        assertTrue(rowOf(list(page), "Shoes outlet") >= 0);
+    }
+
+    @Test
     public void serviceListShowsTheTeamsAboveAllAndOwnerBindsOne() throws Exception {
         GroupServiceActivity page = openFromManagement(owner, R.id.ll_team_service, GroupServiceActivity.class);
         RecyclerView list = list(page);
