@@ -18,6 +18,9 @@ public class TeamMemberInfoCallback implements SimpleCallback<UserInfo> {
     public void onResult(boolean success, UserInfo param, int code) {
         // Loading is hidden before the views are filled, whatever the result.
         activity.hideLoading();
+        if (!success || param == null) {
+            return;
+        }
         activity.mTvName.setText(param.getName());
         // The account text comes from the activity, not from the returned user info.
         activity.mTvAccount.setText(String.format(activity.getString(R.string.id_format), TeamMemberInfoActivity.getTeamAccount(activity)));
