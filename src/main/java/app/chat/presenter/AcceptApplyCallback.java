@@ -24,6 +24,7 @@ public class AcceptApplyCallback implements RequestCallback<Void> {
         // The system message is marked passed locally before the view is told, so the stored
         // status matches what doSuccess shows.
         NIMClient.getService(SystemMessageService.class).setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.passed);
+        if (SystemMessageHandler.getView(presenter) == null) return;
         SystemMessageHandler.getView(presenter).hideLoading();
         SystemMessageHandler.getView(presenter).doSuccess(message, SystemMessageStatus.passed);
         SystemMessageHandler.getView(presenter).showToast("操作成功");
@@ -31,11 +32,15 @@ public class AcceptApplyCallback implements RequestCallback<Void> {
 
     @Override
     public void onFailed(int i) {
-
+        if (SystemMessageHandler.getView(presenter) == null) return;
+        SystemMessageHandler.getView(presenter).hideLoading();
+        SystemMessageHandler.getView(presenter).showToast("操作失败");
     }
 
     @Override
     public void onException(Throwable throwable) {
-
+        if (SystemMessageHandler.getView(presenter) == null) return;
+        SystemMessageHandler.getView(presenter).hideLoading();
+        SystemMessageHandler.getView(presenter).showToast("操作失败");
     }
 }
