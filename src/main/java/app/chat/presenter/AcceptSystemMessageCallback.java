@@ -23,21 +23,26 @@ public class AcceptSystemMessageCallback implements RequestCallback<Void> {
 	@Override
 	public void onSuccess(Void param) {
 		NIMClient.getService(SystemMessageService.class).setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.declined);
+		if (SystemMessageHandler.getView(view) == null) return;
 		SystemMessageHandler.getView(view).hideLoading();
 		SystemMessageHandler.getView(view).doSuccess(message, SystemMessageStatus.declined);
 		SystemMessageHandler.getView(view).showToast("操作成功");
 	}
 
 	/**
-	 * Failure and exception do nothing here, so the loading indicator is left as it is.
+	 * Failure and exception hide the loading indicator and tell the user the operation failed.
 	 */
 	@Override
 	public void onFailed(int code) {
-
+		if (SystemMessageHandler.getView(view) == null) return;
+		SystemMessageHandler.getView(view).hideLoading();
+		SystemMessageHandler.getView(view).showToast("操作失败");
 	}
 
 	@Override
 	public void onException(Throwable exception) {
-
+		if (SystemMessageHandler.getView(view) == null) return;
+		SystemMessageHandler.getView(view).hideLoading();
+		SystemMessageHandler.getView(view).showToast("操作失败");
 	}
 }
