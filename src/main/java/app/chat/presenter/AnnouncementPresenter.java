@@ -57,7 +57,7 @@ public class AnnouncementPresenter extends BaseAppPresenter implements Announcem
         request.setPageSize(1000);
         startTask(ChatApp.getInstance().getService().selectTeamNoticeByPage(request), data -> {
             // Success hands the list to the view and failure shows the server message. A thrown
-            // error changes nothing in the view.
+            // error shows its message in the view.
             if (data.isOk()) {
                 view.doList(data.getData().getList());
             } else {
@@ -65,7 +65,9 @@ public class AnnouncementPresenter extends BaseAppPresenter implements Announcem
             }
 
         }, throwable -> {
-
+            if (view != null) {
+                view.showToast(throwable.getMessage());
+            }
         });
     }
 
