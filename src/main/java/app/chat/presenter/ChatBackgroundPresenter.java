@@ -138,6 +138,7 @@ public class ChatBackgroundPresenter extends BaseAppPresenter implements InviteC
             // Returns without sending anything when the current account has no member entry in
             // this team.
             if (member == null) {
+                view.hideLoading();
                 return;
             }
             //群聊
