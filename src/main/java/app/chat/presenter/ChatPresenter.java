@@ -278,7 +278,14 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
         param.setTid(teamId);
         startTask(ChatApp.getInstance().getService().updateUserTeamCustom(param), response->{
             // Event 5 is posted only on success. Failures show the error text instead.
-            RxBus.getInstance().post(new RxBusEvent<>(5));
+            if (response.isOk()) {
+                RxBus.getInstance().post(new RxBusEvent<>(5));
+            } else {
+                BaseContract.BaseView baseView = view2;
+                if(baseView != null) {
+                    baseView.showToast(response.getMessage());
+                }
+            }
         }, (Throwable e) ->{
             BaseContract.BaseView baseView = view2;
             if(baseView != null) {
@@ -322,28 +329,28 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
                 // Only owners and managers get the online count. Other members leave the link
                 // title unchanged.
                 if (teamMember != null && (teamMember.getType() == TeamMemberType.Owner || teamMember.getType() == TeamMemberType.Manager)) {
-                    Observable.create(emitter -> {
-                        // The count is reset on every run because it lives in a shared field that
-                        // the subscriber reads back.
-                        onlineCount = 0;
+                    Observable.<Integer>create(emitter -> {
+                        // Each run counts into its own local and emits it to the subscriber.
+                        int count = 0;
                         for (int i = 0; i < list.size(); i++) {
                             String content = NimUIKitImpl.getOnlineStateContentProvider().getSimpleDisplay(list.get(i).getAccount());
                             // A member counts as online unless their display text contains the
                             // offline string. Empty text also counts as online.
                             if (TextUtils.isEmpty(content) ||
                                     !content.contains(BaseApp.getInstance().getApplicationContext().getString(R.string.off_line))) {
-                                onlineCount++;
+                                count++;
                             }
                         }
-                        emitter.onNext(onlineCount);
+                        emitter.onNext(count);
                     }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(v -> {
+                                onlineCount = v;
                                 TeamDetailContract.TeamDetailView v2 = view2;
                                 if(v2 != null){
                                     // For example, 10 members with 3 showing offline gives
                                     // "name(7/10)". Without a team only the id is shown.
-                                    v2.showLinkUrl(team == null ? teamId : (team.getName() + "(" + onlineCount + "/" + team.getMemberCount() + ")"));
+                                    v2.showLinkUrl(team == null ? teamId : (team.getName() + "(" + v + "/" + team.getMemberCount() + ")"));
                                 }
                             });
                 }
