@@ -40,10 +40,11 @@ public class ComplaintPresenter extends BaseAppPresenter implements ComplaintCon
     public UploadManager uploadManager;
     public int uploadedCount = 0;
     /**
-     * Keyed by "imgKey" plus the picture's list position; a key already present counts as uploaded
-     * and is skipped on the next attempt.
+     * Keyed by "imgKey" plus the picture's list position; a key already present for the same picture
+     * counts as uploaded and is skipped on the next attempt.
      */
     public Map<String, String> imageUrls = new ArrayMap<>();
+    private final Map<String, String> uploadedPaths = new ArrayMap<>();
 
     @Override
     public void attachView(ComplaintContract2.ComplaintView view) {
@@ -83,8 +84,8 @@ public class ComplaintPresenter extends BaseAppPresenter implements ComplaintCon
         if (uploadManager == null) {
             uploadManager = new UploadManager();
         }
-        // Reset on every attempt; pictures whose key is already in imageUrls are counted straight
-        // away.
+        // Reset on every attempt; pictures whose key is already in imageUrls for the same picture
+        // are counted straight away.
         uploadedCount = 0;
         List<AddPicAdapter.PicItem> imageInfoList = view.getImageInfoList();
         //如果没有图片，直接提交
@@ -99,9 +100,11 @@ public class ComplaintPresenter extends BaseAppPresenter implements ComplaintCon
             // The key follows list position, so reordering pictures between attempts pairs them
             // with other keys.
             String imgKey = "imgKey" + i;
-            if (imageUrls.containsKey(imgKey)) {
+            if (imageUrls.containsKey(imgKey) && TextUtils.equals(localImagePath, uploadedPaths.get(imgKey))) {
                 uploadedCount++;
             } else {
+                imageUrls.remove(imgKey);
+                uploadedPaths.put(imgKey, localImagePath);
                 //压缩图片
                 List<String> images = new ArrayList<String>();
                 images.add(localImagePath);
@@ -117,6 +120,9 @@ public class ComplaintPresenter extends BaseAppPresenter implements ComplaintCon
                         }, new LubanErrorConsumer(this, localImagePath, imgKey, token));
             }
 
+        }
+        if (uploadedCount == imageInfoList.size()) {
+            submitComplaint2();
         }
     }
 
@@ -166,12 +172,17 @@ public class ComplaintPresenter extends BaseAppPresenter implements ComplaintCon
         // The stored object name is "Android", then the current time in milliseconds, then ".png".
         // It does not use the imgKey.
         String keySuffix = "Android" + System.currentTimeMillis() + ".png";
-        uploadManager.put(data, keySuffix, token, new UploadCallback(this), null);
+        uploadManager.put(data, keySuffix, token, new UploadCallback(this, key), null);
 
     }
 
     private void submitComplaint2() {
-        List<String> keys = new ArrayList<>(imageUrls.keySet());
+        List<String> keys = new ArrayList<>();
+        for (int i = 0; i < view.getImageInfoList().size(); i++) {
+            if (imageUrls.containsKey("imgKey" + i)) {
+                keys.add("imgKey" + i);
+            }
+        }
         // The keys are sorted as strings, so "imgKey10" comes before "imgKey2". The order only
         // follows the pictures while there are fewer than ten.
         Collections.sort(keys);

@@ -11,16 +11,18 @@ import org.json.JSONObject;
  */
 public class UploadCallback implements UpCompletionHandler {
     public final ComplaintPresenter presenter;
+    public final String imgKey;
 
-    public UploadCallback(ComplaintPresenter presenter) {
+    public UploadCallback(ComplaintPresenter presenter, String imgKey) {
         this.presenter = presenter;
+        this.imgKey = imgKey;
     }
 
     @Override
     public void complete(String key, ResponseInfo info, JSONObject res) {
-        // Only successful uploads are recorded, keyed by their own key.
+        // Only successful uploads are recorded, keyed by the picture's imgKey.
         if (info.isOK()) {
-            ComplaintPresenter.getImageUrls(presenter).put(key, key);
+            ComplaintPresenter.getImageUrls(presenter).put(imgKey, key);
         }
         //图片上传进度
         ComplaintPresenter.incrementUploadedCount(presenter);
