@@ -78,8 +78,8 @@ public class ContactListPresenter extends BaseAppPresenter implements FriendSett
         if (view != null) {
             view.showToast(R.string.set_fail_plz_try_again_later1);//设置失败，请稍后再试
 
-            // The blacklist switch is turned off whatever isRemove is.
-            view.setBlacklistSwitch(false);
+            // The blacklist switch goes back to its state before the failed change.
+            view.setBlacklistSwitch(isRemove);
         }
     }
 
