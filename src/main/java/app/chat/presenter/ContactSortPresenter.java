@@ -104,7 +104,6 @@ public class ContactSortPresenter extends BaseAppPresenter implements LabelContr
 
     @Override
     public void attachView(LabelContract.LabelView baseView) {
-        super.detachView();
         this.view = baseView;
     }
 
