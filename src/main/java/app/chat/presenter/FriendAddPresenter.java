@@ -57,7 +57,10 @@ public class FriendAddPresenter extends BaseAppPresenter implements DialogTimesE
                 view.hideLoading();
                 view.showToast(R.string.modify_fail_plz_retry_later);
             }
-        }, throwable -> view.showToast(throwable.getMessage()));
+        }, throwable -> {
+            view.hideLoading();
+            view.showToast(throwable.getMessage());
+        });
     }
 
     private void addFriendDirect() {
