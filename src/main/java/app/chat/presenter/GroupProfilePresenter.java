@@ -303,7 +303,7 @@ public class GroupProfilePresenter extends BaseAppPresenter implements TeamMembe
 
     /**
      * Puts the anchor message's time under "KEY_TEAM_TIME" in the current user's team member
-     * extension. It returns early when the current user is not found as a member.
+     * extension and saves it through the app server. It returns early when the current user is not found as a member.
      */
     private void updateClearTime(IMMessage message) {
         if (message == null) {
@@ -320,8 +320,18 @@ public class GroupProfilePresenter extends BaseAppPresenter implements TeamMembe
             if (extension == null) {
                 extension = new ArrayMap<>();
             }
-            extension.put("KEY_TEAM_TIME", message
+            // Stored as a string, as the announcement time is, and saved as member custom data.
+            extension.put("KEY_TEAM_TIME", "" + message
                     .getTime());
+            TeamEntity.param param = new TeamEntity.param();
+            param.setCustom(new Gson().toJson(extension));
+            param.setTid(teamId);
+            startTask(ChatApp.getInstance().getService().updateUserTeamCustom(param), response -> {
+            }, throwable -> {
+                if (view != null) {
+                    view.showToast(throwable.getMessage());
+                }
+            });
         }
     }
 
@@ -386,8 +396,8 @@ public class GroupProfilePresenter extends BaseAppPresenter implements TeamMembe
     }
 
     /**
-     * Returns null when ownerAccount is unset. ownerAccount is only assigned when the current user
-     * is the owner, so in that case every account gets null.
+     * Returns null when ownerAccount is unset. ownerAccount is assigned from the owner found in
+     * the member list.
      */
     private String getRole(String account) {
         if (LocalStringUtils.isEmpty(account) || LocalStringUtils.isEmpty(ownerAccount)) {
@@ -518,9 +528,8 @@ public class GroupProfilePresenter extends BaseAppPresenter implements TeamMembe
             if (m != null && m.getAccount().equals(NimUIKit.getAccount())) {
                 UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(m.getAccount());
                 String nick = m.getTeamNick();
-                // Uses the team nick first, then the user name, then the account. userInfo must
-                // not be null here.
-                view.updateNickName(TextUtils.isEmpty(nick) ? (TextUtils.isEmpty(userInfo.getName()) ? userInfo.getAccount() : userInfo.getName()) : nick);
+                // Uses the team nick first, then the user name, then the account.
+                view.updateNickName(TextUtils.isEmpty(nick) ? (userInfo == null || TextUtils.isEmpty(userInfo.getName()) ? m.getAccount() : userInfo.getName()) : nick);
                 break;
             }
         }
@@ -621,12 +630,16 @@ public class GroupProfilePresenter extends BaseAppPresenter implements TeamMembe
         // accounts and admins are rebuilt in sorted order. accounts drives the order of the tiles.
         accounts.clear();
         admins.clear();
+        creatorAccounts.clear();
         for (TeamMember m : members) {
             if (m == null) {
                 continue;
             }
             if (m.getType() == TeamMemberType.Manager) {
                 admins.add(m.getAccount());
+            }
+            if (m.getType() == TeamMemberType.Owner) {
+                ownerAccount = m.getAccount();
             }
             if (m.getAccount().equals(NimUIKit.getAccount())) {
                 // If the current user is not in the list, selfMemberType keeps its previous value.
