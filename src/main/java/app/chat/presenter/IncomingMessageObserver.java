@@ -61,7 +61,7 @@ public class IncomingMessageObserver implements Observer<List<IMMessage>> {
                     if (msg.getSessionType() == SessionTypeEnum.Team) {
                         final Team t = NimUIKit.getTeamProvider().getTeamById(msg.getSessionId());
                         if (t == null) {
-                            break;
+                            continue;
                         }
                         // 消息提醒状态
                         if (t.getMessageNotifyType() == TeamMessageNotifyTypeEnum.All) { // 所有人消息提醒
