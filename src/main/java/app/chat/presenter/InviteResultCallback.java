@@ -16,10 +16,11 @@ public class InviteResultCallback implements RequestCallback<List<String>> {
     }
 
     /**
-     * Only a toast is shown here; loading is not hidden on this path.
+     * Loading is hidden and a toast is shown on this path.
      */
     @Override
     public void onException(Throwable exception) {
+        GroupProfilePresenter.getView(presenter).hideLoading();
         GroupProfilePresenter.getView(presenter).showToast(R.string.invite_fail_plz_retry_later);
     }
 
