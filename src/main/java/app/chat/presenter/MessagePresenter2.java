@@ -254,6 +254,7 @@ public class MessagePresenter2<T extends MessageContract2.MessageView> extends B
 
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(() -> ToastUtil.showShortToast(activity, "保存失败"));
                 }
             }).start();
 
@@ -288,7 +289,7 @@ public class MessagePresenter2<T extends MessageContract2.MessageView> extends B
             // share a file.
             file = new File(sdcardPath + System.currentTimeMillis() + ".jpg");
             if (!file.exists()) {
-                file.getParentFile().mkdir();
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             }
             FileOutputStream outputStream = new FileOutputStream (file);
@@ -298,6 +299,8 @@ public class MessagePresenter2<T extends MessageContract2.MessageView> extends B
             outputStream.close();
         } catch (IOException e){
             e.printStackTrace();
+            activity.runOnUiThread(() -> ToastUtil.showShortToast(activity, "保存失败"));
+            return;
         }
         ToastUtil.showShortToast(activity, "已保存至SD卡:"+file.getAbsolutePath());
 
