@@ -37,7 +37,7 @@ public class RecentContactsCallback2 extends RequestCallbackWrapper<List<RecentC
 
         // 加入缓存， 刷新界面
         for (RecentContact r : recents) {
-            if (LocalStringUtils.isEmpty(r.getContactId()) && NimUIKit.getAccount().equals(r.getContactId())) {
+            if (LocalStringUtils.isEmpty(r.getContactId()) || r.getContactId().equals(NimUIKit.getAccount())) {
                 continue;
             }
             RecentContactsPresenter.getCachedContacts(owner).add(r);
