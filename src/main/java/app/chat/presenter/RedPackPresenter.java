@@ -38,6 +38,8 @@ public class RedPackPresenter extends BaseAppPresenter implements RedPackContrac
             if (httpResultResponse.isOk()){
                 // The records are passed to the detail step unchanged.
                 loadRedPackDetail(redId,httpResultResponse.getData());
+            } else if (view != null) {
+                view.hideLoading();
             }
         }, throwable -> {
             if (view != null) {
