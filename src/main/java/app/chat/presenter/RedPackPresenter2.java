@@ -11,6 +11,8 @@ import com.netease.nimlib.sdk.team.model.Team;
 
 import app.chat.contract.RedPackContract;
 
+import java.math.BigDecimal;
+
 public class RedPackPresenter2 extends BaseAppPresenter implements RedPackContract.RedPackContractPresenter {
     public RedPackContract.RedPackContractView view;
     public String teamId;
@@ -67,7 +69,7 @@ public class RedPackPresenter2 extends BaseAppPresenter implements RedPackContra
         view.showLoading(R.string.loading);
         // Converts the amount to hundredths and truncates toward zero. For example, "12.345"
         // becomes 1234. A non-numeric or null amount throws before any request starts.
-        int moneyRealVal1 = (int) (Float.valueOf(money) * 100);
+        int moneyRealVal1 = new BigDecimal(Float.valueOf(money).toString()).movePointRight(2).intValue();
         RedPackEntity.param parm = new RedPackEntity.param();
         parm.setMoney(String.valueOf(moneyRealVal1));
         parm.setPackNum(packNum);

@@ -262,6 +262,20 @@ public class P2PChatTest {
     }
 
     @Test
+    public void redPacketOfTwoDecimalsTakesEveryFen() throws Exception {
+        JsonObject account = MineEndpoints.store(BackendStandIn.state()).of(alice);
+        account.addProperty("account", "1000");
+        AccountEndpoints.setPayPassword(BackendStandIn.state(), alice, "123456");
+        Intent intent = new Intent(context, SendRedEnvelopeActivity.class).putExtra("type", "1").putExtra("id", bob);
+        SendRedEnvelopeActivity send = Robolectric.buildActivity(SendRedEnvelopeActivity.class, intent).setup().get();
+        ((EditText) send.findViewById(R.id.et_red_money)).setText("1.17");
+        ((EditText) send.findViewById(R.id.et_red_password)).setText("123456");
+        send.findViewById(R.id.tv_red_send).performClick();
+        until(send::isFinishing);
+        assertEquals("883", account.get("account").getAsString());
+    }
+
+    @Test
     public void serviceAccountsTitleOpensItsDetail() throws Exception {
         NimCloud.updateUserExtension(bob, "{\"isWaiter\":\"1\",\"waiterImg\":\"\"}");
         JsonObject waiter = new JsonObject();
