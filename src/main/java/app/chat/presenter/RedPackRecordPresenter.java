@@ -24,6 +24,7 @@ public class RedPackRecordPresenter extends BaseAppPresenter implements RedPackC
 
     @Override
     public void detachView() {
+        super.detachView();
         this.view = null;
 
     }
