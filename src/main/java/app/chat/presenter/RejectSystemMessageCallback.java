@@ -23,6 +23,7 @@ public class RejectSystemMessageCallback implements RequestCallback<Void> {
 	@Override
 	public void onSuccess(Void param) {
 		NIMClient.getService(SystemMessageService.class).setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.declined);
+		if (SystemMessageHandler.getView(view) == null) return;
 		SystemMessageHandler.getView(view).hideLoading();
 		SystemMessageHandler.getView(view).doSuccess(message, SystemMessageStatus.declined);
 	}
@@ -32,16 +33,18 @@ public class RejectSystemMessageCallback implements RequestCallback<Void> {
 		// A failed reject marks the message expired locally and reports that status before hiding
 		// loading.
 		NIMClient.getService(SystemMessageService.class).setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.expired);
+		if (SystemMessageHandler.getView(view) == null) return;
 		SystemMessageHandler.getView(view).doSuccess(message, SystemMessageStatus.expired);
 		SystemMessageHandler.getView(view).hideLoading();
 
 	}
 
 	/**
-	 * Exceptions do nothing, leaving the loading indicator shown.
+	 * Exceptions only hide loading, so the message stays open for another try.
 	 */
 	@Override
 	public void onException(Throwable exception) {
-
+		if (SystemMessageHandler.getView(view) == null) return;
+		SystemMessageHandler.getView(view).hideLoading();
 	}
 }
