@@ -167,6 +167,7 @@ public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract
         ((BaseContract.BaseView) view3).showLoading();
         final TeamServiceEntity.param param = new TeamServiceEntity.param();
         param.setUserId(userId);
+        param.setLanguage((String) SPUtils.get("language", ""));
         // typeName 1 asks for the platform waiter, any other value the team waiter.
         startTask(typeName == 1 ? ChatApp.getInstance().getService().selectPlatWaiter(param)
                 : ChatApp.getInstance().getService().selectTeamWaiter(param), response -> {
@@ -182,7 +183,7 @@ public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract
                     }
 
                 } else {
-                    view3.showToast("当前客服信息不存在");
+                    if (view3 != null) view3.showToast("当前客服信息不存在");
                 }
             } else {
                 if (view3 != null) view3.showToast(response.getMessage());
@@ -193,7 +194,6 @@ public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract
                 ((BaseContract.BaseView) view3).showToast(error.getMessage());
             }
         });
-        param.setLanguage((String) SPUtils.get("language", ""));
     }
 
     /**
