@@ -176,6 +176,10 @@ public class SessionSettingPresenter extends BaseAppPresenter implements Custome
             startTask(ChatApp.getInstance().getService().selectTeamWaiter(param),
                             response -> {
                                 view.hideLoading();
+                                if (!response.isOk() || response.getData() == null) {
+                                    view.showToast(response.getMessage());
+                                    return;
+                                }
                                 CustomerEntity item = new CustomerEntity();
                                 item.setSubject(response.getData().getSubject());
                                 item.setRemark(response.getData().getRemark());
