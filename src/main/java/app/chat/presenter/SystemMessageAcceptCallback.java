@@ -28,8 +28,10 @@ public class SystemMessageAcceptCallback implements RequestCallback<Void> {
         NIMClient.getService(SystemMessageService.class)
                 .setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.passed);
 
-        SystemMessageHandler.getView(handler).hideLoading();
-        SystemMessageHandler.getView(handler).doSuccess(message, SystemMessageStatus.passed);
+        if (SystemMessageHandler.getView(handler) != null) {
+            SystemMessageHandler.getView(handler).hideLoading();
+            SystemMessageHandler.getView(handler).doSuccess(message, SystemMessageStatus.passed);
+        }
 
         // A team relation is recorded only after a successful accept, from the target id and the
         // sender.
@@ -40,14 +42,16 @@ public class SystemMessageAcceptCallback implements RequestCallback<Void> {
     public void onFailed(int code) {
         // Every failure code marks the message expired, and the view is still updated through
         // doSuccess.
-        SystemMessageHandler.getView(handler).hideLoading();
         NIMClient.getService(SystemMessageService.class)
                 .setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.expired);
+        if (SystemMessageHandler.getView(handler) == null) return;
+        SystemMessageHandler.getView(handler).hideLoading();
         SystemMessageHandler.getView(handler).doSuccess(message, SystemMessageStatus.expired);
     }
 
     @Override
     public void onException(Throwable exception) {
-
+        if (SystemMessageHandler.getView(handler) == null) return;
+        SystemMessageHandler.getView(handler).hideLoading();
     }
 }
