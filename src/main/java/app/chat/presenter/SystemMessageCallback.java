@@ -28,8 +28,10 @@ public class SystemMessageCallback implements RequestCallback<Void> {
         NIMClient.getService(SystemMessageService.class).setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.passed);
 
         // The status is stored as passed before the view is told.
-        SystemMessageHandler.getView(presenter).hideLoading();
-        SystemMessageHandler.getView(presenter).doSuccess(message, SystemMessageStatus.passed);
+        if (SystemMessageHandler.getView(presenter) != null) {
+            SystemMessageHandler.getView(presenter).hideLoading();
+            SystemMessageHandler.getView(presenter).doSuccess(message, SystemMessageStatus.passed);
+        }
 
         // After acceptance, the team relation for the target id and the current account is
         // inserted at position.
@@ -39,15 +41,19 @@ public class SystemMessageCallback implements RequestCallback<Void> {
     @Override
     public void onFailed(int code) {
         // Failure is not reported as an error. The message is stored as expired.
-        SystemMessageHandler.getView(presenter).hideLoading();
-
         // update status
         NIMClient.getService(SystemMessageService.class).setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.expired);
+        if (SystemMessageHandler.getView(presenter) == null) return;
+        SystemMessageHandler.getView(presenter).hideLoading();
         // doSuccess is reused to show the expired status.
         SystemMessageHandler.getView(presenter).doSuccess(message, SystemMessageStatus.expired);
     }
 
     @Override
     public void onException(Throwable exception) {
+        if (SystemMessageHandler.getView(presenter) != null) {
+            SystemMessageHandler.getView(presenter).hideLoading();
+            SystemMessageHandler.getView(presenter).showToast("操作失败");
+        }
     }
 }
