@@ -99,7 +99,9 @@ public class SystemMessageHandler extends BaseAppPresenter implements SystemMess
         // isInitiative is sent as a string: 0 from acceptTeamInvite, 1 from passTeamApply.
         teamParam.setIsInitiative(isInitiative + "");
         startTask(ChatApp.getInstance().getService().insertUserTeamRelation(teamParam), response -> {
-            view.hideLoading();
+            if (view != null) {
+                view.hideLoading();
+            }
             // Stops any still-pending retry once an insert succeeds.
             if (retryDisposable != null) {
                 retryDisposable.dispose();
@@ -108,6 +110,9 @@ public class SystemMessageHandler extends BaseAppPresenter implements SystemMess
             // intervalRange emits 0..59, one per second starting at once, so completion and the
             // retry come about 59 seconds after the failure. Failures keep retrying until an
             // insert succeeds or the view detaches.
+            if (view == null) {
+                return;
+            }
             view.hideLoading();
             // 60 秒后重试
             retryDisposable = Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
