@@ -24,6 +24,7 @@ public class SystemMessageRejectCallback implements RequestCallback<Void> {
         NIMClient.getService(SystemMessageService.class)
                 .setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.declined);
 
+        if (SystemMessageHandler.getView(handler) == null) return;
         SystemMessageHandler.getView(handler).hideLoading();
         SystemMessageHandler.getView(handler).doSuccess(message, SystemMessageStatus.declined);
     }
@@ -32,14 +33,17 @@ public class SystemMessageRejectCallback implements RequestCallback<Void> {
     public void onFailed(int code) {
         // Every failure code is treated as expired, and the view is still updated through
         // doSuccess.
-        SystemMessageHandler.getView(handler).hideLoading();
         NIMClient.getService(SystemMessageService.class)
                 .setSystemMessageStatus(message.getMessageId(), SystemMessageStatus.expired);
+        if (SystemMessageHandler.getView(handler) == null) return;
+        SystemMessageHandler.getView(handler).hideLoading();
         SystemMessageHandler.getView(handler).doSuccess(message, SystemMessageStatus.expired);
     }
 
     @Override
     public void onException(Throwable exception) {
-
+        if (SystemMessageHandler.getView(handler) != null) {
+            SystemMessageHandler.getView(handler).hideLoading();
+        }
     }
 }
