@@ -76,9 +76,16 @@ public class TeamAnnouncementPresenter extends BaseAppPresenter implements Annou
         // The remote name comes from the current milliseconds, e.g. Android1700000000000.png.
         String random = "Android" + System.currentTimeMillis() + ".png";
         UploadManager uploadManager = new UploadManager();
-        // The completion handler does not read info, so the returned key is appended whatever the
-        // upload outcome.
+        // The completion handler checks info, so the returned key is appended only for a
+        // successful upload.
         uploadManager.put(imagePaths.get(0), random, token, (key, info, response) -> {
+            if (!info.isOK()) {
+                if (view != null) {
+                    view.hideLoading();
+                    view.showToast(R.string.upload_fail);
+                }
+                return;
+            }
             String temp = "";
             // Keys joined in upload order: keys a then b give "a,b".
             if (tempFiles.isEmpty()) {
