@@ -141,7 +141,7 @@ public class TeamAnnouncementPresenter2 extends BaseAppPresenter implements Anno
         String originUrl = (String) SPUtils.get("QI_NIU_YUN_TOKEN","");
 
         //已经在七牛上的图片
-        if(images.get(0).contains(originUrl)){
+        if(!originUrl.isEmpty() && images.get(0).contains(originUrl)){
             //不上传，直接取
             String newUrls;
             if(succUrls.isEmpty()) {
@@ -160,6 +160,12 @@ public class TeamAnnouncementPresenter2 extends BaseAppPresenter implements Anno
 
             UploadManager uploadManager = new UploadManager();
             uploadManager.put(imgPath, nimgPath, uploadToken, (key, info, res) -> {
+
+                if (!info.isOK()) {
+                    view.hideLoading();
+                    view.showToast(R.string.upload_fail);
+                    return;
+                }
 
                 // The key returned by the callback is appended in the same comma format as the
                 // branch above.
