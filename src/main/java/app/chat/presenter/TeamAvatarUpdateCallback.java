@@ -54,12 +54,18 @@ public class TeamAvatarUpdateCallback extends RequestCallbackWrapper<String> {
                             NIMClient.getService(TeamService.class).updateTeam(TeamInfoPresenter2.getTeamId(presenter), TeamFieldEnum.Extension, new Gson().toJson(edisonInfo)).setCallback(new TeamUpdateCallback(this));
                         }
                     },
-                    throwable -> TeamInfoPresenter2.getAttachedView(presenter).showToast(throwable.getMessage()));
+                    throwable -> {
+                        if(null != TeamInfoPresenter2.getAttachedView(presenter)) {
+                            TeamInfoPresenter2.getAttachedView(presenter).showToast(throwable.getMessage());
+                        }
+                    });
 
         } else {
             // The cast gives null the AbortableFuture<String> type for setUploadTask.
             TeamInfoPresenter2.setUploadTask(presenter, (AbortableFuture<String>)null);
-            TeamInfoPresenter2.getAttachedView(presenter).showToast("更新头像失败,请稍后再试");
+            if(null != TeamInfoPresenter2.getAttachedView(presenter)) {
+                TeamInfoPresenter2.getAttachedView(presenter).showToast("更新头像失败,请稍后再试");
+            }
         }
     }
 }
