@@ -77,7 +77,11 @@ public class TeamInfoPresenter2 extends BaseAppPresenter implements TeamInfoCont
         startTask(
                 ChatApp.getInstance().getService().muteTeam(params),
                 response -> loadTeamInfo(teamId),
-                throwable -> view.showToast(throwable.getMessage()));
+                throwable -> {
+                    if (view != null) {
+                        view.showToast(throwable.getMessage());
+                    }
+                });
     }
 
     @Override
@@ -110,7 +114,11 @@ public class TeamInfoPresenter2 extends BaseAppPresenter implements TeamInfoCont
                         this.view.finishActivity();
                     }
                 },
-                throwable -> view.showToast(throwable.getMessage()));
+                throwable -> {
+                    if (this.view != null) {
+                        this.view.showToast(throwable.getMessage());
+                    }
+                });
     }
 
     @Override
@@ -149,6 +157,7 @@ public class TeamInfoPresenter2 extends BaseAppPresenter implements TeamInfoCont
         startTask(
                 ChatApp.getInstance().getService().selectTeamInfoByTid(params),
                 response -> {
+                    if (this.view == null) return;
                     if (response.isOk()) {
                         this.view.doTeamInfo(response.getData());
                     } else {
@@ -175,6 +184,9 @@ public class TeamInfoPresenter2 extends BaseAppPresenter implements TeamInfoCont
                 },
                 throwable -> {
                     throwable.printStackTrace();
+                    if (this.view != null) {
+                        this.view.showToast(throwable.getMessage());
+                    }
                 });
     }
 
