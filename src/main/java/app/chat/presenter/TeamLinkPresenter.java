@@ -76,7 +76,9 @@ public class TeamLinkPresenter extends BaseAppPresenter implements TeamLinkContr
         startTask(ChatApp.getInstance().getService().saveTeamLinkRelation(save), response -> {
             view.hideLoading();
             view.showToast(response.getMessage());
-            view.showResult(true, id);
+            if (response.isOk()) {
+                view.showResult(true, id);
+            }
         }, throwable -> {
             view.hideLoading();
             //请求失败时输出Toast
