@@ -33,9 +33,9 @@ public class TeamMemberLabelCallback implements SimpleCallback<List<TeamMember>>
             LabelEntity topOwner = new LabelEntity();
             topOwner.setKey(ContactSortPresenter.getIndexLetters(presenter)[i]);
             topOwner.setItemType(0);
-            // A null result returns before any group is added, so nothing reaches the view.
+            // A null result stops before any group is added, so the view gets an empty list.
             if (null == result) {
-                return;
+                break;
             }
             for (TeamMember member : result
             ) {
@@ -64,9 +64,9 @@ public class TeamMemberLabelCallback implements SimpleCallback<List<TeamMember>>
                             name = UserInfoHelper.getUserName(user.getAccount());
                         }
                     }
-                    // The null and empty checks come first, so substring is never called on an
+                    // The empty check comes first, so substring is never called on an
                     // empty name.
-                    if (null == user || LocalStringUtils.isEmpty(name) || ContactSortPresenter.checkDigitsOrEmpty(presenter, name.substring(0, 1))) {
+                    if (LocalStringUtils.isEmpty(name) || ContactSortPresenter.checkDigitsOrEmpty(presenter, name.substring(0, 1))) {
                         LabelEntity managerBean = new LabelEntity();
                         managerBean.setTeamMember(member);
                         managerBean.setItemType(1);
