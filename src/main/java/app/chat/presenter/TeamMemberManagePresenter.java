@@ -79,13 +79,15 @@ public class TeamMemberManagePresenter extends BaseAppPresenter implements TeamM
 		param.setMsg("");
 		startTask(ChatApp.getInstance().getService()
 				.kickTeamByOwner(param), response -> {
-				// This handler does not check isOk: it marks the member removed and finishes the
-				// activity on any response.
+				// On an ok response this handler marks the member removed and finishes the
+				// activity.
 				RxBus.getInstance().post(new RxBusEvent<>(13));
 				view.hideLoading();
 				view.showToast(response.getMessage());
-				view.showRemoved();
-				view.finishActivity();
+				if (response.isOk()) {
+					view.showRemoved();
+					view.finishActivity();
+				}
 			}, e -> {
 				view.hideLoading();
 				view.showToast(e.getMessage());

@@ -191,6 +191,7 @@ public class TeamMemberTest {
         info.findViewById(R.id.fl_move_out).performClick();
         until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(TeamMemberType.Normal, NimCloud.teamMemberType(tid, carol));
+        assertFalse(info.isFinishing());
 
         info.mPresenter.changeRole(10);
         until(() -> info.getString(R.string.set_mute_fail_plz_retry_later).equals(ShadowToast.getTextOfLatestToast()));
