@@ -19,10 +19,9 @@ public class TeamMemberObserver2 implements TeamMemberDataChangedObserver {
         if (ChatPresenter.getTeamOf(activity) == null) return;
 
         for (TeamMember m : members) {
-            // A member from another team ends handling of the whole batch, and the message list is
-            // not refreshed.
+            // A member from another team is skipped.
             if (!m.getTid().equals(ChatPresenter.getTeamOf(activity).getId())) {
-                return;
+                continue;
             }
 
             // Finding the current account applies its member state and returns early. The message
