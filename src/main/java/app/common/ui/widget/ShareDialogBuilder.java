@@ -21,6 +21,8 @@ public class ShareDialogBuilder {
     private Dialog dialog;
     private TextView tvContent;
     private OnJumpListener jumpListener;
+    private String content;
+    private boolean cancelable = true;
 
     public ShareDialogBuilder(Context context) {
         this.context = context;
@@ -32,11 +34,14 @@ public class ShareDialogBuilder {
             dialog = new Dialog(context, R.style.Dialog_BaseDialog);
             dialog.setContentView(R.layout.dialog_share_done);
             tvContent = dialog.findViewById(R.id.tvShareDoneContent);
+            dialog.setCancelable(cancelable);
+            if (content != null) tvContent.setText(content);
             dialog.findViewById(R.id.tvShareDoneStay).setOnClickListener(v -> dialog.dismiss());
             dialog.findViewById(R.id.tvShareDoneJump).setOnClickListener(v -> {
                 dialog.dismiss();
                 if (jumpListener != null) jumpListener.onJump();
             });
+            setOnJumpListener(jumpListener);
         }
         show();
         return this;
@@ -59,11 +64,13 @@ public class ShareDialogBuilder {
     }
 
     public ShareDialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         if (dialog != null) dialog.setCancelable(cancelable);
         return this;
     }
 
     public ShareDialogBuilder setContent(String content) {
+        this.content = content;
         if (tvContent != null) tvContent.setText(content);
         return this;
     }
