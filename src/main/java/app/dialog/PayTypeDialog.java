@@ -147,7 +147,7 @@ public class PayTypeDialog extends BaseDialog2 {
                     // exception is printed and the selection is kept. The dialog is not dismissed
                     // here.
                     callback.accept(selectedType);
-                    selectedType=-1;
+                    selectType(-1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -174,6 +174,8 @@ public class PayTypeDialog extends BaseDialog2 {
             // Compares the balance string against the amount. A null result counts as
             // insufficient.
             Boolean balanceEnough = LocalStringUtils.compareTwoStringNum(balanceString, String.valueOf(amountFen));
+            balanceSufficient = false;
+            selectType(-1);
             if (balanceEnough != null && balanceEnough) {
                 // Enough balance pre-selects it, and the branches below then leave that choice
                 // alone.
