@@ -33,16 +33,17 @@ public class RoundBgSpan extends ReplacementSpan {
         // width that getSize computed.
         canvas.drawRoundRect(new RectF(x, paint.ascent() + y, x + width, paint.descent() + y), radius, radius, paint);
         paint.setColor(context.getResources().getColor(R.color.white));
-        // start and end index into this.text, so they must be valid for it. The text sits one
+        // The whole of this.text is drawn. The text sits one
         // radius in from the left edge.
-        canvas.drawText(this.text, start, end, x + radius, y, paint);
+        canvas.drawText(this.text, 0, this.text.length(), x + radius, y, paint);
+        paint.setColor(oldColor);
     }
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         // Text width plus two radii of padding on each side. For example, 40px of text with radius
         // 5 gives 60.
-        width = (int) (paint.measureText(this.text, start, end) + 4 * radius);
+        width = (int) (paint.measureText(this.text, 0, this.text.length()) + 4 * radius);
         return width;
     }
 }
