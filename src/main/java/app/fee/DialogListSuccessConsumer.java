@@ -71,9 +71,10 @@ public class DialogListSuccessConsumer {
 
         // 3. 画叠加图
         if (logoBitmap != null) {
-            // The overlay is drawn at the fixed logoLeft/logoTop offset, not scaled to width and
-            // height.
-            canvas.drawBitmap(logoBitmap, logoLeft, logoTop, null);
+            // The overlay keeps its size; its logoLeft/logoTop offset is scaled from the default
+            // poster size to width and height.
+            canvas.drawBitmap(logoBitmap, logoLeft * (float) width / posterWidth,
+                    logoTop * (float) height / posterHeight, null);
         }
 
         return poster;
