@@ -151,7 +151,8 @@ public class PriceUtils {
             }
             case JD: {
                 String price;
-                if (allgoods.getCouponInfo() == null || allgoods.getCouponInfo().getCouponList().isEmpty()) {
+                if (allgoods.getCouponInfo() == null || allgoods.getCouponInfo().getCouponList() == null
+                        || allgoods.getCouponInfo().getCouponList().isEmpty()) {
                     price = allgoods.getCommissionInfo().getCommission();
                 } else {
                     price = allgoods.getCommissionInfo().getCouponCommission();
@@ -517,7 +518,8 @@ public class PriceUtils {
 
     public static String calcJdRebate(JdGoodsEntity allgoods) {
         String price;
-        if (allgoods.getCouponInfo() == null || allgoods.getCouponInfo().getCouponList().isEmpty()) {
+        if (allgoods.getCouponInfo() == null || allgoods.getCouponInfo().getCouponList() == null
+                || allgoods.getCouponInfo().getCouponList().isEmpty()) {
             price = allgoods.getCommissionInfo().getCommission();
         } else {
             price = allgoods.getCommissionInfo().getCouponCommission();
@@ -1232,8 +1234,9 @@ public class PriceUtils {
                     roteMoney = "0.00";
                 }
                 try {
-                    couponPrice = calcRebateWithCoupon(platform, roteMoney, String.valueOf(Double.parseDouble(marketPrice) - Double.parseDouble(vipPrice)));
+                    couponPrice = addCouponAmount(roteMoney, String.valueOf(Double.parseDouble(marketPrice) - Double.parseDouble(vipPrice)));
                 } catch (Exception e) {
+                    couponPrice = roteMoney;
                 }
                 rebates[0] = roteMoney;
                 rebates[1] = couponPrice;
