@@ -19,6 +19,8 @@ import com.frame.core.utils.DisplayUtils;
 
 import app.dialog.RoundBgSpan;
 
+import java.util.Locale;
+
 /**
  * 结算提示信息格式化
  */
@@ -138,7 +140,7 @@ public class SettleNoteFormatter {
             // floating-point noise to two decimals. If small is larger than large, the result is
             // negative.
             double differenceDouble = (largeDouble * 100 - smallDouble * 100) / 100;
-            String differenceStr = String.format("%.2f", differenceDouble);
+            String differenceStr = String.format(Locale.US, "%.2f", differenceDouble);
             differenceDouble = Double.parseDouble(differenceStr);
             return differenceDouble;
         } catch (Exception e) {
