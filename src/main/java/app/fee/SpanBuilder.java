@@ -63,27 +63,27 @@ public class SpanBuilder {
         return spannableString;
     }
 
-    // Applies from index 4 to the end of the text; start and end are not used.
+    // Applies from start to end.
     public SpannableString absoluteSize(Context context,String text, int start, int end, int size) {
         SpannableString spannableString = new SpannableString(text);
-        // Text shorter than four characters throws, because the span start would pass the end of
+        // An end past the text length throws, because the span would pass the end of
         // the text.
-        spannableString.setSpan(new AbsoluteSizeSpan(size), 4, text.length(),
+        spannableString.setSpan(new AbsoluteSizeSpan(size), start, end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
-    // Applies from index 4 to the end of the text; start and end are not used.
+    // Applies from start to end.
     public SpannableString absoluteSizeDip(Context context,String text, int start, int end, int size) {
         SpannableString spannableString = new SpannableString(text);
         // size is read in dp here, unlike absoluteSize, which takes pixels.
-        spannableString.setSpan(new AbsoluteSizeSpan(size, true), 4,
-                text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(size, true), start,
+                end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
     /**
-     * size passes through DisplayUtils.sp2px and the result is used as a pixel size. Unlike the
+     * size passes through DisplayUtils.sp2px and the result is used as a pixel size. Like the
      * two methods above, this one honours start and end.
      */
     public SpannableString absoluteSizeSp(Context context,String text, int start, int end, int size) {
