@@ -351,13 +351,17 @@ public class WeChatShare {
             // 加载缩略图
             try {
                 URL url = new URL(thumImage);
-                InputStream is = url.openStream();
-                Bitmap src = BitmapFactory.decodeStream(is);
-                // The 120x150 thumbnail is cropped to 120x120 by compressThumbnail, which also
-                // recycles it.
-                Bitmap thumb = Bitmap.createScaledBitmap(src, 120, 150, true);
-                msg.thumbData = compressThumbnail(thumb, true);
-                src.recycle();
+                Bitmap src;
+                try (InputStream is = url.openStream()) {
+                    src = BitmapFactory.decodeStream(is);
+                }
+                if (src != null) {
+                    // The 120x150 thumbnail is cropped to 120x120 by compressThumbnail, which also
+                    // recycles it.
+                    Bitmap thumb = Bitmap.createScaledBitmap(src, 120, 150, true);
+                    msg.thumbData = compressThumbnail(thumb, true);
+                    src.recycle();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -385,7 +389,7 @@ public class WeChatShare {
         msg.description = description;
         final Bitmap resizeBitmap = Bitmap.createBitmap(bitmap);
         // The caller's bitmap is recycled here, so callers must not use it after this call.
-        bitmap.recycle();
+        if (resizeBitmap != bitmap) bitmap.recycle();
         msg.thumbData = compressThumbnail(resizeBitmap,true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("shareMIniPro");
@@ -408,7 +412,7 @@ public class WeChatShare {
         // The caller's bitmap is recycled after the thumbnail is made, so it must not be reused
         // afterwards. THUMB_SIZE is square, so the crop in compressThumbnail keeps the full
         // 150x150.
-        bmp.recycle();
+        if (thumbBmp != bmp) bmp.recycle();
         msg.thumbData = compressThumbnail(thumbBmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -434,7 +438,7 @@ public class WeChatShare {
             // ✅ 缩略图从资源加载
             Bitmap src = BitmapFactory.decodeResource(context.getResources(), thumbResId);
             Bitmap thumb = Bitmap.createScaledBitmap(src, 120, 150, true);
-            src.recycle();
+            if (thumb != src) src.recycle();
             msg.setThumbImage(thumb);
 
             // 分享信息
