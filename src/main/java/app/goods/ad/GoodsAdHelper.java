@@ -639,15 +639,11 @@ public class GoodsAdHelper extends BaseActivityPresenter {
             fileName[i[0]] = System.currentTimeMillis() + ".png";
             imageTask.execute(images.get(i[0]), fileName[i[0]]);
         } else {
-            // With a null or empty list, success is called with an empty list only if an imageTask
-            // already exists from an earlier call. Otherwise nothing is called.
-            if (imageTask != null) {
-                try {
-                    success.accept(new ArrayList<>());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
+            // With a null or empty list, success is called with an empty list.
+            try {
+                success.accept(new ArrayList<>());
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
