@@ -24,9 +24,10 @@ public class PddLinkConsumer implements Consumer<BaseResponse<PddGoodsEntity>> {
     public void accept(BaseResponse<PddGoodsEntity> response) throws Exception {
         if (response.isOk()) {
             PddGoodsEntity entitys=response.getData().getGoods_promotion_url_generate_response();
-            // A missing generate response or URL list ends the stream with an error and posts
-            // nothing.
-            if (entitys == null || entitys.getGoods_promotion_url_list() == null) {
+            // A missing generate response or a missing or empty URL list ends the stream with an
+            // error and posts nothing.
+            if (entitys == null || entitys.getGoods_promotion_url_list() == null
+                    || entitys.getGoods_promotion_url_list().isEmpty()) {
                 emitter.onError(new Throwable("转链异常，请稍候再试"));
                 return;
             }
