@@ -36,6 +36,8 @@ public class QiniuCompletionHandler implements UpCompletionHandler {
                 // "pa,pb".
                 emitter.onNext(buffer.substring(0, buffer.length() - 1));
             }
+        } else if (!emitter.isDisposed()) {
+            emitter.onError(new Throwable("上传失败"));
         }
     }
 }
