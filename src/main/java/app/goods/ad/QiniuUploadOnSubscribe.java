@@ -7,6 +7,7 @@ import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.List;
+import java.util.UUID;
 
 public class QiniuUploadOnSubscribe implements ObservableOnSubscribe<String> {
     public final FileListFunction holder;
@@ -25,7 +26,7 @@ public class QiniuUploadOnSubscribe implements ObservableOnSubscribe<String> {
         // All uploads start at once and share one counter array and one buffer, so the handler
         // emits only after the last completion. An empty list starts none and nothing is emitted.
         for (Object file : files) {
-            uploadManager.put((File) file, "Android" + System.currentTimeMillis() + ".png", GoodsAdHelper.uploadBase, new QiniuCompletionHandler(this, param, stringBuffer, emitter), null);
+            uploadManager.put((File) file, "Android" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".png", GoodsAdHelper.uploadBase, new QiniuCompletionHandler(this, param, stringBuffer, emitter), null);
         }
     }
 }
