@@ -24,7 +24,7 @@ public class ShopChainSubscribe implements ObservableOnSubscribe<Boolean> {
         // getPltType must be non-null here, and the type is sent in upper case.
         param.setType(chainFunction.shop.getPltType().toUpperCase());
         // A successful response goes to AuthEmitterHolder with this emitter. Request errors go to
-        // chainFunction.callback, not to the emitter.
-        RetrofitUtil.getInstance().createApi(CommonServerApi.class).shopSuperChain(param).subscribe(new AuthEmitterHolder(this, emitter), chainFunction.callback);
+        // errorConsumer, which forwards them to the emitter.
+        RetrofitUtil.getInstance().createApi(CommonServerApi.class).shopSuperChain(param).subscribe(new AuthEmitterHolder(this, emitter), errorConsumer);
     }
 }
