@@ -40,7 +40,7 @@ public class TaobaoAuthConsumer implements Consumer<BaseResponse<String>> {
             // The URL comes from the response data. Taoke parameters are empty and no tracking
             // entries are added.
             AlibcTrade.openByUrl(owner.chainFunction.activity, "", s.getData(), null,
-                    new WebViewClient(), new WebChromeClient(), new AlibcShowParams(), new AlibcTaokeParams("", "", ""), trackParams, new EmptyTradeCallback2(this));
+                    new WebViewClient(), new WebChromeClient(), showParams, new AlibcTaokeParams("", "", ""), trackParams, new EmptyTradeCallback2(this));
         }
         // Runs whether or not the response was ok, so this source never emits a value.
         emitter.onError(new Throwable("请淘宝授权"));
