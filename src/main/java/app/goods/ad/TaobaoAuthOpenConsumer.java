@@ -46,7 +46,7 @@ public class TaobaoAuthOpenConsumer implements Consumer<BaseResponse<String>> {
             // The link opened is the response data. Opening is a side effect only; its callback
             // does not feed this emitter.
             AlibcTrade.openByUrl(owner.state.activity, "", baseResponse.getData()
-                    , null, new WebViewClient(), new WebChromeClient(), new AlibcShowParams(), new AlibcTaokeParams("", "", ""), exParams, new EmptyTradeCallback(this));
+                    , null, new WebViewClient(), new WebChromeClient(), showParams, new AlibcTaokeParams("", "", ""), exParams, new EmptyTradeCallback(this));
         }
         // This runs in both branches, so this consumer never calls onNext.
         emitter.onError(new Throwable("请淘宝授权"));
