@@ -38,7 +38,7 @@ public class TaobaoOpenConsumer implements Consumer<BaseResponse<String>> {
             HashMap<String, String> exParams = new HashMap<>();
             // The activity comes from the holder's parent, and trade results come back through
             // TradeCallbackAdapter.
-            AlibcTrade.openByUrl(holder.mapper.activity, "", response.getData(), null, new WebViewClient(), new WebChromeClient(), new AlibcShowParams(), new AlibcTaokeParams("", "", ""), exParams, new TradeCallbackAdapter(TaobaoOpenConsumer.this));
+            AlibcTrade.openByUrl(holder.mapper.activity, "", response.getData(), null, new WebViewClient(), new WebChromeClient(), alibcShowParams, new AlibcTaokeParams("", "", ""), exParams, new TradeCallbackAdapter(TaobaoOpenConsumer.this));
 
         }
         emitter.onError(new Throwable("请淘宝授权"));
