@@ -39,7 +39,7 @@ import java.util.HashMap;
             HashMap<String, String> exParams = new HashMap<>();
             // The activity comes from the holder's parent, and trade results come back through
             // TaobaoTradeCallback.
-            AlibcTrade.openByUrl(holder.owner.activity, "", response.getData(), null, new WebViewClient(), new WebChromeClient(), new AlibcShowParams(), new AlibcTaokeParams("", "", ""), exParams, new TaobaoTradeCallback(TaobaoTradeOpenConsumer.this));
+            AlibcTrade.openByUrl(holder.owner.activity, "", response.getData(), null, new WebViewClient(), new WebChromeClient(), alibcShowParams, new AlibcTaokeParams("", "", ""), exParams, new TaobaoTradeCallback(TaobaoTradeOpenConsumer.this));
 
         }
         emitter.onError(new Throwable("请淘宝授权"));
