@@ -13,6 +13,7 @@ import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.util.List;
+import java.util.UUID;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -67,7 +68,7 @@ public class FeedBackPresenter extends BaseAppPresenter implements MineContract.
                         StringBuilder keys = new StringBuilder();
                         int[] left = {files.size()};
                         for (File file : files) {
-                            uploadManager.put(file, "Android" + System.currentTimeMillis() + ".png", token, (key, info, res) -> {
+                            uploadManager.put(file, "Android" + System.currentTimeMillis() + "_" + UUID.randomUUID().toString().replace("-", "") + ".png", token, (key, info, res) -> {
                                 if (!info.isOK()) {
                                     emitter.tryOnError(new Throwable(info.error));
                                     return;
