@@ -17,7 +17,6 @@ import com.frame.core.utils.LocalStringUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import app.activity.handler.BaseActivityPresenter;
 import app.module.mine.contract.ComplaintContract;
@@ -198,7 +197,7 @@ public class TaskPresenter extends BaseActivityPresenter implements ComplaintCon
                 totalTimes = allTaskList.size();
             } else if (likeTaskCode.equals(data.getTaskCode())) {
                 // 只取第一个子任务的奖励
-                data.setTaskDesc(data.getTaskDesc() + totalTimes + "秒以上");
+                mData.setTaskDesc(data.getTaskDesc() + totalTimes + "秒以上");
                 totalTimes = 1;
                 // This reads the first sub-task whether or not it is active.
                 gold = LocalStringUtils.moneyFenToyuan(data.getList().get(0).getReward() + "");
@@ -206,7 +205,7 @@ public class TaskPresenter extends BaseActivityPresenter implements ComplaintCon
                 if (tempRewardMin == tempRewardMax) {
                     gold = LocalStringUtils.moneyFenToyuan(tempRewardMin + "");
                 } else {
-                    gold = String.format(Locale.getDefault(), "%d~%d", tempRewardMin, tempRewardMax);
+                    gold = LocalStringUtils.moneyFenToyuan("" + tempRewardMin) + "~" + LocalStringUtils.moneyFenToyuan("" + tempRewardMax);
                 }
             }
         }
