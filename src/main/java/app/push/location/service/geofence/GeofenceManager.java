@@ -8,7 +8,7 @@ import app.push.location.service.model.ComplaintContract;
 public class GeofenceManager {
 
     public static volatile Object lock = new Object();
-    public static GeofenceManager instance = null;
+    public static volatile GeofenceManager instance = null;
     public GeofenceCore core;
 
     public GeofenceManager(Context appContext){
