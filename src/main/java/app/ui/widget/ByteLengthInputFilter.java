@@ -27,7 +27,7 @@ public class ByteLengthInputFilter implements InputFilter {
             contentLength += dest.charAt(i) < 0x80 ? 1 : 2;
         }
         if (contentLength > maxLength) {
-            return dest.subSequence(0, i - 1);
+            return "";
         }
         // 添加内容字符长度
         for (i = 0; contentLength <= maxLength && i < source.length(); i++) {
