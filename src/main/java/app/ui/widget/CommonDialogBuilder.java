@@ -136,7 +136,7 @@ public class CommonDialogBuilder {
 
     /** The confirm button of the image check, with its text. */
     public CommonDialogBuilder setInputConfirm(CharSequence text) {
-        this.confirmText = text;
+        this.confirmText = TextUtils.isEmpty(text) ? context.getString(R.string.confirm) : text;
         this.confirmListener = v -> {
             if (successListener != null) {
                 successListener.OnSuccess(codeInput == null ? null : codeInput.getText().toString());
