@@ -200,7 +200,7 @@ public class ComplaintContract extends IconBaseView<TextView> {
             case MotionEvent.ACTION_MOVE:
                 // 触摸移动时，根据是否选择范围内设置图片
                 boolean status = isInsideIcon((int) event.getX(), (int) event.getY());
-                if (status) {
+                if (!status) {
                     if (normalIcon != null) {
                         currentIcon = normalIcon;
                         applyIconBounds();
