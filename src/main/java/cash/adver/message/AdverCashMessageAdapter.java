@@ -99,6 +99,9 @@ public class AdverCashMessageAdapter {
      * changes as well.
      */
     public void updateMessages(List<CashMessageEntity> msgs) {
+        if (msgs == null || msgs.isEmpty() || msgs == this.messages) {
+            return;
+        }
         this.messages.clear();
         this.messages.addAll(msgs);
     }
