@@ -98,6 +98,9 @@ public class AdverMessageAdapter {
      * too.
      */
     public void updateMessages(List<CashMessageEntity> msgs) {
+        if (msgs == null || msgs.isEmpty() || msgs == this.messages) {
+            return;
+        }
         this.messages.clear();
         this.messages.addAll(msgs);
     }
