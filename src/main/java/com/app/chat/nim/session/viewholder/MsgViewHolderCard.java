@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.chat.R;
 import com.frame.core.router.RouterManager;
 import com.frame.core.utils.GlideImageUtil;
+import com.frame.core.utils.ToastUtil;
 import com.frame.core.widget.CircleImageView;
 import com.netease.nim.uikit.business.session.extension.BusinessCardAttachment;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
@@ -114,7 +115,7 @@ public class MsgViewHolderCard extends MsgViewHolderBase {
                     break;
                 case 2://群名片
                     // The group is looked up by the card ID asynchronously. Failure and exception
-                    // are ignored, so a group that cannot be found gives no feedback.
+                    // show a short toast, so a group that cannot be found gives feedback.
                     NIMClient.getService(TeamService.class).searchTeam(msgAttachment.getBusinessCardID()).setCallback(new RequestCallback<Team>() {
                         @Override
                         public void onSuccess(Team team) {
@@ -123,10 +124,12 @@ public class MsgViewHolderCard extends MsgViewHolderBase {
 
                         @Override
                         public void onFailed(int i) {
+                            ToastUtil.showShortToast(context, "群信息异常");
                         }
 
                         @Override
                         public void onException(Throwable throwable) {
+                            ToastUtil.showShortToast(context, "群信息异常");
                         }
                     });
 
