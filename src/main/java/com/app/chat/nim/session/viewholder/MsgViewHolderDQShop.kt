@@ -99,10 +99,8 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
                     groupBuyAllEntity.price
                 )
                 tvTitle?.text = groupBuyAllEntity.poolName
-                // Strikes through the old price. The assignment sets the flags to this single
-                // value rather than adding to the existing ones.
-                tvOldPrice?.paint?.flags =
-                    Paint.STRIKE_THRU_TEXT_FLAG
+                // Strikes through the old price, keeping the paint's other flags.
+                tvOldPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                 tvPin?.text =
                     changeGoodsDetailTv(
                         groupBuyAllEntity.total.toString() + "人成团," + groupBuyAllEntity.win + "人拼中,未拼得¥" + LocalStringUtils.moneyFenToyuan(
@@ -142,8 +140,7 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
             }
             tvGoodsPrice?.setMoney(MallStringHelper.priceSwitch(goods.nowPrice, goods.pltType))
             tvOldPrice?.text = MallStringHelper.priceSwitch(goods.price, goods.pltType)
-            tvOldPrice?.paint?.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+            tvOldPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
             val entity = PriceUtils.buildSettleEntity(
                 PriceUtils.calcGoodsRebate(goods),
@@ -234,7 +231,7 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
             when (msgAttachment?.type1) {
                 "DQ" -> {
                     val gson = Gson()
-                    val entity = gson.fromJson(msgAttachment?.json, HdkGoodsEntity::class.java)
+                    val entity = gson.fromJson(msgAttachment?.json, HdkGoodsEntity::class.java) ?: return
                     var pic = entity?.itempic
                     if (pic.isNullOrEmpty()) {
                         pic = ""
@@ -242,13 +239,13 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
                     val iconNew = if (pic.contains("http")) pic else "https:$pic"
                     GlideImageUtil.loadCenterCropImage(context, iconNew, mImgHead)
                     tvTitle?.text = entity.itemtitle
+                    tv_couponmoney?.visibility = View.VISIBLE
                     tv_couponmoney?.setTicketMoney(LocalStringUtils.moneyYuan2Point(entity?.couponmoney))
                     val entityNew = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.TAOBAO, entity)
                     tvGoodsPrice?.setMoney(entityNew.goodsSalePrice)
                     tvGoodsPrice?.setMoneyType(entityNew.priceSaleType)
                     tvOldPrice?.text = "¥" + entity?.itemprice
-                    tvOldPrice?.paint?.flags =
-                        Paint.STRIKE_THRU_TEXT_FLAG
+                    tvOldPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                     // Commission comes from the Hdk rebate helper, while the sale price comes from
                     // the TAOBAO fee build above.
                     tv_commission?.setTicketMoney(PriceUtils.calcHdkRebate(entity))
@@ -273,14 +270,14 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
                         val iconNew = if (mainPic.contains("http")) mainPic else "https:$mainPic"
                         GlideImageUtil.loadCenterCropImage(context, iconNew, mImgHead)
                         tvTitle?.text = entity?.title
+                        tv_couponmoney?.visibility = View.VISIBLE
                         tv_couponmoney?.setTicketMoney(LocalStringUtils.moneyYuan2Point(entity?.couponPrice))
 
                         val entityNew = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.TAOBAO, entity)
                         tvGoodsPrice?.setMoney(entityNew.goodsSalePrice)
                         tvGoodsPrice?.setMoneyType(entityNew.priceSaleType)
                         tvOldPrice?.text = "¥" + entity?.originalPrice
-                        tvOldPrice?.paint?.flags =
-                            Paint.STRIKE_THRU_TEXT_FLAG
+                        tvOldPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                         tv_commission?.setTicketMoney(PriceUtils.calcDtkDetailRebate(entity))
                         val finalEntity: DtkGoodsDetailEntity? = entity
                         layout_2?.setOnClickListener {
@@ -303,13 +300,14 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
                     val iconNew = if (itempic.contains("http")) itempic else "https:$itempic"
                     GlideImageUtil.loadCenterCropImage(context, iconNew, mImgHead)
                     tvTitle?.text = entity.itemtitle
+                    tv_couponmoney?.visibility = View.VISIBLE
                     tv_couponmoney?.setTicketMoney(LocalStringUtils.moneyYuan2Point(entity.couponmoney))
                     val entityNew = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.TAOBAO, entity)
                     tvGoodsPrice?.setMoney(entityNew.goodsSalePrice)
                     tvGoodsPrice?.setMoneyType(entityNew.priceSaleType)
 
                     tvOldPrice?.text = "¥" + entity.itemprice
-                    tvOldPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    tvOldPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                     tv_commission?.setTicketMoney(PriceUtils.calcHdkRebate(entity))
                     val finalEntity = entity
                     layout_2?.setOnClickListener {
@@ -368,8 +366,7 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
                         tvOldPrice?.text = "¥" + entity?.priceInfo?.lowestPrice
                     }
 
-                    tvOldPrice?.paint?.flags =
-                        Paint.STRIKE_THRU_TEXT_FLAG
+                    tvOldPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                     val finalEntity: JdGoodsEntity? = entity
                     layout_2?.setOnClickListener {
                         ARouter.getInstance().build("/mall/JdShopGoodsDetailActivity").withString(
@@ -406,8 +403,7 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
                     tv_commission?.setTicketMoney(PriceUtils.getPddCommission(entity))
                     // min_group_price is in fen and is shown without the "¥" prefix.
                     tvOldPrice?.text = LocalStringUtils.moneyFenToyuan(entity.min_group_price)
-                    tvOldPrice?.paint?.flags =
-                        Paint.STRIKE_THRU_TEXT_FLAG
+                    tvOldPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                     val finalEntity: PddGoodsEntity? = entity
                     layout_2?.setOnClickListener {
                         val postcard = ARouter.getInstance().build("/mall/PddShopGoodsDetailActivity")
@@ -446,8 +442,7 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
                     tvOldPrice?.text = "¥" + (entity.commodityInfo.snPrice
                         ?: entity.commodityInfo.commodityPrice)
                     tv_commission?.setTicketMoney(PriceUtils.getSnPriceText(entity))
-                    tvOldPrice?.paint?.flags =
-                        Paint.STRIKE_THRU_TEXT_FLAG
+                    tvOldPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                     layout_2?.setOnClickListener {
                         val postcard = ARouter.getInstance().build("/mall/SnShopGoodsDetailActivity")
                         postcard.withString( "id",
@@ -473,14 +468,15 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
                     tvGoodsPrice?.setMoney(entityNew.goodsSalePrice)
                     tvGoodsPrice?.setMoneyType(entityNew.priceSaleType)
                     val marketPrice = entity.marketPrice
-                    // When marketPrice is null, the old-price text is left as it was on this bind.
+                    // When marketPrice is null, the old-price text is cleared.
                     if (marketPrice != null) {
                         tvOldPrice?.text =
                             ("¥" + LocalStringUtils.moneyYuan2Point(marketPrice))
+                    } else {
+                        tvOldPrice?.text = ""
                     }
 
-                    tvOldPrice?.paint?.flags =
-                        Paint.STRIKE_THRU_TEXT_FLAG
+                    tvOldPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                     layout_2?.setOnClickListener {
                         ARouter.getInstance().build("/mall/WphShopGoodsDetailActivity")
                             .withString("id", entity?.goodsId).navigation()
