@@ -62,6 +62,7 @@ class MsgViewHolderGroupShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : Ms
         // The bubble shape is set here on the content layout, with right corners for sent messages
         // and left corners for received ones.
         layout_2!!.setBackgroundResource(if (!isReceivedMessage) R.drawable.chat_shape_white_corners_15_fill_right else R.drawable.chat_shape_white_corners_15_fill_left)
+        layout_2?.setOnClickListener(null)
 
         // Any other attachment type casts to null and binds nothing but the bubble and the long
         // click.
@@ -74,6 +75,7 @@ class MsgViewHolderGroupShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : Ms
                 tvPin?.visibility = View.VISIBLE
                 tvPin?.text = "快快来参与夺宝吧！"
                 tvGoodsPrice?.setTicketName("")
+                tvOldPrice?.paint?.let { it.flags = it.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv() }
 
                 val entity = GsonUtils.parseJSON<KittehDetailShareListEntity>(
                     msgAttachment?.json,
@@ -129,7 +131,7 @@ class MsgViewHolderGroupShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : Ms
                     tvGoodsPrice?.setMoney(LocalStringUtils.moneyFenToyuan(entity.buyMoney))
                     tvOldPrice?.text = "¥" + LocalStringUtils.moneyFenToyuan(entity.price)
                     tvTitle?.text = entity.poolName
-                    tvOldPrice?.paint!!.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    tvOldPrice?.paint!!.flags = tvOldPrice?.paint!!.flags or Paint.STRIKE_THRU_TEXT_FLAG
                     // A cash-coupon task with a positive id takes precedence over the red-packet
                     // wording, and the span type passed in must match the chosen suffix.
                     if (entity.noWinCouponTask != null && (entity.noWinCouponTask?.id ?: 0L) > 0L) {
