@@ -106,6 +106,9 @@ class MsgViewHolderKittehShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : M
             }else{
                 llGoods?.visibility = View.VISIBLE
                 clLayout?.visibility = View.GONE
+                layout_2?.setOnClickListener(null)
+                tvTitle?.text = ""
+                mImgHead?.setImageDrawable(null)
                 if (msgAttachment?.goodsType == 1){
                     llQuan?.visibility = View.GONE
                     tvPin?.visibility = View.VISIBLE
