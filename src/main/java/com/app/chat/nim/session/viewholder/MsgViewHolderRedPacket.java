@@ -73,10 +73,13 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
         llLeft.setVisibility(isReceivedMessage() ? View.VISIBLE : View.GONE);
         llRight.setVisibility(isReceivedMessage() ? View.GONE : View.VISIBLE);
         msgAttachment = (RedPacketAttachment) message.getAttachment();
-        // Empty content leaves both labels untouched.
+        // Empty content clears both labels.
         if (!LocalStringUtils.isEmpty(msgAttachment.getRpContent())) {
             tvContentRight.setText(msgAttachment.getRpContent());
             tvContentLeft.setText(msgAttachment.getRpContent());
+        } else {
+            tvContentRight.setText("");
+            tvContentLeft.setText("");
         }
 
 
