@@ -44,9 +44,10 @@ public class MsgViewHolderSticker extends MsgViewHolderBase {
         }
         // load sticker image
         String path = StickerManager.getInstance().getStickerUri(attachment.getCatalog(), attachment.getChartlet());
-        // Only a path containing "zss" (loaded as a GIF) or "zcw" (loaded as a static image)
-        // reaches Glide. Any other path, or one that already carries its extension, leaves
-        // baseView unchanged.
+        // A path containing "zss" (loaded as a GIF) or "zcw" (loaded as a static image) gets its
+        // extension added. Any other path, or one that already carries its extension, is loaded
+        // as given.
+        Glide.with(context).load(path).into(baseView);
         if (!TextUtils.isEmpty(path)) {
             if (path.contains("zss")&&!path.contains(".gif")){
                 path += ".gif";
