@@ -87,13 +87,13 @@ class MsgViewHolderTeamActShare(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) :
                     mImgHead
                 )
             }
-            4 -> {
-                llyCopContainer?.visibility = View.VISIBLE
+            4 -> run {
                 if (TextUtils.isEmpty(msgAttachment?.copActDesc)) {
-                    // Returning here also skips the title and the click and long-click setup
-                    // below, so those keep whatever an earlier bind left on this view.
-                    return
+                    // Without a description the coupon layout stays hidden; the title and the
+                    // click and long-click setup below still run.
+                    return@run
                 }
+                llyCopContainer?.visibility = View.VISIBLE
                 val copEntity: TeamCopItemEntity = GsonUtils.parseJSON(
                     msgAttachment?.copActDesc,
                     TeamCopItemEntity::class.java
