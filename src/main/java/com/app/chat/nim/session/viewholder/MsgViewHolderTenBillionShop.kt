@@ -90,7 +90,7 @@ class MsgViewHolderTenBillionShop constructor(adapter: BaseMultiItemFetchLoadAda
                 tv_couponmoney?.setTicketMoney(tenBillionListShareEntity.couponmoney)
                 tvOldPrice?.text = "¥" + LocalStringUtils.moneyFenToyuanWOP(tenBillionListShareEntity.price)
                 /** 设置画线 */
-                tvOldPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                tvOldPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                 tvShare?.text = tenBillionListShareEntity.activityName
                 tv_commission?.setTicketMoney(PriceUtils.calcUserLevelRebate(tenBillionListShareEntity.commission))
                 layout?.let {
