@@ -73,6 +73,7 @@ public class MsgViewHolderTip extends MsgViewHolderBase {
         // entry, which is null when that key is absent. The unknown-notification string is used
         // only when both are empty.
         String text = context.getString(R.string.unkown_msg_notify);
+        tv_reedit.setVisibility(View.GONE);
         //撤回消息特殊处理
         if (message.getMsgType() == MsgTypeEnum.tip &&
                 message.getPushContent() != null) {
