@@ -53,6 +53,7 @@ class CreateTeamFriendListPresenter : BaseAppPresenter(),CreateTeamFriendListCon
                 // is null.
                 var names = BaseInfo.getInstance().userInfo.nickName ?:"${BaseInfo.getInstance().userInfo.id}"
                 if(items.isNullOrEmpty()){
+                    mView?.hideLoading()
                     mView?.showToast("网络异常，请稍候再试")
                     return@Consumer;
                 }
