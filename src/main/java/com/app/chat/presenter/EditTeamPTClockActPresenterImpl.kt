@@ -51,7 +51,7 @@ class EditTeamPTClockActPresenterImpl : BaseActivityPresenter(), TeamPTClockCont
         startTask(task, Consumer {
             mView?.hideLoading()
             if (it.isOk) mView?.onSubmitDataSuccess()
-            mView?.onSubmitDataFailed(it.message)
+            else mView?.onSubmitDataFailed(it.message)
         }, Consumer {
             mView?.hideLoading()
             mView?.onSubmitDataFailed(it.message)
