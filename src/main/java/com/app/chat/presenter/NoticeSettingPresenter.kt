@@ -39,9 +39,9 @@ class NoticeSettingPresenter : BaseAppPresenter(), NoticeSettingContract.Present
                 mView?.showToast(R.string.setting_fail)
             }
 
-            // An exception gives no toast and changes nothing locally.
+            // An exception shows the failure toast and changes nothing locally.
             override fun onException(exception: Throwable) {
-
+                mView?.showToast(R.string.setting_fail)
             }
         })
     }
