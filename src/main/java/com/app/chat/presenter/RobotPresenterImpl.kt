@@ -21,7 +21,7 @@ class RobotPresenterImpl : BaseActivityPresenter(), RobotContract.Presenter {
     /**
      * Opens the P2P chat at once when the user is cached. Otherwise it fetches the user first and
      * opens the chat only if the fetch returns at least one entry. A null or empty result shows a
-     * toast, and onFailed/onException do nothing.
+     * toast, as do onFailed/onException.
      */
     override fun chatToCustomer(userId: String) {
         // User not cached locally: fetch it from the server before opening the chat
@@ -40,8 +40,10 @@ class RobotPresenterImpl : BaseActivityPresenter(), RobotContract.Presenter {
                         }
                     }
                     override fun onFailed(code: Int) {
+                        mView?.showToast("用户信息异常")
                     }
                     override fun onException(exception: Throwable) {
+                        mView?.showToast("用户信息异常")
                     }
                 })
         }else{
