@@ -33,6 +33,7 @@ class TeamPinUserDetPresenterImpl : BaseActivityPresenter(),
                 }
             }, Consumer {
                 mView?.hideLoading()
+                mView?.showToast(it.message)
             }
         )
     }
