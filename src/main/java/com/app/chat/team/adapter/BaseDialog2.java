@@ -54,11 +54,12 @@ public class BaseDialog2 extends TViewHolder {
         fromName.setText(UserInfoHelper.getUserDisplayName(message.getFromAccount()));
         content.setText(message.getContent() == null || message.getContent().isEmpty()
                 ? context.getString(typeText(message.getType())) : message.getContent());
-        boolean pending = message.getStatus() == null || message.getStatus() == SystemMessageStatus.init;
+        boolean request = !isNotice(message.getType());
+        boolean pending = request && (message.getStatus() == null || message.getStatus() == SystemMessageStatus.init);
         agree.setVisibility(pending ? View.VISIBLE : View.GONE);
         reject.setVisibility(pending ? View.VISIBLE : View.GONE);
-        result.setVisibility(pending ? View.GONE : View.VISIBLE);
-        if (!pending) {
+        result.setVisibility(request && !pending ? View.VISIBLE : View.GONE);
+        if (request && !pending) {
             result.setText(message.getStatus() == SystemMessageStatus.passed ? R.string.chat_system_passed
                     : message.getStatus() == SystemMessageStatus.declined ? R.string.chat_system_declined
                     : R.string.chat_system_expired);
@@ -73,6 +74,12 @@ public class BaseDialog2 extends TViewHolder {
             if (listener != null) listener.onLongPressed(message);
             return true;
         });
+    }
+
+    /** Whether a system message only tells of a rejection or decline and asks nothing. */
+    private static boolean isNotice(SystemMessageType type) {
+        return type == SystemMessageType.RejectTeamApply || type == SystemMessageType.SuperTeamApplyReject
+                || type == SystemMessageType.DeclineTeamInvite || type == SystemMessageType.SuperTeamInviteReject;
     }
 
     /** What a system message without its own words asks or tells, by its type. */
