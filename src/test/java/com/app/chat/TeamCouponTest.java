@@ -176,10 +176,11 @@ public class TeamCouponTest {
 
     private JsonObject task(int type) {
         synchronized (BackendStandIn.state()) {
+            JsonObject newest = null;
             for (JsonObject t : ChatCouponEndpoints.store(BackendStandIn.state()).tasks.values()) {
-                if (t.get("type").getAsInt() == type) return t;
+                if (t.get("type").getAsInt() == type) newest = t;
             }
-            return null;
+            return newest;
         }
     }
 
@@ -296,5 +297,23 @@ public class TeamCouponTest {
 
         list.mTvTitleRight.performClick();
         waitShown(opened(), "Later");
+    }
+
+    @Test
+    public void aDraftReopensWithTheFractionOfItsThreshold() throws Exception {
+        as(owner);
+        AddTeamComsCopActivity edit = (AddTeamComsCopActivity) open(new Intent(context, AddTeamComsCopActivity.class)
+                .putExtra(AddTeamComsCopActivity.Companion.getTid_key(), tid));
+        type(edit, R.id.et_act_title, "Later");
+        type(edit, R.id.et_receive_condition, "12.5");
+        edit.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        until(() -> task(2) != null && edit.isFinishing());
+
+        Activity again = open(new Intent(context, AddTeamComsCopActivity.class)
+                .putExtra(AddTeamComsCopActivity.Companion.getTid_key(), tid)
+                .putExtra(AddTeamComsCopActivity.Companion.getItem_id_key(), task(2).get("id").getAsString()));
+        waitShown(again, "Later");
+        assertEquals("12.50", ((EditText) again.findViewById(R.id.et_receive_condition)).getText().toString());
     }
 }

@@ -149,9 +149,9 @@ class AddTeamComsCopActivity : BaseAppActivity<TeamActivityContract.ActivityEdit
         if (TextUtils.isEmpty(platKey)) {
             return dataList
         }
-        // Any "0" in the key sets the all-platforms flag. submitDatas then sends "0" instead of
+        // A "0" id in the key sets the all-platforms flag. submitDatas then sends "0" instead of
         // the listed ids.
-        isPlatAllSelected = platKey.contains("0")
+        isPlatAllSelected = platKey.split(",").contains("0")
 
         var filterIdList = mutableListOf<String>()
         // For a comma list, empty and "0" segments are dropped. For example, "0,3,5" yields
@@ -404,10 +404,13 @@ class AddTeamComsCopActivity : BaseAppActivity<TeamActivityContract.ActivityEdit
         // Read here but converted only after the target lists are built.
         temp = et_receive_condition.text.toString()
 
-        // Any scope other than 1, including none, is saved as a shop list. Scope 1 is saved as
-        // goods. Items without data become empty entries, so the list size always matches the
-        // adapter.
-        if (parm.useScopeType == null || parm.useScopeType != 1) {
+        // Scope 3 is saved as the platform string. Any other scope other than 1, including none,
+        // is saved as a shop list. Scope 1 is saved as goods. Items without data become empty
+        // entries, so the list size always matches the adapter.
+        if (parm.useScopeType == 3) {
+            if (isPlatAllSelected) parm.platform = "0"
+            else if (mAdapter.data.isNotEmpty()) parm.platform = mAdapter.data.joinToString(",") { "${it.platsInfo}" }
+        } else if (parm.useScopeType == null || parm.useScopeType != 1) {
             val shopList = mutableListOf<Shop>()
             for (item in mAdapter.data) {
                 val shop = item.dataShop ?: Shop()
@@ -534,8 +537,8 @@ class AddTeamComsCopActivity : BaseAppActivity<TeamActivityContract.ActivityEdit
 
         et_member_receive_num.setText(parm.userMax)
 
-        // Integer division back to yuan, so fractions are dropped: a stored "1250" is shown as 12.
-        et_receive_condition.setText(if (parm.useCondition.isNullOrEmpty()) "" else "${parm.useCondition!!.toInt() / 100}")
+        // Fen back to yuan, keeping any fractional part.
+        et_receive_condition.setText(if (parm.useCondition.isNullOrEmpty()) "" else LocalStringUtils.moneyFenToyuan(parm.useCondition))
 
         llyShopGoodsContent.visibility = View.GONE
         when (parm.type) {
