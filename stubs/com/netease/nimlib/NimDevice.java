@@ -386,6 +386,12 @@ public final class NimDevice {
 
 
         @Override
+        public InvocationFuture<List<IMMessage>> pullMessageHistoryEx(IMMessage anchor, long toTime, int limit, QueryDirectionEnum direction, boolean persist) {
+            // The cloud is the only store here, so nothing is left to persist; the app passes toTime 0 (no bound).
+            return NimFuture.run(() -> NimCloud.history(me(), anchor, direction, limit, direction == QueryDirectionEnum.QUERY_NEW));
+        }
+
+        @Override
         public InvocationFuture<List<IMMessage>> queryMessageListByUuid(List<String> uuids) {
             return NimFuture.run(() -> NimCloud.byUuid(me(), uuids));
         }

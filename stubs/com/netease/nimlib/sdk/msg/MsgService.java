@@ -49,6 +49,9 @@ public interface MsgService {
 
     InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc);
 
+    /** The server's history of the anchor's session; QUERY_OLD answers newest first. */
+    InvocationFuture<List<IMMessage>> pullMessageHistoryEx(IMMessage anchor, long toTime, int limit, QueryDirectionEnum direction, boolean persist);
+
     InvocationFuture<List<IMMessage>> queryMessageListByUuid(List<String> uuids);
 
     List<IMMessage> queryMessageListByUuidBlock(List<String> uuids);

@@ -26,10 +26,10 @@ class CloudMsgRecordActivity : BaseAppActivity<BaseContract.BasePresenter<*>>() 
         val account = intent.getStringExtra("mAccount") ?: return
         val type = SessionTypeEnum.typeOfValue(intent.getIntExtra("type", SessionTypeEnum.P2P.value))
         val anchor = MessageBuilder.createEmptyMessage(account, type, System.currentTimeMillis() + 1)
-        NIMClient.getService(MsgService::class.java).queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, 100, true)
+        NIMClient.getService(MsgService::class.java).pullMessageHistoryEx(anchor, 0, 100, QueryDirectionEnum.QUERY_OLD, false)
                 .setCallback(object : RequestCallbackWrapper<List<IMMessage>>() {
                     override fun onResult(code: Int, result: List<IMMessage>?, exception: Throwable?) {
-                        val rows = result.orEmpty().map { "${it.fromNick ?: it.fromAccount}: ${it.content}" }
+                        val rows = result.orEmpty().reversed().map { "${it.fromNick ?: it.fromAccount}: ${it.content}" }
                         findViewById<ListView>(R.id.lv_cloud_msg_record).adapter =
                                 ArrayAdapter(this@CloudMsgRecordActivity, android.R.layout.simple_list_item_1, rows)
                     }
