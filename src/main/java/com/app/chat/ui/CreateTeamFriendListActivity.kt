@@ -253,9 +253,9 @@ class CreateTeamFriendListActivity : BaseAppActivity<CreateTeamFriendListPresent
         if (mAdapter == null) {
             initAdapter()
         }
-        // If load(false) returns false, onReloadCompleted is called directly so the gate is reset
+        // If load returns false, onReloadCompleted is called directly so the gate is reset
         // and queued requests still run.
-        if (!mAdapter!!.load(false)) {
+        if (!mAdapter!!.load(reload)) {
             onReloadCompleted()
         }
     }
