@@ -277,7 +277,7 @@ class EditTeamPTClockActActivity : BaseAppActivity<TeamPTClockContract.EditTeamP
                 parm.applyMoney = findViewById<EditTextWith2Point>(R.id.et_cop_per_money).text.toString()
                 // Converts yuan text to fen: "12.5" -> 1250. Empty stays empty and trips the check
                 // below.
-                parm.applyMoney = if((parm.applyMoney ?: "") == "") "" else ((parm.applyMoney?.toDouble()?:0.0) * 100).toInt().toString()
+                parm.applyMoney = if((parm.applyMoney ?: "") == "") "" else Math.round((parm.applyMoney?.toDouble()?:0.0) * 100).toString()
                 if(parm.applyMoney.isNullOrEmpty()){
                     showToast("请输入报名费用")
                     return
@@ -332,7 +332,7 @@ class EditTeamPTClockActActivity : BaseAppActivity<TeamPTClockContract.EditTeamP
                 }
                 parm.exclusiveMoney = findViewById<EditTextWith2Point>(R.id.et_owner_price).text.toString()
                 // Yuan to fen: "5.5" -> 550. Empty becomes "0".
-                parm.exclusiveMoney = if((parm.exclusiveMoney ?: "") == "") "0" else ((parm.exclusiveMoney?.toDouble()?:0.0) * 100).toInt().toString()
+                parm.exclusiveMoney = if((parm.exclusiveMoney ?: "") == "") "0" else Math.round((parm.exclusiveMoney?.toDouble()?:0.0) * 100).toString()
                 val list1 = ownerUserAdapter?.data as List<UserInfo>
                 var teamOwnerList = ArrayList<TeamPTClockUserEntity>()
                 if(!list1.isNullOrEmpty()){
