@@ -136,6 +136,7 @@ class EditTeamPinActActivity : BaseAppActivity<TeamPinActContract.EditTeamPinAct
                 return false
             }
         }
+        resultParm.goodsList = null
         mAdapter.data.apply data@{
             if (this.isNotEmpty()) {
                 // Every adapter item must carry dataGoods. A null one throws here.
