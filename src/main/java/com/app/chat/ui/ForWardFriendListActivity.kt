@@ -353,7 +353,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
 
         // A false result is treated as finished at once, which releases the gate and stops the
         // refresh indicator.
-        if (!mAdapter!!.load(false)) {
+        if (!mAdapter!!.load(forceLoad)) {
             onReloadCompleted()
         }
     }
@@ -420,8 +420,11 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
                         // as the image, scaled to 360x480. Part 1 only supplies the file name.
                         // Fewer than two parts throws an index exception.
                         bitmap = Glide.with(mActivity).asBitmap().load(str.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]).submit(360, 480).get()
-                        val imageMessage = MessageBuilder.createImageMessage(account, SessionTypeEnum.P2P, saveBitmap(bitmap), File(str.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]).name)
-                        MessageKitHelper.getInstance().sendMessage(imageMessage)
+                        val imageFile = saveBitmap(bitmap)
+                        if (imageFile != null) {
+                            val imageMessage = MessageBuilder.createImageMessage(account, SessionTypeEnum.P2P, imageFile, File(str.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]).name)
+                            MessageKitHelper.getInstance().sendMessage(imageMessage)
+                        }
                     } catch (e: ExecutionException) {
                         e.printStackTrace()
                     } catch (e: InterruptedException) {
@@ -712,6 +715,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         val duration = (mediaPlayer?.duration ?: 0).toLong()
         val height = mediaPlayer?.videoHeight ?: 0
         val width = mediaPlayer?.videoWidth ?: 0
+        mediaPlayer?.release()
         val message = MessageBuilder.createVideoMessage(account, SessionTypeEnum.P2P, file, duration, width, height, md5)
         MessageKitHelper.getInstance().sendMessage(message)
 
@@ -748,17 +752,18 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         try {
             file = File(sdRoot + System.currentTimeMillis() + ".jpg")
             if (!file.exists()) {
-                // mkdir creates only the last directory level. Its result is not checked.
-                file.parentFile!!.mkdir()
+                // mkdirs creates every missing directory level. Its result is not checked.
+                file.parentFile!!.mkdirs()
                 file.createNewFile()
             }
-            val bos = FileOutputStream(file)
-            // Quality 100 writes JPEG at its highest setting.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-            bos.flush()
-            bos.close()
+            FileOutputStream(file).use { bos ->
+                // Quality 100 writes JPEG at its highest setting.
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                bos.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         }
 
         return file
