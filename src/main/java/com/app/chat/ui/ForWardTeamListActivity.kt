@@ -820,6 +820,8 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
                         e.printStackTrace()
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
                     }
                 }.start()
             }
@@ -881,6 +883,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         val duration = if (player != null) player.duration.toLong() else 0
         val height = player?.videoHeight ?: 0
         val width = player?.videoWidth ?: 0
+        player?.release()
         val message = MessageBuilder.createVideoMessage(
             account,
             SessionTypeEnum.Team, file, duration, width, height, md5
@@ -913,20 +916,20 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
             if (!file.exists()) {
                 // 创建文件所在的目录
                 val filePath = file.parentFile!!
-                // mkdir creates only the last directory level. If the parent of that is missing,
-                // file creation throws IOException.
-                filePath.mkdir()
+                // mkdirs creates every missing directory level.
+                filePath.mkdirs()
                 // 创建空文件
                 file.createNewFile()
             }
 
-            val os = FileOutputStream(file)
-            // Quality 100 is the highest JPEG setting.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
-            os.flush()
-            os.close()
+            FileOutputStream(file).use { os ->
+                // Quality 100 is the highest JPEG setting.
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
+                os.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         return file
     }
