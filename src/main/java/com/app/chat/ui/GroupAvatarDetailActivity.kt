@@ -117,7 +117,7 @@ class GroupAvatarDetailActivity : BaseAppActivity<TeamInfoPresenter2>(), TeamInf
     companion object {
         fun start(activity: Activity, account: String?){
             val intent = Intent(activity, GroupAvatarDetailActivity::class.java)
-            intent.putExtra("KEY_ACCOUNT", account)
+            intent.putExtra("id", account)
             activity.startActivity(intent)
         }
     }
