@@ -230,6 +230,7 @@ public class GroupProfileDetailActivity extends BaseAppActivity<GroupProfilePres
                         .navigation();
                 break;
             case R.id.rl_qr_code:
+                if (team != null)
                 ARouter.getInstance().build("/chat/QRCodeActivity")
                         .withInt("type", 2)
                         .withString("name", team.getName())
