@@ -336,7 +336,9 @@ class NewsFriendActivity : BaseAppActivity<SystemMessageHandler>(), SystemMessag
 
     private fun deleteSystemMessage(message: SystemMessage) {
         NIMClient.getService(SystemMessageService::class.java).deleteSystemMessage(message.messageId)
-        items.remove(message)
+        if (items.remove(message) && loadOffset > 0) {
+            loadOffset--
+        }
         refresh()
         ToastHelper.showToast(this, R.string.delete_success)
     }
