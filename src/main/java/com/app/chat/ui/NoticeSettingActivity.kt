@@ -1,6 +1,7 @@
 package com.app.chat.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.NotificationManagerCompat
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -58,11 +59,13 @@ class NoticeSettingActivity : BaseAppActivity<NoticeSettingPresenter>(), NoticeS
                 val localIntent = Intent()
                 localIntent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                 localIntent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
-                localIntent.putExtra("android.provider.extra.CHANNEL_ID", applicationInfo.uid)
+                localIntent.putExtra("app_package", packageName)
+                localIntent.putExtra("app_uid", applicationInfo.uid)
                 startActivity(localIntent)
             } else if (android.os.Build.VERSION.SDK_INT == 19) {
                 val localIntent = Intent()
                 localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                localIntent.data = Uri.fromParts("package", packageName, null)
                 localIntent.putExtra("app_package", packageName)
                 localIntent.putExtra("app_uid", applicationInfo.uid)
                 startActivity(localIntent)
