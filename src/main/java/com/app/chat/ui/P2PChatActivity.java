@@ -204,8 +204,8 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
                     ARouter.getInstance().build("/mine/MyCollectActivity")
                             .withString("CHAT_ID", chatId)
                             .withString("CHAT_TYPE", "CHAT_TYPE_P2P")
-                            .withString("CHAT_USER_NAME", userInfo.getName())
-                            .withString("CHAT_IMAGE_PATH", userInfo.getAvatar())
+                            .withString("CHAT_USER_NAME", userInfo != null ? userInfo.getName() : null)
+                            .withString("CHAT_IMAGE_PATH", userInfo != null ? userInfo.getAvatar() : null)
                             .navigation();
                     break;
                 case 2001:
