@@ -164,12 +164,13 @@ class QRCodeActivity : com.frame.common.base.BaseAppActivity<QRCodePresenter>(),
                             file.parentFile.mkdir()
                             file.createNewFile()
                         }
-                        val fos = FileOutputStream(file)
-                        mBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                        fos.flush()
-                        fos.close()
+                        FileOutputStream(file).use { fos ->
+                            mBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                            fos.flush()
+                        }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        return
                     }
 
                     ToastUtil.showShortToast(this@QRCodeActivity, "保存成功" + file!!.absolutePath)
