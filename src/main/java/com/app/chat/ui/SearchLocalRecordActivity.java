@@ -88,22 +88,30 @@ public class SearchLocalRecordActivity extends BaseAppActivity {
                 adapter.setNewData(new ArrayList<>());
                 if (TextUtils.isEmpty(key)) return;
                 IMMessage anchor = MessageBuilder.createEmptyMessage(account, type, 0);
-                NIMClient.getService(MsgService.class).queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, 100, false)
-                        .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
-                            @Override
-                            public void onResult(int code, List<IMMessage> messages, Throwable exception) {
-                                List<IMMessage> found = new ArrayList<>();
-                                if (messages != null) {
-                                    for (IMMessage m : messages) {
-                                        if (m.getContent() != null && m.getContent().contains(key)) {
-                                            found.add(m);
-                                        }
-                                    }
-                                }
-                                adapter.setNewData(found);
-                            }
-                        });
+                searchOlder(anchor, key, new ArrayList<>());
             }
         });
+    }
+
+    private void searchOlder(IMMessage anchor, String key, List<IMMessage> found) {
+        NIMClient.getService(MsgService.class).queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, 100, false)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> messages, Throwable exception) {
+                        if (!key.equals(mEtSearch.getText().toString().trim())) return;
+                        if (messages != null) {
+                            for (IMMessage m : messages) {
+                                if (m.getContent() != null && m.getContent().contains(key)) {
+                                    found.add(m);
+                                }
+                            }
+                        }
+                        if (messages != null && messages.size() == 100) {
+                            searchOlder(messages.get(messages.size() - 1), key, found);
+                        } else {
+                            adapter.setNewData(found);
+                        }
+                    }
+                });
     }
 }
