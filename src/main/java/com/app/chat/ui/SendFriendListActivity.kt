@@ -170,14 +170,14 @@ class SendFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContract
         if (collectEntity!=null && collectEntity!!.msgType==0) {
             val textMessage = MessageBuilder.createTextMessage(account, SessionTypeEnum.P2P, content)
             MessageKitHelper.getInstance().sendMessage(textMessage)
-        } else if (collectEntity!!.msgType==1) {
+        } else if (collectEntity?.msgType==1) {
             // 第二项为文件路径
             val array = content?.split(",".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
             val filePath = array!![1]
             val file = File(filePath)
             val imageMessage = MessageBuilder.createImageMessage(account, SessionTypeEnum.P2P, file, file.name)
             MessageKitHelper.getInstance().sendMessage(imageMessage)
-        }else if (collectEntity!!.msgType==3) {
+        }else if (collectEntity?.msgType==3) {
             // 第二项为文件路径
             val array = content?.split(",".toRegex())!!.dropLastWhile { it.isEmpty() }.toTypedArray()
             val filePath = array[1]
@@ -217,6 +217,7 @@ class SendFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContract
         val duration: Long = (mediaPlayer?.getDuration() ?: 0).toLong()
         val height: Int = mediaPlayer?.videoHeight ?: 0
         val width: Int = mediaPlayer?.videoWidth ?: 0
+        mediaPlayer?.release()
         val message = MessageBuilder.createVideoMessage(account, SessionTypeEnum.P2P, videoFile, duration, width, height, md5)
         MessageKitHelper.getInstance().sendMessage(message)
 
@@ -311,9 +312,9 @@ class SendFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContract
             initAdapter()
         }
 
-        // If load(false) starts nothing, onPostLoad never runs, so completion is called here to
+        // If load(force) starts nothing, onPostLoad never runs, so completion is called here to
         // release the gate and stop the refresh.
-        if (!mAdapter!!.load(false)) {
+        if (!mAdapter!!.load(force)) {
             onReloadCompleted()
         }
     }
