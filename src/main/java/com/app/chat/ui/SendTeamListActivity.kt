@@ -293,6 +293,7 @@ class SendTeamListActivity: BaseAppActivity<ContactPresenter>(), HomeContract.Co
         val duration = if (null != mediaPlayer) mediaPlayer.duration.toLong() else 0
         val height = if (null != mediaPlayer) mediaPlayer.videoHeight else 0
         val width = if (null != mediaPlayer) mediaPlayer.videoWidth else 0
+        mediaPlayer?.release()
         val message = MessageBuilder.createVideoMessage(account,
                 SessionTypeEnum.Team, file, duration, width, height, md5)
         MessageKitHelper.getInstance().sendMessage(message)
