@@ -35,7 +35,7 @@ class TeamActChosePlatsActivity : BaseAppActivity<AddTeamComsCopContract.PlatDat
     override fun onPlatDatasList(datas: MutableList<PlatEntity>) {
         var isAllSelect = true
         datas.forEach {
-            it.selected = selecedPlats.contains(it.codeName)
+            it.selected = selecedPlats.split(",").contains(it.codeName)
             if (!it.selected) isAllSelect = false
         }
         val _dataList = mutableListOf<PlatEntity>()
