@@ -88,7 +88,7 @@ class TeamActsActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), BaseEmp
     }
 
     fun showhotCopFlag(isShow: Boolean) {
-        iv_hot_cop_flag.visibility = View.INVISIBLE
+        iv_hot_cop_flag.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
     }
 
     fun showhotPinFlag(isShow: Boolean) {
