@@ -22,6 +22,7 @@ import com.app.chat.entity.TeamPTClockItemEntity;
 import com.app.chat.entity.TeamPTClockTimeEntity;
 import com.app.chat.ui.EditTeamPTClockActActivity;
 import com.app.chat.ui.TeamActsActivity;
+import com.app.chat.ui.TeamComCopChoseActivity;
 import com.app.chat.ui.TeamPTClockActManagerListActivity;
 import com.app.chat.ui.TeamPTClockUserDetActivity;
 import com.app.chat.ui.TeamPtClockSignApplyActivity;
@@ -211,6 +212,18 @@ public class TeamClockTest {
         pages.get(0).pause().resume();
         showsSoon(list, "Morning run");
         showsSoon(list, "进行中");
+    }
+
+    @Test
+    public void theTimeRangeChooserSavesAStartBeforeItsEnd() {
+        TeamComCopChoseActivity chooser = open(TeamComCopChoseActivity.class, new Intent(context, TeamComCopChoseActivity.class)
+                .putExtra(TeamComCopChoseActivity.Companion.getData_type_key(), 6)).get();
+        ((EditText) chooser.findViewById(R.id.et_pt_clock_name)).setText("Dawn");
+        // the texts its hour-minute pickers write
+        ((TextView) chooser.findViewById(R.id.tv_ptclock_start_date)).setText("08:00");
+        ((TextView) chooser.findViewById(R.id.tv_ptclock_end_date)).setText("09:00");
+        chooser.findViewById(R.id.tv_title_right).performClick();
+        assertTrue(chooser.isFinishing());
     }
 
     @Test

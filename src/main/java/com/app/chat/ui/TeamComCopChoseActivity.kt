@@ -336,9 +336,9 @@ class TeamComCopChoseActivity : BaseAppActivity<TeamComCopChoseColPresenter>(), 
                         return
                     }
                     if(endDate != null){
-                        // The picked date is reduced with getDateYMDMils before being compared
-                        // with the end's raw millis.
-                        if(DateUtils.getDateYMDMils(date) > endDate!!.time.time){
+                        // In date-only mode the picked date is reduced with getDateYMDMils
+                        // before being compared with the end's raw millis.
+                        if((if (enableHms) date?.time ?: 0L else DateUtils.getDateYMDMils(date)) > endDate!!.time.time){
                             showToast("开始时间不能大于结束时间")
                             return
                         }
@@ -382,7 +382,7 @@ class TeamComCopChoseActivity : BaseAppActivity<TeamComCopChoseColPresenter>(), 
                     if (startDate != null) {
                         // This startTime hides the outer "now" bound. In hour-minute mode it holds
                         // the chosen start's exact millis.
-                        var startTime = if (enableHms) startDate?.time?.time ?: 0L else DateUtils.getDateYMDMils(date)
+                        var startTime = if (enableHms) startDate?.time?.time ?: 0L else DateUtils.getDateYMDMils(startDate?.time)
                         var endTime = if (enableHms) date?.time?:0L else DateUtils.getDateYMDMils(date)
                         if ( endTime< startTime) {
                             showToast("结束时间不能早于开始时间")
@@ -603,7 +603,7 @@ class TeamComCopChoseActivity : BaseAppActivity<TeamComCopChoseColPresenter>(), 
                     return
                 }
 
-                if (!DateUtils.compareStartBelowEndDate(list[0].createTime,list[0].updateTime,"yyyy-MM-dd HH:mm:ss")) {
+                if (!DateUtils.compareStartBelowEndDate(list[0].createTime,list[0].updateTime,"HH:mm")) {
                     showToast("开始时间不能大于结束时间")
                     return
                 }
@@ -776,6 +776,11 @@ class TeamComCopChoseActivity : BaseAppActivity<TeamComCopChoseColPresenter>(), 
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        madapter = null
     }
 
     override fun createPresenter(): TeamComCopChoseColPresenter {
