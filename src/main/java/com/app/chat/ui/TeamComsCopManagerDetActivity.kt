@@ -180,7 +180,7 @@ class TeamComsCopManagerDetActivity :
             }
             3 -> {
                 llyShopGoodsContent.visibility = View.VISIBLE
-                mAdapter?.setNewData(parsePlatDatas(data.platform!!))
+                mAdapter?.setNewData(parsePlatDatas(data.platform ?: ""))
                 "指定平台"
             }
             null -> null
