@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.SystemClock
 import android.support.v7.widget.LinearLayoutManager
 import android.text.Html
 import android.view.View
@@ -41,6 +42,7 @@ class TeamPTClockUserDetActivity : BaseAppListActivity<TeamPTClockDetDataEntity,
     var taskId: String = ""
     var mDataItem: TeamPTClockItemEntity? = null
     var dataDynamicOrStep = 0//1为动态，2为打卡数据
+    private var dataLoadedAt: Long = 0
 
     private fun initView() {
         tv_pay_price.setOnClickListener {
@@ -101,13 +103,13 @@ class TeamPTClockUserDetActivity : BaseAppListActivity<TeamPTClockDetDataEntity,
             setOnItemChildClickListener { adapter, view, position ->
                 val timeItem = (adapter as ActTimeClockAdapter).data[position]
                 // Both bounds are built from the server's day (serviceTimeLong formatted as
-                // yyyy-MM-dd) plus the item's HH:mm, so the device clock never takes part in the
-                // check.
+                // yyyy-MM-dd) plus the item's HH:mm. The server time is advanced by the time elapsed
+                // since the detail loaded, so the device's wall clock never takes part in the check.
                 val beginTimeL = DateUtils.getMillTime(DateUtils.getDate(timeItem.serviceTimeLong
                         ?: 0, "yyyy-MM-dd") + " " + timeItem.beginTime, "yyyy-MM-dd HH:mm")
                 val endTimeL = DateUtils.getMillTime(DateUtils.getDate(timeItem.serviceTimeLong
                         ?: 0, "yyyy-MM-dd") + " " + timeItem.endTime, "yyyy-MM-dd HH:mm")
-                val serviceTimeL = timeItem.serviceTimeLong ?: 0L
+                val serviceTimeL = timeItem.serviceTimeLong?.plus(SystemClock.elapsedRealtime() - dataLoadedAt) ?: 0L
                 // The tap is allowed only when beginTime <= server time < endTime, so the start
                 // minute counts and the end minute does not. With a window of 08:00~09:00, a
                 // server time of 08:30 opens the sign page, and 09:00 shows the toast.
@@ -334,6 +336,7 @@ class TeamPTClockUserDetActivity : BaseAppListActivity<TeamPTClockDetDataEntity,
     @SuppressLint("SetTextI18n")
     override fun onDataSuccess(dataItem: TeamPTClockItemEntity) {
         mDataItem = dataItem
+        dataLoadedAt = SystemClock.elapsedRealtime()
         lly_join_container.visibility = View.GONE
         tv_title_act_name.text = dataItem.name
         // The tab is reset to dynamics on every reload. If a listener from an earlier load is set
