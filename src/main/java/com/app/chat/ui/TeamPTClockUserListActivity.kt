@@ -96,7 +96,7 @@ class TeamPTClockUserListActivity: BaseAppListActivity<TeamPTClockItemEntity, Te
                 )
                 val status = holder.getView<TextView>(R.id.tv_act_status)
 
-                // Only 2, 3 and 4 set the badge background, colour and text.
+                // 2, 3 and 4 set the badge background, colour and text; any other status clears it.
                 when (it.status) {
                     2 -> {//未开始
                         status.setBackgroundResource(R.drawable.shape_team_pt_task_status_pre_do)
@@ -114,6 +114,11 @@ class TeamPTClockUserListActivity: BaseAppListActivity<TeamPTClockItemEntity, Te
                         status.setBackgroundResource(R.drawable.shape_gray_fill_4)
                         status.setTextColor(mContext.resources.getColor(R.color.color_333))
                         status?.text = "已结束"
+                    }
+
+                    else -> {
+                        status.background = null
+                        status?.text = ""
                     }
                 }
             }
