@@ -22,6 +22,8 @@ class ChatRecordAdapter(data: MutableList<out IMMessage>?) :
     public override fun convert(helper: BaseViewHolder, bean: IMMessage) {
         if (!LocalStringUtils.isEmpty(bean.content)) {
             helper.setText(R.id.tv_content, bean.content)
+        } else {
+            helper.setText(R.id.tv_content, "")
         }
 
         // The session id is passed as the team id, so the name is looked up among that team's
