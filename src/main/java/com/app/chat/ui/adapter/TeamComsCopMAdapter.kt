@@ -154,6 +154,7 @@ class TeamComsCopMAdapter : BaseQuickAdapter<TeamCopItemEntity, BaseViewHolder>(
                     }
                 }
                 helper.setText(R.id.tv_act_status, statusMsg)
+                helper.setGone(R.id.tv_act_status, true)
                 when (itemBean.status) {
                     1 -> {
                         helper.setGone(R.id.tv_preview, true)
