@@ -80,6 +80,7 @@ class TeamPinManagerAdapter : BaseQuickAdapter<PinActItemEntity, BaseViewHolder>
                     else -> "未知"
                 }
                 helper?.setText(R.id.tv_act_status, statusMsg)
+                helper?.setVisible(R.id.tv_act_status, true)
             } else {
                 helper?.setVisible(R.id.tv_act_status, false)
             }
