@@ -89,8 +89,8 @@ class ChoseTeamMemberDialog(context: Context) : BaseBottomDialog(context, Screen
                 val teamMember = labelEntity.teamMember
                 val userInfoProvider = NimUIKit.getUserInfoProvider()
                 val userInfo = userInfoProvider.getUserInfo(teamMember.account)
-                val name = userInfo.name
-                if (name.contains(searchContent)) {
+                val name = userInfo?.name
+                if (name != null && name.contains(searchContent)) {
                     filterList.add(labelEntity)
                 }
             }
@@ -151,6 +151,9 @@ class ChoseTeamMemberDialog(context: Context) : BaseBottomDialog(context, Screen
                             group.addSubItem(localChatMemberEntity)
                         } else if (teamMember.type == TeamMemberType.Normal && x > 2) {
                             val userInfo = NimUIKit.getUserInfoProvider().getUserInfo(teamMember.account)
+                            if (userInfo == null) {
+                                continue
+                            }
                             // Name fallback order is team nick, then account, then a placeholder.
                             // When user info exists and the team nick is empty, the contact alias
                             // is used, then the profile name.
@@ -272,6 +275,9 @@ class ChoseTeamMemberDialog(context: Context) : BaseBottomDialog(context, Screen
         adapter?.expandAll()
         adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                if ((adapter.data[position] as LabelEntity).itemType != 1) {
+                    return
+                }
                 selectedConsumer?.let {
                     // The clicked row is cast to LabelEntity, and its teamMember is passed to the
                     // caller before the dialog closes.
