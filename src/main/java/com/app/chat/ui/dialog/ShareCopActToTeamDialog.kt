@@ -79,7 +79,7 @@ class ShareCopActToTeamDialog(context: Context) : BaseDialog(context) {
                         else -> "暂无"
                     }
 
-                    bc.append(type).append("\n")
+                    type?.let { bc.append(it).append("\n") }
                     // A missing useCondition, or one that converts to zero or less, both mean the
                     // coupon has no spending threshold.
                     val condition = cpe.useCondition?.let {
