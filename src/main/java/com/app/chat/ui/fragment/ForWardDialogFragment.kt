@@ -83,6 +83,7 @@ class ForWardDialogFragment : DialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE) //无title
         dialog.setContentView(R.layout.chat_fragment_dialog_forward)
         // Back and outside taps are ignored, so only Cancel or Confirm closes the dialog.
+        setCancelable(false)
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         // Throws if the dialog has no window, rather than failing later on its attributes.
