@@ -58,14 +58,16 @@ public class GetRedEnvelopeDialogFragment extends DialogFragment {
         ivOpen = dialog.findViewById(R.id.img_open);
         ImageView ivClose = dialog.findViewById(R.id.img_close);
         UserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(message.getFromAccount());
-        GlideImageUtil.loadUserHead(getContext(), info.getAvatar(), imgHeadPortrait, info.getAccount(), info.getName());
+        String account = info != null ? info.getAccount() : message.getFromAccount();
+        String name = info != null ? info.getName() : message.getFromAccount();
+        GlideImageUtil.loadUserHead(getContext(), info != null ? info.getAvatar() : null, imgHeadPortrait, account, name);
 
         // Names longer than six characters are cut before the suffix string is added; for example
         // "abcdefgh" becomes "abcdef...".
-        if (info.getName().length() > 6) {
-            tvName.setText(info.getName().substring(0, 6) + "..." + getString(R.string.de_red_envelopes));
+        if (name.length() > 6) {
+            tvName.setText(name.substring(0, 6) + "..." + getString(R.string.de_red_envelopes));
         } else {
-            tvName.setText(info.getName() + getString(R.string.de_red_envelopes));
+            tvName.setText(name + getString(R.string.de_red_envelopes));
         }
         RedPacketAttachment attachment = (RedPacketAttachment) message.getAttachment();
         if (!LocalStringUtils.isEmpty(attachment.getRpContent())) {
@@ -125,7 +127,7 @@ public class GetRedEnvelopeDialogFragment extends DialogFragment {
         dialog.setContentView(R.layout.fragment_dialog_get_red_envelope);
         // Neither the back key nor a tap outside closes the dialog. It closes only through the
         // close button, the "next" link, or a finished request.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams params = Objects.requireNonNull(dialog.getWindow()).getAttributes();
         params.gravity = Gravity.CENTER;
