@@ -323,7 +323,7 @@ class RobotWaiterFragment : BaseFragment<RobotContract.Presenter>(), RobotContra
                 // The outer entity's skip plate holds a second JSON string: the outer entity
                 // supplies only the label (show name), and the inner one becomes the jump target.
                 // The link appears only when the inner entity has a non-empty parent.
-                if (!TextUtils.isEmpty(skipEntity.skipPlate as String)) {
+                if (null != skipEntity && !TextUtils.isEmpty(skipEntity.skipPlate as String?)) {
                     val name = skipEntity.showName;
                     // the nested jump target replaces the outer entity
                     skipEntity = GsonUtils.parseJSON(skipEntity.skipPlate as String, ToActivityEntity::class.java)
