@@ -104,6 +104,7 @@ class TeamChatTabFragment : TFragment(), JsShareBridge.LinkCallback {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (mUrl == null) mUrl = savedInstanceState?.getString(KEY_TAB_URL)
         loadUrl(mUrl)
 
         mFabRefresh?.let {
@@ -121,7 +122,14 @@ class TeamChatTabFragment : TFragment(), JsShareBridge.LinkCallback {
     }
 
     override fun onDestroyView() {
+        mSuperWebX5?.webLifeCycle?.onDestroy()
+        mSuperWebX5 = null
         super.onDestroyView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_TAB_URL, mUrl)
     }
 
 
@@ -142,6 +150,8 @@ class TeamChatTabFragment : TFragment(), JsShareBridge.LinkCallback {
 
 
     companion object {
+        private const val KEY_TAB_URL = "tab_url"
+
         fun newInstance(): TeamChatTabFragment {
             return TeamChatTabFragment()
         }
