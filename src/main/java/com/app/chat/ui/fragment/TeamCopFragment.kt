@@ -36,6 +36,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class TeamCopFragment: BaseListFragment<TeamCopItemEntity, TeamActsContract.TeamCopPresenter>(),TeamActsContract.TeamCopActView {
     companion object {
@@ -56,6 +57,7 @@ class TeamCopFragment: BaseListFragment<TeamCopItemEntity, TeamActsContract.Team
 
     var teamId:String?=null
     var index:Int = 1
+    private var eventDisposable: Disposable? = null
     /**
      * tvUse, tvGet and tvActivityDetail open the detail screen for the item id. tvDetail opens the
      * coupon centre on tab 1 whatever the item is.
@@ -132,11 +134,11 @@ class TeamCopFragment: BaseListFragment<TeamCopItemEntity, TeamActsContract.Team
     }
 
     /**
-     * The subscription is disposed at the fragment's ON_DESTROY, so events stop reaching this list
-     * after that.
+     * The subscription is disposed when the view is destroyed, or at the fragment's ON_DESTROY, so
+     * events stop reaching this list after that.
      */
     fun registerEvents() {
-        RxBus.getInstance().toObservable(RxBusEvent::class.java)
+        eventDisposable = RxBus.getInstance().toObservable(RxBusEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { t ->
@@ -176,6 +178,8 @@ class TeamCopFragment: BaseListFragment<TeamCopItemEntity, TeamActsContract.Team
     }
 
     override fun onDestroyView() {
+        eventDisposable?.dispose()
+        eventDisposable = null
         super.onDestroyView()
     }
 
