@@ -102,7 +102,7 @@ public class TopMessageDialogFragment extends DialogFragment {
         dialog.setContentView(R.layout.fragment_dialog_top_message);
         // Back and outside touches do not close the dialog. img_close is the only exit wired here,
         // so OnSuccess runs on every close.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         WindowManager.LayoutParams params = Objects.requireNonNull(dialog.getWindow()).getAttributes();
