@@ -9,7 +9,7 @@ class GoodsFlowEntity : Comparable<GoodsFlowEntity> {
     override fun compareTo(other: GoodsFlowEntity): Int {
         // Sorts newest first: a later AcceptTime on this entry gives a negative result, so it
         // comes before older entries.
-        return (DateUtils.getMillTime(other.AcceptTime) - DateUtils.getMillTime(AcceptTime)).toInt()
+        return DateUtils.getMillTime(other.AcceptTime).compareTo(DateUtils.getMillTime(AcceptTime))
     }
 
     var datas: ArrayList<GoodsFlowEntity>? = null
