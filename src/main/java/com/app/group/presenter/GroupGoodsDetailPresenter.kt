@@ -178,9 +178,11 @@ class GroupGoodsDetailPresenter : BaseAppPresenter(), GroupGoodsDetailContract.P
             }
         }
         // The media scan runs after every mode so the saved file shows up in the gallery.
-        val scannerIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-        scannerIntent.data = Uri.fromFile(File(file?.absolutePath))
-        mActivity.sendBroadcast(scannerIntent)
+        if (file != null) {
+            val scannerIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+            scannerIntent.data = Uri.fromFile(File(file.absolutePath))
+            mActivity.sendBroadcast(scannerIntent)
+        }
         // If the file is null, toString() on the null path returns the text "null".
         return file?.absolutePath.toString()
     }
