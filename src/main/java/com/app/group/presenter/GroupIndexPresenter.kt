@@ -206,7 +206,7 @@ class GroupIndexPresenter : BaseAppPresenter(), GroupIndexContract.Presenter<Gro
     /**
      * Writes the bitmap as a JPEG at quality 100 into the external cache dir. isToQQ chooses what
      * follows: 0 shows a toast, 1 shares the local image to QQ, and 2 shares the invite link card.
-     * Any other value only saves the file. The file path is returned in every case.
+     * Any other value only saves the file. The file path is returned, or "" when writing fails.
      */
     fun saveBitmap(entity: InviteShareSettingEntity?, url: String?, mBitmap: Bitmap, isToQQ:Int, mActivity:Activity):String{
 
@@ -225,13 +225,15 @@ class GroupIndexPresenter : BaseAppPresenter(), GroupIndexContract.Presenter<Gro
                 file!!.createNewFile()
             }
 
-            val out = FileOutputStream(file!!)
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file!!).use { out ->
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+            }
 
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtil.showShortToast(mActivity, "保存失败")
+            return ""
         }
 
         when (isToQQ) {
