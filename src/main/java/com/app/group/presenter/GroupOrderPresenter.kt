@@ -230,8 +230,8 @@ class GroupOrderPresenter : BaseAppPresenter(), GroupOrderContract.Presenter {
             }
         }
         // The media scan broadcast makes the saved file visible to gallery apps.
-        mActivity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).apply {
-            data = Uri.fromFile(File(file?.absolutePath))
+        if (file != null) mActivity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).apply {
+            data = Uri.fromFile(File(file.absolutePath))
         })
         // If the save returned null, this returns the text "null". Cases 0 and 1 would already
         // have thrown on file!!.
