@@ -41,7 +41,9 @@ class GroupGoodsRankActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(), G
         ivClose?.setImageResource(R.mipmap.icon_group_black_close)
         // Adds the fragment even if state was already saved, without throwing. A fragment added
         // after that may not be restored.
-        supportFragmentManager.beginTransaction().add(R.id.mLlWeb, GroupGoodsRankFragment.newInstance(intent.getStringExtra("id"), 1)).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.mLlWeb) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.mLlWeb, GroupGoodsRankFragment.newInstance(intent.getStringExtra("id"), 1)).commitAllowingStateLoss()
+        }
     }
 
     /**
