@@ -147,7 +147,7 @@ class GroupIndexActivity : GroupBaseActivity<GroupIndexPresenter>(), GroupIndexC
     /**
      * Only the index fragment is created for a guest. The order and mine fragments exist only if
      * the user was logged in when this ran, so mFragments holds 1 or 3 entries while the tab bar
-     * always has 3.
+     * always has 3; a guest who logs in later gets them from the first tap on either tab.
      */
     private fun initFragment() {
         mFragments.clear()
@@ -163,6 +163,17 @@ class GroupIndexActivity : GroupBaseActivity<GroupIndexPresenter>(), GroupIndexC
         } else {
             addFragment(R.id.fl_container, selectedIndex, mFragments)
         }
+    }
+
+    private fun addLoginFragments() {
+        val order = GroupOrderFragment.newInstance()
+        val mine = GroupMineFragment.newInstance()
+        mFragments.add(order)
+        mFragments.add(mine)
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fl_container, order)
+            .add(R.id.fl_container, mine)
+            .commitNowAllowingStateLoss()
     }
 
     private fun initTab() {
@@ -192,6 +203,9 @@ class GroupIndexActivity : GroupBaseActivity<GroupIndexPresenter>(), GroupIndexC
                 } else {
                     val imageView: ImageView? = findViewById(R.id.iv_share)
                     imageView?.visibility = View.VISIBLE
+                }
+                if (mFragments.size <= index) {
+                    addLoginFragments()
                 }
                 hideAllFragment()
                 showFragment(mFragments[index])
