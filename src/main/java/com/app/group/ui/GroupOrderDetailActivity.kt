@@ -475,7 +475,8 @@ class GroupOrderDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter>(),
                 //余额不足
                 setGone(tvYuerNot, true)
                 // With too little balance the wallet option is hidden and a third-party method
-                // allowed by payment is selected. Under "3" an existing choice of 1 or 2 is kept.
+                // allowed by payment is selected. Under "3" a choice of 2 is kept, and any other
+                // becomes 1.
                 // Under "0" nothing changes, and the pay button is blocked through isNotYue.
                 setGone(ivCheck, false)
                 if (BaseInfo.getInstance().sysInfo.payment == "1") {
@@ -485,7 +486,8 @@ class GroupOrderDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter>(),
                     payType = 2
                     setCheckState(this.ivAliCheck, this.ivCheck, this.ivWeChatCheck)
                 } else if (BaseInfo.getInstance().sysInfo.payment == "3") {
-                    if (payType == 1) {
+                    if (payType == 1 || payType == 3) {
+                        payType = 1
                         setCheckState(this.ivWeChatCheck, this.ivCheck, this.ivAliCheck)
                     } else if (payType == 2) {
                         setCheckState(this.ivAliCheck, this.ivCheck, this.ivWeChatCheck)
