@@ -131,6 +131,16 @@ public class GroupRedPacketTest {
         assertEquals(1500L, (long) store.redAccounts.get(me));
     }
 
+    @Test
+    public void aLonePointIsRefusedAsNoAmount() throws Exception {
+        GroupRedPacketChangeActivity change = GroupSession.open(GroupRedPacketChangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupRedPacketChangeActivity.class));
+        ((EditText) change.findViewById(R.id.mEtMobile)).setText(".");
+        GroupSession.tap(change.findViewById(R.id.btnCodeLogin));
+        ShadowLooper.idleMainLooper();
+        assertEquals("兑换红包不能小于0", GroupSession.toast());
+    }
+
     /**
      * Picks a row of the record's type dialog (0 is "all", then the backend's types). The types
      * arrive apart from the record, and a dialog opened before them lists "all" alone: the user

@@ -97,7 +97,7 @@ class GroupRedPacketChangeActivity : GroupBaseActivity<GroupRedPacketChangePrese
             // Ignores rapid repeat taps so the confirm dialog is not opened twice.
             if (ClickUtils.isFastDoubleClick)
                 return@setOnClickListener
-            if(mEtMobile.text.toString().trim().toDouble()<=0){
+            if((mEtMobile.text.toString().trim().toDoubleOrNull()?:0.0)<=0){
                 showToast("兑换红包不能小于0")
                 return@setOnClickListener
             }
