@@ -49,7 +49,7 @@ class GroupGoodsListAdapter : BaseQuickAdapter<GroupGoodsListEntity, BaseViewHol
         container?.layoutParams = params
         helper?.getView<MoneyTextview>(R.id.tvJtxxMoneyOld)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
         helper?.setText(R.id.tvCateTitle, item?.poolName)
-        // The count is read before the trimming below changes iconList.
+        // The count is read from the full iconList.
         helper?.setText(R.id.tvNum, "已参与${item?.iconList?.size ?: 0}/${item?.total.toString()}")
         helper?.setText(R.id.tvJtxxMoney, LocalStringUtils.moneyFenToyuan(item?.buyMoney))
         helper?.setText(R.id.tvJtxxMoneyOld, "¥${LocalStringUtils.moneyFenToyuan(item?.price)}")
@@ -67,14 +67,15 @@ class GroupGoodsListAdapter : BaseQuickAdapter<GroupGoodsListEntity, BaseViewHol
         head?.adapter = headAdapter
 
         // Show at most three avatars, followed by an "end" marker entry
-        if (item?.iconList?.isNotEmpty() == true && item.iconList?.size?:0 > 3) {
-            item.iconList = item.iconList?.subList(0,3)
-            item.iconList?.add(GroupUserIconListEntity().apply {
-                icon = "end"
-            })
-        }
+        val iconList = if (item?.iconList?.isNotEmpty() == true && item.iconList?.size?:0 > 3) {
+            item.iconList?.subList(0,3)?.toMutableList()?.apply {
+                add(GroupUserIconListEntity().apply {
+                    icon = "end"
+                })
+            }
+        } else item?.iconList
 
-        headAdapter.setNewData(item?.iconList)
+        headAdapter.setNewData(iconList)
 
     }
 }
