@@ -25,8 +25,8 @@ class GroupJtxxAdapter : BaseQuickAdapter<GroupGoodsListEntity, BaseViewHolder>(
         llLayoutParams?.width=(screenWidth-DisplayUtils.dpToPx(56))/3
         llLayout?.layoutParams=llLayoutParams
 
-        // Assigning the flags this way leaves strike-through as the only paint flag set.
-        tvJtxxMoneyOld?.paint?.flags =  Paint.STRIKE_THRU_TEXT_FLAG //添加中划线
+        // Strike-through is added to the existing paint flags.
+        tvJtxxMoneyOld?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG } //添加中划线
 
         //标题图
         //图片
