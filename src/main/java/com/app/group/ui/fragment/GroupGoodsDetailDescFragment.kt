@@ -82,7 +82,7 @@ class GroupGoodsDetailDescFragment : BaseFragment<GroupGoodsDetailPresenter>(), 
                         // Event 118 must carry an Int. 1 enables nested scrolling of rvHtmlData,
                         // and any other value disables it.
                         val code = (rxBusEvent.data) as Int
-                        view!!.findViewById<HtmlTextView>(R.id.tvHtmlText)?.apply {
+                        view?.findViewById<HtmlTextView>(R.id.tvHtmlText)?.apply {
                             rvHtmlData?.isNestedScrollingEnabled = code == 1
                         }
                     }
