@@ -68,10 +68,12 @@ class GroupIndexFragment : BaseFragment<GroupIndexFragmentPresenter>(), GroupInd
             mAdapter.setCurrentSelect(position)
         }
         // Horizontal paging turns pull-to-refresh off, so a sideways drag cannot start a refresh.
-        // Selecting a page turns it back on.
+        // Selecting a page, or paging coming to rest, turns it back on.
         mViewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(p0: Int) {
-                if (swipeLayout.isEnabled) {
+                if (p0 == ViewPager.SCROLL_STATE_IDLE) {
+                    swipeLayout.isEnabled = true
+                } else if (swipeLayout.isEnabled) {
                     swipeLayout.isEnabled = false
                 }
             }
