@@ -120,6 +120,7 @@ class GroupOrderFragment : BaseFragment<GroupOrderPresenter>(), GroupOrderContra
             }
         }
         //开始初始化页面
+        fragments.clear()
         mTitles.forEachIndexed { index, _ ->
             fragments.add(
                 GroupOrderListFragment.newInstance(
@@ -186,7 +187,7 @@ class GroupOrderFragment : BaseFragment<GroupOrderPresenter>(), GroupOrderContra
     private fun registerEvents() {
         RxBus.getInstance().toObservable(RxBusEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe { rxBusEvent ->
                 when (rxBusEvent.code) {
                     120 -> {
