@@ -249,9 +249,9 @@ class GroupOrderListFragment : BaseListFragment<GroupOrderEntity, GroupOrderPres
 
     private fun registerEvents() {
         // Adapter and refresh work in this handler, so events are observed on the main thread; the
-        // subscription is disposed on ON_DESTROY of the fragment's lifecycle.
+        // subscription is disposed on ON_DESTROY of the fragment's view lifecycle.
         RxBus.getInstance().toObservable(RxBusEvent::class.java).observeOn(AndroidSchedulers.mainThread())
-                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(object: Consumer<RxBusEvent<*>> {
                     override fun accept(rxBusEvent: RxBusEvent<*>) {
                         // Code 116 updates only the row last opened through itemClick: it sets
@@ -635,7 +635,7 @@ class GroupOrderListFragment : BaseListFragment<GroupOrderEntity, GroupOrderPres
                 "元红包"
 
         //删除线
-        view!!.findViewById<TextView>(R.id.tvOldPrice)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        view!!.findViewById<TextView>(R.id.tvOldPrice)?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         val strings = data.bannerImgs?.split(",")
         //二维码的生成
         val qrCodeBitmap = CodeCreator.createQRCode(url, DensityUtil.dp2px(100f), DensityUtil.dp2px(100f), null)
