@@ -129,7 +129,8 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         }
 
         // Repeated calls with the same state do nothing, so the fade runs only on a change.
-        // lastState starts false, so a first hide request does nothing.
+        // lastState follows the menu's visibility, which doHeadCategoryBar and doSingleShopConfig
+        // also set.
         if (lastState == isShow) {
             return
         }
@@ -272,9 +273,11 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
      * 头部分类栏
      */
     private lateinit var shopUIEntity: ShopUIEntity
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
     override fun doHeadCategoryBar(entity: ShopUIEntity) {
         lly_top_search.visibility = setGone(true)
         lly_top_tips_menu.visibility = setGone(true)
+        lastState = true
         shopUIEntity = entity
         /*TitleList*/
 
@@ -364,11 +367,11 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                                 mFragments.add(RobotWaiterFragment.createForMainTab())
                             }
                             "54" -> {
-                                mFragments.add(PTH5ActFragment.createPTH5(entity.name, 54))
+                                mFragments.add(PTH5ActFragment.createPTH5(shopJump?.url?.name, 54))
                             }
 
                             "56" -> {
-                                mFragments.add(PTH5ActFragment.createPTH5(entity.name, 56))
+                                mFragments.add(PTH5ActFragment.createPTH5(shopJump?.url?.name, 56))
                             }
 
                             else -> {
@@ -470,7 +473,8 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
             mViewpager.currentItem = position
 
         }
-        mViewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mPageChangeListener?.let { mViewpager.removeOnPageChangeListener(it) }
+        mPageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(p0: Int) {
 
             }
@@ -511,7 +515,8 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
 
             }
 
-        })
+        }
+        mViewpager.addOnPageChangeListener(mPageChangeListener!!)
     }
 
     /**
@@ -521,6 +526,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         // Single-shop mode shows one page only, so the search bar and tips menu are hidden.
         lly_top_search.visibility = setGone(false)
         lly_top_tips_menu.visibility = setGone(false)
+        lastState = false
         mFragments.clear()
         // curMallFragmentHashCode is shared by all instances and is set only in doHeadCategoryBar,
         // so it holds the last value stored there, or 0 if that never ran.
