@@ -14,7 +14,7 @@ class XSQGDtkGoodsEntity : Serializable{
      * As an inner class, each instance needs an enclosing XSQGDtkGoodsEntity, unlike the nested
      * param.
      */
-    inner class RoundsListEntity {
+    inner class RoundsListEntity : Serializable {
         var ddqTime  : String? = null
         var status  : Int = 0
     }
