@@ -181,7 +181,7 @@ class DtkShopGoodsDetailPresenter : BaseActivityPresenter(),
             Consumer { response ->
                 if (response.isOk() && response.data != null) {
                     mView?.doGoodsDetail(response.data!!)
-                    val mImgs = response.data!!.imgs!!
+                    val mImgs = response.data!!.imgs ?: ""
                     var bannerIsNull = false
                     if (mImgs.length > 0) {
                         val urlList = ArrayList<String>()
@@ -199,7 +199,7 @@ class DtkShopGoodsDetailPresenter : BaseActivityPresenter(),
                     }
 
                     val urlList = ArrayList<String>()
-                    val mDetailImgs = response.data!!.detailPics!!
+                    val mDetailImgs = response.data!!.detailPics ?: ""
                     if (mDetailImgs.length > 0) {
                         val parser = JsonParser()
                         val mJSONArray =
@@ -210,7 +210,7 @@ class DtkShopGoodsDetailPresenter : BaseActivityPresenter(),
                             urlList.add((o.img))
                         }
                     } else {
-                        if (response.data!!.imgs!!.length > 0) {
+                        if (mImgs.length > 0) {
                             for (itemValue in response.data!!.imgs!!.split(",")) {
                                 if (!itemValue.isNullOrEmpty()) {
                                     urlList.add(itemValue)
@@ -232,7 +232,10 @@ class DtkShopGoodsDetailPresenter : BaseActivityPresenter(),
                         mView?.doBannerList(urlList)
                     }
                 }
-            }, Consumer<Throwable> { }
+            }, Consumer<Throwable> { e ->
+                mView?.showToast(e.message)
+                e.printStackTrace()
+            }
         )
     }
 
