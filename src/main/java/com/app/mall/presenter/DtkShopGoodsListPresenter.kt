@@ -62,6 +62,7 @@ class DtkShopGoodsListPresenter : DtkShopGoodsListContract.Presenter, BaseAppPre
                     mView?.showToast(response.message)
                 }
             }, Consumer { throwable ->
+                mView?.showToast(throwable.message)
                 mView?.hideLoading()
             })
     }
@@ -145,6 +146,8 @@ class DtkShopGoodsListPresenter : DtkShopGoodsListContract.Presenter, BaseAppPre
             }
         }, Consumer { throwable ->
             mView?.hideLoading()
+            mView?.showToast(throwable.message)
+            mView?.doListWithAd(ArrayList())
         })
     }
 
