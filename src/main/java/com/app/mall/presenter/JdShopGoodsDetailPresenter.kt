@@ -81,8 +81,8 @@ class JdShopGoodsDetailPresenter : BaseActivityPresenter(), JdShopGoodsDetailCon
                                 // Takes the first coupon that has a non-empty link and isBest "1".
                                 // If none matches, couponUrl stays "" and the link is still
                                 // requested without a coupon.
-                                val couponEntity = totalEntity.data[0].couponInfo!!.couponList!!.firstOrNull {
-                                    it.link!!.isNotEmpty() && it.isBest == "1"
+                                val couponEntity = totalEntity.data[0].couponInfo!!.couponList?.firstOrNull {
+                                    !it.link.isNullOrEmpty() && it.isBest == "1"
                                 }
                                 if (couponEntity != null) {
                                     couponUrl = couponEntity.link!!
@@ -289,6 +289,9 @@ class JdShopGoodsDetailPresenter : BaseActivityPresenter(), JdShopGoodsDetailCon
                                     mView?.hideLoading()
                                 }
                         )
+                    } else {
+                        loadingDialog.dismiss()
+                        mView?.showToast(response.message)
                     }
                 },
                 Consumer {
