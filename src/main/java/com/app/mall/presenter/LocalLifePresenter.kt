@@ -526,6 +526,7 @@ class LocalLifePresenter : BaseAppPresenter(), LocalLifeContract.Presenter {
      * Opens the system app-details settings screen for this package. A null context does nothing.
      */
     fun startApplicationDetailSettings(context: Context?) {
+        if (context == null) return
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         intent.setData(Uri.fromParts("package", context?.packageName, null))
         context?.startActivity(intent)
