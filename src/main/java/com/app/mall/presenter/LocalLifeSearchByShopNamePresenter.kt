@@ -33,6 +33,8 @@ class LocalLifeSearchByShopNamePresenter : BaseAppPresenter(), LocalLifeSearchBy
                 }
             },
             Consumer {
+                isEmpty = false
+                mView?.showToast(it.message ?: "")
                 mView?.localLifeList(ArrayList())
             })
     }
