@@ -159,7 +159,7 @@ class MallSecondPagePresenterImpl : BaseActivityPresenter(), MallSecondPageContr
                                     // This i is the menu item and shadows the JSON array index i.
                                     val i = item.listItemToShopUI()
                                     i.itemType = 28
-                                    shopUIEntity.spanSize = 1000
+                                    i.spanSize = 1000
                                     i.parentPosition = index
                                     shopUiList.add(i)
                                 }
