@@ -164,7 +164,9 @@ open class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailCont
                     mView?.doGoodsToUrl(entity!!)
                 }
             }
-        }, Consumer<Throwable> { })
+        }, Consumer<Throwable> {
+            mView?.showToast(it.message)
+        })
     }
 
     //递归获取Bitmap
