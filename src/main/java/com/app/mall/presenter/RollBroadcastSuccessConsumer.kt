@@ -59,7 +59,8 @@ class RollBroadcastSuccessConsumer : Consumer<BaseResponse<AdvertiEntity>> {
                         // For min 100 and max 500, nextInt(400)+100 gives values from 100 to 499,
                         // formatted through moneyFenToyuan.
                         val random = Random(i)
-                        jiangjin = random.nextInt(commissionMax - commissionMin) + commissionMin
+                        jiangjin = random.nextInt(Math.abs(commissionMax - commissionMin)) +
+                            Math.min(commissionMax, commissionMin)
                     }
                     val data = it.data
                     val item = AdvertiEntity()
@@ -106,9 +107,9 @@ class RollBroadcastSuccessConsumer : Consumer<BaseResponse<AdvertiEntity>> {
                                 // then data.data.
                                 if (response.data == null || response.data.list == null || response.data.list!!.size == 0) {
                                     if (response.data == null || response.data.querySearchcommodity == null || response.data.querySearchcommodity!!.size == 0) {
-                                        if (null != response.data.goods_search_response) {
+                                        if (response.data != null && null != response.data.goods_search_response) {
                                             list.add(response.data.goods_search_response)
-                                        } else {
+                                        } else if (response.data?.data != null) {
                                             list = response.data.data!!
                                         }
                                     } else {
@@ -137,6 +138,8 @@ class RollBroadcastSuccessConsumer : Consumer<BaseResponse<AdvertiEntity>> {
             } else {
                 emitter.onNext(true)
             }
+        } else {
+            emitter.onNext(true)
         }
     }
 }
