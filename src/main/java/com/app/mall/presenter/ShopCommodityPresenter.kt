@@ -52,6 +52,7 @@ class ShopCommodityPresenter : BaseAppPresenter(), ShopCommodityContract.Present
                 getList(page, id)
             }, Consumer<Throwable> {
                 mView?.hideLoading()
+                getList(page, id)
             })
     }
 
