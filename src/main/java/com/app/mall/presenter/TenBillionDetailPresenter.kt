@@ -89,7 +89,7 @@ class TenBillionDetailPresenter : BasePresenter(), TenBillionDetailContract.Pres
             goodsId = goodIds
         }), Consumer {
             // Loading is hidden on both paths; a result that is not ok shows no message, and an
-            // error is only printed.
+            // error is printed and shown as a toast.
             mView?.hideLoading()
             if (it.isOk && it.data != null) {
                 if (!it.data.imgs.isNullOrEmpty()) {
@@ -130,6 +130,7 @@ class TenBillionDetailPresenter : BasePresenter(), TenBillionDetailContract.Pres
         }, Consumer {
             mView?.hideLoading()
             it.printStackTrace()
+            mView?.showToast(it.message)
         })
     }
     fun getShortLink(url: String?) {
