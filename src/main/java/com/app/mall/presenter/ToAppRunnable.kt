@@ -6,6 +6,7 @@ import com.frame.common.utils.ToActivityUtils
 import com.frame.common.widget.GoodsChainLoadingDialog
 import com.frame.core.http.bean.BaseResponse
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import org.json.JSONException
 
 /**
@@ -29,6 +30,9 @@ class ToAppRunnable(
                 ToActivityUtils.goToWPH(activity, entity.deeplinkUrl, entity.longUrl)
                 presenter.mView?.hideLoading()
             } catch (e: JSONException) {
+                presenter.mView?.showToast(e.message)
+                presenter.mView?.hideLoading()
+            } catch (e: JsonParseException) {
                 presenter.mView?.showToast(e.message)
                 presenter.mView?.hideLoading()
             }
