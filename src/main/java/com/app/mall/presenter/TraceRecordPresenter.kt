@@ -40,6 +40,7 @@ class TraceRecordPresenter : BaseAppPresenter(), TraceRecordContract.Presenter {
         mView?.showLoading(true)
         val parm = RequestListParm()
         parm.pageIndex = page
+        parm.pageSize = size
         startTask(MallApp.instance.service.checkCashShelves(parm), Consumer { response: BaseResponse<Any> ->
             mView?.hideLoading()
             if (response.isOk) {
@@ -55,7 +56,7 @@ class TraceRecordPresenter : BaseAppPresenter(), TraceRecordContract.Presenter {
             mView?.hideLoading()
             // e may be null, and so may its message, so the toast text can be null.
             mView?.showToast(e?.message)
-            mView?.getCashNum(null)
+            mView?.getList(null)
         })
     }
     
