@@ -209,6 +209,7 @@ class WphShopGoodsDetailPresenter : BaseActivityPresenter(), WphShopGoodsDetailC
         }, Consumer { throwable ->
             loadingDialog.dismiss()
             mView?.hideLoading()
+            mView?.showToast("转链失败")
         })
     }
 
