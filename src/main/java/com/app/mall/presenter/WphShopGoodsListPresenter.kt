@@ -158,7 +158,7 @@ class WphShopGoodsListPresenter : BaseAppPresenter(), WphShopGoodsListContract.P
                             // data is a JSON string. When it has no goodsInfoList key, the view
                             // still receives an empty list.
                             val jsonObject = JSONObject(it.data)
-                            if (!jsonObject.has("goodsInfoList")) {
+                            if (jsonObject.isNull("goodsInfoList")) {
                                 mView?.doList(list)
                                 return@Consumer
                             }
