@@ -60,7 +60,7 @@ class XSQGShopGoodsListPresenter : BaseAppPresenter(), XSQGShopGoodsListContract
                 Consumer {
                     mView?.doSpikeModule(it.data)
                     val  roundSList=it.data.roundsList
-                    if(roundSList!=null){
+                    if(roundSList!=null && roundSList.isNotEmpty()){
                     // The target is the round after the first status-1 round, or that round itself
                     // if it is last. With no status-1 round, index -1 selects the first round.
                     var index=-1
