@@ -37,7 +37,9 @@ open class BaaChanWebViewActivity : BaseAppActivity<BaseEmptyContract.Presenter>
     override fun initUIView() {
         super.initUIView()
         // commitAllowingStateLoss avoids the exception a commit throws after state is saved.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container,BaaChanWebViewFragment.newInstance(mUrl,mTitle)).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container,BaaChanWebViewFragment.newInstance(mUrl,mTitle)).commitAllowingStateLoss()
+        }
     }
 
     override fun createPresenter(): EmptyPresenter {
