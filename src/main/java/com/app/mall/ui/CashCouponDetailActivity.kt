@@ -749,8 +749,8 @@ class CashCouponDetailActivity : BaseAppActivity<CashCouponCenterDetailPresenter
         shareDesc: String?
     ) {
         // This needs pData, which is set only by onEditDataSuccess. If the screen was not opened
-        // in edit mode, a NullPointerException is thrown here.
-        val bitmap: Bitmap? = CashCouponShareView(context, pData?:throw NullPointerException()).getBitmapByView(this)
+        // in edit mode, no poster is made and nothing is shared.
+        val bitmap: Bitmap? = CashCouponShareView(context, pData ?: return).getBitmapByView(this)
         if (bitmap != null) {
             //分享
             val path: String =
