@@ -53,6 +53,8 @@ public class CashCouponInputTest {
     CashCouponInputActivity page = open();
     save(page, "   ");
     assertEquals("请输入商品标题", ShadowToast.getTextOfLatestToast());
+    save(page, "  Rice pot  ");
+    assertEquals("商品标题不能小于10个字", ShadowToast.getTextOfLatestToast());
     save(page, "Rice pot");
     assertEquals("商品标题不能小于10个字", ShadowToast.getTextOfLatestToast());
     save(page, "A fake rice cooker, 3L");

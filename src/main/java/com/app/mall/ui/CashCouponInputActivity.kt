@@ -65,9 +65,9 @@ class CashCouponInputActivity : BaseAppActivity<CashCouponCenterHisPresenter>(),
                     this@CashCouponInputActivity.let { ToastUtil.showShortToast(it, "请输入商品标题") }
                     return
                 }
-                // This counts the untrimmed text, so leading and trailing spaces count toward the
-                // 10-character minimum.
-                if (this@CashCouponInputActivity.mEtMobile?.text.toString().length < 10) {
+                // This counts the trimmed text, so leading and trailing spaces do not count toward
+                // the 10-character minimum.
+                if (str.length < 10) {
                     this@CashCouponInputActivity.let { ToastUtil.showShortToast(it, "商品标题不能小于10个字") }
                     return
                 }
