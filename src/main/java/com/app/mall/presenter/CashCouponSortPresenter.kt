@@ -57,9 +57,11 @@ class CashCouponSortPresenter : BaseAppPresenter(), CashCouponSortContract.Prese
             if (it.isOk) {
                 mView?.onDeleteSuccess(true)
             } else {
+                mView?.onDeleteSuccess(false)
                 mView?.showToast(it.message)
             }
         }, Consumer {
+            mView?.onDeleteSuccess(false)
             mView?.showToast(it?.message)
         })
     }

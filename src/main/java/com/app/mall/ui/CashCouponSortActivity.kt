@@ -46,6 +46,7 @@ class CashCouponSortActivity : BaseAppActivity<CashCouponSortPresenter>(), CashC
     var items: UserCopItemEntity? = null
     var current: Int = 0
     var userCopItemEntitys = ArrayList<UserCopItemEntity>()
+    private val pendingDeletes = ArrayList<UserCopItemEntity>()
 
     private val adapters: CashCouponSortAdapter by lazy {
         CashCouponSortAdapter()
@@ -200,9 +201,10 @@ class CashCouponSortActivity : BaseAppActivity<CashCouponSortPresenter>(), CashC
     override fun onDeleteItem(item: UserCopItemEntity?, pos: Int) {
         item?.let {
             // onDeleteSuccess gets no item, so the pending position and item are stored here
-            // first. A second delete before the reply overwrites them.
+            // first. Each pending item is also queued so that replies are matched in order.
             current = pos
             items = item
+            pendingDeletes.add(it)
             mPresenter?.appCashSortDelete("${it.id}")
         }
 
@@ -211,8 +213,14 @@ class CashCouponSortActivity : BaseAppActivity<CashCouponSortPresenter>(), CashC
     override fun onDeleteSuccess(success: Boolean) {
 
         //删除adapters
-        adapters.remove(current)
-        userCopItemEntitys.remove(items)
+        val done = if (pendingDeletes.isEmpty()) items else pendingDeletes.removeAt(0)
+        // A refused delete only leaves the queue; its row stays.
+        if (!success) return
+        val index = adapters.data.indexOf(done)
+        if (index >= 0) {
+            adapters.remove(index)
+        }
+        userCopItemEntitys.remove(done)
         if (adapters.data.isNullOrEmpty()) {
             findViewById<TextView?>(R.id.tv_cc_share)?.visibility = View.GONE
             findViewById<TextView?>(R.id.tvNo)?.visibility = View.VISIBLE
