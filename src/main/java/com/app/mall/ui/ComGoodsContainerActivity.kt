@@ -16,7 +16,9 @@ class ComGoodsContainerActivity : BaseAppActivity<BaseEmptyContract.Presenter>()
     override fun initUIView() {
         super.initUIView()
         // commitNow adds the fragment synchronously, so it is attached before initUIView returns.
-        supportFragmentManager.beginTransaction().add(R.id.frag_container, DtkHistoryLowFragment.newInstance()).commitNow()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.frag_container, DtkHistoryLowFragment.newInstance()).commitNow()
+        }
     }
 
     override fun setStatusBar() {
