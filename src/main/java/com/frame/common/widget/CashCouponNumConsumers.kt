@@ -19,7 +19,7 @@ class MarqueeDataConsumer(
     override fun accept(config: MarqueeConfigBean?) {
         owner.post {
             val closed = config != null && !TextUtils.isEmpty(closedLampTypes)
-                    && closedLampTypes!!.contains(config.lampType.toString() + ",")
+                    && ",$closedLampTypes".contains("," + config.lampType.toString() + ",")
             if (closed || config == null || config.status != 1 || TextUtils.isEmpty(config.content)) {
                 owner.setNormalState()
             }
