@@ -14,6 +14,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.core.entity.BaseInfo
 import com.frame.core.utils.LocalStringUtils
 import kotlinx.android.synthetic.main.activity_cat_coin_buy.*
+import java.math.BigDecimal
 
 /**
  * 喵币购买
@@ -113,8 +114,8 @@ class CatCoinBuyActivity : BaseAppActivity<CatCoinBuyContract.Presenter>(), CatC
         tv_charge_cat_coin.setOnClickListener {
             mPresenter?.let {
                 val str = et_result.text.toString().trim()
-                // Sends the amount times 100, truncated to Int, e.g. 2.5 becomes 250.
-                it.chargeCatCoin((str.toDouble() * 100).toInt())
+                // Sends the amount times 100, truncated to Int, e.g. 2.5 becomes 250 and 0.29 becomes 29.
+                it.chargeCatCoin(BigDecimal(str.toDouble().toString()).movePointRight(2).toInt())
             }
         }
     }
