@@ -22,6 +22,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_pay_test.*
+import java.math.BigDecimal
 
 class PayTestActivity : BaseAppActivity<PayCenterPresenterImpl>(), PayCenterContract.PayCenterView {
 
@@ -54,9 +55,9 @@ class PayTestActivity : BaseAppActivity<PayCenterPresenterImpl>(), PayCenterCont
                     if (payType == 1) {
                         // Converts the amount in yuan to a whole number of cents sent as a string.
                         // toInt truncates, so 1.239 becomes 123.
-                        mPresenter?.getAlipayOrderInfo(((amount.toDouble() * 100).toInt()).toString())
+                        mPresenter?.getAlipayOrderInfo(BigDecimal(amount.toDouble().toString()).movePointRight(2).toInt().toString())
                     } else {
-                        mPresenter?.getWxOrderInfo(((amount.toDouble() * 100).toInt()).toString())
+                        mPresenter?.getWxOrderInfo(BigDecimal(amount.toDouble().toString()).movePointRight(2).toInt().toString())
                     }
 
                 }
