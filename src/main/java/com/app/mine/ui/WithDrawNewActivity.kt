@@ -38,6 +38,7 @@ import app.ui.widget.CommonDialogBuilder
 import app.ui.widget.util.DensityUtil
 
 import kotlinx.android.synthetic.main.activity_with_draw_new.*
+import java.math.BigDecimal
 
 /**
  * 提现页面
@@ -150,7 +151,7 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
             val userInfo = BaseInfo.getInstance().userInfo
             // The entered amount is in yuan and account is compared in fen, so "12.5" becomes 1250
             // before the comparison; toInt drops any fraction of a fen.
-            if (((withdrawPrice.toDouble() * 100).toInt() > userInfo.account.toInt())) {
+            if ((BigDecimal(withdrawPrice.toDouble().toString()).movePointRight(2).toInt() > userInfo.account.toInt())) {
                 showToast("余额不足")
                 return@setOnClickListener
             }
