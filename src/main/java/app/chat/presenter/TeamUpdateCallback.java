@@ -14,18 +14,20 @@ public class TeamUpdateCallback implements RequestCallback<Void> {
     public void onSuccess(Void param) {
         // The team info is refreshed before the view is told that the update finished.
         TeamInfoPresenter2.requestTeamInfo(owner.presenter, TeamInfoPresenter2.getTeamId(owner.presenter));
-        // The presenter's view must be attached, because none of these callbacks check it for
-        // null.
+        // A view detached meanwhile is not told.
+        if (TeamInfoPresenter2.getAttachedView(owner.presenter) == null) return;
         TeamInfoPresenter2.getAttachedView(owner.presenter).doUpdateTeam();
     }
 
     @Override
     public void onFailed(int code) {
+        if (TeamInfoPresenter2.getAttachedView(owner.presenter) == null) return;
         TeamInfoPresenter2.getAttachedView(owner.presenter).showToast(R.string.setting_fail);
     }
 
     @Override
     public void onException(Throwable exception) {
+        if (TeamInfoPresenter2.getAttachedView(owner.presenter) == null) return;
         TeamInfoPresenter2.getAttachedView(owner.presenter).showToast(exception.getMessage());
     }
 }
