@@ -181,7 +181,7 @@ object ToActivityUtils {
         AlibcTrade.openByUrl(
             context,
             url,
-            url, null, WebViewClient(), WebChromeClient(), AlibcShowParams(),
+            url, null, WebViewClient(), WebChromeClient(), container,
             taoKeParams, trackParam,
             TaoBaoTradeCallback(next, error)
         )
