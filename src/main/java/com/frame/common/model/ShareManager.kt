@@ -149,12 +149,11 @@ class ShareManager(context: Context) {
         Thread(Runnable {
             try {
                 val urls = URL(icon)
-                val bitmap = BitmapFactory.decodeStream(urls.openStream())
-                // The output is always 120x150, whatever the source aspect ratio. If the stream
-                // can't be decoded, decodeStream returns null and the !! throws. Only IOException
-                // is caught.
-                val resizeBitmap: Bitmap = Bitmap.createScaledBitmap(bitmap!!, 120, 150, true)
-                bitmap.recycle()
+                // A stream that can't be decoded gives null, and then nothing is shared.
+                val bitmap = urls.openStream().use { BitmapFactory.decodeStream(it) } ?: return@Runnable
+                // The output is always 120x150, whatever the source aspect ratio.
+                val resizeBitmap: Bitmap = Bitmap.createScaledBitmap(bitmap, 120, 150, true)
+                if (resizeBitmap != bitmap) bitmap.recycle()
                 wxManager.shareImage(resizeBitmap, shareType)
             } catch (e: IOException) {
                 e.printStackTrace()
