@@ -422,6 +422,7 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
         val duration =  mediaPlayer?.duration?:0
         val height = mediaPlayer?.videoHeight ?: 0
         val width = mediaPlayer?.videoWidth ?: 0
+        mediaPlayer?.release()
 
         val message: IMMessage = MessageBuilder.createVideoMessage(account,if(sendMessageType == "CHAT_TYPE_P2P") SessionTypeEnum.P2P else SessionTypeEnum.Team,
             file, duration.toLong(), width, height,md5)
