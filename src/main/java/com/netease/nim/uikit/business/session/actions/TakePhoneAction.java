@@ -115,6 +115,7 @@ public class TakePhoneAction extends BaseAction {
         long duration = mp == null ? 0 : mp.getDuration();
         int height = mp == null ? 0 : mp.getVideoHeight();
         int width = mp == null ? 0 : mp.getVideoWidth();
+        if (mp != null) mp.release();
         IMMessage message = MessageBuilder.createVideoMessage(getAccount(), getSessionType(), file, duration, width, height, name);
         sendMessage(message, new RequestCallback<Void>() {
             @Override
