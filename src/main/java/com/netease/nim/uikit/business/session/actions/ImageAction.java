@@ -143,6 +143,7 @@ public class ImageAction extends BaseAction {
 
         int height = mp == null ? 0 : mp.getVideoHeight();
         int width = mp == null ? 0 : mp.getVideoWidth();
+        if (mp != null) mp.release();
         IMMessage message = MessageBuilder.createVideoMessage(getContainer().account, getContainer().sessionType, file, duration, width, height, name);
         getContainer().proxy.sendMessage(message);
     }
