@@ -75,7 +75,7 @@ class AlarmClockDialog : DialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE) //隐藏标题
         dialog.setContentView(R.layout.mall_fragment_alarm_dialog)
         // Back and outside taps do not close the dialog. Only cancel, save or delete dismiss it.
-        dialog.setCancelable(false) //点击返回键不消失
+        isCancelable = false //点击返回键不消失
         dialog.setCanceledOnTouchOutside(false)
         val window = dialog.window!!
         val lp = Objects.requireNonNull(window).attributes
