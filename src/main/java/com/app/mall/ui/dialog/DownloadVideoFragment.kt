@@ -100,7 +100,7 @@ class DownloadVideoFragment : DialogFragment() {
         dialog.setContentView(R.layout.mall_fragment_hdk_dowload)
         // Back and outside touches are ignored, so the success callback is the only place that
         // closes the dialog.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         dialog.window?.let {
             val layoutParams = it.attributes
