@@ -110,7 +110,7 @@ class GotoMapDialogFragment : DialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.mall_fragment_map_dialog)
         // Back and outside taps do not close it, so only tvClose or a map button dismisses it.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         val window = dialog.window!!
         val dialogWindow = Objects.requireNonNull(window)
