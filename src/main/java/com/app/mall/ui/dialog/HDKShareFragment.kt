@@ -71,7 +71,7 @@ class HDKShareFragment : DialogFragment() {
         dialog.setContentView(R.layout.mall_fragment_hdk_share)
         // Back and outside taps are ignored, so the dialog closes only through an option or
         // imgClose.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         val window = dialog.window!!
         val dialogWindow = Objects.requireNonNull(window)
