@@ -50,7 +50,7 @@ class HDKTextViewFragment : DialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.mall_fragment_hdk_textview)
         // Back and outside taps are ignored, so only tvComplaints or imgClose closes the dialog.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         val window = dialog.window!!
         val dialogWindow = Objects.requireNonNull(window)
