@@ -158,7 +158,7 @@ class SuperShopDialogFragment : DialogFragment() {
         dialog.setContentView(R.layout.mall_fragment_super_shop)
         // Back press and outside taps never close this dialog. Only the close icon or one of the
         // three actions dismisses it.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         val window = dialog.window ?: throw NullPointerException()
         val requireNonNull = Objects.requireNonNull(window)
