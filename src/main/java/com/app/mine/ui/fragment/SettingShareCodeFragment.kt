@@ -53,7 +53,7 @@ class SettingShareCodeFragment : DialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.mine_fragment_dialog_setting_code)
         // Back presses and outside taps do not close it. Only imgClose or a valid submit does.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         val window = dialog.window ?: throw NullPointerException()
         val params = Objects.requireNonNull(window).attributes
