@@ -73,7 +73,7 @@ class ShareFragment : DialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.layout_fragment_share)
         // Only imgClose or an option closes the dialog. Back presses and outside taps are ignored.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         val window = dialog.window ?: throw NullPointerException()
         val params = Objects.requireNonNull(window).attributes
