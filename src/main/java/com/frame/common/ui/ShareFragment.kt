@@ -186,7 +186,7 @@ class ShareFragment:DialogFragment(){
         dialog.setContentView(R.layout.layout_fragment_share)
         // Back presses and outside taps do not close the dialog. Only the close icon or an item
         // click does.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         val window = dialog.window!!
         val lp = Objects.requireNonNull<Window>(window).attributes
