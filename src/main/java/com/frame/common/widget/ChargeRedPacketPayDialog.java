@@ -82,7 +82,7 @@ public class ChargeRedPacketPayDialog extends DialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_red_packet_charge_pay);
         // Back and outside touches cannot close it; only the two buttons can.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         Window window = Objects.requireNonNull(dialog.getWindow());
         WindowManager.LayoutParams lp = window.getAttributes();
