@@ -202,7 +202,7 @@ public class PayDialog extends DialogFragment {
         dialog.setContentView(R.layout.dialog_pay);
         // The back key and outside taps do not close it. Only the title view or a completed entry
         // does.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = Objects.requireNonNull(window).getAttributes();
