@@ -352,8 +352,8 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
 
     /**
      * isToQQ 0 only saves and tells the path. 1 shares the saved image to QQ. 2 shares a link card
-     * built from entity. Any other value saves silently. The scan broadcast and the return value
-     * apply to every branch.
+     * built from entity. Any other value saves silently. The scan broadcast (once the file is
+     * saved) and the return value apply to every branch.
      */
     fun saveBitmap(entity: InviteShareSettingEntity?, url: String?, mBitmap: Bitmap, isToQQ: Int, mActivity: Activity): String {
         val file = FileUtil.saveBitmap(mBitmap)
@@ -382,11 +382,13 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
             }
         }
         // Broadcasts a media scan so the gallery lists the saved file.
-        val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-        val uri = Uri.fromFile(File(file?.absolutePath))
-        intent.data = uri
-        //通知媒体库扫描保存的图片
-        mActivity.sendBroadcast(intent)
+        if (file != null) {
+            val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+            val uri = Uri.fromFile(File(file.absolutePath))
+            intent.data = uri
+            //通知媒体库扫描保存的图片
+            mActivity.sendBroadcast(intent)
+        }
         // If saving returned null, this returns the string "null" rather than null.
         return file?.absolutePath.toString()
     }
