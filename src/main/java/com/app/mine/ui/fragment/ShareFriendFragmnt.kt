@@ -106,7 +106,7 @@ class ShareFriendFragmnt : BaseFragment<ShareFriendPresenter>(), ShareFriendCont
     /**
      * isToQQ picks what follows the save. 0 shows the saved path, 1 shares the image file to QQ,
      * and 2 shares the invite link with a remote icon. Any other value, such as 4, only saves the
-     * file and returns its path.
+     * file and returns its path. A failed write returns "".
      */
     fun saveBitmap(b: Bitmap, isToQQ: Int): String {
         val path = Environment.getExternalStorageDirectory().toString() + SDCardPaths.fileCacheDir
@@ -122,14 +122,15 @@ class ShareFriendFragmnt : BaseFragment<ShareFriendPresenter>(), ShareFriendCont
                 //创建文件
                 filepath.createNewFile()
             }
-            val out: FileOutputStream?
-            out = FileOutputStream(filepath)
-            // JPEG at quality 100. RGB_565 carries no transparency anyway.
-            b?.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out?.flush()
-            out?.close()
+            FileOutputStream(filepath).use { out ->
+                // JPEG at quality 100. RGB_565 carries no transparency anyway.
+                b?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtil.showShortToast(activity, "保存失败")
+            return ""
         }
         when (isToQQ) {
             0 -> {
