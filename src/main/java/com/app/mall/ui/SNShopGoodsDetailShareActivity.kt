@@ -338,7 +338,6 @@ class SNShopGoodsDetailShareActivity : BaseAppActivity<SnShopGoodsDetailPresente
                 /** 如果不设置canvas画布为白色，则生成透明  */
                 view.layout(0, 0, w, h)
                 view.draw(c)
-                var fos: FileOutputStream? = null
                 var chartFile: File? = null
                 try {
                     // savePath is joined directly to the timestamp, so it must end with a path
@@ -348,10 +347,10 @@ class SNShopGoodsDetailShareActivity : BaseAppActivity<SnShopGoodsDetailPresente
                         chartFile.parentFile.mkdir()
                         chartFile.createNewFile()
                     }
-                    fos = FileOutputStream(chartFile)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(chartFile).use { fos ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                        fos.flush()
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
