@@ -525,12 +525,12 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
                 f.parentFile.mkdir()
                 f.createNewFile()
             }
-            val fOut = FileOutputStream(f)
-            // Quality 100 is the highest JPEG quality setting.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+            FileOutputStream(f).use { fOut ->
+                // Quality 100 is the highest JPEG quality setting.
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
 
-            fOut.flush()
-            fOut.close()
+                fOut.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
