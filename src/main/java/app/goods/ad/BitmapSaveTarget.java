@@ -73,10 +73,10 @@ public class BitmapSaveTarget extends SimpleTarget<Bitmap> {
                     mFile.getParentFile().mkdir();
                     mFile.createNewFile();
                 }
-                FileOutputStream fos = new FileOutputStream(mFile);
-                createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(mFile)) {
+                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                }
                 String b = mFile.getAbsolutePath();
                 File file = new File(b);
                 Uri uri = Uri.fromFile(file);
