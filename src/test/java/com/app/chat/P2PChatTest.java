@@ -109,6 +109,10 @@ public class P2PChatTest {
         // as ChatApp's start and the login set them
         DemoCache.setContext(context);
         DemoCache.setAccount(alice);
+        // A fresh process: no tap counts as a double tap of one made in an earlier test (as AccountScreens.app).
+        java.lang.reflect.Field last = com.frame.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     @After
