@@ -74,8 +74,10 @@ public class TaskCentreTest {
         MineSession.until(() -> "点击签到".contentEquals(sign.getText()) && sign.isEnabled());
 
         sign.performClick();
-        // the coins (the user's answer) and the signed day (the sign-day answer, which turns the button off) come apart
-        MineSession.until(() -> "1.00".contentEquals(((TextView) a.findViewById(R.id.tv_gold_num)).getText()) && !sign.isEnabled());
+        // the coins (the user's answer) and the signed day (the sign-day answer, which turns the button off) come apart;
+        // the page's opening asks for the day twice, and its second answer (0) may come after the tap
+        MineSession.until(() -> "1.00".contentEquals(((TextView) a.findViewById(R.id.tv_gold_num)).getText()) && !sign.isEnabled()
+            && a.getString(R.string.daily_exchange_sign, "1").contentEquals(((TextView) a.findViewById(R.id.tvSingDay)).getText()));
         assertEquals("签到成功", sign.getText().toString());
         assertEquals(a.getString(R.string.daily_exchange_sign, "1"), ((TextView) a.findViewById(R.id.tvSingDay)).getText().toString());
         assertEquals(100, coins(me));
