@@ -24,6 +24,7 @@ import com.app.chat.ui.SendRedEnvelopeActivity;
 import com.app.chat.ui.ServerDetActivity;
 import com.app.chat.ui.fragment.GetRedEnvelopeDialogFragment;
 import com.app.chat.ui.UserProfileActivity;
+import com.bribevex.tomato.login.AccountScreens;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.frame.core.base.BaseApp;
 import com.frame.core.http.RetrofitUtil;
@@ -109,10 +110,8 @@ public class P2PChatTest {
         // as ChatApp's start and the login set them
         DemoCache.setContext(context);
         DemoCache.setAccount(alice);
-        // A fresh process: no tap counts as a double tap of one made in an earlier test (as AccountScreens.app).
-        java.lang.reflect.Field last = com.frame.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        // A fresh process: no tap counts as a double tap of one made in an earlier test.
+        AccountScreens.forgetLastTap();
     }
 
     @After

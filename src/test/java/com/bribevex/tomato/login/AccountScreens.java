@@ -55,10 +55,15 @@ public final class AccountScreens {
     context.setAccessible(true);
     context.set(null, app);
     // and no tap counts as a double tap of one made in an earlier test.
+    forgetLastTap();
+    return app;
+  }
+
+  /** The app's double-tap guard forgets the last tap (a fresh process, as at each test's start). */
+  public static void forgetLastTap() throws Exception {
     java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
     last.setAccessible(true);
     last.setLong(null, 0L);
-    return app;
   }
 
   static State state() {
