@@ -464,6 +464,9 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
                     intent.type = "image/*"
                     // Moments gets one image, the first one built, with the share text as its
                     // description.
+                    if (mFileUris.isEmpty()) {
+                        return
+                    }
                     intent.putExtra(Intent.EXTRA_STREAM, mFileUris[0])
                     intent.putExtra("Kdescription", tv_share_content.text.toString())
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -515,7 +518,8 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
                     Consumer {
                         Log.d("error", it.message.toString())
 
-                        measureSize(num + 1, type)
+                        hideLoading()
+                        showToast("图片生成失败，请重试")
                     })
             } else {
                 measureSize(num + 1, type)
