@@ -77,14 +77,16 @@ class DtkShopGoodsListActivity : BaseAppActivity<DtkShopGoodsListPresenter>()
     }
 
     override fun doList(list: List<DtkGoodsEntity>) {
+        // Only titles that have a page are shown, so titles and pages stay matched by position.
+        val list = list.filter { it.id in listOf("31", "32", "33", "34", "35") }
         rvList.visibility = setGone(true)
         // With exactly one entry the title row gets setGone(false) instead of setGone(true).
         if(list.size == 1){
             rvList.visibility = setGone(false)
         }
-        // One grid column per title, so all titles share a single row. The list must not be empty,
+        // One grid column per title, so all titles share a single row. At least one column is used,
         // because GridLayoutManager rejects a span count of 0.
-        rvList.layoutManager = GridLayoutManager(this,list.size)
+        rvList.layoutManager = GridLayoutManager(this,list.size.coerceAtLeast(1))
         rvList.adapter = mAdapter
         // Highlight the first title to match the pager, which also starts at 0.
         mAdapter.setSelect(0)
@@ -95,8 +97,7 @@ class DtkShopGoodsListActivity : BaseAppActivity<DtkShopGoodsListPresenter>()
         }
 
         // Pages are matched to titles by position. Cleared first so a repeated call does not
-        // append a second set. An id outside 31–35 adds a title but no page, which shifts every
-        // later title off its page.
+        // append a second set. Ids outside 31–35 were filtered out above, so every title has a page.
         mFragments.clear()
         list.forEach {
             when(it.id){
