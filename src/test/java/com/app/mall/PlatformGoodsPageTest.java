@@ -123,4 +123,14 @@ public class PlatformGoodsPageTest {
     assertEquals("15.00", next.getStringExtra("money"));
     assertEquals("5.00", next.getStringExtra("coupon"));
   }
+
+  @Test
+  public void orderPageCountSetByPlusAndMinusGivesTheTotal() throws Exception {
+    ExamineSureOrderActivity page = open(ExamineSureOrderActivity.class, "name", "Rice cooker", "money", "15.00");
+    page.findViewById(R.id.iv_add).performClick();
+    page.findViewById(R.id.iv_add).performClick();
+    page.findViewById(R.id.iv_redus).performClick();
+    assertEquals("2", text(page, R.id.et_result));
+    assertEquals("¥30.00", text(page, R.id.tvTotal));
+  }
 }

@@ -86,10 +86,14 @@ class ExamineSureOrderActivity : BaseAppActivity<ExamineSureOrderPresenter>(),
             if (current > 1) {
                 current--
             }
+            et_result?.setText(current.toString())
+            tvTotal?.text = "¥${totalMoney()}"
         }
         iv_add?.setOnClickListener {
             // No upper bound is applied to the count.
             current++
+            et_result?.setText(current.toString())
+            tvTotal?.text = "¥${totalMoney()}"
         }
         tvCommit?.setFastClickInterceptListeners {
             // An order is blocked until expressId is non-empty. It is set only by getAddress with
@@ -98,7 +102,7 @@ class ExamineSureOrderActivity : BaseAppActivity<ExamineSureOrderPresenter>(),
                 ToastUtil.showToast("请先添加地址")
                 return@setFastClickInterceptListeners
             }
-            var tips = "确定购买${this.name}，一共${current}件，合计金额${money}元?所有商品不退不换，请谨慎操作"
+            var tips = "确定购买${this.name}，一共${current}件，合计金额${totalMoney()}元?所有商品不退不换，请谨慎操作"
             CommonMsgDialog.Builder(
                 this,
                 "提示", tips,
@@ -130,6 +134,9 @@ class ExamineSureOrderActivity : BaseAppActivity<ExamineSureOrderPresenter>(),
     }
     private var current:Int=1
     private var data: AddressListEntity?=null
+
+    private fun totalMoney(): String? =
+        money?.toBigDecimalOrNull()?.multiply(current.toBigDecimal())?.toPlainString() ?: money
     /**
      * Clearing expressId first means a null result leaves ordering blocked, even if an address was
      * chosen earlier.
