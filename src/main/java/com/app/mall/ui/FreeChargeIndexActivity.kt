@@ -25,8 +25,10 @@ class FreeChargeIndexActivity  : BaseAppActivity<BaseEmptyContract.Presenter>(),
         (findViewById<View>(R.id.tv_title) as? TextView)?.text = "0元免单"
         // commitAllowingStateLoss does not throw if state was already saved, but the add can then
         // be lost on restore.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, FreeChargeIndexFragment.newInstance())
-                .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, FreeChargeIndexFragment.newInstance())
+                    .commitAllowingStateLoss()
+        }
     }
 
     /**
