@@ -147,9 +147,9 @@ class GoodsExamineGoodsDetailActivity: BaseAppActivity<DtkShopGoodsDetailPresent
             flTop.visibility = setGone(true)
             iv_scroll_top.visibility=View.VISIBLE
             if(y > DisplayUtils.dp2px(mContext, 80) && y <= DisplayUtils.dp2px(mContext, 375)) {
-                // The fade runs from 80dp to 375dp. At density 1, y = 200 gives 255 * 120 / 375 =
-                // 81.6, so alpha 81. Past 375dp the bar is fully opaque.
-                val alpha = (255 * ((y.toFloat() - DisplayUtils.dp2px(mContext, 80)) / DisplayUtils.dp2px(mContext, 375)))
+                // The fade runs from 80dp to 375dp. At density 1, y = 200 gives 255 * 120 / 295 =
+                // 103.7, so alpha 103. Past 375dp the bar is fully opaque.
+                val alpha = (255 * ((y.toFloat() - DisplayUtils.dp2px(mContext, 80)) / (DisplayUtils.dp2px(mContext, 375) - DisplayUtils.dp2px(mContext, 80))))
                 flTop.setBackgroundColor(Color.argb(alpha.toInt(),255,255,255))
             } else {
                 flTop.setBackgroundColor(Color.argb(255,255,255,255))
