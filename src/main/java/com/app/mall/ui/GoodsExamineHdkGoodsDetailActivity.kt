@@ -138,8 +138,8 @@ class GoodsExamineHdkGoodsDetailActivity : BaseAppActivity<HdkShopGoodsDetailCon
         gmtMoney?.setMoney(entity?.itemendprice)
 
         tvOldPrice?.text = "¥${entity?.itemprice}"
-        // Assigning flags replaces every other paint flag, leaving only the strike-through.
-        tvOldPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG //添加删除线
+        // The strike-through is added to the existing paint flags.
+        tvOldPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG } //添加删除线
 
     }
 
@@ -188,9 +188,9 @@ class GoodsExamineHdkGoodsDetailActivity : BaseAppActivity<HdkShopGoodsDetailCon
             flTop.visibility = setGone(true)
             iv_scroll_top.visibility = View.VISIBLE
             if (y > DisplayUtils.dp2px(mContext, 80) && y <= DisplayUtils.dp2px(mContext, 375)) {
-                // Alpha is (y - 80dp) / 375dp * 255. At y = 200dp: 120 / 375 * 255 ≈ 81. At y =
-                // 375dp: about 200. Beyond 375dp the bar is set to 255.
-                val alpha = ((y - DisplayUtils.dp2px(mContext, 80)).toFloat() / DisplayUtils.dp2px(mContext, 375).toFloat() * 255).toInt()
+                // Alpha is (y - 80dp) / (375dp - 80dp) * 255. At y = 200dp: 120 / 295 * 255 ≈ 103. At y =
+                // 375dp: 255. Beyond 375dp the bar is set to 255.
+                val alpha = ((y - DisplayUtils.dp2px(mContext, 80)).toFloat() / (DisplayUtils.dp2px(mContext, 375) - DisplayUtils.dp2px(mContext, 80)).toFloat() * 255).toInt()
                 // 按滚动距离渐变标题栏背景透明度
                 flTop.setBackgroundColor(Color.argb(alpha, 255, 255, 255))
             } else {
