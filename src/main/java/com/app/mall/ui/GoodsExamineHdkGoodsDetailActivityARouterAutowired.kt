@@ -11,7 +11,7 @@ public class `GoodsExamineHdkGoodsDetailActivity$$ARouter$$Autowired` : ISyringe
     serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     // The target must be this activity; any other type throws ClassCastException.
     val substitute: GoodsExamineHdkGoodsDetailActivity = target as GoodsExamineHdkGoodsDetailActivity
-    substitute.goodsId = target.getIntent().getStringExtra("id")
+    substitute.goodsId = target.getIntent().getStringExtra("id") ?: ""
     // The field's current value (0) is the default used when "actStatus" is absent.
     substitute.actStatus = target.getIntent().getIntExtra("actStatus", substitute.actStatus!!)
   }
