@@ -10,7 +10,7 @@ public class `GoodsRecomdListActivity$$ARouter$$Autowired` : ISyringe {
   override fun inject(target: Any) {
     serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute: GoodsRecomdListActivity = target as GoodsRecomdListActivity
-    // No default is passed here, so the title becomes whatever getStringExtra returns for "title".
-    substitute.titleTextTemp = target.getIntent().getStringExtra("title")
+    // When "title" is absent, the title keeps its current default value.
+    substitute.titleTextTemp = target.getIntent().getStringExtra("title") ?: substitute.titleTextTemp
   }
 }
