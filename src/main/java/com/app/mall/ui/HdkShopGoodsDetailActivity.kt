@@ -139,7 +139,7 @@ class HdkShopGoodsDetailActivity : BaseAppActivity<HdkShopGoodsListPresenter>(),
     }
 
     private fun onPlay() {
-        findViewById<VideoView>(R.id.mVvLoginBg).setVideoURI(Uri.parse(entity?.dy_video_url))
+        entity?.dy_video_url?.let { findViewById<VideoView>(R.id.mVvLoginBg).setVideoURI(Uri.parse(it)) }
         findViewById<VideoView>(R.id.mVvLoginBg).start() //开始播放视频
         // Looping is only switched on after the first playback ends, so the first run plays once
         // and each later run repeats.
