@@ -424,7 +424,7 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
 
     override fun doBannerList(list: List<DtkGoodsDetailEntity>?) {
         // The first banner image is kept in image. The loader reads the same list by position.
-        image = list?.get(0)?.img
+        image = list?.firstOrNull()?.img
         list?.let { xBanner.setBannerData(it) }
         xBanner.loadImage { _, model, view, position ->
             val img = view as ImageView
