@@ -112,7 +112,7 @@ class HdkShopGoodsDetailListActivity : BaseAppActivity<HdkShopGoodsListPresenter
             loadData()
         }, rvList)
         mAdapter?.disableLoadMoreIfNotFullPage()
-        EmptyView(mContext).setOnClickListener { refresh() }
+        mAdapter?.setEmptyView(EmptyView(mContext).apply { setOnClickListener { refresh() } })
 
         mAdapter?.setOnItemClickListener { baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, i: Int ->
             itemClick(
