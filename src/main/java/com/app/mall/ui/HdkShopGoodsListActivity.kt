@@ -24,12 +24,14 @@ class HdkShopGoodsListActivity : BaseAppActivity<EmptyPresenter>(),
      */
     override fun initUIView() {
         super.initUIView()
-        supportFragmentManager.beginTransaction()
-            .add(
-                R.id.fragment_container,
-                DouCouponListFragment.newInstance()
-            )
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
+                    R.id.fragment_container,
+                    DouCouponListFragment.newInstance()
+                )
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun setStatusBar() {
