@@ -277,6 +277,10 @@ class JDShopGoodsDetailShareActivity : BaseAppActivity<JdShopGoodsDetailPresente
                     intent.type = "image/*"
                     // The timeline target gets only the first built image, with the share text
                     // passed as its description.
+                    if (mFileUris.isEmpty()) {
+                        showToast("图片生成失败")
+                        return
+                    }
                     intent.putExtra(Intent.EXTRA_STREAM, mFileUris[0])
                     intent.putExtra("Kdescription",findViewById<TextView>(R.id.tv_share_content).text.toString())
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
