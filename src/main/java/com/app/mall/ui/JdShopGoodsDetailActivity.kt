@@ -466,9 +466,10 @@ class JdShopGoodsDetailActivity :
         }
         val location = IntArray(2)
         findViewById<RecyclerView>(R.id.rvListImg).getLocationOnScreen(location)
-        // Compares scroll offset with the image list's screen y to swap ll_1..ll_4 between the
-        // goods and detail tab states.
-        if (y < location[1]) {
+        // Compares scroll offset with the offset at which the image list's top sits 80dp below
+        // the screen top, the same target ll_4 scrolls to, to swap ll_1..ll_4 between the goods
+        // and detail tab states.
+        if (y < location[1] + y - DisplayUtils.dp2px(mContext, 80)) {
             findViewById<LinearLayout>(R.id.ll_1).visibility = setGone(true)
             findViewById<LinearLayout>(R.id.ll_2).visibility = setGone(false)
             findViewById<LinearLayout>(R.id.ll_3).visibility = setGone(false)
