@@ -41,12 +41,14 @@ class JuTuiKeContainerActivity : BaseAppActivity<BaseEmptyContract.Presenter>(),
         super.initUIView()
         // commitAllowingStateLoss allows the add after state is saved, at the cost of losing it on
         // restore.
-        supportFragmentManager.beginTransaction()
-            .add(
-                R.id.fragment_container,
-                JuTeuikeWebViewFragment.newInstance(url, title, dataType)
-            )
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
+                    R.id.fragment_container,
+                    JuTeuikeWebViewFragment.newInstance(url, title, dataType)
+                )
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun createPresenter(): EmptyPresenter {
