@@ -23,7 +23,9 @@ class LocalLifeActivity : BaseActivity<BaseEmptyContract.Presenter>(), BaseEmpty
         super.initUIView()
         // The fragment is added under the tag "LocalLifeFragment", so findFragmentByTag can locate
         // it. commitAllowingStateLoss lets the add go through even after state has been saved.
-        supportFragmentManager.beginTransaction().add(R.id.fl_fragment, LocalLifeFragment(), "LocalLifeFragment").commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentByTag("LocalLifeFragment") == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fl_fragment, LocalLifeFragment(), "LocalLifeFragment").commitAllowingStateLoss()
+        }
     }
 
     override fun createPresenter(): EmptyPresenter {
