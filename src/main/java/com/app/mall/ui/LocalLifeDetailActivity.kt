@@ -98,6 +98,7 @@ class LocalLifeDetailActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
         if (!data.isNullOrEmpty()) {
             item = data[0]
             location = item?.shopInfo?.address
+            onChooseData(location)
             GlideImageUtil.loadCenterCropImage(
                 this,
                 item?.dealBaseInfo?.defaultPic,
