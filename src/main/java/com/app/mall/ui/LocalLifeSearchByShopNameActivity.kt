@@ -115,6 +115,10 @@ class LocalLifeSearchByShopNameActivity :
 
     //定位结果回调
     override fun onLocationChanged(location: NimLocation?) {
+        if (isLocation) {//已选择城市，保留所选城市
+            if (!location?.cityName.isNullOrEmpty()) cityCurrentName = location?.cityName
+            return
+        }
         // Overwritten by the fallback city name below when the fix has no city.
         tvArea.text = location?.districtName
         isLocation = true
@@ -203,6 +207,7 @@ class LocalLifeSearchByShopNameActivity :
                                 // Before location has finished, the plain city name is shown
                                 // instead of disCityName.
                                 tvArea.text = cityName
+                                isLocation = true
                                 refresh()
                             }
                         }
