@@ -62,10 +62,12 @@ class LocalLifeSecActivity : BaseAppActivity<LocalLifePresenter>(), LocalLifeCon
     override fun localLifeSecSkill(data: java.util.ArrayList<LocalLifeEntity>?) {
         if (data != null && data.isNotEmpty()) {
             findViewById<EmptyView>(R.id.empty_view).visibility = View.GONE
-            // Tabs and pages are rebuilt only on the first load or when the session count changes.
-            // A refresh with the same count keeps the existing pages and only restarts the
+            // Tabs and pages are rebuilt only on the first load or when the sessions change.
+            // A refresh with the same sessions keeps the existing pages and only restarts the
             // countdown.
-            if (datas.isEmpty() || data.size != datas.size) {
+            if (datas.isEmpty() || data.size != datas.size || data.indices.any {
+                    data[it].showId != datas[it].showId || data[it].startTime != datas[it].startTime || data[it].endTime != datas[it].endTime
+                }) {
                 datas.clear()
                 datas.addAll(data)
                 findViewById<TextView>(R.id.tvName).visibility = View.VISIBLE
