@@ -13,7 +13,7 @@ import com.frame.core.utils.StatusBarUtil
 class MallSecondPageActivity :
     BaseAppActivity<BaseEmptyContract.Presenter>() , BaseEmptyContract.View2{
     /**
-     * Injected by ARouter from the "id" extra. It stays "" only if injection never runs.
+     * Injected by ARouter from the "id" extra. It stays "" when injection never runs or the extra is absent.
      */
     @Autowired(name = "id")
     @JvmField
@@ -32,7 +32,9 @@ class MallSecondPageActivity :
         StatusBarUtil.setTransparentForImageViewInFragment(this,null)
         // commitNow attaches the fragment synchronously. activityCode must already be injected
         // here, or the fragment receives "".
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, MallSecondPageFragment.newInstance(activityCode)).commitNow()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, MallSecondPageFragment.newInstance(activityCode)).commitNow()
+        }
 
     }
 
