@@ -368,6 +368,8 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
                     shareIntent.setAction(Intent.ACTION_SEND)
                     shareIntent.setType("image/*");
                     // Only the first built image is sent, with the share text as its description.
+                    if (mFileUris.isEmpty())
+                        return
                     shareIntent.putExtra(Intent.EXTRA_STREAM, mFileUris[0]);
                     shareIntent.putExtra("Kdescription", findViewById<TextView>(R.id.tv_share_content).text.toString());
                     shareIntent.setFlags(268435456)
@@ -392,7 +394,7 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
             return
         }
         // This runs recursively from index 0 to imgList.size, skipping unchecked images. Each
-        // build callback advances to the next index, so images are built one at a time, in order.
+        // successful build advances to the next index, so images are built one at a time, in order.
         if (!imgList[index].isChecked) {
             measureSize(index + 1, type)
         } else {
@@ -411,7 +413,8 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
                 measureSize(index + 1, type)
             }, Consumer {
                 Log.d("error", it.message.toString())
-                measureSize(index + 1, type)
+                hideLoading()
+                showToast("图片生成失败")
             })
         }
     }
