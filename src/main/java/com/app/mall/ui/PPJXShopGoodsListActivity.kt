@@ -23,9 +23,11 @@ class PPJXShopGoodsListActivity : BaseAppActivity<BaseEmptyContract.Presenter>()
         super.initUIView()
         // commitAllowingStateLoss lets the add go through even after the state is saved, but such
         // a transaction may be lost on restore.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.fragment_container, PPJXShopGoodsListFragment.newInstance())
-                .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, PPJXShopGoodsListFragment.newInstance())
+                    .commitAllowingStateLoss()
+        }
     }
 
     /**
