@@ -109,6 +109,10 @@ class PPSPShopGoodsListActivity : BaseAppActivity<PPJXShopGoodsListPresenter>(),
 
     // Resets to page 1 so that the next response replaces the list instead of appending.
     private fun refresh() {
+        if (mAdapter?.isLoading == true) {
+            swipeLayout?.finishRefresh()
+            return
+        }
         mPageIndex = 1
         loadData()
     }
