@@ -207,9 +207,9 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
         item = entity
         tvMonthSales.text = entity.sales_tip + "人购买"
         tvTitle.text = "　 " + entity.goods_name
-        // coupon_discount must parse as a decimal number of cents. When it is null, the price math
-        // below uses 0.0.
-        var ticket_money = if (entity.coupon_discount != null) {
+        // coupon_discount must parse as a decimal number of cents. When it is null or empty, the
+        // price math below uses 0.0.
+        var ticket_money = if (!TextUtils.isEmpty(entity.coupon_discount)) {
             java.lang.Double.valueOf(entity.coupon_discount)
         } else 0.0
 
@@ -273,8 +273,8 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
             mtvNewView2.setText("=  ¥")
         }
 
-        tvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        tvOldMoney.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldPrice.paint.flags = tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldMoney.paint.flags = tvOldMoney.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tvDesc.text = entity.goods_desc
 
         // A promotion rate of "0" marks the goods as "1" and asks the presenter for the low-price
@@ -347,9 +347,9 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
             flTop.visibility = setGone(true)
             iv_scroll_top.visibility = View.VISIBLE
             if (y > DisplayUtils.dp2px(mContext, 80) && y <= DisplayUtils.dp2px(mContext, 375)) {
-                // Alpha grows from 0 at 80dp but divides by the full 375dp. At 375dp it reaches
-                // 255*295/375 ≈ 200, and past 375dp the bar is set fully opaque.
-                val alpha = 255f * ((y.toFloat() - DisplayUtils.dp2px(mContext, 80)) / DisplayUtils.dp2px(mContext, 375))
+                // Alpha grows from 0 at 80dp to 255 at 375dp, and past 375dp the bar is set fully
+                // opaque.
+                val alpha = 255f * ((y.toFloat() - DisplayUtils.dp2px(mContext, 80)) / (DisplayUtils.dp2px(mContext, 375) - DisplayUtils.dp2px(mContext, 80)))
                 flTop.setBackgroundColor(Color.argb(alpha.toInt(), 255, 255, 255))
             } else {
                 flTop.setBackgroundColor(Color.argb(255, 255, 255, 255))
@@ -357,9 +357,10 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
         }
         val location = IntArray(2)
         rvListImg.getLocationOnScreen(location)
-        // Compares the scroll offset with the image list's current on-screen top to choose which
-        // of the paired tab views ll_1–ll_4 is shown.
-        if (y < location[1]) {
+        // Compares the scroll offset with the offset at which the image list's top sits 80dp below
+        // the screen top, where ll_4 scrolls to, to choose which of the paired tab views ll_1–ll_4
+        // is shown.
+        if (y < location[1] + y - DisplayUtils.dp2px(mContext, 80)) {
             ll_1.visibility = setGone(true)
             ll_2.visibility = setGone(false)
             ll_3.visibility = setGone(false)
