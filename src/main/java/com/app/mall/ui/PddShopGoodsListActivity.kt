@@ -134,7 +134,7 @@ class PddShopGoodsListActivity : BaseAppActivity<PddShopGoodsListPresenter>(), P
                     iv_pdd_logo.alpha = 1f
                     llSearchTop.alpha = 1f
                 }
-                lly_pdd_title.setBackgroundColor(ContextCompat.getColor(this, R.color.c_ff00b2))
+                lly_pdd_title.setBackgroundColor(ContextCompat.getColor(this, R.color.color_FF002B))
             } else {
                 iv_pdd_logo.alpha = abs(verticalOffset) * 1.0f / DisplayUtils.dp2px(this, 240)
                 llSearchTop.alpha = abs(verticalOffset) * 1.0f / DisplayUtils.dp2px(this, 240)
