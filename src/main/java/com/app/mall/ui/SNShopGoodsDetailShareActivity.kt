@@ -399,6 +399,7 @@ class SNShopGoodsDetailShareActivity : BaseAppActivity<SnShopGoodsDetailPresente
                     startActivity(chooser)
                 }
                 3 -> {//朋友圈
+                    if (mFileUris.isEmpty()) return
                     val intent = Intent()
                     val comp = ComponentName("com.tencent.mm",
                             "com.tencent.mm.ui.tools.ShareToTimeLineUI")
@@ -515,8 +516,8 @@ class SNShopGoodsDetailShareActivity : BaseAppActivity<SnShopGoodsDetailPresente
             superEntity.type = "苏宁"
             shareContentShow()
         } else {
-            entity!!.commodityInfo.commodityPrice?.let { superEntity.price = it }
-            entity!!.commodityInfo.snPrice?.let { superEntity.oldPrice = it }
+            entity?.commodityInfo?.commodityPrice?.let { superEntity.price = it }
+            entity?.commodityInfo?.snPrice?.let { superEntity.oldPrice = it }
             superEntity.type = "苏宁"
             shareContentShow()
         }
