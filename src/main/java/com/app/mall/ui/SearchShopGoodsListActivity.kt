@@ -324,11 +324,11 @@ class SearchShopGoodsListActivity : BaseAppActivity<ShopGoodsListPresenter>(), S
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // An empty box restores the default panel, hides suggestions and reloads
-                    // history through onResume. Any text requests suggestions on every edit.
+                    // history from the presenter. Any text requests suggestions on every edit.
                     if (s == null || s.isEmpty()) {
                         flAllBg.visibility = setGone(true);
                         rv_search_sugges.setVisibility(setGone(false))
-                        onResume()
+                        mPresenter?.getHistoryWord()
                     } else {
                         flAllBg.visibility = setGone(false);
                         rv_search_sugges.setVisibility(setGone(true))
@@ -447,7 +447,7 @@ class SearchShopGoodsListActivity : BaseAppActivity<ShopGoodsListPresenter>(), S
             var keyWordEntity: SearchKeyEntity? = null
             for (entity in lists) {
                 if (keyword == entity.keyword) {
-                    val skipPlate = entity.skipPlate as String;
+                    val skipPlate = entity.skipPlate as String?;
                     if (!TextUtils.isEmpty(skipPlate)) {
                         keyWordEntity = entity;
                         break;
