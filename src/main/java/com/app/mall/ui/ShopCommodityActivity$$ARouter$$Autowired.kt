@@ -10,8 +10,8 @@ class `ShopCommodityActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as ShopCommodityActivity
-        // Assigns to non-null properties, so each extra must be present.
-        substitute.shopId = substitute.intent.getStringExtra("id")
-        substitute.title = substitute.intent.getStringExtra("id1")
+        // Assigns to non-null properties only when each extra is present.
+        substitute.intent.getStringExtra("id")?.let { substitute.shopId = it }
+        substitute.intent.getStringExtra("id1")?.let { substitute.title = it }
     }
 }
