@@ -295,8 +295,8 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
                     findViewById<MoneyTextview>(R.id.tvOldPrice).text = "¥" + entity?.run { commodityInfo?.commodityPrice }
                     findViewById<TextView>(R.id.tvOldMoney).text = "¥" + entity?.run { commodityInfo?.commodityPrice }
                 }
-                findViewById<MoneyTextview>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                findViewById<TextView>(R.id.tvOldMoney).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                findViewById<MoneyTextview>(R.id.tvOldPrice).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
+                findViewById<TextView>(R.id.tvOldMoney).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                 // Any leading ¥ is stripped before the value is passed to qtMoney.
                 findViewById<QuanTextView>(R.id.qtMoney).setTicketMoney(item?.couponInfo?.couponValue?.removePrefix("¥"))
                 findViewById<TextView>(R.id.tvTicketMoneys).text = "¥" + item?.couponInfo?.couponValue
@@ -314,8 +314,8 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
                     findViewById<GoodsMoneyTextView>(R.id.gmtMoney).setMoneyType(price3.priceSaleType)
 
                 }
-                findViewById<MoneyTextview>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                findViewById<TextView>(R.id.tvOldMoney).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                findViewById<MoneyTextview>(R.id.tvOldPrice).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
+                findViewById<TextView>(R.id.tvOldMoney).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
                 price = item?.commodityInfo?.commodityPrice ?: ""
                 val snPrice = item?.commodityInfo?.snPrice ?: item?.commodityInfo?.commodityPrice
@@ -417,10 +417,9 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
             findViewById<ImageView>(R.id.iv_scroll_top).visibility = View.VISIBLE
             // Fade in the top bar background while scrolling between 80dp and 375dp
             if (y > DisplayUtils.dp2px(mContext, 80) && y <= DisplayUtils.dp2px(mContext, 375)) {
-                // Alpha starts at 0 at 80dp and grows with the offset divided by 375dp. At y =
-                // 375dp it is (295/375)*255 ≈ 200. Above 375dp the else branch makes the bar fully
-                // opaque.
-                val progress = (y - DisplayUtils.dp2px(mContext, 80)).toFloat() / DisplayUtils.dp2px(mContext, 375) * 255
+                // Alpha grows from 0 at 80dp to 255 at 375dp, over the 295dp between. Above 375dp the
+                // else branch makes the bar fully opaque.
+                val progress = (y - DisplayUtils.dp2px(mContext, 80)).toFloat() / (DisplayUtils.dp2px(mContext, 375) - DisplayUtils.dp2px(mContext, 80)) * 255
                 findViewById<LinearLayout>(R.id.flTop).setBackgroundColor(Color.argb(progress.toInt(), 255, 255, 255))
             } else {
                 findViewById<LinearLayout>(R.id.flTop).setBackgroundColor(Color.argb(255, 255, 255, 255))
@@ -428,9 +427,10 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
         }
         val imgLocation = IntArray(2)
         findViewById<RecyclerView>(R.id.rvListImg).getLocationOnScreen(imgLocation)
-        // The scroll offset is compared with the image list's current on-screen top. The tab pairs
-        // ll_1/ll_4 and ll_2/ll_3 are switched depending on whether that point has been passed.
-        if (y < imgLocation[1]) {
+        // The scroll offset is compared with the offset at which the image list's top sits 80dp below
+        // the screen top, the same target ll_4 scrolls to. The tab pairs ll_1/ll_4 and ll_2/ll_3
+        // are switched depending on whether that point has been passed.
+        if (y < imgLocation[1] + y - DisplayUtils.dp2px(mContext, 80)) {
             findViewById<LinearLayout>(R.id.ll_1).visibility = setGone(true)
             findViewById<LinearLayout>(R.id.ll_2).visibility = setGone(false)
             findViewById<LinearLayout>(R.id.ll_3).visibility = setGone(false)
