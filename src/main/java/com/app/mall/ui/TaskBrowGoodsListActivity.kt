@@ -126,6 +126,13 @@ class TaskBrowGoodsListActivity : BaseAppListActivity<AllGoodsEntity, GoodsBrowN
         }
     }
 
+    override fun onDestroy() {
+        if (null != downCallback) {
+            handler?.removeCallbacks(downCallback)
+        }
+        super.onDestroy()
+    }
+
     override fun showDatas(datas: MutableList<AllGoodsEntity>?, platformCode: String) {
         (mAdapter as GoodsBrowNewAdapter).platCode = platformCode
         datas?.run {
