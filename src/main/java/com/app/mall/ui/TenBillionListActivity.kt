@@ -38,7 +38,7 @@ class TenBillionListActivity : BaseAppActivity<TenBillionListPresenter>(), TenBi
 
         // commitAllowingStateLoss lets the add go through even after the activity state has been
         // saved, instead of throwing.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container, TenBillionFragment.newInstance(id,true)).commitAllowingStateLoss()
     }
 
