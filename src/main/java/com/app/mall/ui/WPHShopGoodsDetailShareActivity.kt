@@ -250,6 +250,7 @@ class WPHShopGoodsDetailShareActivity : BaseAppActivity<WphShopGoodsDetailPresen
                 }
                 3 -> {
                     // 分享一个到微信朋友圈
+                    if (mFileUris.isEmpty()) return
                     val intent = Intent()
                     val comp = ComponentName(
                             "com.tencent.mm",
