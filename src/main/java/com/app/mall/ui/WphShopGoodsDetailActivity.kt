@@ -74,6 +74,7 @@ class WphShopGoodsDetailActivity : BaseAppActivity<WphShopGoodsDetailPresenter>(
         if (goodsId.isEmpty()) {
             showToast("商品异常")
             finish()
+            return
         }
         mPresenter?.getShopDetail(goodsId, mActivity)
         mPresenter?.getMarqueeData(this, findViewById(R.id.marquee), "2")
@@ -119,8 +120,8 @@ class WphShopGoodsDetailActivity : BaseAppActivity<WphShopGoodsDetailPresenter>(
         }
         tvOldPrice.text = "¥${entity.marketPrice}"
         tvOldMoney.text = "¥${entity.marketPrice}"
-        tvOldPrice.paint.flags = (Paint.STRIKE_THRU_TEXT_FLAG)
-        tvOldMoney.paint.flags = (Paint.STRIKE_THRU_TEXT_FLAG)
+        tvOldPrice.paint.flags = tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldMoney.paint.flags = tvOldMoney.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tvDesc.text = entity.goodsName
         ivMallPlat.setImageResource(R.mipmap.icon_small_hph)
         ivPlateLogo.setImageResource(R.mipmap.icon_small_hph)
@@ -316,9 +317,9 @@ class WphShopGoodsDetailActivity : BaseAppActivity<WphShopGoodsDetailPresenter>(
             flTop.visibility = setGone(true)
             iv_scroll_top.visibility = View.VISIBLE
             if (y > DisplayUtils.dp2px(mContext, 80) && y <= DisplayUtils.dp2px(mContext, 375)) {
-                // Alpha grows with scroll past 80dp, measured against 375dp. At 230dp it is 255 *
-                // 150 / 375 = 102. Beyond 375dp the bar is fully opaque.
-                val jg = 255 * ((y.toFloat() - DisplayUtils.dp2px(mContext, 80)) / DisplayUtils.dp2px(mContext, 375))
+                // Alpha grows with scroll past 80dp, over the 295dp up to 375dp. At 230dp it is 255 *
+                // 150 / 295 = 129. Beyond 375dp the bar is fully opaque.
+                val jg = 255 * ((y.toFloat() - DisplayUtils.dp2px(mContext, 80)) / (DisplayUtils.dp2px(mContext, 375) - DisplayUtils.dp2px(mContext, 80)))
                 flTop.setBackgroundColor(Color.argb(jg.toInt(), 255, 255, 255))
             } else {
                 flTop.setBackgroundColor(Color.argb(255, 255, 255, 255))
@@ -327,9 +328,9 @@ class WphShopGoodsDetailActivity : BaseAppActivity<WphShopGoodsDetailPresenter>(
 
         val location = IntArray(2)
         rvListImg.getLocationOnScreen(location)
-        // The scroll offset is compared with the image list's current top on screen. The two pairs
-        // of tab views swap once the scroll passes the image list.
-        if (y < location[1]) {
+        // The scroll offset is compared with the offset at which the image list's top sits 80dp below
+        // the screen top, the same target ll_4 scrolls to. The two pairs of tab views swap there.
+        if (y < location[1] + y - DisplayUtils.dp2px(mContext, 80)) {
             ll_1.visibility = setGone(true)
             ll_2.visibility = setGone(false)
             ll_3.visibility = setGone(false)
