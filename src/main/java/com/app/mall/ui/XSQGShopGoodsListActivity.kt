@@ -17,7 +17,9 @@ class XSQGShopGoodsListActivity : BaseAppActivity<BaseEmptyContract.Presenter>()
         super.initUIView()
         // commitAllowingStateLoss lets the add go through even after state has been saved. If the
         // activity is later restored, that transaction is lost.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, XSQGShopGoodsListFragment.newInstance()).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, XSQGShopGoodsListFragment.newInstance()).commitAllowingStateLoss()
+        }
     }
 
     /**
