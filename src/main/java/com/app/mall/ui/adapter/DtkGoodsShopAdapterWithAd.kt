@@ -63,8 +63,8 @@ class DtkGoodsShopAdapterWithAd : BaseAdapterWithAd<DtkHdkGoodsEntityWithShopUI>
             val tvOldPrice: TextView = getView(R.id.tvOldPrice)
             // 原价删除线
             tvOldPrice.paint.run {
-                // This assignment replaces every flag on the paint with just strike-through.
-                flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // This assignment adds strike-through to the flags already on the paint.
+                flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
             }
             // 销量
             setText(R.id.tvSale, "已售${item.monthSales}")
@@ -83,7 +83,7 @@ class DtkGoodsShopAdapterWithAd : BaseAdapterWithAd<DtkHdkGoodsEntityWithShopUI>
             //审核版本不显示返佣
             if (isCheckVersion) {
                 // This block runs after the coupon check, so its settings override it. The
-                // non-check branch shows the coupon view even when couponTotalNum is "0".
+                // non-check branch keeps the coupon view hidden when couponTotalNum is empty or "0".
                 setGone(R.id.tvSale, true)
                 setGone(R.id.tv_couponmoney, false)
                 setGone(R.id.tv_commission, false)
@@ -92,7 +92,7 @@ class DtkGoodsShopAdapterWithAd : BaseAdapterWithAd<DtkHdkGoodsEntityWithShopUI>
 
             } else {
                 setGone(R.id.tvSale, false)
-                setGone(R.id.tv_couponmoney, true)
+                setGone(R.id.tv_couponmoney, !(item.couponTotalNum.isNullOrEmpty() || item.couponTotalNum == "0"))
                 setGone(R.id.tv_commission, true)
                 setGone(R.id.tvOldPrice, true)
                 gmtMoney?.setTicketName("券+补贴")
