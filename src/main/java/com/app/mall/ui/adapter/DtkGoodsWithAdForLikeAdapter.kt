@@ -46,7 +46,7 @@ class DtkGoodsWithAdForLikeAdapter : BaseAdapterWithAd<DtkGoodsEntity>(R.layout.
                 }
             }?:""
             var url2: String? = url
-            if (item == null) {
+            if (item == null || url.isEmpty()) {
                 url2 = null
             } else if (!url.startsWith("http")) {
                 url2 = "https:$url"
@@ -105,7 +105,7 @@ class DtkGoodsWithAdForLikeAdapter : BaseAdapterWithAd<DtkGoodsEntity>(R.layout.
             val tvOldPrice: TextView = getView(R.id.tvOldPrice)
             // 原价删除线
             tvOldPrice.paint.run {
-                flags = Paint.STRIKE_THRU_TEXT_FLAG
+                flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
             }
             // 销量
             setText(R.id.tvSale, "已售${item?.monthSales}")
