@@ -40,7 +40,7 @@ class DtkShopAdapter2(data: List<DtkGoodsEntity?>?) : BaseQuickAdapter<DtkGoodsE
             }
         }?:""
         var url2: String? = url
-        if (item == null) {
+        if (item == null || url.isEmpty()) {
             url2 = null
         } else if (!url.startsWith("http")) {
             url2 = "https:$url"
@@ -102,7 +102,7 @@ class DtkShopAdapter2(data: List<DtkGoodsEntity?>?) : BaseQuickAdapter<DtkGoodsE
         val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
         // 原价删除线
         tvOldPrice.paint.run {
-            flags = Paint.STRIKE_THRU_TEXT_FLAG
+            flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         // 销量
         helper.setText(R.id.tvSale, "已售${item?.monthSales}")
