@@ -57,8 +57,8 @@ class GiftItemAdapter(data: MutableList<MallTaoGiftEntity>?) :
             )
         else
             GlideImageUtil.loadCenterCropImages(mContext, item?.img, helper?.getView(R.id.ivGift), 0)
-        // Assigning the flags replaces every other paint flag, not just adding strike-through.
-        helper?.getView<TextView>(R.id.tvMoneyOld)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Adds strike-through while keeping the other paint flags.
+        helper?.getView<TextView>(R.id.tvMoneyOld)?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         // New price = originalPrice − packMoney − discountPrice, with null taken as 0.0. For
         // example, 1000 − 200 − 100 gives "700.0", which is passed on in fen. Any conversion
