@@ -57,6 +57,7 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
                     val goods = Gson().fromJson(item.goodsInfo, AllGoodsEntity::class.java)
                     convertDtk(helper, goods)
                 } catch (e: Exception) {
+                    helper.setGone(R.id.llItem, false)
                 }
             }
             2 -> {
@@ -64,6 +65,7 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
                     val goods = Gson().fromJson(item.goodsInfo, AllGoodsEntity::class.java)
                     convertJd(helper, goods)
                 } catch (e: Exception) {
+                    helper.setGone(R.id.llItem, false)
                 }
             }
             3 -> {
@@ -71,6 +73,7 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
                     val goods = Gson().fromJson(item.goodsInfo, AllGoodsEntity::class.java)
                     convertPdd(helper, goods)
                 } catch (e: Exception) {
+                    helper.setGone(R.id.llItem, false)
                 }
             }
             4 -> {
@@ -78,6 +81,7 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
                     val goods = Gson().fromJson(item.goodsInfo, AllGoodsEntity::class.java)
                     convertSn(helper, goods)
                 } catch (e: Exception) {
+                    helper.setGone(R.id.llItem, false)
                 }
             }
             5 -> {
@@ -85,6 +89,7 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
                     val goods = Gson().fromJson(item.goodsInfo, AllGoodsEntity::class.java)
                     convertWph(helper, goods)
                 } catch (e: Exception) {
+                    helper.setGone(R.id.llItem, false)
                 }
             }
             else -> {
@@ -122,21 +127,21 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
         )
         helper.setText(R.id.tvOldPrice, "¥${item?.originalPrice}")
         val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
-        // Assignment replaces all paint flags rather than adding strike-through. It runs on every
+        // Strike-through is added to the existing paint flags. It runs on every
         // bind, so recycled rows keep the strike.
-        tvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldPrice.paint.flags = tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         val goodsMoneyTV: GoodsMoneyShareZTextView =
             helper.getView(R.id.tv_commission)
         val accountMoney = PriceUtils.calcAllGoodsRebate(PriceUtils.Platform.TAOBAO, item)
         goodsMoneyTV.setMoney(accountMoney)
         helper.setText(R.id.tvSale, "已售${item?.monthSales}")
         // A null, empty or "0" couponTotalNum means no coupons left. When coupons exist,
-        // tv_commission shows couponPrice instead of the rebate set above.
+        // tv_couponmoney shows couponPrice.
         if (item?.couponTotalNum.isNullOrEmpty() || item?.couponTotalNum == "0") {
             helper.setGone(R.id.tv_couponmoney, false)
         } else {
             helper.setGone(R.id.tv_couponmoney, true)
-            goodsMoneyTV.setMoney(item?.couponPrice)
+            helper.getView<QuanTextView>(R.id.tv_couponmoney).setTicketMoney(item?.couponPrice)
         }
 
         helper.itemView.setOnClickListener(ConvertDtkClickListener(item))
@@ -161,12 +166,13 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
             helper.getView(R.id.tv_couponmoney)
         goodsMoneyTV.setTicketMoney(item?.couponmoney)
         val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
-        tvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldPrice.paint.flags = tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         val goodsMoneyShareTV: GoodsMoneyShareZTextView =
             helper.getView(R.id.tv_commission)
         val accountMoney = PriceUtils.calcAllGoodsRebate(PriceUtils.Platform.HDK, item)
         goodsMoneyShareTV.setMoney(accountMoney)
         helper.setText(R.id.tvSale, "${item?.itemsale}人已买")
+        helper.itemView.setOnClickListener(null)
 
     }
 
@@ -207,7 +213,7 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
                     item.couponInfo?.couponList?.get(couponSort!!)?.discount?.toDouble()
                         ?.let { discount ->
                             item.priceInfo?.lowestPrice?.toDouble()?.plus(discount)
-                        }!!
+                        } ?: 0.0
             }
         }
         val goodsMoneyTV: GoodsMoneyShareZTextView =
@@ -217,8 +223,7 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
         helper.setText(R.id.tvOldPrice, "¥${item?.priceInfo?.lowestPrice}")
 
         // The computed price replaces the old price only when lowestCouponPrice is empty;
-        // otherwise "¥lowestPrice" from above stays. A zero finalPrice shows lowestPrice without
-        // the "¥" prefix.
+        // otherwise "¥lowestPrice" from above stays.
         if (item?.priceInfo?.lowestCouponPrice.isNullOrEmpty()) {
             if (finalPrice > 0) {
                 helper.setText(
@@ -229,12 +234,12 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
             } else {
                 helper.setText(
                     R.id.tvOldPrice,
-                    "${item?.priceInfo?.lowestPrice}"
+                    "¥${item?.priceInfo?.lowestPrice}"
                 )
             }
         }
         val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
-        tvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldPrice.paint.flags = tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         helper.setText(R.id.tvSale, "${item?.inOrderCount30Days}人已购买")
 
         helper.itemView.setOnClickListener(ConvertJdClickListener(item))
@@ -277,7 +282,7 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
         )
 
         val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
-        tvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldPrice.paint.flags = tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         helper.setText(R.id.tvSale, "${item?.sales_tip}人已购买")
 
         helper.itemView.setOnClickListener(ConvertPddClickListener(item))
@@ -286,7 +291,7 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
 
     private fun convertSn(helper: BaseViewHolder, item: AllGoodsEntity?) {
         GlideImageUtil.loadCenterCropImage(
-            mContext, "${item?.commodityInfo?.pictureUrl?.get(0)?.picUrl}",
+            mContext, "${item?.commodityInfo?.pictureUrl?.firstOrNull()?.picUrl}",
             helper.getView(R.id.img)
         )
 
@@ -319,7 +324,7 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
         val accountMoney = PriceUtils.calcAllGoodsRebate(PriceUtils.Platform.SN, item)
         goodsMoneyTV.setMoney(accountMoney)
         val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
-        tvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldPrice.paint.flags = tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         helper.setText(
             R.id.tvSale,
             "${item?.commodityInfo?.monthSales}人已购买"
@@ -345,7 +350,7 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
         val accountMoney = PriceUtils.calcAllGoodsRebate(PriceUtils.Platform.WPH, item)
         goodsMoneyTV.setMoney(accountMoney)
         //设置原价
-        if (item?.marketPrice != null) {
+        if (item?.marketPrice?.toDoubleOrNull() != null) {
             // "#" digits drop trailing zeros, e.g. "129.50" shows as "¥129.5" and "99.00" as
             // "¥99".
             val format = DecimalFormat("######.##")
@@ -362,7 +367,7 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
         }
 
         val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
-        tvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldPrice.paint.flags = tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         helper.itemView.setOnClickListener(ConvertWphClickListener(item))
 
 
@@ -391,6 +396,7 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
         // The style is set here, but each platform binder later calls setMoney on the same
         // tv_commission view, so the shown amount comes from the binder.
         goodsShowMoney.setStyle(fee.priceSaleType, fee.goodsSalePrice)
+        helper.setGone(R.id.llItem, true)
         helper.addOnClickListener(R.id.llItem)
         when (temPlatCode) {
             "DTK" -> {
