@@ -17,7 +17,7 @@ class JdImageAdapter(data: MutableList<JdGoodsEntity>?) :
     override fun convert(helper: BaseViewHolder, item: JdGoodsEntity?) {
         val img = helper.getView<ImageView>(R.id.img)
         var link = item?.link
-        if (!link?.contains("http")!!) {
+        if (link?.contains("http") == false) {
             link = "http:$link"
         }
         GlideImageUtil.loadFitCenterImage(mContext, link, img)
