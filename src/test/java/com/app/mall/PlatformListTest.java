@@ -7,13 +7,18 @@ import android.support.v7.widget.RecyclerView;
 
 import android.app.Activity;
 import android.view.View;
+import android.graphics.Paint;
+import android.widget.TextView;
 
 import com.app.mall.ui.JHSShopGoodsListActivity;
+import com.app.mall.ui.JdShopGoodsListActivity;
 import com.app.mall.ui.SunNingShopGoodsListActivity;
 import com.app.mall.ui.TQGShopGoodsListActivity;
 import com.app.mall.ui.VphShopGoodsListActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.common.entity.DtkGoodsEntity;
+import com.frame.common.entity.GoodsEntityWithAd;
+import com.frame.common.entity.JdGoodsEntity;
 import com.frame.core.base.BaseApp;
 import com.frame.core.http.RetrofitUtil;
 
@@ -82,6 +87,26 @@ public class PlatformListTest {
       }
       assertTrue(type.getSimpleName() + " shows no goods row", rowShown(pager));
     }
+  }
+
+  @Test
+  public void jdListShowsACouponlessGoodsOldPriceInYuanStruckThroughSmoothly() throws Exception {
+    View pager = Robolectric.buildActivity(JdShopGoodsListActivity.class).setup().get().findViewById(R.id.mJdViewpager);
+    waitFor(() -> rowShown(pager));
+    RecyclerView rows = pager.findViewById(R.id.rvList);
+    rows.measure(0, 0);
+    rows.layout(0, 0, 1080, 20000);
+    BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+    int p = 0;
+    while (goods(adapter, p).getCouponInfo() != null) p++;
+    TextView old = rows.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + p).itemView.findViewById(R.id.tvOldPrice);
+    assertEquals("¥" + goods(adapter, p).getPriceInfo().getLowestPrice(), old.getText().toString());
+    int flags = Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG;
+    assertEquals(flags, old.getPaintFlags() & flags);
+  }
+
+  private static JdGoodsEntity goods(BaseQuickAdapter<?, ?> adapter, int p) {
+    return (JdGoodsEntity) ((GoodsEntityWithAd<?>) adapter.getData().get(p)).getGoodsData();
   }
 
   private static boolean rowShown(View pager) {

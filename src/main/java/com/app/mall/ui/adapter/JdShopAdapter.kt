@@ -76,14 +76,14 @@ class JdShopAdapter(private val layoutId: Int = R.layout.mall_item_mall_jd_shop)
                     // Formatted to two decimals, so 59.9 is shown as "¥59.90".
                     helper.setText(R.id.tvOldPrice, "¥" + "%.2f".format(selfPrice))
                 } else {
-                    helper.setText(R.id.tvOldPrice, "${item?.priceInfo?.lowestPrice}")
+                    helper.setText(R.id.tvOldPrice, "¥${item?.priceInfo?.lowestPrice}")
                 }
             }
 
             val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
 
             val paint = tvOldPrice.paint
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             helper.setText(R.id.tv_sales, "${item?.inOrderCount30Days}人已购买")
 
         }
