@@ -14,6 +14,7 @@ import com.frame.common.utils.ToActivityUtils
 import com.frame.core.entity.ToActivityEntity
 import com.frame.core.utils.GlideImageUtil
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 class LocalLifeItemAdapter() :
     BaseQuickAdapter<LocalLifeEntity, BaseViewHolder>(R.layout.mall_item_local_life_nav) {
@@ -36,8 +37,11 @@ class LocalLifeItemAdapter() :
                 val gson = Gson()
                 // Gson returns null for a null or empty skipPlate, which sends the tap to the
                 // rich-text page instead.
-                val mActivityInfo =
+                val mActivityInfo = try {
                     gson.fromJson(item?.skipPlate, ToActivityEntity::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
 
                 if (mActivityInfo == null) {
                     WebviewLoadRichDataActivity.startAct(mContext, item?.title,item?.skipPlate)
