@@ -36,7 +36,7 @@ class MallAdapterDoKongKin4(
         // categories gives 12 px per step, so page 2 sits at 24 px.
         var totaleWidth = DisplayUtils.dp2px(mallAdapter?.mContext, 12) * 1.0f
         var size = mallAdapter?.kinKongList?.size ?: 1
-        var partWidth = totaleWidth / (size - 1)
+        var partWidth = totaleWidth / (size - 1).coerceAtLeast(1)
         // Cancelling first makes the old listener write its target into lastWidth, which the next
         // line uses as the start value.
         mallAdapter?.valueAnimator2?.cancel()
