@@ -400,8 +400,8 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
         tvTitle?.startAutoScroll()
         tvTitle?.setOnItemClickListener(object : VerticalTextview.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                // Every title opens the target parsed from the first advert.
-                val toActivityEntity = Gson().fromJson(advertiEntityList!![0].goodsSource, ToActivityEntity::class.java)
+                // Each title opens the target parsed from its own advert.
+                val toActivityEntity = Gson().fromJson(advertiEntityList!![position].goodsSource, ToActivityEntity::class.java)
                 if (toActivityEntity != null) {
                     ToActivityUtils.toActivity(mContext as Activity, toActivityEntity)
                 }
@@ -771,7 +771,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
         else if ("1" == (item.box?.showType) && (groupEntityList?.size ?: 0) > 10) {
             groupEntityList = groupEntityList?.subList(0, 10)
         }
-        else if ((groupEntityList?.size ?: 0) > 9) {
+        else if ("1" != (item.box?.showType) && (groupEntityList?.size ?: 0) > 9) {
             groupEntityList = groupEntityList?.subList(0, 9)
         }
         (adapter as BaseQuickAdapter<GroupGoodsListEntity, BaseViewHolder>).setNewData(groupEntityList)
@@ -880,7 +880,7 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
         // Up to five categories fit as equal grid columns. More scroll horizontally with a layout
         // manager that can center the selected tab.
         if ((kinKongList?.size ?: 0) <= 5) {
-            manager = GridLayoutManager(mContext, kinKongList?.size ?: 1)
+            manager = GridLayoutManager(mContext, (kinKongList?.size ?: 1).coerceAtLeast(1))
         } else {
             manager = CenterLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         }
