@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.fee.ShareConfig
@@ -14,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.core.entity.ShopUIEntity
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GlideImageUtil
+import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.ShapeUtil
 
 /**
@@ -43,7 +45,7 @@ class MallTitleAdapter(data: MutableList<ShopUIEntity.ListEntity>?) :
         helper.setGone(R.id.v_inditor,mSelectPosition == helper.adapterPosition)
         // Defaults are red for the active tab and dark grey for the others. Themes 2 and 3 make
         // both white, so selection then shows only through text size, weight, image size and the
-        // indicator.
+        // indicator. Colours set through setSelect take precedence.
         var activeColor = "#FC0338"
         var color = "#333333"
         val themeType = ShareConfig.getInstance().themeType
@@ -51,6 +53,8 @@ class MallTitleAdapter(data: MutableList<ShopUIEntity.ListEntity>?) :
             activeColor = "#FFFFFF"
             color = "#FFFFFF"
         }
+        if (!LocalStringUtils.isEmpty(mActiveColor)) activeColor = mActiveColor
+        if (!LocalStringUtils.isEmpty(mColor)) color = mColor
         val tvName = helper.getView<TextView>(R.id.tv_name)
         if (mSelectPosition == helper.adapterPosition){
             tvName.setTextColor(Color.parseColor(activeColor))
@@ -95,8 +99,8 @@ class MallTitleAdapter(data: MutableList<ShopUIEntity.ListEntity>?) :
             val selectSize = if (mSelectPosition == helper.adapterPosition) DisplayUtils.dp2px(mContext,28) else DisplayUtils.dp2px(mContext,25)
             // Width keeps the image's aspect ratio. For example, imgWidth 120 and imgHeight 40 at
             // a 28dp height give a width of 3 × 28dp.
-            val defaultWidth = (imgWidth * defaultSize / imgHeight).toInt()
-            val selectWidth = (imgWidth * selectSize / imgHeight).toInt()
+            val defaultWidth = if (imgHeight > 0) (imgWidth * defaultSize / imgHeight).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT
+            val selectWidth = if (imgHeight > 0) (imgWidth * selectSize / imgHeight).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT
             val selectParams = img.layoutParams
             val defaultParams = img1.layoutParams
             selectParams.width =  defaultWidth
