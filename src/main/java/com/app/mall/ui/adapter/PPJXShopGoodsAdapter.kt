@@ -21,17 +21,15 @@ class PPJXShopGoodsAdapter(data: List<PPJXGoodsEntity>?) :
     override fun convert(helper: BaseViewHolder, item: PPJXGoodsEntity?) {
         val gmtMoney = helper.getView<GoodsMoneyTextView>(R.id.gmtMoney)
         GlideImageUtil.loadFitCenterImage(mContext, item?.itempic, helper.getView(R.id.img))
-        // tvPrice is set only when itemendprice is non-null. Otherwise the recycled view keeps its
+        // tvPrice is cleared when itemendprice is null, so the recycled view never keeps its
         // text.
-        item?.itemendprice?.let {
-            helper.setText(R.id.tvPrice, LocalStringUtils.moneyYuan2Point(it))
-        }
-        // Calling toString on a null title yields the text "null". A null itemprice likewise shows
-        // as "¥null".
-        helper.setText(R.id.tvTitle, item?.itemtitle.toString())
-        helper.setText(R.id.tvOldPrice, "¥${item?.itemprice}")
+        helper.setText(R.id.tvPrice, item?.itemendprice?.let { LocalStringUtils.moneyYuan2Point(it) } ?: "")
+        // A null title shows as empty text. A null itemprice likewise shows
+        // as empty text.
+        helper.setText(R.id.tvTitle, item?.itemtitle?.toString() ?: "")
+        helper.setText(R.id.tvOldPrice, item?.itemprice?.let { "¥$it" } ?: "")
         // Strike through the original price
-        helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         if (!item?.couponmoney.isNullOrEmpty()) {
             helper.getView<QuanTextView>(R.id.tv_couponmoney).setTicketMoney(item?.couponmoney)
             // true shows the coupon label and false hides it, so a recycled row never keeps a
