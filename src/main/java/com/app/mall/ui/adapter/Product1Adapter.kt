@@ -16,7 +16,7 @@ class Product1Adapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkGoodsEn
         helper.setText(R.id.tvTitle, item?.title)
         helper.setText(R.id.tvPrice, "¥${item?.actualPrice}")
         helper?.setText(R.id.tvOldPrice, "¥${item?.originalPrice}")
-        helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         // Commission is actualPrice × commissionRate / 100, so a price of 50 with a rate of 20
         // gives 10.0. It is null when actualPrice is not numeric, and it throws when
         // commissionRate is null.
@@ -39,10 +39,10 @@ class Product1Adapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkGoodsEn
                     roteType=it[0].userLvlRake.owner/10000.0
                 }
             }
-            // Any exception in this block leaves roteType at 1.0, which shows the full commission.
+            // Any exception in this block sets roteType to 0.0, so no share is shown.
             roteType*=zhuan
         }catch (e:Exception){
-
+            roteType=0.0
         }
 
         helper.setText(R.id.tv_commission,"分享赚¥${String.format("%.2f",commission?.times(roteType))}")
