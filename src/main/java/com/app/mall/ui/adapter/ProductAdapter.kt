@@ -17,7 +17,7 @@ class ProductAdapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkGoodsEnt
         helper.setText(R.id.tvShopName, item?.shopName)
         helper.setText(R.id.tvPrice, "${item?.actualPrice.toString()}")
         helper?.setText(R.id.tvOldPrice, "¥${item?.originalPrice}")
-        helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         // Commission is actualPrice × commissionRate / 100, so a price of 30 with a rate of 10
         // gives 3.0. It is null when actualPrice is not numeric, and commissionRate must be
         // non-null.
@@ -37,10 +37,10 @@ class ProductAdapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkGoodsEnt
                     roteType=it[0].userLvlRake.owner/10000.0
                 }
             }
-            // If anything above throws, roteType is never reassigned and stays 1.0.
+            // If anything above throws, the catch below sets roteType to 0.0.
             roteType*=zhuan
         }catch (e:Exception){
-
+            roteType=0.0
         }
 
         helper.setText(R.id.tv_commission,"分享赚¥${String.format("%.2f",commission?.times(roteType))}")
