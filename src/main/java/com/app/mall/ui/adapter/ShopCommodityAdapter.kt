@@ -158,7 +158,7 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
         helper.getView<TextView>(R.id.tvTitle).text =
             MallStringHelper.createStringWithIcon(mContext, item.title, Platform.TAOBAO)
         helper.setText(R.id.tvOldPrice, "¥" + item.originalPrice)
-        helper.getView<TextView>(R.id.tvOldPrice).paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
             .setMoney(PriceUtils.calcAllGoodsRebate(Platform.TAOBAO, item))
 
@@ -196,7 +196,7 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
         //couponmoney
         helper.getView<QuanTextView>(R.id.tv_couponmoney)
             .setTicketMoney(item.couponmoney)
-        helper.getView<TextView>(R.id.tvOldPrice).paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         val buildFeeByPlatform = PriceUtils.calcAllGoodsRebate(Platform.HDK, item)
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setMoney(buildFeeByPlatform)
     }
@@ -250,7 +250,7 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
         }
 
         // This is the default text. It is replaced only when lowestCouponPrice is empty: by the
-        // coupon sum when that is positive, else by lowestPrice with no "¥" prefix.
+        // coupon sum when that is positive, else by the same "¥" and lowestPrice.
         helper.setText(R.id.tvOldPrice, "¥${item.priceInfo?.lowestPrice}")
         if (item.priceInfo?.lowestCouponPrice.isNullOrEmpty()) {
             if (couponprice > 0) {
@@ -259,10 +259,10 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
                     "¥" + String.format("%.2f", couponprice)
                 )
             } else {
-                helper.setText(R.id.tvOldPrice, item.priceInfo?.lowestPrice.toString())
+                helper.setText(R.id.tvOldPrice, "¥${item.priceInfo?.lowestPrice}")
             }
         }
-        helper.getView<TextView>(R.id.tvOldPrice).paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
     }
 
     private fun convertPdd(helper: BaseViewHolder, item: AllGoodsEntity) {
@@ -318,7 +318,7 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
         var imgUrl = if (item.goodsImg.isNullOrEmpty()) {
             // The first picture is used. When it is null, the toString below passes "null" to the
             // loader.
-            item.commodityInfo?.pictureUrl?.get(0)?.picUrl
+            item.commodityInfo?.pictureUrl?.firstOrNull()?.picUrl
         } else {
             item.goodsImg
         }
@@ -369,12 +369,12 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
                 )
             }
         }
-        helper.getView<TextView>(R.id.tvOldPrice).paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
     }
 
     private fun convertWph(helper: BaseViewHolder, item: AllGoodsEntity) {
         //wph
-        if (item.commissionRate.isNullOrEmpty()) {
+        if (item.discount.isNullOrEmpty()) {
             helper.setGone(R.id.tv_couponmoney, false)
         } else {
             helper.setGone(R.id.tv_couponmoney, true)
@@ -399,16 +399,16 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
             .setMoney(PriceUtils.calcAllGoodsRebate(Platform.WPH, item))
         helper.setText(
             R.id.tvOldPrice,
-            if (!LocalStringUtils.isEmpty(item.marketPrice)) {
+            if (item.marketPrice?.toDoubleOrNull() != null) {
                 // At most two decimals are shown and trailing zeros are dropped. For example,
                 // "199.00" becomes "199" and "12.346" becomes "12.35". A non-numeric marketPrice
-                // passes null to format, which throws.
+                // shows nothing.
                 DecimalFormat("######.##").format(item.marketPrice?.toDoubleOrNull())
             } else {
                 ""
             }
         )
-        helper.getView<TextView>(R.id.tvOldPrice).paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
     }
 
     /**
