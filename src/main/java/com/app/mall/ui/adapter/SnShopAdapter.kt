@@ -31,9 +31,8 @@ BaseQuickAdapter<SnGoodsEntity, BaseViewHolder>(R.layout.mall_item_mall_sn_shop,
         gmtMoney?.setMoneyType(priceFee.priceSaleType)
         holder.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setStyle(priceFee.priceSaleType, priceFee.goodsSalePrice)
 
-        // A non-null pictureUrl must hold at least one entry, since get(0) throws on an empty
-        // list.
-        GlideImageUtil.loadCenterCropImage(mContext, item?.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString(), holder.getView(R.id.img))
+        // An empty pictureUrl list is treated the same as a missing one.
+        GlideImageUtil.loadCenterCropImage(mContext, item?.commodityInfo?.pictureUrl?.firstOrNull()?.picUrl.toString(), holder.getView(R.id.img))
         holder.setText(R.id.tvTitle, item?.commodityInfo?.commodityName)//商品标题
         holder.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setMoney(PriceUtils.getSnPriceText(item))//返佣
         //优惠券
@@ -59,7 +58,7 @@ BaseQuickAdapter<SnGoodsEntity, BaseViewHolder>(R.layout.mall_item_mall_sn_shop,
             holder.setText(R.id.tvOldPrice, "¥$oldPrice")
         }
         val tv = holder.getView<TextView>(R.id.tvOldPrice)!!
-        tv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv.paint.flags = tv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         holder.setText(R.id.tv_sales, "${item?.commodityInfo?.monthSales}人已购买")//月销
     }
 
