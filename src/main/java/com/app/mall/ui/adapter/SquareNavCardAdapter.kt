@@ -45,7 +45,9 @@ class SquareNavCardAdapter(datas: MutableList<ShopUIEntity.ListEntity>?) :
             // The nested grid has four columns with 8dp spacing and gets a new
             // SquareNavItemAdapter on each bind.
             it.layoutManager = GridLayoutManager(mContext, 4)
-            it.addItemDecoration(SpacingDecoration(DensityUtil.dp2px(8f),DensityUtil.dp2px(8f),false))
+            if (it.itemDecorationCount == 0) {
+                it.addItemDecoration(SpacingDecoration(DensityUtil.dp2px(8f),DensityUtil.dp2px(8f),false))
+            }
             it.adapter = SquareNavItemAdapter(dataItem?.data ?: null)
         }
     }
