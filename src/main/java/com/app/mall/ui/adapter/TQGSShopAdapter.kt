@@ -18,11 +18,11 @@ class TQGSShopAdapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkGoodsEn
         helper.setText(R.id.tvTitle,item?.title)
         helper.setText(R.id.tvPrice,"¥${item?.actualPrice}")
         helper.setText(R.id.tvOldPrice,"¥${item?.originalPrice}")
-        helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         //分享赚 = 实付价格*佣金比例 * (1-系统抽成比例) * 用户分佣比例
         //预估收益
-        val cps = item?.actualPrice?.toDoubleOrNull()?.times(item.commissionRate?.toDouble()!!)?.div(100)
+        val cps = item?.commissionRate?.toDouble()?.let { rate -> item?.actualPrice?.toDoubleOrNull()?.times(rate) }?.div(100)
         // Rates are in ten-thousandths, so a TAOBAO rote of 2000 leaves a system share of 0.8.
         val sysReachRote = (10000.0-BaseInfo.getInstance().getRoteTypeList("TAOBAO"))/10000
         // This uses the logged-in user's level rake, else the first listed level, else 1.0. With
