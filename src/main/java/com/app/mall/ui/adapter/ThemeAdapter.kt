@@ -47,9 +47,9 @@ class ThemeAdapter(data: List<ThemeEntity>?) : BaseQuickAdapter<ThemeEntity, Bas
         helper.setText(R.id.tvOldPrice, "¥" + item?.originalPrice)
         val priceTextView: TextView = helper.getView<TextView>(R.id.tvOldPrice)
         val paint1: TextPaint = priceTextView.getPaint()
-        // The assignment sets the paint flags to exactly the strike-through flag, drawing the old
+        // The assignment adds the strike-through flag to the paint flags, drawing the old
         // price crossed out.
-        paint1.flags = (Paint.STRIKE_THRU_TEXT_FLAG)
+        paint1.flags = paint1.flags or Paint.STRIKE_THRU_TEXT_FLAG
         helper.setText(R.id.tvSale,"已售"+item?.monthSales)
 
         val couponTotalNum = item.couponTotalNum
@@ -136,7 +136,7 @@ class ThemeAdapter(data: List<ThemeEntity>?) : BaseQuickAdapter<ThemeEntity, Bas
         }
 
         val priceTextView: TextView = helper.getView<TextView>(R.id.tvOldPrice)
-        priceTextView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        priceTextView.paint.flags = priceTextView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         helper.setText(R.id.tvSale,"${itemO?.inOrderCount30Days}人已购买")
 
     }
@@ -185,7 +185,7 @@ class ThemeAdapter(data: List<ThemeEntity>?) : BaseQuickAdapter<ThemeEntity, Bas
         helper.setText(R.id.tvSale,"${itemOri.sales_tip}人已购买")
         helper.setText(R.id.tvOldPrice,"¥"+LocalStringUtils.moneyFenToyuan(itemOri.min_group_price))
         val priceTextView: TextView = helper.getView<TextView>(R.id.tvOldPrice)
-        priceTextView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        priceTextView.paint.flags = priceTextView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     private fun convertSn(helper: BaseViewHolder, itemO: SnGoodsEntity?) {
@@ -230,7 +230,7 @@ class ThemeAdapter(data: List<ThemeEntity>?) : BaseQuickAdapter<ThemeEntity, Bas
         }
 
         val priceTextView: TextView = helper.getView<TextView>(R.id.tvOldPrice)
-        priceTextView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        priceTextView.paint.flags = priceTextView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         helper.setText(R.id.tvSale,"${itemO?.commodityInfo?.monthSales}人已购买")
 
     }
@@ -270,13 +270,14 @@ class ThemeAdapter(data: List<ThemeEntity>?) : BaseQuickAdapter<ThemeEntity, Bas
         ))
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setMoney(PriceUtils.getWphCommission(item))
 
-        // When marketPrice is null, tvOldPrice keeps whatever text the recycled view already had.
+        // When marketPrice is null, tvOldPrice is left empty.
+        helper.setText(R.id.tvOldPrice,"")
         item.marketPrice?.let {
             helper.setText(R.id.tvOldPrice,"¥"+LocalStringUtils.moneyYuan2PointFormat(it))
         }
 
         val priceTextView: TextView = helper.getView<TextView>(R.id.tvOldPrice)
-        priceTextView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        priceTextView.paint.flags = priceTextView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
 
@@ -306,6 +307,8 @@ class ThemeAdapter(data: List<ThemeEntity>?) : BaseQuickAdapter<ThemeEntity, Bas
         // A failed bind hides llItem, so every bind shows it again before parsing; the catch
         // branches hide it again.
         helper.setGone(R.id.llItem,true)
+        helper.getView<GoodsMoneyTextView>(R.id.gmtMoney)?.setTicketShow(View.VISIBLE)
+        helper.getView<QuanTextView>(R.id.tv_couponmoney)?.setTicketCharVisible(View.VISIBLE)
         helper.addOnClickListener(R.id.llItem)
 
         // Each branch parses goodsInfo inside try, so malformed JSON, a null goodsImg, an empty
