@@ -57,23 +57,21 @@ class WphShopAdapter(data: List<WphGoodsEntity>?) :
         }
 
         // 设置原价
-        item?.marketPrice?.let {
+        item?.marketPrice?.toDoubleOrNull()?.let {
             // The price is shown with at most two decimals and no grouping, so "199.50" becomes
             // ¥199.5. A null marketPrice leaves a recycled row's previous text.
-            helper.setText(R.id.tvOldPrice, "¥" + DecimalFormat("######.##").format(it.toDoubleOrNull()))
+            helper.setText(R.id.tvOldPrice, "¥" + DecimalFormat("######.##").format(it))
         }
 
         // 设置中划线
         val tvChajia = helper.getView<TextView>(R.id.tvOldPrice)
-        // Assigning flags replaces every paint flag, anti-alias included, with strike-through
-        // alone.
-        tvChajia.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvChajia.paint.flags = tvChajia.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         
         // 设置折扣
         val dis = item?.discount?.toDoubleOrNull()?.times(10)
         // The discount fraction is scaled to the 10-point form, so 0.75 becomes 7.5折. A null or
-        // unparseable discount formats as "null折".
+        // unparseable discount shows an empty label.
         helper.setText(R.id.tv_discount,
-            String.format("%.1f", dis).toString() + "折")
+            if (dis != null) String.format("%.1f", dis).toString() + "折" else "")
     }
 }
