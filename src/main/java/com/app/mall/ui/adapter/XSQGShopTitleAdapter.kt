@@ -51,12 +51,12 @@ class XSQGShopTitleAdapter(data: MutableList<XSQGDtkGoodsEntity.RoundsListEntity
                 helper.setText(R.id.tv_type, "已开始")
             }
         }
-        // This runs after the status colours, so the selected row is white and every other row is
-        // translucent.
+        // This runs after the status colours, so once a round is selected the selected row is white
+        // and every other row is translucent.
         if (mSelectPosition == helper.adapterPosition) {
             helper.setTextColor(R.id.tv_time, ShapeUtil.parseColor("#FFFFFF"))
             helper.setTextColor(R.id.tv_type, ShapeUtil.parseColor("#FFFFFF"))
-        } else {
+        } else if (mSelectPosition != -1) {
             helper.setTextColor(R.id.tv_time, ShapeUtil.parseColor("#B3FFFFFF"))
             helper.setTextColor(R.id.tv_type, ShapeUtil.parseColor("#B3FFFFFF"))
         }
