@@ -13,9 +13,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 
 import com.app.mall.ui.AlarmClockActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.contrarywind.view.WheelView;
 import com.frame.common.ui.WebViewActivity;
 import com.frame.core.base.BaseApp;
 
@@ -29,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
 
 import app.alarm.storage.local.LocalNotificationRecord;
 import app.calendar.reminder.reminder.DownloadTask;
@@ -85,5 +89,36 @@ public class AlarmClockTest {
     assertEquals(0, DownloadTask.INSTANCE.reminders(app).size());
     assertNull(shadowOf(alarms).getNextScheduledAlarm());
     assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+  }
+
+  @Test
+  public void noonReminderIsSetForNoon() throws Exception {
+    MallGoodsTestSupport.signIn("13900000404");
+    Application app = BaseApp.getInstance();
+    shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    controller = Robolectric.buildActivity(AlarmClockActivity.class).setup();
+    AlarmClockActivity page = controller.get();
+    MallGoodsTestSupport.settle();
+
+    page.findViewById(R.id.tvAdd).performClick();
+    page.getSupportFragmentManager().executePendingTransactions();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    // the user turns the wheels to 下午 and "00", meaning twelve noon
+    pick(dialog.findViewById(R.id.wheel), 1);
+    pick(dialog.findViewById(R.id.wheel2), 11);
+    dialog.findViewById(R.id.tvSave).performClick();
+    MallGoodsTestSupport.settle();
+
+    Calendar at = Calendar.getInstance();
+    at.setTimeInMillis(DownloadTask.INSTANCE.reminders(app).get(0).getTriggerTime());
+    assertEquals(12, at.get(Calendar.HOUR_OF_DAY));
+  }
+
+  /** A tap on the wheel standing at item: the wheel settles there and reports it. */
+  private static void pick(WheelView wheel, int item) {
+    wheel.setCurrentItem(item);
+    wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    ShadowLooper.idleMainLooper();
   }
 }

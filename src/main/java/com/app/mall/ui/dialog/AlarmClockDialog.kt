@@ -111,7 +111,7 @@ class AlarmClockDialog : DialogFragment() {
         // currentAm is always armType - 1 and the wheel index is armType - 1.
         var armType: Int = 2//上下午
         // Calendar.HOUR is the 12-hour value (0..11). The hour wheel is positioned at armHourType
-        // - 1.
+        // - 1, or at the last item ("00") when it is 0.
         var armHourType: Int = cal.get(Calendar.HOUR)//小时
         var armMinType: Int = cal.get(Calendar.MINUTE)//分
         var month: Int = cal.get(Calendar.MONTH) + 1
@@ -147,7 +147,7 @@ class AlarmClockDialog : DialogFragment() {
         // ("03"), and parsing "00" gives 0.
         val hour = arrayListOf("01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "00")
         wheel2?.adapter = ArrayWheelAdapter(hour)
-        wheel2?.currentItem = armHourType - 1
+        wheel2?.currentItem = if (armHourType == 0) hour.size - 1 else armHourType - 1
 
         val min = arrayListOf<String>()
         for (i in 0..59) {
@@ -175,7 +175,7 @@ class AlarmClockDialog : DialogFragment() {
 
         // hours is the 24-hour text used in the saved time. In the afternoon 12 is added, so 3
         // becomes "15".
-        var hours = if (cal.get(Calendar.AM_PM) == 0) {
+        var hours = if (currentAm == 0) {
             if (armHourType < 10) "0$armHourType" else armHourType.toString()
         } else {
             (armHourType + 12).toString()
@@ -185,8 +185,8 @@ class AlarmClockDialog : DialogFragment() {
             if (currentAm == 0) {
                 hours = if (hour < 10) "0$hour" else hour.toString()
             } else {
-                // In the afternoon, the wheel's "05" gives "17", and "00" is kept as "00".
-                hours = if (hour == 0) "00" else (hour + 12).toString()
+                // In the afternoon, the wheel's "05" gives "17", and "00" gives "12".
+                hours = if (hour == 0) "12" else (hour + 12).toString()
             }
         })
 
@@ -208,8 +208,7 @@ class AlarmClockDialog : DialogFragment() {
         tvSave?.setOnClickListener {
             //删掉原来的
             if (manager != null) {
-                if (manager.isCheck == 1) {
-                    if (DownloadTask.checkAlarmTime(context, manager.start)) {
+                    if (manager.isCheck != 1 || DownloadTask.checkAlarmTime(context, manager.start)) {
                         var index: Int = -1
                         // Entries are matched by their start timestamp. If several match, the last
                         // one is removed.
@@ -225,9 +224,14 @@ class AlarmClockDialog : DialogFragment() {
                         ToastUtil.showShortToast(context, "保存失败")
                         return@setOnClickListener
                     }
-                }
             }
 
+            val selectedHour = wheel2?.currentItem?.let { hour[it].toInt() } ?: armHourType
+            hours = if (currentAm == 0) {
+                if (selectedHour < 10) "0$selectedHour" else selectedHour.toString()
+            } else {
+                if (selectedHour == 0) "12" else (selectedHour + 12).toString()
+            }
             // month is already 1-based, and only hours and mins are zero-padded, e.g. month 3
             // gives "-3-".
             var currentTime =
@@ -265,10 +269,10 @@ class AlarmClockDialog : DialogFragment() {
                 manager.start = timestamp
                 manager.eventTitle = alarmEvent
                 manager.type = current
-                manager.armType = armType
+                manager.armType = currentAm + 1
                 manager.isCheck = 1
-                manager.armHourType = armHourType
-                manager.armMinType = armMinType
+                manager.armHourType = selectedHour
+                manager.armMinType = wheel3?.currentItem ?: armMinType
                 manager.data = if (current == 2) data3 else if (current == 1) data2 else data
                 alarmData!!.add(manager)
                 SPUtils.put("ALARM_COLOCK_DATA", Gson().toJson(alarmData))
