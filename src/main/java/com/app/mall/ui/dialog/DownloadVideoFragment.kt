@@ -58,14 +58,16 @@ class DownloadVideoFragment : DialogFragment() {
         }
         // A millisecond-timestamp name keeps repeated downloads from overwriting each other.
         val fileName = (System.currentTimeMillis()).toString() + ".mp4"
-        // Every terminal callback clears the task reference; only onSuccess dismisses the dialog.
+        // Every terminal callback clears the task reference and dismisses the dialog.
         downLoadAsyncTask = DownloadTask(object : ComplaintContract() {
             override fun onCancle() {
                 downLoadAsyncTask = null
+                dialog.dismiss()
             }
 
             override fun onFailed() {
                 downLoadAsyncTask = null
+                dialog.dismiss()
             }
 
             // Progress is shown twice, e.g. 45 gives "45%" and "45/100".
@@ -98,7 +100,7 @@ class DownloadVideoFragment : DialogFragment() {
                 ?: throw NullPointerException(), R.style.BottomDialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.mall_fragment_hdk_dowload)
-        // Back and outside touches are ignored, so the success callback is the only place that
+        // Back and outside touches are ignored, so the task callbacks are the only place that
         // closes the dialog.
         isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
@@ -110,6 +112,12 @@ class DownloadVideoFragment : DialogFragment() {
             initView(dialog)
         } ?: throw NullPointerException()
         return dialog
+    }
+
+    override fun onDestroyView() {
+        downLoadAsyncTask?.cancel(true)
+        downLoadAsyncTask = null
+        super.onDestroyView()
     }
 
     companion object {
