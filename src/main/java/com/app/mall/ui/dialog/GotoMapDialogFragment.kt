@@ -95,7 +95,7 @@ class GotoMapDialogFragment : DialogFragment() {
 
         val buffer = StringBuffer("androidamap://route?sourceApplication=")
             .append("amap")
-            .append("&dname=").append(address)
+            .append("&dname=").append(Uri.encode(address))
             .append("&dev=").append(0)
             .append("&t=").append(0)
         val intent = Intent("android.intent.action.VIEW", Uri.parse(buffer.toString()))
