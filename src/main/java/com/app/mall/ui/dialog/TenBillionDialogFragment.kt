@@ -134,10 +134,12 @@ class TenBillionDialogFragment : DialogFragment() {
         }
 
         if (!msg.isNullOrEmpty()) {
-            // Only type 1 gets highlighting; other types show msg as plain text.
-            if (type == 1) {
+            // Only type 1 gets highlighting, when both spans fit in msg; otherwise msg shows as plain text.
+            val begin = msg!!.indexOf('元')
+            val end = msg!!.lastIndexOf('元')
+            if (type == 1 && begin >= 0 && length in 0..begin && length2 in 0..end) {
                 //高亮第一个和最后一个“元”前面的文字
-                tvTitle?.text = changeTextColors(msg!!, msg?.indexOf('元') ?: 0,msg?.lastIndexOf('元') ?: 0)
+                tvTitle?.text = changeTextColors(msg!!, begin, end)
 
             } else {
                 tvTitle?.text = msg
