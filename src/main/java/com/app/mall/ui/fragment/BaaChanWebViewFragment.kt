@@ -241,6 +241,8 @@ class BaaChanWebViewFragment : BaseFragment<BaiChuanWebviewPresenter>(), Baichua
                 if (isFromFc && !TextUtils.isEmpty(old)) {
                     toFc = true
                     openFc(1)
+                } else {
+                    activity?.finish()
                 }
             }
         })
@@ -293,8 +295,8 @@ class BaaChanWebViewFragment : BaseFragment<BaiChuanWebviewPresenter>(), Baichua
      * 启动悬浮窗
      */
     private fun openWindow() {
+        val webCreator = mSuperWebX5?.webCreator ?: return
         isOpenWindow = true
-        val webCreator = mSuperWebX5!!.webCreator
         val url = webCreator.get()
         SPUtils.put("FLOAT_URL_KEY", url.url)
         var old = FloatWindow.get("old")
@@ -406,7 +408,7 @@ class BaaChanWebViewFragment : BaseFragment<BaiChuanWebviewPresenter>(), Baichua
     }
 
     override fun onBackPress() {
-        if (!mSuperWebX5!!.goBack()) {
+        if (mSuperWebX5?.goBack() != true) {
             activity?.finish()
         }
     }
