@@ -355,7 +355,7 @@ class CashChargeSubFragment : BaseNewListFragment<CashCopListItem, CashChargeSub
 
                                             else -> "暂无可用"
                                         }
-                                    }))
+                                    } ?: ""))
 
 
                     helper?.setText(R.id.tv_sale_user_name, this@listItem.saleUserNick)
