@@ -99,8 +99,7 @@ class CashChargeSubListFragment : BaseNewListFragment<CashCopListItem, CashCharg
     }
 
     override fun onDataList(datas: List<CashCopListItem>) {
-        // Marks the first load so that visibility changes and most sort taps stop triggering
-        // fetches.
+        // Marks the first load so that visibility changes stop triggering fetches.
         isLoad = true
         doSucNew(datas.toMutableList())
     }
@@ -200,9 +199,8 @@ class CashChargeSubListFragment : BaseNewListFragment<CashCopListItem, CashCharg
                 tv_filter_cha_price.isSelected = true
             }
         }
-        // `&&` binds tighter than `||`, so this means (visible and not yet loaded) or TAOBAO type.
-        // For other types, once a list has arrived, changing the sort does not refresh here.
-        if (isVisibleToUser && !isLoad || PriceUtils.Platform.TAOBAO.name == cashCopType) {
+        // Refreshes when visible, once a list has arrived, or for the TAOBAO type.
+        if (isVisibleToUser || isLoad || PriceUtils.Platform.TAOBAO.name == cashCopType) {
             refresh()
         }
 
@@ -265,7 +263,7 @@ class CashChargeSubListFragment : BaseNewListFragment<CashCopListItem, CashCharg
                             "暂无可用"
                         }
                     }
-                }}")
+                } ?: ""}")
                 helper?.setText(R.id.tv_sale_user_name, item.saleUserNick)
 
 
