@@ -89,8 +89,8 @@ class CashCouponCenterChooseListFragment : BaseListFragment<UserCopItemEntity, C
         }
 
         // The cap counts every selection the activity holds across all tabs. At 10 or more, a
-        // click changes nothing, not even a deselect, and only the toast is shown.
-        if (size < 10) {
+        // deselect still works; any other click changes nothing and only the toast is shown.
+        if (size < 10 || item.isEdit) {
             item.isEdit = !item.isEdit
             adapters.notifyItemChanged(position)
             if (item.isEdit) {
