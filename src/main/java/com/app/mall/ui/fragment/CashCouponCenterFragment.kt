@@ -144,10 +144,10 @@ class CashCouponCenterFragment : BaseFragment<CashCouponCenterPresenter>()
 			}
 
 		})
-		// The listener was added after the first tab was already selected, so its bold label is
+		// The listener was added after the current tab was already selected, so its bold label is
 		// applied here by hand.
 		val lin_0 = tabLayout.getChildAt(0) as LinearLayout
-		val tabSelect= tabLayout.getTabAt(0)
+		val tabSelect= tabLayout.getTabAt(tabLayout.selectedTabPosition)
 		val lin_1 = lin_0.getChildAt(tabSelect?.position?:0) as LinearLayout
 		//取ViewPager的标签内容
 		val childAt = lin_1.getChildAt(1)
