@@ -90,11 +90,12 @@ class FQBShopGoodsListFragment : BaseFragment<FQBShopGoodsListPresenter>(), FQBS
         isLoad = true
 
         swipeLayout?.finishRefresh()
+        val isFirstPage = pageIndex == 1
         doSuc(list)
 
-        // pageIndex becomes 2 once the first page is applied, so a refresh or first load scrolls
+        // Applying the first page (pageIndex 1 before doSuc) on a refresh or first load scrolls
         // back to the top.
-        if (pageIndex ==2){
+        if (isFirstPage){
             rvList?.smoothScrollToPosition(0)
 
         }
