@@ -210,19 +210,20 @@ class FQBShopGoodsListFragment2 : BaseFragment<FQBShopGoodsListPresenter>(), FQB
     private val adapters2: FQBKeyWordsAdapter2 by lazy { FQBKeyWordsAdapter2() }
 
     override fun doList(list: List<DtkGoodsEntity>) {
+        val firstPage = pageIndex == 1
         words.clear()
         words2.clear()
         swipeLayout?.finishRefresh()
         doSuc(list)
-        // Both keyword lists are cleared first, so they hold only the latest page. For i = 0 the
+        // Both keyword lists are rebuilt from every row shown in the list. For i = 0 the
         // numbered bar shows "1." before the keyword.
-        list.forEachIndexed { i, dtkGoodsEntity ->
+        mAdapter.data.forEachIndexed { i, dtkGoodsEntity ->
             words.add("${(i+1)}.${dtkGoodsEntity.keyWord}")
             words2.add(dtkGoodsEntity.keyWord)
         }
         adapters?.setNewData(words)
         adapters2?.setNewData(words2)
-        if(pageIndex == 1){
+        if(firstPage){
             rvList.smoothScrollToPosition(0)
         }
     }
