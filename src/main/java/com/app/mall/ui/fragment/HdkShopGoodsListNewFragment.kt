@@ -21,18 +21,18 @@ class HdkShopGoodsListNewFragment :BaseFragment<HdkShopGoodsListContract.Present
     var mAdapter:HDKShopAdapter2?=null
     // Paging cursor passed to the presenter; "1" means start from the beginning.
     var minId="1"
-    // The minId received here becomes the cursor for the next getData call. "1" replaces the list
-    // and any other value appends.
+    // The minId received here becomes the cursor for the next getData call. A batch requested with
+    // cursor "1" replaces the list and any other batch appends.
     override fun doList(minId:String,dataList: List<HDKGoodsEntity>) {
-        this.minId=minId
         swipeLayout.finishRefresh()
-        when(minId){
+        when(this.minId){
             "1"->{
                 mAdapter?.setNewData(dataList)
             }else->{
             mAdapter?.addData(dataList)
             }
         }
+        this.minId=minId
         mAdapter?.loadMoreComplete()
         // A batch of fewer than 10 items is treated as the last page.
         if (dataList.size<10){
