@@ -271,6 +271,8 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
         if (view!!.findViewById<LinearLayout>(R.id.lly_container).parent != null) {
             // Must be assigned before the builder below calls getWebSetting(). Otherwise every
             // settings call is skipped on null and null is bound.
+            view!!.findViewById<LinearLayout>(R.id.lly_container).removeAllViews()
+            webView?.destroy()
             webView = WebView(mActivity)
 
             // 在 lly_container 中创建网页并加载 mUrl
@@ -303,6 +305,9 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
     }
 
     override fun onDestroyView() {
+        view?.findViewById<LinearLayout>(R.id.lly_container)?.removeAllViews()
+        webView?.destroy()
+        webView = null
         mShareManager?.release()
         super.onDestroyView()
     }
