@@ -101,6 +101,23 @@ public class LocalLifeTest {
   }
 
   @Test
+  public void allCategoriesAfterOneShowsEveryShopAgain() throws Exception {
+    String city = "测试市" + (int) (Math.random() * 100000);
+    synchronized (store) {
+      store.deals.add(MallLocalEndpoints.deal("cafe" + city, "胡同咖啡", city, "226", "d1", "r1", 30.0, 120.0, "拿铁", 1900, 3200));
+    }
+    Pair search = openSearch(city);
+    ((EditText) search.first.findViewById(R.id.tvTopSearch)).setText("咖啡");
+    search.first.findViewById(R.id.tvSearch).performClick();
+    waitFor(() -> names(search.second).equals(Arrays.asList("胡同咖啡")));
+
+    pickCategory(search.second, 1);   // 火锅: no shop of it here
+    waitFor(() -> names(search.second).isEmpty());
+    pickCategory(search.second, 0);   // 全部分类
+    waitFor(() -> names(search.second).equals(Arrays.asList("胡同咖啡")));
+  }
+
+  @Test
   public void aCityPickedOnTheCityPageReachesLocalLife() throws Exception {
     Activity life = open(LocalLifeActivity.class, new Intent(RuntimeEnvironment.getApplication(), LocalLifeActivity.class));
     LocalLifeFragment fragment = (LocalLifeFragment) ((LocalLifeActivity) life).getSupportFragmentManager().findFragmentByTag("LocalLifeFragment");
@@ -175,6 +192,14 @@ public class LocalLifeTest {
     PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     assertTrue(pop.isShowing());
     pop.getContentView().findViewById(choice).performClick();
+  }
+
+  /** Opens the shop tab's category pop-up and taps one of the categories on its right. */
+  private static void pickCategory(LocalLifeSearchShopListFragment shops, int choice) {
+    shops.requireView().findViewById(R.id.llCate).performClick();
+    PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    BaseQuickAdapter<?, ?> cates = (BaseQuickAdapter<?, ?>) ((RecyclerView) pop.getContentView().findViewById(R.id.listCate)).getAdapter();
+    cates.getOnItemClickListener().onItemClick(cates, null, choice);
   }
 
   private static List<String> names(LocalLifeSearchShopListFragment shops) {

@@ -86,8 +86,8 @@ class LocalLifeSearchShopListFragment : BaseListFragment<LocalLifeSecEntity, Loc
         if (types < 0) return
 
         if (localLifeListParam != null) {
-            // An empty catId never clears cat0Id. The last non-empty category stays in the query.
-            if (!catId.isNullOrEmpty()) {
+            // An empty catId clears cat0Id, so the query covers all categories.
+            if (catId != null) {
                 localLifeListParam?.cat0Id = catId
             }
             localLifeListParam?.pageIndex = pageIndex.toString()
@@ -170,6 +170,7 @@ class LocalLifeSearchShopListFragment : BaseListFragment<LocalLifeSecEntity, Loc
                     .build("/mall/LocalLifeDetailActivity")
                     .withString("shopId", data?.shopInfo?.shopId)
                     .withString("distance", data?.shopInfo?.distanceToShow)
+                    .withString("city", localLifeListParam?.cityName)
                     .navigation()
             }
         }
@@ -315,9 +316,9 @@ class LocalLifeSearchShopListFragment : BaseListFragment<LocalLifeSecEntity, Loc
 
                                 types = 1
                                 localLifeListParam?.pageIndex = pageIndex.toString()
-                                // This branch calls the presenter directly, so pageSize, keyWords
-                                // and showLoading are not applied here as getData would do.
-                                mPresenter.getLocalLifeList(localLifeListParam)
+                                // getData applies pageSize, keyWords and showLoading as in the
+                                // other branches.
+                                getData()
                             } else {
                                 // An empty child id means the whole district was picked, so only
                                 // districtId is set.
