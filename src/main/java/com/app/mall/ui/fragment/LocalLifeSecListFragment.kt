@@ -97,8 +97,8 @@ class LocalLifeSecListFragment : BaseListFragment<LocalLifeSecEntity, LocalLifeP
                             // Only the first deal's coupon and mini-program URLs are used.
                             ToActivityUtils.goToMeiTuanOrMini(
                                 requireContext(),
-                                secEntity.seckillShopDealInfoVO?.dealList?.get(0)?.couponPageUrl,
-                                secEntity.seckillShopDealInfoVO?.dealList?.get(0)?.miniProgramUrl
+                                secEntity.seckillShopDealInfoVO?.dealList?.firstOrNull()?.couponPageUrl,
+                                secEntity.seckillShopDealInfoVO?.dealList?.firstOrNull()?.miniProgramUrl
                             )
                         }
                     },
