@@ -29,6 +29,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 import java.util.ArrayList
@@ -42,6 +43,7 @@ class LocalLifeTakeAwayListFragment : BaseListFragment<LocalLifeSecItemEntity, L
     private var catId: String? = null
     private var nextParams: String? = null
     private var nearbyDatas: ArrayList<LocalLifeNearbyEntity>? = arrayListOf()
+    private var eventsDisposable: Disposable? = null
     override fun createPresenter(): LocalLifePresenter = LocalLifePresenter()
 
     /**
@@ -172,11 +174,12 @@ class LocalLifeTakeAwayListFragment : BaseListFragment<LocalLifeSecItemEntity, L
 
     override fun useRefreshView(): Boolean = false
     /**
-     * Disposed on ON_DESTROY. Codes 1232, 1237 and 101 each reset paging to page 1 and clear the
+     * Disposed on ON_DESTROY or when registered again. Codes 1232, 1237 and 101 each reset paging to page 1 and clear the
      * cursor. If the fragment is hidden, isLoad stays false, so the next visible hint loads.
      */
     private fun registerEvents() {
-        RxBus.getInstance()
+        eventsDisposable?.dispose()
+        eventsDisposable = RxBus.getInstance()
                 .toObservable(RxBusEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@LocalLifeTakeAwayListFragment, Lifecycle.Event.ON_DESTROY)))
