@@ -90,6 +90,8 @@ class MallChildrenShopHorizonGoodsFragment:BaseFragment<MallChildren1Presenter>(
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
+        dataType = arguments?.getInt("type", 1) ?: 1
+        needShowAd = arguments?.getBoolean("BOOLEAN_TYPE", false) ?: false
         initRecyclerView()
     }
 
