@@ -68,7 +68,7 @@ import app.fee.ShareConfig
 class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter>(), MallChildren1Contract.View {
     override fun createPresenter(): MallChildren1Presenter {
         // createChildFragment only sets hashCode, so here data_for is 1 and task_id is "".
-        val res = arguments?.getInt("data_for") ?: 1
+        val res = arguments?.getInt("data_for", 1) ?: 1
         val taskid = arguments?.getString("task_id") ?: ""
         return MallChildren1Presenter(res, taskid)
     }
@@ -109,6 +109,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
     private var name: String = ""
     private var url: String = ""
     private var goodsList: MutableList<KinKongCateEntity> = mutableListOf()
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     private fun checkTopViewShowState(offest: Int) {
         if (offest == 0) {
@@ -147,7 +148,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
         searchGd.setStroke(1, ShapeUtil.parseColor(entity.input?.borderColor))
         requireView().findViewById<LinearLayout>(R.id.llTopSearchEdit).background = searchGd
 
-        requireView().findViewById<ImageView>(R.id.imgTopSearchLeft).visibility = setGone(entity.leftButton?.show!!)
+        requireView().findViewById<ImageView>(R.id.imgTopSearchLeft).visibility = setGone(entity.leftButton?.show == true)
         GlideImageUtil.loadCenterCropImage(mContext, entity.leftButton?.img, requireView().findViewById<ImageView>(R.id.imgTopSearchLeft))
         requireView().findViewById<ImageView>(R.id.imgTopSearchLeft).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -182,7 +183,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
             }
         })
 
-        requireView().findViewById<ImageView>(R.id.imgTopSearchRight).visibility = setGone(entity.rightButton?.show!!)
+        requireView().findViewById<ImageView>(R.id.imgTopSearchRight).visibility = setGone(entity.rightButton?.show == true)
         GlideImageUtil.loadCenterCropImage(mContext, entity.rightButton?.img, requireView().findViewById<ImageView>(R.id.imgTopSearchRight))
         requireView().findViewById<ImageView>(R.id.imgTopSearchRight).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -253,7 +254,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
      */
     fun dealWith() {
         if (mPresenter != null && mPresenter!!.isRight) {
-            requireView().findViewById<LinearLayout>(R.id.llBottom)?.apply {
+            view?.findViewById<LinearLayout>(R.id.llBottom)?.apply {
                 mPresenter?.setImageToLeft(this)
             }
         }
@@ -539,7 +540,9 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
             list.add(fragment)
         }
 
-        requireView().findViewById<ViewPager>(R.id.vp_goods_container).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        val vpGoods = requireView().findViewById<ViewPager>(R.id.vp_goods_container)
+        pageChangeListener?.let { vpGoods.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -559,7 +562,8 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
                     e.printStackTrace()
                 }
             }
-        })
+        }
+        vpGoods.addOnPageChangeListener(pageChangeListener!!)
 
         requireView().findViewById<ViewPager>(R.id.vp_goods_container).adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(index: Int): BaseFragment<*> {
@@ -614,7 +618,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
                             if (!isQuest) {
                                 isQuest = true
                                 // isQuest is reset once taoGiftPassTimeData delivers the result
-                                requireView().findViewById<ChildNoScrollRecyclerview>(R.id.mallFirseIndexList)?.postDelayed({
+                                view?.findViewById<ChildNoScrollRecyclerview>(R.id.mallFirseIndexList)?.postDelayed({
                                     mPresenter?.getTaoGiftCutdown(null)
                                 }, 1000)
                             }
@@ -628,12 +632,12 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
                             // The same move-aside-then-restore step as in the offset listener,
                             // started by an event instead of a scroll.
                             if (mPresenter == null || !mPresenter!!.isRight) {//滚动超过1秒以后会回弹
-                                requireView().findViewById<LinearLayout>(R.id.llBottom)?.apply {
+                                view?.findViewById<LinearLayout>(R.id.llBottom)?.apply {
                                     mPresenter?.setImageToRight(this)
                                 }
                             }
-                            requireView().findViewById<LinearLayout>(R.id.llBottom)?.removeCallbacks(myRunable)
-                            requireView().findViewById<LinearLayout>(R.id.llBottom)?.postDelayed(myRunable, 1000)
+                            view?.findViewById<LinearLayout>(R.id.llBottom)?.removeCallbacks(myRunable)
+                            view?.findViewById<LinearLayout>(R.id.llBottom)?.postDelayed(myRunable, 1000)
                         }
                     }
                 })
