@@ -156,7 +156,7 @@ class MallSecondPageFragment : BaseFragment<MallSecondPageContract.MallSecondPag
     }
 
     private fun scrollSquNavItemToTop(position: Int) {
-        val shopItem= this.mAdapter?.data?.first { shopUIEntity -> shopUIEntity.itemType == 28 }
+        val shopItem= this.mAdapter?.data?.firstOrNull { shopUIEntity -> shopUIEntity.itemType == 28 }
         if (shopItem != null) {
             val squnavtitle = this.mAdapter?.data?.indexOf(shopItem)?:0
             // The section items follow the type-28 item, so tab n maps to that item's index plus
