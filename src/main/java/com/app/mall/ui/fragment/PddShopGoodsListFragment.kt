@@ -133,9 +133,9 @@ class PddShopGoodsListFragment : BaseFragment<PddShopGoodsListPresenter>(), PddS
                 mAdapter.addData(rows)
             }
         }
-        // The post-increment moves mPageIndex to the next page to request on every result, before
-        // the second check reads it.
-        if (mPageIndex++ >= totalPageCount && mPageIndex <= 1) {
+        // The post-increment moves mPageIndex to the next page to request on every result, after
+        // the check reads it.
+        if (mPageIndex++ >= totalPageCount) {
             mAdapter.loadMoreEnd(false)
         }
     }
