@@ -202,8 +202,9 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
         mAdapter.loadMoreComplete()
         // Count of goods before this page, given to the ad helper as an offset. It is reset to 0
         // on page 1. Example: pages 2 and 3 with 10 rows each give 10, then 20.
-        loadedItemSize = if (mPageIndex >= 2) loadedItemSize + (rows?.size ?: 0) else 0
-        GoodsAdHelper.getInstance().loadAdList(2, loadedItemSize, rows, Consumer { data ->
+        val offset = if (mPageIndex >= 2) loadedItemSize else 0
+        loadedItemSize = offset + (rows?.size ?: 0)
+        GoodsAdHelper.getInstance().loadAdList(2, offset, rows, Consumer { data ->
             when {
                 // Page 1 always replaces the list, whether it came from a refresh or a filter
                 // change.
