@@ -209,6 +209,8 @@ class SearchDtkShopGoodsListFragment : BaseFragment<DtkShopGoodsListPresenter>()
         if (mPageIndex < 2) {
             mAdapter.setNewData(null)
             showToast("未搜索到数据")
+        } else {
+            mAdapter.loadMoreEnd(false)
         }
     }
 
