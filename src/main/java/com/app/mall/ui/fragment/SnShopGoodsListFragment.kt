@@ -145,6 +145,9 @@ class SnShopGoodsListFragment : BaseFragment<SnShopGoodsListPresenter>(),
                 mAdapter.addData(rows)
             }
         }
+        if (totalPageCount <= mPageIndex) {
+            mAdapter.loadMoreEnd()
+        }
         // Advances only after a successful load, so the next load-more requests the following
         // page; refresh resets it to 1.
         mPageIndex++
