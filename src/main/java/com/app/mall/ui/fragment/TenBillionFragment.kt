@@ -53,6 +53,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 import kotlinx.android.synthetic.main.fragment_ten_billion_list.*
@@ -407,6 +408,7 @@ class TenBillionFragment : BaseFragment<TenBillionListPresenter>(), TenBillionCo
     private fun doShare() {
         if (entity == null || url.isNullOrEmpty()) {
             ToastUtil.showShortToast(requireContext(), "分享失败")
+            return
         }
         InviteLifeDetailFragment
             .newInstance(childFragmentManager, 9)
@@ -572,8 +574,11 @@ class TenBillionFragment : BaseFragment<TenBillionListPresenter>(), TenBillionCo
      * The subscription is disposed at ON_DESTROY. Event 1240 forces a reload with the flag set to
      * true.
      */
+    private var eventDisposable: Disposable? = null
+
     fun registerEvents() {
-        RxBus.getInstance()
+        eventDisposable?.dispose()
+        eventDisposable = RxBus.getInstance()
             .toObservable(RxBusEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(
@@ -590,7 +595,7 @@ class TenBillionFragment : BaseFragment<TenBillionListPresenter>(), TenBillionCo
             })
     }
 
-    private var isShow: Boolean = false
+    private var isShow: Boolean = true
 
     /**
      * Reloads when the fragment becomes visible and no activity data has loaded yet. isShow also
