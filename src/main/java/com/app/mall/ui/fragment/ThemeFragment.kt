@@ -228,15 +228,15 @@ class ThemeFragment : BaseFragment<ThemePresenter>(), ThemeContract.View {
     override fun doBannerList(list: List<ThemeEntity>?) {
         // All theme colours come from the first entry's colourA. "#F4000A" is the fallback when
         // the list or colour is null.
-        updateStatusBarColor(ShapeUtil.parseBackground(list?.get(0)?.colourA, "#F4000A"))
-        flTitleBg.setBackgroundColor(ShapeUtil.parseBackground(list?.get(0)?.colourA, "#F4000A"))
+        updateStatusBarColor(ShapeUtil.parseBackground(list?.getOrNull(0)?.colourA, "#F4000A"))
+        flTitleBg.setBackgroundColor(ShapeUtil.parseBackground(list?.getOrNull(0)?.colourA, "#F4000A"))
         // mutate() gives this drawable its own state, so the tint does not spread to other
         // drawables loaded from the same resource.
         val drawable1 = ContextCompat.getDrawable(mContext, R.drawable.ic_bg_fc3726)?.mutate()
         val wrapDrawable = drawable1?.let { DrawableCompat.wrap(it) }
-        wrapDrawable?.setTint(ShapeUtil.parseBackground(list?.get(0)?.colourA, "#F4000A"))
+        wrapDrawable?.setTint(ShapeUtil.parseBackground(list?.getOrNull(0)?.colourA, "#F4000A"))
         viewBg.background = wrapDrawable
-        mAdapter?.setColor(list?.get(0)?.colourA, list?.get(0)?.colourB)
+        mAdapter?.setColor(list?.getOrNull(0)?.colourA, list?.getOrNull(0)?.colourB)
         list?.let {
             xBanner?.setBannerData(R.layout.layout_banner_item2, it)
         }
