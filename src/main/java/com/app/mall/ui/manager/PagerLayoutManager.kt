@@ -26,6 +26,7 @@ class PagerLayoutManager(context: Context, orientation: Int, reverseLayout: Bool
     override fun onAttachedToWindow(view: RecyclerView) {
         super.onAttachedToWindow(view)
         snapHelper.attachToRecyclerView(view)
+        view.removeOnChildAttachStateChangeListener(this)
         view.addOnChildAttachStateChangeListener(this)
     }
 
