@@ -1,5 +1,7 @@
 package com.app.mine.entity
 
+import java.io.Serializable
+
 /**
  * Carries serviceTime twice, as text and as a Long; lvlName is untyped.
  */
@@ -15,4 +17,4 @@ data class WithdrawPriceEntity(
     val sumMax: Int,
     val sumMin: Int,
     val updateTime: String
-)
+) : Serializable
