@@ -300,12 +300,16 @@ class AccountAndSafePresenter : BaseAppPresenter(), AccountAndSafeContract.Prese
         startTask(
             MineApp.getInstance().service.closeAnAccount(loginRequestParams),
             Consumer<BaseResponse<LoginResponseParams>> {
-                // The saved account and token are cleared, and success reported, for every
-                // response the service returns. Only a thrown error keeps them.
-                SPUtils.saveUserAccount("")
-                SPUtils.saveUserToken("")
+                // The saved account and token are cleared, and success reported, only for an ok
+                // response. A refusal or a thrown error keeps them.
                 mView?.hideLoading()
-                mView?.doSuccess()
+                if (it.isOk) {
+                    SPUtils.saveUserAccount("")
+                    SPUtils.saveUserToken("")
+                    mView?.doSuccess()
+                } else {
+                    mView?.showToast(it.message)
+                }
             },
             Consumer {
                 mView?.hideLoading()
@@ -416,7 +420,7 @@ class AccountAndSafePresenter : BaseAppPresenter(), AccountAndSafeContract.Prese
                 .setUncheckedImgPath("ic_agreement_normal")
                 .setPrivacyState(false)
                 .setCheckboxHidden(false)
-                .setNavReturnImgHeight(1000)
+                .setNavReturnImgHeight(16)
                 .setLightColor(true)
                 .setLogoHidden(false)
                 .setAuthPageActIn("in_activity", "out_activity")
@@ -469,6 +473,8 @@ class AccountAndSafePresenter : BaseAppPresenter(), AccountAndSafeContract.Prese
                             mAlicomAuthHelper?.quitLoginPage()
                             mAlicomAuthHelper?.hideLoginLoading()
                             if (it.isOk) {
+                                mView?.showToast(it.message)
+                                getUserInfo()
                             } else if (it.code == "0300043" || it.code == "0300071") {
                                 val dialog = MessageDialog.Builder(activity)
                                     .setContent3("该手机号已绑定其他微信号，是否需要直接使用手机号登录？")
