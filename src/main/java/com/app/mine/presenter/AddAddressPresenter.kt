@@ -65,9 +65,8 @@ class AddAddressPresenter : BaseAppPresenter(), AddAddressContract.Presenter {
 
                         for (c in 0 until options1Items.get(i).cities.size) {//遍历该省份的所有城市
                             val CityName = options1Items.get(i).cities.get(c).city
-                            if (options1Items.get(i).cities.get(c).city == city) {
-                                // This index is set by a matching city in any province, so the
-                                // last match in the file is kept.
+                            if (options1Items.get(i).province == province && options1Items.get(i).cities.get(c).city == city) {
+                                // This index is set by a matching city within the stored province.
                                 cityPosition = c
                             }
                             cities.add(CityName)//添加城市
@@ -81,7 +80,7 @@ class AddAddressPresenter : BaseAppPresenter(), AddAddressContract.Presenter {
                                 for (d in 0 until options1Items.get(i).cities.get(c).district.size) {//该城市对应地区所有数据
                                     val AreaName = options1Items.get(i).cities.get(c).district.get(d).area
                                     City_AreaList.add(AreaName)//添加该城市所有地区数据
-                                    if (options1Items.get(i).cities.get(c).district.get(d).area == county) {
+                                    if (options1Items.get(i).province == province && CityName == city && options1Items.get(i).cities.get(c).district.get(d).area == county) {
                                         areaPosition = d
                                     }
                                 }
@@ -131,7 +130,8 @@ class AddAddressPresenter : BaseAppPresenter(), AddAddressContract.Presenter {
                 //返回的分别是三个级别的选中位置
                 province = options1Items.get(options1).pickerViewText
                 city = options1Items.get(options1).cities.get(options2).city
-                county = options1Items.get(options1).cities.get(options2).district.get(options3).area
+                val districts = options1Items.get(options1).cities.get(options2).district
+                county = if (districts == null || districts.size == 0) "" else districts.get(options3).area
                 // The three names are joined with no separator, so "A" + "B" + "C" gives "ABC".
                 mView?.doCity(province + city + county)
             })
@@ -164,6 +164,7 @@ class AddAddressPresenter : BaseAppPresenter(), AddAddressContract.Presenter {
 
     override fun detachView() {
         super.detachView()
+        mCityDisposable.clear()
         mView = null
     }
 
