@@ -67,7 +67,11 @@ class BindAliPayPresenter() : BaseAppPresenter(), BindAliPayContract.Presenter {
         val params = LoginRequestParams()
         startTask(MineApp.getInstance().service.captchaImage(params),
                 Consumer<BaseResponse<LoginResponseParams>> {
-                    mView?.doSendSms(it.data.img, it.data.uuid)
+                    if (it.isOk && it.data != null) {
+                        mView?.doSendSms(it.data.img, it.data.uuid)
+                    } else {
+                        mView?.showToast(it.message)
+                    }
                 },
                 Consumer { t ->
                     mView?.showToast(t.message)
