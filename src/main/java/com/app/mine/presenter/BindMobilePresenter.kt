@@ -79,7 +79,7 @@ class BindMobilePresenter : BaseAppPresenter(), BindMobileContract.Presenter {
     fun init(context: Activity ) {
         activity = context
         // The SDK is set up only after the secret arrives. A non-OK reply routes to the SMS
-        // binding screen. A network error is only printed, and the user sees nothing.
+        // binding screen. A network error is printed and also routes to the SMS binding screen.
         startTask(MineApp.instance.service.aliyunMobileLoginConfig(LoginRequestParams().apply {
             type = "Android"
         }), Consumer {
@@ -90,7 +90,10 @@ class BindMobilePresenter : BaseAppPresenter(), BindMobileContract.Presenter {
                 //一键登录配置获取失败，跳转到手机号绑定界面
                 RouterManager.Mine.routerBindMobile()
             }
-        }, Consumer<Throwable> { it.printStackTrace() })
+        }, Consumer<Throwable> {
+            it.printStackTrace()
+            RouterManager.Mine.routerBindMobile()
+        })
 
     }
 
@@ -390,7 +393,7 @@ class BindMobilePresenter : BaseAppPresenter(), BindMobileContract.Presenter {
                 .setUncheckedImgPath("ic_agreement_normal")
                 .setPrivacyState(false)
                 .setCheckboxHidden(false)
-                .setNavReturnImgHeight(1000)
+                .setNavReturnImgHeight(16)
                 .setLightColor(true)
                 .setLogoHidden(false)
                 .setAuthPageActIn("in_activity", "out_activity")
