@@ -71,6 +71,7 @@ class BindWithdrawPresenterImpl() : BaseActivityPresenter(), WithDrawNewContract
                         mView?.showToast(it.message)
                 },
                 Consumer {
+                    mView?.hideLoading()
                     mView?.showToast(it.message)
                 })
     }
