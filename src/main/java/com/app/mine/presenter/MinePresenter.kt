@@ -78,8 +78,8 @@ class MinePresenter : BaseAppPresenter(), MineContract.Presenter {
 
 
     /**
-     * The success callback clears the stored account and token without reading response.isOk, then
-     * updates the red-packet state to true.
+     * The success callback clears the stored account and token only when response.isOk, then
+     * updates the red-packet state to true; otherwise it shows the server message.
      */
     fun closeAnAccount() {
         mView?.showLoading()
@@ -88,10 +88,14 @@ class MinePresenter : BaseAppPresenter(), MineContract.Presenter {
             object : Consumer<BaseResponse<LoginResponseParams>> {
                 @Throws(Exception::class)
                 override fun accept(response: BaseResponse<LoginResponseParams>) {
-                    SPUtils.saveUserAccount("")
-                    SPUtils.saveUserToken("")
                     mView?.hideLoading()
-                    mView?.updateRedpacState(true)
+                    if (response.isOk) {
+                        SPUtils.saveUserAccount("")
+                        SPUtils.saveUserToken("")
+                        mView?.updateRedpacState(true)
+                    } else {
+                        mView?.showToast(response.message)
+                    }
                 }
             }, object : Consumer<Throwable> {
                 @Throws(Exception::class)
@@ -339,8 +343,8 @@ class MinePresenter : BaseAppPresenter(), MineContract.Presenter {
     }
     /**
      * Fetches the auth SDK secret, then starts one-key binding. A non-ok response routes to
-     * binding without the stack check used elsewhere. A network error is only printed, so the user
-     * sees nothing.
+     * binding without the stack check used elsewhere. A network error shows its message and also
+     * routes to binding.
      */
     fun init(context: Activity) {
         mActivity = context
@@ -356,7 +360,11 @@ class MinePresenter : BaseAppPresenter(), MineContract.Presenter {
                         RouterManager.Mine.routerBindMobile()
                     }
                 }
-            }, Consumer<Throwable> { it.printStackTrace() })
+            }, Consumer<Throwable> {
+                it.printStackTrace()
+                mView?.showToast(it.message)
+                RouterManager.Mine.routerBindMobile()
+            })
     }
 
     /**
@@ -677,7 +685,7 @@ class MinePresenter : BaseAppPresenter(), MineContract.Presenter {
                 .setUncheckedImgPath("ic_agreement_normal") //没有被勾选
                 .setPrivacyState(false)
                 .setCheckboxHidden(false) //checkbox显示隐藏
-                .setNavReturnImgHeight(1000)
+                .setNavReturnImgHeight(16)
                 .setLightColor(true)
                 .setLogoHidden(false) //显示隐藏图片
                 .setAuthPageActIn("in_activity", "out_activity")
