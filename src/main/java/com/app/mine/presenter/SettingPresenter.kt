@@ -156,18 +156,17 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
                 } else {
                     val mVersionName = mActivity.application.applicationContext.packageManager.getPackageInfo(
                             mActivity.application.applicationContext.packageName, 0).versionName
-                    // Dots are stripped so versions compare as whole numbers, e.g. "1.2.3" becomes
-                    // 123 and "1.2.4" becomes 124, so 124 > 123 means an update is needed.
-                    val mVersionInt = mVersionName.replaceAll(".", "")
+                    // Versions compare part by part as numbers, e.g. "1.2.10" against "1.3.0"
+                    // compares 2 with 3, so an update is needed.
                     val mUpdataInt = it.data?.versionNo?.replaceAll(".", "") ?: ""
                     if (mUpdataInt.isNullOrEmpty()) {
                         return@Consumer
                     }
                     var needUpdata = false
-                    // If either stripped version fails to parse as a Long, needUpdata stays false
+                    // If any version part fails to parse as a Long, needUpdata stays false
                     // and the user is told they are already on the latest version.
                     try {
-                        needUpdata = mUpdataInt.toLong() > mVersionInt.toLong()
+                        needUpdata = isNewerVersion(it.data?.versionNo ?: "", mVersionName)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -185,6 +184,17 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
                 mView?.showToast(it.message)
             })
         }
+    }
+
+    private fun isNewerVersion(newer: String, current: String): Boolean {
+        val n = newer.split(".").map { it.toLong() }
+        val c = current.split(".").map { it.toLong() }
+        for (i in 0 until maxOf(n.size, c.size)) {
+            val a = n.getOrElse(i) { 0L }
+            val b = c.getOrElse(i) { 0L }
+            if (a != b) return a > b
+        }
+        return false
     }
 
     /**
