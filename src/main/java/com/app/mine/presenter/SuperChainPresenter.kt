@@ -2,6 +2,7 @@ package com.app.mine.presenter
 
 import android.app.Activity
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import app.fee.PriceUtils
 import com.app.mine.MineApp
@@ -33,6 +34,8 @@ class SuperChainPresenter : BaseAppPresenter(), SuperChainContract.Presenter {
 
     var mView: SuperChainContract.View? = null
 
+    private val jumpHandler = Handler(Looper.getMainLooper())
+
     /**
      * Delegates straight to superTurnTheChain with no separate step here.
      */
@@ -42,6 +45,7 @@ class SuperChainPresenter : BaseAppPresenter(), SuperChainContract.Presenter {
 
     override fun detachView() {
         super.detachView()
+        jumpHandler.removeCallbacksAndMessages(null)
         // Callbacks arriving after detach reach no view, because every call goes through mView?.
         mView = null
     }
@@ -72,7 +76,8 @@ class SuperChainPresenter : BaseAppPresenter(), SuperChainContract.Presenter {
         loadingDialog.show()
         // The jump runs 2000 ms after the dialog shows, and item is read when it fires. A
         // conversion that succeeds in between changes the target.
-        Handler().postDelayed({
+        jumpHandler.postDelayed({
+            if (mActivity.isFinishing || mActivity.isDestroyed) return@postDelayed
             loadingDialog.dismiss()
             when (item!!.type) {
                 "PDD" -> {
@@ -86,9 +91,8 @@ class SuperChainPresenter : BaseAppPresenter(), SuperChainContract.Presenter {
                 }
                 "TAOBAO" -> {
                     var couponClickUrl = item?.data?.couponClickUrl
-                    // Only an empty couponClickUrl falls back to itemUrl. A null one is passed on
-                    // as "".
-                    if (couponClickUrl != null && couponClickUrl.isEmpty()) {
+                    // A null or empty couponClickUrl falls back to itemUrl.
+                    if (couponClickUrl.isNullOrEmpty()) {
                         couponClickUrl = item?.data?.itemUrl
                     }
                     ToActivityUtils.goToTaoBao(
@@ -236,7 +240,7 @@ class SuperChainPresenter : BaseAppPresenter(), SuperChainContract.Presenter {
                             // below carries only commodity and coupon info into the share price.
                             val entity = Gson().fromJson(info?.data, SnGoodsEntity::class.java)
                             showData.img =
-                                entity.commodityInfo?.pictureUrl?.get(0)?.picUrl ?: ""
+                                entity.commodityInfo?.pictureUrl?.firstOrNull()?.picUrl ?: ""
                             showData.title = entity.commodityInfo?.commodityName ?: ""
                             val snGoodsEntity = SnGoodsEntity()
                             snGoodsEntity.commodityInfo = entity.commodityInfo
