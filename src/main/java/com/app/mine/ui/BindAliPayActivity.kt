@@ -82,7 +82,7 @@ class BindAliPayActivity : BaseAppActivity<BindAliPayPresenter>(), BindAliPayCon
                         findViewById<TextView>(R.id.tvMobile).text.toString(),
                         uuid,
                         text,
-                        "+86"
+                        BaseInfo.getInstance()?.getUserInfo()!!.area
                     )
                 }
             }
