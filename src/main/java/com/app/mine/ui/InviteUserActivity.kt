@@ -18,7 +18,9 @@ class InviteUserActivity : BaseAppActivity<BaseEmptyContract.Presenter>(),BaseEm
         super.initUIView()
         // commitAllowingStateLoss does not throw if state is already saved, but the add may then
         // be lost on restore.
-        supportFragmentManager.beginTransaction().add(R.id.frag_container, InviteUserFragment.newInstance()).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.frag_container, InviteUserFragment.newInstance()).commitAllowingStateLoss()
+        }
     }
 
     /**
