@@ -115,7 +115,7 @@ class MyEarningsActivity : BaseAppActivity<MyEarningsPresenter>(), MyEarningsCon
         tvNotMore.setOnClickListener {
             tvMore.visibility= setGone(true)
             tvNotMore.visibility= setGone(false)
-            mAdapter.setNewData(incomeDataList?.subList(0, 3))
+            mAdapter.setNewData(incomeDataList?.let { it.subList(0, minOf(3, it.size)) })
         }
 
         mChatRightAdapter.setOnItemClickListener { _, _, position ->
@@ -151,19 +151,20 @@ class MyEarningsActivity : BaseAppActivity<MyEarningsPresenter>(), MyEarningsCon
         incomeDataList = rows as MutableList<EarningsEntity>?
         tvMore.visibility= setGone(true)
         tvNotMore.visibility= setGone(false)
-        mAdapter.setNewData(incomeDataList?.subList(0, 3))
+        mAdapter.setNewData(incomeDataList?.let { it.subList(0, minOf(3, it.size)) })
         // Amounts arrive in cents, e.g. 12345 is shown as "¥123.45".
         tvMoney.text = "¥"+"${String.format("%.2f",(money?.toDouble()?.div(100)))}"//收益总额
         tvNum.text = "$num"//订单量
 
         //饼图
         val mData = ArrayList<PieModel>()
-        for (i in rows?.indices!!){
-            if (rows[i].commission > 0){
+        val pieRows = rows.orEmpty()
+        for (i in pieRows.indices){
+            if (pieRows[i].commission > 0 && money != null){
                 // Each slice is this row's share of the total, e.g. a commission of 250 out of
                 // 1000 gives 0.25. Rows with zero commission get no slice, but colours still
                 // follow the row index.
-                val h = rows[i].commission.toDouble() / money!!.toDouble()
+                val h = pieRows[i].commission.toDouble() / money.toDouble()
                 val piModel = PieModel(PieChartView.colors[i], h.toFloat())
                 mData.add(piModel)
             }
@@ -171,6 +172,7 @@ class MyEarningsActivity : BaseAppActivity<MyEarningsPresenter>(), MyEarningsCon
         pieChartView.setData(mData)
         pieChartView.invalidate()
         mChatRightAdapter.setSelect(0)
+        mIndex = 0
         getView1(0)
     }
 
@@ -209,6 +211,7 @@ class MyEarningsActivity : BaseAppActivity<MyEarningsPresenter>(), MyEarningsCon
             getView("3",0,0)
         } else {
             entityList.addAll(list1)
+            listOf("1", "2", "3").forEach { getView(it, 0, 0) }
             for (i in list1.indices) {
                 // Only the platform currently selected in the strip is shown; entityList keeps
                 // every row for when another platform is picked.
