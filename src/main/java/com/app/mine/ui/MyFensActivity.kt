@@ -23,6 +23,7 @@ class MyFensActivity : BaseAppActivity<MyFensPresenter>(), MyFensContract.View {
     // Index of the selected tab, kept so a data refresh shows the same time range the user chose.
     private var postion: Int = 0
     private var selectTeamExplainEntity: SelectTeamExplainEntity? = null
+    private var tabListener: TabLayout.OnTabSelectedListener? = null
     var mTitles = arrayOf("今日", "昨日", "近7天", "近30天")
 
 
@@ -128,6 +129,7 @@ class MyFensActivity : BaseAppActivity<MyFensPresenter>(), MyFensContract.View {
         }
         // The listener reads from the entity passed to this call and records the tab so the next
         // refresh keeps it.
+        tabListener?.let { mTabLayout.removeOnTabSelectedListener(it) }
         mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 postion = tab.position
@@ -144,7 +146,7 @@ class MyFensActivity : BaseAppActivity<MyFensPresenter>(), MyFensContract.View {
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
             }
-        })
+        }.also { tabListener = it })
 
     }
 
