@@ -43,6 +43,7 @@ class OrderDescHelperDetActivity :BaseAppActivity<OrderDescPresenter>() ,MyOrder
         if(content.isNullOrEmpty()) {
             showToast("数据异常")
             finish()
+            return
         }
         // With a null base URL, relative links and image paths in the HTML have no page to resolve
         // against.
