@@ -27,6 +27,7 @@ import com.github.mikephil.charting.data.PieEntry
 import kotlinx.android.synthetic.main.activity_partner_data.*
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 /**
  * 报表分析
@@ -182,21 +183,21 @@ class PartnerDataActivity : BaseAppActivity<PartnerBillPresenter>(), PartnerBill
         data?.forEachIndexed { index, partnerBillEntity ->
             val entry = if (data.size - 1 == index) {
                 val value = 1 - shareSum
-                val specialation = String.format("%.3f", value)
+                val specialation = String.format("%.3f", value * 100)
                 val phalfPieEntry = PieEntry(value, "", specialation)
                 phalfPieEntry.x = value
                 phalfPieEntry
             } else {
                 // Shares are rounded through a "%.3f" string so shareSum adds exactly the values
                 // the slices hold. The label carries the share times 100.
-                val value = String.format("%.3f", ((partnerBillEntity?.num ?: 0) * 1.00f / totalNum)).toFloat()
+                val value = String.format(Locale.US, "%.3f", ((partnerBillEntity?.num ?: 0) * 1.00f / totalNum)).toFloat()
                 val entry = PieEntry(value, "", String.format("%.3f", (partnerBillEntity?.num ?: 0) * 100.00f / totalNum))
-                shareSum += String.format("%.3f", ((partnerBillEntity?.num ?: 0) * 1.00f / totalNum)).toFloat()
-                entry.x = String.format("%.3f", ((partnerBillEntity?.num ?: 0) * 1.00f / totalNum)).toFloat()
+                shareSum += String.format(Locale.US, "%.3f", ((partnerBillEntity?.num ?: 0) * 1.00f / totalNum)).toFloat()
+                entry.x = String.format(Locale.US, "%.3f", ((partnerBillEntity?.num ?: 0) * 1.00f / totalNum)).toFloat()
                 entry
             }
             // Colors are appended in the same order as the entries, so each one pairs with the
-            // slice at the same index. A pltType not in this list adds no color.
+            // slice at the same index. A pltType not in this list adds a grey color.
             if (partnerBillEntity?.pltType == PriceUtils.Platform.TAOBAO.name) {
                 platColor.add(ContextCompat.getColor(this, R.color.color_FF6F1B))
             } else if (partnerBillEntity?.pltType == PriceUtils.Platform.JD.name) {
@@ -221,6 +222,8 @@ class PartnerDataActivity : BaseAppActivity<PartnerBillPresenter>(), PartnerBill
                 platColor.add(ContextCompat.getColor(this, R.color.color_2B4DCE))
             } else if (partnerBillEntity?.pltType == PriceUtils.Platform.DIDI.name) {
                 platColor.add(ContextCompat.getColor(this, R.color.color_A9624E))
+            } else {
+                platColor.add(ContextCompat.getColor(this, R.color.color_999999))
             }
             pieList.add(entry)
         }
