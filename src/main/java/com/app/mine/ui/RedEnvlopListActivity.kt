@@ -24,8 +24,10 @@ open class RedEnvlopListActivity : com.frame.common.base.BaseAppActivity<BaseEmp
     override fun initUIView() {
         super.initUIView()
         // commitAllowingStateLoss avoids an exception if the state has already been saved. A newly
-        // created list fragment is added on each call.
-        supportFragmentManager.beginTransaction().add(R.id.frag_container, RedEnvlopListFragment.newInstance()).commitAllowingStateLoss()
+        // created list fragment is added only when the container does not already hold one.
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.frag_container, RedEnvlopListFragment.newInstance()).commitAllowingStateLoss()
+        }
     }
 
     override fun setStatusBar() {
