@@ -71,8 +71,10 @@ class SearchOrderActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), Base
         val dataType = intent.getIntExtra("dataType", 0)
         // dataType 0 picks SearchOrderListFragment; any other value picks
         // SearchOtherOrderListFragment.
-        supportFragmentManager.beginTransaction().add(R.id.frag_container, if (dataType == 0) SearchOrderListFragment.newInstance(
-                0, true) else  SearchOtherOrderListFragment.newInstance(0, true)).commit()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.frag_container, if (dataType == 0) SearchOrderListFragment.newInstance(
+                    0, true) else  SearchOtherOrderListFragment.newInstance(0, true)).commit()
+        }
         rcy_search.layoutManager = FlowLayoutManager()
         mAdapter = SearchItemAdapter()
         mAdapter?.setOnItemClickListener { adapter, view, position ->
