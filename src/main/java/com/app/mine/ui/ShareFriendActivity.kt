@@ -23,7 +23,9 @@ class ShareFriendActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), Base
         super.initUIView()
         // `commitAllowingStateLoss` avoids an exception if state was already saved. In that case
         // the added fragment may not be restored.
-        supportFragmentManager.beginTransaction().add(R.id.frag_container, ShareFriendFragmnt.newInstance()).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.frag_container, ShareFriendFragmnt.newInstance()).commitAllowingStateLoss()
+        }
     }
 
     override fun setStatusBar() {
