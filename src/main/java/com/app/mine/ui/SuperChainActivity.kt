@@ -163,14 +163,16 @@ class SuperChainActivity : BaseAppActivity<SuperChainPresenter>(), SuperChainCon
             findViewById<TextView>(R.id.tvPrice).text = mSuperChainData.price
             findViewById<TextView>(R.id.tvOldPrice).text =
                 "¥" + mSuperChainData.oldPrice
-            findViewById<TextView>(R.id.tvOldPrice).paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+            findViewById<TextView>(R.id.tvOldPrice).paint.let { it.flags = it.flags or
+                Paint.STRIKE_THRU_TEXT_FLAG }
             // An empty coupon price only changes the coupon view's visibility, so any text left
             // from an earlier result stays in it.
             if (mSuperChainData.couponPrice.isEmpty()) {
                 findViewById<TextView?>(R.id.tvCoupon)?.visibility =
                     setGone(false)
             } else {
+                findViewById<TextView?>(R.id.tvCoupon)?.visibility =
+                    setGone(true)
                 // WPH coupon text is shown exactly as received, with no prefix or conversion.
                 if ("WPH" == mSuperChainData.type) {
                     findViewById<TextView?>(R.id.tvCoupon)?.text =
@@ -210,9 +212,11 @@ class SuperChainActivity : BaseAppActivity<SuperChainPresenter>(), SuperChainCon
         findViewById<TextView>(R.id.tv_commission).text =
             "分享赚:¥${PriceUtils.calcSuperChainRebates(PriceUtils.parsePlatform(type), mSuperChainData)[0]}"
         // The low-price setting is only fetched for low-price goods. Otherwise needShowLowPrice
-        // keeps its last value, which starts as false.
+        // is reset to false.
         if (isLowPriceGoods){
             mPresenter?.getLowPriceSetting(type)
+        } else {
+            needShowLowPrice = false
         }
     }
 
