@@ -93,14 +93,14 @@ class UserPartRewardRecordListActivity : BaseAppListActivity<UserPartDataAnlyLis
                     endDate = date[1]
                 } else {
                     // 6 * 24 * 3600 * 1000 = 518,400,000 ms, so the range covers today and the six
-                    // days before it. The 13-day offset is 1,123,200,000 ms, still inside Int
+                    // days before it. The 14-day offset is 1,209,600,000 ms, still inside Int
                     // range.
                     startDate = DateUtils.getDate(DateUtils.getTodayMils() - 6 * 24 * 3600 * 1000,"yyyy-MM-dd")
                     endDate = DateUtils.getDate(DateUtils.getTodayMils(),"yyyy-MM-dd")
                 }
             } else if ( R.id.rb_date_filter_2 == checkedId){
                 if ( dataSrc == 1){
-                    val date = DateUtils.getWeekStartEndResult(DateUtils.getTodayMils() - 6 * 24 * 3600 * 1000)
+                    val date = DateUtils.getWeekStartEndResult(DateUtils.getTodayMils() - 7 * 24 * 3600 * 1000)
                     startDate = date[0]
                     endDate = date[1]
                 } else {
@@ -110,7 +110,7 @@ class UserPartRewardRecordListActivity : BaseAppListActivity<UserPartDataAnlyLis
                 }
             } else if ( R.id.rb_date_filter_3 == checkedId){
                 if ( dataSrc == 1){
-                    val date = DateUtils.getWeekStartEndResult(DateUtils.getTodayMils() - 13 * 24 * 3600 * 1000)
+                    val date = DateUtils.getWeekStartEndResult(DateUtils.getTodayMils() - 14 * 24 * 3600 * 1000)
                     startDate = date[0]
                     endDate = date[1]
                 } else {
