@@ -86,4 +86,16 @@ public class WithdrawNewTest {
                 .get(0).getAsJsonObject().get("outMoney").getAsString());
         MineSession.until(() -> "2.5".contentEquals(((TextView) a.findViewById(R.id.tv_user_banance)).getText()));
     }
+
+    @Test
+    public void anAmountThatIsNoNumberIsRefused() throws Exception {
+        JsonObject user = MineSession.login("13800000085", "Kit");
+        user.addProperty("alipay", "kit@example.com");
+        user.addProperty("realName", "Kit");
+        WithDrawNewActivity a = Robolectric.buildActivity(WithDrawNewActivity.class).setup().get();
+        MineSession.until(() -> "Kit".contentEquals(((TextView) a.findViewById(R.id.tv_withdraw_account)).getText()));
+        ((EditText) a.findViewById(R.id.et_input_num)).setText(".");
+        a.findViewById(R.id.tv_withdraw).performClick();
+        assertEquals("提现金额不可以少于0.01元", ShadowToast.getTextOfLatestToast());
+    }
 }

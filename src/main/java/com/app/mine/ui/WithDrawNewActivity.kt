@@ -141,7 +141,7 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
                 showToast("请添加提现账号")
                 return@setOnClickListener
             }
-            if (withdrawPrice.toDouble() <= 0) {
+            if ((withdrawPrice.toDoubleOrNull() ?: 0.0) <= 0) {
                 showToast("提现金额不可以少于0.01元")
                 return@setOnClickListener
             }
