@@ -116,6 +116,9 @@ class CollectAdapter(
              * 内容
              */
             helper.setText(R.id.tv_content, "无法识别内容")
+            helper.setText(R.id.tv_time, "")
+            helper.setGone(R.id.fl_img, false)
+            helper.setGone(R.id.img_play, false)
         }
 
         /**
