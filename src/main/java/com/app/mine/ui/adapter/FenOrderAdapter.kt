@@ -97,9 +97,10 @@ class FenOrderAdapter(data: List<OrderEntity>?) :
         helper.getView<ImageView>(R.id.iv_plat_type).setImageResource(platform.iconSrc)
         helper.setText(R.id.tv_type, item.pltTypeName)
         helper.setText(R.id.tv_title, item.goodsName)
+        helper.setText(R.id.tv_price, "${"付款："}${"------"}")
         item.payMoney?.apply {
-            // payMoney is passed to the fen-to-yuan formatter. When it is null, tv_price is not
-            // set.
+            // payMoney is passed to the fen-to-yuan formatter. When it is null, tv_price keeps the
+            // placeholder.
             helper.setText(R.id.tv_price, "${"付款："}${LocalStringUtils.moneyFenToyuanByFormat(this)}")
         }
         helper.setText(R.id.tv_order, "订单编号:${item.orderSn}")
