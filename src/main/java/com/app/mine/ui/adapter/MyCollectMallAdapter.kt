@@ -137,7 +137,7 @@ class MyCollectMallAdapter(data: MutableList<MallCollectEntity>?) :
                     if (t!=null){
                         dtkItemEntity = MallCollectEntity()
                         // Only the first image of the JD image list is used.
-                        dtkItemEntity.mainPic =  t.imageInfo?.imageList?.get(0)?.url.toString()
+                        dtkItemEntity.mainPic =  t.imageInfo?.imageList?.firstOrNull()?.url
 
                         dtkItemEntity.title = t.skuName
                         dtkItemEntity.salesNum = t.inOrderCount30Days
@@ -245,7 +245,7 @@ class MyCollectMallAdapter(data: MutableList<MallCollectEntity>?) :
                                     t.commodityInfo.commodityPrice
                                 }
 
-                        dtkItemEntity.couponPrice = t.couponInfo!!.couponValue
+                        dtkItemEntity.couponPrice = t.couponInfo?.couponValue
 
                         dtkItemEntity.commissionMoney = PriceUtils.getSnPriceText(t)
 
