@@ -239,10 +239,10 @@ class MyFootprintsAdapter(data: MutableList<MallCollectEntity>?) :
                 helper?.setText(R.id.tvTitle, "\u3000  ${collectEntity.title}")
                 helper?.setText(R.id.tvOldPrice, "\u00a5${collectEntity.originalPrice}")
 
-                // Assigning flags replaces every other paint flag on tvOldPrice with
-                // strike-through.
-                helper?.getView<TextView>(R.id.tvOldPrice)?.paint?.flags =
-                    Paint.STRIKE_THRU_TEXT_FLAG
+                // Strike-through is added to the paint flags already set on tvOldPrice.
+                helper?.getView<TextView>(R.id.tvOldPrice)?.paint?.let { p ->
+                    p.flags = p.flags or Paint.STRIKE_THRU_TEXT_FLAG
+                }
 
 
                 // BaseViewHolder.setGone(id, true) shows the view and false hides it. The coupon
