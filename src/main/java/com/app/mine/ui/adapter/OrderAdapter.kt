@@ -39,6 +39,8 @@ class OrderAdapter(data:MutableList<OrderEntity>?):BaseQuickAdapter<OrderEntity,
         ivLogo2?.visibility=View.GONE
 
         val userId=item.userId
+        helper.setImageDrawable(R.id.img_icon,null)
+        helper.setText(R.id.tv_name,"")
         if(userId!=null){
             // The avatar is loaded only when the user info is already cached locally. No lookup is
             // started from here.
@@ -110,6 +112,7 @@ class OrderAdapter(data:MutableList<OrderEntity>?):BaseQuickAdapter<OrderEntity,
         }
         helper.setText(R.id.tv_type,item.pltTypeName)
         helper.setText(R.id.tv_title,item.goodsName)
+        helper.setText(R.id.tv_price,"")
         if(item.payMoney!=null){
             helper.setText(R.id.tv_price, "付款：${LocalStringUtils.moneyFenToyuanByFormat(item.payMoney)}")
         }
