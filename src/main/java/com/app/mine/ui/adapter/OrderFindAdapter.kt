@@ -25,6 +25,8 @@ class OrderFindAdapter(data:MutableList<OrderEntity>?):BaseQuickAdapter<OrderEnt
         if((item.orderCreateTime?.length?:0)>11){
 
             helper.setText(R.id.tv_time,"下单时间${item.orderCreateTime}")
+        }else{
+            helper.setText(R.id.tv_time,"")
         }
         helper.setText(R.id.tv_title,"商品名称"+item.goodsName)
         helper.setText(R.id.tv_order,"订单编号:"+item.orderSn)
