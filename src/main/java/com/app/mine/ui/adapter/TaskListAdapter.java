@@ -31,6 +31,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder
         GlideImageUtil.loadCenterCropImage(mContext, item.getTaskImg(), ivIcon);
         helper.setText(R.id.tv_task_description, item.getTaskDesc());
         helper.setText(R.id.tv_coin, "喵币+" + item.getGoldNum());
+        helper.setGone(R.id.tv_gold_num_tips, true);
 
         String.format(mContext.getString(R.string.task_gold_num_format), item.getGoldNum());
 
@@ -84,6 +85,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder
 
             if(item.getTaskCode().equalsIgnoreCase("qdrw")){
                 status = "已签到";
+                helper.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext, R.color.color_999999));
             }else if (item.getTaskCode().equalsIgnoreCase("scrw")) {
                 status = item.getNextTaskTime();
 
