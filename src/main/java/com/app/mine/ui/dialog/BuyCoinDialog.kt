@@ -207,7 +207,7 @@ class BuyCoinDialog(context: Context?) : BaseDialog(context) {
                 tvChargeBtn?.isEnabled = false
             }
         } else {
-            val isBalanceEnough = LocalStringUtils.compareTwoStringNum(userBalance, needCate.toString())
+            val isBalanceEnough = LocalStringUtils.compareTwoStringNum(userBalance, Math.round(needCate * 100).toString())
             disStr = if (isBalanceEnough) "立即购买" else "余额不足"
             tvChargeBtn?.text = "需支付" + LocalStringUtils.moneyYuan2Point(needCate.toString()) + "元 " + disStr
             tvChargeBtn?.isEnabled = isBalanceEnough
