@@ -84,7 +84,7 @@ class BalanceDetailListFragment : BaseFragment<BalanceDetailPresenter>(), Balanc
                 .subscribe { rxBusEvent ->
                     when (rxBusEvent.code) {
                         25 -> {
-                            refresh()
+                            if (view != null) refresh()
                         }
                     }
                 }
