@@ -18,6 +18,7 @@ import com.app.mine.ui.adapter.InviteRankNewAdapter;
 import com.app.mine.ui.MyFensActivity;
 import com.app.mine.ui.ShareCodeActivity;
 import com.app.mine.ui.adapter.FensAdapter;
+import com.app.mine.ui.fragment.FensCheckDialog;
 import com.app.mine.ui.fragment.FensListFragment;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.BaseInfo;
@@ -92,6 +93,43 @@ public class FansTest {
             return one != null && one.size() == 2 && two != null && two.size() == 1;
         });
         assertEquals("Cat", rows(list, "2").get(0).getNickName());
+    }
+
+    @Test
+    public void theFansFilterKeepsTheChosenUserTypeWhenOpenedAgain() throws Exception {
+        String me = MineSession.login("13800000087", "Jo").get("userId").getAsString();
+        String kim = invite(me, "13800000088", "Kim");
+        invite(me, "13800000089", "Lou");
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "1");
+        order.addProperty("userId", kim);
+        MineEndpoints.store(BackendStandIn.state()).orders.add(order);
+
+        FensListActivity list = Robolectric.buildActivity(FensListActivity.class).setup().get();
+        View decor = list.getWindow().getDecorView();
+        MineSession.until(() -> {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            List<FensEntity> one = rows(list, "1");
+            return one != null && one.size() == 2;
+        });
+        Fragment page = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) if (f instanceof FensListFragment && "1".equals(f.getArguments().getString("id"))) page = f;
+        for (int pick = 1; pick >= 0; pick--) {
+            page.getView().findViewById(R.id.tvCheck).performClick();
+            MineSession.until(() -> true);
+            android.app.Dialog d = null;
+            for (Fragment f : page.getChildFragmentManager().getFragments()) if (f instanceof FensCheckDialog) d = ((FensCheckDialog) f).getDialog();
+            View content = d.getWindow().getDecorView();
+            content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            content.layout(0, 0, 1080, content.getMeasuredHeight());
+            if (pick == 1) ((RecyclerView) d.findViewById(R.id.rvList2)).getChildAt(1).performClick();
+            List<FensEntity> before = rows(list, "1");
+            d.findViewById(R.id.tvConfirm).performClick();
+            MineSession.until(() -> rows(list, "1") != before);
+            assertEquals(1, rows(list, "1").size());
+            assertEquals("Kim", rows(list, "1").get(0).getNickName());
+        }
     }
 
     private static DialogFragment dialog(ShareCodeActivity a) {

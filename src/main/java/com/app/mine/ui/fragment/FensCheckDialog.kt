@@ -98,7 +98,7 @@ class FensCheckDialog : DialogFragment() {
             ) //分别对应年月日时分秒
             .setLabel("", "\u6708", "\u65e5", "\u65f6", "\u5206", "")
             .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
-            .setDecorView(view!!.findViewById<RelativeLayout>(R.id.ll_view)) //非Dialog模式下,设置ViewGroup, pickerView将会添加到这个ViewGroup中
+            .setDecorView(dialog.findViewById<RelativeLayout>(R.id.ll_view)) //非Dialog模式下,设置ViewGroup, pickerView将会添加到这个ViewGroup中
             .setDividerColor(Color.WHITE) //设置分割线的颜色
             .setCancelColor(resources.getColor(R.color.app_color))
             .setSubmitColor(resources.getColor(R.color.app_color))
@@ -182,6 +182,7 @@ class FensCheckDialog : DialogFragment() {
                 for (i in userLvEntityList!!.indices) {
                     if (userLvEntityList!![i].id.toString() == param.userLvl) {
                         mAdapter1?.setPosition(i + 1)
+                        userLvl = param.userLvl
                     }
                 }
             }
@@ -207,6 +208,7 @@ class FensCheckDialog : DialogFragment() {
         }
 
         if (param.valid != null && param.valid!!.isNotEmpty()) {
+            valid = param.valid
             // Only "1" and "2" are mapped, to positions 1 and 2. The click handler at 233 writes
             // the position back as the same string.
             if (param.valid == "1") {
@@ -242,16 +244,20 @@ class FensCheckDialog : DialogFragment() {
 
         mAdapter1!!.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
             mAdapter1!!.setPosition(position)
-            // Position 0 leaves userLvl as it was. Other positions shift by one to skip the
+            // Position 0 clears userLvl. Other positions shift by one to skip the
             // leading entry.
             if (position != 0) {
                 userLvl = userLvEntityList!![position - 1].id.toString()
+            } else {
+                userLvl = ""
             }
         }
         mAdapter2!!.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
             mAdapter2!!.setPosition(position)
             if (position != 0) {
                 valid = "" + position.toString()
+            } else {
+                valid = ""
             }
         }
 
@@ -349,6 +355,7 @@ class FensCheckDialog : DialogFragment() {
 
         //点击屏幕 和 返回键是否取消
         dialog.setCancelable(false) //点击返回键是否取消
+        isCancelable = false
         // The dialog can only be closed through the title image or confirm.
         dialog.setCanceledOnTouchOutside(false) // 点击屏幕是否取消
         val window = dialog.window!!
