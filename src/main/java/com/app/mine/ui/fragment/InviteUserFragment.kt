@@ -136,8 +136,10 @@ class InviteUserFragment : BaseFragment<InviteUserPresenter>(), InviteUserContra
         }
         // imgColour must be a string Color.parseColor accepts, such as "#RRGGBB", or parseColor
         // throws.
-        view!!.findViewById<MyScrollView>(R.id.nesLayout)
-            .setBackgroundColor(Color.parseColor(data.imgColour))
+        if (!TextUtils.isEmpty(data.imgColour)) {
+            view!!.findViewById<MyScrollView>(R.id.nesLayout)
+                .setBackgroundColor(Color.parseColor(data.imgColour))
+        }
         view!!.findViewById<MoneyTextview>(R.id.tvNum1).text = data.newNum?.toString() ?: "0"
         view!!.findViewById<MoneyTextview>(R.id.tvNum2).text = data.orderNum?.toString() ?: "0"
         view!!.findViewById<MoneyTextview>(R.id.tvNum3).text =
