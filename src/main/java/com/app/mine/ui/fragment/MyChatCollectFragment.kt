@@ -7,6 +7,8 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.support.v7.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.View
@@ -274,9 +276,9 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
                 mAdapter.isShowLongCheck(position -1)
             }
 
-            // Returning false leaves the long press unconsumed, so the row's click can still
-            // follow on release.
-            false
+            // Returning true consumes the long press, so the row's click does not follow on
+            // release.
+            true
         }
         refresh()
     }
@@ -348,7 +350,7 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
                                                                                      if(sendMessageType == "CHAT_TYPE_P2P") SessionTypeEnum.P2P else SessionTypeEnum.Team,saveBitmap(bitmap),
                                                                                      File(path).name)
                         MessageKitHelper.getInstance().sendMessage(imMessage)
-                        ToastUtil.showShortToast(mContext,"发送成功")
+                        Handler(Looper.getMainLooper()).post { ToastUtil.showShortToast(mContext,"发送成功") }
 
 
                     } catch (e: ExecutionException) {
@@ -375,6 +377,7 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
                             val videoPath = path.substring(indexOf)
                             PlayerActivity.start(mContext,collectEntity.sendMessageTip,name,videoPath)
                         }.show()
+                    return
                 } else {
                     val filePath = path
                     // The copy is named by the file's MD5 plus its extension, so the same video
@@ -398,7 +401,7 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
             }
 
         }
-        // Runs for every msgType, including types not matched above, and also when only the
+        // Runs for every msgType, including types not matched above, but not when only the
         // missing-video dialog was shown.
         RxBus.getInstance().post(RxBusEvent(123))
         ActivityModel.getInstance().finish(MyCollectActivity::class.java)
