@@ -24,6 +24,7 @@ class MyOrderParentListFragment : BaseFragment<BaseEmptyContract.Presenter>(), B
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         // Matches the four titles, so every tab's page stays created while switching between them.
         mViewpager.offscreenPageLimit = 4
+        mFragments.clear()
         for (i in mTitles.indices) {
             mTablayoutSub.addTab(mTablayoutSub.newTab())
             // Requires the argument from newInstance; a nonzero parent type fills every tab with
