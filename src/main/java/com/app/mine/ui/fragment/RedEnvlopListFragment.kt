@@ -280,6 +280,7 @@ class RedEnvlopListFragment : BaseFragment<RedEnvlopePresenter>(), RedEnvlopeCon
         when (type) {
             1 -> RedReceiverQuailyDialog(mContext).setDatas(1).show()
             2 -> {
+                redpacEntity = mAdapter.data.firstOrNull { it.id == pacId }
                 if (redpacEntity != null) {
                     RedReceiveDialog(mContext).setDatas(null, "手慢了,红包派完了", "${getString(R.string.app_name)}官方发出的红包", redpacEntity?.moneyType
                             ?: 100, 3, redpacEntity?.id, redPacNam)
@@ -388,6 +389,9 @@ class RedEnvlopListFragment : BaseFragment<RedEnvlopePresenter>(), RedEnvlopeCon
         // appending.
         pageIndex = 1
         initData()
+        if (!LoginInfo.getInstance().isLogin()) {
+            swipeRefresh?.finishRefresh()
+        }
     }
 
 
