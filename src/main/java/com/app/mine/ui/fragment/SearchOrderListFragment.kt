@@ -118,6 +118,7 @@ open class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrd
         // Resets the page even when no filter is set; loading starts only once code 125 supplies a
         // non-null filter.
         if(filterParm ==null){
+            swipeLayout?.finishRefresh()
             return
         }
         loadData()
