@@ -162,6 +162,7 @@ open class SearchOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(), 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         type    =    arguments?.getString("id").toString()
+        status    =    arguments?.getString("id") ?: ""
         isExpand    =    arguments?.getBoolean("isExpand") ?: false
     }
     @SuppressLint("SetTextI18n")
