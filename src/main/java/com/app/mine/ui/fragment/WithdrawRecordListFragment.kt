@@ -82,7 +82,7 @@ class WithdrawRecordListFragment : BaseFragment<WithdrawPresenter>(),WithdrawCon
     private fun loadData() {
         // Stops the pull-down spinner as soon as a request starts. doSuc stops it again for
         // load-more calls.
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
+        view?.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         mPresenter?.getList(mPageIndex)
     }
 
@@ -105,7 +105,7 @@ class WithdrawRecordListFragment : BaseFragment<WithdrawPresenter>(),WithdrawCon
     }
 
     fun doSuc(rows: List<WithdrawEntity>, totalPageCount: Int) {
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
+        view?.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         mAdapter.loadMoreComplete()
         if (mPageIndex == 1) mAdapter.setNewData(rows)
         else if (totalPageCount == 0) {
