@@ -62,9 +62,8 @@ class KittehMyListRewardedAdapter(val sortType: Int? = 1) :
         //原市场价
         helper?.getView<GoodsMoneyTextView>(R.id.gmtMoney2)?.apply {
             setMoney(LocalStringUtils.moneyFenToyuan(item?.price))
-            // Assigning flags replaces the paint's other flags rather than adding strike-through
-            // to them.
-            tvPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG //设置TextView中间加横线
+            // Strike-through is added to the paint's existing flags, which are kept.
+            tvPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG } //设置TextView中间加横线
         }
         //分享
         helper?.getView<TextView>(R.id.tvShare)?.apply {
