@@ -332,7 +332,7 @@ class KittehExchargeCoinDialog(context: Context?, width: Int) : DiaLogCommonLogi
                 if (!TextUtils.isEmpty(numberA)) {
                     // At 1 or less there is no decrement. The text is written back, and the
                     // enabled look is restored only if the watcher left isMax false.
-                    if (numberA.toDouble() <= 1) {
+                    if ((numberA.toDoubleOrNull() ?: 0.0) <= 1) {
                         etResult?.setText(numberA)
                         etResult?.setSelection(numberA.length)
                         if (!isMax) {
