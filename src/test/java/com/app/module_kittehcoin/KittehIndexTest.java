@@ -11,10 +11,13 @@ import com.app.module_kittehcoin.ui.KittehCoinDetailActivity;
 import com.app.module_kittehcoin.ui.KittehCoinIndexActivity;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.KittehListEntity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The cat-coin index: the week's and the month's ranking, each the items of its time taken part in most first; a row opens its item. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +74,17 @@ public class KittehIndexTest {
         RecyclerView.ViewHolder cup = ((RecyclerView) index.findViewById(R.id.mViewpager).findViewById(R.id.rvList)).findViewHolderForAdapterPosition(3);
         GroupSession.tap(cup.itemView);
         assertEquals("6", GroupSession.started(KittehCoinDetailActivity.class).getStringExtra("id"));
+    }
+
+    /** A pull to refresh, then the page left within the second the spinner shows. */
+    @Test
+    public void pageLeftWhileRefreshing() throws Exception {
+        KittehCoinIndexActivity index = GroupSession.open(KittehCoinIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), KittehCoinIndexActivity.class));
+        View root = index.getWindow().getDecorView();
+        GroupSession.until(() -> names(root).size() == 2);
+        SmartRefreshLayout refresh = index.findViewById(R.id.swipeLayout);
+        ReflectionHelpers.<OnRefreshListener>getField(refresh, "mRefreshListener").onRefresh(refresh);
+        GroupSession.close();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 }

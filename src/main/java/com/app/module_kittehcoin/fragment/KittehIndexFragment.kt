@@ -51,6 +51,8 @@ class KittehIndexFragment : BaseFragment<KittehIndexPresenter>(), KittehIndexCon
     private var titles: String? = null
     private var taskDescColour: String? = null
 
+    private var appBarExpanded = true
+
     private val groupCatAdapter: KittehCateAdapter by lazy { KittehCateAdapter() }
 
     /**
@@ -84,7 +86,7 @@ class KittehIndexFragment : BaseFragment<KittehIndexPresenter>(), KittehIndexCon
             RxBus.getInstance().post(RxBusEvent<Any>(117))
             val refreshLayout = getView()!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)
             refreshLayout?.postDelayed({
-                val swipeLayout = getView()!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)
+                val swipeLayout = getView()?.findViewById<SmartRefreshLayout>(R.id.swipeLayout)
                 if (swipeLayout != null) {
                     swipeLayout.finishRefresh()
                 }
@@ -114,6 +116,7 @@ class KittehIndexFragment : BaseFragment<KittehIndexPresenter>(), KittehIndexCon
         val appBarLayout = getView()!!.findViewById<AppBarLayout>(R.id.appBarLayout)
         appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+                appBarExpanded = verticalOffset == 0
                 // The listener can fire after the fragment is detached. requireActivity() would
                 // throw then.
                 if (!isAdded) {
@@ -175,7 +178,7 @@ class KittehIndexFragment : BaseFragment<KittehIndexPresenter>(), KittehIndexCon
             // swipe is not taken as a refresh.
             override fun onPageScrollStateChanged(state: Int) {
                 val swipeLayout = getView()!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)
-                swipeLayout?.setEnabled(false)
+                swipeLayout?.setEnabled(state == ViewPager.SCROLL_STATE_IDLE && appBarExpanded)
             }
 
             override fun onPageScrolled(
@@ -184,7 +187,7 @@ class KittehIndexFragment : BaseFragment<KittehIndexPresenter>(), KittehIndexCon
                 positionOffsetPixels: Int
             ) {
                 val swipeLayout = getView()!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)
-                swipeLayout?.setEnabled(false)
+                if (positionOffsetPixels != 0) swipeLayout?.setEnabled(false)
             }
 
             // Turns refresh back on for any newly selected page, and keeps the tab highlight in
