@@ -39,6 +39,7 @@ class KittehMyIndexFragment : BaseFragment<KittehIndexPresenter>(), KittehIndexC
     private var rules: String? = null
     private var taskDescColour: String? = null
     private var titles: String? = null
+    private var appBarExpanded = true
 
     private var mFragments = ArrayList<Fragment>()
     private val groupCatAdapter: KittehCateEqualAdapter by lazy {
@@ -95,6 +96,7 @@ class KittehMyIndexFragment : BaseFragment<KittehIndexPresenter>(), KittehIndexC
         groupCatAdapter.setPosition(current) //设置指示器状态
         //折叠监听
         appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+            appBarExpanded = verticalOffset == 0
             if (verticalOffset == 0) {
                 StatusBarUtil.setStatusBarTextColor(requireActivity(), false)
                 tv_title.text = ""
@@ -125,9 +127,9 @@ class KittehMyIndexFragment : BaseFragment<KittehIndexPresenter>(), KittehIndexC
         }
         mViewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             // Paging disables pull-to-refresh so horizontal drags do not start a refresh.
-            // onPageSelected turns it back on.
+            // Returning to idle turns it back on while the app bar is fully expanded.
             override fun onPageScrollStateChanged(state: Int) {
-                swipeLayout.isEnabled = false
+                swipeLayout.isEnabled = state == ViewPager.SCROLL_STATE_IDLE && appBarExpanded
             }
 
             override fun onPageScrolled(
@@ -135,7 +137,7 @@ class KittehMyIndexFragment : BaseFragment<KittehIndexPresenter>(), KittehIndexC
                 positionOffset: Float,
                 positionOffsetPixels: Int
             ) {
-                swipeLayout.isEnabled = false
+                if (positionOffsetPixels != 0) swipeLayout.isEnabled = false
             }
 
             override fun onPageSelected(position: Int) {
