@@ -44,6 +44,7 @@ class KittehCoinIndexPresenter : BaseAppPresenter(),
 						mView?.getKittehCoinConfig(null)
 					}
 				}, Consumer { throwable: Throwable ->
+					mView?.hideLoading()
 					mView?.getKittehCoinConfig(null)
 				})
 	}
