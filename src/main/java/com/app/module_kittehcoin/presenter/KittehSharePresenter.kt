@@ -128,9 +128,9 @@ class KittehSharePresenter : BaseAppPresenter(), KittehShareListContract.Present
                         val stringBuffer = StringBuffer()
                         // [remaining, uploaded], shared by all upload callbacks
                         val uploadCounts = intArrayOf(fileList.size, 0)
-                        for (file in fileList) {
+                        for ((index, file) in fileList.withIndex()) {
                             // The token is the one stored by the previous stage for this batch.
-                            uploadManager.put(file, "Android" + System.currentTimeMillis().toString() + ".png", token, uploadCompletionHandler(uploadCounts, stringBuffer, emit), null)
+                            uploadManager.put(file, "Android" + System.currentTimeMillis().toString() + "_" + index + ".png", token, uploadCompletionHandler(uploadCounts, stringBuffer, emit), null)
                         }
                     }
                 }
@@ -166,6 +166,8 @@ class KittehSharePresenter : BaseAppPresenter(), KittehShareListContract.Present
             } catch (e: JSONException) {
                 emit.onError(e)
             }
+        } else if (!emit.isDisposed) {
+            emit.onError(Throwable(info.error))
         }
     }
 
