@@ -447,7 +447,7 @@ class KittehCoinDetailMyActivity : KittehCoinBaseActivity<KittehCoinDetailPresen
                         R.color.color_333
                     ),
                     5,
-                    5 + (DateUtils.timestampToDateString(detail.createTime)?.length ?: 0)
+                    5 + (DateUtils.timestampToDateString(detail.goldIssue?.winUser!!.updateTime)?.length ?: 0)
                 )
             }
             // "本期使用夺宝券：" is 8 characters, so the count is colored from 8: a count of 12 gives 8 to
