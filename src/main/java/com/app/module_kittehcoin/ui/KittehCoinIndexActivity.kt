@@ -75,6 +75,8 @@ class KittehCoinIndexActivity : KittehCoinBaseActivity<KittehCoinIndexPresenter>
         if(LoginInfo.getInstance().isLogin()){
             mFragments.add(KittehShareIndexFragment.newInstance())
             mFragments.add(KittehMyIndexFragment.newInstance(selectedIndex))
+        } else {
+            selectedIndex = 0
         }
         // Type 1 shows fragment 0, the same as type 0.
         if (selectedIndex == 1)
@@ -162,8 +164,9 @@ class KittehCoinIndexActivity : KittehCoinBaseActivity<KittehCoinIndexPresenter>
         super.onNewIntent(intent)
         // This reads the same "type" key as the @Autowired field, with 0 as the default.
         selectedIndex = intent?.getIntExtra("type", 0) ?: 0
-        // Only types 2 and 3 switch tabs here; other values keep the current tab. This indexes
-        // mFragments, so it expects the config callback to have built them.
+        // Only types 2 and 3 switch tabs here; other values keep the current tab. A type whose
+        // fragment has not been built yet keeps the current tab as well.
+        if (selectedIndex - 1 >= mFragments.size) return
         when(selectedIndex){
             2 ->{
                 findViewById<TabSegment>(R.id.tab_bottom).selectTab(1)
