@@ -497,7 +497,7 @@ class KittehCoinShareDetailMyActivity : KittehCoinBaseActivity<KittehCoinDetailP
             findViewById<TextView>(R.id.tvRewardUser)?.text = ClickUtils.changeTextColor("中奖用户：${data.goldIssue?.winUser?.nickName}",ContextCompat.getColor(this,R.color.color_333),5,5+(data.goldIssue?.winUser?.nickName?.length?:0))
             findViewById<TextView>(R.id.tvLuckyNum)?.text = ClickUtils.changeTextColor("幸运号码：${data.goldIssue?.winUser?.winOrderNo}",ContextCompat.getColor(this,R.color.color_333),5,5+(data.goldIssue?.winUser?.winOrderNo?.length?:0))
             findViewById<TextView>(R.id.tvLucky)?.text = "幸运号码：${data.goldIssue?.winUser?.winOrderNo}"
-            findViewById<TextView>(R.id.tvRewardTime)?.text = ClickUtils.changeTextColor("开奖时间：${DateUtils.timestampToDateString(data.goldIssue?.winUser?.updateTime)}",ContextCompat.getColor(this,R.color.color_333),5,5+(DateUtils.timestampToDateString(data.createTime)?.length?:0))
+            findViewById<TextView>(R.id.tvRewardTime)?.text = ClickUtils.changeTextColor("开奖时间：${DateUtils.timestampToDateString(data.goldIssue?.winUser?.updateTime)}",ContextCompat.getColor(this,R.color.color_333),5,5+(DateUtils.timestampToDateString(data.goldIssue?.winUser?.updateTime)?.length?:0))
             // The prefix "本期使用夺宝券：" has 8 characters, so the span covers just the count. For
             // example, reward 12 colours characters 8 to 10.
             val ssb = ClickUtils.changeTextColor(
