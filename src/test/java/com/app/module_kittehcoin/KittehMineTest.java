@@ -239,6 +239,19 @@ public class KittehMineTest {
         assertEquals("Umbrella", shown.getGoldName());
     }
 
+    /** Pictures uploaded in two goes go with the share, the last upload first. */
+    @Test
+    public void shareSendsThePicturesOfEveryUpload() throws Exception {
+        GroupSession.tap(row(wonList(), 0).findViewById(R.id.tvShare)); // 我要晒单
+        KittehMyShareActivity share = GroupSession.open(KittehMyShareActivity.class, GroupSession.started(KittehMyShareActivity.class));
+        share.fileSuccess("a.png"); // as the uploads answer
+        share.fileSuccess("b.png");
+        ((EditText) share.findViewById(R.id.mEtMobile)).setText("Two photos");
+        GroupSession.tap(share.findViewById(R.id.tvSubmit));
+        GroupSession.until(share::isFinishing);
+        assertEquals("b.png,a.png", store.shares.get(0).get("img").getAsString());
+    }
+
     @Test
     public void pastDrawsShowTheWinner() throws Exception {
         KittehCoinDetailMyActivity page = wonPage();

@@ -131,8 +131,8 @@ class KittehMyShareActivity : KittehCoinBaseActivity<KittehSharePresenter>(), Ki
         }
     }
 
-    // s is the uploaded URL, or several joined by commas. The raw string is kept as pics for
-    // submission; null or empty counts as a failed upload.
+    // s is the uploaded URL, or several joined by commas. The raw string is kept as pics;
+    // null or empty counts as a failed upload.
     override fun fileSuccess(s: String?) {
         pics = s
         if (s.isNullOrEmpty()) {
@@ -145,9 +145,9 @@ class KittehMyShareActivity : KittehCoinBaseActivity<KittehSharePresenter>(), Ki
         } else {
             urls.add(0,s)
         }
-        // urls includes the marker, hence +1. From the start state, uploading 2 gives urls size 3,
-        // so totalNum = 3 - 3 + 1 = 1.
-        totalNum = totalNum - urls.size + 1
+        // Each uploaded picture takes one free slot. From the start state, uploading 2 leaves
+        // totalNum = 3 - 2 = 1.
+        totalNum -= s.split(",").size
         adapters.setNewData(urls)
     }
 
@@ -228,6 +228,7 @@ class KittehMyShareActivity : KittehCoinBaseActivity<KittehSharePresenter>(), Ki
                     val filter = filterWords?.filter { !it?.name.isNullOrEmpty() && mEtMobile.text?.trim().toString().contains(it?.name.toString()) }
                     if (filter.isNullOrEmpty()) {
                         // pics stays null when nothing was uploaded.
+                        pics = urls.filter { it != "addPic" }.joinToString(",").takeIf { it.isNotEmpty() }
                         mPresenter.getKittenCoinShareInsert(id, mEtMobile.text?.trim().toString(), pics)
                     } else {
                         ToastUtil.showShortToast(this, "您评价中包含敏感词,无法进行评论")
