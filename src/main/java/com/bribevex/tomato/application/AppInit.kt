@@ -1,6 +1,9 @@
 package com.bribevex.tomato.application
 
+import android.app.ActivityManager
 import android.app.Application
+import android.content.Context
+import android.os.Build
 import com.umeng.commonsdk.UMConfigure
 
 /**
@@ -16,7 +19,14 @@ fun initUmConfig(application: Application, mainProcess: Boolean) {
  * 首次启动同意协议后的初始化：崩溃上报和统计
  */
 fun init(application: Application) {
-    val mainProcess = application.packageName == application.applicationInfo.processName
+    val mainProcess = application.packageName == (currentProcessName(application) ?: application.packageName)
     initCrashReport(application, mainProcess)
     initUmConfig(application, mainProcess)
+}
+
+private fun currentProcessName(application: Application): String? {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName()
+    val pid = android.os.Process.myPid()
+    val am = application.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+    return am?.runningAppProcesses?.firstOrNull { it.pid == pid }?.processName
 }
