@@ -134,6 +134,9 @@ class InvitationPresenter : BaseAppPresenter(), InvitationContract.Presenter {
             if (userInfo.isOk) {
                 BaseInfo.getInstance().setUserInfo(userInfo.data)
                 userDyparm(mActivity,userInfo.data.userId,userInfo.data.wyToken)
+            } else {
+                mView?.hideLoading()
+                mView?.showToast(userInfo.getMessage())
             }
         }, Consumer { throwable ->
             mView?.hideLoading()
@@ -246,6 +249,7 @@ class InvitationPresenter : BaseAppPresenter(), InvitationContract.Presenter {
                 override fun onFailed(code: Int) {
                     Handler(Looper.getMainLooper()).post {
                         mView?.hideLoading()
+                        mView?.showToast("云信登录失败错误码$code")
                     }
 
                 }
