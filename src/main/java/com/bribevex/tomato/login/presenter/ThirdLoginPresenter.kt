@@ -473,7 +473,7 @@ class ThirdLoginPresenter : BaseAppPresenter(), ThirdLoginContract.Presenter {
             .setUncheckedImgPath("ic_agreement_normal") // 设置未选中状态的图片
             .setPrivacyState(false) // 设置隐私协议框是否默认勾选
             .setCheckboxHidden(false) // 设置复选框是否隐藏
-            .setNavReturnImgHeight(1000)
+            .setNavReturnImgHeight(16)
             .setLightColor(true)
             .setLogoHidden(false)
             .setAuthPageActIn("in_activity", "out_activity")
