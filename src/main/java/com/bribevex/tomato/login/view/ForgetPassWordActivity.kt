@@ -183,8 +183,8 @@ class ForgetPassWordActivity : BaseAppActivity<ForgetPassWordPresenter>(),
         dialog!!.show()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         // Disposing stops the countdown without running doOnComplete, so both labels keep their
         // countdown visibility.
         if (mdDisposable != null) {
