@@ -264,6 +264,7 @@ class LoginActivity : BaseAppActivity<LoginPresenter>(), LoginContract.View {
         setGone(mTvGetCode, false)
         setGone(mTvTimeCode, true)
         //计时器
+        mdDisposable?.dispose()
         mdDisposable = Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(object : Consumer<Long> {
