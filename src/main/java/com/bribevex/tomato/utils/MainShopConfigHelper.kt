@@ -300,7 +300,7 @@ object MainShopConfigHelper {
             "9", "17", "15", "14", "41", "46", "48", "53" -> {
                 targetEnable = UserPlatformAuthEnum.AllAuthed
             }
-            "26", "36", "37", "38", "51", "54", "55", "56", "52" -> {
+            "26", "36", "37", "38", "54", "55", "56", "52" -> {
                 targetEnable = if (LoginInfo.getInstance().isLogin) UserPlatformAuthEnum.AllAuthed else UserPlatformAuthEnum.UnLogin
             }
         }
