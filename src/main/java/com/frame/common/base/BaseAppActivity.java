@@ -61,6 +61,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -120,6 +121,8 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
 
     private ActivityHandler myHandler;
     public Disposable insertDYDispo;
+    private final CompositeDisposable dialogCheckDisposables = new CompositeDisposable();
+    private ReceiveRedDialog mOrderRedDialog;
 
     /**
      * Shows an image instead of text on the right side. The listener must be non-null, because the
@@ -370,6 +373,11 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
             dialogConfigDisposable.dispose();
             dialogConfigDisposable = null;
         }
+        dialogCheckDisposables.dispose();
+        if (mOrderRedDialog != null && CommonApp.getInstance().getOrderRedDialog() == mOrderRedDialog) {
+            CommonApp.getInstance().setOrderRedDialog(null);
+        }
+        mOrderRedDialog = null;
         if (searchDisposable != null) {
             searchDisposable.dispose();
             searchDisposable = null;
@@ -511,7 +519,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
             }
             // A single ReceiveRedDialog is created lazily and shared through CommonApp.
             if (CommonApp.getInstance().getOrderRedDialog() == null) {
-                CommonApp.getInstance().setOrderRedDialog(new ReceiveRedDialog(mContext));
+                CommonApp.getInstance().setOrderRedDialog(mOrderRedDialog = new ReceiveRedDialog(mContext));
             }
             // The whole content is parsed again as a RedPopuEntity. redType 1, 2 or 3 picks the
             // title, and any other value shows nothing.
@@ -661,7 +669,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
             }
 
             if (CommonApp.getInstance().getOrderRedDialog() == null) {
-                CommonApp.getInstance().setOrderRedDialog(new ReceiveRedDialog(mContext));
+                CommonApp.getInstance().setOrderRedDialog(mOrderRedDialog = new ReceiveRedDialog(mContext));
             }
             // redType and times arrive as strings. Any value that cannot be parsed, null included,
             // stays 0.
@@ -792,6 +800,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WebDefaultSettingsManager(this), new ActivityErrorPrinter(this));
+        dialogCheckDisposables.add(dialogConfigDisposable);
 
     }
 
@@ -907,8 +916,8 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
         AppDialogConfigParm parm = new AppDialogConfigParm();
         parm.setPopId(appDialogConfigEntity.getId());
         parm.setType(appDialogConfigEntity.getType());
-        // This shares dialogConfigDisposable with the config query, so onDestroy disposes
-        // whichever of the two was assigned last.
+        // This shares dialogConfigDisposable with the config query, which dialogCheckDisposables
+        // also holds for onDestroy.
         dialogConfigDisposable = RetrofitUtil.getInstance().createApi(CommonServerApi.class)
                 .addUpdateDialogTimes(parm)
                 .subscribeOn(Schedulers.io())
@@ -942,6 +951,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
                 .flatMap(new DialogFunction(this))
                 .flatMap(new DialogFlatMapFunction(this))
                 .subscribe(new ClearRecordDialog(this), new ErrorPrinter(this));
+        dialogCheckDisposables.add(dialogConfigDisposable);
     }
 
 
