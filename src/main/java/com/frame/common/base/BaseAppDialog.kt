@@ -19,7 +19,7 @@ open class BaseAppDialog : DialogFragment() {
         // 通过反射把 mDismissed、mShownByMe 设为 false
         try {
             val c = Class.forName("android.support.v4.app.DialogFragment")
-            val dismissed = c.getConstructor().newInstance()
+            val dismissed = this
 
             val mDismissed = c.getDeclaredField("mDismissed")
             mDismissed.isAccessible = true
