@@ -16,8 +16,10 @@ open class CommonApp : BaseApp() {
     companion object {
 
 
+        private lateinit var sInstance: CommonApp
+
         @JvmStatic
-        val instance: CommonApp by lazy { Holder.INSTANCE }
+        val instance: CommonApp get() = sInstance
     }
 
     /**
@@ -28,7 +30,7 @@ open class CommonApp : BaseApp() {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
             val colorResIds = intArrayOf(R.color.transparent, R.color.transparent)
             // Transparent primary colors keep the header background see-through.
-            layout.setPrimaryColors(*colorResIds)
+            layout.setPrimaryColorsId(*colorResIds)
             MRefreshHeader(context)
         }
         SmartRefreshLayout.setDefaultRefreshInitializer { ctx, layout ->
@@ -39,6 +41,7 @@ open class CommonApp : BaseApp() {
 
     override fun onCreate() {
         super.onCreate()
+        sInstance = this
         // AppContext is initialised first, so code running later in startup can use its context.
         AppContext.getInstance().init(this)
         initSmartRefresh()
