@@ -545,7 +545,7 @@ open class AllGoodsEntity : MultiItemEntity {
                 couponInfo?.couponValue ?: "0.00"
             }
             PriceUtils.Platform.WPH->{
-                ((marketPrice?.toDouble() ?: 0.0) - (vipPrice?.toDouble() ?: 0.0)).toString()
+                ((marketPrice?.toDoubleOrNull() ?: 0.0) - (vipPrice?.toDoubleOrNull() ?: 0.0)).toString()
             }
             PriceUtils.Platform.DTK->{
                 couponPrice?:"0.00"
