@@ -530,7 +530,8 @@ public class SearchClipbordResultEntity {
         goods.setPltType(getType());
         // Any missing level returns a Goods with only the platform type set and searchSuccess left
         // untouched, so callers can tell the lookup found nothing.
-        if (this.getData() == null || this.getData().getGoods_detail_response() == null || this.getData().getGoods_detail_response().getGoods_details() == null) {
+        if (this.getData() == null || this.getData().getGoods_detail_response() == null || this.getData().getGoods_detail_response().getGoods_details() == null
+                || this.getData().getGoods_detail_response().getGoods_details().isEmpty()) {
             return goods;
         }
         goods.setSearchSuccess(true);
@@ -697,9 +698,9 @@ public class SearchClipbordResultEntity {
         Goods snGoods = new Goods();
         snGoods.setPltType(getType());
 
-        // Suning detail results are nested two levels deep. Only the inner level is null-checked
+        // Suning detail results are nested two levels deep. Both levels are null-checked
         // before use.
-        SearchClipbordResultEntity entity = this.getData().getData();
+        SearchClipbordResultEntity entity = this.getData() == null ? null : this.getData().getData();
         if (entity == null || entity.getCommodityInfo() == null) {
             return snGoods;
         }
@@ -802,8 +803,10 @@ public class SearchClipbordResultEntity {
 
         // Shop fields are read from the nested commodity info, not from the flat fields copied
         // above.
-        snGoods.setShopName(entity.getCommodityInfo().getSupplierName());
-        snGoods.setShopId(entity.getCommodityInfo().getSupplierCode());
+        if (entity.getCommodityInfo() != null) {
+            snGoods.setShopName(entity.getCommodityInfo().getSupplierName());
+            snGoods.setShopId(entity.getCommodityInfo().getSupplierCode());
+        }
 
         return snGoods;
     }
