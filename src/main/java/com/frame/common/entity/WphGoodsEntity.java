@@ -1002,7 +1002,7 @@ public class WphGoodsEntity extends SimpleBannerInfo implements Serializable {
      * outer.new CommentsInfoEntity(). comments is a primitive int, so it reads 0 when the server
      * leaves it out.
      */
-    public class CommentsInfoEntity{
+    public class CommentsInfoEntity implements Serializable {
         public int comments;//用户评价
         public String goodCommentsShare;//商品好评率
         public int getComments() {
@@ -1018,7 +1018,7 @@ public class WphGoodsEntity extends SimpleBannerInfo implements Serializable {
             this.goodCommentsShare = goodCommentsShare;
         }
     }
-    public class PrepayInfoEntity{
+    public class PrepayInfoEntity implements Serializable {
         /**
          * Defaults to 0, so a missing value reads the same as "not supported".
          */
@@ -1030,7 +1030,7 @@ public class WphGoodsEntity extends SimpleBannerInfo implements Serializable {
             this.isPrepay = isPrepay;
         }
     }
-    public class StoreInfoEntity {
+    public class StoreInfoEntity implements Serializable {
         public String storeId;//供应商仓库id
         public String storeName;//供应商仓库名称
 
@@ -1048,7 +1048,7 @@ public class WphGoodsEntity extends SimpleBannerInfo implements Serializable {
         }
     }
 
-    public class StoreServiceCapabilityEntity {
+    public class StoreServiceCapabilityEntity implements Serializable {
         /**
          * Both values are text, e.g. "0.12" and "4.87". Parse them before sorting or comparing,
          * because text order differs from number order ("10" sorts before "9").
