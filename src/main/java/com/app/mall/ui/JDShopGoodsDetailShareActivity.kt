@@ -247,8 +247,8 @@ class JDShopGoodsDetailShareActivity : BaseAppActivity<JdShopGoodsDetailPresente
             }
         }
         val fileUrl = Environment.getExternalStorageDirectory().toString() + SDCardPaths.fileCacheDir
-        // Past the last index every image has been visited. Unchecked images and failed builds add
-        // no URI, so mFileUris can hold fewer entries than the checked count.
+        // Past the last index every image has been visited. Unchecked images add no URI, and a
+        // failed build ends the run, so mFileUris holds one entry per checked image.
         if (int == imgList.size) {
             hideLoading()
             when(share){
@@ -314,7 +314,8 @@ class JDShopGoodsDetailShareActivity : BaseAppActivity<JdShopGoodsDetailPresente
                     measureSize(int+1,share)
                 },Consumer {
                     Log.d("error",it.message.toString())
-                    measureSize(int+1,share)
+                    hideLoading()
+                    showToast("图片生成失败")
                 })
             } else {
                 measureSize(int+1,share)
