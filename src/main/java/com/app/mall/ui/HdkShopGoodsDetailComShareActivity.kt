@@ -437,7 +437,7 @@ class HdkShopGoodsDetailComShareActivity : BaseAppActivity<HdkShopGoodsDetailCon
     /**
      * Walks imgList one index at a time by recursion, with num as the index to visit, starting at
      * 0. Each checked image is rendered by buildShareImage and its Uri is appended to mFileUris.
-     * Unchecked images and failed renders just advance. When num reaches imgList.size, the
+     * Unchecked images just advance; a failed render ends the run. When num reaches imgList.size, the
      * collected Uris go to the target chosen by shareType: 1 save, 2 WeChat friend, 3 WeChat
      * moments, 4 QQ. Example: with 3 images and only index 0 checked, there is one render, indices
      * 1 and 2 are skipped, and at num 3 the share starts with one Uri.
@@ -477,6 +477,7 @@ class HdkShopGoodsDetailComShareActivity : BaseAppActivity<HdkShopGoodsDetailCon
                     intent.type = "image/*"
                     // Moments receives a single stream, so only the first rendered Uri is sent and
                     // any others are dropped.
+                    if (mFileUris.isEmpty()) return
                     val imageDrawable = mFileUris[0]
                     intent.putExtra(Intent.EXTRA_STREAM, imageDrawable)
                     // Sends the current share text along with the image under the extra key
@@ -520,10 +521,9 @@ class HdkShopGoodsDetailComShareActivity : BaseAppActivity<HdkShopGoodsDetailCon
                     }
                 },
                 object : Consumer<Throwable> {
-                    // A failed render still advances, so one bad image does not stop the rest. It
-                    // simply adds no Uri.
                     override fun accept(t: Throwable?) {
-                        measureSize(num + 1, shareType)
+                        hideLoading()
+                        showToast("图片生成失败")
                     }
                 })
         } else {
