@@ -33,7 +33,7 @@ class CashCouponCenterActivity:BaseAppActivity<CashCouponCenterPresenter>(),Cash
 
         // The fragment gets current only here, when it is created. commitAllowingStateLoss won't
         // throw if the state has already been saved.
-        supportFragmentManager.beginTransaction().add(R.id.frag_container,
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) supportFragmentManager.beginTransaction().add(R.id.frag_container,
             CashCouponCenterFragment.newInstance(1,current))
             .commitAllowingStateLoss()
 
