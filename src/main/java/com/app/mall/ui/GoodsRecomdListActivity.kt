@@ -31,7 +31,7 @@ class GoodsRecomdListActivity : BaseAppActivity<EmptyPresenter>(), BaseEmptyCont
         setTitleText(titleTextTemp)
         // Hosts the goods list fragment in fragment_container.
         val fragment = Dtk2ShopGoodsListFragment.newInstance()
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container, fragment)
                 .commit()
 
