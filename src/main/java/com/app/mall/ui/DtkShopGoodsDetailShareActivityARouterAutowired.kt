@@ -15,7 +15,7 @@ class `DtkShopGoodsDetailShareActivity$$ARouter$$Autowired` : ISyringe {
         // The cast fails for any other object. The extra keys must match the @Autowired names.
         val substitute = `object` as DtkShopGoodsDetailShareActivity
 
-        substitute.goodsId = substitute.intent.getStringExtra("id")
+        substitute.goodsId = substitute.intent.getStringExtra("id") ?: ""
 
         // An absent extra keeps the field's current value.
         substitute.isFromSearch = substitute.intent.getBooleanExtra("BOOLEAN_TYPE", substitute.isFromSearch)
