@@ -13,8 +13,7 @@ class `JdShopGoodsDetailActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as JdShopGoodsDetailActivity
-        // The "id" extra must be present. A missing one throws here.
-        substitute.goodsId = target.intent.getStringExtra("id")!!
+        substitute.goodsId = target.intent.getStringExtra("id") ?: ""
         // Without the extra, isFromSearch keeps its current value, false by default.
         substitute.isFromSearch =
                 target.getIntent().getBooleanExtra("BOOLEAN_TYPE", substitute.isFromSearch)
