@@ -203,10 +203,9 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
         //原价
         tvOldPrice.text = ("¥" + pEntity.originalPrice)
         tvOldMoney.text = ("¥" + pEntity.originalPrice)
-        // Assigning flags replaces every other paint flag instead of adding strike-through to
-        // them.
-        tvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        tvOldMoney.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the existing paint flags.
+        tvOldPrice.paint.flags = tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldMoney.paint.flags = tvOldMoney.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         //优惠卷
         pEntity.couponLink?.let {
@@ -504,10 +503,10 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
             iv_scroll_top.visibility = View.VISIBLE
             if (scrollY > DisplayUtils.dp2px(mContext, 80) && scrollY <= DisplayUtils.dp2px(mContext, 375)) {
                 // Between 80dp and 375dp of scroll, the white header fades in. Alpha is (scrollY -
-                // 80dp) / 375dp times 255. For example, at a density of 1 and scrollY = 200, that
-                // is 120 / 375 = 0.32, giving alpha 81. Beyond 375dp the header is drawn fully
+                // 80dp) / 295dp times 255. For example, at a density of 1 and scrollY = 200, that
+                // is 120 / 295 = 0.41, giving alpha 103. Beyond 375dp the header is drawn fully
                 // opaque.
-                val hui: Float = (scrollY - DisplayUtils.dp2px(mContext, 80)).toFloat() / DisplayUtils.dp2px(mContext, 375)
+                val hui: Float = (scrollY - DisplayUtils.dp2px(mContext, 80)).toFloat() / (DisplayUtils.dp2px(mContext, 375) - DisplayUtils.dp2px(mContext, 80))
                 val alpha = 255 * hui
                 flTop.setBackgroundColor(Color.argb(alpha.toInt(), 255, 255, 255))
             } else {
@@ -516,10 +515,10 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
         }
         val list = IntArray(2)
         rvListImg.getLocationOnScreen(list)
-        // This compares the scroll offset with the image list's current top on screen. While
-        // scrollY is smaller, ll_1 and ll_4 share one visibility and ll_2 and ll_3 the other. Past
-        // that point the pairs swap.
-        if (scrollY < list[1]) {
+        // This compares the scroll offset with the offset at which the image list's top sits 80dp
+        // below the screen top, the target ll_4 scrolls to. While scrollY is smaller, ll_1 and ll_4
+        // share one visibility and ll_2 and ll_3 the other. Past that point the pairs swap.
+        if (scrollY < list[1] + scrollY - DisplayUtils.dp2px(mContext, 80)) {
             ll_1.visibility = setGone(true)
             ll_2.visibility = setGone(false)
             ll_3.visibility = setGone(false)
