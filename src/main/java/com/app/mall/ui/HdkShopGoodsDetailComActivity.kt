@@ -351,8 +351,8 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
         }
         tvOldPrice.text = "¥" + entity.itemprice
         tvOldMoney.text = "¥" + entity.itemprice
-        tvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        tvOldMoney.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldPrice.paint.flags = tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldMoney.paint.flags = tvOldMoney.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         val couponurl = entity.couponurl
         // A null couponurl leaves the coupon views as they were, and an empty one shows 0.00.
         if (couponurl != null) {
@@ -448,11 +448,11 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
         } else {
             flTop.visibility = setGone(true)
             iv_scroll_top.visibility = View.VISIBLE
-            // Between 80dp and 375dp, alpha = 255 × (scrollY − 80dp) / 375dp. At density 1,
-            // scrollY 200 gives 255 × 120/375 ≈ 81, and scrollY 375 gives about 200. Beyond 375dp
+            // Between 80dp and 375dp, alpha = 255 × (scrollY − 80dp) / 295dp. At density 1,
+            // scrollY 200 gives 255 × 120/295 ≈ 103, and scrollY 375 gives 255. Beyond 375dp
             // the bar is fully opaque.
             if (scrollY > DisplayUtils.dp2px(mContext, 80) && scrollY <= DisplayUtils.dp2px(mContext, 375)) {
-                val percentage: Float = (scrollY.toFloat() - DisplayUtils.dp2px(mContext, 80)).toFloat() / DisplayUtils.dp2px(mContext, 375).toFloat()
+                val percentage: Float = (scrollY.toFloat() - DisplayUtils.dp2px(mContext, 80)).toFloat() / (DisplayUtils.dp2px(mContext, 375) - DisplayUtils.dp2px(mContext, 80)).toFloat()
                 val alpha: Float = 255 * percentage
                 flTop.setBackgroundColor(Color.argb(alpha.toInt(), 255, 255, 255))
             } else {
@@ -461,11 +461,11 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
         }
         //title
         val location = IntArray(2)
-        // scrollY is compared with the image list's current on-screen y, which moves as the page
-        // scrolls.
+        // scrollY is compared with the offset at which the image list's top sits 80dp below the
+        // screen top.
         rvListImg.getLocationOnScreen(location)
         // Above the images ll_1 and ll_4 show; past them ll_2 and ll_3 show.
-        if (scrollY < location[1]) {
+        if (scrollY < location[1] + scrollY - DisplayUtils.dp2px(mContext, 80)) {
             ll_1.visibility = setGone(true)
             ll_2.visibility = setGone(false)
             ll_3.visibility = setGone(false)
