@@ -264,8 +264,8 @@ class JdShopGoodsDetailActivity :
         }
         findViewById<MoneyTextview>(R.id.tvOldPrice).setText("¥" + this.item?.priceInfo?.lowestPrice)
         findViewById<TextView>(R.id.tvOldMoney)!!.setText("¥" + this.item?.priceInfo?.lowestPrice)
-        findViewById<MoneyTextview>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
-        findViewById<TextView>(R.id.tvOldMoney).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        findViewById<MoneyTextview>(R.id.tvOldPrice).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG } //中划线
+        findViewById<TextView>(R.id.tvOldMoney).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG } //中划线
         findViewById<TextView>(R.id.tvShape).setText("¥${PriceUtils.getJdCommission(entity)}")
         findViewById<TextView>(R.id.tvAllowanceMoney).setText("¥${PriceUtils.getJdCommission(entity)}")
 
@@ -453,12 +453,12 @@ class JdShopGoodsDetailActivity :
             findViewById<LinearLayout>(R.id.flTop).visibility = setGone(true)
             findViewById<ImageView>(R.id.iv_scroll_top).visibility = View.VISIBLE
             if (y > DisplayUtils.dp2px(mContext, 80) && y <= DisplayUtils.dp2px(mContext, 375)) {
-                // Alpha is 255 × (y − 80dp) / 375dp. At y = 200dp it is 255 × 120 / 375 ≈ 81, and
-                // at 375dp it is about 200. Past 375dp it jumps to 255.
-                val f = 255 * ((y.toFloat() - DisplayUtils.dp2px(mContext, 80)) / DisplayUtils.dp2px(
+                // Alpha is 255 × (y − 80dp) / 295dp. At y = 200dp it is 255 × 120 / 295 ≈ 103, and
+                // at 375dp it is 255. Past 375dp it stays 255.
+                val f = 255 * ((y.toFloat() - DisplayUtils.dp2px(mContext, 80)) / (DisplayUtils.dp2px(
                     mContext,
                     375
-                ))
+                ) - DisplayUtils.dp2px(mContext, 80)))
                 findViewById<LinearLayout>(R.id.flTop).setBackgroundColor(Color.argb(f.toInt(), 255, 255, 255))
             } else {
                 findViewById<LinearLayout>(R.id.flTop).setBackgroundColor(Color.argb(255, 255, 255, 255))
