@@ -195,7 +195,7 @@ class GoodsExamineGoodsDetailActivity: BaseAppActivity<DtkShopGoodsDetailPresent
         tvTitle?.text = entity.title
         gmtMoney?.setMoney(entity.actualPrice)
         tvOldPrice?.text = "¥${entity.originalPrice}"
-        tvOldPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
     }
 
 
