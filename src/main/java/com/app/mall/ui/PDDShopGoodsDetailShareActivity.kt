@@ -88,7 +88,7 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
         entity = goodsEntity
         superEntity.title = entity?.goods_name ?: ""
         var couponPrice = 0.00
-        if (entity?.coupon_discount != null)
+        if (!entity?.coupon_discount.isNullOrEmpty())
             couponPrice = entity?.coupon_discount!!.toDouble()
         findViewById<TextView>(R.id.tvCommission).text = "预估佣金¥" + PriceUtils.getPddCommission(goodsEntity) + ",分享后不要忘记粘贴分享文案！"
         // This feeds the refund line added when buyCheck is set.
