@@ -432,8 +432,8 @@ class SNShopGoodsDetailShareActivity : BaseAppActivity<SnShopGoodsDetailPresente
                 }
             }
         } else {
-            // Unchecked images are skipped. A failed build is logged and the walk still moves on,
-            // so every path reaches num == imgList.size and the loader is always hidden.
+            // Unchecked images are skipped. A failed build ends the walk with a toast and hides the
+            // loader.
             if (imgList[num].isChecked) {
                 PermissionHelper2.getInstance().buildShareImage(this,
                         type == 1,
@@ -448,7 +448,8 @@ class SNShopGoodsDetailShareActivity : BaseAppActivity<SnShopGoodsDetailPresente
                             measureSize(num + 1, type)
                         }, Consumer { t ->
                     Log.d("error", t.message.toString())
-                    measureSize(num + 1, type)
+                    hideLoading()
+                    showToast("图片生成失败")
                 })
             } else {
                 measureSize(num + 1, type)
