@@ -222,8 +222,8 @@ class WPHShopGoodsDetailShareActivity : BaseAppActivity<WphShopGoodsDetailPresen
             if (mFileUris.isNotEmpty()) mFileUris.clear()
         }
         val dir = Environment.getExternalStorageDirectory().toString() + SDCardPaths.fileCacheDir
-        // Every image has been visited, so mFileUris now holds one URI per checked image that was
-        // built, in imgList order. Images that failed are not included.
+        // Every image has been visited, so mFileUris now holds one URI per checked image, in imgList
+        // order.
         if (num == imgList.size) {
             hideLoading()
             when (type) {
@@ -294,7 +294,8 @@ class WPHShopGoodsDetailShareActivity : BaseAppActivity<WphShopGoodsDetailPresen
                     measureSize(num + 1, type)
                 }, Consumer {
                     Log.d("error", it.message.toString())
-                    measureSize(num + 1, type)
+                    hideLoading()
+                    showToast("图片生成失败")
                 })
             } else {
                 measureSize(num + 1, type)
