@@ -14,7 +14,7 @@ import kotlin.jvm.JvmField
 @Route(path = "/mall/ShopCommodityActivity")
 class ShopCommodityActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), BaseEmptyContract.View2 {
     /**
-     * Non-null, so callers must supply both the "id" and "id1" extras.
+     * Non-null; each keeps its "" default when its "id" or "id1" extra is absent.
      */
     @JvmField
     @Autowired(name = "id")
@@ -34,9 +34,11 @@ class ShopCommodityActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), Ba
      */
     override fun initUIView() {
         super.initUIView()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, ShopCommodityFragment.newInstance(shopId, title))
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, ShopCommodityFragment.newInstance(shopId, title))
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun setStatusBar() {
