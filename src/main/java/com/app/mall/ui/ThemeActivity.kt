@@ -37,7 +37,9 @@ class ThemeActivity : BaseAppActivity<BaseEmptyContract.Presenter>(),BaseEmptyCo
         super.initUIView()
         // commitAllowingStateLoss avoids an exception when state was already saved, but this add
         // may then be lost.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container,ThemeFragment.newInstance(themeId,title)).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container,ThemeFragment.newInstance(themeId,title)).commitAllowingStateLoss()
+        }
     }
 
     override fun setStatusBar() {
