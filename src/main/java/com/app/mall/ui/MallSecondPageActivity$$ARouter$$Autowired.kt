@@ -15,7 +15,7 @@ class `MallSecondPageActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as MallSecondPageActivity
-        // Overwrites the "" default, so the launching intent must carry an "id" string extra.
-        substitute.activityCode = substitute.intent.getStringExtra("id")
+        // Overwrites the "" default when the launching intent carries an "id" string extra.
+        substitute.activityCode = substitute.intent.getStringExtra("id") ?: substitute.activityCode
     }
 }
