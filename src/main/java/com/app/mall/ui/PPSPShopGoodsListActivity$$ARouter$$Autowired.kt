@@ -16,12 +16,11 @@ class `PPSPShopGoodsListActivity$$ARouter$$Autowired`
     override fun inject(target: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
 
-        // The cast throws for any other target. Unlike the int read, no default is passed, so both
-        // fields are overwritten from the intent.
+        // The cast throws for any other target. A field keeps its default when its extra is absent.
         val substitute = target as PPSPShopGoodsListActivity
 
         // Field need autowired
-        substitute.brandcat = substitute.intent.getStringExtra("id")
-        substitute.brandName = substitute.intent.getStringExtra("id2")
+        substitute.brandcat = substitute.intent.getStringExtra("id") ?: substitute.brandcat
+        substitute.brandName = substitute.intent.getStringExtra("id2") ?: substitute.brandName
     }
 }
