@@ -13,8 +13,8 @@ public class `SNShopGoodsDetailShareActivity$$ARouter$$Autowired` : ISyringe {
   public override fun inject(target:Any) {
     serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute = target as SNShopGoodsDetailShareActivity
-    substitute.supplierCode = substitute.intent.getStringExtra("id")
-    substitute.commodityCode = substitute.intent.getStringExtra("id1")
+    substitute.supplierCode = substitute.intent.getStringExtra("id") ?: substitute.supplierCode
+    substitute.commodityCode = substitute.intent.getStringExtra("id1") ?: substitute.commodityCode
     substitute.isFromSearch = substitute.intent.getBooleanExtra("BOOLEAN_TYPE", substitute.isFromSearch)
   }
 }
