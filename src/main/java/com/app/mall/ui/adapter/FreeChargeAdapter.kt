@@ -46,7 +46,7 @@ class FreeChargeAdapter : BaseQuickAdapter<MallTaoGiftEntity, BaseViewHolder>(R.
         helper?.setText(R.id.tvMoneyOld, "¥${LocalStringUtils.moneyFenToyuan(item?.originalPrice)}")
 
         // 添加中划线
-        tvMoneyOld?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvMoneyOld?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         // 现价
         try {
