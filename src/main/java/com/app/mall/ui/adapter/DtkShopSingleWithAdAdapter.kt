@@ -61,7 +61,7 @@ class DtkShopSingleWithAdAdapter :
         // The coupon view is never hidden here. A null couponPrice shows as "null".
         helper.getView<QuanTextView>(R.id.tv_couponmoney).setTicketMoney(item?.couponPrice.toString())
         //中划线
-        helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         helper.setText(R.id.tvSale, "已售${item?.monthSales}")
     }
 }
