@@ -27,7 +27,7 @@ class TMCSShopAdapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkGoodsEn
         // The template prints "¥null" when originalPrice is null.
         helper.setText(R.id.tvOldPrice,"¥${item?.originalPrice}")
         // This is applied on every bind, so every recycled row strikes through the original price.
-        helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         //手机端显示的价格
         val buyView = helper.getView<GoodsMoneyTextView>(R.id.gmtMoney)
