@@ -24,7 +24,7 @@ class DQShopAdapter(data: MutableList<HdkGoodsEntity>?) :
         helper.setText(R.id.tvTitle, item.itemtitle)
         helper.setText(R.id.tvShopName, item.shopname)
         helper.setText(R.id.tvOldPrice, "¥${item.itemprice}")
-        helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         val fee = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.HDK, item)
         val gmtMoney = helper.getView<GoodsMoneyTextView>(R.id.gmtMoney)
         gmtMoney?.setMoney(fee.goodsSalePrice)
