@@ -73,9 +73,7 @@ class XSQGShopAdapter(data: List<DtkGoodsEntity>?) :
         
         // 设置中划线
         val tvChajia = helper.getView<TextView>(R.id.tvOldPrice)
-        // Assigning flags replaces every paint flag, anti-alias included, with strike-through
-        // alone.
-        tvChajia.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvChajia.paint.flags = tvChajia.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         
         // 设置佣金
         commission.setTicketMoney(PriceUtils.calcDtkRebate(item))
