@@ -33,7 +33,7 @@ class DtkGoodsAdapterWithAd : BaseAdapterWithAd<DtkGoodsEntity>(R.layout.mall_it
         helper.setText(R.id.tvTitle, title)
         helper.setText(R.id.tvShopName, item.shopName)
         helper.setText(R.id.tvOldPrice, "¥${item.originalPrice}")
-        helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         helper.setText(R.id.tvSale, "已售${item.monthSales}")
         helper.getView<QuanTextView>(R.id.tv_couponmoney).setTicketMoney(item.couponPrice)
     }
