@@ -51,7 +51,7 @@ class AllShopAdapter : BaseAdapterWithAd<Goods>(R.layout.mall_item_mall_bi_jia_d
         helper.setText(R.id.tvOldPrice,"¥" + entity?.price)
         val tv_oldprice = helper.getView<TextView>(R.id.tvOldPrice)
         val tv_oldprices= tv_oldprice.paint
-         tv_oldprices.flags= Paint.STRIKE_THRU_TEXT_FLAG
+         tv_oldprices.flags= tv_oldprices.flags or Paint.STRIKE_THRU_TEXT_FLAG
         helper.setText(R.id.tv_shop_name, entity?.shopName)
         helper.setVisible(R.id.tv_shop_sales,!(entity?.sales.isNullOrEmpty()))
 
