@@ -39,9 +39,7 @@ class HdkGoodsAdapterWithAd : BaseAdapterWithAd<HdkGoodsEntity>(R.layout.mall_it
             helper.setText(R.id.tvOldPrice, "¥" + item?.itemprice)
             helper.getView<QuanTextView>(R.id.tv_coupon).setTicketMoney(item?.couponmoney)
             val tv_origin = helper.getView<TextView>(R.id.tvOldPrice)
-            // Assigning the flags replaces every existing paint flag with strike-through alone, so
-            // the original price shows crossed out.
-            tv_origin.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            tv_origin.paint.flags = tv_origin.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             // The fee is computed once, so the price view and the commission style share the same
             // sale price and price type.
             val hdkFee = PriceCalculator.buildFeeByPlatform(PriceCalculator.Platform.HDK, item)
