@@ -24,8 +24,7 @@ class PddShopAdapter(layoutId: Int =R.layout.mall_item_mall_jd_shop) : BaseAdapt
         GlideImageUtil.loadCenterCropImage(mContext,item?.goods_image_url.toString(),helper.getView(R.id.img))
         helper?.setText(R.id.tvTitle, item?.goods_name)
         helper?.setText(R.id.tvOldPrice, "¥${LocalStringUtils.moneyFenToyuan(item?.min_group_price)}")
-        // This sets the paint flags to strike-through only and drops any other flags.
-        helper?.getView<TextView>(R.id.tvOldPrice)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper?.getView<TextView>(R.id.tvOldPrice)?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         // A null or empty coupon_discount hides the coupon badge.
         if (item?.coupon_discount.isNullOrEmpty()) {
             tv_coupon.visibility = View.GONE
