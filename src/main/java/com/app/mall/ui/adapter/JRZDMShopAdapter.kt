@@ -28,7 +28,7 @@ class JRZDMShopAdapter(data: List<JRZDMGoodsEntity>?) :
         val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
         val paint = tvOldPrice.paint
         // The strike-through is set on every bind because row views are reused between items.
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // Pricing treats these items as HDK goods, so the sale price and price type follow HDK
         // rules.
