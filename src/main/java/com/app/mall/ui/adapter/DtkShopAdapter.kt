@@ -64,7 +64,7 @@ class DtkShopAdapter(data: List<DtkGoodsEntity?>?) : BaseQuickAdapter<DtkGoodsEn
         val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
         tvOldPrice.paint.run {
             // 原价删除线
-            flags = Paint.STRIKE_THRU_TEXT_FLAG
+            flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         // 销量
         helper.setText(R.id.tvSale, "已售${item?.monthSales}")
