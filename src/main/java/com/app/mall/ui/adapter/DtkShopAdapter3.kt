@@ -74,7 +74,7 @@ class DtkShopAdapter3(data: List<DtkGoodsEntity>?) :
         helper.setText(R.id.tvShopName, item?.shopName)
         helper.setText(R.id.tvOldPrice, "¥" + item?.originalPrice)
         //中划线
-        helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         helper.setText(R.id.tvSale, "已售${item?.monthSales}")
 
         //优惠券
