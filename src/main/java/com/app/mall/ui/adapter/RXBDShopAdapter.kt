@@ -54,9 +54,7 @@ class RXBDShopAdapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkGoodsEn
         helper.setText(R.id.tvSale, "已售${item?.monthSales}")//月销
 
         helper.setText(R.id.tvOldPrice, "¥${item?.originalPrice}")
-        // Assigns the paint's flags outright, leaving strike-through as the only flag on the
-        // original price.
-        helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tvOldPrice).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         helper.getView<QuanTextView>(R.id.tv_couponmoney).setTicketMoney(item?.couponPrice)
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setMoney(PriceUtils.calcDtkRebate(item))
