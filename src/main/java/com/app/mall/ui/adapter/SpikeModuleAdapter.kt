@@ -46,9 +46,7 @@ class SpikeModuleAdapter(data:List<DtkGoodsEntity>?):BaseQuickAdapter<DtkGoodsEn
         helper.setText(R.id.tvOldPrice,"¥${item?.originalPrice}")
         val paint = helper.getView<View>(R.id.tvOldPrice) as TextView
         val paint1 = paint.paint
-        // This assigns the flags rather than adding to them, so any other flags on this paint are
-        // cleared.
-        paint1.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint1.flags = paint1.flags or Paint.STRIKE_THRU_TEXT_FLAG
         val tvCommission = helper.getView<QuanTextView>(R.id.tv_commission)
         tvCommission.setTicketMoney(PriceUtils.calcDtkRebate(item))
     }
