@@ -42,8 +42,6 @@ class ShakeCouponAdapter(data: MutableList<HdkGoodsEntity>?) : BaseQuickAdapter<
             .load(R.drawable.icon_dou_quan_bac)
             .into(helper.getView<ImageView>(R.id.ivDou))
         val tv = helper.getView<TextView>(R.id.tvOldPrice)
-        // Assigning the flags outright leaves strike-through as the only paint flag on the
-        // original price.
-        tv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv.paint.flags = tv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 }
