@@ -233,7 +233,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
 
         verticalTextview?.setOnItemClickListener {
             val gson = Gson()
-            val message = gson.fromJson(advertiEntityList!![0].goodsSource, ToActivityEntity::class.java)
+            val message = gson.fromJson(advertiEntityList!![it].goodsSource, ToActivityEntity::class.java)
             message?.let {
                 ToActivityUtils.toActivity(mContext as Activity, message)
             }
@@ -557,7 +557,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
         helper?.getView<QuanTextView>(R.id.tv_couponmoney)?.setTicketMoney(entity.couponPrice)
 
         val tvOldPrice = helper?.getView<TextView>(R.id.tvOldPrice)
-        tvOldPrice?.paint!!.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldPrice?.paint!!.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         helper?.setText(R.id.tvSale, "已售" + entity.monthSales)
         helper?.getView<View>(R.id.lly_root)?.setOnClickListener {
@@ -643,7 +643,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
         helper?.setText(R.id.tvShopName, entity.shopName)
         helper?.setText(R.id.tvOldPrice, "¥" + entity.originalPrice)
         val tvOldPrice = helper?.getView<TextView>(R.id.tvOldPrice)
-        tvOldPrice?.paint!!.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldPrice?.paint!!.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         helper?.setText(R.id.tvSale, "已售" + entity.monthSales)
 
         //分享赚
@@ -1018,7 +1018,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
             groupEntityList = groupEntityList?.subList(0, 3)
         } else if ("1" == entity.box?.showType && (groupEntityList?.size ?: 0) > 10) {
             groupEntityList = groupEntityList?.subList(0, 10)
-        } else if ((groupEntityList?.size ?: 0) > 9) {
+        } else if ("1" != entity.box?.showType && (groupEntityList?.size ?: 0) > 9) {
             groupEntityList = groupEntityList?.subList(0, 9)
         }
         bres.setNewData(groupEntityList)
@@ -1092,7 +1092,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
         // Up to five categories are shown as a grid with one column per category. More than five
         // switch to a horizontal list that can centre the selected tab.
         val layoutManager = if ((kinKongList?.size ?: 0) <= 5) {
-            GridLayoutManager(mContext, kinKongList?.size ?: 1)
+            GridLayoutManager(mContext, (kinKongList?.size ?: 1).coerceAtLeast(1))
         } else {
             CenterLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         }
