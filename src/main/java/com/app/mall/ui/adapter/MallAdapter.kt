@@ -169,7 +169,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
             if ("1" == item.box?.showType && (groupEntityList?.size ?: 0) > 10) {
                 groupEntityList?.subList(0, 10)
             } else {
-                if ((groupEntityList?.size ?: 0) > 9) {
+                if ("1" != item.box?.showType && (groupEntityList?.size ?: 0) > 9) {
                     groupEntityList?.subList(0, 9)
                 } else {
                     groupEntityList
