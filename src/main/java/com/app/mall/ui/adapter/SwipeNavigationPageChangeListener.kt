@@ -22,7 +22,7 @@ class SwipeNavigationPageChangeListener(
         //进度逻辑
         val allWidth = (DisplayUtils.dp2px(owner.mContext, 12) * 1.0f) //底层的总长度
         // The track splits into size-1 steps: 3 pages over 12dp give 6dp per step.
-        val partWidth = allWidth / ((list2?.size ?: 1) - 1)
+        val partWidth = allWidth / ((list2?.size ?: 1) - 1).coerceAtLeast(1)
         // Cancel first so only one animation moves the indicator at a time.
         owner.valueAnimator3?.cancel()
         // Starts from the last recorded offset rather than reading the view's current translation.
