@@ -301,7 +301,7 @@ class ChoseComCopTargetPresenter : BaseActivityPresenter(), AddTeamComsCopContra
                         // The id combines both codes with a dash, for example "123" and "456" give
                         // "123-456".
                         targetGoods.goodsId = bean.commodityInfo!!.commodityCode + "-" + bean.commodityInfo!!.supplierCode
-                        targetGoods.icon = bean.commodityInfo!!.pictureUrl?.get(0)?.picUrl?.toString() ?: ""
+                        targetGoods.icon = bean.commodityInfo!!.pictureUrl?.firstOrNull()?.picUrl?.toString() ?: ""
                         // With a non-empty couponValue, the price is computed in doubles and then
                         // formatted. For example, "20.0" minus "5" gives 15.0, and "15.0" is
                         // passed to moneyYuan2Point. Without a coupon, commodityPrice is used as
