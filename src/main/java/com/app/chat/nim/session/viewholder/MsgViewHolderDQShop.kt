@@ -424,7 +424,7 @@ class MsgViewHolderDQShop(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgVi
                     val entity = gson.fromJson(msgAttachment?.json, SnGoodsEntity::class.java)
                     // Only the first picture is used. A null URL becomes the text "null" through
                     // the string template.
-                    val mImg = entity?.commodityInfo?.pictureUrl?.get(0)?.picUrl
+                    val mImg = entity?.commodityInfo?.pictureUrl?.firstOrNull()?.picUrl
                     GlideImageUtil.loadCenterCropImage(context, "$mImg", mImgHead)
                     val entityNew = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.SN, entity)
                     tvGoodsPrice?.setMoney(entityNew.goodsSalePrice)
