@@ -149,8 +149,9 @@ class CashCouponCenterChooseListFragment : BaseListFragment<UserCopItemEntity, C
         }
         // From here on, event 1316 is acted on. Before the first successful load it is ignored.
         isLoad = true
+        val firstPage = pageIndex == 1
         doSucNew(datas)
-        if (pageIndex == 1) rvList?.scrollToPosition(0)
+        if (firstPage) rvList?.scrollToPosition(0)
     }
 
     fun registerEvents() {
