@@ -86,11 +86,12 @@ class TraceRecordPublishFragment : BaseNewListFragment<CashCopListItem, TraceRec
     override fun getList(data: CouponStraceEntity?) {
         // doSucNew receives a null list when data is null. The publish count is also pushed to the
         // hosting MyCashCopTraceActivity.
+        val firstPage = mPageIndex == 1
         doSucNew(data?.list)
         (requireContext() as MyCashCopTraceActivity).setPublishNum(data?.total)
         // After a refresh (page 1), for example after switching sort order, jump back to the first
         // row so the newly sorted list is not shown from an old scroll offset.
-        if (mPageIndex == 1) {
+        if (firstPage) {
             rvList?.scrollToPosition(0)
         }
     }
