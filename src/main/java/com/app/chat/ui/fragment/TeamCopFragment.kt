@@ -151,10 +151,11 @@ class TeamCopFragment: BaseListFragment<TeamCopItemEntity, TeamActsContract.Team
     }
 
     override fun dataRespond(list: List<TeamCopItemEntity?>) {
+        val firstPage = pageIndex == 1
         doSucNew(list.filterNotNull())
         // Jumps to the top after a first-page load, so a reload does not keep the old scroll
         // position.
-        if(pageIndex==1){
+        if(firstPage){
             rvList?.scrollToPosition(0)
         }
     }
