@@ -137,8 +137,9 @@ class LocalLifeTakeAwayListFragment : BaseListFragment<LocalLifeSecItemEntity, L
         this.nextParams = nextParams
         // Items with a null or empty url are dropped, since itemClick needs one. With 40 returned
         // and 3 lacking a url, 37 reach doSucNew.
+        val firstPage = pageIndex == 1
         doSucNew(data?.filter { !it.url.isNullOrEmpty() }?.let { ArrayList(it) })
-        if (pageIndex == 2) {
+        if (firstPage) {
             rvList?.scrollToPosition(0)
         }
     }
