@@ -182,8 +182,9 @@ class CashCouponCenterMyListFragment :
         // isLoad becomes true only on success, so a failed load is retried the next time the tab
         // becomes visible.
         isLoad = true
+        val firstPage = pageIndex == 1
         doSucNew(list)
-        if (pageIndex == 2) {
+        if (firstPage) {
             rvList?.scrollToPosition(0)
         }
     }
