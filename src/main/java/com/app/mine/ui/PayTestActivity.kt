@@ -49,7 +49,7 @@ class PayTestActivity : BaseAppActivity<PayCenterPresenterImpl>(), PayCenterCont
         tv_pay.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 var amount = et_amount.text.toString()
-                if (TextUtils.isEmpty(amount)) {
+                if (TextUtils.isEmpty(amount) || amount.toDoubleOrNull() == null) {
                     showToast("请输入金额")
                 } else {
                     if (payType == 1) {
