@@ -320,7 +320,7 @@ class AccountAndSafePresenter : BaseAppPresenter(), AccountAndSafeContract.Prese
     fun init(context: Activity) {
         this.activity = context
         // Asks for the one-key SDK secret for client type "Android". A response that is not ok
-        // sends the user to the manual bind screen. A network error is ignored.
+        // sends the user to the manual bind screen, and so does a network error.
         startTask(
             MineApp.getInstance().service.aliyunMobileLoginConfig(LoginRequestParams().also {
                 it.type = "Android"
@@ -334,7 +334,7 @@ class AccountAndSafePresenter : BaseAppPresenter(), AccountAndSafeContract.Prese
                     RouterManager.Mine.routerBindMobile()
                 }
             },
-            Consumer<Throwable> { }
+            Consumer<Throwable> { RouterManager.Mine.routerBindMobile() }
         )
     }
 
