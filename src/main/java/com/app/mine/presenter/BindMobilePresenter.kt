@@ -192,7 +192,11 @@ class BindMobilePresenter : BaseAppPresenter(), BindMobileContract.Presenter {
         val params = LoginRequestParams()
         startTask(MineApp.instance.service.captchaImage(params),
                 Consumer { p: BaseResponse<LoginResponseParams> ->
-                    mView?.doSendSms(p.data.img, p.data.uuid)
+                    if (p.isOk && p.data != null) {
+                        mView?.doSendSms(p.data.img, p.data.uuid)
+                    } else {
+                        mView?.showToast(p.message)
+                    }
                 }
                 , Consumer { throwable: Throwable -> mView?.showToast(throwable.message) })
     }
