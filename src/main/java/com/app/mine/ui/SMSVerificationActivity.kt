@@ -134,8 +134,8 @@ class SMSVerificationActivity : BaseAppActivity<BindAliPayPresenter>(), BindAliP
         dialog!!.setCancel(getString(R.string.cancel), null)
         dialog!!.setOnSuccessClickListener(object : CommonDialogBuilder.OnSuccessListener {
             override fun OnSuccess(code: String?) {
-                // Sends the captcha code and uuid with the fixed area "+86".
-                mPresenter!!.sendSms(findViewById<TextView>(R.id.tvMobile)!!.text.toString(), uuid, code, "+86")
+                // Sends the captcha code and uuid with the user's area.
+                mPresenter!!.sendSms(findViewById<TextView>(R.id.tvMobile)!!.text.toString(), uuid, code, BaseInfo.getInstance().userInfo.area)
             }
         })
         dialog!!.setInputConfirm(getString(R.string.ok));
