@@ -17,7 +17,9 @@ class PinMessageActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), BaseE
     override fun initUIView() {
         super.initUIView()
         setTitleText("拼团消息")
-        supportFragmentManager.beginTransaction().add(R.id.frag_container, PinMessageListFragment.newInstance(1)).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.frag_container, PinMessageListFragment.newInstance(1)).commitAllowingStateLoss()
+        }
     }
 
     override fun createPresenter() = EmptyPresenter()
