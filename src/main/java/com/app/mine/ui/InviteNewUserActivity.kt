@@ -20,7 +20,9 @@ class InviteNewUserActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), Ba
 
     override fun initUIView() {
         super.initUIView()
-        supportFragmentManager.beginTransaction().add(R.id.frag_container, ShareFriendFragmnt.newInstance()).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.frag_container, ShareFriendFragmnt.newInstance()).commitAllowingStateLoss()
+        }
     }
 
     override fun setStatusBar() {
