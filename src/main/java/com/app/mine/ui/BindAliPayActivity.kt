@@ -120,6 +120,7 @@ class BindAliPayActivity : BaseAppActivity<BindAliPayPresenter>(), BindAliPayCon
         setGone(findViewById<TextView>(R.id.mTvTimeCode), true)
         // Emits 0 through 59, the first at once and then one per second, so the label counts down
         // from "60s" to "1s"; completion comes right after the last tick and swaps the views back.
+        mdDisposable?.dispose()
         mdDisposable = Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
