@@ -112,6 +112,7 @@ open class SearchOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(), 
     private fun refresh() {
         mPageIndex = 1
         if(filterParm ==null){
+            swipeLayout?.finishRefresh()
             return
         }
         loadData()
