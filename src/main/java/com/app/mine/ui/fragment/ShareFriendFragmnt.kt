@@ -356,6 +356,7 @@ class ShareFriendFragmnt : BaseFragment<ShareFriendPresenter>(), ShareFriendCont
                             // For in-app chat shares, content holds the local path of the saved
                             // poster, or null if nothing was captured.
                             collectEntity.content = if (bitmap != null) saveBitmap(bitmap, 4) else null
+                            if (collectEntity.content == "") return
                             entity.collectEntity = collectEntity
 
                             RouterManager.Chat.routerToShareForFriend(mActivity, 3, false, entity)
@@ -373,6 +374,7 @@ class ShareFriendFragmnt : BaseFragment<ShareFriendPresenter>(), ShareFriendCont
                                 content = saveBitmap(bitmap, 4)
                             }
                         }
+                        if (content == "") return
                         collectEntity.content = content
                         entity.collectEntity = collectEntity
 
@@ -443,9 +445,11 @@ class ShareFriendFragmnt : BaseFragment<ShareFriendPresenter>(), ShareFriendCont
             xBanner?.loadImage { banner, item, view, position ->
                 val ivBackgroup = view.findViewById<ImageView>(R.id.img)
                 val ivQRCode = view.findViewById<ImageView>(R.id.imgQRCode)
-                // The poster layout bound here becomes the capture target until a page change
-                // replaces it.
-                layoutBg = view.findViewById<RelativeLayout>(R.id.layout_bg)
+                // Each poster layout is tagged with its page position. It becomes the capture
+                // target only when it is the page currently shown.
+                val pageBg = view.findViewById<RelativeLayout>(R.id.layout_bg)
+                pageBg.tag = position
+                if (position == xBanner.getBannerCurrentItem()) layoutBg = pageBg
                 // The callback's array is read with index 1 as the height of the loaded
                 // background.
                 GlideImageUtil.loadFitWidthImageWithCallback(mContext, bgLists[position], DensityUtil.dp2px(60f), ivBackgroup, object : Consumer<Array<Int>> {
@@ -468,7 +472,7 @@ class ShareFriendFragmnt : BaseFragment<ShareFriendPresenter>(), ShareFriendCont
 
             val viewPager = xBanner.viewPager// 获取内部的ViewPager
             // Keeps every banner page alive, so each poster layout stays attached and measured.
-            // The onPageSelected lookup by child index and the bitmap capture both rely on this.
+            // The onPageSelected lookup by tag and the bitmap capture both rely on this.
             viewPager.offscreenPageLimit = bgLists.size
             xBanner?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
@@ -480,8 +484,8 @@ class ShareFriendFragmnt : BaseFragment<ShareFriendPresenter>(), ShareFriendCont
 
                 override fun onPageSelected(position: Int) {
                     // Points layoutBg at the page now showing, so the next capture draws the
-                    // selected poster. loadImage also assigns layoutBg whenever it binds a page.
-                    layoutBg = requireView().findViewById<XBanner>(R.id.xBanner).getViewPager().getChildAt(xBanner.getBannerCurrentItem()) as RelativeLayout
+                    // selected poster. loadImage also assigns layoutBg when it binds the current page.
+                    layoutBg = requireView().findViewById<XBanner>(R.id.xBanner).getViewPager().findViewWithTag<RelativeLayout>(xBanner.getBannerCurrentItem())
                 }
             })
         }
