@@ -446,7 +446,7 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
             "${data.total}中${data.win}团:${data.total}拼团,${data.win}人得商品,${data.total - data.win}人退全款并各" + if (data.noWinIsCoupon == "2") "奖励${moneyFenToyuan(data.noWinCouponTask?.couponMoney)}元现金券" else "奖励${moneyFenToyuan(
                 data.redMoney
             )}元红包"
-        tvOldPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldPrice?.paint?.let { p -> p.flags = p.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         val imgs = data.bannerImgs
         val img = imgs?.split(",")
 
@@ -540,7 +540,7 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
             tvPinNow.background = ContextCompat.getDrawable(this, R.mipmap.icon_group_goods_detail_now)
         }
         tvPinMoney.text = moneyFenToyuan(detail.buyMoney)
-        tvPinMoneyOld?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvPinMoneyOld?.paint?.let { p -> p.flags = p.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         tvPinMoneyOld.text = "¥${moneyFenToyuan(detail.price)}"
         tvPinNum.text = String.format(getString(R.string.group_num), detail.endTimes)
         tvCateTitle.text = "$tt${detail.poolName}"
