@@ -15,8 +15,8 @@ import com.frame.core.utils.LocalStringUtils
 class GroupCollectListAdapter : BaseQuickAdapter<GroupGoodsListEntity, BaseViewHolder>(R.layout.item_group_collect_list) {
 
     override fun convert(helper: BaseViewHolder?, item: GroupGoodsListEntity?) {
-        // Marks the old price with a strike-through by replacing the paint's flag set.
-        helper?.getView<MoneyTextview>(R.id.tvJtxxMoneyOld)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint flags already set.
+        helper?.getView<MoneyTextview>(R.id.tvJtxxMoneyOld)?.paint?.let { p -> p.flags = p.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         // Only the first comma-separated banner URL is shown as the thumbnail.
         val imgUrl = item?.bannerImgs?.split(",")?.get(0)
         GlideImageUtil.loadRoundImage(mContext, imgUrl,DisplayUtils.dpToPx(6), helper?.getView(R.id.ivCate))
