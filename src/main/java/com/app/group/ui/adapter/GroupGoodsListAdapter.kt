@@ -47,7 +47,7 @@ class GroupGoodsListAdapter : BaseQuickAdapter<GroupGoodsListEntity, BaseViewHol
         // other position is reset to 0 because recycled holders keep old margins.
         params?.topMargin = if (helper?.adapterPosition == 1) DisplayUtils.dp2px(mContext, -44) else 0
         container?.layoutParams = params
-        helper?.getView<MoneyTextview>(R.id.tvJtxxMoneyOld)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        helper?.getView<MoneyTextview>(R.id.tvJtxxMoneyOld)?.paint?.let { p -> p.flags = p.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         helper?.setText(R.id.tvCateTitle, item?.poolName)
         // The count is read from the full iconList.
         helper?.setText(R.id.tvNum, "已参与${item?.iconList?.size ?: 0}/${item?.total.toString()}")
