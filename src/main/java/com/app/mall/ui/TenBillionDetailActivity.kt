@@ -294,7 +294,7 @@ class TenBillionDetailActivity : BaseAppActivity<TenBillionDetailPresenter>(), T
         //原价
         view?.findViewById<TextView>(R.id.tvPinMoneyOld)?.apply {
             text = "¥" + data?.itemprice
-            paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint?.let { p -> p.flags = p.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         }
 
         // A daily sales value that is non-positive or unparsable is shown as 0; otherwise the raw
@@ -334,7 +334,7 @@ class TenBillionDetailActivity : BaseAppActivity<TenBillionDetailPresenter>(), T
         //原价
         view?.findViewById<TextView>(R.id.tvPinMoneyOld)?.apply {
             text = "¥" + data?.originalPrice
-            paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint?.let { p -> p.flags = p.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         }
 
         view?.findViewById<TextView>(R.id.tvPinNum)?.setText("今日已抢:" + (if ((item?.dailySales?.toIntOrNull() ?: 0) <= 0) 0 else item?.dailySales) + "次")
