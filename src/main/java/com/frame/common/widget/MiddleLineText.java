@@ -20,6 +20,6 @@ public class MiddleLineText extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         // Set in the constructor so the strike-through applies however the view is created,
         // including from XML.
-        getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置文字中间画线
+        getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置文字中间画线
     }
 }
