@@ -20,7 +20,7 @@ public class MoneyMiddleLineText extends MoneyTextview {
 
         // Runs after the parent constructor has applied the money font, so the text keeps that
         // font and is struck through.
-        getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置文字中间画线
+        getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置文字中间画线
     }
 
 }
