@@ -50,7 +50,7 @@ class RecomdGoodsAdapter(data: List<DtkGoodsEntity>?) : BaseQuickAdapter<DtkGood
         helper.setText(R.id.tvTitle, itemtitle)
         helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext, itemtitle, PriceUtils.Platform.TAOBAO))
         helper.setText(R.id.tvOldPrice, "¥" + item?.originalPrice)
-        helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG//删除线
+        helper.getView<TextView>(R.id.tvOldPrice).paint.let { p -> p.flags = p.flags or Paint.STRIKE_THRU_TEXT_FLAG }//删除线
 
         val moneyView = helper.getView<GoodsMoneyTextView>(R.id.gmtMoney)
         // By this point the item already carries the originalPrice and actualPrice rewritten
