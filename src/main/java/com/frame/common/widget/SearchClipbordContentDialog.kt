@@ -182,9 +182,8 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                 dialog.findViewById<QuanTextView>(R.id.qtvTicket2)?.layoutParams = layout
             }
             dialog.findViewById<MoneyTextview>(R.id.tvOldPrice).text = "¥${entity?.price}"
-            // Assigning flags replaces every paint flag with strike-through alone rather than
-            // adding to them.
-            dialog.findViewById<MoneyTextview>(R.id.tvOldPrice)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the paint flags already set.
+            dialog.findViewById<MoneyTextview>(R.id.tvOldPrice)?.paint?.let { p -> p.flags = p.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
             // shareComis fills both the share and buy amounts and the qtvTicket2 badge.
             dialog.findViewById<TextView>(R.id.tv_share_comis).text = "¥${entity?.shareComis}"
