@@ -59,6 +59,7 @@ class ForgetPassWordActivity : BaseAppActivity<ForgetPassWordPresenter>(),
         setGone(mTvGetCode, false)
         setGone(mTvTimeCode, true)
         // 60 second countdown before the code can be requested again
+        mdDisposable?.dispose()
         mdDisposable = Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
