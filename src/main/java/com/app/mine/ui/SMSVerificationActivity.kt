@@ -113,6 +113,7 @@ class SMSVerificationActivity : BaseAppActivity<BindAliPayPresenter>(), BindAliP
         setGone(findViewById<TextView>(R.id.mTvTimeCode), true)
         // Emits 0 to 59, the first value at once and then one per second, so the label counts from
         // 60s down to 1s. On completion the get-code button shows again.
+        mdDisposable?.dispose()
         mdDisposable = Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { findViewById<TextView>(R.id.mTvTimeCode)!!.text = "再次获取(${60 - it}s)" }
