@@ -150,6 +150,7 @@ class BindMobileActivity : BaseAppActivity<BindMobilePresenter>(), BindMobileCon
         setGone(mTvTimeCode, true)
         // Emits 0 through 59 once per second, the first at once, so the label counts down from 60
         // to 1; on completion the get-code button comes back.
+        mdDisposable?.dispose()
         mdDisposable = Flowable.intervalRange(
                 0, 60, 0, 1,
                 TimeUnit.SECONDS
