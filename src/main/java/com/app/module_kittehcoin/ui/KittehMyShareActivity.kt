@@ -174,7 +174,7 @@ class KittehMyShareActivity : KittehCoinBaseActivity<KittehSharePresenter>(), Ki
         // and struck through.
         gmtMoney?.setMoney("0.00")
         gmtMoney2?.setMoney(LocalStringUtils.moneyFenToyuan(item?.price))
-        gmtMoney2?.tvPrice?.paint?.flags =  Paint.STRIKE_THRU_TEXT_FLAG
+        gmtMoney2?.tvPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         tvName?.text = item?.goldName
     }
