@@ -564,6 +564,7 @@ class ThirdLoginPresenter : BaseAppPresenter(), ThirdLoginContract.Presenter {
                     userDyparm(mActivity, it.data.userId, it.data.wyToken, needToRole)
                 } else {
                     mView?.hideLoading()
+                    mView?.showToast(it.getMessage())
                 }
             },
             Consumer {
