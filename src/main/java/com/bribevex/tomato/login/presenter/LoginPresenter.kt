@@ -230,6 +230,9 @@ class LoginPresenter : BaseAppPresenter(),
                 if (response.isOk) {
                     BaseInfo.getInstance().userInfo = response.data
                     result.accept(true)
+                } else {
+                    mView?.hideLoading()
+                    mView?.showToast(response.message)
                 }
             }, Consumer {
                 mView?.hideLoading()
