@@ -25,8 +25,8 @@ class GroupMallAdapter : BaseQuickAdapter<GroupGoodsListEntity, BaseViewHolder>(
             (DisplayUtils.getScreenWidth(this.mContext) - DisplayUtils.dpToPx(56)) / 3
         clGroup?.setLayoutParams(clp)
 
-        helper?.getView<MoneyTextview>(R.id.tvJtxxMoneyOld)?.paint?.flags =
-            Paint.STRIKE_THRU_TEXT_FLAG
+        helper?.getView<MoneyTextview>(R.id.tvJtxxMoneyOld)?.paint?.let { it.flags = it.flags or
+            Paint.STRIKE_THRU_TEXT_FLAG }
         // Only the first comma-separated banner is shown. An empty string still splits into one
         // element, so get(0) does not throw.
         GlideImageUtil.loadRoundImage(
