@@ -16,9 +16,8 @@ class GroupMallAdapter2() :
     BaseQuickAdapter<GroupGoodsListEntity, BaseViewHolder>(R.layout.mall_item_group_index_list2) {
 
     override fun convert(helper: BaseViewHolder?, item: GroupGoodsListEntity?) {
-        // This assignment replaces all other paint flags with strike-through only.
-        helper?.getView<MoneyTextview>(R.id.tvJtxxMoneyOld)?.paint?.flags =
-            Paint.STRIKE_THRU_TEXT_FLAG
+        helper?.getView<MoneyTextview>(R.id.tvJtxxMoneyOld)?.paint?.let { it.flags = it.flags or
+            Paint.STRIKE_THRU_TEXT_FLAG }
         // Only the first comma-separated banner is used. A non-null empty string still yields one
         // element for get(0).
         GlideImageUtil.loadRoundImage(
