@@ -31,8 +31,8 @@ class HDKShopAdapter(data: List<HDKGoodsEntity>?) :
             // itemprice is shown as given after "¥", with no fen-to-yuan conversion.
             helper.setText(R.id.tvOldPrice, "¥" + itemO?.itemprice)
 
-            helper.getView<TextView>(R.id.tvOldPrice).paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+            helper.getView<TextView>(R.id.tvOldPrice).paint.let { it.flags = it.flags or
+                Paint.STRIKE_THRU_TEXT_FLAG }
 
             // The price, its type and the commission style all come from one fee object, so they
             // stay consistent.
