@@ -31,8 +31,8 @@ class HDKShopAdapter2(data: List<HDKGoodsEntity>?) :
             // itemprice follows "¥" unconverted, unlike the fen-based adapters.
             helper.setText(R.id.tvOldPrice, "¥" + item?.itemprice)
 
-            helper.getView<TextView>(R.id.tvOldPrice).paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+            helper.getView<TextView>(R.id.tvOldPrice).paint.let { it.flags = it.flags or
+                Paint.STRIKE_THRU_TEXT_FLAG }
 
             // The price, its pre- or post-coupon type and the commission style all come from this
             // one fee.
