@@ -11,7 +11,7 @@ class `SharePagesActivity$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as SharePagesActivity
         // Extra keys match the names given in @Autowired on the activity.
-        substitute.sessionId = substitute.intent.getStringExtra("id")
-        substitute.chatType = substitute.intent.getStringExtra("type")
+        substitute.sessionId = substitute.intent.getStringExtra("id") ?: substitute.sessionId
+        substitute.chatType = substitute.intent.getStringExtra("type") ?: substitute.chatType
     }
 }
