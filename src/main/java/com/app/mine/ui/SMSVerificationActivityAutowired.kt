@@ -13,8 +13,8 @@ class `SMSVerificationActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as SMSVerificationActivity
-        substitute.name = substitute.intent.getStringExtra("id")
-        substitute.account = substitute.intent.getStringExtra("id1")
+        substitute.name = substitute.intent.getStringExtra("id") ?: substitute.name
+        substitute.account = substitute.intent.getStringExtra("id1") ?: substitute.account
     }
 
 }
