@@ -40,7 +40,7 @@ class RobotWaiterActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), Base
         // "" rather than null.
         val fragment = RobotWaiterFragment.create(name, waiterId, avtar, tagImg)
         // commitNow adds the fragment synchronously, so it is attached before initUIView returns.
-        supportFragmentManager.beginTransaction().add(R.id.frag_container, fragment).commitNow()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) supportFragmentManager.beginTransaction().add(R.id.frag_container, fragment).commitNow()
     }
 
     override fun createPresenter(): EmptyPresenter {
