@@ -60,7 +60,7 @@ class WebViewActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), BaseEmpt
             }
             // The transaction commits even after state has been saved, so the fragment is still
             // added then.
-            supportFragmentManager.beginTransaction().add(R.id.frag_container, fragment)
+            if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) supportFragmentManager.beginTransaction().add(R.id.frag_container, fragment)
                 .commitAllowingStateLoss()
         }
 
