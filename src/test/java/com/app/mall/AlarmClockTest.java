@@ -50,15 +50,8 @@ public class AlarmClockTest {
 
   @Test
   public void reminderIsSetFiresAndIsCancelled() throws Exception {
-    MallGoodsTestSupport.signIn("13900000401");
+    AlarmClockActivity page = openAddDialog("13900000401");
     Application app = BaseApp.getInstance();
-    shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-    controller = Robolectric.buildActivity(AlarmClockActivity.class).setup();
-    AlarmClockActivity page = controller.get();
-    MallGoodsTestSupport.settle();
-
-    page.findViewById(R.id.tvAdd).performClick();
-    page.getSupportFragmentManager().executePendingTransactions();
     Dialog dialog = ShadowDialog.getLatestDialog();
     dialog.findViewById(R.id.tvSave).performClick();
     MallGoodsTestSupport.settle();
@@ -93,15 +86,8 @@ public class AlarmClockTest {
 
   @Test
   public void noonReminderIsSetForNoon() throws Exception {
-    MallGoodsTestSupport.signIn("13900000404");
+    openAddDialog("13900000404");
     Application app = BaseApp.getInstance();
-    shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-    controller = Robolectric.buildActivity(AlarmClockActivity.class).setup();
-    AlarmClockActivity page = controller.get();
-    MallGoodsTestSupport.settle();
-
-    page.findViewById(R.id.tvAdd).performClick();
-    page.getSupportFragmentManager().executePendingTransactions();
     Dialog dialog = ShadowDialog.getLatestDialog();
     // the user turns the wheels to 下午 and "00", meaning twelve noon
     pick(dialog.findViewById(R.id.wheel), 1);
@@ -112,6 +98,18 @@ public class AlarmClockTest {
     Calendar at = Calendar.getInstance();
     at.setTimeInMillis(DownloadTask.INSTANCE.reminders(app).get(0).getTriggerTime());
     assertEquals(12, at.get(Calendar.HOUR_OF_DAY));
+  }
+
+  /** Signs in, opens the reminders page with calendar access and taps add: the add dialog shows. */
+  private AlarmClockActivity openAddDialog(String phone) throws Exception {
+    MallGoodsTestSupport.signIn(phone);
+    shadowOf(BaseApp.getInstance()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    controller = Robolectric.buildActivity(AlarmClockActivity.class).setup();
+    AlarmClockActivity page = controller.get();
+    MallGoodsTestSupport.settle();
+    page.findViewById(R.id.tvAdd).performClick();
+    page.getSupportFragmentManager().executePendingTransactions();
+    return page;
   }
 
   /** A tap on the wheel standing at item: the wheel settles there and reports it. */

@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.Predicate;
 
 import standin.backend.AccountEndpoints;
 import standin.backend.BackendStandIn;
@@ -55,6 +56,18 @@ public class FansTest {
         String id = u.get("userId").getAsString();
         AccountEndpoints.store(BackendStandIn.state()).inviters.put(id, inviterId);
         return id;
+    }
+
+    /** Opens the fans list, laid out as on a 1080x1920 screen, until ready holds for it. */
+    private static FensListActivity openList(Predicate<FensListActivity> ready) throws Exception {
+        FensListActivity list = Robolectric.buildActivity(FensListActivity.class).setup().get();
+        View decor = list.getWindow().getDecorView();
+        MineSession.until(() -> {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            return ready.test(list);
+        });
+        return list;
     }
 
     private static List<FensEntity> rows(FensListActivity a, String level) {
@@ -84,14 +97,7 @@ public class FansTest {
         assertEquals("2", ((TextView) counts.findViewById(R.id.tvOneFans)).getText().toString());
         assertEquals("1", ((TextView) counts.findViewById(R.id.twoFans)).getText().toString());
 
-        FensListActivity list = Robolectric.buildActivity(FensListActivity.class).setup().get();
-        View decor = list.getWindow().getDecorView();
-        MineSession.until(() -> {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
-            List<FensEntity> one = rows(list, "1"), two = rows(list, "2");
-            return one != null && one.size() == 2 && two != null && two.size() == 1;
-        });
+        FensListActivity list = openList(l -> rows(l, "1") != null && rows(l, "1").size() == 2 && rows(l, "2") != null && rows(l, "2").size() == 1);
         assertEquals("Cat", rows(list, "2").get(0).getNickName());
     }
 
@@ -105,14 +111,7 @@ public class FansTest {
         order.addProperty("userId", kim);
         MineEndpoints.store(BackendStandIn.state()).orders.add(order);
 
-        FensListActivity list = Robolectric.buildActivity(FensListActivity.class).setup().get();
-        View decor = list.getWindow().getDecorView();
-        MineSession.until(() -> {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
-            List<FensEntity> one = rows(list, "1");
-            return one != null && one.size() == 2;
-        });
+        FensListActivity list = openList(l -> rows(l, "1") != null && rows(l, "1").size() == 2);
         Fragment page = null;
         for (Fragment f : list.getSupportFragmentManager().getFragments()) if (f instanceof FensListFragment && "1".equals(f.getArguments().getString("id"))) page = f;
         for (int pick = 1; pick >= 0; pick--) {
