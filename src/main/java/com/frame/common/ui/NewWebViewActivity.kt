@@ -185,7 +185,7 @@ class NewWebViewActivity : BaseAppActivity<WebViewPresenter>(), WebViewContract.
                 toFc = true
                 openFc(1)
             } else {
-                moveTaskToBack(false)
+                finish()
             }
         })
 
