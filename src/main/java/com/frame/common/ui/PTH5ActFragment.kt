@@ -224,6 +224,9 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
     /*webView加载*/
     private fun loadUrl(url: String) {
         if (getView()!!.findViewById<View>(R.id.mLlWeb) == null) return
+        mSuperWebX5?.destroy()
+        webView?.destroy()
+        getView()!!.findViewById<LinearLayout>(R.id.mLlWeb).removeAllViews()
         webView = WebView(mActivity)
         mSuperWebX5 = BaseDialog2.with(this)
                 .setContainer(getView()!!.findViewById<LinearLayout>(R.id.mLlWeb), LinearLayout.LayoutParams(
@@ -337,6 +340,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
         mUrl = ConstUrlHelper.mtyxH5
         sharePicUrl = BaseInfo.getInstance().appSettingInfo.mtmcPic ?: "aaa"
         openAppPath = openPath
+        wxMinProFilePath = wxMinProPath
         qrcodeContentOriginal = qrcodeContent
         checkDealwithShare()
         loadUrl(mUrl ?: "")
