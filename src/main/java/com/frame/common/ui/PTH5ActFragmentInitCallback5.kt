@@ -9,12 +9,15 @@ import com.frame.common.R
 class PTH5ActFragmentInitCallback5(val fragment: PTH5ActFragment) : JsShareBridge.DingCallback {
 
     /**
-     * Unlike the other share callbacks, this runs on the calling thread and leaves QR visibility
-     * as it is.
+     * The poster is rendered on the view's UI thread; unlike the other share callbacks, this
+     * leaves QR visibility as it is.
      */
     override fun ddShare() {
-        val llShareInfo = fragment.view!!.findViewById<ConstraintLayout>(R.id.llShareInfo)
-        fragment.sharePoster(llShareInfo)
+        val root = fragment.view!!
+        root.post {
+            val llShareInfo = root.findViewById<ConstraintLayout>(R.id.llShareInfo)
+            fragment.sharePoster(llShareInfo)
+        }
     }
 
     override fun ddReceive(content: String?) {
