@@ -76,6 +76,7 @@ class WebViewFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View, 
             startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
+            showToast("打开支付宝失败")
         }
     }
 
