@@ -489,11 +489,14 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
         return jsShareBridge
     }
     fun loadUrl(url: String) {
-        if(requireView().findViewById<LinearLayout>(R.id.mLlWeb) == null){
+        if(view?.findViewById<LinearLayout>(R.id.mLlWeb) == null){
             needRefreshWhenFragmentLoad = true
             return
         }
         needRefreshWhenFragmentLoad = false
+        mSuperWebX5?.destroy()
+        webView?.destroy()
+        requireView().findViewById<LinearLayout>(R.id.mLlWeb).removeAllViews()
         webView = WebView(mActivity)
         mSuperWebX5 = SuperWeb.with(this)
                 .setContainer(requireView().findViewById<LinearLayout>(R.id.mLlWeb), LinearLayout.LayoutParams(-1, -1))
@@ -554,8 +557,8 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
                 val url = SPUtils.get("FLOAT_URL_KEY", "") as String
                 if (isFromFc && !TextUtils.isEmpty(url)) {
                         toFc = true
-                        openFc(1)
                 }
+                openFc(1)
             }
         })
         requireView().findViewById<TextView>(R.id.tv_login).setOnClickListener(LoginClickListener)
