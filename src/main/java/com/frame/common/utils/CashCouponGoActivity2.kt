@@ -35,7 +35,10 @@ object CashCouponGoActivity2 : Function<Boolean, ObservableSource<Array<String>>
                             // A failed response becomes an error carrying the server message.
                             emitter.onError(Throwable(response.message))
                         }
-                    }, PrintStackTraceConsumer())
+                    }, Consumer<Throwable> { throwable ->
+                        throwable.printStackTrace()
+                        emitter.onError(throwable)
+                    })
         })
     }
 }
