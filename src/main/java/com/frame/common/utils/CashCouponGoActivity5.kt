@@ -45,14 +45,14 @@ class CashCouponGoActivity5 constructor(private val context: Activity) : Functio
                                     emitter.onError(Throwable(h5rep.message))
                                 }
                             } else {
-                                emitter.onError(Throwable(h5rep.message))
+                                emitter.onError(Throwable(response.message))
                             }
-                        }, Consumer {
-                            emitter.onError(Throwable(h5rep.message))
-                        })
+                        }, EmitErrorConsumer(emitter))
                     } else {
                         emitter.onNext(arrayListOf(h5, h5))
                     }
+                } else {
+                    emitter.onError(Throwable(h5rep.message))
                 }
             }, EmitErrorConsumer(emitter))
         })
