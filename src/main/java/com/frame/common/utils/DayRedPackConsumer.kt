@@ -1,6 +1,7 @@
 package com.frame.common.utils
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.frame.common.entity.PddGoodsEntity
@@ -8,7 +9,6 @@ import com.frame.common.ui.WebViewActivity
 import com.frame.core.http.bean.BaseResponse
 import com.frame.core.utils.ThirdAppUtils
 import io.reactivex.functions.Consumer
-import org.json.JSONException
 
 class DayRedPackConsumer(private val activity: Activity)
     : Consumer<BaseResponse<PddGoodsEntity>>{
@@ -27,7 +27,7 @@ class DayRedPackConsumer(private val activity: Activity)
                     intent.putExtra("", "")
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     activity.startActivity(intent)
-                } catch (e: JSONException) {
+                } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                     WebViewActivity.create(activity,"",entity?.mobile_url)
                 }
