@@ -29,6 +29,10 @@ class PrimordialActivityConsumer(private val context: Activity, private val enti
         val param: SuperChainEntity.param = SuperChainEntity.param()
         param.linkType = "4"
         ToActivityUtils.startTask(api.superTurnMeituanOptions(param), Consumer<BaseResponse<SuperChainEntity>> { response: BaseResponse<SuperChainEntity> ->
+            if (!response.isOk()) {
+                ToastUtil.showShortToast(context, "商品未参与推广或链接异常")
+                return@Consumer
+            }
             val url = response.data.link
             // With MTWM at 0 this shows the share page built from the mini-program code and link.
             // It returns before any WeChat launch.
@@ -37,7 +41,6 @@ class PrimordialActivityConsumer(private val context: Activity, private val enti
                 WebViewActivity.createShareWeb(context, entity.name, ConstUrlHelper.mtyxH5, BaseInfo.getInstance().appSettingInfo.mtmcPic ?: "aaa", response.data.xcxCode, url, response.data.xcxCode)
                 return@Consumer
             }
-            WxHelper.getInstance().openWxMIniProgram(context, 1, url, "YOUR_WX_APP_ID")
             if (response.isOk()) {
                 if (BaseInfo.getInstance().getSysInfo().getMTWM() == 0) {
                     val api1: CommonServerApi = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
