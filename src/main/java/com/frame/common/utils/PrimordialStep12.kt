@@ -12,6 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.ObservableSource
+import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
 /**
@@ -34,12 +35,15 @@ internal class PrimordialStep12(private val context: Activity, private val entit
                 emitter.onError(Throwable(""))
                 return@ObservableOnSubscribe
             }
-            // Only the success consumer gets the emitter, so only it can emit on this stream.
+            // The success consumer emits the result; the error consumer ends the stream with the error.
             ToActivityUtils.startTask(
                 RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
                     .superTurnEleChain(
                         RequestParams()
-                    ), PrimordialShortLinkConsumer(emitter), PrintStackTraceConsumer()
+                    ), PrimordialShortLinkConsumer(emitter), Consumer<Throwable> { throwable ->
+                    PrintStackTraceConsumer().accept(throwable)
+                    emitter.onError(throwable)
+                }
             )
         })
     }
