@@ -21,7 +21,7 @@ internal class PrimordialStep6(private val context: Activity) :
     @Throws(Exception::class)
     override fun apply(aBoolean: Boolean): Observable<ArrayList<String>> {
         // The requests run one after another: linkType "1", then "2" only if the app is installed.
-        // If the first response is not ok, nothing is emitted and the stream never ends.
+        // If the first response is not ok, an error with its message is emitted.
         return Observable.create(ObservableOnSubscribe { emitter ->
             ToActivityUtils.startTask(
                 RetrofitUtil.getInstance().createApi(
@@ -43,25 +43,24 @@ internal class PrimordialStep6(private val context: Activity) :
                                     if (integerBaseResponse.isOk) {
                                         val deepLink = integerBaseResponse.data
                                         // respond.isOk was already checked true, so this branch
-                                        // emits [h5Url, deepLink]. Every error here carries the
-                                        // first response's message, even when the second request
-                                        // failed.
+                                        // emits [h5Url, deepLink]. Errors from the second request
+                                        // carry that request's own message or failure.
                                         if (respond.isOk) emitter.onNext(arrayListOf(h5Url,deepLink)) else emitter.onError(
                                             Throwable(respond.message)
                                         )
                                     } else emitter.onError(
                                         Throwable(
-                                            respond.message
+                                            integerBaseResponse.message
                                         )
                                     )
                                 },
-                                Consumer { emitter.onError(Throwable(respond.message)) })
+                                Consumer { emitter.onError(it) })
                         } else {
                             // Without the app, both entries are the H5 url. This keeps the
                             // two-element shape that PrimordialStep7 indexes.
                             emitter.onNext(arrayListOf(h5Url,h5Url))
                         }
-                    }
+                    } else emitter.onError(Throwable(respond.message))
                 },
                 Consumer { emitter.onError(it) })
         })
