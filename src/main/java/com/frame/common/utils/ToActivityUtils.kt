@@ -1060,6 +1060,7 @@ object ToActivityUtils {
                         .build("/app/ThirdLoginActivity")
                         .navigation()
                     LoginInfo.getInstance().clear()
+                    return
                 } else if (!LoginInfo.getInstance().isToLogin(context)) {
                     return
                 }
@@ -1116,6 +1117,7 @@ object ToActivityUtils {
                         .build("/app/ThirdLoginActivity")
                         .navigation()
                     LoginInfo.getInstance().clear()
+                    return
                 } else if (!LoginInfo.getInstance().isToLogin(context)) {
                     return
                 }
@@ -1244,7 +1246,12 @@ object ToActivityUtils {
                         .checkInviteAndRun(
                             context,
                             true, true, true, true,
-                            { canJump = true },
+                            {
+                                ARouter.getInstance().build("/mall/BaaChanWebViewActivity")
+                                    .withString("id", entity.name)
+                                    .withString("id1", url)
+                                    .navigation()
+                            },
                             { canJump = false }
                         )
                 }
