@@ -110,6 +110,7 @@ class CashCouponNumView : LinearLayout {
         }
 
         val tvContentColor = typedArray?.getResourceId(R.styleable.CashCouponNumView_tvContentColor, -1) ?: -1
+        typedArray?.recycle()
         if (tvContentColor != -1) {
             tvCouponNumContent?.setTextColor(ContextCompat.getColor(context!!, tvContentColor))
         }
