@@ -114,6 +114,7 @@ class CutDownTimeView : LinearLayout {
         tvHour1?.paint?.textSize = tvSize
         tvMin1?.paint?.textSize = tvSize
         tvSec1?.paint?.textSize = tvSize
+        ta.recycle()
     }
 
     /**
