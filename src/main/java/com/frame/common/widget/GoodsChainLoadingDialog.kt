@@ -39,13 +39,14 @@ class GoodsChainLoadingDialog(context: Context) : BaseDialog(context) {
     private fun fillData() {
         var msgString = "正在跳转淘宝"
         var resId = R.mipmap.ic_loading_tb
+        tv_tips?.text = ""
         plat?.apply {
             when (this) {
                 PriceUtils.Platform.TAOBAO -> {
                     msgString = "正在跳转淘宝"
                     resId = R.mipmap.ic_loading_tb
 
-                    // Only TAOBAO and JD make tv_tips visible; no branch hides it again.
+                    // Only TAOBAO and JD fill tv_tips; its text is cleared before the when.
                     tv_tips?.apply {
                         visibility = View.VISIBLE
                         text = mContext.getString(R.string.goods_chain_tb)
