@@ -99,7 +99,7 @@ public class GoodsMoneyTextView extends LinearLayout {
         if (tvDrawBacColorR != -1) {
             drawBack.setTextColor(ContextCompat.getColor(context, tvDrawBacColorR));
         }
-        int tvDrawBacVisibleR = typedArray.getResourceId(R.styleable.GoodsMoneyTv_tvGoodDrawBacVisible, -1);
+        int tvDrawBacVisibleR = typedArray.getInt(R.styleable.GoodsMoneyTv_tvGoodDrawBacVisible, -1);
         if (tvDrawBacVisibleR != -1) {
             drawBack.setVisibility(tvDrawBacVisibleR);
         }
@@ -166,7 +166,7 @@ public class GoodsMoneyTextView extends LinearLayout {
         }
         moneyPlus.getPaint().setTextSize(moneyPlusSize);
 
-        int tvGoodMoneyPlusVisibleR = typedArray.getResourceId(R.styleable.GoodsMoneyTv_tvGoodMoneyPlusVisible, -1);
+        int tvGoodMoneyPlusVisibleR = typedArray.getInt(R.styleable.GoodsMoneyTv_tvGoodMoneyPlusVisible, -1);
         if (tvGoodMoneyPlusVisibleR != -1) {
             moneyPlus.setVisibility(tvGoodMoneyPlusVisibleR);
         }
