@@ -57,12 +57,12 @@ class HistoryPriceView @JvmOverloads constructor(
         xYalues.clear()
         //item.date是xValues.add数据
         history?.forEach { item ->
-            (item.actualPrice?.toDouble() ?: 0.0).let {
+            (item.actualPrice?.toDoubleOrNull() ?: 0.0).let {
                 if (it>historyMax) {
-                    historyMax = item.actualPrice?.toDouble() ?: 0.0
+                    historyMax = item.actualPrice?.toDoubleOrNull() ?: 0.0
                 }
                 if (historyMin> it){
-                    historyMin= item.actualPrice?.toDouble() ?: 0.0
+                    historyMin= item.actualPrice?.toDoubleOrNull() ?: 0.0
                 }
             }
             // Points and labels are added together here, so xValues and xYalues always have equal
