@@ -114,7 +114,7 @@ class InviteGroupDetailFragment : BaseAppDialog() {
         // For example, type 1 yields 2 targets and type 2 yields 3, so both get one grid column
         // per target; types 3 to 6 yield 5 to 7 and scroll.
         if (list.size < 4) {
-            val manager2 = GridLayoutManager(dialog.context, list.size)
+            val manager2 = GridLayoutManager(dialog.context, maxOf(list.size, 1))
             rcy.layoutManager = manager2
             layoutPlat = R.layout.layout_share_item
 
