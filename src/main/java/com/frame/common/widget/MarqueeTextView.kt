@@ -126,7 +126,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context?,
 
         ivLogo?.visibility = if (marqueeConfigBean?.headImg.isNullOrEmpty()) View.GONE else View.VISIBLE
         // Glide loads are skipped once the host Activity is destroyed.
-        if(context!=null&&!(context as Activity).isDestroyed){
+        if(context!=null&&(context as? Activity)?.isDestroyed != true){
             GlideImageUtil.loadFitCenterImage(
                 context,
                 marqueeConfigBean?.getHeadImg(),
