@@ -25,8 +25,8 @@ public class MyViewPager extends XBanner {
 
 
     /**
-     * Measures the first child with unlimited height to get its natural height plus padding, then
-     * forces that height, never below 120dp. Example: a 300px child with 20px of padding, where
+     * Measures the first child with unlimited height to get its natural height, padding included, then
+     * forces that height, never below 120dp. Example: a child measuring 320px with its padding, where
      * 120dp is 240px, gives 320px.
      */
     @Override
@@ -38,7 +38,7 @@ public class MyViewPager extends XBanner {
             view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
             //实际高度
-            int ih = view.getMeasuredHeight() + view.getPaddingTop() + view.getPaddingBottom();
+            int ih = view.getMeasuredHeight();
             if (ih > height) {
                 height = ih;
             }
