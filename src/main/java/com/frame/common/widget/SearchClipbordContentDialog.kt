@@ -373,14 +373,16 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                             false,
                             true,
                             Consumer {
-                                ARouter
-                                        .getInstance()
-                                        .build("/mall/SearchShopGoodsListActivity")
-                                        .withInt("id",2)
-                                        .withString("id1", entity?.content)
-                                        .withBoolean("bean", true)
-                                        .navigation()
-                                dialog.dismiss()
+                                if (it) {
+                                    ARouter
+                                            .getInstance()
+                                            .build("/mall/SearchShopGoodsListActivity")
+                                            .withInt("id",2)
+                                            .withString("id1", entity?.content)
+                                            .withBoolean("bean", true)
+                                            .navigation()
+                                    dialog.dismiss()
+                                }
                             },
                             Consumer { throwable ->
                                 ToastUtil.showShortToast(context, throwable.message)
