@@ -91,7 +91,6 @@ class UpdaterDialogFragment : BaseAppDialog() {
                     mIgnore?.text="后台下载"
                     lyProgressContainer.visibility= View.VISIBLE
                     mSubmit.visibility= View.GONE
-                    mIgnore?.visibility= View.GONE
                     onSuccessClickListener?.onSuccess(entity?.link)
                     // When downloadShow is 1, the dialog stays open so updataProgress can show
                     // progress. Any other value closes it right after the download starts.
