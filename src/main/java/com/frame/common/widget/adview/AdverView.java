@@ -183,12 +183,16 @@ public class AdverView extends LinearLayout{
         removeAllViews();
         if(adapter == null)
         	return;
+        if (adapter.getCount() < 2)
+            stopAutoScroll();
+        if (adapter.getCount() == 0)
+            return;
         if (adapter.getCount() == 1) {
             firstView = adapter.createItemView(this);
             adapter.bindView(firstView, adapter.getItem(0));
             addView(firstView);
         } else {
-            // Any count other than 1 reads items 0 and 1, so this branch needs at least two items.
+            // Counts of two or more reach this branch, which reads items 0 and 1.
             firstView = adapter.createItemView(this);
             secondView = adapter.createItemView(this);
             adapter.bindView(firstView, adapter.getItem(0));
