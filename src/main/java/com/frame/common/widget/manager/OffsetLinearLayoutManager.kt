@@ -47,7 +47,7 @@ class OffsetLinearLayoutManager(context: Context?) : LinearLayoutManager(context
         if (lastChild < firstChild) {
             return
         }
-        for (index in firstChild..lastChild - 1) {
+        for (index in firstChild..lastChild) {
             val mChild = findViewByPosition(index)
             if (mChild != null) {
                 heightMap[index] = mChild.height
