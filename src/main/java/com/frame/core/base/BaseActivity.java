@@ -286,10 +286,10 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
 
   @Override
   public void onNewIntent(Intent intent) {
-    ARouter.getInstance().inject(this);
     super.onNewIntent(intent);
     // Stored so later getIntent calls return the new intent.
     setIntent(intent);
+    ARouter.getInstance().inject(this);
   }
 
   @Override
@@ -376,7 +376,7 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
    */
   @Override
   public void showLoading() {
-    if (isFinishing() && isDestroyed()) {
+    if (isFinishing() || isDestroyed()) {
       return;
     }
     if (mProgressDialog != null) {
@@ -390,7 +390,7 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
 
   @Override
   public void showLoading(int loadingTextRes) {
-    if (isFinishing() && isDestroyed()) {
+    if (isFinishing() || isDestroyed()) {
       return;
     }
     if (mProgressDialog != null) {
@@ -404,7 +404,7 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
 
   @Override
   public void showLoading(String loadingTextRes) {
-    if (isFinishing() && isDestroyed()) {
+    if (isFinishing() || isDestroyed()) {
       return;
     }
     if (mProgressDialog != null) {
@@ -452,7 +452,7 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
 
   @Override
   public void showTipDialog(final int message) {
-    if (isFinishing() && isDestroyed()) {
+    if (isFinishing() || isDestroyed()) {
       return;
     }
     setTipDialog();
@@ -462,7 +462,7 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
 
   @Override
   public void showTipDialog(String message) {
-    if (isFinishing() && isDestroyed()) {
+    if (isFinishing() || isDestroyed()) {
       return;
     }
     setTipDialog();
