@@ -20,10 +20,10 @@ open class BaseAppDialog: DialogFragment() {
             val instance = constructor.newInstance()
             val mDismissed = claz.getDeclaredField("mDismissed")
             mDismissed.isAccessible = true
-            mDismissed.set(instance, false)
+            mDismissed.set(this, false)
             val mShownByMe = claz.getDeclaredField("mShownByMe")
             mShownByMe.isAccessible = true
-            mShownByMe.set(instance, false)
+            mShownByMe.set(this, false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
