@@ -448,7 +448,7 @@ public abstract class BaseFragment<P extends BaseContract.BasePresenter> extends
 
     @Override
     public void showLoading() {
-        if (!mActivity.isFinishing() || !mActivity.isDestroyed()) {
+        if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
             if (mProgressDialog != null) {
                 mProgressDialog.hideDialog();
             }
@@ -461,7 +461,7 @@ public abstract class BaseFragment<P extends BaseContract.BasePresenter> extends
 
     @Override
     public void showLoading(int msg) {
-        if (!mActivity.isFinishing() || !mActivity.isDestroyed()) {
+        if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
             if (mProgressDialog != null) {
                 mProgressDialog.hideDialog();
             }
@@ -474,7 +474,7 @@ public abstract class BaseFragment<P extends BaseContract.BasePresenter> extends
 
     @Override
     public void showLoading(String msg) {
-        if (!mActivity.isFinishing() || !mActivity.isDestroyed()) {
+        if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
             if (mProgressDialog != null) {
                 mProgressDialog.hideDialog();
             }
@@ -487,15 +487,15 @@ public abstract class BaseFragment<P extends BaseContract.BasePresenter> extends
 
     @Override
     public boolean isShowLoading() {
-        // mProgressDialog is never cleared in this class, so once it is built this reports true
-        // even after hideLoading.
-        return (!mActivity.isFinishing() || !mActivity.isDestroyed()) && mProgressDialog != null;
+        // mProgressDialog is cleared by hideLoading, so this reports true only while it is shown.
+        return (!mActivity.isFinishing() && !mActivity.isDestroyed()) && mProgressDialog != null;
     }
 
     @Override
     public void hideLoading() {
         if (mProgressDialog != null) {
             mProgressDialog.hideDialog();
+            mProgressDialog = null;
         }
     }
 
@@ -512,14 +512,14 @@ public abstract class BaseFragment<P extends BaseContract.BasePresenter> extends
                             .autoDisposable(AndroidLifecycleScopeProvider.from(
                                     this,
                                     Lifecycle.Event.ON_DESTROY)))
-                    .subscribe(aLong -> mProgressDialog.hideDialog());
+                    .subscribe(aLong -> hideLoading());
 
         }
     }
 
     @Override
     public void showTipDialog(String tips) {
-        if (!mActivity.isFinishing() || !mActivity.isDestroyed()) {
+        if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
             setTipDialog();
             mConfirmDialog.setContentText(tips).show();
         }
@@ -527,7 +527,7 @@ public abstract class BaseFragment<P extends BaseContract.BasePresenter> extends
 
     @Override
     public void showTipDialog(int tips) {
-        if (!mActivity.isFinishing() || !mActivity.isDestroyed()) {
+        if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
             setTipDialog();
             mConfirmDialog.setContentTextRes(tips).show();
         }
