@@ -277,7 +277,7 @@ public class ActivityModel {
         if (!isTopActivity(activity)) {
             for (WeakReference<BaseActivity> ref : mActivities) {
                 Activity a = ref.get();
-                if (activity != a) {
+                if (a != null && activity != a) {
                     a.finish();
                 }
             }
