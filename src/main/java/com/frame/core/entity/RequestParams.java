@@ -14,6 +14,8 @@ public class RequestParams implements Serializable {
         if (!TextUtils.isEmpty(appVersion)) {
             if(appVersion.length()>5){
                 this.vcVersionCode  = appVersion.substring(0, 5);
+            } else {
+                this.vcVersionCode  = appVersion;
             }
         }
     }
