@@ -68,7 +68,7 @@ open class ShopUIEntity : AbstractExpandableItem<ShopUIEntity>(), Serializable, 
         var borderColor: String? = ""
     }
 
-    class CountDownEntity {
+    class CountDownEntity : Serializable {
         var background: String? = ""
         var downArr: MutableList<String> = ArrayList()
         var img: String? = ""
