@@ -792,7 +792,7 @@ public class UserInfo implements Serializable {
     /**
      * Static, so it can be created without a UserInfo instance.
      */
-    public static class StarBean {
+    public static class StarBean implements Serializable {
 
         public int id;
         public String power;
@@ -837,7 +837,7 @@ public class UserInfo implements Serializable {
      * Static like StarBean, so it needs no enclosing UserInfo. The member field stays null until
      * set.
      */
-    public static class MemberBean {
+    public static class MemberBean implements Serializable {
 
         public String icon;
         public int id;
