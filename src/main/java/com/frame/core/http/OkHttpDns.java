@@ -7,6 +7,7 @@ import com.frame.core.utils.CollectionUtils;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,11 +30,22 @@ public class OkHttpDns implements Dns {
 
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-        // A cached address from DnsHelper or an earlier lookup wins over a fresh system lookup. An
-        // IP literal passed to getAllByName is parsed rather than resolved.
+        // A cached address from DnsHelper or an earlier lookup is tried first, followed by the
+        // addresses from a fresh system lookup. An IP literal passed to getAllByName is parsed
+        // rather than resolved.
         String ipAddress = CoreSp.getIpAddress(hostname);
         if(!TextUtils.isEmpty(ipAddress)) {
-            return Arrays.asList(InetAddress.getAllByName(ipAddress));
+            List<InetAddress> addresses = new ArrayList<>(Arrays.asList(InetAddress.getAllByName(ipAddress)));
+            try {
+                for (InetAddress address : Dns.SYSTEM.lookup(hostname)) {
+                    if (!addresses.contains(address)) {
+                        addresses.add(address);
+                    }
+                }
+            } catch (UnknownHostException ignored) {
+                // Only the cached address is available.
+            }
+            return addresses;
         }
 
         List<InetAddress> inetAddressList = Dns.SYSTEM.lookup(hostname);
