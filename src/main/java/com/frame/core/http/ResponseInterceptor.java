@@ -44,7 +44,12 @@ public class ResponseInterceptor implements Interceptor {
         ResponseBody resultBody = ResponseBody.create(mediaType, string);
         GsonBuilder builder = new GsonBuilder();
         Gson mGson = builder.create();
-        BaseResponse baseResponse = mGson.getAdapter(TypeToken.get(BaseResponse.class)).fromJson(string);
+        BaseResponse baseResponse;
+        try {
+            baseResponse = mGson.getAdapter(TypeToken.get(BaseResponse.class)).fromJson(string);
+        } catch (IOException | RuntimeException e) {
+            baseResponse = null;
+        }
         int code = 200;
         try {
             code = response.code();
@@ -52,7 +57,11 @@ public class ResponseInterceptor implements Interceptor {
             // own code. Any other status passes through with the rebuilt body.
             switch (code) {
                 case 401:
-                    RxBus.getInstance().post(new RxBusEvent<>(2, baseResponse.getCode()));
+                    if (baseResponse != null) {
+                        RxBus.getInstance().post(new RxBusEvent<>(2, baseResponse.getCode()));
+                    } else {
+                        RxBus.getInstance().post(new RxBusEvent<>(2));
+                    }
                     throw new AppException("401", "帐号已失效");
 
                 case 500:
@@ -61,8 +70,8 @@ public class ResponseInterceptor implements Interceptor {
         } catch (Exception e) {
             throw e;
         }
-        if(baseResponse.getData() == null) {
-            resultBody = ResponseBody.create(mediaType,string.replaceAll("null", "{}"));
+        if(baseResponse != null && baseResponse.getData() == null) {
+            resultBody = ResponseBody.create(mediaType,string.replaceFirst("\"data\"\\s*:\\s*null", "\"data\":{}"));
             return response.newBuilder().body(resultBody).build();
         } else {
             return response.newBuilder().body(resultBody).build();
