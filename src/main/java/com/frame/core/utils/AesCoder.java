@@ -29,7 +29,7 @@ public class AesCoder {
         if (input == null)
             return "";
         try {
-            byte[] temp = input.getBytes("ISO-8859-1");
+            byte[] temp = input.getBytes("UTF-8");
             temp = encrypt(temp);
             input = new String(temp, "ISO-8859-1");
         } catch (Exception e) {
