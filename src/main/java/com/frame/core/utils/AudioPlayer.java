@@ -32,6 +32,7 @@ public class AudioPlayer {
                 public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     LogUtils.e(TAG,"MediaPlayer onError what="+what+";extra="+extra);
                     mediaPlayer.release();
+                    if (mMediaPlayer == mediaPlayer) mMediaPlayer = null;
                     return false;
                 }
             });
