@@ -25,12 +25,14 @@ public class ContactUtils {
         ContentValues values = new ContentValues();
         //再往data插入数据
 
-        values.put(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, contact_id);
-        values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+        if (!hasStructuredName(contact_id, context)) {
+            values.put(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, contact_id);
+            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
 
-        values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, name);
-        context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
-        values.clear();
+            values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, name);
+            context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+            values.clear();
+        }
         // Inserts one Data row per number, each typed as mobile. An empty list inserts only the
         // name row.
         for (String phone : phoneList) {
@@ -51,8 +53,9 @@ public class ContactUtils {
     public static void addPhone(final String contactName, List<String> phoneList, Context context) {
 
 
-        // -1 means no contact with exactly this display name was found.
-        long rawContactId = getCallPhoneContactId(contactName, context);
+        // -1 means no raw contact was found for a contact with exactly this display name.
+        long contactId = getCallPhoneContactId(contactName, context);
+        long rawContactId = contactId == -1 ? -1 : getRawContactId(contactId, context);
         //插入空值，为了获得系统返回的id值
         if (rawContactId == -1) {
             ContentValues values = new ContentValues();
@@ -88,6 +91,34 @@ public class ContactUtils {
             return id;
         }
         return -1;
+    }
+
+    private static long getRawContactId(long contactId, Context context) {
+        long rawId = -1;
+        Cursor c = context.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI,
+                new String[]{ContactsContract.RawContacts._ID},
+                ContactsContract.RawContacts.CONTACT_ID + "=?",
+                new String[]{String.valueOf(contactId)}, null);
+        if (c != null) {
+            if (c.moveToFirst()) {
+                rawId = c.getLong(0);
+            }
+            c.close();
+        }
+        return rawId;
+    }
+
+    private static boolean hasStructuredName(long rawContactId, Context context) {
+        Cursor c = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                new String[]{ContactsContract.Data._ID},
+                ContactsContract.Data.RAW_CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?",
+                new String[]{String.valueOf(rawContactId), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE}, null);
+        if (c == null) {
+            return false;
+        }
+        boolean found = c.moveToFirst();
+        c.close();
+        return found;
     }
 
 
