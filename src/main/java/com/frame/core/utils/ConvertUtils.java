@@ -113,15 +113,15 @@ public class ConvertUtils {
      * @return
      */
     public static byte[] getAddressByType(String deviceType, long address, ByteOrder order) {
-        // Parsed with Short.parseShort in base 16, so hex values above 7FFF throw
-        // NumberFormatException, e.g. "4ac9" works but "ffff" does not.
+        // Parsed in base 16 as an int and narrowed to a short, so hex values up to FFFF
+        // are accepted, e.g. "4ac9" and "ffff" both work.
         if(deviceType == null || deviceType.length() != 4)
             throw new IllegalArgumentException("parameter 'deviceType' invalid.");
         ByteBuffer buffer = ByteBuffer.allocate(8);
         buffer.order(order);
         buffer.putLong(address);
         ((Buffer) buffer).position(6);
-        buffer.putShort(Short.parseShort(deviceType, 16));
+        buffer.putShort((short) Integer.parseInt(deviceType, 16));
         ((Buffer) buffer).flip();
         return buffer.array();
     }
