@@ -9,9 +9,7 @@ class ExtentionFun {
         if (this.length == 0) return this
         var resultString:String = this
 
-        for (i in 0 until this.length){
-            resultString = resultString.replace(charNormal, charAfter)
-        }
+        resultString = resultString.replace(charNormal, charAfter)
 
         return resultString
     }
