@@ -194,15 +194,15 @@ public class GlideImageUtil {
         } else if (converGoodsImagePath.contains("com.bribevex.tomato") ||
                 converGoodsImagePath.contains(BuildConfigParmsHelper.INSTANCE.getApplicatinId())) {
             Glide.with(context).load(converGoodsImagePath)
-                    .error(Glide.with(context).load(tokenStr+converGoodsImagePath).apply(requestOptions))
-                    .error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions))
+                    .error(Glide.with(context).load(tokenStr+converGoodsImagePath).apply(requestOptions)
+                    .error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions)))
                     .apply(requestOptions).into(img);
         } else if (!converGoodsImagePath.contains("http")) {
             Glide.with(context).load(tokenStr+converGoodsImagePath)
-                    .error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions))
+                    .error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions)
                     .error(Glide.with(context)
                             .load(converGoodsImagePath)
-                            .apply(requestOptions)).apply(requestOptions)
+                            .apply(requestOptions))).apply(requestOptions)
                     .into(img);
         } else {
             Glide.with(context).load(converGoodsImagePath).apply(requestOptions).into(img);
@@ -236,13 +236,13 @@ public class GlideImageUtil {
         } else if (converGoodsImagePath.contains("com.bribevex.tomato") ||
                 converGoodsImagePath.contains(BuildConfigParmsHelper.INSTANCE.getApplicatinId())) {
             Glide.with(context).load(converGoodsImagePath)
-                    .error(Glide.with(context).load(tokenStr+converGoodsImagePath).apply(requestOptions))
-                    .error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions))
+                    .error(Glide.with(context).load(tokenStr+converGoodsImagePath).apply(requestOptions)
+                    .error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions)))
                     .apply(requestOptions).into(img);
         } else if (!converGoodsImagePath.contains("http")) {
-            Glide.with(context).load(tokenStr+converGoodsImagePath).error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions)).error(Glide.with(context)
+            Glide.with(context).load(tokenStr+converGoodsImagePath).error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions).error(Glide.with(context)
                     .load(converGoodsImagePath)
-                    .apply(requestOptions)).apply(requestOptions)
+                    .apply(requestOptions))).apply(requestOptions)
                     .into(img);
         } else {
             Glide.with(context).load(converGoodsImagePath).apply(requestOptions).into(img);
@@ -263,13 +263,13 @@ public class GlideImageUtil {
         } else if (converGoodsImagePath.contains("com.bribevex.tomato") ||
                 converGoodsImagePath.contains(BuildConfigParmsHelper.INSTANCE.getApplicatinId())) {
             Glide.with(context).load(converGoodsImagePath)
-                    .error(Glide.with(context).load(tokenStr+converGoodsImagePath).apply(requestOptions))
-                    .error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions))
+                    .error(Glide.with(context).load(tokenStr+converGoodsImagePath).apply(requestOptions)
+                    .error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions)))
                     .apply(requestOptions).into(img);
         } else if (!converGoodsImagePath.contains("http")) {
-            Glide.with(context).load(tokenStr+converGoodsImagePath).error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions)).error(Glide.with(context)
+            Glide.with(context).load(tokenStr+converGoodsImagePath).error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions).error(Glide.with(context)
                     .load(converGoodsImagePath)
-                    .apply(requestOptions)).apply(requestOptions)
+                    .apply(requestOptions))).apply(requestOptions)
                     .into(img);
         } else {
             Glide.with(context).load(converGoodsImagePath).apply(requestOptions).into(img);
@@ -394,13 +394,13 @@ public class GlideImageUtil {
         } else if (converGoodsImagePath.contains("com.bribevex.tomato") ||
                 converGoodsImagePath.contains(BuildConfigParmsHelper.INSTANCE.getApplicatinId())) {
             Glide.with(context).load(converGoodsImagePath)
-                    .error(Glide.with(context).load(tokenStr+converGoodsImagePath).apply(requestOptions))
-                    .error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions))
+                    .error(Glide.with(context).load(tokenStr+converGoodsImagePath).apply(requestOptions)
+                    .error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions)))
                     .apply(requestOptions).into(img);
         } else if (!converGoodsImagePath.contains("http")) {
-            Glide.with(context).load(tokenStr+converGoodsImagePath).error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions)).error(Glide.with(context)
+            Glide.with(context).load(tokenStr+converGoodsImagePath).error(Glide.with(context).load(tokenStr+previewPic).apply(requestOptions).error(Glide.with(context)
                     .load(converGoodsImagePath)
-                    .apply(requestOptions)).apply(requestOptions)
+                    .apply(requestOptions))).apply(requestOptions)
                     .into(img);
         } else {
             Glide.with(context).load(converGoodsImagePath).apply(requestOptions).into(img);
