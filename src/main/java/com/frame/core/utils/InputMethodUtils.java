@@ -40,12 +40,9 @@ public class InputMethodUtils {
         try {
             InputMethodManager m = (InputMethodManager) act
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput flips the keyboard state, so it is only called while this EditText
-            // is the input target.
+            // The keyboard is only hidden while this EditText is the input target.
             if (view.isInputMethodTarget()) {
-                m.toggleSoftInput(
-                        InputMethodManager.SHOW_FORCED,
-                        InputMethodManager.HIDE_NOT_ALWAYS);
+                m.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         } catch (Exception e) {
         }
