@@ -141,7 +141,7 @@ public class LocalStringUtils {
                 // The value is the text between the first and second "=". Names match ignoring
                 // case: "?spm=1&ID=42" with search "id" gives "42". search must not be null.
                 if (o.contains("=")) {
-                    String[] parms5 = o.split("=");
+                    String[] parms5 = o.split("=", -1);
                     if (stringEqualsIgnoreCasw(search, parms5[0])) {
                         goodsId = parms5[1];
                         break;
@@ -453,10 +453,8 @@ public class LocalStringUtils {
      */
     public static double moneyUpCeiling(double yuan) {
         try {
-            yuan = yuan * 100;
             // This rounds up at the second decimal: 1.231 becomes 1.24.
-            yuan = Math.ceil(yuan);
-            return yuan / 100;
+            return BigDecimal.valueOf(yuan).setScale(2, RoundingMode.CEILING).doubleValue();
         } catch (Exception e) {
             return 0d;
         }
@@ -525,7 +523,7 @@ public class LocalStringUtils {
     public static String moneyYuanToFen(String yuan) {
         try {
             double y = Double.parseDouble(yuan);
-            y = y * 100;
+            y = BigDecimal.valueOf(y).movePointRight(2).doubleValue();
             // The cast truncates toward zero. A failure returns "0.00", not "0".
             return String.format(Locale.getDefault(), "%d", (int) y);
         } catch (Exception e) {
@@ -571,11 +569,11 @@ public class LocalStringUtils {
     public static @NotNull
     String parseDiscount(@Nullable String discount) {
         if (TextUtils.isEmpty(discount)) {
-            return "10000";
+            return "10";
         } else {
             try {
-                // Overall the input is divided by 1000: "8500" gives "8.5". Empty input returns
-                // "10000" and unparsable input returns "10".
+                // Overall the input is divided by 1000: "8500" gives "8.5". Empty and unparsable
+                // input return "10".
                 double d = Double.parseDouble(discount) / 10;
                 return moneyFenToyuanWOP(d + "");
             } catch (Exception e) {
@@ -613,11 +611,10 @@ public class LocalStringUtils {
                 //找出的屏蔽字是用于替换的屏蔽字   且屏蔽字不以空出现
                 if (filter.getName().length() > 0 && filter.getStatus() == 1 && matchData.contains(filter.getName())) {
                     String r1 = filter.getName();  //找到原文内被匹配的 关键词
-                    // The word is used as a regular expression here, while contains() above tests
-                    // it literally, so metacharacters in a word change what is replaced. Every hit
+                    // The word is matched literally here, as in contains() above. Every hit
                     // becomes "**" whatever its length, and earlier words are replaced before
                     // later ones are tested.
-                    matchData = matchData.replaceAll(r1, "**");
+                    matchData = matchData.replaceAll(Pattern.quote(r1), "**");
                 }
             }
             return matchData;
