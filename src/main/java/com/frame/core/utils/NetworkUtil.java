@@ -251,11 +251,12 @@ public class NetworkUtil {
      */
     public static final boolean ping() {
         String result = null;
+        Process p = null;
         try {
             String ip = "www.baidu.com";// ping 的地址，可以换成任何一种可靠的外网
             // -c 3 sends three packets and -w 100 is a deadline in seconds, so this call can block
             // the thread for up to 100 s.
-            Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping网址3次
+            p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping网址3次
             // 读取ping的内容，可不加。
             InputStream input = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -283,6 +284,9 @@ public class NetworkUtil {
         } finally {
             // result is only logged; callers see just the boolean.
             LogUtils.d("----result---", "result = " + result);
+            if (p != null) {
+                p.destroy();
+            }
         }
         return false;
     }
@@ -295,7 +299,7 @@ public class NetworkUtil {
             ConnectivityManager connectivityManager =
                 (ConnectivityManager) ctx.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-            if (networkInfo.isConnected() && networkInfo.getExtraInfo() != null) {
+            if (networkInfo != null && networkInfo.isConnected() && networkInfo.getExtraInfo() != null) {
                 return networkInfo.getExtraInfo();
             }
             // Returned when that network is not connected or carries no extra info.
