@@ -116,9 +116,8 @@ public class SslUtils {
      * @return sslContext
      */
     public static SSLContext getWanSocketSslContext(String psw, InputStream bksFile) {
-        // Password comes first here, unlike the other methods. The context is assigned before the
-        // key store loads, so only a missing TLSv1.2 provider gives null. A later failure returns
-        // a context that was never initialised.
+        // Password comes first here, unlike the other methods. Any failure, including a missing
+        // TLSv1.2 provider or a key store that does not load, gives null.
         SSLContext sslContext = null;
         try {
             sslContext = SSLContext.getInstance(CLIENT_AGREEMENT);
@@ -131,6 +130,7 @@ public class SslUtils {
             sslContext.init(null, clientTrustManagerFactory.getTrustManagers(), null);
         } catch (Exception e) {
             LogUtils.e(TAG, "getWanSocketSslContext()" + e.toString());
+            sslContext = null;
         } finally {
             // The stream is closed on every path, so callers must not reuse it.
             StreamUtil.closeStream(bksFile);
@@ -170,6 +170,7 @@ public class SslUtils {
 
         } catch (Exception e) {
             LogUtils.e(TAG, "getLanSocketSslContext()" + e.toString());
+            sslContext = null;
         } finally {
             StreamUtil.closeStream(cerIS);
             StreamUtil.closeStream(bksIS);
