@@ -31,10 +31,13 @@ public class StreamUtil {
     public static void closeStream(OutputStream outputStream) {
         try {
             if (outputStream != null) {
-                // Flush runs first so buffered bytes reach the target. If flush throws, close is
-                // skipped.
-                outputStream.flush();
-                outputStream.close();
+                // Flush runs first so buffered bytes reach the target. Close runs even if flush
+                // throws.
+                try {
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             }
         } catch (IOException e) {
 
@@ -74,16 +77,15 @@ public class StreamUtil {
 
     public static byte[] stream2ByteArray(InputStream inputStream) {
         try {
-            // Capacity is fixed from available() at entry. More bytes than that overflow the
-            // buffer, and the method returns null.
-            ByteBuffer byteBuffer = ByteBuffer.allocate(inputStream.available());
+            // The buffer grows as bytes arrive, so content beyond available() is kept.
+            ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream(Math.max(inputStream.available(), 32));
 
             byte[] buf = new byte[1024];
             int packetLength;
             while ((packetLength = inputStream.read(buf, 0, 1024)) != -1) {
-                byteBuffer.put(buf, 0, packetLength);
+                byteBuffer.write(buf, 0, packetLength);
             }
-            return byteBuffer.array();
+            return byteBuffer.toByteArray();
         } catch (Exception e) {
             return null;
         }
