@@ -15,6 +15,7 @@ import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
@@ -114,6 +115,9 @@ public class WifiUtil {
             return "";
         }
         String ssId = mWifiManager.getConnectionInfo().getSSID();
+        if (ssId == null || ssId.length() < 2 || !ssId.startsWith("\"") || !ssId.endsWith("\"")) {
+            return "";
+        }
         // Connection info reports the SSID wrapped in double quotes, so the first and last
         // characters are dropped: "\"Home\"" gives "Home".
         return ssId.substring(1, ssId.length() - 1);
@@ -203,6 +207,9 @@ public class WifiUtil {
         // configuration is returned as is, and info is not applied to it.
         List<WifiConfiguration> existingConfigs = mWifiManager
                 .getConfiguredNetworks();
+        if (existingConfigs == null) {
+            existingConfigs = Collections.emptyList();
+        }
         WifiConfiguration wificonfiguration = null;
         for (WifiConfiguration existingConfig : existingConfigs) {
             if (existingConfig != null) {
@@ -279,6 +286,7 @@ public class WifiUtil {
                                     + Build.VERSION.SDK_INT + " error!");
                     return null;
                 }
+                break;
             }
         }
         return connectMethod;
@@ -300,6 +308,10 @@ public class WifiUtil {
         // -1 marks a configuration the system does not know yet, so it is added and the returned
         // id is used. Otherwise the saved id is reused.
         int wcgID = wifiConfiguration.networkId == -1 ? mWifiManager.addNetwork(wifiConfiguration) : wifiConfiguration.networkId;
+        if (wcgID == -1) {
+            Log.i(TAG, "addNetwork failed");
+            return;
+        }
         // Below Android O the reflective connect is tried first. On O and later, or when it
         // returns null, the network is enabled with a connection attempt and a reconnect is
         // issued.
