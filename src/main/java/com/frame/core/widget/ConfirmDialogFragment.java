@@ -65,6 +65,8 @@ public class ConfirmDialogFragment extends DialogFragment {
         // instance.
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.dialog_confirm, container, false);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
         tvMsg = (TextView) rootView.findViewById(R.id.tv_msg);
