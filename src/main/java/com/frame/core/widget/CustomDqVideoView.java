@@ -87,8 +87,8 @@ public class CustomDqVideoView extends GSYVideoPlayer {
         playPauseButton = (ImageView) findViewById(R.id.bottom_control);
         loadingView = findViewById(R.id.loading);
         playPauseButton.setOnClickListener(this);
-        // onClickUiToggle uses this container's visibility to decide between the show and clear
-        // states.
+        // The bottom container stays hidden; onClickUiToggle uses the top container's visibility
+        // to decide between the show and clear states.
         mBottomContainer.setVisibility(View.GONE);
     }
 
@@ -334,31 +334,31 @@ public class CustomDqVideoView extends GSYVideoPlayer {
     @Override
     public void onClickUiToggle() {
         if (mCurrentState == CURRENT_STATE_PREPAREING) {
-            if (mBottomContainer.getVisibility() == View.VISIBLE) {
+            if (mTopContainer.getVisibility() == View.VISIBLE) {
                 hideTopControls();
             } else {
                 changeUiToPreparingShow();
             }
         } else if (mCurrentState == CURRENT_STATE_PLAYING) {
-            if (mBottomContainer.getVisibility() == View.VISIBLE) {
+            if (mTopContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPlayingClear();
             } else {
                 showControlsWithBuffering();
             }
         } else if (mCurrentState == CURRENT_STATE_PAUSE) {
-            if (mBottomContainer.getVisibility() == View.VISIBLE) {
+            if (mTopContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPauseClear();
             } else {
                 changeUiToPauseShow();
             }
         } else if (mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
-            if (mBottomContainer.getVisibility() == View.VISIBLE) {
+            if (mTopContainer.getVisibility() == View.VISIBLE) {
                 changeUiToCompleteClear();
             } else {
                 changeUiToCompleteShow();
             }
         } else if (mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
-            if (mBottomContainer.getVisibility() == View.VISIBLE) {
+            if (mTopContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPlayingBufferingClear();
             } else {
                 changeUiToPlayingBufferingShow();
