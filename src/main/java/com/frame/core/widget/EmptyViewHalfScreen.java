@@ -102,10 +102,10 @@ public class EmptyViewHalfScreen extends LinearLayout {
         emptyButton = (TextView)emptyView.findViewById(R.id.tv_btn);
         // A configured empty picture and text override the layout defaults. Text passed to a
         // constructor is applied afterwards and replaces the configured text.
-        if (!LocalStringUtils.isEmpty(BaseInfo.getInstance().getAppSettingInfo().getEmptyPic())) {
+        if (emptyIcon != null && !LocalStringUtils.isEmpty(BaseInfo.getInstance().getAppSettingInfo().getEmptyPic())) {
             GlideImageUtil.loadCenterCropImage(context, BaseInfo.getInstance().getAppSettingInfo().getEmptyPic(), emptyIcon);
         }
-        if (!LocalStringUtils.isEmpty(BaseInfo.getInstance().getAppSettingInfo().getEmptyContent())) {
+        if (emptyText != null && !LocalStringUtils.isEmpty(BaseInfo.getInstance().getAppSettingInfo().getEmptyContent())) {
             emptyText.setText(BaseInfo.getInstance().getAppSettingInfo().getEmptyContent());
         }
     }
@@ -141,7 +141,7 @@ public class EmptyViewHalfScreen extends LinearLayout {
         if (emptyIcon != null && resId > 0) {
             emptyIcon.setVisibility(VISIBLE);
             emptyIcon.setImageResource(resId);
-        } else {
+        } else if (emptyIcon != null) {
             emptyIcon.setVisibility(GONE);
         }
     }
