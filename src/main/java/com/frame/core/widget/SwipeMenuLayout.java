@@ -30,6 +30,7 @@ public class SwipeMenuLayout extends ViewGroup {
     private float lastX;
     private int menuWidth;
     private OnSwipeStatusListener statusListener;
+    private ValueAnimator scrollAnimator;
 
     public SwipeMenuLayout(Context context) {
         this(context, null);
@@ -50,22 +51,34 @@ public class SwipeMenuLayout extends ViewGroup {
 
     /** Hides the menu at once, without animation. */
     public void quickClose() {
+        cancelAnimator();
         scrollTo(0, 0);
         setOpen(false);
     }
 
     public void smoothExpand() {
+        cancelAnimator();
         ValueAnimator animator = ValueAnimator.ofInt(getScrollX(), menuWidth);
+        scrollAnimator = animator;
         animator.addUpdateListener(new SwipeScrollListener(this));
         animator.start();
         setOpen(true);
     }
 
     public void smoothClose() {
+        cancelAnimator();
         ValueAnimator animator = ValueAnimator.ofInt(getScrollX(), 0);
+        scrollAnimator = animator;
         animator.addUpdateListener(new SwipeScrollListener2(this));
         animator.start();
         setOpen(false);
+    }
+
+    private void cancelAnimator() {
+        if (scrollAnimator != null) {
+            scrollAnimator.cancel();
+            scrollAnimator = null;
+        }
     }
 
     private void setOpen(boolean isOpen) {
@@ -116,6 +129,7 @@ public class SwipeMenuLayout extends ViewGroup {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(ev.getX() - downX) > touchSlop) {
+                    cancelAnimator();
                     dragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
@@ -131,6 +145,7 @@ public class SwipeMenuLayout extends ViewGroup {
         if (!swipeEnable) return super.onTouchEvent(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                cancelAnimator();
                 downX = lastX = ev.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
