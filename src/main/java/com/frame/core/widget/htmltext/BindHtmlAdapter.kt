@@ -24,7 +24,7 @@ object BindHtmlAdapter {
         textView.movementMethod = LinkMovementMethod.getInstance()
         // Jsoup re-serializes the content as a full HTML document, and that output is what gets
         // parsed below.
-        val document = Jsoup.parse(content)
+        val document = Jsoup.parse(content ?: "")
         DialogTimesErrorConsumer.parse(document.toString())
             .setListener(object : TeamInfoContract {
                 override fun onImageClick(
