@@ -270,6 +270,7 @@ public class VerifyCodeView extends RelativeLayout {
 
         @Override
         public void afterTextChanged(Editable s) {
+            boolean completed = false;
             // The flag blocks re-entry: setEditTexts() calls setText(), which fires this watcher
             // again on the same or another box. Nested calls skip adding, so one keystroke adds at
             // most one entry.
@@ -280,14 +281,15 @@ public class VerifyCodeView extends RelativeLayout {
                     // example, pasting "1234" into an empty box adds "1" only. Empty text, as
                     // after a clear, adds nothing, and nothing is added once six entries exist.
                     codes.add(s.toString().substring(0, 1));
+                    completed = codes.size() == 6;
                 }
                 setEditTexts();
                 inputEnabled = true;
             }
 
-            // This check sits outside the guard, so it also runs in nested calls made while
-            // setEditTexts() is rewriting the boxes.
-            if (codes.size() >= 6 && listener != null) {
+            // This check sits outside the guard, but only the call whose keystroke added the
+            // sixth entry reports the code; nested calls made by setEditTexts() do not.
+            if (completed && listener != null) {
                 //have got the complete verification code
                 listener.onCodeComplete(getPhoneCode());
             }
