@@ -199,7 +199,7 @@ public class ContactDataAdapter extends BaseAdapter {
         holder.refresh(this, position, item);
         final int pos = position;
         convertView.setOnClickListener(v -> {
-            if (onItemContentClickListener != null) onItemContentClickListener.onItemContentClick(pos);
+            if (onItemContentClickListener != null && isEnabled(pos)) onItemContentClickListener.onItemContentClick(pos);
         });
         convertView.setOnLongClickListener(v -> {
             if (onItemContentClickListener != null) onItemContentClickListener.onItemContentLongClick(pos);
