@@ -148,7 +148,7 @@ public class CashCopAttachment extends CustomAttachment {
             }else if(useScopeType==2){
                 stringBuffer.append("指定店铺可用");
                 this.copType =2;
-            }else if(("0".equals(platform)||platform.isEmpty())){
+            }else if(("0".equals(platform)||platform==null||platform.isEmpty())){
                 stringBuffer.append("全平台通用");
                 this.copType =3;
             }else{
