@@ -54,11 +54,13 @@ public class CustomAttachParser implements MsgAttachmentParser {
                     attachment = new ShareH5Attachment();
                     break;
                 case CustomAttachmentType.ShareFriends:
-                    // Strips every backslash from the raw text and parses again, then takes "data"
-                    // from that copy instead of the first parse.
-                    String replace = json.replace("\\", "");
-                    JSONObject sharefriends = JSON.parseObject(replace);
-                    data = sharefriends.getJSONObject(KEY_DATA);
+                    // When the first parse gives no "data", strips every backslash from the raw
+                    // text and parses again, then takes "data" from that copy.
+                    if (data == null) {
+                        String replace = json.replace("\\", "");
+                        JSONObject sharefriends = JSON.parseObject(replace);
+                        data = sharefriends.getJSONObject(KEY_DATA);
+                    }
                     attachment = new ShareFriendsAttachment();
                     break;
                 case CustomAttachmentType.CASH_COP:
