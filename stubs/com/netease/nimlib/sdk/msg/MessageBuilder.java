@@ -69,6 +69,14 @@ public final class MessageBuilder {
         return m;
     }
 
+    /** A copy of the message (its type, content and attachment) to send to another session. */
+    public static IMMessage createForwardMessage(IMMessage message, String sessionId, SessionTypeEnum sessionType) {
+        IMMessage m = base(sessionId, sessionType, message.getMsgType());
+        m.setContent(message.getContent());
+        m.setAttachment(message.getAttachment());
+        return m;
+    }
+
     public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType) {
         return base(sessionId, sessionType, MsgTypeEnum.tip);
     }

@@ -305,7 +305,7 @@ public class MessageFragment extends Fragment implements ModuleProxy {
             for (IMMessage m : entity.getImMessageList()) {
                 forwardTo(m.getMsgType() == MsgTypeEnum.text || m.getAttachment() == null
                         ? MessageBuilder.createTextMessage(account, type, m.getContent())
-                        : MessageBuilder.createCustomMessage(account, type, m.getContent(), m.getAttachment()));
+                        : MessageBuilder.createForwardMessage(m, account, type));
             }
             if (!TextUtils.isEmpty(entity.getContent())) {
                 forwardTo(MessageBuilder.createTextMessage(account, type, entity.getContent()));
@@ -389,6 +389,7 @@ public class MessageFragment extends Fragment implements ModuleProxy {
     /** Opens another session of the same type in this window. */
     public void reload(String account) {
         sessionId = account;
+        initActions();
         loadHistory();
         NIMClient.getService(MsgService.class).setChattingAccount(sessionId, sessionType);
     }
