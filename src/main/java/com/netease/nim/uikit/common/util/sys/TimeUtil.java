@@ -16,8 +16,12 @@ public class TimeUtil {
         boolean sameYear = now.get(Calendar.YEAR) == at.get(Calendar.YEAR);
         int days = now.get(Calendar.DAY_OF_YEAR) - at.get(Calendar.DAY_OF_YEAR);
         if (sameYear && days == 0) return time;
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        boolean isYesterday = yesterday.get(Calendar.YEAR) == at.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == at.get(Calendar.DAY_OF_YEAR);
         String day;
-        if (sameYear && days == 1) day = "昨天";
+        if (isYesterday) day = "昨天";
         else day = new SimpleDateFormat(sameYear ? "M月d日" : "yyyy年M月d日", Locale.CHINA).format(at.getTime());
         return abbreviate ? day : day + " " + time;
     }
