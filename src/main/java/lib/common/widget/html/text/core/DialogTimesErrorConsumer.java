@@ -11,6 +11,7 @@ import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
@@ -69,6 +70,9 @@ public class DialogTimesErrorConsumer {
     SpannableStringBuilder text = new SpannableStringBuilder(spanned);
     if (listener != null) {
       addClicks(text, textView.getContext());
+      if (!(textView.getMovementMethod() instanceof LinkMovementMethod)) {
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+      }
     }
     textView.setText(text);
   }
