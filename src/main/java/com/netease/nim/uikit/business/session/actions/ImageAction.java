@@ -98,12 +98,16 @@ public class ImageAction extends BaseAction {
             return;
         }
 
+        boolean imagesSent = false;
         for (GLImage media : pathList) {
             final String srcPath = media.getPath();
             // Entries with an empty path or a missing file are skipped silently.
             if (!TextUtils.isEmpty(srcPath) && new File(srcPath).exists()) {
                 // Anything that is not an image file is treated as a video.
                 if (FileUtil.isImageFile(srcPath)) {
+                    // The helper sends every picture of the intent, so it is called once.
+                    if (imagesSent) continue;
+                    imagesSent = true;
                     // 发送图片
                     SendImageHelper.sendImageAfterSelfImagePicker(getContainer().activity, data,
                             (file, isOrig) -> {
