@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.UIKitOptions;
 import com.netease.nim.uikit.business.session.actions.TakePhoneAction;
+import com.netease.nim.uikit.common.media.model.GLImage;
 import com.netease.nimlib.NimCloud;
 import com.netease.nimlib.NimFuture;
 import com.netease.nimlib.sdk.NIMClient;
@@ -195,6 +196,31 @@ public class ChatMessageLongPressTest {
         shadowOf(window).receiveResult(started.intent, Activity.RESULT_OK, result);
         until(() -> history(bob).size() == 1);
         assertEquals(MsgTypeEnum.image, history(bob).get(0).getMsgType());
+    }
+
+    @Test
+    public void twoPicturesPickedInTheGalleryAreEachSentOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        P2PChatActivity window = openChat();
+        ViewGroup actions = window.findViewById(R.id.messageActionsLayout);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (window.getString(R.string.input_panel_photo).equals(((TextView) actions.getChildAt(i)).getText().toString())) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(window).getNextStartedActivityForResult();
+        java.util.ArrayList<GLImage> picked = new java.util.ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            java.io.File file = new java.io.File(context.getCacheDir(), name);
+            java.nio.file.Files.write(file.toPath(), new byte[]{1});
+            picked.add(new GLImage(file.getPath(), "image/png"));
+        }
+
+        shadowOf(window).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("extra_result_items", picked));
+        until(() -> history(bob).size() >= 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, history(bob).size());
     }
 
     @Test
