@@ -379,6 +379,7 @@ class NewWebViewActivity : BaseAppActivity<WebViewPresenter>(), WebViewContract.
             startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
+            showToast("打开支付宝失败")
         }
     }
 
