@@ -357,6 +357,7 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
      */
     fun saveBitmap(entity: InviteShareSettingEntity?, url: String?, mBitmap: Bitmap, isToQQ: Int, mActivity: Activity): String {
         val file = FileUtil.saveBitmap(mBitmap)
+        if (file == null && isToQQ in 0..1) return "null"
         when (isToQQ) {
             0 -> ToastUtil.showShortToast(mActivity, "已保存至SD卡:${file!!.absolutePath}")
             1 -> {
