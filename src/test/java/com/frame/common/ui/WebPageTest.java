@@ -51,7 +51,19 @@ public class WebPageTest {
     page.findViewById(R.id.llBack).performClick();
     assertEquals(1, web.getGoBackInvocations());
     page.findViewById(R.id.llClose).performClick();
-    assertTrue(shadowOf(page).isTaskMovedToBack());
+    assertTrue(page.isFinishing());
+  }
+
+  @Test
+  public void closeEndsAPlainWebPage() {
+    Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    WebViewActivity.Companion.setStartWebTime(0);
+    Intent intent = startedBy(
+        () -> WebViewActivity.Companion.create(caller, "Help", "https://m.example.com/help"), caller);
+    WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+
+    page.findViewById(R.id.llClose).performClick();
+    assertTrue(page.isFinishing());
   }
 
   @Test
