@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.frame.core.base.BaseApp;
+import com.frame.core.common.ActivityModel;
 import com.frame.core.entity.BaseInfo;
 import com.frame.core.entity.UserInfo;
 
@@ -55,5 +56,15 @@ public class NotifyTapTest {
     assertTrue(opened.getDataString().matches("ainisheng://[^/]*/splash"));
     // the app's open pages close: the splash starts it afresh
     assertTrue(openPage.isFinishing());
+  }
+
+  @Test
+  public void tapWithNoPageOpenStartsTheSplashAndCloses() {
+    // the app's process holds no page yet, as after it was killed
+    ActivityModel.getInstance().getAllActivities().clear();
+    notify = Robolectric.buildActivity(NotifyActivity.class, new Intent()).setup().get();
+    Intent opened = shadowOf(notify).getNextStartedActivity();
+    assertTrue(opened.getDataString().matches("ainisheng://[^/]*/splash"));
+    assertTrue(notify.isFinishing());
   }
 }
