@@ -30,6 +30,7 @@ import com.frame.common.base.CommonApp;
 import com.frame.common.ui.NotifyActivity;
 import com.frame.common.utils.ToActivityUtils;
 import com.frame.common.widget.UpdaterDialogFragment;
+import com.frame.core.entity.ToActivityEntity;
 import com.frame.core.utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.NimCloud;
@@ -206,6 +207,19 @@ public class StartTest extends MainScreenTestBase {
     assertTrue(login.isFinishing());
     assertFalse(main.isFinishing());
     assertTrue(((ViewGroup) main.findViewById(R.id.llMainTabs)).getChildAt(2).isSelected());
+  }
+
+  @Test
+  public void loggedOutTapOnAnEntryThatAsksForTheLogInOpensItAndKeepsThePage() throws Exception {
+    MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    ToActivityEntity entry = new ToActivityEntity();
+    entry.setParent("Primordial");
+    entry.setAndroid("39");
+    ToActivityUtils.INSTANCE.setLastClickTime(0);
+    ToActivityUtils.INSTANCE.toActivity(main, entry, true);
+    settle();
+    assertEquals(ThirdLoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    assertFalse(main.isFinishing());
   }
 
   @Test
