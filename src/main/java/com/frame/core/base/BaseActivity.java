@@ -342,6 +342,7 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
   public void hideLoading() {
     if (mProgressDialog != null) {
       mProgressDialog.hideDialog();
+      mProgressDialog = null;
     }
   }
 
@@ -359,8 +360,7 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
   }
 
   /**
-   * Reports whether a dialog has ever been built, not whether it is on screen; nothing here clears
-   * the field.
+   * hideLoading clears the field, so this reports true only while the dialog is shown.
    */
   @Override
   public boolean isShowLoading() {
@@ -446,7 +446,7 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
           .as(AutoDispose
               .autoDisposable(
                   AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-          .subscribe(aLong -> mProgressDialog.hideDialog());
+          .subscribe(aLong -> hideLoading());
     }
   }
 
