@@ -80,6 +80,17 @@ public class RetrofitUtilTest {
   }
 
   @Test
+  public void nullDataWithNullMessageStillBecomesAnswer() {
+    server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
+        .setBody("{\"code\":\"0300071\",\"message\":null,\"data\":null}"));
+
+    BaseResponse<Map<String, Object>> response = api.info().blockingFirst();
+
+    assertEquals("0300071", response.getCode());
+    assertTrue(response.getData().isEmpty());
+  }
+
+  @Test
   public void expiredLoginBecomesAppExceptionAndBusEvent() {
     TestObserver<RxBusEvent> events = RxBus.getInstance().toObservable(RxBusEvent.class).test();
     server.enqueue(new MockResponse().setResponseCode(401)
