@@ -132,6 +132,20 @@ public class GroupRedPacketTest {
     }
 
     @Test
+    public void theConfirmationShowsTheFeeToTheFen() throws Exception {
+        GroupRedPacketChangeActivity change = GroupSession.open(GroupRedPacketChangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupRedPacketChangeActivity.class));
+        GroupSession.until(() -> "15.00".equals(text(change.getWindow().getDecorView(), R.id.tvChangeMoney))
+                && !text(change.getWindow().getDecorView(), R.id.tvChangeRemind).isEmpty());
+        ((EditText) change.findViewById(R.id.mEtMobile)).setText("7");
+        GroupSession.tap(change.findViewById(R.id.btnCodeLogin));
+        Dialog confirm = dialogOf(change, ChargeRedPacketPayDialog.class);
+        // 1 % of 7.00
+        assertEquals("¥0.07", ((TextView) confirm.findViewById(R.id.tvFree)).getText().toString());
+        assertEquals("¥6.93", ((TextView) confirm.findViewById(R.id.tvGet)).getText().toString());
+    }
+
+    @Test
     public void aLonePointIsRefusedAsNoAmount() throws Exception {
         GroupRedPacketChangeActivity change = GroupSession.open(GroupRedPacketChangeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupRedPacketChangeActivity.class));
