@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.app.mall.ui.CashCopBuyResultActivity;
 import com.app.mall.ui.CashCouponDetailActivity;
@@ -166,5 +167,32 @@ public class CashCouponTradeTest {
         .filter(o -> o.get("buyUserId").getAsString().equals(buyer.get("userId").getAsString())).findFirst().get();
     assertEquals(1, order.get("payType").getAsInt());
     assertEquals(1, order.get("status").getAsInt());
+  }
+
+  @Test
+  public void tipsOpenWhenTheTradeHasNoNotice() throws Exception {
+    MallGoodsTestSupport.signIn("13900000306");
+    JsonObject config = MallServicesEndpoints.store(BackendStandIn.state()).config.deepCopy();
+    config.remove("transactionNotice");
+    SPUtils.put("CASH_COUPON_CONFIG", config.toString());
+    JsonObject record = new JsonObject();
+    record.addProperty("id", 6103);
+    record.addProperty("title", "Kitchen goods coupon, 10 yuan");
+    record.addProperty("saleMoney", "800");
+    record.addProperty("useScopeType", 1);
+    record.addProperty("saleUserId", "1");
+    record.addProperty("status", 1);
+    record.add("couponTask", coupon("904"));
+    MallServicesEndpoints.store(BackendStandIn.state()).saleRecords.put("6103", record);
+
+    Intent intent = new Intent(BaseApp.getInstance(), CashCouponDetailActivity.class)
+        .putExtra("id", "6103").putExtra("type", 1);
+    CashCouponDetailActivity page = Robolectric.buildActivity(CashCouponDetailActivity.class, intent).setup().get();
+    MallGoodsTestSupport.settle();
+    page.findViewById(R.id.tv_cc_tips).performClick();
+
+    Dialog tips = ShadowDialog.getLatestDialog();
+    assertTrue(tips.isShowing());
+    assertEquals("", ((TextView) tips.findViewById(R.id.htvContent)).getText().toString());
   }
 }
