@@ -75,7 +75,7 @@ class NotifyActivityChat : AppCompatActivity() {
                     }
                 }
             }
-            finish()
         }
+        finish()
     }
 }
