@@ -137,7 +137,8 @@ class BaaChanWebViewFragment : BaseFragment<BaiChuanWebviewPresenter>(), Baichua
             return
         }
         llyLoginContainer?.setVisibility(View.GONE)
-
+        mSuperWebX5?.destroy()
+        webView?.destroy()
         webView = WebView(mActivity)
 
         mSuperWebX5 = SuperWeb.with(this)
@@ -389,7 +390,7 @@ class BaaChanWebViewFragment : BaseFragment<BaiChuanWebviewPresenter>(), Baichua
 
     override fun hrefLinkUrl(content: String?) {
         if (content != null && mPresenter != null) {
-            mPresenter!!.getOpenThirdApp(mActivity, content)
+            mActivity.runOnUiThread { mPresenter!!.getOpenThirdApp(mActivity, content) }
         }
     }
 
