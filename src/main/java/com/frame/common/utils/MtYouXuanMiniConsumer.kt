@@ -19,6 +19,10 @@ class MtYouXuanMiniConsumer(private val activity: Activity) : Consumer<Boolean>{
             ToActivityUtils.startTask(
                     api.superTurnMeituanOptions(param),
                     Consumer<BaseResponse<SuperChainEntity>> { entityBaseResponse ->
+                        if (!entityBaseResponse.isOk) {
+                            ToastUtil.showShortToast(activity, "商品未参与推广或链接异常")
+                            return@Consumer
+                        }
                         val url = entityBaseResponse.data.link
                         // The returned link opens as a mini program path.
                         WxHelper.getInstance().openWxMIniProgram(activity, 1, url, "YOUR_WX_MINI_APP_ID")
