@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 
 /**
  * respond and h5Url come from the first request. When this second request fails, the toast shows
- * the first response's message.
+ * its own message.
  */
 class DealWithMtwmRespondConsumer(private val outer: DealWithMtwmConsumer, private val respond: BaseResponse<String>, private val h5Url: String?) : Consumer<BaseResponse<String>> {
     override fun accept(it: BaseResponse<String>?) {
@@ -20,7 +20,7 @@ class DealWithMtwmRespondConsumer(private val outer: DealWithMtwmConsumer, priva
             }
         } else {
             val presenter = outer.presenter
-            presenter.mView?.showToast(respond.message)
+            presenter.mView?.showToast(it.message)
         }
     }
 }
