@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
 /**
  * The first response's data is the H5 link. With the Meituan app installed, a second link of type
  * "2" is fetched and both are sent together. Otherwise the H5 link fills both arguments. A non-ok
- * first response shows nothing.
+ * first response shows its message.
  */
 class DealWithMtwmConsumer(val presenter: WebViewPresenter) : Consumer<BaseResponse<String>> {
     override fun accept(response: BaseResponse<String>?) {
@@ -30,6 +30,8 @@ class DealWithMtwmConsumer(val presenter: WebViewPresenter) : Consumer<BaseRespo
             } else {
                 presenter.mView?.onMtwm(data, data)
             }
+        } else {
+            presenter.mView?.showToast(response.message)
         }
 
     }
