@@ -184,4 +184,16 @@ public class MallMorePagesTest {
     PlatformListTest.waitFor(() -> lastLoaded(web) != null);
     assertEquals("https://s.click.example.com/t?e=1", lastLoaded(web));
   }
+
+  @Test
+  public void tradeWebPageReloadedByALogInShowsOneWebView() throws Exception {
+    BaaChanWebViewActivity page = open(BaaChanWebViewActivity.class,
+        new Intent().putExtra("id", "Coupons").putExtra("id1", "https://s.click.example.com/t?e=1"));
+    LinearLayout web = page.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.mLlWeb);
+    PlatformListTest.waitFor(() -> lastLoaded(web) != null);
+    android.view.View first = web.getChildAt(0);
+    RxBus.getInstance().post(new RxBusEvent<>(101)); // a log-in loads the page again
+    PlatformListTest.waitFor(() -> web.getChildCount() != 1 || web.getChildAt(0) != first);
+    assertEquals(1, web.getChildCount());
+  }
 }
