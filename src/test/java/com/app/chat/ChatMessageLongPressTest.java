@@ -3,6 +3,7 @@ package com.app.chat;
 import static com.app.chat.ChatTestSupport.layout;
 import static com.app.chat.ChatTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -234,6 +235,14 @@ public class ChatMessageLongPressTest {
         NotifyActivityChat notify = Robolectric.buildActivity(NotifyActivityChat.class, tap).setup().get();
         Intent opened = shadowOf(notify).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(notify.isFinishing());
+    }
+
+    @Test
+    public void notificationWhileLoggedOutOpensTheSplashAndCloses() {
+        DemoCache.setAccount(null);
+        NotifyActivityChat notify = Robolectric.buildActivity(NotifyActivityChat.class, new Intent(context, NotifyActivityChat.class)).setup().get();
+        assertNotNull(shadowOf(notify).getNextStartedActivity());
         assertTrue(notify.isFinishing());
     }
 }
