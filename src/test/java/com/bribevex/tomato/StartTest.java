@@ -271,6 +271,29 @@ public class StartTest extends MainScreenTestBase {
     assertTrue(offered);
   }
 
+  @Test
+  public void updateWithItsProgressShownKeepsABackgroundButton() throws Exception {
+    SPUtils.put("FIRST_KEY", false);
+    SPUtils.put("FIRST_KEY_DIALOG", false);
+    launchAd.addProperty("isOpen", "0");
+    backend.sysParams.addProperty("downloadShow", 1);
+    CommonApp.getInstance().setNeedUpdateChecked(true);
+    newest.addProperty("versionNo", "1.10.0");
+    try {
+      launch();
+      open(AccountScreens.started(MainActivity.class));
+      AccountScreens.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_update) != null));
+      Dialog update = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_update) != null).findFirst().get();
+      update.findViewById(R.id.tv_update).performClick();
+      settle();
+      // the dialog stays for the progress and can't be cancelled: its other button lets the download go on behind
+      assertTrue(update.isShowing());
+      assertTrue(update.findViewById(R.id.tv_next).isShown());
+    } finally {
+      backend.sysParams.remove("downloadShow");
+    }
+  }
+
   private static void friendWrites(String text) {
     IMMessage m = MessageBuilder.createTextMessage("me", SessionTypeEnum.P2P, text);
     m.setFromAccount("friend");
