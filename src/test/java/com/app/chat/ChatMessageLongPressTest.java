@@ -112,6 +112,18 @@ public class ChatMessageLongPressTest {
         return chat.get();
     }
 
+    /** Taps the input panel's action with that label; gives what it started for a result. */
+    private static org.robolectric.shadows.ShadowActivity.IntentForResult tapAction(P2PChatActivity window, int label) {
+        ViewGroup actions = window.findViewById(R.id.messageActionsLayout);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (window.getString(label).equals(((TextView) actions.getChildAt(i)).getText().toString())) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return shadowOf(window).getNextStartedActivityForResult();
+    }
+
     private static RecyclerView list(Activity chat) {
         layout(chat.getWindow().getDecorView());
         return chat.findViewById(R.id.messageListView);
@@ -175,14 +187,7 @@ public class ChatMessageLongPressTest {
     public void takeActionOpensShotActivityAndItsPictureIsSent() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         P2PChatActivity window = openChat();
-        ViewGroup actions = window.findViewById(R.id.messageActionsLayout);
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            if (window.getString(R.string.input_panel_take).equals(((TextView) actions.getChildAt(i)).getText().toString())) {
-                actions.getChildAt(i).performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(window).getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = tapAction(window, R.string.input_panel_take);
         assertEquals(ShotActivity.class.getName(), started.intent.getComponent().getClassName());
 
         ActivityController<ShotActivity> shot = Robolectric.buildActivity(ShotActivity.class, started.intent).setup();
@@ -203,14 +208,7 @@ public class ChatMessageLongPressTest {
     public void twoPicturesPickedInTheGalleryAreEachSentOnce() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         P2PChatActivity window = openChat();
-        ViewGroup actions = window.findViewById(R.id.messageActionsLayout);
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            if (window.getString(R.string.input_panel_photo).equals(((TextView) actions.getChildAt(i)).getText().toString())) {
-                actions.getChildAt(i).performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(window).getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = tapAction(window, R.string.input_panel_photo);
         java.util.ArrayList<GLImage> picked = new java.util.ArrayList<>();
         for (String name : new String[]{"a.png", "b.png"}) {
             java.io.File file = new java.io.File(context.getCacheDir(), name);

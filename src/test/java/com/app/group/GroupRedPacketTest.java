@@ -63,6 +63,15 @@ public class GroupRedPacketTest {
         GroupSession.close();
     }
 
+    /** The change page, once its balance (15.00) and the exchange config (minimum and fee) are in: they arrive apart. */
+    private static GroupRedPacketChangeActivity openChange() throws Exception {
+        GroupRedPacketChangeActivity change = GroupSession.open(GroupRedPacketChangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupRedPacketChangeActivity.class));
+        GroupSession.until(() -> "15.00".equals(text(change.getWindow().getDecorView(), R.id.tvChangeMoney))
+                && !text(change.getWindow().getDecorView(), R.id.tvChangeRemind).isEmpty());
+        return change;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -90,11 +99,7 @@ public class GroupRedPacketTest {
 
     @Test
     public void changeMovesRedPacketsToTheBalanceAndTheRecordShowsBoth() throws Exception {
-        GroupRedPacketChangeActivity change = GroupSession.open(GroupRedPacketChangeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupRedPacketChangeActivity.class));
-        // the balance and the exchange config (minimum and fee) arrive apart; the checks read both
-        GroupSession.until(() -> "15.00".equals(text(change.getWindow().getDecorView(), R.id.tvChangeMoney))
-                && !text(change.getWindow().getDecorView(), R.id.tvChangeRemind).isEmpty());
+        GroupRedPacketChangeActivity change = openChange();
 
         ((EditText) change.findViewById(R.id.mEtMobile)).setText("10");
         GroupSession.tap(change.findViewById(R.id.btnCodeLogin));
@@ -119,11 +124,7 @@ public class GroupRedPacketTest {
 
     @Test
     public void changeUnderTheMinimumIsRefused() throws Exception {
-        GroupRedPacketChangeActivity change = GroupSession.open(GroupRedPacketChangeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupRedPacketChangeActivity.class));
-        // the balance and the exchange config (minimum and fee) arrive apart; the checks read both
-        GroupSession.until(() -> "15.00".equals(text(change.getWindow().getDecorView(), R.id.tvChangeMoney))
-                && !text(change.getWindow().getDecorView(), R.id.tvChangeRemind).isEmpty());
+        GroupRedPacketChangeActivity change = openChange();
         ((EditText) change.findViewById(R.id.mEtMobile)).setText("0.5");
         GroupSession.tap(change.findViewById(R.id.btnCodeLogin));
         ShadowLooper.idleMainLooper();
@@ -133,10 +134,7 @@ public class GroupRedPacketTest {
 
     @Test
     public void theConfirmationShowsTheFeeToTheFen() throws Exception {
-        GroupRedPacketChangeActivity change = GroupSession.open(GroupRedPacketChangeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupRedPacketChangeActivity.class));
-        GroupSession.until(() -> "15.00".equals(text(change.getWindow().getDecorView(), R.id.tvChangeMoney))
-                && !text(change.getWindow().getDecorView(), R.id.tvChangeRemind).isEmpty());
+        GroupRedPacketChangeActivity change = openChange();
         ((EditText) change.findViewById(R.id.mEtMobile)).setText("7");
         GroupSession.tap(change.findViewById(R.id.btnCodeLogin));
         Dialog confirm = dialogOf(change, ChargeRedPacketPayDialog.class);

@@ -52,6 +52,25 @@ public class CashCouponTradeTest {
     return c;
   }
 
+  /** An 8-yuan sale record of a 10-yuan goods coupon, on sale by the seller, opened on its detail page. */
+  private static CashCouponDetailActivity openSaleRecord(int id, String sellerId, String couponId) throws Exception {
+    JsonObject record = new JsonObject();
+    record.addProperty("id", id);
+    record.addProperty("title", "Kitchen goods coupon, 10 yuan");
+    record.addProperty("saleMoney", "800");
+    record.addProperty("useScopeType", 1);
+    record.addProperty("saleUserId", sellerId);
+    record.addProperty("status", 1);
+    record.add("couponTask", coupon(couponId));
+    MallServicesEndpoints.store(BackendStandIn.state()).saleRecords.put(String.valueOf(id), record);
+
+    Intent intent = new Intent(BaseApp.getInstance(), CashCouponDetailActivity.class)
+        .putExtra("id", String.valueOf(id)).putExtra("type", 1);
+    CashCouponDetailActivity page = Robolectric.buildActivity(CashCouponDetailActivity.class, intent).setup().get();
+    MallGoodsTestSupport.settle();
+    return page;
+  }
+
   /** What the coupon centre keeps of the trade's settings when it opens. */
   private static void dealConfig() {
     SPUtils.put("CASH_COUPON_CONFIG", MallServicesEndpoints.store(BackendStandIn.state()).config.toString());
@@ -94,20 +113,7 @@ public class CashCouponTradeTest {
     BaseInfo.getInstance().getUserInfo().setAccount("5000");
     AccountEndpoints.setPayPassword(BackendStandIn.state(), buyer.get("userId").getAsString(), "111111");
     BaseInfo.getInstance().getUserInfo().setPayPassword("1");
-    JsonObject record = new JsonObject();
-    record.addProperty("id", 6101);
-    record.addProperty("title", "Kitchen goods coupon, 10 yuan");
-    record.addProperty("saleMoney", "800");
-    record.addProperty("useScopeType", 1);
-    record.addProperty("saleUserId", seller.get("userId").getAsString());
-    record.addProperty("status", 1);
-    record.add("couponTask", coupon("902"));
-    MallServicesEndpoints.store(BackendStandIn.state()).saleRecords.put("6101", record);
-
-    Intent intent = new Intent(BaseApp.getInstance(), CashCouponDetailActivity.class)
-        .putExtra("id", "6101").putExtra("type", 1);
-    CashCouponDetailActivity page = Robolectric.buildActivity(CashCouponDetailActivity.class, intent).setup().get();
-    MallGoodsTestSupport.settle();
+    CashCouponDetailActivity page = openSaleRecord(6101, seller.get("userId").getAsString(), "902");
     assertTrue(MallGoodsTestSupport.shown(page, R.id.lly_buy_btns));
 
     page.findViewById(R.id.lly_buy_btns).performClick();
@@ -122,6 +128,7 @@ public class CashCouponTradeTest {
     assertEquals(CashCopBuyResultActivity.class.getName(), result.getComponent().getClassName());
     assertEquals("4200", buyerAccount.get("account").getAsString());
     assertEquals("760", MineEndpoints.store(BackendStandIn.state()).of(seller.get("userId").getAsString()).get("account").getAsString());
+    JsonObject record = MallServicesEndpoints.store(BackendStandIn.state()).saleRecords.get("6101");
     assertEquals(2, record.get("status").getAsInt());
     assertEquals(1, FrameworkEndpoints.store(BackendStandIn.state()).coupons.get(buyer.get("userId").getAsString()).size());
 
@@ -133,20 +140,7 @@ public class CashCouponTradeTest {
   @Test
   public void ownCouponOrShortBalanceIsNotBought() throws Exception {
     JsonObject user = MallGoodsTestSupport.signIn("13900000304");
-    JsonObject record = new JsonObject();
-    record.addProperty("id", 6102);
-    record.addProperty("title", "Kitchen goods coupon, 10 yuan");
-    record.addProperty("saleMoney", "800");
-    record.addProperty("useScopeType", 1);
-    record.addProperty("saleUserId", user.get("userId").getAsString());
-    record.addProperty("status", 1);
-    record.add("couponTask", coupon("903"));
-    MallServicesEndpoints.store(BackendStandIn.state()).saleRecords.put("6102", record);
-
-    Intent intent = new Intent(BaseApp.getInstance(), CashCouponDetailActivity.class)
-        .putExtra("id", "6102").putExtra("type", 1);
-    CashCouponDetailActivity page = Robolectric.buildActivity(CashCouponDetailActivity.class, intent).setup().get();
-    MallGoodsTestSupport.settle();
+    CashCouponDetailActivity page = openSaleRecord(6102, user.get("userId").getAsString(), "903");
     // the owner's own record offers reprice / take down / edit, not buying
     assertFalse(MallGoodsTestSupport.shown(page, R.id.lly_buy_btns));
     assertTrue(MallGoodsTestSupport.shown(page, R.id.lly_v_mult_do));
@@ -155,13 +149,14 @@ public class CashCouponTradeTest {
     JsonObject buyer = MallGoodsTestSupport.signIn("13900000305");
     BaseInfo.getInstance().getUserInfo().setAccount("100");
     BaseInfo.getInstance().getSysInfo().setPayment("3");
-    CashCouponDetailActivity other = Robolectric.buildActivity(CashCouponDetailActivity.class, intent).setup().get();
+    CashCouponDetailActivity other = Robolectric.buildActivity(CashCouponDetailActivity.class, page.getIntent()).setup().get();
     MallGoodsTestSupport.settle();
     other.findViewById(R.id.lly_buy_btns).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay).performClick();
     MallGoodsTestSupport.settle();
 
     assertNull(shadowOf(other).getNextStartedActivity());
+    JsonObject record = MallServicesEndpoints.store(BackendStandIn.state()).saleRecords.get("6102");
     assertEquals(1, record.get("status").getAsInt());
     JsonObject order = MallServicesEndpoints.store(BackendStandIn.state()).orders.values().stream()
         .filter(o -> o.get("buyUserId").getAsString().equals(buyer.get("userId").getAsString())).findFirst().get();
@@ -175,20 +170,7 @@ public class CashCouponTradeTest {
     JsonObject config = MallServicesEndpoints.store(BackendStandIn.state()).config.deepCopy();
     config.remove("transactionNotice");
     SPUtils.put("CASH_COUPON_CONFIG", config.toString());
-    JsonObject record = new JsonObject();
-    record.addProperty("id", 6103);
-    record.addProperty("title", "Kitchen goods coupon, 10 yuan");
-    record.addProperty("saleMoney", "800");
-    record.addProperty("useScopeType", 1);
-    record.addProperty("saleUserId", "1");
-    record.addProperty("status", 1);
-    record.add("couponTask", coupon("904"));
-    MallServicesEndpoints.store(BackendStandIn.state()).saleRecords.put("6103", record);
-
-    Intent intent = new Intent(BaseApp.getInstance(), CashCouponDetailActivity.class)
-        .putExtra("id", "6103").putExtra("type", 1);
-    CashCouponDetailActivity page = Robolectric.buildActivity(CashCouponDetailActivity.class, intent).setup().get();
-    MallGoodsTestSupport.settle();
+    CashCouponDetailActivity page = openSaleRecord(6103, "1", "904");
     page.findViewById(R.id.tv_cc_tips).performClick();
 
     Dialog tips = ShadowDialog.getLatestDialog();
