@@ -8,10 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Idle (state 0) it draws a ring; once started it draws a turning arc until reset. The member
- * names are the ones the app calls.
- */
+/** Idle (state 0) it draws a ring; once started it draws a turning arc until reset. */
 public class ENDownloadView extends View {
 
     public static final int STATE_PRE = 0;
@@ -54,14 +51,14 @@ public class ENDownloadView extends View {
     }
 
     /** Starts the loading animation. */
-    public void 擋奢() {
+    public void start() {
         currentState = STATE_DOWNLOADING;
         removeCallbacks(spin);
         post(spin);
     }
 
     /** Stops the animation and goes back to the idle ring. */
-    public void 鎷麿螓慞舍脫() {
+    public void reset() {
         currentState = STATE_PRE;
         removeCallbacks(spin);
         sweepStart = 0f;

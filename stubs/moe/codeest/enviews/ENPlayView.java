@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Draws a play triangle or, once playing, two pause bars. The member names are the ones the app calls. */
+/** Draws a play triangle or, once playing, two pause bars. */
 public class ENPlayView extends View {
 
     public static final int STATE_PLAY = 0;
@@ -43,7 +43,7 @@ public class ENPlayView extends View {
     }
 
     /** Shows the playing state (pause bars). */
-    public void 纚豭() {
+    public void play() {
         if (currentState != STATE_PLAY) {
             currentState = STATE_PLAY;
             invalidate();
@@ -51,7 +51,7 @@ public class ENPlayView extends View {
     }
 
     /** Shows the paused state (play triangle). */
-    public void 欺渉啢() {
+    public void pause() {
         if (currentState != STATE_PAUSE) {
             currentState = STATE_PAUSE;
             invalidate();

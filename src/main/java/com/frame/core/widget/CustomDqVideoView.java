@@ -139,18 +139,18 @@ public class CustomDqVideoView extends GSYVideoPlayer {
                 setStateAndUi(GSYVideoPlayer.CURRENT_STATE_PAUSE);
                 if (mVideoAllCallBack != null && isCurrentMediaListener()) {
                     if (mIfCurrentIsFullscreen) {
-                        mVideoAllCallBack.旞莍癡(mOriginUrl, mTitle, this);
+                        mVideoAllCallBack.onClickStopFullscreen(mOriginUrl, mTitle, this);
                     } else {
-                        mVideoAllCallBack.卝閄侸靤溆鲁扅(mOriginUrl, mTitle, this);
+                        mVideoAllCallBack.onClickStop(mOriginUrl, mTitle, this);
                     }
                 }
             } else if (mCurrentState == GSYVideoPlayer.CURRENT_STATE_PAUSE) {
                 // On resume the callbacks fire before start, unlike pause, where they fire after.
                 if (mVideoAllCallBack != null && isCurrentMediaListener()) {
                     if (mIfCurrentIsFullscreen) {
-                        mVideoAllCallBack.陟瓠魒踱褢植螉嚜(mOriginUrl, mTitle, this);
+                        mVideoAllCallBack.onClickResumeFullscreen(mOriginUrl, mTitle, this);
                     } else {
-                        mVideoAllCallBack.櫓昛刓叡賜(mOriginUrl, mTitle, this);
+                        mVideoAllCallBack.onClickResume(mOriginUrl, mTitle, this);
                     }
                 }
                 ActivityHelper.getPlayer().start();
@@ -170,13 +170,13 @@ public class CustomDqVideoView extends GSYVideoPlayer {
             ENPlayView enPlayView = (ENPlayView) mStartButton;
             enPlayView.setDuration(100);
             if (mCurrentState == GSYVideoPlayer.CURRENT_STATE_PLAYING) {
-                enPlayView.纚豭();
+                enPlayView.play();
                 playPauseButton.setImageResource(R.mipmap.user_ic_video_pause);
             } else if (mCurrentState == GSYVideoPlayer.CURRENT_STATE_ERROR) {
-                enPlayView.欺渉啢();
+                enPlayView.pause();
                 playPauseButton.setImageResource(R.mipmap.user_ic_video_play_icon);
             } else {
-                enPlayView.欺渉啢();
+                enPlayView.pause();
                 playPauseButton.setImageResource(R.mipmap.user_ic_video_play_icon);
             }
         }
@@ -395,10 +395,10 @@ public class CustomDqVideoView extends GSYVideoPlayer {
         if (loadingView instanceof ENDownloadView) {
             ENDownloadView enDownloadView = (ENDownloadView) loadingView;
             if (loading == VISIBLE) {
-                if (enDownloadView.getCurrentState() == 0)
-                    enDownloadView.擋奢();
+                if (enDownloadView.getCurrentState() == ENDownloadView.STATE_PRE)
+                    enDownloadView.start();
             } else {
-                enDownloadView.鎷麿螓慞舍脫();
+                enDownloadView.reset();
             }
         }
     }
