@@ -197,7 +197,7 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
                     messageFragment.sendMessage(message);
                     break;
                 case 33:
-                    ((SessionInfoPresenter) mPresenter).save();
+                    mPresenter.save();
                     break;
                 case 121:
                     UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(chatId);

@@ -135,7 +135,7 @@ class SendFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContract
         override fun onItemContentClick(position: Int) {
             val item = mAdapter!!.getItem(position) as AbsContactItem
             if (item != null && item is ContactItem) {
-                val contact = (item as ContactItem).contact
+                val contact = item.contact
                 val id = contact.contactId
 
                 // With CARD_SEND the contact id is posted on RxBus with event code 7 and the

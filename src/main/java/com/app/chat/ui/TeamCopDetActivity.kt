@@ -485,7 +485,7 @@ class TeamCopDetActivity : BaseAppActivity<TeamActsContract.TeamCopDetPresenter>
         end.setSpan(ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, end.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置颜色为白色
         end.setSpan(UnderlineSpan(), 0, end.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置下划线
         builder.append(end)
-        val tip = findViewById<TextView>(R.id.tvMyCoupon) as TextView?
+        val tip = findViewById<TextView>(R.id.tvMyCoupon)
         tip?.movementMethod = LinkMovementMethod.getInstance()
         tip?.setText(builder)
 

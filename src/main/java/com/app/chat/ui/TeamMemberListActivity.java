@@ -155,7 +155,7 @@ public class TeamMemberListActivity
 
   @Override
   public void itemClick(TeamMemberAdapter adapter, View view, int position) {
-    LabelEntity labelEntity = (LabelEntity) adapter.getData().get(position);
+    LabelEntity labelEntity = adapter.getData().get(position);
     // Only rows of item type 1 carry a member, so taps on other rows do nothing. In mode 2 the
     // member goes back under "data" with "type" 2.
     if (mode == 2

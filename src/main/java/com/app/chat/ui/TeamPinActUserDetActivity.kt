@@ -152,7 +152,7 @@ class TeamPinActUserDetActivity :
         // goods.
         goodsAdapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
             val dataItem = (adapter as TeamActGoodsShowAdapter).data[position] as ChoseComCopTargetEntity
-            val goods = (dataItem as ChoseComCopTargetEntity).dataGoods!!
+            val goods = dataItem.dataGoods!!
             if (view.id == R.id.tv_share) {
                 GoodsAdHelper.getInstance().startGoodsFlow(this, goods, { s ->
                     hideLoading()

@@ -33,7 +33,7 @@ public class MsgViewHolderOpenRedPacket extends MsgViewHolderBase {
     public MsgViewHolderOpenRedPacket(BaseMultiItemFetchLoadAdapter adapter) {
         super(adapter);
         // Resolved once, when the holder is constructed, for the current account.
-        userInfo = (NimUserInfo) NimUIKit.getUserInfoProvider().getUserInfo(DemoCache.getAccount());
+        userInfo = NimUIKit.getUserInfoProvider().getUserInfo(DemoCache.getAccount());
     }
 
     @Override

@@ -25,7 +25,7 @@ public class P2PMessageFragment extends MessageFragment {
     @Override
     public boolean isAllowSendMessage(final IMMessage message) {
         boolean isMyFriend = NIMClient.getService(FriendService.class).isMyFriend(sessionId);
-        NimUserInfo userInfo = (NimUserInfo) NimUIKit.getUserInfoProvider().getUserInfo(sessionId);
+        NimUserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(sessionId);
 
         // Peers without an extension, or with unparsable extension JSON, fall back to the
         // friendship check.
