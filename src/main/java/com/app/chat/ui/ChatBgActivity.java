@@ -15,6 +15,7 @@ import com.frame.common.R2;
 import com.frame.common.base.BaseAppActivity;
 import com.frame.core.utils.PicturesSelectorUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class ChatBgActivity extends BaseAppActivity<ChatBackgroundPresenter> imp
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 188 || resultCode != RESULT_OK) {
+        if (requestCode != PictureConfig.CHOOSE_REQUEST || resultCode != RESULT_OK) {
             return;
         }
         List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);

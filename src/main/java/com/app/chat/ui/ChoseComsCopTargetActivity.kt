@@ -30,6 +30,7 @@ import com.frame.core.widget.EmptyTopView
 import com.frame.core.widget.PermissionHelper
 import com.google.gson.Gson
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 
 import io.reactivex.functions.Consumer
 
@@ -320,7 +321,7 @@ class ChoseComsCopTargetActivity : BaseAppActivity<AddTeamComsCopContract.ShopPr
         super.onActivityResult(requestCode, resultCode, data)
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     if (selectList != null) {
                         // Only the first selected picture is used as the logo.

@@ -40,6 +40,7 @@ import com.frame.core.utils.PicturesSelectorUtil
 import com.frame.core.widget.EditTextWith2Point
 import com.frame.core.widget.PermissionHelper
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.makeramen.roundedimageview.RoundedImageView
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nimlib.sdk.uinfo.model.UserInfo
@@ -123,7 +124,7 @@ class EditTeamPTClockActActivity : BaseAppActivity<TeamPTClockContract.EditTeamP
                 parm.applyEndTime = entity.updateTime
                 findViewById<TextView>(R.id.tv_sign_name_date).setText(parm.applyBeginTime + "至" + parm.applyEndTime)
             }
-            188 -> {
+            PictureConfig.CHOOSE_REQUEST -> {
                 // 图片选择结果回调
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 if (selectList != null) {

@@ -30,6 +30,7 @@ import com.frame.core.utils.SPUtils
 import com.frame.core.widget.EmptyTopView
 import com.frame.core.widget.PermissionHelper
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import app.fee.PriceUtils
 import app.dialog.MessageDialog
 import app.ui.widget.CommonDialogBuilder
@@ -475,7 +476,7 @@ class EditTeamPinActActivity : BaseAppActivity<TeamPinActContract.EditTeamPinAct
                 }
             }
 
-            188 -> {//从相册选择图片的返回
+            PictureConfig.CHOOSE_REQUEST -> {//从相册选择图片的返回
                 if (resultCode == Activity.RESULT_OK) {
                     PictureSelector.obtainMultipleResult(data)?.apply {
                         iv_pic.visibility = View.VISIBLE

@@ -16,6 +16,7 @@ import com.frame.common.base.BaseAppActivity;
 import com.frame.core.utils.GlideImageUtil;
 import com.frame.core.utils.PicturesSelectorUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class GroupAnnouncementActivity extends BaseAppActivity<AnnouncementPrese
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 188 || resultCode != RESULT_OK) return;
+        if (requestCode != PictureConfig.CHOOSE_REQUEST || resultCode != RESULT_OK) return;
         List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
         if (result == null || result.isEmpty()) return;
         pictures.clear();

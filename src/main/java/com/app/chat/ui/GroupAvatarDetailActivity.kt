@@ -17,6 +17,7 @@ import com.frame.core.utils.PicturesSelectorUtil
 import com.frame.core.utils.StatusBarUtil
 import com.frame.core.widget.PermissionHelper
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nimlib.sdk.team.constant.TeamMemberType
 import com.netease.nimlib.sdk.team.model.TeamMember
@@ -80,7 +81,7 @@ class GroupAvatarDetailActivity : BaseAppActivity<TeamInfoPresenter2>(), TeamInf
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val result = PictureSelector.obtainMultipleResult(data)
                     // A null or empty selection returns without updating anything.
                     if (result == null || result.size < 1) return

@@ -43,10 +43,9 @@ class TeamChatTabFragment : TFragment(), JsShareBridge.LinkCallback {
 
     private fun loadUrl(url: String?) {
         // Needs onCreateView to have run first, or the !! on mLayoutWeb fails. Each call builds a
-        // new SuperWeb and replaces the old reference. The -1, -1 values are MATCH_PARENT, so the
-        // page fills the container.
+        // new SuperWeb and replaces the old reference. The page fills the container.
         mSuperWebX5 = SuperWeb.with(this)
-            .setWebParent(mLayoutWeb!!, LinearLayout.LayoutParams(-1, -1))
+            .setWebParent(mLayoutWeb!!, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaults()
             .setWebLayout(getWebLayout())
             .setWebSettings(settings)
