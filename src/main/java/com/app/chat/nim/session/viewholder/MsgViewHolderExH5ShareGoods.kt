@@ -75,7 +75,6 @@ class MsgViewHolderExH5ShareGoods(adapter: BaseMultiItemFetchLoadAdapter<*, *>) 
         vBackTime?.visibility = View.GONE
         vStudyTime?.visibility = View.GONE
 
-        val message = message
         // This holder expects a ShareExtraH5Attachment; any other attachment type makes this cast
         // throw.
         val attachment = (message.attachment as ShareExtraH5Attachment)
