@@ -184,7 +184,7 @@ class ChatFragment : BaseFragment<RecentContactsPresenter>(), SessionContract.Se
     }
 
 
-    override fun showKickOutServer(i: Int, commonViewError: String?) {
+    override fun showKickOutServer(code: Int, account: String?) {
 
     }
 

@@ -67,10 +67,10 @@ class ComplaintActivity : BaseAppActivity<ComplaintPresenter>(), ComplaintContra
 
         //item事件处理
         mAdapter!!.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (view.id) {
                     R.id.iv_pic ->
-                        if (mImageInfoList[i].type == PicType.ADD) {
+                        if (mImageInfoList[position].type == PicType.ADD) {
                             // The list always holds the chosen pictures plus at most one ADD
                             // placeholder, so this asks for the slots left out of 3. For example,
                             // 1 picture gives size 2, so 2 more are allowed. The request code 2184
@@ -78,7 +78,7 @@ class ComplaintActivity : BaseAppActivity<ComplaintPresenter>(), ComplaintContra
                             ImageAddUtils.addImg(this@ComplaintActivity, 3 - (mImageInfoList.size - 1), 2184)
                         }
                     R.id.iv_del -> {
-                        mImageInfoList.removeAt(i)
+                        mImageInfoList.removeAt(position)
                         // Deleting from a full list brings the placeholder back. The same mAddInfo
                         // instance is reused.
                         if (!mImageInfoList.any { it.type == PicType.ADD }) {

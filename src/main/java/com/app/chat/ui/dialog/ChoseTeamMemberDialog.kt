@@ -103,7 +103,7 @@ class ChoseTeamMemberDialog(context: Context) : BaseBottomDialog(context, Screen
     fun getMemberList(teamId: String?, memberResult: Consumer<List<LabelEntity>>) {
 
         NimUIKit.getTeamProvider().fetchTeamMemberList(teamId, object : SimpleCallback<List<TeamMember>> {
-            override fun onResult(b: Boolean, teamMemberList: List<TeamMember>?, i: Int) {
+            override fun onResult(success: Boolean, teamMemberList: List<TeamMember>?, code: Int) {
 
                 val groups = ArrayList<LabelEntity>()
                 for (x in letterStrings.indices) {

@@ -123,7 +123,7 @@ public class MsgViewHolderCard extends MsgViewHolderBase {
                         }
 
                         @Override
-                        public void onFailed(int i) {
+                        public void onFailed(int code) {
                             ToastUtil.showShortToast(context, "群信息异常");
                         }
 
