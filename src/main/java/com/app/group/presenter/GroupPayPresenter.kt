@@ -13,7 +13,7 @@ class GroupPayPresenter :BaseAppPresenter(), PayContract.Presenter{
 
 
     override fun attachView(view: PayContract.PaySuccessView?) {
-        mView = view as? PayContract.PaySuccessView
+        mView = view
     }
 
     /**

@@ -26,7 +26,7 @@ class GroupRedPacketChangePresenter : BaseAppPresenter(), GroupRedPacketChangeCo
 
 
     override fun attachView(view: GroupRedPacketChangeContract.View?) {
-        mView = view as? GroupRedPacketChangeContract.View
+        mView = view
     }
 
     override fun detachView() {

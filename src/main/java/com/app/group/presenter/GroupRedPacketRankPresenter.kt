@@ -15,7 +15,7 @@ class GroupRedPacketRankPresenter : BaseAppPresenter(), GroupRedPacketRankContra
     var mView: GroupRedPacketRankContract.View? = null
 
     override fun attachView(view: GroupRedPacketRankContract.View?) {
-        mView = view as? GroupRedPacketRankContract.View
+        mView = view
     }
 
     override fun detachView() {

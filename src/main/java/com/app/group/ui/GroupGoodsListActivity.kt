@@ -107,7 +107,7 @@ class GroupGoodsListActivity : GroupBaseListActivity<GroupGoodsListEntity, Group
         if (ClickUtils.isFastDoubleClick) {
             return
         }
-        val data = mAdapter?.getItem(position) as? GroupGoodsListEntity
+        val data = mAdapter?.getItem(position)
         // Items with status 3 only show the notice dialog and never open the detail page.
         if (data is GroupGoodsListEntity && data.status == 3) {
             MessageDialog.Builder(mContext)

@@ -59,14 +59,13 @@ class InviteMessageActivity :
 
     override fun createPresenter() = MessagePresenter()
 
-    @Suppress("UNCHECKED_CAST")
     override fun getAdapter(): BaseQuickAdapter<NoticeEntity, BaseViewHolder> = when (type) {
         7 -> InviteMessageAdapter(null)
         8 -> OfficialMessageAdapter(null)
         3 -> ActivityMessageAdapter(null)
         4 -> TodayMessageAdapter(null)
         else -> SystemMsgAdapter()
-    } as BaseQuickAdapter<NoticeEntity, BaseViewHolder>
+    }
 
     override fun getData() {
         mPresenter?.getNoticeList(pageIndex, type)

@@ -72,7 +72,7 @@ class KettehDetailShareAdapter: BaseQuickAdapter<KittehUserListEntity, BaseViewH
             )
             // Only the marker opens the full-code dialog. Clicks on ordinary codes do nothing.
             kittehLuckyCodeAdapter.setOnItemClickListener { adapter, view, position ->
-                val codeItem = kittehLuckyCodeAdapter.getItem(position) as KittehUserNumListEntity?
+                val codeItem = kittehLuckyCodeAdapter.getItem(position)
                 if (codeItem?.itemTypes == -99) {
 
 

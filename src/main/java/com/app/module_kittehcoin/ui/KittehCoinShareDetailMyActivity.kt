@@ -132,7 +132,7 @@ class KittehCoinShareDetailMyActivity : KittehCoinBaseActivity<KittehCoinDetailP
         findViewById<TextView>(R.id.tvGoodsHis)?.setFastClickInterceptListeners {
         }
         kittehLuckyCodeAdapter.setOnItemClickListener { adapter, view, position ->
-            val entity = kittehLuckyCodeAdapter.getItem(position) as KittehUserNumListEntity?
+            val entity = kittehLuckyCodeAdapter.getItem(position)
             if (entity != null) {
                 // -99 marks the extra "more" item added when the user holds more than 7 codes.
                 if (entity.itemTypes == -99) {
