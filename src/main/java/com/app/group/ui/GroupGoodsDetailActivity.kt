@@ -658,7 +658,7 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
             mTabLayout.setupWithViewPager(mJdViewpager, true)
             pagerAdapter = FmPagerAdapter(fragments, supportFragmentManager)
             mJdViewpager.adapter = pagerAdapter
-            for ((position, titles) in mTitlesCash.withIndex()) {
+            for ((position, _) in mTitlesCash.withIndex()) {
                 val tab =
                     mTabLayout.getTabAt(position)
                 tab?.text = mTitlesCash[position]
@@ -678,7 +678,7 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
             mTabLayout.setupWithViewPager(mJdViewpager, true)
             pagerAdapter = FmPagerAdapter(fragments, supportFragmentManager)
             mJdViewpager.adapter = pagerAdapter
-            for ((position, titles) in mTitles.withIndex()) {
+            for ((position, _) in mTitles.withIndex()) {
                 val tab =
                     mTabLayout.getTabAt(position)
                 tab?.text = mTitles[position]

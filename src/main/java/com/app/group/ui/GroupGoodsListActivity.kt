@@ -5,7 +5,6 @@ import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.ImageView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -94,7 +93,6 @@ class GroupGoodsListActivity : GroupBaseListActivity<GroupGoodsListEntity, Group
     private fun getHeadView(): View {
         // With a null root, layout params on the header's root element are not applied.
         val headView = LayoutInflater.from(this).inflate(R.layout.head_group_goods_list, null)
-        val ivInviteBac = headView.findViewById<ImageView>(R.id.ivInviteBac)
         return headView
     }
 

@@ -580,8 +580,6 @@ class GroupIndexActivity : GroupBaseActivity<GroupIndexPresenter>(), GroupIndexC
             DensityUtil.dp2px(40f),
             findViewById<CustomRoundAngleImageView>(R.id.iv_poster),
             Consumer {
-                val width = it[0]
-                val height = it[1]
                 //设置二维码的底部边距
                 val imgQRCode: ImageView = findViewById(R.id.imgQRCode)
                 val layoutParams: ConstraintLayout.LayoutParams =

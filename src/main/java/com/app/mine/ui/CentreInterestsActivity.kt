@@ -251,7 +251,6 @@ class CentreInterestsActivity : BaseAppActivity<CentreInterestsPresenter>(), Cen
             view.findViewById<TextView>(R.id.tvVipName).text =
                 localListTemp[position].weightName
             val llLayout = view.findViewById<LinearLayout>(R.id.llLayout)
-            val tvVipHint = view.findViewById<TextView>(R.id.tvVipHint)
             // Card background for a passed level, the current level and a level still ahead.
             when {
                 curLevelIndex > position -> {

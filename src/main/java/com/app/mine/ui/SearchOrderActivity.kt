@@ -140,10 +140,9 @@ class SearchOrderActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), Base
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val searchContent = s
                 // Only clearing the field shows history and hides results. The setText in
                 // searchItem passes non-empty text, so it never triggers this.
-                if (searchContent == null || searchContent.isEmpty()) {
+                if (s == null || s.isEmpty()) {
                     showHistory()
                 }
             }

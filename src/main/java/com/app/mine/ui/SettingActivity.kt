@@ -156,9 +156,7 @@ class SettingActivity : BaseAppActivity<SettingPresenter>(), SettingContract.Vie
         llAppSetting.setOnClickListener(AppSettingClickListener)
         llUpdate.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Copied to a local so the null check and the call see the same value.
-                val presenter = mPresenter
-                presenter?.updateVersion(this@SettingActivity)
+                mPresenter?.updateVersion(this@SettingActivity)
             }
         })
         imgQCode.setOnClickListener(QRCodeClickListener)

@@ -379,11 +379,10 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
                         }.show()
                     return
                 } else {
-                    val filePath = path
                     // The copy is named by the file's MD5 plus its extension, so the same video
                     // always maps to the same destination.
-                    val videoFileName = MD5.getStreamMD5(filePath)
-                    val fileExtension = FileUtil.getExtensionName(filePath)
+                    val videoFileName = MD5.getStreamMD5(path)
+                    val fileExtension = FileUtil.getExtensionName(path)
 
                     val dest = StorageUtil.getWritePath("$videoFileName.$fileExtension", StorageType.TYPE_VIDEO)
                     val code = AttachmentStore.copy(path, dest)

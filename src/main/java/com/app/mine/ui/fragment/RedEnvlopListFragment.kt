@@ -80,8 +80,7 @@ class RedEnvlopListFragment : BaseFragment<RedEnvlopePresenter>(), RedEnvlopeCon
     }
 
     private fun getScollYDistance(): Int {
-        val recyclerView = rcyRedList
-        val layoutManager = recyclerView?.layoutManager
+        val layoutManager = rcyRedList?.layoutManager
         val llm = layoutManager as? LinearLayoutManager
         // 获取可视范围内第一个可见view的位置
         val firstVisibleItemPosition = llm?.findFirstVisibleItemPosition() ?: 0
