@@ -395,7 +395,7 @@ class AccountAndSafePresenter : BaseAppPresenter(), AccountAndSafeContract.Prese
         screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         // API level 26 alone takes its orientation from the activity beneath instead of locking to
         // sensor portrait.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND
         }
         val res = activity!!.resources

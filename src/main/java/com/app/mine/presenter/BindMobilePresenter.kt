@@ -374,7 +374,7 @@ class BindMobilePresenter : BaseAppPresenter(), BindMobileContract.Presenter {
         var screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         // Only API 26 gets BEHIND, which takes the orientation of the activity underneath. Every
         // other level is locked to sensor portrait.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND
         }
         mAlicomAuthHelper!!.setAuthUIConfig(AuthUIConfig.Builder()

@@ -660,7 +660,7 @@ class MinePresenter : BaseAppPresenter(), MineContract.Presenter {
         var screenOrientation: Int
         // API 26 alone gets SCREEN_ORIENTATION_BEHIND. Every other level is locked to sensor
         // portrait.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND
         } else {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT

@@ -212,8 +212,8 @@ class MyOrderActivity : BaseAppActivity<MyOrderListPresenter>() , MyOrderListCon
         }
 
         iv_filter.setOnClickListener{
-            // 0 is View.VISIBLE, so this toggles the panel open and closed.
-            lly_filter_container.visibility = if(lly_filter_container.visibility == 0) View.GONE else 0
+            // Toggles the panel open and closed.
+            lly_filter_container.visibility = if(lly_filter_container.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
         lly_filter_container.setOnClickListener{
             // Tapping the container closes the panel without applying the choices.

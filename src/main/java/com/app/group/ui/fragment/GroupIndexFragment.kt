@@ -132,9 +132,9 @@ class GroupIndexFragment : BaseFragment<GroupIndexFragmentPresenter>(), GroupInd
         rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // A state other than 0 (idle) means the list is moving. The app bar offset
+                // A state other than idle means the list is moving. The app bar offset
                 // listener ignores offsets while this flag is set.
-                isScroller = newState != 0
+                isScroller = newState != RecyclerView.SCROLL_STATE_IDLE
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -149,7 +149,7 @@ class GroupIndexFragment : BaseFragment<GroupIndexFragmentPresenter>(), GroupInd
         rvData.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                isScroller = newState != 0
+                isScroller = newState != RecyclerView.SCROLL_STATE_IDLE
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
