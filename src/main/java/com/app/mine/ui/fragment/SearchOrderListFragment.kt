@@ -132,11 +132,10 @@ open class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrd
                 row.isSpanded = true
             }
         }
-        val a = 1
 
         // When the page is full, totalPageCount stays two ahead of mPageIndex, so the check in
         // doSuc never ends loading.
-        doSuc(list,if(flag) mPageIndex+ a+1 else mPageIndex)
+        doSuc(list,if(flag) mPageIndex+ 2 else mPageIndex)
     }
     open fun doSuc(rows: MutableList<OrderEntity>,totalPageCount:Int){
         swipeLayout?.finishRefresh()

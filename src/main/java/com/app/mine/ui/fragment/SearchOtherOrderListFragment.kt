@@ -127,9 +127,8 @@ open class SearchOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(), 
                 row.isSpanded = true
             }
         }
-        val a = 1
 
-        doSuc(rows,if(flag) mPageIndex+ a+1 else mPageIndex)
+        doSuc(rows,if(flag) mPageIndex+ 2 else mPageIndex)
     }
     open fun doSuc(rows: MutableList<OrderEntity>,totalPageCount:Int){
         swipeLayout?.finishRefresh()
