@@ -567,7 +567,7 @@ class LocalLifePresenter : BaseAppPresenter(), LocalLifeContract.Presenter {
                     var listData = ArrayList<LocalLifeSecDataEntity>()
                     var re2: LocalLifeSecDataEntity? = null
                     re?.poiList?.forEachIndexed { index, any ->
-                        var data = any as LocalLifeSecEntity
+                        var data = any
                         // Every even index after 0 closes the pair before it and opens a new one.
                         if (index != 0 && index % 2 == 0) {//拆分数据
                             if (re2 != null) {

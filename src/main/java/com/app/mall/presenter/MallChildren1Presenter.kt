@@ -211,9 +211,7 @@ class MallChildren1Presenter : BaseAppPresenter,MallChildren1Contract.Presenter 
         // view and are not added.
         shopUIList.forEachIndexed { i, item ->
             val shopEntity = try {
-                // Entries that are not a ShopUIEntity become an empty one. Its type matches none
-                // of the checks below, so it is skipped.
-                item as ShopUIEntity
+                item
             } catch (e: Exception) {
                 ShopUIEntity()
             }

@@ -147,7 +147,7 @@ class MallSecondPagePresenterImpl : BaseActivityPresenter(), MallSecondPageContr
                             // The menu header row is added only when there are at least two items.
                             // Every item is still added as its own type-28 row, and parentPosition
                             // holds its index within the menu.
-                            val list = shopUIEntity.list as List<ShopUIEntity.ListEntity>?
+                            val list = shopUIEntity.list
                             list?.let {
                                 if (it.size > 1) {
                                     shopUIEntity.itemType = 29

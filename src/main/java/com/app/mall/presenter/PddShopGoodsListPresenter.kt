@@ -306,7 +306,7 @@ class PddShopGoodsListPresenter : BaseAppPresenter(),
             if (it.isOk && null != it.data) {
                 // The data null check above guards this read; missing url fields become empty
                 // strings.
-                val entity = it.data.rp_promotion_url_generate_response.url_list[0] as PddGoodsEntity?
+                val entity = it.data.rp_promotion_url_generate_response.url_list[0]
                 ToActivityUtils.goToPdd(mActivity, entity?.schema_url ?: "", entity?.mobile_url ?: "")
             } else {
                 mView?.showToast(it.message)
@@ -326,7 +326,7 @@ class PddShopGoodsListPresenter : BaseAppPresenter(),
         startTask(MallApp.instance.service.getFreeOrder(param), {
             mView?.hideLoading()
             if (it.isOk) {
-                val entity = it.data.lottery_url_response.url_list[0] as PddGoodsEntity?
+                val entity = it.data.lottery_url_response.url_list[0]
                 ToActivityUtils.goToPdd(mActivity, entity?.single_url_list?.schema_url ?: "", entity?.single_url_list?.we_app_web_view_url ?: "")
             } else {
                 mView?.showToast(it.message)

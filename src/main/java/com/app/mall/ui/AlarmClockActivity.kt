@@ -62,7 +62,7 @@ class AlarmClockActivity : BaseAppActivity<AlarmClockPresenter>(), AlarmClockCon
                     R.id.clLayout -> {
                         // position is the adapter index, so the dialog edits the item at its
                         // current sorted position.
-                        val item: AlarmClockEntity? = adapters.getItem(position) as AlarmClockEntity?
+                        val item: AlarmClockEntity? = adapters.getItem(position)
                         AlarmClockDialog.newInstance(supportFragmentManager, item, position, url)
                             .setOnSuccessClickListener(object : AlarmClockDialog.OnSuccessClickListener {
                                 override fun OnClick(type: Int) {

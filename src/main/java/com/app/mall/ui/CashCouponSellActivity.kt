@@ -125,7 +125,7 @@ class CashCouponSellActivity : BaseAppActivity<CashCouponCenterDetailPresenter>(
         couponConfig = GsonUtils.parseJSON(
             SPUtils.get(
                 "CASH_COUPON_CONFIG", "") as String,
-            CouponConfigEntity::class.java) as CouponConfigEntity?
+            CouponConfigEntity::class.java)
         couponTaskId = intent.getStringExtra("couponTaskId")
         // id is the value sent with the insert request and the success event. couponTaskId is used
         // only to fetch the details.

@@ -233,7 +233,7 @@ class LocalLifeSearchByShopNameActivity :
 
 
     override fun itemChildClick(baseQuickAdapter: LocalLifeSearchShopNameAdapter?, view: View?, position: Int) {
-        val data = baseQuickAdapter?.getItem(position) as? LocalLifeSecEntity
+        val data = baseQuickAdapter?.getItem(position)
         if (data == null) {
             return
         }

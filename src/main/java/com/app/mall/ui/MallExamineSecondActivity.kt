@@ -86,7 +86,7 @@ class MallExamineSecondActivity :
         if (bean is DtkGoodsEntity) {
             // The detail screen receives the goods id under the key "id".
             ARouter.getInstance().build("/mall/GoodsExamineHdkGoodsDetailActivity")
-                .withString("id", ((bean) as DtkGoodsEntity).goodsId)
+                .withString("id", bean.goodsId)
                 .navigation();
         }
 

@@ -415,7 +415,7 @@ class SearchShopGoodsListActivity : BaseAppActivity<ShopGoodsListPresenter>(), S
         // The loop does not stop early, so the last match is the one removed.
         var index = -1
         keywordAdapter.data.forEachIndexed { i, any ->
-            if (editable == (any as SearchSuggestionEntity?)?.searchWord) {
+            if (editable == any?.searchWord) {
                 index = i
             }
         }

@@ -94,7 +94,7 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
         // Detail loading starts after the click handlers are attached. The results arrive through
         // doGoodsDetail, doImgList and doIsCollect.
         mPresenter?.getShopDetail1(supplierCode, commodityCode)
-        (mPresenter as SnShopGoodsDetailPresenter?)?.getMarqueeData(this, findViewById<MarqueeTextView>(R.id.marquee), "2")
+        mPresenter?.getMarqueeData(this, findViewById<MarqueeTextView>(R.id.marquee), "2")
         findViewById<GoodsDetailAdView>(R.id.gdaView)?.apply {
             val params = GoodsDetailAdParams()
             params.pltType = PriceUtils.Platform.SN.name
@@ -217,7 +217,7 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
 
 
     private fun getGoodsLink() {
-        (mPresenter as SnShopGoodsDetailPresenter?)?.run {
+        mPresenter?.run {
             if (checkUserLogin(this@SnShopGoodsDetailActivity, true)) {
                 // A null value means no link has been fetched yet. After the first success, later
                 // copies reuse it without a request.

@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.mall.R
 import com.app.mall.contract.TenBillionSearchContract
-import com.app.mall.entity.SearchSuggestionEntity
 import com.app.mall.entity.TenBillionActivityEntity
 import com.app.mall.presenter.TenBillionSearchPresenter
 import com.app.mall.ui.adapter.TenBillionKeywordAdapter
@@ -60,7 +59,7 @@ class TenBillionSearchActivity : BaseAppListActivity<TenBillionListEntity, TenBi
         // Tapping a history chip fills the field, hides the history panel and runs the search with
         // that word.
         keywordAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-            val item = keywordAdapter.getItem(position) as SearchSuggestionEntity?
+            val item = keywordAdapter.getItem(position)
             tvTopSearch?.setText(item?.searchWord)
             // Puts the cursor at the end of the filled text; a null word leaves it at 0.
             tvTopSearch?.setSelection(item?.searchWord?.length ?: 0)

@@ -5,7 +5,6 @@ import android.animation.ValueAnimator
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import com.app.mall.entity.KinKongCateEntity
 import com.frame.core.utils.DisplayUtils
 import com.stx.xhb.xbanner.XBanner
 import kotlin.jvm.internal.Ref
@@ -43,9 +42,8 @@ class MallAdapterDoKongKin4(
         mallAdapter?.valueAnimator2 = ObjectAnimator.ofFloat(view, "translationX", lastWidth.element, i * partWidth).setDuration(400)
         mallAdapter?.valueAnimator2?.addListener(MallAdapterDoKongKin4OnPageSelected1(this,partWidth, i * 1))
         mallAdapter?.valueAnimator2?.start()
-        // Entries must be KinKongCateEntity or null, or the cast throws ClassCastException; an
-        // index out of range throws too.
-        var item = mallAdapter?.kinKongList?.get(i * 1) as KinKongCateEntity?
+        // An index out of range throws.
+        var item = mallAdapter?.kinKongList?.get(i * 1)
         var measuredHeight = mViewpager.measuredHeight
         //kongkin动画
         mallAdapter?.valueAnimator?.cancel()

@@ -529,8 +529,6 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
         if (entity !is DtkHdkGoodsEntityWithShopUI || null == helper)
             return
 
-        val entity = entity as DtkHdkGoodsEntityWithShopUI
-
         val imgShopLogo = helper?.getView<ImageView>(R.id.imgShopLogo)
         GlideImageUtil.loadCenterCropImage(mContext, entity.shopLogo, imgShopLogo)
 
@@ -627,7 +625,6 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
         }
         lyRoot?.layoutParams = params
 
-        val entity = entity as DtkHdkGoodsEntityWithShopUI
         val entityImg = if (entity.mainPic.isNullOrEmpty()) entity.marketingMainPic else entity.mainPic
         val entityTitle = if (entity.itemtitle.isNullOrEmpty()) entity.title else entity.itemtitle
         val gmtMoney = helper?.getView<GoodsMoneyTextView>(R.id.gmtMoney)

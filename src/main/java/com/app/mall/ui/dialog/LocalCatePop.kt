@@ -65,7 +65,7 @@ class LocalCatePop(mContext: Activity, data: ArrayList<LocalLifeEntity>?, positi
         // The adapter position is passed as the type along with its entity. With no selectItem
         // set, the tap only dismisses.
         adapter.setOnItemClickListener { _, _, position ->
-            selectItem?.select(position, adapter.getItem(position) as LocalLifeEntity?)
+            selectItem?.select(position, adapter.getItem(position))
             dismiss()
         }
         // Tapping the backdrop view closes the popup.

@@ -119,7 +119,7 @@ class FreeChargeIndexFragment : BaseFragment<FreeChargePresenter>(), FreeChargeI
             if (item == null) return@OnItemChildClickListener
             // Kept on the fragment because the dialog's type 2 retry and the Taobao fallback title
             // both read it after this listener returns.
-            this.item = item as MallTaoGiftEntity
+            this.item = item
             when (view.id) {
                 R.id.viewPurse -> {
                     // Returns unless isToLogin reports true.

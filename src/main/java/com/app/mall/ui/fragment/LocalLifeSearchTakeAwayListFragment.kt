@@ -183,7 +183,7 @@ class LocalLifeSearchTakeAwayListFragment : BaseListFragment<LocalLifeSecItemEnt
                         nextParams = ""
                         localLifeListParam?.pageResultKey=""
                         val data=it.data
-                        if (data is String && !(data as String).isNullOrEmpty()) {
+                        if (data is String && !data.isNullOrEmpty()) {
                             localLifeListParam?.q=data
                             getData()
                         }

@@ -181,7 +181,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
                     // Only visible rows are scanned. Type 23 holds its banner under mTenBillion,
                     // while types 1, 25 and 26 use banner.
                     for (i in (firstVisableItem..lastVisableItem)) {
-                        val tmpItem = mAdapter.getItem(i) as ShopUIEntity?
+                        val tmpItem = mAdapter.getItem(i)
                         if (tmpItem != null && tmpItem.itemType == 23) { //十个亿banner
                             if (mAdapter.getViewByPosition(getView()!!.findViewById(R.id.mallFirseIndexList), i, R.id.mTenBillion) is IndexXBanner) {
                                 //判断当前xbanner是否在屏幕

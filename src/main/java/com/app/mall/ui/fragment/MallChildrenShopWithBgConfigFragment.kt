@@ -331,7 +331,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
                 if (lastItemPos > 0 && current != verticalOffset) {
                     current = verticalOffset
                     for (i in firstItemPos..lastItemPos) {
-                        val data: ShopUIEntity? = mAdapter.getItem(i) as ShopUIEntity?
+                        val data: ShopUIEntity? = mAdapter.getItem(i)
                         if (data != null && data.itemType == 23) {
                             // Type 23 rows keep their banner under mTenBillion, while types 1, 25
                             // and 26 keep it under banner. A banner autoplays only while its top
