@@ -435,7 +435,6 @@ class DtkShopGoodsDetailPresenter : BaseActivityPresenter(),
     ) {
         // historicalPrice must be non-empty, because its first element is read before the loop.
         if (lineChart == null) return
-        val votesNum = ArrayList<Int>()
 
         // 拿取节点
         var maxValue = historicalPrice[0].actualPrice?.toDoubleOrNull()?:0.0

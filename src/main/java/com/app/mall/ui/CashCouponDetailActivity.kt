@@ -110,10 +110,6 @@ class CashCouponDetailActivity : BaseAppActivity<CashCouponCenterDetailPresenter
             if(data==null){
                 return@setFastClickInterceptListeners
             }
-            val beginTime = "${data?.useBeginTime} 00:00:00"
-            val endTime = "${data?.useEndTime} 23:59:59"
-            val beginTimeM = DateUtils.getMillTime(beginTime)
-            val endTimeM = DateUtils.getMillTime(endTime)
             val useScopeType = data?.useScopeType
 
             // Goods and shop coupons open their list of usable goods or shops. Any other scope

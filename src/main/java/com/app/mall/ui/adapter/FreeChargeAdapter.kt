@@ -28,7 +28,6 @@ class FreeChargeAdapter : BaseQuickAdapter<MallTaoGiftEntity, BaseViewHolder>(R.
         val tvMoneyOld = helper?.getView<TextView>(R.id.tvMoneyOld);
         val tvStartTime = helper?.getView<TextView>(R.id.tvStartTime)
         val viewPurse = helper?.getView<ImageView>(R.id.viewPurse)
-        val view = helper?.getView<View>(R.id.view)
 
         // 加载图片
         GlideImageUtil.loadCenterCropImage(mContext, item?.img, helper?.getView(R.id.ivGoods))

@@ -146,8 +146,6 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
         val rvGroup = helper?.getView<RecyclerView>(R.id.rvGroup)
         val ivGroup = helper?.getView<ImageView>(R.id.ivGroup)
         val tvMore = helper?.getView<TextView>(R.id.tvMore)
-        val llGroup = helper?.getView<ConstraintLayout>(R.id.llGroup)
-        val tvLookMore = helper?.getView<TextView>(R.id.tvLookMore)
         GlideImageUtil.loadCenterCropImages(mContext, item.box?.img, ivGroup, R.mipmap.icon_mall_group_bac)
         if ("2" == item.box?.showType) {
             rvGroup?.layoutManager = GridLayoutManager(mContext, 1)
@@ -453,7 +451,6 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
         val tvMore = helper?.getView<TextView>(R.id.tvMore)
         val ivGroup = helper?.getView<ImageView>(R.id.ivGroup)
-        val rightText = helper?.getView<LinearLayout>(R.id.rightText)
         val adapter = MallShakeCouponAdapter(hdkGoodsEntityList)
         rvList?.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         rvList?.adapter = adapter

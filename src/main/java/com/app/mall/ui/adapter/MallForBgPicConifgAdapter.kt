@@ -413,7 +413,6 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
         val tvMore = helper?.getView<TextView>(R.id.tvMore)
         val ivGroup = helper?.getView<ImageView>(R.id.ivGroup)
-        val rightText = helper?.getView<LinearLayout>(R.id.rightText)
         val shakeCouponAdapter = MallShakeCouponAdapter(hdkGoodsEntityList)
         rvList?.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         rvList?.adapter = shakeCouponAdapter
@@ -745,8 +744,6 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
         val rvGroup = helper?.getView<RecyclerView>(R.id.rvGroup)
         val ivGroup = helper?.getView<ImageView>(R.id.ivGroup)
         val tvMore = helper?.getView<TextView>(R.id.tvMore)
-        val llGroup = helper?.getView<ConstraintLayout>(R.id.llGroup)
-        val tvLookMore = helper?.getView<TextView>(R.id.tvLookMore)
         GlideImageUtil.loadCenterCropImages(mContext, item.box?.img, ivGroup, R.mipmap.icon_mall_group_bac)
         // showType "2" gives one column, "3" gives three columns, anything else a horizontal
         // strip.

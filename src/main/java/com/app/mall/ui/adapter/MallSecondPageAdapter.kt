@@ -709,7 +709,6 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
 
     private fun getShakeCoupon(helper: BaseViewHolder?, entity: ShopUIEntity) {
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
-        val rightText = helper?.getView<LinearLayout>(R.id.rightText)
         val adapter = MallShakeCouponAdapter(hdkGoodsEntityList.toMutableList())
         val ivGroup = helper?.getView<ImageView>(R.id.ivGroup)
         val tvMore = helper?.getView<TextView>(R.id.tvMore)
@@ -984,7 +983,6 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
         val rvGroup = helper?.getView<RecyclerView>(R.id.rvGroup)
         val ivGroup = helper?.getView<ImageView>(R.id.ivGroup)
         val tvMore = helper?.getView<TextView>(R.id.tvMore)
-        val rl = helper?.getView<ConstraintLayout>(R.id.llGroup)
 
         val tvLookMore = helper?.getView<TextView>(R.id.tvLookMore)
         GlideImageUtil.loadCenterCropImages(mContext, entity.box?.img, ivGroup, R.mipmap.icon_mall_group_bac)

@@ -339,12 +339,6 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
         if (item.couponInfo != null && !item.couponInfo?.couponValue.isNullOrEmpty()) {
             helper.setGone(R.id.tv_couponmoney, true)
             helper.getView<QuanTextView>(R.id.tv_couponmoney).setTicketMoney(item.couponInfo?.couponValue);
-            val afterCouponPrice =
-                if (!item.couponInfo?.afterCouponPrice.isNullOrEmpty()) {
-                    item.couponInfo?.afterCouponPrice
-                } else {
-                    ""
-                }
             if (item.commodityInfo?.commodityPrice.isNullOrEmpty()) {
                 helper.setText(R.id.tvOldPrice, "")
             } else {
@@ -355,11 +349,6 @@ class ShopCommodityAdapter(data: List<AllGoodsEntity>?) :
             }
         } else {
             helper.setGone(R.id.tv_couponmoney, false)
-            val commodityPrice = if (!item.commodityInfo?.commodityPrice.isNullOrEmpty()) {
-                item.commodityInfo?.commodityPrice
-            } else {
-                ""
-            }
             if (item.commodityInfo?.snPrice.isNullOrEmpty()) {
                 helper.setText(R.id.tvOldPrice, "")
             } else {

@@ -187,7 +187,6 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
                                 //判断当前xbanner是否在屏幕
                                 val location = IntArray(2)
                                 (mAdapter.getViewByPosition(getView()!!.findViewById(R.id.mallFirseIndexList), i, R.id.mTenBillion) as IndexXBanner?)?.getLocationOnScreen(location)
-                                val x = location[0]
                                 val y = location[1]
                                 // A banner whose top edge is at or above the screen top, or at or
                                 // below the screen bottom, stops autoplay. Any other position
@@ -204,7 +203,6 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
                                 //判断当前xbanner是否在屏幕
                                 val location = IntArray(2)
                                 (mAdapter.getViewByPosition(getView()!!.findViewById(R.id.mallFirseIndexList), i, R.id.banner) as IndexXBanner?)?.getLocationOnScreen(location)
-                                val x = location[0]
                                 val y = location[1]
                                 if (y <= 0 || y >= DisplayUtils.getScreenHeight(requireContext())) {
                                     (mAdapter.getViewByPosition(getView()!!.findViewById(R.id.mallFirseIndexList), i, R.id.banner) as IndexXBanner?)?.stopAutoPlay()
