@@ -357,7 +357,7 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
                     for (imageUri in mFileUris)
                         imageUris.add(imageUri)
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
-                    intent.setFlags(268435456)
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(Intent.createChooser(intent, "sharePictureToWechatFriend"));
                 }
                 3 -> {
@@ -372,7 +372,7 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
                         return
                     shareIntent.putExtra(Intent.EXTRA_STREAM, mFileUris[0]);
                     shareIntent.putExtra("Kdescription", findViewById<TextView>(R.id.tv_share_content).text.toString());
-                    shareIntent.setFlags(268435456)
+                    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(Intent.createChooser(shareIntent, "sharePictureToWechatFriend"));
                 }
                 4 -> {
@@ -387,7 +387,7 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
                         imageUris.add(imageUri)
                     }
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris)
-                    intent.setFlags(268435456)
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(Intent.createChooser(intent, "shareImageToQQFriend"))
                 }
             }
