@@ -3,7 +3,6 @@ package com.app.mall
 import android.arch.lifecycle.Lifecycle
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.support.constraint.ConstraintLayout
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.LinearLayoutManager
@@ -506,8 +505,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                     ShapeUtil.parseBackground(mBackgroundStart)
                 )
                 val mainGd = GradientDrawable(ShapeUtil.setAngle("180"), mainColors)
-                var llyRoot: ConstraintLayout? = lly_root
-                llyRoot?.background=mainGd
+                lly_root?.background=mainGd
                 mTitleTabAdapter.setSelect(position, entity.box?.activeColor!!, entity.box?.color.toString())
                 // The layout manager scrolls the tab strip so that the selected tab is brought
                 // into view.
@@ -637,8 +635,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                                 ShapeUtil.parseBackground(mBackgroundStart)
                             )
                             var mainGd = GradientDrawable(ShapeUtil.setAngle("180"), mainColors)
-                            var llyRoot: ConstraintLayout? = lly_root
-                            llyRoot?.background=mainGd
+                            lly_root?.background=mainGd
                         }else if (rxBusEvent.code == 124) {
                             // as? yields null for any other payload type, which clears data so the
                             // tips icon click does nothing.
