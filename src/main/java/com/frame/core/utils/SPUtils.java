@@ -122,7 +122,7 @@ public class SPUtils {
      * 取出手机号
      */
     public static String getUserAccount() {
-        return (String) getString(KEY_USER_ACCOUNT);
+        return getString(KEY_USER_ACCOUNT);
 
     }
 
@@ -140,7 +140,7 @@ public class SPUtils {
      * 取出token
      */
     public static String getUserToken() {
-        return (String) getString(KEY_USER_TOKEN);
+        return getString(KEY_USER_TOKEN);
 
     }
 

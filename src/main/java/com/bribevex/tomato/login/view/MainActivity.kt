@@ -113,7 +113,7 @@ class MainActivity : BaseAppActivity<MainPresenter>(), MainContract.View {
             ActivityModel.getInstance().topActivity(this)
             // tab还没到达时，到达后再选中
             intent.putExtra("selected_pos", event.data as Int)
-            selectTab(event.data as Int)
+            selectTab(event.data)
         }
     }
 
