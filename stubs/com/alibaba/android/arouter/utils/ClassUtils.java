@@ -104,8 +104,7 @@ public class ClassUtils {
     private static String rootOf(URL url, String dir) {
         try {
             if ("file".equals(url.getProtocol())) {
-                File packageDir = new File(url.toURI());
-                File root = packageDir;
+                File root = new File(url.toURI());
                 for (int depth = dir.split("/").length; depth > 0 && root != null; depth--) {
                     root = root.getParentFile();
                 }

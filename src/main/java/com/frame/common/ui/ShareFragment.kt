@@ -124,10 +124,9 @@ class ShareFragment:DialogFragment(){
 
     @SuppressLint("CheckResult")
     private fun initView(dialog: Dialog) {
-        val bundle = arguments
         // A missing argument bundle or "id" key gives 0. That falls to the else branch of
         // buildPlatFormsList and lists all seven targets.
-        type=bundle?.getInt("id")?:0
+        type=arguments?.getInt("id")?:0
 
 
         // Type 12 lists two targets, so it uses two columns. Every other type uses three,

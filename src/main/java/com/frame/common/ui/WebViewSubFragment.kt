@@ -788,8 +788,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
 
     override fun onPause() {
         super.onPause()
-        val act = activity
-        act?.let {
+        activity?.let {
             if (it.isFinishing) {
                 mSuperWebX5?.destroy()
                 webView?.destroy()

@@ -84,8 +84,6 @@ class InviteGroupFragment : DialogFragment() {
         imgQRCode.setImageBitmap(CodeCreator.createQRCode(url, DensityUtil.dp2px(84f), DensityUtil.dp2px(84f), null))
         // Once the poster has loaded at fit width, the QR code gets a 17dp bottom margin.
         GlideImageUtil.loadFitWidthImageWithCallback(context, posterUrl, DensityUtil.dp2px(80f), iv_poster, Consumer<Array<Int>> {
-            val h = it[1]
-            val w = it[0]
             val params = imgQRCode.layoutParams as ConstraintLayout.LayoutParams
             params.bottomMargin = DisplayUtils.dp2px(getContext(), 17)
             imgQRCode.layoutParams = params
