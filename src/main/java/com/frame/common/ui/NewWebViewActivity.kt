@@ -146,7 +146,7 @@ class NewWebViewActivity : BaseAppActivity<WebViewPresenter>(), WebViewContract.
             SuperWeb.with(this)
                 .setAgentWebParent(
                     findViewById<LinearLayout>(R.id.mLlWeb),
-                    LinearLayout.LayoutParams(-1, -1)
+                    LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                 )
                 .useDefaultIndicator()
                 .createAgentWeb()
@@ -210,7 +210,7 @@ class NewWebViewActivity : BaseAppActivity<WebViewPresenter>(), WebViewContract.
             finish()
             return
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this)) {
                 openWindow()
             } else {

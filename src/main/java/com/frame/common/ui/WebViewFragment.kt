@@ -53,7 +53,7 @@ class WebViewFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View, 
         mSuperWebX5 = SuperWeb.with(this)
             .setWebParent(
                 requireView().findViewById<View>(R.id.mLlWeb) as LinearLayout,
-                LinearLayout.LayoutParams(-1, -1)
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
             )
             .useDefaultIndicator().setWebSettings(getWebSetting())
             .setWebViewClient(mWebViewClient)

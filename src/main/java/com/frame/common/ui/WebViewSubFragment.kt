@@ -499,7 +499,7 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
         requireView().findViewById<LinearLayout>(R.id.mLlWeb).removeAllViews()
         webView = WebView(mActivity)
         mSuperWebX5 = SuperWeb.with(this)
-                .setContainer(requireView().findViewById<LinearLayout>(R.id.mLlWeb), LinearLayout.LayoutParams(-1, -1))
+                .setContainer(requireView().findViewById<LinearLayout>(R.id.mLlWeb), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .setupWebCreator()
                 .setWebSettings(getWebSetting())
                 .setWebViewClient(mWebViewClient)

@@ -38,7 +38,7 @@ class PermissionTipsDialog(context: Context) : BaseDialog(context) {
         v?.findViewById<TextView>(R.id.tv_sure)?.setOnClickListener {
             // The result listener fires only on API 24 and above. On older versions the button
             // just dismisses.
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 resultListener?.accept("")
             }
             dismiss()

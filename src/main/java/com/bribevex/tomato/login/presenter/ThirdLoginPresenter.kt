@@ -445,7 +445,7 @@ class ThirdLoginPresenter : BaseAppPresenter(), ThirdLoginContract.Presenter {
                 .build()
         )
         // API level 26 gets a different value for setScreenOrientation than all other levels.
-        val screenSize: Int = if (Build.VERSION.SDK_INT == 26) {
+        val screenSize: Int = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             3
         } else {
             7
