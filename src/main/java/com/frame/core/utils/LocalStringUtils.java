@@ -610,11 +610,11 @@ public class LocalStringUtils {
             for (SenseWordsEntity filter : filters) {
                 //找出的屏蔽字是用于替换的屏蔽字   且屏蔽字不以空出现
                 if (filter.getName().length() > 0 && filter.getStatus() == 1 && matchData.contains(filter.getName())) {
-                    String r1 = filter.getName();  //找到原文内被匹配的 关键词
+                    String word = filter.getName();  //找到原文内被匹配的 关键词
                     // The word is matched literally here, as in contains() above. Every hit
                     // becomes "**" whatever its length, and earlier words are replaced before
                     // later ones are tested.
-                    matchData = matchData.replaceAll(Pattern.quote(r1), "**");
+                    matchData = matchData.replaceAll(Pattern.quote(word), "**");
                 }
             }
             return matchData;
