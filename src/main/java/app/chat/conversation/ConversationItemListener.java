@@ -34,8 +34,8 @@ public class ConversationItemListener implements ConversationAdapter.Conversatio
         // Any exception thrown here, including one from an out-of-range pos, ends the action
         // silently.
         try {
-            if (((MessageListPresenter) fragment.mPresenter).getRecentContacts() != null) {
-                RecentContact r = ((MessageListPresenter) fragment.mPresenter).getRecentContacts().get(pos);
+            if (fragment.mPresenter.getRecentContacts() != null) {
+                RecentContact r = fragment.mPresenter.getRecentContacts().get(pos);
                 switch (itemViewId) {
                     case 0:
                         // The SDK record is deleted before the adapter row is removed. pos must

@@ -172,7 +172,7 @@ public class ContactListPresenter extends BaseAppPresenter implements FriendSett
         // The result may arrive after detach, hence the view checks. A missing user closes the
         // screen, and friend status is updated either way.
         NimUIKit.getUserInfoProvider().getUserInfoAsync(account, (success, result, code) -> {
-            final NimUserInfo user = (NimUserInfo) result;
+            final NimUserInfo user = result;
             if (user == null) {
                 // not registered
                 if (view != null) {

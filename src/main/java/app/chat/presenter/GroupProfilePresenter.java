@@ -476,7 +476,7 @@ public class GroupProfilePresenter extends BaseAppPresenter implements TeamMembe
             int size = Math.min(members1.size(), 9);
             String[] strings = new String[size];
             for (int i = 0; i < size; i++) {
-                NimUserInfo user = (NimUserInfo) NimUIKit.getUserInfoProvider().getUserInfo(
+                NimUserInfo user = NimUIKit.getUserInfoProvider().getUserInfo(
                         members1.get(i).getAccount()
                 );
                 String qnToken = (String) SPUtils.get("QI_NIU_YUN_TOKEN", "");

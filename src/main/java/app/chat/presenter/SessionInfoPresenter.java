@@ -121,7 +121,7 @@ public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract
         }
         // The waiter badge is driven by the user extension JSON. Without user info or with an
         // empty extension, the view is left as it is.
-        NimUserInfo userInfo = (NimUserInfo) NimUIKit.getUserInfoProvider().getUserInfo(account);
+        NimUserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(account);
         if (userInfo != null && !LocalStringUtils.isEmpty(userInfo.getExtension())) {
             ExtensionInfo info = new Gson().fromJson(userInfo.getExtension(), ExtensionInfo.class);
             // Only "1" and "2" show the badge, with that number as its type. Any other value hides

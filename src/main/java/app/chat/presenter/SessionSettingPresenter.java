@@ -67,7 +67,7 @@ public class SessionSettingPresenter extends BaseAppPresenter implements Custome
     public boolean isFriend() {
         boolean isWaiter = false;
         if (friendId != null) {
-            NimUserInfo user = (NimUserInfo) NimUIKit.getUserInfoProvider().getUserInfo(friendId);
+            NimUserInfo user = NimUIKit.getUserInfoProvider().getUserInfo(friendId);
             if (user != null) {
                 // A null extension parses to null and leaves the result false. Any isWaiter value
                 // other than "1" or "2", such as "0", also gives false.

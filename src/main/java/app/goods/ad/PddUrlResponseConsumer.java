@@ -32,7 +32,7 @@ public class PddUrlResponseConsumer implements Consumer<BaseResponse<PddGoodsEnt
             }
             // Only the first entry of the URL list is used. Its mobile_url becomes the single
             // emitted value.
-            PddGoodsEntity entity = (PddGoodsEntity) response.getData().getGoods_promotion_url_generate_response()
+            PddGoodsEntity entity = response.getData().getGoods_promotion_url_generate_response()
                     .getGoods_promotion_url_list().get(0);
             emitter.onNext(entity.getMobile_url());
         } else {

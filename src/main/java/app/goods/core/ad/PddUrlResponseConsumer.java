@@ -25,7 +25,7 @@ public class PddUrlResponseConsumer implements Consumer<BaseResponse<PddGoodsEnt
         if (baseResponse.isOk()) {
             PddGoodsEntity entity = baseResponse.getData();
             // Only the first entry of the URL list is used.
-            PddGoodsEntity urlEntity = (PddGoodsEntity) entity.getRp_promotion_url_generate_response().getUrl_list().get(0);
+            PddGoodsEntity urlEntity = entity.getRp_promotion_url_generate_response().getUrl_list().get(0);
             PddWXInfo userPddWXInfo = urlEntity.getWe_app_info();
             if (userPddWXInfo != null && !TextUtils.isEmpty(userPddWXInfo.getUser_name())) {
                 //跳转到小程序
