@@ -2,6 +2,7 @@ package app.activity.handler;
 
 import app.goods.core.ad.*;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.frame.core.entity.MarqueeConfigBean;
 
@@ -23,8 +24,7 @@ public class MarqueeRunnable implements Runnable {
                     // The lamp type is wrapped in commas before the lookup, so each entry in the
                     // list is expected to end with a comma, as in "2,5,".
                     if (("," + this.consumer.closedLampTypes).contains("," + this.config.getLampType() + ",")) {
-                        // 8 is View.GONE.
-                        this.consumer.marqueeView.setVisibility(8);
+                        this.consumer.marqueeView.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -33,10 +33,10 @@ public class MarqueeRunnable implements Runnable {
         // The marquee shows only when status is 1 and the content is not empty. A null config
         // hides it.
         if (this.config == null || this.config.getStatus() != 1 || TextUtils.isEmpty(this.config.getContent())) {
-            this.consumer.marqueeView.setVisibility(8);
+            this.consumer.marqueeView.setVisibility(View.GONE);
             return;
         }
         this.consumer.marqueeView.setData(this.config);
-        this.consumer.marqueeView.setVisibility(0);
+        this.consumer.marqueeView.setVisibility(View.VISIBLE);
     }
 }

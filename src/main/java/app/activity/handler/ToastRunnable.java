@@ -1,5 +1,7 @@
 package app.activity.handler;
 
+import android.view.View;
+
 import com.frame.core.base.BaseApp;
 import com.frame.core.utils.ToastUtil;
 
@@ -14,9 +16,9 @@ public class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Hides the marquee (8 is View.GONE), then shows the message as a short toast using the
+        // Hides the marquee, then shows the message as a short toast using the
         // application context.
-        this.owner.marqueeView.setVisibility(8);
+        this.owner.marqueeView.setVisibility(View.GONE);
         ToastUtil.showShortToast(BaseApp.getInstance().getApplicationContext(), this.message);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.widget;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.frame.core.widget.RelativePopupWindow;
@@ -20,9 +21,8 @@ public class ShowPopupRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Gravity 0 means no gravity, so x and y are offsets from the top-left of the anchor's
-        // window.
-        this.popupWindow.showAtLocation(this.anchorView, 0, this.x, this.y);
+        // With no gravity, x and y are offsets from the top-left of the anchor's window.
+        this.popupWindow.showAtLocation(this.anchorView, Gravity.NO_GRAVITY, this.x, this.y);
     }
 
 }
