@@ -26,7 +26,7 @@ public interface CopRecordContract extends BaseContract {
     interface CopRecordPresenter extends BasePresenter<CopRecordView>{
         void getRecomdGoods();
 
-        /** No page of the first commit searches goods here; the sign-in page loads its team's sign-in. */
+        /** Searches nothing by default; the sign-in page loads its team's sign-in instead. */
         default void loadGoodsByKey(String key) {}
 
         void getTeamActivity(String id);
