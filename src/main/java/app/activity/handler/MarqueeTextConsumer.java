@@ -18,9 +18,9 @@ public class MarqueeTextConsumer implements Consumer<String> {
     }
 
     @Override
-    public void accept(String str) throws Exception {
+    public void accept(String message) throws Exception {
         // Callers may run off the main thread, so the view change and toast are posted to the UI
         // thread.
-        this.activity.runOnUiThread(new ToastRunnable(this, str));
+        this.activity.runOnUiThread(new ToastRunnable(this, message));
     }
 }

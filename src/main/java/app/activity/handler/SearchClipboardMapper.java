@@ -17,9 +17,9 @@ public class SearchClipboardMapper implements Function<BaseResponse<SearchClipbo
     public final String text;
     public final SearchClipbordParm param;
 
-    public SearchClipboardMapper(BaseAppActivity baseAppActivity, String str, SearchClipbordParm searchClipbordParm) {
+    public SearchClipboardMapper(BaseAppActivity baseAppActivity, String text, SearchClipbordParm searchClipbordParm) {
         this.activity = baseAppActivity;
-        this.text = str;
+        this.text = text;
         this.param = searchClipbordParm;
     }
 

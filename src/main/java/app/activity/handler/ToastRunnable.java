@@ -9,9 +9,9 @@ public class ToastRunnable implements Runnable {
     public final String message;
     public final MarqueeTextConsumer owner;
 
-    public ToastRunnable(MarqueeTextConsumer marqueeTextConsumer, String str) {
+    public ToastRunnable(MarqueeTextConsumer marqueeTextConsumer, String message) {
         this.owner = marqueeTextConsumer;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

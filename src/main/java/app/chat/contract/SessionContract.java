@@ -21,7 +21,7 @@ public interface SessionContract extends BaseContract {
          */
         void showKickOutServer(int code, String account);
 
-        void updateUnread(int 总未读数);
+        void updateUnread(int count);
 
         void updateUserStatus(StatusCode current);
 

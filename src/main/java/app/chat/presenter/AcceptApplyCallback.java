@@ -31,7 +31,7 @@ public class AcceptApplyCallback implements RequestCallback<Void> {
     }
 
     @Override
-    public void onFailed(int i) {
+    public void onFailed(int code) {
         if (SystemMessageHandler.getView(presenter) == null) return;
         SystemMessageHandler.getView(presenter).hideLoading();
         SystemMessageHandler.getView(presenter).showToast("操作失败");

@@ -23,7 +23,7 @@ public class ChatRefreshCallback implements RequestCallback<Void> {
     }
 
     @Override
-    public void onFailed(int i) {
+    public void onFailed(int code) {
 
 
         RxBus.getInstance().post(new RxBusEvent<>(10));

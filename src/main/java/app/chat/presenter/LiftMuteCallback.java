@@ -25,7 +25,7 @@ public class LiftMuteCallback implements  RequestCallback<Void>{
    * state unchanged.
    */
   @Override
-  public void onFailed(int i) {
+  public void onFailed(int code) {
     TeamMemberManagePresenter.getView(presenter).showToast(R.string.lift_mute_fail_plz_retry_later);
   }
 

@@ -29,7 +29,7 @@ public class ModifyTeamCallback implements RequestCallback<Void> {
      * same toast.
      */
     @Override
-    public void onFailed(int i) {
+    public void onFailed(int code) {
         FriendAddPresenter.getView(presenter).hideLoading();
         FriendAddPresenter.getView(presenter).showToast(R.string.modify_fail_plz_retry_later);
     }

@@ -25,7 +25,7 @@ public class SettingUpdateCallback implements RequestCallback<Void> {
     }
 
     @Override
-    public void onFailed(int i) {
+    public void onFailed(int code) {
         if (MessagePresenter2.getView(presenter) != null) {
             // The failure code is dropped and only a generic message is shown.
             MessagePresenter2.getView(presenter).showToast(R.string.setting_fail);

@@ -18,13 +18,13 @@ public class TeamUpdateCallback2 implements RequestCallback<Void> {
     }
 
     @Override
-    public void onFailed(int i) {
+    public void onFailed(int code) {
         ChatBackgroundPresenter.getView(this.view).showToast(R.string.update_fail_plz_retry_later);
         ChatBackgroundPresenter.getView(this.view).hideLoading();
     }
 
     @Override
-    public void onSuccess(Void r1) {
+    public void onSuccess(Void param) {
         ChatBackgroundPresenter.getView(this.view).hideLoading();
         ChatBackgroundPresenter.getView(this.view).onBackgroundChanged();
     }

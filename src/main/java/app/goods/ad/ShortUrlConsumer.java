@@ -21,20 +21,20 @@ public class ShortUrlConsumer implements Consumer<BaseResponse<DtkGoodsEntity>> 
     @Override
     public void accept(BaseResponse<DtkGoodsEntity> baseResponse) throws Exception {
         if (baseResponse.isOk()) {
-            String str;
+            String link;
             // Taobao links take the short URL from the response; all other goods take the long
             // tpwd text instead.
             if (this.source.goods.isTaoBaoLink()) {
-                str = baseResponse.getData().getShortUrl();
+                link = baseResponse.getData().getShortUrl();
             } else {
-                str = baseResponse.getData().getLongTpwd();
+                link = baseResponse.getData().getLongTpwd();
             }
             // An empty or null link is turned into an error, so onNext never receives an empty
             // string.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(link)) {
                 this.emitter.onError(new Throwable("淘宝转链异常,请重试"));
             } else {
-                this.emitter.onNext(str);
+                this.emitter.onNext(link);
             }
         } else {
             // A failed response ends the stream with the server's own message as the error text.
