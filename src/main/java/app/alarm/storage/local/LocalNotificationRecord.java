@@ -28,7 +28,7 @@ public class LocalNotificationRecord {
 	public String toString() {
 		// The labels use ln_-prefixed names rather than the field names, so renaming a field
 		// leaves this output unchanged.
-		String str = "LocalNotificationDBData [ln_id=" + notificationId 
+		return "LocalNotificationDBData [ln_id=" + notificationId 
 				+ ", ln_count=" + count
 				+ ", ln_remove=" + removeFlag
 				+ ", ln_type=" + type
@@ -36,7 +36,6 @@ public class LocalNotificationRecord {
 				+ ", ln_trigger_time=" + triggerTime
 				+ ", ln_add_time=" + addTime
 				+ "]";
-		return str;
 	}
 
 	public int getCount(){
