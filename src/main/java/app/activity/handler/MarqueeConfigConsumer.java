@@ -21,10 +21,10 @@ public class MarqueeConfigConsumer implements Consumer<MarqueeConfigBean> {
     public final String closedLampTypes;
     public final MarqueeTextView marqueeView;
 
-    public MarqueeConfigConsumer(BaseActivityPresenter baseActivityPresenter,Activity activity1,String s,MarqueeTextView marqueeTextView) {
+    public MarqueeConfigConsumer(BaseActivityPresenter baseActivityPresenter,Activity activity,String closedLampTypes,MarqueeTextView marqueeTextView) {
         presenter = baseActivityPresenter;
-        activity = activity1;
-        closedLampTypes = s;
+        this.activity = activity;
+        this.closedLampTypes = closedLampTypes;
         marqueeView = marqueeTextView;
     }
 

@@ -11,13 +11,13 @@ public interface GroupSettingContract extends MessageContract2 {
 
         void showMuted(boolean isMuted);
 
-        void showSaved(boolean isSuccess2, String msg, int type);
+        void showSaved(boolean isSuccess, String msg, int type);
 
-        void showRemoved(String isSuccess2);
+        void showRemoved(String tip);
 
         void showEmpty();
 
-        void showError(String isSuccess2);
+        void showError(String text);
     }
 
     interface GroupSettingPresenter extends MessagePresenter2<ChatView> {

@@ -24,7 +24,7 @@ public interface RedPackContract2 extends BaseContract {
 
         void showData(RedPackEntity entity);
 
-        void showError(String entity);
+        void showError(String text);
 
         void showRecord(List<RedPackEntity> entity);
 

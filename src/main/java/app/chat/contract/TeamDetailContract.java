@@ -40,7 +40,7 @@ public interface TeamDetailContract extends MessageContract2 {
 
         void showLinkState(boolean isEnable);
 
-        void showMessage(boolean isMuted, String msg, IMMessage msg2);
+        void showMessage(boolean isMuted, String msg, IMMessage message);
 
         void clearView();
 

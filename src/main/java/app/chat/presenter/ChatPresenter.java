@@ -81,15 +81,15 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
     @Override
     public void attachView(TeamDetailContract.TeamDetailView view) {
         super.attachView(view);
-        // view2 is kept alongside the base view and set to null on detach. Callbacks that outlive
+        // detailView is kept alongside the base view and set to null on detach. Callbacks that outlive
         // the view check it before use.
-        this.view2 = view;
+        this.detailView = view;
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        this.view2 = null;
+        this.detailView = null;
     }
 
     @Override
@@ -99,11 +99,11 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
 
     @Override
     public void queryTeamMember() {
-        view2.showLoading();
+        detailView.showLoading();
         UserTeamSignRequestParams params = new UserTeamSignRequestParams();
         params.setTid(teamId);
         startTask(ChatApp.getInstance().getService().updateUserTeamActive(params), response ->{
-                BaseContract.BaseView baseView = view2;
+                BaseContract.BaseView baseView = detailView;
                 if(baseView != null){
                     baseView.hideLoading();
                 }
@@ -114,21 +114,21 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
                         || "15000004".equals(response.getCode())
                         || "15000003".equals(response.getCode())
                         || "15000005".equals(response.getCode())) {
-                    TeamDetailContract.TeamDetailView v2 = view2;
+                    TeamDetailContract.TeamDetailView v2 = detailView;
                     if(v2 != null){
                         v2.refreshView();
                     }
                 } else {//签到失败
-                    BaseContract.BaseView v2 = view2;
+                    BaseContract.BaseView v2 = detailView;
                     if(v2 != null){
                         v2.showToast(response.getMessage());
                     }
                 }
         }, (Throwable e)->{
-            BaseContract.BaseView baseView = view2;
+            BaseContract.BaseView baseView = detailView;
             if(baseView != null){
                 baseView.hideLoading();
-                view2.showToast(R.string.sign_fail_plz_retry);
+                detailView.showToast(R.string.sign_fail_plz_retry);
             }
         });
     }
@@ -199,7 +199,7 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
     }
 
     public static TeamDetailContract.TeamDetailView getViewOf(ChatPresenter presenter) {
-        return presenter.view2;
+        return presenter.detailView;
     }
 
     public static Team setTeam(ChatPresenter presenter, Team team) {
@@ -245,17 +245,17 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
             // The announcement shows only when the update is newer than the last dismissal. If the
             // member or their extension is missing, it is hidden.
             if (!LocalStringUtils.isEmpty(currentTime) && Long.parseLong(currentTime) < time) {
-                if(view2 != null) {
-                    view2.showAnnouncement(true, entity);
+                if(detailView != null) {
+                    detailView.showAnnouncement(true, entity);
                 }
             } else {
-                if(view2 != null) {
-                    view2.showAnnouncement(false, null);
+                if(detailView != null) {
+                    detailView.showAnnouncement(false, null);
                 }
             }
         }else{
-            if(view2 != null) {
-                view2.showAnnouncement(false, null);
+            if(detailView != null) {
+                detailView.showAnnouncement(false, null);
             }
         }
     }
@@ -281,15 +281,15 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
             if (response.isOk()) {
                 RxBus.getInstance().post(new RxBusEvent<>(5));
             } else {
-                BaseContract.BaseView baseView = view2;
+                BaseContract.BaseView baseView = detailView;
                 if(baseView != null) {
                     baseView.showToast(response.getMessage());
                 }
             }
         }, (Throwable e) ->{
-            BaseContract.BaseView baseView = view2;
+            BaseContract.BaseView baseView = detailView;
             if(baseView != null) {
-                view2.showToast(e.getMessage());
+                detailView.showToast(e.getMessage());
             }
         });
     }
@@ -314,9 +314,9 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
         startTask(ChatApp.getInstance().getService().updateUserTeamCustom(param), response->{
             RxBus.getInstance().post(new RxBusEvent<>(5));
         }, (Throwable e) ->{
-            BaseContract.BaseView baseView = view2;
+            BaseContract.BaseView baseView = detailView;
             if(baseView != null) {
-                view2.showToast(e.getMessage());
+                detailView.showToast(e.getMessage());
             }
         });
     }
@@ -346,7 +346,7 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(v -> {
                                 onlineCount = v;
-                                TeamDetailContract.TeamDetailView v2 = view2;
+                                TeamDetailContract.TeamDetailView v2 = detailView;
                                 if(v2 != null){
                                     // For example, 10 members with 3 showing offline gives
                                     // "name(7/10)". Without a team only the id is shown.
@@ -370,8 +370,8 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
                 .subscribe(t ->{
                     // This needs team to be set, because the id comes from the loaded team.
                     t.setTid(team.getId());
-                    if(view2 != null) {
-                        view2.showAct(t, isRefresh);
+                    if(detailView != null) {
+                        detailView.showAct(t, isRefresh);
                     }
                 });
     }
@@ -395,13 +395,13 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
         param.setTid(teamId);
         startTask(ChatApp.getInstance().getService().selectTeamInfoByTid(param), response -> {
             TeamInfoEntity data = response.getData();
-            TeamDetailContract.TeamDetailView v2 = view2;
+            TeamDetailContract.TeamDetailView v2 = detailView;
             if(v2 != null) {
                 v2.setTagEnabled(data.getTagStatus() == 1);
-                view2.setSearchable(data.getLinkStatus() == 1);
-                view2.setLoading(data.getWaiterStatus() == 1);
-                view2.setCouponTaskEnabled(data.getCouponTaskOnOff() == 1);
-                view2.setPoolEnabled(data.getPoolOnOff() == 1);
+                detailView.setSearchable(data.getLinkStatus() == 1);
+                detailView.setLoading(data.getWaiterStatus() == 1);
+                detailView.setCouponTaskEnabled(data.getCouponTaskOnOff() == 1);
+                detailView.setPoolEnabled(data.getPoolOnOff() == 1);
                 // sign status -1 means the team type has signing turned off
                 if(data.getTeamTypeSignStatus() == 0) {
                     signStatus = -1;
@@ -412,7 +412,7 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
                 clockStatus = data.getTeamTypeClockStatus();
                 // This has to run after redPackStatus is set, because attachRedPack reads it.
                 loadTeamActivity(isRefresh);
-                view2.showInfo(data);
+                detailView.showInfo(data);
                 checkPlacedTopMessage();
                 updateMuteState();
             }
@@ -425,7 +425,7 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
     }
 
     private void checkPlacedTopMessage() {
-        if(view2 == null || team == null) {
+        if(detailView == null || team == null) {
             return;
         }
         TeamEdisonInfo teamEdisonInfo = new TeamEdisonInfo();
@@ -435,8 +435,8 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
         }
         if(teamEdisonInfo.getPlacedTopMsgIDKey() ==null ||
                 LocalStringUtils.isEmpty(teamEdisonInfo.getPlacedTopMsgIDKey())) {
-            if(view2 != null) {
-                view2.showMessage(false, null, null);
+            if(detailView != null) {
+                detailView.showMessage(false, null, null);
             }
             return;
         }
@@ -461,8 +461,8 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
             this.tabs.add(0, c);
             this.tabs.addAll(tabs);
         }
-        if(view2 != null) {
-            view2.setNotify(isDiscuss);
+        if(detailView != null) {
+            detailView.setNotify(isDiscuss);
         }
     }
 
@@ -472,9 +472,9 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
         }
         Map<String, Object> map = teamMember.getExtension();
         if (map != null && map.containsKey("KEY_TEAM_TIME")) {
-            if(view2 != null) {
+            if(detailView != null) {
                 // The stored value is read through its string form and must parse as a long.
-                view2.setTime(Long.parseLong(String.valueOf(map.get("KEY_TEAM_TIME"))));
+                detailView.setTime(Long.parseLong(String.valueOf(map.get("KEY_TEAM_TIME"))));
             }
 
         }
@@ -487,8 +487,8 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
         Map<String, Object> map = teamMember.getExtension();
         // The background-image key is passed to setSessionBackground as a string.
         if (map != null && map.containsKey("NBSessionBgImageKey")) {
-            if(view2 != null) {
-                view2.setSessionBackground(String.valueOf(map.get("NBSessionBgImageKey")));
+            if(detailView != null) {
+                detailView.setSessionBackground(String.valueOf(map.get("NBSessionBgImageKey")));
             }
         }
         if (map != null && map.containsKey("KEY_TEAM_TIME")) {
@@ -513,10 +513,10 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
             team = NimUIKit.getTeamProvider().getTeamById(teamId);
             if (team != null) {
                 saveTeam(team);
-                if (view2 != null) {
+                if (detailView != null) {
                     // This title has no online count. The online count comes later from
                     // showDialog.
-                    view2.showLinkUrl(team.getName() + "(" + team.getMemberCount() + ")");
+                    detailView.showLinkUrl(team.getName() + "(" + team.getMemberCount() + ")");
                 }
                 return;
             }
@@ -529,9 +529,9 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
     public void saveTeam() {
         RedPackEntity.param p = new RedPackEntity.param();
         startTask(ChatApp.getInstance().getService().checkSendRedPack(p), t -> {
-            if(view2 != null) {
+            if(detailView != null) {
                 // Errors are ignored, so showEnabled is left untouched when the check fails.
-                view2.showEnabled(t.isOk());
+                detailView.showEnabled(t.isOk());
             }
         }, e ->{
 
@@ -569,14 +569,14 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
         }
         Map<String,Object> ext = member.getExtension();
         if(ext != null && ext.containsKey("KEY_TEAM_CUSTOMER")) {
-            if(view2 != null) {
+            if(detailView != null) {
                 // These extension values are cast straight to Boolean.
-                view2.setLoading((Boolean) ext.get("KEY_TEAM_CUSTOMER"));
+                detailView.setLoading((Boolean) ext.get("KEY_TEAM_CUSTOMER"));
             }
         }
         if(ext != null && ext.containsKey("KEY_TEAM_URL")) {
-            if(view2 != null) {
-                view2.setSearchable((Boolean) ext.get("KEY_TEAM_URL"));
+            if(detailView != null) {
+                detailView.setSearchable((Boolean) ext.get("KEY_TEAM_URL"));
             }
         }
     }
@@ -597,12 +597,12 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
                     if (success) {
                         if (teamMember != null) {
                             if (teamMember.getType() == TeamMemberType.Owner || teamMember.getType() == TeamMemberType.Manager) {
-                                if (view2 != null) {
-                                    view2.setEmpty(false);
+                                if (detailView != null) {
+                                    detailView.setEmpty(false);
                                 }
                             } else {
-                                if (view2 != null) {
-                                    view2.setEmpty(true);
+                                if (detailView != null) {
+                                    detailView.setEmpty(true);
                                 }
                             }
                         }
@@ -610,18 +610,18 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
                 });
             } else {
                 if (teamMember.getType() == TeamMemberType.Owner || teamMember.getType() == TeamMemberType.Manager) {
-                    if (view2 != null) {
-                        view2.setEmpty(false);
+                    if (detailView != null) {
+                        detailView.setEmpty(false);
                     }
                 } else {
-                    if (view2 != null) {
-                        view2.setEmpty(true);
+                    if (detailView != null) {
+                        detailView.setEmpty(true);
                     }
                 }
             }
         } else {
-            if (view2 != null) {
-                view2.setEmpty(false);
+            if (detailView != null) {
+                detailView.setEmpty(false);
             }
         }
     }
@@ -634,7 +634,7 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
     public int clockStatus;
     public TeamMember teamMember;
     public Team team;
-    public TeamDetailContract.TeamDetailView view2;
+    public TeamDetailContract.TeamDetailView detailView;
     public int onlineCount = 0;
     public List<TeamTabInfoEntity> tabs = new ArrayList<>();
 

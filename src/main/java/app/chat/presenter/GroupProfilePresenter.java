@@ -452,8 +452,8 @@ public class GroupProfilePresenter extends BaseAppPresenter implements TeamMembe
 
     private void loadAvatars() {
         // load avatar
-        NimUIKit.getTeamProvider().fetchTeamMemberList(teamId, (success, members1, code) -> {
-            if (!success || CollectionUtils.isEmpty(members1)) {
+        NimUIKit.getTeamProvider().fetchTeamMemberList(teamId, (success, members, code) -> {
+            if (!success || CollectionUtils.isEmpty(members)) {
                 return;
             }
 
@@ -470,14 +470,14 @@ public class GroupProfilePresenter extends BaseAppPresenter implements TeamMembe
                 return;
             }
 
-            if (members1.isEmpty()) return;
+            if (members.isEmpty()) return;
 
             // At most 9 member avatars go into the grid.
-            int size = Math.min(members1.size(), 9);
+            int size = Math.min(members.size(), 9);
             String[] strings = new String[size];
             for (int i = 0; i < size; i++) {
                 NimUserInfo user = NimUIKit.getUserInfoProvider().getUserInfo(
-                        members1.get(i).getAccount()
+                        members.get(i).getAccount()
                 );
                 String qnToken = (String) SPUtils.get("QI_NIU_YUN_TOKEN", "");
                 // A member without an avatar gets the stored "QI_NIU_YUN_TOKEN" value followed by

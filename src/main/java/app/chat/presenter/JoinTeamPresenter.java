@@ -25,10 +25,10 @@ public class JoinTeamPresenter extends BaseAppPresenter implements TeamSettingCo
      * application instead.
      */
     @Override
-    public void updateTeamName(String content2) {
+    public void updateTeamName(String teamId) {
         view.showLoading(R.string.applying_group);
         TeamEntity.param par = new TeamEntity.param();
-        par.setTid(content2);
+        par.setTid(teamId);
         par.setMsg("");
         startTask(ChatApp.getInstance().getService().joinTeamByUser(par)
                 , (BaseResponse response) -> {
@@ -40,7 +40,7 @@ public class JoinTeamPresenter extends BaseAppPresenter implements TeamSettingCo
                     String code = response.getCode();
                     // this code sends the join request through the IM team service instead
                     if (code.equals("0400010")) {
-                        applyJoinTeam2(content2);
+                        applyJoinTeam2(teamId);
                     } else {
                         if (view != null) {
                             if (response.isOk()) {
@@ -62,8 +62,8 @@ public class JoinTeamPresenter extends BaseAppPresenter implements TeamSettingCo
     /**
      * Sends the application with a null message; JoinTeamCallback handles the outcome.
      */
-    private void applyJoinTeam2(String content2) {
-        NIMClient.getService(TeamService.class).applyJoinTeam(content2, null)
+    private void applyJoinTeam2(String teamId) {
+        NIMClient.getService(TeamService.class).applyJoinTeam(teamId, null)
                 .setCallback(new JoinTeamCallback(this));
     }
 

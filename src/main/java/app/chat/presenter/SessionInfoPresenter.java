@@ -32,11 +32,11 @@ import app.chat.contract.MessageContract2;
 import app.chat.contract.GroupSettingContract;
 
 /**
- * Presenter for a one-to-one session. It keeps its own reference to the view in view3, next to the
- * base class, and every callback checks view3 before using it.
+ * Presenter for a one-to-one session. It keeps its own reference to the view in chatView, next to the
+ * base class, and every callback checks chatView before using it.
  */
 public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract.ChatView> implements GroupSettingContract.GroupSettingPresenter {
-    public GroupSettingContract.ChatView view3;
+    public GroupSettingContract.ChatView chatView;
     /**
      * Each observer gets this presenter and reaches back through the static helpers below. They
      * are only active between setMuted(true) and setMuted(false).
@@ -51,14 +51,14 @@ public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract
     }
 
     public static GroupSettingContract.ChatView getView(SessionInfoPresenter sessionInfoPresenter) {
-        return sessionInfoPresenter.view3;
+        return sessionInfoPresenter.chatView;
     }
 
     @Override
     public void detachView() {
         // Cleared before the base detach, so callbacks that arrive late see null and skip the
         // view.
-        this.view3 = null;
+        this.chatView = null;
         super.detachView();
     }
 
@@ -91,16 +91,16 @@ public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract
         // badge before the background and title.
         removeMember(teamId);
         loadSessionBackground();
-        if (view3 == null) {
+        if (chatView == null) {
             return;
         }
 
         // If the title lookup throws, an empty title is shown instead.
         try {
-            GroupSettingContract.ChatView v = view3;
+            GroupSettingContract.ChatView v = chatView;
             v.showRemoved(UserInfoHelper.getUserTitleName(teamId, SessionTypeEnum.P2P));
         } catch (Exception e) {
-            view3.showRemoved("");
+            chatView.showRemoved("");
         }
     }
 
@@ -113,7 +113,7 @@ public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract
             // The stored value may be of any type. It is turned into text and parsed as a long,
             // e.g. "42" becomes 42L.
             if (extension != null && extension.containsKey("KEY_P2P_TIME") && extension.get("KEY_P2P_TIME") != null) {
-                MessageContract2.MessageView v = view3;
+                MessageContract2.MessageView v = chatView;
                 if (v != null) {
                     v.setTime(Long.parseLong(String.valueOf(extension.get("KEY_P2P_TIME"))));
                 }
@@ -128,17 +128,17 @@ public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract
             // it.
             if (info != null && info.getIsWaiter() != null
                     && (info.getIsWaiter().equals("1") || info.getIsWaiter().equals("2"))) {
-                if (view3 != null) {
+                if (chatView != null) {
                     // Any exception from the view call falls back to a hidden badge.
                     try {
-                        view3.showSaved(true, info.getWaiterImg(), Integer.parseInt(info.getIsWaiter()));
+                        chatView.showSaved(true, info.getWaiterImg(), Integer.parseInt(info.getIsWaiter()));
                     } catch (Exception e) {
-                        view3.showSaved(false, "", 0);
+                        chatView.showSaved(false, "", 0);
                     }
                 }
             } else {
-                if (view3 != null) {
-                    view3.showSaved(false, "", 0);
+                if (chatView != null) {
+                    chatView.showSaved(false, "", 0);
                 }
             }
         }
@@ -147,7 +147,7 @@ public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract
     @Override
     public void attachView(GroupSettingContract.ChatView chatView) {
         super.attachView(chatView);
-        this.view3 = chatView;
+        this.chatView = chatView;
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract
         final RedPackEntity.param param = new RedPackEntity.param();
         // The request is sent with an empty param. A failed request leaves the view unchanged.
         startTask(ChatApp.getInstance().getService().checkSendRedPack(param), response -> {
-            if (view3 != null) view3.showMuted(response.isOk());
+            if (chatView != null) chatView.showMuted(response.isOk());
 
         }, error -> {
         });
@@ -164,14 +164,14 @@ public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract
 
     @Override
     public void save(final Context context, String userId, int typeName) {
-        ((BaseContract.BaseView) view3).showLoading();
+        ((BaseContract.BaseView) chatView).showLoading();
         final TeamServiceEntity.param param = new TeamServiceEntity.param();
         param.setUserId(userId);
         param.setLanguage((String) SPUtils.get("language", ""));
         // typeName 1 asks for the platform waiter, any other value the team waiter.
         startTask(typeName == 1 ? ChatApp.getInstance().getService().selectPlatWaiter(param)
                 : ChatApp.getInstance().getService().selectTeamWaiter(param), response -> {
-            if (view3 != null) view3.hideLoading();
+            if (chatView != null) chatView.hideLoading();
             if (response.isOk()) {
                 // A remark and at least one of the two titles are required. Type 1 shows
                 // waiterTypeName, the others waiterTitle.
@@ -183,15 +183,15 @@ public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract
                     }
 
                 } else {
-                    if (view3 != null) view3.showToast("当前客服信息不存在");
+                    if (chatView != null) chatView.showToast("当前客服信息不存在");
                 }
             } else {
-                if (view3 != null) view3.showToast(response.getMessage());
+                if (chatView != null) chatView.showToast(response.getMessage());
             }
         }, error -> {
-            if (view3 != null) {
-                ((BaseContract.BaseView) view3).hideLoading();
-                ((BaseContract.BaseView) view3).showToast(error.getMessage());
+            if (chatView != null) {
+                ((BaseContract.BaseView) chatView).hideLoading();
+                ((BaseContract.BaseView) chatView).showToast(error.getMessage());
             }
         });
     }
@@ -203,7 +203,7 @@ public class SessionInfoPresenter extends MessagePresenter2<GroupSettingContract
     private void loadSessionBackground() {
         Map<String, Object> extension = NimUIKit.getContactProvider().getExtension(teamId);
         if (extension != null && extension.containsKey("NBSessionBgImageKey")) {
-            MessageContract2.MessageView v = view3;
+            MessageContract2.MessageView v = chatView;
             if (v != null) {
                 v.setSessionBackground(String.valueOf(extension.get("NBSessionBgImageKey")));
             }

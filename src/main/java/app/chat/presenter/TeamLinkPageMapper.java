@@ -28,11 +28,11 @@ public class TeamLinkPageMapper implements Function<BaseResponse<List<TeamLinkEn
     }
 
     @Override
-    public ObservableSource<BaseResponse<TotalEntity<TeamLinkEntity>>> apply(@NonNull BaseResponse<List<TeamLinkEntity>> result1) throws Exception {
-        if (result1.isOk()) {
+    public ObservableSource<BaseResponse<TotalEntity<TeamLinkEntity>>> apply(@NonNull BaseResponse<List<TeamLinkEntity>> response) throws Exception {
+        if (response.isOk()) {
             // Only a successful response adds rows. A failed one adds nothing, and the page
             // request still runs.
-            datas.addAll(result1.getData());
+            datas.addAll(response.getData());
         }
         TeamLinkEntity.param page = new TeamLinkEntity.param();
         // A single page of up to 1000 entries, limited by isUse "1". Every value is sent as a

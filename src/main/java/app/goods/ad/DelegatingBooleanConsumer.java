@@ -6,8 +6,8 @@ public class DelegatingBooleanConsumer implements Consumer<Boolean> {
     public final GoodsAdHelper helper;
     public final Consumer consumer;
 
-    public DelegatingBooleanConsumer(GoodsAdHelper permissionHelper2, Consumer consumer) {
-        this.helper = permissionHelper2;
+    public DelegatingBooleanConsumer(GoodsAdHelper helper, Consumer consumer) {
+        this.helper = helper;
         this.consumer = consumer;
     }
 
