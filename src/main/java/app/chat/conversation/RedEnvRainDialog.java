@@ -1,6 +1,7 @@
 package app.chat.conversation;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -42,8 +43,8 @@ public class RedEnvRainDialog extends BaseDialog {
         // 给H5提供的接口，H5代码中通过window.android调用
         webView.addJavascriptInterface( new WebBridge(), "android" );
 
-        webView.setBackgroundColor(0); // 设置背景色
-        // setBackgroundColor(0) installs a background drawable, so getBackground() is not null
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
+        // setBackgroundColor installs a background drawable, so getBackground() is not null
         // here.
         webView.getBackground().setAlpha(0);
         webView.loadUrl(url);
