@@ -2,6 +2,7 @@ package app.activity.handler;
 
 import com.frame.common.base.BaseAppActivity;
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -19,6 +20,6 @@ public class CustomNotificationObserver implements Observer<CustomNotification> 
 
     @Override
     public void onEvent(CustomNotification customNotification) {
-        RxBus.getInstance().post(new RxBusEvent<>(19,customNotification));//用于其他观察者接收
+        RxBus.getInstance().post(new RxBusEvent<>(EventConfig.CUSTOM_NOTIFICATION,customNotification));//用于其他观察者接收
     }
 }

@@ -18,6 +18,7 @@ import com.app.chat.nim.reminder.ReminderManager;
 import com.frame.core.base.BaseApp;
 import com.frame.core.common.RxBus;
 import com.frame.core.entity.TeamEntity;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.frame.core.utils.DateUtils;
 import com.frame.core.utils.LocalStringUtils;
@@ -279,7 +280,7 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
         startTask(ChatApp.getInstance().getService().updateUserTeamCustom(param), response->{
             // Event 5 is posted only on success. Failures show the error text instead.
             if (response.isOk()) {
-                RxBus.getInstance().post(new RxBusEvent<>(5));
+                RxBus.getInstance().post(new RxBusEvent<>(EventConfig.REFRESH_TEAM_INFO));
             } else {
                 BaseContract.BaseView baseView = detailView;
                 if(baseView != null) {
@@ -312,7 +313,7 @@ public class ChatPresenter extends MessagePresenter2<TeamDetailContract.TeamDeta
         param.setCustom(new Gson().toJson(map));
         param.setTid(teamId);
         startTask(ChatApp.getInstance().getService().updateUserTeamCustom(param), response->{
-            RxBus.getInstance().post(new RxBusEvent<>(5));
+            RxBus.getInstance().post(new RxBusEvent<>(EventConfig.REFRESH_TEAM_INFO));
         }, (Throwable e) ->{
             BaseContract.BaseView baseView = detailView;
             if(baseView != null) {

@@ -1,6 +1,7 @@
 package app.chat.presenter;
 
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.netease.nimlib.sdk.RequestCallback;
 
@@ -18,7 +19,7 @@ public class ChatRefreshCallback implements RequestCallback<Void> {
     @Override
     public void onSuccess(Void aVoid) {
 
-        RxBus.getInstance().post(new RxBusEvent<>(10));
+        RxBus.getInstance().post(new RxBusEvent<>(EventConfig.CHAT_ACTIVITY_FINISH));
 
     }
 
@@ -26,14 +27,14 @@ public class ChatRefreshCallback implements RequestCallback<Void> {
     public void onFailed(int code) {
 
 
-        RxBus.getInstance().post(new RxBusEvent<>(10));
+        RxBus.getInstance().post(new RxBusEvent<>(EventConfig.CHAT_ACTIVITY_FINISH));
 
     }
 
     @Override
     public void onException(Throwable throwable) {
 
-        RxBus.getInstance().post(new RxBusEvent<>(10));
+        RxBus.getInstance().post(new RxBusEvent<>(EventConfig.CHAT_ACTIVITY_FINISH));
 
     }
 }

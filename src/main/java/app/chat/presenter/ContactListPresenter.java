@@ -6,6 +6,7 @@ import com.app.chat.entity.FriendEntity;
 import com.app.chat.nim.DemoCache;
 import com.frame.common.base.BaseAppPresenter;
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.contact.ContactChangedObserver;
@@ -123,7 +124,7 @@ public class ContactListPresenter extends BaseAppPresenter implements FriendSett
             if (response.isOk()) {
                 // Event 10 is posted before the screen closes, so listeners refresh their friend
                 // lists.
-                RxBus.getInstance().post(new RxBusEvent<>(10));
+                RxBus.getInstance().post(new RxBusEvent<>(EventConfig.CHAT_ACTIVITY_FINISH));
                 if (view != null) {
                     view.finishActivity();
                 }

@@ -1,6 +1,7 @@
 package app.chat.presenter;
 
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.netease.nimlib.sdk.RequestCallback;
 
@@ -17,19 +18,19 @@ public class ExitEventCallback implements RequestCallback<Void> {
 
     @Override
     public void onSuccess(Void param) {
-        RxBus.getInstance().post(new RxBusEvent<>(10));
+        RxBus.getInstance().post(new RxBusEvent<>(EventConfig.CHAT_ACTIVITY_FINISH));
         GroupProfilePresenter.getView(presenter).finishActivity();
     }
 
     @Override
     public void onFailed(int code) {
-        RxBus.getInstance().post(new RxBusEvent<>(10));
+        RxBus.getInstance().post(new RxBusEvent<>(EventConfig.CHAT_ACTIVITY_FINISH));
         GroupProfilePresenter.getView(presenter).finishActivity();
     }
 
     @Override
     public void onException(Throwable exception) {
-        RxBus.getInstance().post(new RxBusEvent<>(10));
+        RxBus.getInstance().post(new RxBusEvent<>(EventConfig.CHAT_ACTIVITY_FINISH));
         GroupProfilePresenter.getView(presenter).finishActivity();
     }
 }

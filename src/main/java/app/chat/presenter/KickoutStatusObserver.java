@@ -3,6 +3,7 @@ package app.chat.presenter;
 import app.chat.conversation.presenter.MessageListPresenter;
 import com.frame.common.entity.CustomNotificationEntity;
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.Observer;
@@ -33,7 +34,7 @@ public class KickoutStatusObserver implements Observer<StatusCode> {
                 customNotification.setContent(new Gson().toJson(customNotificationEntity));
                 // Listeners pick this up by RxBus event code 19 and the "99" type, so both must
                 // match on the receiving side.
-                RxBus.getInstance().post(new RxBusEvent<Object>(19, customNotification));
+                RxBus.getInstance().post(new RxBusEvent<Object>(EventConfig.CUSTOM_NOTIFICATION, customNotification));
             }
         }
     }

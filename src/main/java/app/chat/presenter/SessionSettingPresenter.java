@@ -8,6 +8,7 @@ import com.app.chat.entity.CustomerEntity;
 import com.app.chat.entity.FriendEntity;
 import com.frame.common.base.BaseAppPresenter;
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.frame.core.utils.SPUtils;
 import com.google.gson.Gson;
@@ -112,7 +113,7 @@ public class SessionSettingPresenter extends BaseAppPresenter implements Custome
                             if (response.isOk()) {
                                 // On success, event 10 is posted, then the screen closes. On
                                 // failure, the server message is shown and the screen stays open.
-                                RxBus.getInstance().post(new RxBusEvent<>(10));
+                                RxBus.getInstance().post(new RxBusEvent<>(EventConfig.CHAT_ACTIVITY_FINISH));
                                 view.finishActivity();
                             } else {
                                 view.showToast(response.getMessage());

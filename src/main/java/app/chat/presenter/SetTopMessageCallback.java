@@ -5,6 +5,7 @@ import com.app.chat.R;
 import com.app.chat.entity.TeamEdisonInfo;
 import com.frame.core.common.RxBus;
 import com.frame.core.entity.TeamEntity;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.frame.core.http.bean.BaseResponse;
 import com.google.gson.Gson;
@@ -54,7 +55,7 @@ public class SetTopMessageCallback implements RequestCallback<Void> {
             }
             // Event 5 is posted even when the view has detached, so other subscribers still hear
             // about the change.
-            RxBus.getInstance().post(new RxBusEvent<>(5));
+            RxBus.getInstance().post(new RxBusEvent<>(EventConfig.REFRESH_TEAM_INFO));
         }, (Consumer<Throwable>) throwable -> {
             if (null != MessagePresenter2.getView(presenter)) {
                 MessagePresenter2.getView(presenter).hideLoading();

@@ -2,6 +2,7 @@ package app.chat.presenter;
 
 import com.app.chat.R;
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.netease.nimlib.sdk.RequestCallback;
 
@@ -35,6 +36,6 @@ public class SettingUpdateCallback implements RequestCallback<Void> {
     @Override
     public void onSuccess(Void aVoid) {
         // Success doesn't touch the view, so event 9 is posted even after detach.
-        RxBus.getInstance().post(new RxBusEvent<>(9));
+        RxBus.getInstance().post(new RxBusEvent<>(EventConfig.CANCEL_SET_TOP_MESSAGE));
     }
 }

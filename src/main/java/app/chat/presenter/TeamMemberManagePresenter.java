@@ -6,6 +6,7 @@ import com.app.chat.entity.MuteTeamUserRequestParams;
 import com.frame.common.base.BaseAppPresenter;
 import com.frame.core.common.RxBus;
 import com.frame.core.entity.TeamEntity;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
@@ -54,7 +55,7 @@ public class TeamMemberManagePresenter extends BaseAppPresenter implements TeamM
 				.changeUserTeamManager(param), response -> {
 				// Event 13 is posted before the response is checked, so listeners also hear of
 				// requests that were not ok.
-				RxBus.getInstance().post(new RxBusEvent<>(13));
+				RxBus.getInstance().post(new RxBusEvent<>(EventConfig.REFRESH_TEAM_MEMBER_LIST));
 				view.hideLoading();
 				view.showToast(response.getMessage());
 				if (response.isOk()) {
@@ -81,7 +82,7 @@ public class TeamMemberManagePresenter extends BaseAppPresenter implements TeamM
 				.kickTeamByOwner(param), response -> {
 				// On an ok response this handler marks the member removed and finishes the
 				// activity.
-				RxBus.getInstance().post(new RxBusEvent<>(13));
+				RxBus.getInstance().post(new RxBusEvent<>(EventConfig.REFRESH_TEAM_MEMBER_LIST));
 				view.hideLoading();
 				view.showToast(response.getMessage());
 				if (response.isOk()) {
@@ -103,7 +104,7 @@ public class TeamMemberManagePresenter extends BaseAppPresenter implements TeamM
 		param.setUserId(userId);
 		startTask(ChatApp.getInstance().getService()
 				.removeUserTeamManager(param), response -> {
-				RxBus.getInstance().post(new RxBusEvent<>(13));
+				RxBus.getInstance().post(new RxBusEvent<>(EventConfig.REFRESH_TEAM_MEMBER_LIST));
 				view.hideLoading();
 				view.showToast(response.getMessage());
 				if (response.isOk()) {
