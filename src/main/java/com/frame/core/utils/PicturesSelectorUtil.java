@@ -144,7 +144,7 @@ public class PicturesSelectorUtil {
                 .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
         //结果回调onActivityResult code
     }
 
@@ -185,7 +185,7 @@ public class PicturesSelectorUtil {
                 .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
         //结果回调onActivityResult code
     }
 
@@ -225,7 +225,7 @@ public class PicturesSelectorUtil {
                 .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
         //结果回调onActivityResult code
     }
 
@@ -266,7 +266,7 @@ public class PicturesSelectorUtil {
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .withAspectRatio(1, 1)// 裁剪比例 1:1
                 .isDragFrame(true)// 是否可拖动裁剪框(固定)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
         //结果回调onActivityResult code
     }
 
@@ -307,7 +307,7 @@ public class PicturesSelectorUtil {
                 .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
         //结果回调onActivityResult code
     }
 
