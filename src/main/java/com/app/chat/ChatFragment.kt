@@ -18,6 +18,7 @@ import com.app.chat.ui.fragment.ContactFragment
 import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ClickUtils
 import com.frame.core.utils.DisplayUtils
@@ -220,7 +221,7 @@ class ChatFragment : BaseFragment<RecentContactsPresenter>(), SessionContract.Se
             .subscribe(Consumer<RxBusEvent<*>> { event: RxBusEvent<*> ->
                 when (event.code) {
                     // 切换到指定的标签页
-                    1225 -> {
+                    EventConfig.MAIN_TAB_CHANGE -> {
                         val index = event.data as Int
                         val tab = mTabLayout.getTabAt(index)
                         tab?.select()

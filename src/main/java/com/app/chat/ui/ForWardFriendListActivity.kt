@@ -21,6 +21,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.core.common.ActivityModel
 import com.frame.core.common.RxBus
 import com.frame.core.entity.SharePageEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.FileUtil
@@ -146,7 +147,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
     override fun onBackPressed() {
 
         // Posted before super, so the event goes out before the activity finishes.
-        RxBus.getInstance().post(RxBusEvent<Any>(1318))
+        RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.SEND_CHAT_MESSAGE_CANCLE))
 
         super.onBackPressed()
     }
@@ -229,7 +230,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
                             onSelected(selects, names, content)
                         }
                     }
-                    RxBus.getInstance().post(RxBusEvent(14, entity))
+                    RxBus.getInstance().post(RxBusEvent(EventConfig.FOR_WARD_MESSAGE, entity))
                 } else {
                     val selects = ArrayList<String>()
                     val names = ArrayList<String>()
@@ -787,7 +788,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         } else if (shareType == MagicNumConst.ShareTarget.shareType_2) {
             for (j in selects.indices) {
                 forward(selects[j])
-                RxBus.getInstance().post(RxBusEvent<Any>(10))
+                RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(content)) {
                     val textMessage = MessageBuilder.createTextMessage(selects[j], SessionTypeEnum.P2P, content)
                     MessageKitHelper.getInstance().sendMessage(textMessage)
@@ -796,7 +797,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         } else if (shareType == MagicNumConst.ShareTarget.shareType_3) {
             for (m in selects.indices) {
                 sendPic(selects[m])
-                RxBus.getInstance().post(RxBusEvent<Any>(10))
+                RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(content)) {
                     val textMessage = MessageBuilder.createTextMessage(selects[m], SessionTypeEnum.P2P, content)
                     MessageKitHelper.getInstance().sendMessage(textMessage)
@@ -805,7 +806,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         } else if (shareType == MagicNumConst.ShareTarget.shareType_4) {
             for (n in selects.indices) {
                 sendShareFriendMessage(selects[n])
-                RxBus.getInstance().post(RxBusEvent<Any>(10))
+                RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(content)) {
                     val textMessage = MessageBuilder.createTextMessage(selects[n], SessionTypeEnum.P2P, content)
                     MessageKitHelper.getInstance().sendMessage(textMessage)
@@ -814,7 +815,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         } else if (shareType == MagicNumConst.ShareTarget.shareType_5) {
             for (i1 in selects.indices) {
                 sendText(selects[i1])
-                RxBus.getInstance().post(RxBusEvent<Any>(10))
+                RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(content)) {
                     val textMessage = MessageBuilder.createTextMessage(selects[i1], SessionTypeEnum.P2P, content)
                     MessageKitHelper.getInstance().sendMessage(textMessage)
@@ -823,7 +824,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         } else if (shareType == MagicNumConst.ShareTarget.shareType_6) {
             for (i1 in selects.indices) {
                 sendDQShopMessage(selects[i1])
-                RxBus.getInstance().post(RxBusEvent<Any>(10))
+                RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(content)) {
                     val textMessage = MessageBuilder.createTextMessage(selects[i1], SessionTypeEnum.P2P, content)
                     MessageKitHelper.getInstance().sendMessage(textMessage)
@@ -832,7 +833,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         } else if (shareType == MagicNumConst.ShareTarget.shareType_7) {
             for (j in selects.indices) {
                 sendTeamActShareMessage(selects[j])
-                RxBus.getInstance().post(RxBusEvent<Any>(10))
+                RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(content)) {
                     val textMessage = MessageBuilder.createTextMessage(selects[j], SessionTypeEnum.P2P, content)
                     MessageKitHelper.getInstance().sendMessage(textMessage)
@@ -841,7 +842,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         } else if (shareType == MagicNumConst.ShareTarget.shareType_8) {
             for (i2 in selects.indices) {
                 sendGroupShopMessage(selects[i2])
-                RxBus.getInstance().post(RxBusEvent<Any>(10))
+                RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(content)) {
                     val textMessage = MessageBuilder.createTextMessage(selects[i2], SessionTypeEnum.P2P, content)
                     MessageKitHelper.getInstance().sendMessage(textMessage)
@@ -857,7 +858,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
             }
             // Types 9 and 10 post event 10 once after the loop. The other types post it once per
             // recipient.
-            RxBus.getInstance().post(RxBusEvent<Any>(10))
+            RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
         } else if (shareType == MagicNumConst.ShareTarget.shareType_10) {
             for (l in selects.indices) {
                 sendShareLocalLifeMessage(selects[l])
@@ -866,11 +867,11 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
                     MessageKitHelper.getInstance().sendMessage(textMessage)
                 }
             }
-            RxBus.getInstance().post(RxBusEvent<Any>(10))
+            RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
         } else if (shareType == MagicNumConst.ShareTarget.shareType_11) {
             for (i2 in selects.indices) {
                 sendKittehShareMessage(selects[i2])
-                RxBus.getInstance().post(RxBusEvent<Any>(10))
+                RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(content)) {
                     val textMessage = MessageBuilder.createTextMessage(selects[i2], SessionTypeEnum.P2P, content)
                     MessageKitHelper.getInstance().sendMessage(textMessage)
@@ -879,7 +880,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         } else if (shareType == MagicNumConst.ShareTarget.shareType_12) {
             for (i2 in selects.indices) {
                 sendKittehDetailMessage(selects[i2])
-                RxBus.getInstance().post(RxBusEvent<Any>(10))
+                RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(content)) {
                     val textMessage = MessageBuilder.createTextMessage(selects[i2], SessionTypeEnum.P2P, content)
                     MessageKitHelper.getInstance().sendMessage(textMessage)
@@ -888,7 +889,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         } else if (shareType == MagicNumConst.ShareTarget.shareType_13) {
             for (i2 in selects.indices) {
                 sendCopCashMsg(selects[i2])
-                RxBus.getInstance().post(RxBusEvent<Any>(10))
+                RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(content)) {
                     val textMessage = MessageBuilder.createTextMessage(selects[i2], SessionTypeEnum.P2P, content)
                     MessageKitHelper.getInstance().sendMessage(textMessage)
@@ -897,7 +898,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         } else if (shareType == MagicNumConst.ShareTarget.shareType_14) {
             for (i2 in selects.indices) {
                 sendTenBillionDetailMessage(selects[i2])
-                RxBus.getInstance().post(RxBusEvent<Any>(10))
+                RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(content)) {
                     val textMessage = MessageBuilder.createTextMessage(selects[i2], SessionTypeEnum.P2P, content)
                     MessageKitHelper.getInstance().sendMessage(textMessage)
@@ -906,7 +907,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         } else if (shareType == MagicNumConst.ShareTarget.shareType_15) {
             for (i2 in selects.indices) {
                 sendH5ShareMsg(selects[i2])
-                RxBus.getInstance().post(RxBusEvent<Any>(10))
+                RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(content)) {
                     val textMessage = MessageBuilder.createTextMessage(selects[i2], SessionTypeEnum.P2P, content)
                     MessageKitHelper.getInstance().sendMessage(textMessage)
@@ -915,7 +916,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         } else if (shareType == MagicNumConst.ShareTarget.shareType_16) {
             for (i2 in selects.indices) {
                 sendKittehShareMessageTwo(selects[i2])
-                RxBus.getInstance().post(RxBusEvent<Any>(10))
+                RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(content)) {
                     val textMessage = MessageBuilder.createTextMessage(selects[i2], SessionTypeEnum.P2P, content)
                     MessageKitHelper.getInstance().sendMessage(textMessage)
@@ -924,7 +925,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
         } else if (shareType == MagicNumConst.ShareTarget.shareType_17) {
             for (i2 in selects.indices) {
                 sendExtraH5GoodsMessage(selects[i2])
-                RxBus.getInstance().post(RxBusEvent<Any>(10))
+                RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(content)) {
                     val textMessage = MessageBuilder.createTextMessage(selects[i2], SessionTypeEnum.P2P, content)
                     MessageKitHelper.getInstance().sendMessage(textMessage)

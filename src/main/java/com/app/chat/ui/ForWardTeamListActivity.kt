@@ -23,6 +23,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.core.common.ActivityModel
 import com.frame.core.common.RxBus
 import com.frame.core.entity.SharePageEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.FileUtil
 import com.frame.core.utils.GsonUtils
@@ -139,7 +140,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
     override fun onBackPressed() {
         // Event 1318 is posted on every back press, including the left title click.
         RxBus.getInstance()
-            .post(RxBusEvent(1318))
+            .post(RxBusEvent(EventConfig.SEND_CHAT_MESSAGE_CANCLE))
         super.onBackPressed()
     }
 
@@ -339,7 +340,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
                     RxBus.getInstance()
                         .post(
                             RxBusEvent(
-                                14,
+                                EventConfig.FOR_WARD_MESSAGE,
                                 entity
                             )
                         )
@@ -388,7 +389,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         } else if (shareType == MagicNumConst.ShareTarget.shareType_2) {
             for (account: String in selects) {
                 forward(account)  //转发自定义
-                RxBus.getInstance().post(RxBusEvent(10))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(msg)) {
                     var imMessage: IMMessage =
                         MessageBuilder.createTextMessage(
@@ -400,7 +401,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         } else if (shareType == MagicNumConst.ShareTarget.shareType_3) {
             for (account: String in selects) {
                 sendPic(account) //图片
-                RxBus.getInstance().post(RxBusEvent(10))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(msg)) {
                     var imMessage: IMMessage =
                         MessageBuilder.createTextMessage(
@@ -412,7 +413,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         } else if (shareType == MagicNumConst.ShareTarget.shareType_4) {
             for (account: String in selects) {
                 sendShareFriendMessage(account)  //邀请好友分享
-                RxBus.getInstance().post(RxBusEvent(10))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(msg)) {
                     var imMessage: IMMessage =
                         MessageBuilder.createTextMessage(
@@ -424,7 +425,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         } else if (shareType == MagicNumConst.ShareTarget.shareType_5) {
             for (account: String in selects) {
                 sendText(account)  //文字
-                RxBus.getInstance().post(RxBusEvent(10))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(msg)) {
                     var imMessage: IMMessage =
                         MessageBuilder.createTextMessage(
@@ -436,7 +437,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         } else if (shareType == MagicNumConst.ShareTarget.shareType_6) {
             for (account: String in selects) {
                 sendDQShopMessage(account)
-                RxBus.getInstance().post(RxBusEvent(10))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(msg)) {
                     var imMessage: IMMessage =
                         MessageBuilder.createTextMessage(
@@ -448,7 +449,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         } else if (shareType == MagicNumConst.ShareTarget.shareType_7) {
             for (account: String in selects) {
                 sendTeamActShareMessage(account)  //群活动分享
-                RxBus.getInstance().post(RxBusEvent(10))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(msg)) {
                     var imMessage: IMMessage =
                         MessageBuilder.createTextMessage(
@@ -460,7 +461,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         } else if (shareType == MagicNumConst.ShareTarget.shareType_8) {
             for (account: String in selects) {
                 sendGroupShopMessage(account)  //群店铺分享
-                RxBus.getInstance().post(RxBusEvent(10))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(msg)) {
                     var imMessage: IMMessage =
                         MessageBuilder.createTextMessage(
@@ -482,7 +483,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
                     MessageKitHelper.getInstance().sendMessage(imMessage)
                 }
             }
-            RxBus.getInstance().post(RxBusEvent(10))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
         } else if (shareType == MagicNumConst.ShareTarget.shareType_10) {
             for (account: String in selects) {
                 sendShareLocalLifeMessage(account)  //本地生活分享
@@ -494,11 +495,11 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
                     MessageKitHelper.getInstance().sendMessage(imMessage)
                 }
             }
-            RxBus.getInstance().post(RxBusEvent(10))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
         } else if (shareType == MagicNumConst.ShareTarget.shareType_11) {
             for (account: String in selects) {
                 sendKittehCoinShareMessage(account)  //喵币活动分享
-                RxBus.getInstance().post(RxBusEvent(10))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(msg)) {
                     var imMessage: IMMessage =
                         MessageBuilder.createTextMessage(
@@ -510,7 +511,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         } else if (shareType == MagicNumConst.ShareTarget.shareType_12) {
             for (account: String in selects) {
                 sendKittehDetailMessage(account)  //喵币商品详情
-                RxBus.getInstance().post(RxBusEvent(10))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(msg)) {
                     var imMessage: IMMessage =
                         MessageBuilder.createTextMessage(
@@ -522,7 +523,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         } else if (shareType == MagicNumConst.ShareTarget.shareType_13) {
             for (account: String in selects) {
                 sendCopCashMsg(account)  //现金劵
-                RxBus.getInstance().post(RxBusEvent(10))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(msg)) {
                     var imMessage: IMMessage =
                         MessageBuilder.createTextMessage(
@@ -534,7 +535,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         } else if (shareType == MagicNumConst.ShareTarget.shareType_14) {
             for (account: String in selects) {
                 sendTenBillionDetailMessage(account)  //百亿补贴商品详情
-                RxBus.getInstance().post(RxBusEvent(10))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(msg)) {
                     var imMessage: IMMessage =
                         MessageBuilder.createTextMessage(
@@ -546,7 +547,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         } else if (shareType == MagicNumConst.ShareTarget.shareType_15) {
             for (account: String in selects) {
                 sendH5ShareMsg(account)  //H5分享
-                RxBus.getInstance().post(RxBusEvent(10))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(msg)) {
                     var imMessage: IMMessage =
                         MessageBuilder.createTextMessage(
@@ -558,7 +559,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         } else if (shareType == MagicNumConst.ShareTarget.shareType_16) {
             for (account: String in selects) {
                 sendKittehShareMessage(account)  //商品分享
-                RxBus.getInstance().post(RxBusEvent(10))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(msg)) {
                     var imMessage: IMMessage =
                         MessageBuilder.createTextMessage(
@@ -570,7 +571,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         } else if (shareType == MagicNumConst.ShareTarget.shareType_17) {
             for (account: String in selects) {
                 sendExtraH5GoodsMessage(account)  //H5商品分享
-                RxBus.getInstance().post(RxBusEvent(10))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.CHAT_ACTIVITY_FINISH))
                 if (!LocalStringUtils.isEmpty(msg)) {
                     var imMessage: IMMessage =
                         MessageBuilder.createTextMessage(
@@ -761,7 +762,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         MessageKitHelper.getInstance().sendMessage(message)
         // finish() only schedules the close, so the loop in onSelected keeps running for the
         // remaining accounts. This call and event 15 repeat once per account.
-        RxBus.getInstance().post(RxBusEvent(15))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.FORWARD_MESSAGE_SUCCESS))
         finish()
     }
 
@@ -774,7 +775,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         MessageKitHelper.getInstance().sendMessage(messag)
         // This is the same per-account finish() and event 15 as the invite share. The text comes
         // from collectEntity.content, not from the typed message.
-        RxBus.getInstance().post(RxBusEvent(15))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.FORWARD_MESSAGE_SUCCESS))
         finish()
     }
 
@@ -872,7 +873,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
             }
         }
 
-        RxBus.getInstance().post(RxBusEvent(15))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.FORWARD_MESSAGE_SUCCESS))
         finish()
     }
 
@@ -964,7 +965,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
         )
         MessageKitHelper.getInstance().sendMessage(message)
         // This is the same per-account finish() and event 15 as the invite share.
-        RxBus.getInstance().post(RxBusEvent(15))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.FORWARD_MESSAGE_SUCCESS))
         finish()
     }
 

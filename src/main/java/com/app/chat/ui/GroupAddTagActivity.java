@@ -10,6 +10,7 @@ import com.app.chat.entity.TeamTabInfoEntity;
 import com.app.chat.ui.adapter.TagAdapter;
 import com.frame.common.base.BaseAppListActivity;
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class GroupAddTagActivity extends BaseAppListActivity<TeamTabInfoEntity, 
 
     @Override
     public void doSuccess() {
-        RxBus.getInstance().post(new RxBusEvent<>(35));
+        RxBus.getInstance().post(new RxBusEvent<>(EventConfig.REFRESH_TEAM_TAG_LIST));
         finish();
     }
 }

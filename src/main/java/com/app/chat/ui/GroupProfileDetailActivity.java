@@ -23,6 +23,7 @@ import com.app.chat.entity.ContactSelectOption;
 import com.app.chat.entity.TeamInfoEntity;
 import com.app.chat.nim.DemoCache;
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.frame.core.router.RouterManager;
 import com.frame.core.utils.CollectionUtils;
@@ -151,7 +152,7 @@ public class GroupProfileDetailActivity extends BaseAppActivity<GroupProfilePres
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(o -> {
                     // Any bus event with code 10 closes this screen, whatever its other contents.
-                    if (o.getCode() == 10)
+                    if (o.getCode() == EventConfig.CHAT_ACTIVITY_FINISH)
                         finish();
                 });
     }

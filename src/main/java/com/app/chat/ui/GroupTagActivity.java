@@ -14,6 +14,7 @@ import com.app.chat.ui.adapter.TagAdapter;
 import com.frame.common.base.BaseAppListActivity;
 import com.frame.common.ui.WebViewActivity;
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.frame.core.utils.LocalStringUtils;
 import com.frame.core.utils.ToastUtil;
@@ -77,7 +78,7 @@ public class GroupTagActivity extends BaseAppListActivity<TeamTabInfoEntity, Tag
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(rxBusEvent -> {
                     // Event code 35 asks for the tag list to be reloaded
-                    if (rxBusEvent.getCode() == 35) {
+                    if (rxBusEvent.getCode() == EventConfig.REFRESH_TEAM_TAG_LIST) {
                         refresh();
                     }
                 });

@@ -25,6 +25,7 @@ import com.app.chat.nim.DemoCache;
 import com.app.chat.ui.fragment.EvaluationKeFuFragment;
 import com.frame.common.ui.WebViewSubFragment;
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.frame.core.router.RouterManager;
 import com.frame.core.utils.GlideImageUtil;
@@ -156,21 +157,21 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
         RxBus.getInstance().toObservable(RxBusEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.<RxBusEvent>autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(rxBusEvent -> {
             switch (rxBusEvent.getCode()) {
-                case 10:
+                case EventConfig.CHAT_ACTIVITY_FINISH:
                     finish();
                     break;
-                case 11: {
+                case EventConfig.ON_AVATAR_CLICKED: {
                     String userId = (String) rxBusEvent.getData();
                     ARouter.getInstance().build("/chat/UserProfileActivity").withString("id", userId).navigation();
                     break;
                 }
-                case 22:
+                case EventConfig.EVALUATION_CLICK:
                     EvaluationKeFuFragment.Companion.newInstance(getSupportFragmentManager());
                     break;
-                case 123://  刷新聊天界面
+                case EventConfig.BROADCAST_MESSAGE_SEND_SUCCESS://  刷新聊天界面
                     messageFragment.reload(chatId);
                     break;
-                case 1305:
+                case EventConfig.CHAT_GROUP_COUPON_GROUP_CLICK:
                     // Only an Integer payload is acted on. 1 and 2 open a page, any other value is
                     // ignored.
                     if (rxBusEvent.getData() instanceof Integer) {
@@ -182,24 +183,24 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
                         }
                     }
                     break;
-                case 15:
+                case EventConfig.FORWARD_MESSAGE_SUCCESS:
                     new ShareDialogBuilder(this).configure().show();
                     messageFragment.hideChooseMore();
                     break;
-                case 14:
+                case EventConfig.FOR_WARD_MESSAGE:
                     // Payload is a NimEntity to forward. Case 17 passes an already built
                     // IMMessage.
                     NimEntity entity = (NimEntity) rxBusEvent.getData();
                     messageFragment.showForWordMessage(entity);
                     break;
-                case 17:
+                case EventConfig.REFRESH_MESSAGE_LIST:
                     IMMessage message = (IMMessage) rxBusEvent.getData();
                     messageFragment.sendMessage(message);
                     break;
-                case 33:
+                case EventConfig.SEND_RED_ENVELOPE:
                     mPresenter.save();
                     break;
-                case 121:
+                case EventConfig.CHAT_TO_CHOSE_COLLECTION:
                     UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(chatId);
                     ARouter.getInstance().build("/mine/MyCollectActivity")
                             .withString("CHAT_ID", chatId)
@@ -208,10 +209,10 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
                             .withString("CHAT_IMAGE_PATH", userInfo != null ? userInfo.getAvatar() : null)
                             .navigation();
                     break;
-                case 2001:
+                case EventConfig.SHARE_PAGES:
                     RouterManager.Main.routerPageShareAct(SessionTypeEnum.P2P.name(), chatId);
                     break;
-                case 34: {
+                case EventConfig.SEND_RED_ENVELOPE_SUCCESS: {
                     //创建发送的消息类型
                     RedPackEntity mRedEnvelopEntity = (RedPackEntity) rxBusEvent.getData();
                     // The red packet is sent as a custom P2P message to sessionId. The same
@@ -225,7 +226,7 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
                     messageFragment.sendMessage(messageSend);
                     break;
                 }
-                case 6: {
+                case EventConfig.START_MY_CARD: {
                     List<String> typeList = new ArrayList<>();
                     typeList.add("个人名片");
                     typeList.add(getString(R.string.team_card));
@@ -245,7 +246,7 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
                     dialog.show();
                     break;
                 }
-                case 7: {
+                case EventConfig.SEND_CARD_MESSAGE_FRIEND: {
                     String targetID = (String) rxBusEvent.getData();
                     UserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(targetID);
                     BusinessCardAttachment cardAttachment = new BusinessCardAttachment();
@@ -261,7 +262,7 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
                     messageFragment.sendMessage(mMessage);
                     break;
                 }
-                case 8: {
+                case EventConfig.SEND_CARD_MESSAGE_TEAM: {
                     String targetID = (String) rxBusEvent.getData();
                     Team team = NimUIKit.getTeamProvider().getTeamById(targetID);
                     BusinessCardAttachment cardAttachment = new BusinessCardAttachment();
@@ -275,7 +276,7 @@ public class P2PChatActivity extends BaseChatActivity<SessionInfoPresenter> impl
                     messageFragment.sendMessage(mMessage);
                     break;
                 }
-                case 16: {
+                case EventConfig.SEND_MAPS_EXPRESSION: {
                     // Payload must be "category,item". Only the first two comma-separated parts
                     // are used, and the data is split twice.
                     String category = ((String) rxBusEvent.getData()).split(",")[0];

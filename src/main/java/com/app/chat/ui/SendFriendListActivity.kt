@@ -21,6 +21,7 @@ import app.chat.contract.RequestGate
 import app.chat.presenter.ContactPresenter
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.FileUtil
 import com.frame.core.utils.LocalStringUtils
@@ -143,7 +144,7 @@ class SendFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContract
                 if(mType== COLLECT_FORWARD){
                     forward(id)
                 }else if(mType== CARD_SEND){
-                    RxBus.getInstance().post(RxBusEvent(7, id))
+                    RxBus.getInstance().post(RxBusEvent(EventConfig.SEND_CARD_MESSAGE_FRIEND, id))
                     finish()
                 }
 

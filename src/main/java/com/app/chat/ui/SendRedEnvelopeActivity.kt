@@ -14,6 +14,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.core.common.RxBus
 import com.frame.core.entity.UserInfo
 import com.frame.core.utils.LocalStringUtils
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.netease.nimlib.sdk.team.model.Team
 
@@ -82,7 +83,7 @@ class SendRedEnvelopeActivity : BaseAppActivity<RedPackContract.RedPackContractP
 
     override fun showRedPackInfo(entity: RedPackEntity?) {
         if (entity == null) return
-        RxBus.getInstance().post(RxBusEvent(34, entity))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.SEND_RED_ENVELOPE_SUCCESS, entity))
         finish()
     }
 }

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.app.chat.R
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.FileUtil
 import com.frame.core.utils.LocalStringUtils
@@ -171,7 +172,7 @@ class SendTeamListActivity: BaseAppActivity<ContactPresenter>(), HomeContract.Co
                     } else if (mType == CARD_SEND){
 
                         //名片发送
-                        RxBus.getInstance().post(RxBusEvent(8, contactId))
+                        RxBus.getInstance().post(RxBusEvent(EventConfig.SEND_CARD_MESSAGE_TEAM, contactId))
                         finish()
                     }
 

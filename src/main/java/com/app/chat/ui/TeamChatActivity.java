@@ -21,6 +21,7 @@ import com.app.chat.ui.fragment.TeamChatTabFragment;
 import com.app.chat.ui.fragment.TopMessageDialogFragment;
 import com.frame.common.ui.WebViewSubFragment;
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.adapter.bean.TeamLinkEntity;
@@ -90,10 +91,10 @@ public class TeamChatActivity extends BaseChatActivity<ChatPresenter> implements
         RxBus.getInstance().toObservable(RxBusEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.<RxBusEvent>autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(event -> {
-                    if (event.getCode() == 5) mPresenter.syncMembers(false);
-                    if (event.getCode() == 33) mPresenter.saveTeam();
-                    if (event.getCode() == 34) sendRedPacket((RedPackEntity) event.getData());
-                    if (event.getCode() == 10) finish();
+                    if (event.getCode() == EventConfig.REFRESH_TEAM_INFO) mPresenter.syncMembers(false);
+                    if (event.getCode() == EventConfig.SEND_RED_ENVELOPE) mPresenter.saveTeam();
+                    if (event.getCode() == EventConfig.SEND_RED_ENVELOPE_SUCCESS) sendRedPacket((RedPackEntity) event.getData());
+                    if (event.getCode() == EventConfig.CHAT_ACTIVITY_FINISH) finish();
                 });
         // The team, its info and pinned message (ChatPresenter.syncMembers), then its tabs (loadData).
         mPresenter.loadData(true);

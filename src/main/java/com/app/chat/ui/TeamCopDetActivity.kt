@@ -39,6 +39,7 @@ import com.frame.common.widget.RecomdGoodsAdapter
 import com.frame.core.common.RxBus
 import com.frame.core.entity.ChoseComCopTargetEntity
 import com.frame.core.entity.TeamCopItemEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.DateUtils
 import com.frame.core.utils.DisplayUtils
@@ -507,7 +508,7 @@ class TeamCopDetActivity : BaseAppActivity<TeamActsContract.TeamCopDetPresenter>
     override fun receiveSuccess() {
         showToast("现金券领取成功")
         //通知更新我的现金券
-        RxBus.getInstance().post(RxBusEvent(1309, ""))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.TEAM_CASH_COUPON_SELL_LIST_NUM, ""))
         //刷新活动
         //重新进入详情接口
         mPresenter?.run {

@@ -24,6 +24,7 @@ import com.app.chat.ui.adapter.TeamMemberAdapter;
 import com.frame.common.base.BaseAppListActivity;
 import com.frame.common.widget.SideBar;
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.frame.core.widget.stateView.StateTextView;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -191,7 +192,7 @@ public class TeamMemberListActivity
                 AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
         .subscribe(
             event -> {
-              if (event.getCode() == 13) {
+              if (event.getCode() == EventConfig.REFRESH_TEAM_MEMBER_LIST) {
                 refresh();
               }
             });

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -54,7 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // 获取微信传回的code
                 String code = newResp.code;
                 // Event id 12 carries the raw code string, and subscribers match on that id.
-                RxBus.getInstance().post(new RxBusEvent<>(12, code));
+                RxBus.getInstance().post(new RxBusEvent<>(EventConfig.WX_LOGIN_SUCCESS, code));
                 finish();
             } catch (Exception e) {
                 finish();

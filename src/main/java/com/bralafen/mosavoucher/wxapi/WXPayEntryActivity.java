@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -52,10 +53,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if(baseResp.errCode== BaseResp.ErrCode.ERR_OK){
                 // Event id 227 means the payment succeeded.
-                RxBus.getInstance().post(new RxBusEvent<>(227, baseResp));
+                RxBus.getInstance().post(new RxBusEvent<>(EventConfig.WX_PAY_SUCCESS, baseResp));
             }else{
                 // Event id 28 covers every non-OK code, cancel included.
-                RxBus.getInstance().post(new RxBusEvent<>(28, baseResp));
+                RxBus.getInstance().post(new RxBusEvent<>(EventConfig.PAY_FAIL, baseResp));
             }
         }
         finish();

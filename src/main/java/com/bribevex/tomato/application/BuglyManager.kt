@@ -4,6 +4,7 @@ import android.app.Application
 import android.util.Log
 
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.BuildConfigParmsHelper
 import com.frame.core.utils.LogUtils
@@ -57,7 +58,7 @@ fun initCrashReport(application: Application, mainProcess: Boolean) {
                 Log.e(TAG, "onApplySuccess $s")
             }
             // Subscribers to this event are told that a patch has been applied.
-            RxBus.getInstance().post(RxBusEvent(1226))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.HOT_FIX))
         }
 
         override fun onApplyFailure(s: String?) {

@@ -42,6 +42,7 @@ import com.frame.core.common.RxBus;
 import com.frame.core.entity.AppDialogConfigEntity;
 import com.frame.core.entity.AppDialogConfigParm;
 import com.frame.core.entity.BaseInfo;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.frame.core.http.RetrofitUtil;
 import com.frame.core.utils.DateUtils;
@@ -327,15 +328,15 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
                 .subscribe(event -> {
                     // Code 2 clears the login state, 3 is ignored, and 113 dismisses the account
                     // dialog. Any other code that is not matched here goes to consumerEvent.
-                    if (event.getCode() == 2) {
+                    if (event.getCode() == EventConfig.LOGIN_TIME_OUT) {
                         LoginInfo.getInstance().clear();
-                    } else if (event.getCode() == 3) {
+                    } else if (event.getCode() == EventConfig.NOT_NETWORK) {
 
-                    } else if (event.getCode() == 113) {
+                    } else if (event.getCode() == EventConfig.REFRESH_DIALOG) {
                         if (this.mMyAlertDialog != null) {
                             mMyAlertDialog.dismiss();
                         }
-                    } else if(event.getCode() == 19) {
+                    } else if(event.getCode() == EventConfig.CUSTOM_NOTIFICATION) {
                         // Events whose payload is not the expected type are dropped without
                         // notice.
                         Object data = event.getData();
@@ -348,7 +349,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
                         message.obj = obj;
                         myHandler.sendMessage(message);
 
-                    }else if(event.getCode() == 1304) {
+                    }else if(event.getCode() == EventConfig.CUSTOM_NOTIFICATION_UMENG) {
                         Object data = event.getData();
                         if (!(data instanceof UmPushDataExtraEntity)) {
                             return;
@@ -411,7 +412,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
         // Event 1228 is posted only when isFastDoubleClick does not throttle it, so a burst of
         // pushes yields a single event.
         if (!ClickUtils.INSTANCE.isFastDoubleClick()) {
-            RxBus.getInstance().post(new RxBusEvent<>(1228));
+            RxBus.getInstance().post(new RxBusEvent<>(EventConfig.HOT_BITMAP_MESSAGE));
         }
         String txtContent = message.getContent();
         if (LocalStringUtils.isEmpty(txtContent)) {
@@ -436,7 +437,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
         if (!LocalStringUtils.isEmpty(entity.getType()) && entity.getType().equals("99")) {
             SPUtils.saveUserToken("");
             LoginInfo.getInstance().clear();
-            RxBus.getInstance().post(new RxBusEvent<>(112, 0));
+            RxBus.getInstance().post(new RxBusEvent<>(EventConfig.USER_TICK_OUT, 0));
             if (!isForeground()) {
                 return;
             }
@@ -568,7 +569,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
                     // refreshed on every type 6 push, so a steady stream of them keeps the event
                     // suppressed.
                     if((System.currentTimeMillis() - lastClickTime)>2000){
-                        RxBus.getInstance().post(new RxBusEvent<Integer>(1227));
+                        RxBus.getInstance().post(new RxBusEvent<Integer>(EventConfig.TAO_GIFT_CUT_DOWN));
                     }
                     lastClickTime = System.currentTimeMillis();
                     break;
@@ -591,7 +592,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
      */
     private void parseCustomerPushMsg(UmPushDataExtraEntity  entity) {
         if (!ClickUtils.INSTANCE.isFastDoubleClick()) {
-            RxBus.getInstance().post(new RxBusEvent<>(1228));
+            RxBus.getInstance().post(new RxBusEvent<>(EventConfig.HOT_BITMAP_MESSAGE));
         }
         if(entity == null){
             return;
@@ -600,7 +601,7 @@ public abstract class BaseAppActivity<P extends BaseContract.BasePresenter> exte
         if (!LocalStringUtils.isEmpty(entity.getType()) && entity.getType().equals("99")) {
             SPUtils.saveUserToken("");
             LoginInfo.getInstance().clear();
-            RxBus.getInstance().post(new RxBusEvent<>(112, 0));
+            RxBus.getInstance().post(new RxBusEvent<>(EventConfig.USER_TICK_OUT, 0));
             if (CommonApp.getInstance().isTickDialogShow()) {
                 return;
             }

@@ -30,6 +30,7 @@ import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.ToActivityEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ConstUrlHelper
@@ -794,8 +795,8 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(Consumer<RxBusEvent<*>> { rxBusEvent ->
                     when (rxBusEvent.code) {
-                        101 -> refresh()
-                        1312 -> {
+                        EventConfig.REFRESH_USER_INFO -> refresh()
+                        EventConfig.TEAM_CASH_COUPON_NUM_FRESH -> {
                             val view = getView()!!.findViewById<View>(R.id.cashCoupView) as CashCouponNumView?
                             view?.setNormalState()
                         }

@@ -34,6 +34,7 @@ import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.SharePageEntity
 import com.frame.core.entity.ToActivityEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ConstUrlHelper
@@ -1035,12 +1036,12 @@ class WebViewSubFragment : BaseFragment<WebViewPresenter>(),WebViewContract.View
                 .subscribe(object:Consumer<RxBusEvent<*>>{
                     override fun accept(rxBusEvent: RxBusEvent<*>) {
                         when (rxBusEvent.code) {
-                            101 -> refresh()
-                            10 -> extraNativeCallH5Listener.onShareResult(mPresenter?.getShareResult(shareType,1))
-                            1318 -> extraNativeCallH5Listener.onShareResult(mPresenter?.getShareResult(shareType,2))
-                            227 -> extraNativeCallH5Listener.onPayResult(mPresenter?.getPayResult(1,1,h5GoodsPayOrderId))
-                            28 -> extraNativeCallH5Listener.onPayResult(mPresenter?.getPayResult(1,2,h5GoodsPayOrderId))
-                            27 -> extraNativeCallH5Listener.onPayResult(mPresenter?.getPayResult(2,1,h5GoodsPayOrderId))
+                            EventConfig.REFRESH_USER_INFO -> refresh()
+                            EventConfig.CHAT_ACTIVITY_FINISH -> extraNativeCallH5Listener.onShareResult(mPresenter?.getShareResult(shareType,1))
+                            EventConfig.SEND_CHAT_MESSAGE_CANCLE -> extraNativeCallH5Listener.onShareResult(mPresenter?.getShareResult(shareType,2))
+                            EventConfig.WX_PAY_SUCCESS -> extraNativeCallH5Listener.onPayResult(mPresenter?.getPayResult(1,1,h5GoodsPayOrderId))
+                            EventConfig.PAY_FAIL -> extraNativeCallH5Listener.onPayResult(mPresenter?.getPayResult(1,2,h5GoodsPayOrderId))
+                            EventConfig.ALI_PAY_SUCCESS -> extraNativeCallH5Listener.onPayResult(mPresenter?.getPayResult(2,1,h5GoodsPayOrderId))
                             else -> {
                             }
                         }

@@ -35,6 +35,7 @@ import com.frame.common.ui.WebViewActivity
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.ToActivityEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.http.RetrofitUtil
 import com.frame.core.router.RouterManager
@@ -1472,7 +1473,7 @@ object ToActivityUtils {
      * 跳转到首页tab
      */
     fun toMainTabs(tabType: Int) {
-        RxBus.getInstance().post(RxBusEvent(1225, tabType))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.MAIN_TAB_CHANGE, tabType))
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.frame.common.R
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -155,9 +156,9 @@ class CutDownTimeView : LinearLayout {
                         sec = 0
                         if (mdDisposable != null) mdDisposable!!.dispose()
                         when(type){
-                            1 -> RxBus.getInstance().post(RxBusEvent(1227))
-                            2 -> RxBus.getInstance().post(RxBusEvent(1238))
-                            3 -> RxBus.getInstance().post(RxBusEvent(1240))
+                            1 -> RxBus.getInstance().post(RxBusEvent(EventConfig.TAO_GIFT_CUT_DOWN))
+                            2 -> RxBus.getInstance().post(RxBusEvent(EventConfig.LOCAL_LIFE_SEC_DATA))
+                            3 -> RxBus.getInstance().post(RxBusEvent(EventConfig.LOCAL_TEN_BILLION_CUT))
                         }
                     }
                     // The day text is refreshed on every tick, even when the day field is hidden.

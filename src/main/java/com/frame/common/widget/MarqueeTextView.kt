@@ -16,6 +16,7 @@ import com.frame.common.utils.ToActivityUtils
 import com.frame.core.common.RxBus
 import com.frame.core.entity.MarqueeConfigBean
 import com.frame.core.entity.ToActivityEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.GsonUtils
@@ -69,7 +70,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context?,
 
           if(marqueType==1){
               // Only type-1 banners post event 1312 when closed.
-              RxBus.getInstance().post(RxBusEvent(1312, "")) //发送关闭事件
+              RxBus.getInstance().post(RxBusEvent(EventConfig.TEAM_CASH_COUPON_NUM_FRESH, "")) //发送关闭事件
           }
 
             visibility = GONE

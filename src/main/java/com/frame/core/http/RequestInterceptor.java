@@ -3,6 +3,7 @@ package com.frame.core.http;
 import android.content.Context;
 
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.frame.core.utils.NetworkUtil;
 
@@ -26,7 +27,7 @@ public class RequestInterceptor implements Interceptor {
         // Connectivity is checked before the chain is used. Going offline posts RxBus event 3 and
         // stops the request before anything is sent.
         if (!NetworkUtil.isConnected(mContext)) {
-            RxBus.getInstance().post(new RxBusEvent<>(3));
+            RxBus.getInstance().post(new RxBusEvent<>(EventConfig.NOT_NETWORK));
             throw new AppException("500", "请检查您的网络连接");
         }
         if (chain == null) {

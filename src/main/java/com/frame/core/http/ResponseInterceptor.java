@@ -2,6 +2,7 @@ package com.frame.core.http;
 
 import com.frame.core.base.BaseApp;
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.frame.core.http.bean.BaseResponse;
 import com.frame.core.utils.NetworkUtil;
@@ -22,7 +23,7 @@ public class ResponseInterceptor implements Interceptor {
     @Override
     public okhttp3.Response intercept(Chain chain) throws IOException {
         if (!NetworkUtil.isConnected(BaseApp.getInstance())) {
-            RxBus.getInstance().post(new RxBusEvent<>(3));
+            RxBus.getInstance().post(new RxBusEvent<>(EventConfig.NOT_NETWORK));
             throw new AppException("500", "请检查您的网络连接");
         }
 
@@ -58,9 +59,9 @@ public class ResponseInterceptor implements Interceptor {
             switch (code) {
                 case 401:
                     if (baseResponse != null) {
-                        RxBus.getInstance().post(new RxBusEvent<>(2, baseResponse.getCode()));
+                        RxBus.getInstance().post(new RxBusEvent<>(EventConfig.LOGIN_TIME_OUT, baseResponse.getCode()));
                     } else {
-                        RxBus.getInstance().post(new RxBusEvent<>(2));
+                        RxBus.getInstance().post(new RxBusEvent<>(EventConfig.LOGIN_TIME_OUT));
                     }
                     throw new AppException("401", "帐号已失效");
 

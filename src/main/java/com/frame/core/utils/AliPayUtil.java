@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 
 public class AliPayUtil {
@@ -23,7 +24,7 @@ public class AliPayUtil {
         if (LocalStringUtils.isEmpty(info)) {
             ToastUtil.showShortToast(activity, "支付参数为空");
             // 28: 支付失败
-            RxBus.getInstance().post(new RxBusEvent(28));
+            RxBus.getInstance().post(new RxBusEvent(EventConfig.PAY_FAIL));
             return;
         }
         Runnable payRunnable = () -> {
@@ -37,11 +38,11 @@ public class AliPayUtil {
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultStatus, "9000")) {
                 // 支付成功
-                RxBus.getInstance().post(new RxBusEvent(27));
+                RxBus.getInstance().post(new RxBusEvent(EventConfig.ALI_PAY_SUCCESS));
 
             } else {
                 // 支付失败
-                RxBus.getInstance().post(new RxBusEvent(28));
+                RxBus.getInstance().post(new RxBusEvent(EventConfig.PAY_FAIL));
             }
 
         };

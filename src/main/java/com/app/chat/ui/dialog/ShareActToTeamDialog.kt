@@ -8,6 +8,7 @@ import com.app.chat.entity.PinActItemEntity
 import com.frame.core.base.BaseDialog
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.ToastUtil
@@ -66,7 +67,7 @@ class ShareActToTeamDialog(context: Context) : BaseDialog(context) {
         val message = MessageBuilder.createCustomMessage(tid, SessionTypeEnum.Team, "[群活动分享]", attachment)
         message.pushContent = "[群活动分享]"
         MessageKitHelper.getInstance().sendMessage(message)
-        RxBus.getInstance().post(RxBusEvent<Any?>(10))
+        RxBus.getInstance().post(RxBusEvent<Any?>(EventConfig.CHAT_ACTIVITY_FINISH))
         ToastUtil.showLongToast(mContext, "发送成功")
     }
 

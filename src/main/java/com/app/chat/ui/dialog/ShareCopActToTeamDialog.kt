@@ -10,6 +10,7 @@ import com.app.chat.R
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.TeamCopItemEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.DateUtils
 import com.frame.core.utils.GlideImageUtil
@@ -142,7 +143,7 @@ class ShareCopActToTeamDialog(context: Context) : BaseDialog(context) {
             message.pushContent = "[群活动分享]"
             MessageKitHelper.getInstance().sendMessage(message)
             // The event and the toast follow sendMessage without checking any send result.
-            RxBus.getInstance().post(RxBusEvent<Any?>(10))
+            RxBus.getInstance().post(RxBusEvent<Any?>(EventConfig.CHAT_ACTIVITY_FINISH))
             ToastUtil.showLongToast(mContext, "发送成功")
         }
 

@@ -14,6 +14,7 @@ import com.frame.common.entity.LoginInfo
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.setFastClickInterceptListener
@@ -115,7 +116,7 @@ class GroupProfileDetFragment: BaseFragment<JoinTeamPresenter>(), TeamSettingCon
                 .subscribe(Consumer<RxBusEvent<*>>{t ->
                     when(t.code) {
                         // Both event codes only rerun refreshItem, so logging in reloads the team.
-                        101, 1300 -> {
+                        EventConfig.REFRESH_USER_INFO, EventConfig.VIP_HOT_TEAM_MSG -> {
                             refreshItem()
                         }
                     }

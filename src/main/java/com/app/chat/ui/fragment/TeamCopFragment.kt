@@ -26,6 +26,7 @@ import com.frame.common.widget.GoodsMoneyTextView
 import com.frame.core.base.BaseApp
 import com.frame.core.common.RxBus
 import com.frame.core.entity.TeamCopItemEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ClickUtils
 import com.frame.core.utils.DisplayUtils
@@ -143,7 +144,7 @@ class TeamCopFragment: BaseListFragment<TeamCopItemEntity, TeamActsContract.Team
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { t ->
                     // event 1309 reloads the list from the first page
-                    if(t.code == 1309){
+                    if(t.code == EventConfig.TEAM_CASH_COUPON_SELL_LIST_NUM){
                         pageIndex=1
                         getData()
                     }

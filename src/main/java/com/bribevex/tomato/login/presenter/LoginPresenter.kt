@@ -16,6 +16,7 @@ import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.PermissionRequestEntity
 import com.frame.core.entity.SysEntity
 import com.frame.core.entity.UserInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.http.bean.BaseResponse
 import com.frame.core.utils.BuildConfigParmsHelper
@@ -226,7 +227,7 @@ class LoginPresenter : BaseAppPresenter(),
         val parm = UserInfo.Parm()
         startTask(AppBaseApplication.get().service.appSelectUser(parm)
             , Consumer { response ->
-                RxBus.getInstance().post(RxBusEvent(101))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.REFRESH_USER_INFO))
                 if (response.isOk) {
                     BaseInfo.getInstance().userInfo = response.data
                     result.accept(true)

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.core.common.RxBus
 import com.frame.core.entity.SharePageEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.bribevex.tomato.R
 import com.bribevex.tomato.login.contract.SharePagesContract
@@ -81,7 +82,7 @@ class SharePagesActivity : BaseAppActivity<SharePagesContract.Presenter>(), Shar
                 message.pushContent = "[页面分享]"
                 MessageKitHelper.getInstance().sendMessage(message)
             }
-            RxBus.getInstance().post(RxBusEvent(123))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.BROADCAST_MESSAGE_SEND_SUCCESS))
             finishActivity()
 
         })

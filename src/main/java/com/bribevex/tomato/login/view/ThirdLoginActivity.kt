@@ -13,6 +13,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.common.utils.ToActivityUtils
 import com.frame.core.common.ActivityModel
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.DateUtils
 import com.frame.core.utils.LocalStringUtils
@@ -105,7 +106,7 @@ class ThirdLoginActivity : BaseAppActivity<ThirdLoginPresenter>(), ThirdLoginCon
                     override fun accept(event: RxBusEvent<*>) {
                         // A code 12 event carries the string passed to loginByWeChat; a null or
                         // empty payload ends the wait with a failure toast instead.
-                        if (event.code == 12) {
+                        if (event.code == EventConfig.WX_LOGIN_SUCCESS) {
                             if (event.data?.toString().isNullOrEmpty()) {
                                 ToastUtil.showShortToast(this@ThirdLoginActivity, "登录失败")
                                 hideLoading()
@@ -137,7 +138,7 @@ class ThirdLoginActivity : BaseAppActivity<ThirdLoginPresenter>(), ThirdLoginCon
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SPUtils.put("Advertising_new",true)
-        RxBus.getInstance().post(RxBusEvent(113))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.REFRESH_DIALOG))
         onClickListener()
         code = intent.getStringExtra("type")
         // With type "1", every open activity except MainActivity and this one is finished.

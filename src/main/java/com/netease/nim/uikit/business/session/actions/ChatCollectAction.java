@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.business.session.actions;
 
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.netease.nim.uikit.R;
 
@@ -13,6 +14,6 @@ public class ChatCollectAction extends BaseAction {
     @Override
     public void onClick() {
         // Posts bus event 121 with a second argument of 0; no other work here.
-        RxBus.getInstance().post(new RxBusEvent<>(121,0));
+        RxBus.getInstance().post(new RxBusEvent<>(EventConfig.CHAT_TO_CHOSE_COLLECTION,0));
     }
 }

@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.business.session.actions;
 
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.frame.core.utils.ToastUtil;
 import com.netease.nim.uikit.R;
@@ -21,7 +22,7 @@ public class RedPackAction extends BaseAction {
         if(NIMClient.getStatus() != StatusCode.LOGINED){
             ToastUtil.showShortToast(getContainer().activity, "网络异常，请稍后再试");
         }else {
-            RxBus.getInstance().post(new RxBusEvent<>(33));
+            RxBus.getInstance().post(new RxBusEvent<>(EventConfig.SEND_RED_ENVELOPE));
         }
     }
 

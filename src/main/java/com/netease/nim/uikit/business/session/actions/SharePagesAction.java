@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.business.session.actions;
 
 import com.frame.core.common.RxBus;
+import com.frame.core.event.EventConfig;
 import com.frame.core.event.RxBusEvent;
 import com.netease.nim.uikit.R;
 
@@ -13,6 +14,6 @@ public class SharePagesAction extends BaseAction {
     @Override
     public void onClick() {
         // Posts bus event 2001 and does nothing else on click.
-        RxBus.getInstance().post(new RxBusEvent<>(2001));
+        RxBus.getInstance().post(new RxBusEvent<>(EventConfig.SHARE_PAGES));
     }
 }
