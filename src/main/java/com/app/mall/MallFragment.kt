@@ -43,6 +43,7 @@ import com.frame.core.common.RxBus
 import com.frame.core.entity.ShopUIEntity
 import com.frame.core.entity.ToActivityEntity
 import com.frame.core.event.BannerChangeEvent
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ConstUrlHelper
@@ -607,7 +608,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                 )
                 .subscribe(object : Consumer<RxBusEvent<*>> {
                     override fun accept(rxBusEvent: RxBusEvent<*>) {
-                        if (rxBusEvent.code == 23) {
+                        if (rxBusEvent.code == EventConfig.SHOP_BANNER_3D_COLOR) {
                             val mBannerChangeEvent =
                                     rxBusEvent.data as BannerChangeEvent
                             // Banner events from the config fragment of another MallFragment
@@ -636,11 +637,11 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                             )
                             var mainGd = GradientDrawable(ShapeUtil.setAngle("180"), mainColors)
                             lly_root?.background=mainGd
-                        }else if (rxBusEvent.code == 124) {
+                        }else if (rxBusEvent.code == EventConfig.HOME_MESSAGE_NOVICECOURSE) {
                             // as? yields null for any other payload type, which clears data so the
                             // tips icon click does nothing.
                             data = rxBusEvent.data as? ShopUIEntity
-                        }else if (rxBusEvent.code == 126) {
+                        }else if (rxBusEvent.code == EventConfig.MALL_TOP_VIEW_UPDATE) {
                             // The payload must be an Int; 1 shows the tips menu, any other value
                             // hides it.
                             var state = rxBusEvent.data as Int

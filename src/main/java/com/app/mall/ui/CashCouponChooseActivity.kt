@@ -12,6 +12,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.common.entity.UserCopItemEntity
 import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 
 /**
@@ -65,7 +66,7 @@ class CashCouponChooseActivity : BaseAppActivity<CashCouponSortPresenter>(), Cas
         chosen.clear()
         data?.let { chosen.addAll(it) }
         setData()
-        RxBus.getInstance().post(RxBusEvent(1316, ""))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.TEAM_CASH_COUPON_SORT_3, ""))
     }
 
     override fun onSubmitSuccess(isSuccess: Boolean) {

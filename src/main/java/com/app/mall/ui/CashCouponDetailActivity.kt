@@ -31,6 +31,7 @@ import com.frame.core.entity.CashCopListItem
 import com.frame.core.entity.PayPmsEntity
 import com.frame.core.entity.TeamCopItemEntity
 import com.frame.core.entity.WxPayBean
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.AliPayUtil
@@ -506,17 +507,17 @@ class CashCouponDetailActivity : BaseAppActivity<CashCouponCenterDetailPresenter
         // Codes 27 and 227 are both handled as a finished payment: the result screen opens for
         // checkId and this screen closes. Code 28 only shows a toast and keeps the screen open.
         when(rxBusEvent?.code){
-            27 -> {
+            EventConfig.ALI_PAY_SUCCESS -> {
                 CashCopBuyResultActivity.startResult(this,checkId)
                 finish()
             }
 
-            227 -> {
+            EventConfig.WX_PAY_SUCCESS -> {
                 CashCopBuyResultActivity.startResult(this,checkId)
                 finish()
             }
 
-            28 -> {
+            EventConfig.PAY_FAIL -> {
                 ToastUtil.showShortToast(mContext, "支付失败")
             }
         }

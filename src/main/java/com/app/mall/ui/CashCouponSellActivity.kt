@@ -15,6 +15,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.common.entity.CouponConfigEntity
 import com.frame.core.common.RxBus
 import com.frame.core.entity.TeamCopItemEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.DisplayUtils
@@ -412,7 +413,7 @@ class CashCouponSellActivity : BaseAppActivity<CashCouponCenterDetailPresenter>(
     // Event 1307 carries the submitted id to listeners before this screen navigates to the record
     // list and closes itself.
     override fun onSubmitSuccess() {
-        RxBus.getInstance().post(RxBusEvent(1307, id))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.CASH_COUPON_SELL_LIST, id))
         RouterManager.Mall.routerToCashCopTraceRecord()
         finish()
     }

@@ -14,6 +14,7 @@ import com.app.mall.ui.adapter.ChooseCityAdapter
 import com.frame.common.base.BaseAppActivity
 import com.frame.common.entity.ContactBean
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 
 /**
@@ -78,7 +79,7 @@ class ChooseCityActivity : BaseAppActivity<ChooseCityPresenter>(), ChooseCityCon
         param.cityName = city
         param.lat = null
         param.lng = null
-        RxBus.getInstance().post(RxBusEvent(1233, param))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.LOCAL_LIFE_CITY_LOCATION, param))
         finish()
     }
 

@@ -27,6 +27,7 @@ import com.frame.core.base.BaseApp
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.RuleTipEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ConstUrlHelper
@@ -538,7 +539,7 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
                 when (it.code) {
 
                     // Event code 15 opens the share dialog. All other codes are ignored.
-                    15 -> {
+                    EventConfig.FORWARD_MESSAGE_SUCCESS -> {
                         ShareDialogBuilder(this).create().show()
 
                     }

@@ -26,6 +26,7 @@ import com.frame.common.widget.MoneyTextview
 import com.frame.common.widget.QuanTextView
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.GlideImageUtil
@@ -163,7 +164,7 @@ class HdkShopGoodsDetailActivity : BaseAppActivity<HdkShopGoodsListPresenter>(),
                 override fun accept(rxBusEvent: RxBusEvent<*>) {
                     // Only events with code 15 open the share dialog; all others are ignored. The
                     // subscription is disposed at ON_DESTROY.
-                    if (rxBusEvent.code == 15) {
+                    if (rxBusEvent.code == EventConfig.FORWARD_MESSAGE_SUCCESS) {
                         ShareDialogBuilder(this@HdkShopGoodsDetailActivity).build().show()
                     }
                 }

@@ -31,6 +31,7 @@ import com.frame.core.base.BaseApp
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.RuleTipEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ConstUrlHelper
@@ -545,7 +546,7 @@ class HdkShopGoodsDetailComShareActivity : BaseAppActivity<HdkShopGoodsDetailCon
             .subscribe(object : io.reactivex.functions.Consumer<RxBusEvent<*>> {
                 override fun accept(busEvent: RxBusEvent<*>) {
                     when (busEvent.code) {
-                        15 -> ChooseMoreDialog(this@HdkShopGoodsDetailComShareActivity).build().show()
+                        EventConfig.FORWARD_MESSAGE_SUCCESS -> ChooseMoreDialog(this@HdkShopGoodsDetailComShareActivity).build().show()
 
                         else -> {/*Do Nothing!!!*/
                         }

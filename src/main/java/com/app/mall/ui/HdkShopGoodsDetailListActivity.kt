@@ -25,6 +25,7 @@ import com.frame.common.ui.ShareFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.Goods
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.GsonUtils
@@ -258,7 +259,7 @@ class HdkShopGoodsDetailListActivity : BaseAppActivity<HdkShopGoodsListPresenter
                     // Event 1230 carries the goods list as a JSON string in data and
                     // "page-position" in data1, e.g. "3-7" resumes at page 3, item 7. A page or
                     // position that does not parse as an integer falls back to 1.
-                    if (rxBusEvent.code == 1230) {
+                    if (rxBusEvent.code == EventConfig.DOU_QUN_LIST) {
 
                         val goodsList = rxBusEvent.data as? String
                         val page =

@@ -30,6 +30,7 @@ import com.frame.common.entity.SuperChainEntity
 import com.frame.core.base.BaseApp
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ConstUrlHelper
@@ -333,7 +334,7 @@ class JDShopGoodsDetailShareActivity : BaseAppActivity<JdShopGoodsDetailPresente
                 .subscribe(Consumer { rxBusEvent ->
                     val code = rxBusEvent.code
                     when (code) {
-                        15 -> {
+                        EventConfig.FORWARD_MESSAGE_SUCCESS -> {
                             ShareDialogBuilder(this).build().show()
                         }
                     }

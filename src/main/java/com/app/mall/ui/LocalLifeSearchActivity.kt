@@ -26,6 +26,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.common.entity.LoginInfo
 import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.ClearEditText
 
@@ -85,12 +86,12 @@ class LocalLifeSearchActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
         findViewById<TextView>(R.id.tvSearch).setOnClickListener {
             hideInputMethod()
             // 1235: 以输入框内容发起搜索
-            RxBus.getInstance().post(RxBusEvent(1235, findViewById<ClearEditText>(R.id.tvTopSearch).text.toString()))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.LOCAL_LIFE_DATA_SEARCH, findViewById<ClearEditText>(R.id.tvTopSearch).text.toString()))
         }
         findViewById<ClearEditText>(R.id.tvTopSearch).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // 1236: 输入内容变化
-                RxBus.getInstance().post(RxBusEvent(1236, findViewById<ClearEditText>(R.id.tvTopSearch).text?.trim().toString()))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.LOCAL_LIFE_DATA_SEARCH2, findViewById<ClearEditText>(R.id.tvTopSearch).text?.trim().toString()))
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -152,7 +153,7 @@ class LocalLifeSearchActivity : BaseAppActivity<LocalLifePresenter>(), LocalLife
         // 已登录且输入框有内容时重新发起搜索
         if (LoginInfo.getInstance().isLogin && !findViewById<ClearEditText>(R.id.tvTopSearch).text.isNullOrEmpty() ){
             GoodsAdHelper.getInstance().checkLoginThenRun(this, true, true, true, Consumer<Boolean> {
-                RxBus.getInstance().post(RxBusEvent(1235, findViewById<ClearEditText>(R.id.tvTopSearch).text.toString()))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.LOCAL_LIFE_DATA_SEARCH, findViewById<ClearEditText>(R.id.tvTopSearch).text.toString()))
             }, Consumer<Throwable> { })
 
         }

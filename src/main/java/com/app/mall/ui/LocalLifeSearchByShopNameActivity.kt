@@ -19,6 +19,7 @@ import com.frame.common.base.BaseAppListActivity
 import com.frame.core.base.BaseApp
 import com.frame.core.common.RxBus
 import com.frame.core.entity.PermissionRequestEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ClickUtils
 import com.frame.core.utils.LocalStringUtils
@@ -192,7 +193,7 @@ class LocalLifeSearchByShopNameActivity :
             ).subscribe(Consumer { rxBusEvent ->
                 when (rxBusEvent.code) {
                     // A chosen city; missing coordinates fall back to the current lat and lng.
-                    1233 -> {
+                    EventConfig.LOCAL_LIFE_CITY_LOCATION -> {
                         val param = (rxBusEvent.data) as? LocalLifeListParam
                         if (param != null) {
                             cityName = param.cityName

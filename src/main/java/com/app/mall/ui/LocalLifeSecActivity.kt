@@ -25,6 +25,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.common.utils.FmPagerAdapter
 import com.frame.common.widget.CutDownTimeView
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.GsonUtils
 import com.frame.core.widget.CenterLayoutManager
@@ -184,7 +185,7 @@ class LocalLifeSecActivity : BaseAppActivity<LocalLifePresenter>(), LocalLifeCon
                 override fun accept(t: RxBusEvent<*>) {
                     when (t.code) {
                         // Event 1238 reloads the sessions for the same city.
-                        1238 -> {
+                        EventConfig.LOCAL_LIFE_SEC_DATA -> {
                             if (localLifeListParam != null) {
                                 mPresenter.getLocalLifeSecSkillInfo(
                                     localLifeListParam?.cityName
@@ -229,7 +230,7 @@ class LocalLifeSecActivity : BaseAppActivity<LocalLifePresenter>(), LocalLifeCon
                 if (isTen) {
                     adapters.notifyItemChanged(i)
                 }
-                RxBus.getInstance().post(RxBusEvent(1302, isTen, i))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.LOCAL_LIFE_SEC_STATUS, isTen, i))
             }
         }
 

@@ -21,6 +21,7 @@ import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.base.BaseEmptyContract
 import com.frame.core.base.EmptyPresenter
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 
 import kotlin.jvm.JvmField
@@ -49,7 +50,7 @@ class MyCashCopTraceActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), B
         setRightBlackTitleText("我的券包")
         setRightClick(View.OnClickListener {
             // Listeners for event 1310 get it before this screen finishes.
-            RxBus.getInstance().post(RxBusEvent(1310, ""))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.TEAM_CASH_COUPON_MY_PACKET, ""))
             finish()
         })
         initPageTabs()

@@ -30,6 +30,7 @@ import com.frame.core.base.BaseApp
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.RuleTipEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ConstUrlHelper
@@ -431,7 +432,7 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
                 .subscribe {
                     when (it.code) {
                         // Only code 15 is handled. Other codes are ignored.
-                        15 -> {
+                        EventConfig.FORWARD_MESSAGE_SUCCESS -> {
                             ShareDialogBuilder(this).build().show()
                         }
                     }

@@ -41,6 +41,7 @@ import com.frame.common.entity.WphGoodsEntity
 import com.frame.core.base.BaseApp
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ConstUrlHelper
@@ -276,7 +277,7 @@ class SNShopGoodsDetailShareActivity : BaseAppActivity<SnShopGoodsDetailPresente
         RxBus.getInstance().toObservable(RxBusEvent::class.java).observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { rxBusEvent: RxBusEvent<*> ->
-                    if (rxBusEvent.code == 15) {
+                    if (rxBusEvent.code == EventConfig.FORWARD_MESSAGE_SUCCESS) {
                         //打开更多浮层
                         val chooseMoreDialog = ChooseMoreDialog(this@SNShopGoodsDetailShareActivity)
                         chooseMoreDialog.build().show()

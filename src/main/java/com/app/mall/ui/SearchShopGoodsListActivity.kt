@@ -39,6 +39,7 @@ import com.frame.common.utils.FmPagerAdapter
 import com.frame.common.utils.ToActivityUtils
 import com.frame.core.common.RxBus
 import com.frame.core.entity.ToActivityEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.GsonUtils
@@ -426,7 +427,7 @@ class SearchShopGoodsListActivity : BaseAppActivity<ShopGoodsListPresenter>(), S
             searchWord = editable
         })
         keywordAdapter.notifyDataSetChanged()
-        RxBus.getInstance().post(RxBusEvent(26, editable, type))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.SEARCH_KEYWORD, editable, type))
     }
 
     /**

@@ -24,6 +24,7 @@ import com.frame.common.entity.WphGoodsEntity
 import com.frame.core.base.BaseApp
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ConstUrlHelper
@@ -310,7 +311,7 @@ class WPHShopGoodsDetailShareActivity : BaseAppActivity<WphShopGoodsDetailPresen
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { event ->
                     when (event.code) {
-                        15 -> {
+                        EventConfig.FORWARD_MESSAGE_SUCCESS -> {
                             ChooseMoreDialog(this@WPHShopGoodsDetailShareActivity).build().show()
                         }
                     }

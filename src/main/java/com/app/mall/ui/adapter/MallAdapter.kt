@@ -51,6 +51,7 @@ import com.frame.core.entity.ShopMenuBannerEntity
 import com.frame.core.entity.ShopUIEntity
 import com.frame.core.entity.ToActivityEntity
 import com.frame.core.event.BannerChangeEvent
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ClickUtils
@@ -402,7 +403,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
                 flAllBg?.background = drawable
 
             ShareConfig.getInstance().setBgColor(pendingBackgroundColor)
-            RxBus.getInstance().post(RxBusEvent(23, BannerChangeEvent(hashCode, pendingBackgroundColor ?: "")))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.SHOP_BANNER_3D_COLOR, BannerChangeEvent(hashCode, pendingBackgroundColor ?: "")))
         }
         banner?.loadImage { _, model, view, position ->
             //绑定数据
@@ -429,7 +430,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
                     val drawable = GradientDrawable(ShapeUtil.setAngle("180"), intArrayOf(ShapeUtil.parseBackground(pendingBackgroundColor), ShapeUtil.parseBackground("#FFFFFF")))
                     flBg?.background = drawable
                     ShareConfig.getInstance().setBgColor(pendingBackgroundColor)
-                    RxBus.getInstance().post(RxBusEvent(23, BannerChangeEvent(hashCode, pendingBackgroundColor ?: "")))
+                    RxBus.getInstance().post(RxBusEvent(EventConfig.SHOP_BANNER_3D_COLOR, BannerChangeEvent(hashCode, pendingBackgroundColor ?: "")))
                 }
             }
 

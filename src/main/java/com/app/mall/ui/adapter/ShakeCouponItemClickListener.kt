@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.common.entity.HdkGoodsEntity
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.google.gson.Gson
 
@@ -25,7 +26,7 @@ class ShakeCouponItemClickListener(
                 // Kotlin keeps "$1" literal, so the tag reads "$1-3" for item 3.
                 RxBus.getInstance().post(
                     RxBusEvent(
-                        1230,
+                        EventConfig.DOU_QUN_LIST,
                         Gson().toJson(mallAdapter.hdkGoodsEntityList2),
                         "$1-$i"
                     )

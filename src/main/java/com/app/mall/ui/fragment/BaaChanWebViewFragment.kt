@@ -22,6 +22,7 @@ import com.frame.core.base.BaseApp
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.ActivityModel
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.CopyClipbordHelper
 import com.frame.core.utils.DisplayUtils
@@ -432,7 +433,7 @@ class BaaChanWebViewFragment : BaseFragment<BaiChuanWebviewPresenter>(), Baichua
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
-                    if (it.code == 101) {
+                    if (it.code == EventConfig.REFRESH_USER_INFO) {
                         loadUrlBefore()
                     }
                 }

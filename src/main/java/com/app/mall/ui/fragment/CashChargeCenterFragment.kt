@@ -24,6 +24,7 @@ import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.CashCopListItem
 import com.frame.core.entity.ToActivityEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ScreenUtil
@@ -289,7 +290,7 @@ class CashChargeCenterFragment : BaseFragment<CashChargeContract.CashChargePrese
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe {
                 when (it.code) {
-                    101 -> {
+                    EventConfig.REFRESH_USER_INFO -> {
                         // This refetches only when nothing has loaded yet and the user is logged
                         // in. isLoad is set by the message and banner callbacks, so once either
                         // has arrived, later 101 events are ignored.

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.common.base.BaseListFragment
 import com.frame.common.entity.UserCopItemEntity
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ToastUtil
 import com.uber.autodispose.AutoDispose
@@ -123,7 +124,7 @@ class CashCouponCenterChooseListFragment : BaseListFragment<UserCopItemEntity, C
         // Bus event 1308 goes out only on a first-page load, whether fresh or reset by 1313, and
         // before the request.
         if (pageIndex == 1) {
-            RxBus.getInstance().post(RxBusEvent<String>(1308, ""))
+            RxBus.getInstance().post(RxBusEvent<String>(EventConfig.CASH_COUPON_SELL_LIST_NUM, ""))
         }
         mPresenter.getList(pageIndex, type2, type1, orderBy)
     }
@@ -161,14 +162,14 @@ class CashCouponCenterChooseListFragment : BaseListFragment<UserCopItemEntity, C
                 .subscribe(object : Consumer<RxBusEvent<*>> {
                     override fun accept(busEvent: RxBusEvent<*>) {
                         when (busEvent.code) {
-                            1313 -> {
+                            EventConfig.TEAM_CASH_COUPON_SORT_LIST -> {
                                 // The event data must be an Int, or the cast throws. A new sort
                                 // order restarts from page 1.
                                 orderBy = (busEvent.data as Int).toString()
                                 pageIndex = 1
                                 getData()
                             }
-                            1316 ->{
+                            EventConfig.TEAM_CASH_COUPON_SORT_3 ->{
                                 // Re-applies the activity's selection to the rows already loaded.
                                 if(isLoad){
                                     val activity =  mContext as CashCouponChooseActivity?

@@ -17,6 +17,7 @@ import com.app.mall.presenter.CashCouponCenterPresenter
 import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.setFastClickInterceptListeners
 import com.uber.autodispose.AutoDispose
@@ -184,7 +185,7 @@ class CashCouponCenterFragment : BaseFragment<CashCouponCenterPresenter>()
 				.subscribe(object : Consumer<RxBusEvent<*>> {
 					override fun accept(rxBusEvent: RxBusEvent<*>) {
 						// Event code 1310 switches to the page at index 1.
-						if (rxBusEvent.code == 1310) {
+						if (rxBusEvent.code == EventConfig.TEAM_CASH_COUPON_MY_PACKET) {
 							mViewpager?.currentItem = 1
 						}
 					}

@@ -13,6 +13,7 @@ import com.frame.common.entity.UserCopItemEntity
 import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -63,7 +64,7 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe {
-                if (it.code == 1308) mPresenter?.getCashCouponNum()
+                if (it.code == EventConfig.CASH_COUPON_SELL_LIST_NUM) mPresenter?.getCashCouponNum()
             }
         mPresenter?.getCashCouponNum()
     }

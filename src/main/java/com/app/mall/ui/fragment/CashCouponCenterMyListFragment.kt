@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.common.base.BaseListFragment
 import com.frame.common.entity.UserCopItemEntity
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.LocalStringUtils
 import com.uber.autodispose.AutoDispose
@@ -44,7 +45,7 @@ class CashCouponCenterMyListFragment :
         // Posts 1308 only for the first page. The same code is posted again after a coupon is
         // removed.
         if (pageIndex == 1) {
-            RxBus.getInstance().post(RxBusEvent(1308, ""))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.CASH_COUPON_SELL_LIST_NUM, ""))
         }
         mPresenter!!.getList(pageIndex, type2, type1, if (current == 1) "1" else "0")
     }
@@ -202,7 +203,7 @@ class CashCouponCenterMyListFragment :
                             // Paging state is reset on every 1306. A reload happens only when
                             // data1's string differs from type2, and a null data1 compares as
                             // "null".
-                            1306 -> {
+                            EventConfig.CASH_COUPON_LIST -> {
                                 isLoad = false
                                 pageIndex = 1
                                 isPullFreshOrLoadMore = false
@@ -211,7 +212,7 @@ class CashCouponCenterMyListFragment :
                                     getData()
                                 }
                             }
-                            1307 -> {
+                            EventConfig.CASH_COUPON_SELL_LIST -> {
                                 // Throws ClassCastException if data is not a String. With
                                 // duplicate ids, the last match is the one removed.
                                 val n_id = rxBusEvent.data as String
@@ -225,7 +226,7 @@ class CashCouponCenterMyListFragment :
                                     adapter.remove(index)
                                 }
                                 // Posted even when no item matched.
-                                RxBus.getInstance().post(RxBusEvent(1308, ""))
+                                RxBus.getInstance().post(RxBusEvent(EventConfig.CASH_COUPON_SELL_LIST_NUM, ""))
                             }
                         }
                     }

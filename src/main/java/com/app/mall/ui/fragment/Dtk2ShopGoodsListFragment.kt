@@ -15,6 +15,7 @@ import com.frame.common.entity.DtkGoodsEntity
 import com.frame.common.entity.GoodsEntityWithAd
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -89,7 +90,7 @@ open class Dtk2ShopGoodsListFragment : BaseFragment<Dtk2ShopGoodsListPresenter>(
         requireView().findViewById<RecyclerView>(R.id.rvList)?.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if(Math.abs(distance - dy) > 1) RxBus.getInstance().post(RxBusEvent(1303))
+                if(Math.abs(distance - dy) > 1) RxBus.getInstance().post(RxBusEvent(EventConfig.MALL_BOTTOM_GOODS))
                 distance = dy
             }
         })

@@ -25,6 +25,7 @@ import com.frame.common.utils.ToActivityUtils
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.ToActivityEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.GsonUtils
@@ -407,7 +408,7 @@ class DtkShopGoodsListFragment : BaseFragment<DtkShopGoodsListPresenter>(), DtkS
 
                 // 滑动距离超过限定值时发送事件
                 if (Math.abs(dis) > 1) {
-                    RxBus.getInstance().post(RxBusEvent<Any>(1303))
+                    RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.MALL_BOTTOM_GOODS))
                 }
 
                 // 将当前y的值  赋值给 之前y的值
@@ -438,7 +439,7 @@ class DtkShopGoodsListFragment : BaseFragment<DtkShopGoodsListPresenter>(), DtkS
         RxBus.getInstance().toObservable(RxBusEvent::class.java).observeOn(AndroidSchedulers.mainThread()).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(Consumer { event ->
                     when (event.code) {
-                        213 -> {
+                        EventConfig.REFRESH_MALL_DATA -> {
                             this.isPullFreshOrLoadMore = false
                             refresh()
                         }

@@ -14,6 +14,7 @@ import com.frame.common.entity.DtkGoodsEntity
 import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.CenterLayoutManager
 import kotlinx.android.synthetic.main.mall_fragment_fqb_shop_goods_list_cate.*
@@ -118,7 +119,7 @@ open class FQBShopGoodsCateListFragment : BaseFragment<FQBShopGoodsListPresenter
         // cid.
         if (isVisibleToUser && cid.isEmpty()) {
             //发送通知
-            RxBus.getInstance().post(RxBusEvent(31, type))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.FQB_CID_REFRESH, type))
         }
     }
 

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.common.entity.DtkGoodsEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 import com.uber.autodispose.AutoDispose
@@ -129,7 +130,7 @@ class FQBShopGoodsListFragment : BaseFragment<FQBShopGoodsListPresenter>(), FQBS
                     when (rxBusEvent.code) {
                         // Event 31 carries a type string. Only a visible, not-yet-loaded fragment
                         // whose type matches requests page 1.
-                        31 -> {
+                        EventConfig.FQB_CID_REFRESH -> {
                             val data = rxBusEvent.data as String?
                             if (isVisibleUser && !isLoad) {
                                 if (type == data) {

@@ -17,6 +17,7 @@ import com.frame.common.entity.DtkGoodsEntity
 import com.frame.common.manager.FlowLayoutManager
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.setFastClickInterceptListeners
 import com.frame.core.widget.EmptyView
@@ -182,7 +183,7 @@ class FQBShopGoodsListFragment2 : BaseFragment<FQBShopGoodsListPresenter>(), FQB
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { rxBusEvent ->
-                    if (rxBusEvent.code == 31) {
+                    if (rxBusEvent.code == EventConfig.FQB_CID_REFRESH) {
                         // Events with code 31 carry the new cid as a String, and the cast throws
                         // for any other type. The list then reloads from page 1.
                         cid = rxBusEvent.data as String

@@ -21,6 +21,7 @@ import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.MallTaoGiftConfigEntity
 import com.frame.core.entity.MallTaoGiftEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ClickUtils
 import com.frame.core.utils.ColorUtils
@@ -71,7 +72,7 @@ class FreeChargeIndexFragment : BaseFragment<FreeChargePresenter>(), FreeChargeI
             .subscribe { event ->
                 when (event.code) {
                     // Event 1227 reloads the list and the countdown but not the rules.
-                    1227 ->{
+                    EventConfig.TAO_GIFT_CUT_DOWN ->{
                         mPresenter.taoGiftList()
                         mPresenter?.getTaoGiftCutdown()
                     }
@@ -246,7 +247,7 @@ class FreeChargeIndexFragment : BaseFragment<FreeChargePresenter>(), FreeChargeI
         }
         // Posted on every response, including a null entity or one with no pastTime, so
         // subscribers must handle null.
-        RxBus.getInstance().post(RxBusEvent(1229, taoGiftEntity))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.TAO_GIFT_CUT_DOWN_EVENT, taoGiftEntity))
     }
 
 

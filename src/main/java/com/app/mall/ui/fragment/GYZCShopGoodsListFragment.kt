@@ -15,6 +15,7 @@ import com.frame.common.entity.DtkGoodsEntity
 import com.frame.common.entity.HDKGoodsEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 import com.uber.autodispose.AutoDispose
@@ -161,7 +162,7 @@ open class GYZCShopGoodsListFragment : BaseFragment<GYZCShopGoodsListPresenter>(
                 when (rxBusEvent.code) {
                     // Event code 213 reloads from page 1. The subscription observes on the main
                     // thread and ends at ON_DESTROY.
-                    213 -> {
+                    EventConfig.REFRESH_MALL_DATA -> {
                         isPullFreshOrLoadMore = false
                         refresh()
                     }

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.common.entity.HdkGoodsEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 import com.google.gson.Gson
@@ -75,7 +76,7 @@ open class HdkShopGoodsListFragment : BaseFragment<HdkShopGoodsListPresenter>(),
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (Math.abs(distance - dy) > 1) {
-                    RxBus.getInstance().post(RxBusEvent(1303))
+                    RxBus.getInstance().post(RxBusEvent(EventConfig.MALL_BOTTOM_GOODS))
                 }
                 distance = dy
             }
@@ -94,7 +95,7 @@ open class HdkShopGoodsListFragment : BaseFragment<HdkShopGoodsListPresenter>(),
             // Runs 1s after the tap, so the JSON is the adapter data at that moment. By then
             // mPageIndex already names the next page to load: after the first page, a tap on
             // position 3 sends "2-3".
-            RxBus.getInstance().post(RxBusEvent(1230,
+            RxBus.getInstance().post(RxBusEvent(EventConfig.DOU_QUN_LIST,
                     Gson().toJson(baseQuickAdapter.data),
                     "$mPageIndex-${position}"))
         }, 1000)
@@ -111,7 +112,7 @@ open class HdkShopGoodsListFragment : BaseFragment<HdkShopGoodsListPresenter>(),
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
                     when (it.code) {
-                        213 -> {
+                        EventConfig.REFRESH_MALL_DATA -> {
                             isPullFreshOrLoadMore = false
                             refresh()
                         }

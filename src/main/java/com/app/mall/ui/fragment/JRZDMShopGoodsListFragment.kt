@@ -13,6 +13,7 @@ import com.app.mall.ui.adapter.JRZDMShopAdapter
 import com.frame.common.entity.JRZDMGoodsEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -62,7 +63,7 @@ class JRZDMShopGoodsListFragment : BaseFragment<JRZDMShopGoodsListPresenter>(), 
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
                     when (it.code) {
-                        213 -> {
+                        EventConfig.REFRESH_MALL_DATA -> {
                             mPresenter?.getGoodsList()
                         }
                     }

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.common.entity.HDKGoodsEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ShapeUtil
@@ -240,7 +241,7 @@ open class JXDJShopGoodsListFragment : BaseFragment<JXDJShopGoodsListPresenter>(
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(Consumer<RxBusEvent<*>> { rxBusEvent ->
-                    if (rxBusEvent.code == 213) {
+                    if (rxBusEvent.code == EventConfig.REFRESH_MALL_DATA) {
                         isPullFreshOrLoadMore = false
                         refresh()
                     }

@@ -18,6 +18,7 @@ import com.frame.common.entity.GoodsEntityWithAd
 import com.frame.common.entity.JdGoodsEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 import kotlinx.android.synthetic.main.mall_fragment_jd_shop_goods_list.*
@@ -139,7 +140,7 @@ class JdShopGoodsListFragment :
                 // distance holds the previous callback's dy, not a running sum. The event is
                 // posted when dy changes by more than 1 between callbacks.
                 if (Math.abs(distance - dy) > 1) {
-                    RxBus.getInstance().post(RxBusEvent(1303))
+                    RxBus.getInstance().post(RxBusEvent(EventConfig.MALL_BOTTOM_GOODS))
                 }
                 distance = dy
             }

@@ -19,6 +19,7 @@ import com.frame.common.widget.CashCouponNumView
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.ToActivityEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.CopyClipbordHelper
@@ -182,10 +183,10 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
                     // Code 101 reruns the whole load decision. Code 1312 returns the coupon view
                     // to its normal state.
                     when (rxBusEvent.code) {
-                        101 -> {
+                        EventConfig.REFRESH_USER_INFO -> {
                             loadUrlBefore()
                         }
-                        1312 -> {
+                        EventConfig.TEAM_CASH_COUPON_NUM_FRESH -> {
                             view!!.findViewById<CashCouponNumView>(R.id.cashCoupView)?.setNormalState()
                         }
                     }

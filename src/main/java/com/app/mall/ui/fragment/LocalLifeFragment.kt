@@ -49,6 +49,7 @@ import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.PermissionRequestEntity
 import com.frame.core.entity.ToActivityEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ClickUtils
 import com.frame.core.utils.DisplayUtils
@@ -548,7 +549,7 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
 
     fun getData() {
          // Event 1232 is posted with null data here. The city handler below posts it with param.
-         RxBus.getInstance().post(RxBusEvent(1232, null))
+         RxBus.getInstance().post(RxBusEvent(EventConfig.LOCAL_LIFE_DATA, null))
     }
 
     fun registerEvents() {
@@ -557,10 +558,10 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
         RxBus.getInstance().toObservable(RxBusEvent::class.java).observeOn(AndroidSchedulers.mainThread()).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(object : Consumer<RxBusEvent<out Any?>> {
                     override fun accept(t: RxBusEvent<out Any?>) {
-                        if (t.code == 1231) {
+                        if (t.code == EventConfig.LOCAL_LIFE_POPUP) {
                             // Event 1231 collapses the app bar without animation.
                             requireView().findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(false, false)
-                        } else if (t.code == 1233) {
+                        } else if (t.code == EventConfig.LOCAL_LIFE_CITY_LOCATION) {
                             val param2 = (t.data as? LocalLifeListParam)
                             if (param2 != null) {
                                 cityName = param2.cityName
@@ -579,9 +580,9 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
                                 // posts when one is present.
                                 if (isLocation) {
                                     if (context is LocalLifeActivity) {
-                                        RxBus.getInstance().post(RxBusEvent(1232, param))
+                                        RxBus.getInstance().post(RxBusEvent(EventConfig.LOCAL_LIFE_DATA, param))
                                     } else if (!ActivityModel.getInstance().isActivityExist(LocalLifeActivity::class.java)) {
-                                        RxBus.getInstance().post(RxBusEvent(1232, param))
+                                        RxBus.getInstance().post(RxBusEvent(EventConfig.LOCAL_LIFE_DATA, param))
                                     }
                                 } else {
                                     requireView().findViewById<TextView?>(R.id.tvArea)?.text = cityName
@@ -589,7 +590,7 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
                                     setViewPagerData()
                                 }
                             }
-                        } else if (t.code == 1238) {
+                        } else if (t.code == EventConfig.LOCAL_LIFE_SEC_DATA) {
                             // Event 1238 refetches the session info for the current city.
                             mPresenter.getLocalLifeSecSkillInfo(cityName)
                         }

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.common.base.BaseListFragment
 import com.frame.common.entity.LoginInfo
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GsonUtils
@@ -407,7 +408,7 @@ class LocalLifeSearchShopListFragment : BaseListFragment<LocalLifeSecEntity, Loc
                 override fun accept(clickEvent: RxBusEvent<*>) {
                     // Code 1235 runs a search with the sent text. Non-String or empty data only
                     // shows a toast.
-                    if (clickEvent.code == 1235) {
+                    if (clickEvent.code == EventConfig.LOCAL_LIFE_DATA_SEARCH) {
                         setPageIndex(1)
                         keyWord = clickEvent.data as? String
                         if (!keyWord.isNullOrEmpty()) {
@@ -418,7 +419,7 @@ class LocalLifeSearchShopListFragment : BaseListFragment<LocalLifeSecEntity, Loc
                             ToastUtil.showShortToast(requireActivity(), "请输入搜索内容")
                         }
 
-                    } else if (clickEvent.code == 1236) {
+                    } else if (clickEvent.code == EventConfig.LOCAL_LIFE_DATA_SEARCH2) {
                         // Code 1236 only stores the text; no request is made until a filter or
                         // search runs.
                         keyWord = clickEvent.data as? String

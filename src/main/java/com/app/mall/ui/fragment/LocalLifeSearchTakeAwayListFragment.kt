@@ -21,6 +21,7 @@ import com.frame.common.entity.LoginInfo
 import com.frame.common.ui.WebViewActivity
 import com.frame.common.utils.ToActivityUtils
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.GsonUtils
 import com.frame.core.utils.ToastUtil
@@ -178,7 +179,7 @@ class LocalLifeSearchTakeAwayListFragment : BaseListFragment<LocalLifeSecItemEnt
                     // Code 1235 starts a new search. Paging is reset first, but the request is
                     // sent only when the event carries a non-empty String; otherwise the old q is
                     // kept and nothing is reloaded.
-                    if (it.code == 1235) {
+                    if (it.code == EventConfig.LOCAL_LIFE_DATA_SEARCH) {
                         pageIndex = 1
                         nextParams = ""
                         localLifeListParam?.pageResultKey=""
@@ -187,7 +188,7 @@ class LocalLifeSearchTakeAwayListFragment : BaseListFragment<LocalLifeSecItemEnt
                             localLifeListParam?.q=data
                             getData()
                         }
-                    }else if(it.code==101){
+                    }else if(it.code==EventConfig.REFRESH_USER_INFO){
                         pageIndex=1
                         nextParams=""
                         localLifeListParam?.pageResultKey=""

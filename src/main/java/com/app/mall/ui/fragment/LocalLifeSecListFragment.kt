@@ -22,6 +22,7 @@ import com.frame.common.entity.LoginInfo
 import com.frame.common.utils.ToActivityUtils
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.GsonUtils
 import com.frame.core.utils.ToastUtil
@@ -199,7 +200,7 @@ class LocalLifeSecListFragment : BaseListFragment<LocalLifeSecEntity, LocalLifeP
             )
             .subscribe(Consumer<RxBusEvent<*>> { rxBusEvent ->
                 // Updates the "started" state of the page with the matching index
-                if (rxBusEvent.code == 1302) {
+                if (rxBusEvent.code == EventConfig.LOCAL_LIFE_SEC_STATUS) {
                     // A payload that is not a Boolean counts as started. Events whose data1 is not
                     // an Int equal to this page's index are ignored.
                     val data = rxBusEvent.data as? Boolean

@@ -22,6 +22,7 @@ import com.frame.common.entity.LoginInfo
 import com.frame.common.ui.WebViewActivity
 import com.frame.common.utils.ToActivityUtils
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.GsonUtils
 import com.frame.core.utils.ToastUtil
@@ -186,7 +187,7 @@ class LocalLifeTakeAwayListFragment : BaseListFragment<LocalLifeSecItemEntity, L
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@LocalLifeTakeAwayListFragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(object : Consumer<RxBusEvent<*>> {
                     override fun accept(rxBusEvent: RxBusEvent<*>) {
-                        if (rxBusEvent.code == 1232) {
+                        if (rxBusEvent.code == EventConfig.LOCAL_LIFE_DATA) {
                             Log.e("isVisibleToUser3", "$isVisibleToUser-")
                             isLoad = false
                             pageIndex = 1
@@ -209,7 +210,7 @@ class LocalLifeTakeAwayListFragment : BaseListFragment<LocalLifeSecItemEntity, L
                                     getData()
                                 }
                             }
-                        } else if (rxBusEvent.code == 1237 && !isAuth) {
+                        } else if (rxBusEvent.code == EventConfig.LOCAL_LIFE_DATA_NEW && !isAuth) {
                             Log.e("isVisibleToUser4", "$isVisibleToUser-")
                             pageIndex = 1
                             isLoad = false
@@ -220,7 +221,7 @@ class LocalLifeTakeAwayListFragment : BaseListFragment<LocalLifeSecItemEntity, L
                             if (isVisibleToUser) {
                                 getData()
                             }
-                        } else if (rxBusEvent.code == 101) {
+                        } else if (rxBusEvent.code == EventConfig.REFRESH_USER_INFO) {
                             Log.e("isVisibleToUser5", "$isVisibleToUser-")
                             pageIndex = 1
                             isLoad = false

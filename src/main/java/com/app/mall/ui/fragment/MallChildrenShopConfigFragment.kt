@@ -43,6 +43,7 @@ import com.frame.core.entity.ShopUIEntity
 import com.frame.core.entity.TenBillionListEntity
 import com.frame.core.entity.ToActivityEntity
 import com.frame.core.event.BannerChangeEvent
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GlideImageUtil
@@ -93,7 +94,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
         // Offset 0 means the app bar is fully expanded, so the top area is always shown without
         // measuring the tab line.
         if (offest == 0) {
-            RxBus.getInstance().post(RxBusEvent(126, 1))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.MALL_TOP_VIEW_UPDATE, 1))
             return
         }
 
@@ -107,10 +108,10 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
             // top area does not flicker near the edge.
             if (abs(location[1]) <= MallFragment.menuPositionY) {
                 //吸顶
-                RxBus.getInstance().post(RxBusEvent(126, 0))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.MALL_TOP_VIEW_UPDATE, 0))
             } else if (abs(location[1]) > MallFragment.menuPositionY + 200) {
                 //滚出代码块+200
-                RxBus.getInstance().post(RxBusEvent(126, 1))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.MALL_TOP_VIEW_UPDATE, 1))
             }
         }
     }
@@ -217,12 +218,12 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
                 if (abs(verticalOffset) > 180) {
                     if (!ShareConfig.getInstance().isScrolled()) {
                         ShareConfig.getInstance().setScrolled(true)
-                        RxBus.getInstance().post(RxBusEvent(23, BannerChangeEvent(hashCode, "")))
+                        RxBus.getInstance().post(RxBusEvent(EventConfig.SHOP_BANNER_3D_COLOR, BannerChangeEvent(hashCode, "")))
                     }
                 } else if (ShareConfig.getInstance().isScrolled()) {
 
                     ShareConfig.getInstance().setScrolled(false)
-                    RxBus.getInstance().post(RxBusEvent(23, BannerChangeEvent(hashCode, "")))
+                    RxBus.getInstance().post(RxBusEvent(EventConfig.SHOP_BANNER_3D_COLOR, BannerChangeEvent(hashCode, "")))
 
                 }
             }
@@ -364,7 +365,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
         val loanData = if (noviceList.isEmpty()) null else noviceList[0]
         loanData?.let {
             // 124: 发送新手教程数据
-            RxBus.getInstance().post(RxBusEvent(124, loanData))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.HOME_MESSAGE_NOVICECOURSE, loanData))
         }
     }
     override fun doBrandGoods(data: PPJXGoodsEntity?) {
@@ -403,7 +404,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
                 override fun accept(bus: RxBusEvent<*>) {
                     when (bus.code) {
                         // 延时1秒刷新淘礼金，isQuest避免重复请求
-                        1227 -> {
+                        EventConfig.TAO_GIFT_CUT_DOWN -> {
                             // isQuest is reset only in taoGiftPassTimeData. Any further 1227
                             // events are ignored until that callback arrives, so at most one
                             // delayed request is pending.
@@ -416,7 +417,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
                             }
                         }
                         // 浮窗移到右侧，1秒后复位
-                        1303 -> {
+                        EventConfig.MALL_BOTTOM_GOODS -> {
                             if (mPresenter?.isRight != true) {
                                 getView()!!.findViewById<LinearLayout>(R.id.llBottom)?.let { mPresenter?.setImageToRight(it) }
                             }
@@ -424,12 +425,12 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
                             getView()!!.findViewById<LinearLayout>(R.id.llBottom)?.postDelayed(myRunable, 1000L)
                         }
                         // 重新加载首页
-                        213 -> {
+                        EventConfig.REFRESH_MALL_DATA -> {
                             mPresenter?.init(mActivity)
 
                         }
                         // 更新淘礼金
-                        1229 -> {
+                        EventConfig.TAO_GIFT_CUT_DOWN_EVENT -> {
                             // A payload that is not a MallTaoGiftEntity is passed on as null.
                             mAdapter.setTaoGitList(bus.data as? MallTaoGiftEntity, null)
                         }

@@ -19,6 +19,7 @@ import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.KittehListEntity
 import com.frame.core.entity.TenBillionListEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 import com.uber.autodispose.AutoDispose
@@ -119,7 +120,7 @@ class MallChildrenShopGoodsFragment : BaseFragment<MallChildren1Presenter>(), Ma
                 // distance holds the previous dy, not a running total. Event 1303 is posted
                 // whenever dy changes by more than 1 between callbacks.
                 if (Math.abs(distance - dy) > 1) {
-                    RxBus.getInstance().post(RxBusEvent<Any>(1303))
+                    RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.MALL_BOTTOM_GOODS))
                 }
                 distance = dy
             }
@@ -178,7 +179,7 @@ class MallChildrenShopGoodsFragment : BaseFragment<MallChildren1Presenter>(), Ma
                 .subscribe(object : Consumer<RxBusEvent<*>> {
                     override fun accept(t: RxBusEvent<*>) {
                         when (t.code) {
-                            213 -> {
+                            EventConfig.REFRESH_MALL_DATA -> {
                                 refresh()
                             }
                         }

@@ -20,6 +20,7 @@ import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.KittehListEntity
 import com.frame.core.entity.TenBillionListEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ObservableSubscribeProxy
@@ -147,7 +148,7 @@ class MallChildrenShopHorizonGoodsFragment:BaseFragment<MallChildren1Presenter>(
                 .subscribe { event ->
                     when (event.code) {
                         // Event code 213 reloads the list from page 1.
-                        213 -> refresh()
+                        EventConfig.REFRESH_MALL_DATA -> refresh()
                     }
                 }
     }

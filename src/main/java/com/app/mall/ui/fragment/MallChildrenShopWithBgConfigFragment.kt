@@ -48,6 +48,7 @@ import com.frame.core.entity.ShopUIEntity
 import com.frame.core.entity.TenBillionListEntity
 import com.frame.core.entity.ToActivityEntity
 import com.frame.core.event.BannerChangeEvent
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.DisplayUtils
@@ -113,7 +114,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
 
     private fun checkTopViewShowState(offest: Int) {
         if (offest == 0) {
-            RxBus.getInstance().post(RxBusEvent(126, 1))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.MALL_TOP_VIEW_UPDATE, 1))
             return
         }
         val mArrayTab = IntArray(2)
@@ -124,9 +125,9 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
             // state holds and does not flicker. When menuPositionY is not positive, only offset 0
             // posts.
             if (Math.abs(mArrayTab[1]) <= MallFragment.menuPositionY) {
-                RxBus.getInstance().post(RxBusEvent(126, 0))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.MALL_TOP_VIEW_UPDATE, 0))
             } else if (Math.abs(mArrayTab[1]) > MallFragment.menuPositionY + 200) {
-                RxBus.getInstance().post(RxBusEvent(126, 1))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.MALL_TOP_VIEW_UPDATE, 1))
             }
         }
     }
@@ -371,12 +372,12 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
                 if (Math.abs(verticalOffset) > 180) {//滑动距离大于180，修改背景色,其余恢复初始状态
                     if (!ShareConfig.getInstance().isBgShow) {
                         ShareConfig.getInstance().isBgShow = true
-                        RxBus.getInstance().post(RxBusEvent(23, BannerChangeEvent(hashCode, "")))
+                        RxBus.getInstance().post(RxBusEvent(EventConfig.SHOP_BANNER_3D_COLOR, BannerChangeEvent(hashCode, "")))
                     }
                 } else {
                     if (ShareConfig.getInstance().isBgShow) {
                         ShareConfig.getInstance().isBgShow = false
-                        RxBus.getInstance().post(RxBusEvent(23, BannerChangeEvent(hashCode, "")))
+                        RxBus.getInstance().post(RxBusEvent(EventConfig.SHOP_BANNER_3D_COLOR, BannerChangeEvent(hashCode, "")))
                     }
                 }
             }
@@ -608,11 +609,11 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(Consumer {
                     when (it.code) {
-                        213 -> {
+                        EventConfig.REFRESH_MALL_DATA -> {
                             if (mPresenter != null)
                                 mPresenter!!.init(mActivity)
                         }
-                        1227 -> {
+                        EventConfig.TAO_GIFT_CUT_DOWN -> {
                             // Throttles event 1227 so that only one delayed countdown request is
                             // pending at a time.
                             if (!isQuest) {
@@ -623,12 +624,12 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
                                 }, 1000)
                             }
                         }
-                        1229 -> {
+                        EventConfig.TAO_GIFT_CUT_DOWN_EVENT -> {
                             // Data that is not a MallTaoGiftEntity reaches the adapter as null.
                             val taoGiftEntit = it.data as? MallTaoGiftEntity
                             mAdapter.setTaoGitList(taoGiftEntit, null)
                         }
-                        1303 -> {
+                        EventConfig.MALL_BOTTOM_GOODS -> {
                             // The same move-aside-then-restore step as in the offset listener,
                             // started by an event instead of a scroll.
                             if (mPresenter == null || !mPresenter!!.isRight) {//滚动超过1秒以后会回弹

@@ -16,6 +16,7 @@ import com.frame.common.entity.DtkGoodsEntity
 import com.frame.common.entity.HDKGoodsEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ShapeUtil
 import com.frame.core.widget.EmptyView
@@ -44,7 +45,7 @@ open class PYDQShopGoodsListFragment : BaseFragment<PYDQShopGoodsListPresenter>(
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { rxBusEvent ->
-                if (rxBusEvent.code == 213) {
+                if (rxBusEvent.code == EventConfig.REFRESH_MALL_DATA) {
                     isPullFreshOrLoadMore = false
                     refresh()
                 }

@@ -19,6 +19,7 @@ import com.frame.common.entity.GoodsEntityWithAd
 import com.frame.common.entity.PddGoodsEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 
@@ -85,7 +86,7 @@ class PddShopGoodsListFragment : BaseFragment<PddShopGoodsListPresenter>(), PddS
                 // callback's dy, so a steady scroll posts nothing. For example, dy going 5 then 8
                 // posts once.
                 if (Math.abs(distance - dy) > 1) {
-                    RxBus.getInstance().post(RxBusEvent<Any>(1303))
+                    RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.MALL_BOTTOM_GOODS))
                 }
                 distance = dy
             }

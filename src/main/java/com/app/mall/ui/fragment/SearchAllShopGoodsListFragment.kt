@@ -22,6 +22,7 @@ import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.Goods
 import com.frame.core.entity.ToActivityEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ClickUtils
 import com.frame.core.utils.GsonUtils
@@ -305,7 +306,7 @@ class SearchAllShopGoodsListFragment : BaseFragment<AllShopGoodsListPresenter>()
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mActivity, Lifecycle.Event.ON_DESTROY)))
             .subscribe({
                 when (it.code) {
-                    26 -> {
+                    EventConfig.SEARCH_KEYWORD -> {
                         // Only data1 == 0 replaces the keyword and reloads. Other values of event
                         // 26 are ignored.
                         when (it.data1 as Int) {

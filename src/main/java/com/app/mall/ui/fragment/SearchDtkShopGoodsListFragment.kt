@@ -21,6 +21,7 @@ import com.frame.common.entity.DtkGoodsEntity
 import com.frame.common.entity.GoodsEntityWithAd
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ShapeUtil
 import com.frame.core.widget.EmptyView
@@ -229,7 +230,7 @@ class SearchDtkShopGoodsListFragment : BaseFragment<DtkShopGoodsListPresenter>()
             .subscribe(
                 Consumer { rxBusEvent: RxBusEvent<*> ->
                     when (rxBusEvent.code) {
-                        26 -> {//搜索关键词变化后重新加载数据
+                        EventConfig.SEARCH_KEYWORD -> {//搜索关键词变化后重新加载数据
                             // Only events whose data1 is 1 replace the keyword. The subscription
                             // is disposed when the activity is destroyed.
                             if (rxBusEvent.data1 as Int == 1) {

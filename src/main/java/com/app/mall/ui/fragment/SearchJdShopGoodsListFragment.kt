@@ -18,6 +18,7 @@ import com.frame.common.entity.GoodsEntityWithAd
 import com.frame.common.entity.JdGoodsEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ShapeUtil
 import com.frame.core.widget.EmptyView
@@ -153,7 +154,7 @@ open class SearchJdShopGoodsListFragment : BaseFragment<JdShopGoodsListPresenter
                     override fun accept(t: RxBusEvent<*>) {
                         // Only code 26 with data1 equal to 3 applies. The new keyword reloads from
                         // page 1 and keeps the current order and coupon filter.
-                        if (t.code == 26) {
+                        if (t.code == EventConfig.SEARCH_KEYWORD) {
                             if (t.data1 as Int == 3) {
                                 keyWord = t.data as String
                                 isPullFreshOrLoadMore = false

@@ -16,6 +16,7 @@ import com.frame.common.entity.GoodsEntityWithAd
 import com.frame.common.entity.PddGoodsEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ShapeUtil
 import com.frame.core.widget.EmptyView
@@ -54,7 +55,7 @@ class SearchPddShopGoodsListFragment : BaseFragment<PddShopGoodsListPresenter>()
     @SuppressLint("SetTextI18n")
     override fun registerEvent() {
         RxBus.getInstance().toObservable(RxBusEvent::class.java).observeOn(AndroidSchedulers.mainThread()).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(Consumer<RxBusEvent<*>> { rxBusEvent ->
-            if (rxBusEvent.code == 26 && rxBusEvent.data1 as Int == 2) {
+            if (rxBusEvent.code == EventConfig.SEARCH_KEYWORD && rxBusEvent.data1 as Int == 2) {
                 keyWord = rxBusEvent.data as String
                 isPullFreshOrLoadMore = false
                 refresh()

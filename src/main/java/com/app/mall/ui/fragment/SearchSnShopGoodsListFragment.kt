@@ -18,6 +18,7 @@ import com.frame.common.entity.BannerListEntity
 import com.frame.common.entity.SnGoodsEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ShapeUtil
 import com.frame.core.widget.EmptyView
@@ -65,7 +66,7 @@ class SearchSnShopGoodsListFragment : BaseFragment<SnShopGoodsListPresenter>(), 
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { rxBusEvent ->
                 when (rxBusEvent.code) {
-                    26 -> {
+                    EventConfig.SEARCH_KEYWORD -> {
                         // data1 must be an Int and data a String, or these casts throw inside the
                         // subscriber.
                         val type = rxBusEvent.data1 as Int

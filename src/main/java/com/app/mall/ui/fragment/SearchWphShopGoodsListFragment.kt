@@ -18,6 +18,7 @@ import com.frame.common.entity.BannerListEntity
 import com.frame.common.entity.WphGoodsEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ShapeUtil
 import com.frame.core.widget.EmptyView
@@ -55,7 +56,7 @@ class SearchWphShopGoodsListFragment : BaseFragment<WphShopGoodsListPresenter>()
         RxBus.getInstance().toObservable(RxBusEvent::class.java).observeOn(AndroidSchedulers.mainThread()).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(object : Consumer<RxBusEvent<*>> {
             override fun accept(rxBusEvent: RxBusEvent<*>) {
                 when (rxBusEvent.code) {
-                    26 -> {
+                    EventConfig.SEARCH_KEYWORD -> {
                         // data1 must be an Int and data a String, or the casts throw. Only code 26
                         // with 4 replaces the keyword and reloads.
                         when (rxBusEvent.data1 as Int) {

@@ -33,6 +33,7 @@ import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.TenBillionListEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ClickUtils
@@ -162,7 +163,7 @@ class TenBillionFragment : BaseFragment<TenBillionListPresenter>(), TenBillionCo
 
             // Event 1239 carries the entity and is posted only for qualified users.
             if (entity.qualified == 1) {
-                RxBus.getInstance().post(RxBusEvent(1239, entity))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.LOCAL_TEN_BILLION, entity))
             }
             if (entity.redPack != null) {
                 // The reset request and the one-shot dialog fire only when isPop is 0, qualified
@@ -588,7 +589,7 @@ class TenBillionFragment : BaseFragment<TenBillionListPresenter>(), TenBillionCo
             )
             .subscribe(Consumer { event ->
                 when (event?.code) {
-                    1240 -> mPresenter.getTenBillionGoodsActivity(id, true)
+                    EventConfig.LOCAL_TEN_BILLION_CUT -> mPresenter.getTenBillionGoodsActivity(id, true)
                     else -> {
                     }
                 }

@@ -17,6 +17,7 @@ import com.frame.common.entity.BannerListEntity
 import com.frame.common.entity.WphGoodsEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 
@@ -142,7 +143,7 @@ class WphShopGoodsListFragment : BaseFragment<WphShopGoodsListPresenter>(), WphS
                 // when the step changes by more than 1 pixel. For example, dy 5 then 7 posts, but
                 // 5 then 6 does not.
                 if (Math.abs(distance - dy) > 1) {
-                    RxBus.getInstance().post(RxBusEvent<Any>(1303))
+                    RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.MALL_BOTTOM_GOODS))
                 }
                 distance = dy
             }
