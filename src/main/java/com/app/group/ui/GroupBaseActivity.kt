@@ -9,6 +9,7 @@ import com.app.group.R
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.common.ActivityModel
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -39,7 +40,7 @@ abstract class GroupBaseActivity<P : BaseContract.BasePresenter<*>> : BaseAppAct
             )
             .subscribe { rxBusEvent ->
 
-                if (rxBusEvent.code == 114) {
+                if (rxBusEvent.code == EventConfig.FINISH_GROUP_ACTIVITY) {
                     finishGroupActivity()
                 }
             }

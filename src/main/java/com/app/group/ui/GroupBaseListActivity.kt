@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.common.base.BaseAppListActivity
 import com.frame.core.common.ActivityModel
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -42,7 +43,7 @@ abstract class GroupBaseListActivity<T, A : BaseQuickAdapter<T, *>, P : BaseCont
             )
             .subscribe { rxBusEvent ->
 
-                if (rxBusEvent.code == 114) {
+                if (rxBusEvent.code == EventConfig.FINISH_GROUP_ACTIVITY) {
                     finishGroupActivity()
                 }
             }

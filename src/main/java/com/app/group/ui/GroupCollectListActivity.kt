@@ -12,6 +12,7 @@ import com.app.group.presenter.GroupGoodsListPresenter
 import com.app.group.ui.adapter.GroupCollectListAdapter
 import com.frame.core.common.RxBus
 import com.frame.core.entity.GroupGoodsListEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ClickUtils
 import com.uber.autodispose.AutoDispose
@@ -36,7 +37,7 @@ class GroupCollectListActivity : GroupBaseListActivity<GroupGoodsListEntity, Gro
             .subscribe { rxBusEvent ->
 
 
-                if (rxBusEvent.code == 115) {
+                if (rxBusEvent.code == EventConfig.FRESH_GROUP_COLLECT) {
                     // The page is reset before getData because getData reads pageIndex.
                     setPageIndex(1)
                     getData()

@@ -42,6 +42,7 @@ import com.frame.core.entity.GroupGoodsListEntity
 import com.frame.core.entity.GroupShareGoodsListEntity
 import com.frame.core.entity.GroupUserIconListEntity
 import com.frame.core.entity.TeamCopItemEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ClickUtils
@@ -722,7 +723,7 @@ class GroupGoodsDetailActivity : GroupBaseActivity<GroupGoodsDetailPresenter>(),
      */
     override fun collectSucc(type: Int) {
         showToast(if (type == 1) "收藏成功" else "取消收藏成功")
-        RxBus.getInstance().post(RxBusEvent<Any>(115))
+        RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.FRESH_GROUP_COLLECT))
         setState(type)
         this.data?.isCollect = type
     }

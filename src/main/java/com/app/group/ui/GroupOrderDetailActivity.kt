@@ -25,6 +25,7 @@ import com.frame.core.entity.GroupGoodsListEntity
 import com.frame.core.entity.GroupUserIconListEntity
 import com.frame.core.entity.UserInfo
 import com.frame.core.entity.WxPayBean
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.AliPayUtil
 import com.frame.core.utils.ClickUtils
@@ -213,12 +214,12 @@ class GroupOrderDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter>(),
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { rxBusEvent ->
-                    if (rxBusEvent.code == 227
-                            || rxBusEvent.code == 27) {
+                    if (rxBusEvent.code == EventConfig.WX_PAY_SUCCESS
+                            || rxBusEvent.code == EventConfig.ALI_PAY_SUCCESS) {
                         // Skipped while GroupOrderSureDetailActivity exists, so only one screen
                         // reacts to the same payment result.
                         if (!ActivityModel.getInstance().isActivityExist(GroupOrderSureDetailActivity::class.java)) {
-                            RxBus.getInstance().post(RxBusEvent(119, typeOrder))
+                            RxBus.getInstance().post(RxBusEvent(EventConfig.FRESH_GROUP_ORDER_LIST, typeOrder))
                             orderDetail?.orderStatus = 2
                             orderDetail?.payType = payType
                             setData()
@@ -230,7 +231,7 @@ class GroupOrderDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter>(),
                                     .navigation()
                             finish()
                         }
-                    } else if (rxBusEvent.code == 28) {
+                    } else if (rxBusEvent.code == EventConfig.PAY_FAIL) {
                         if (!ActivityModel.getInstance().isActivityExist(GroupOrderSureDetailActivity::class.java)) {
                             showToast("取消支付")
                         }
@@ -292,7 +293,7 @@ class GroupOrderDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter>(),
         }
         // Wallet payment has no SDK step, so success is applied straight from this response.
         if (payType == 3) {
-            RxBus.getInstance().post(RxBusEvent(119, typeOrder))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.FRESH_GROUP_ORDER_LIST, typeOrder))
             orderDetail?.orderStatus = 2
             orderDetail?.payType = payType
             setData()
@@ -532,7 +533,7 @@ class GroupOrderDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter>(),
             orderDetail?.payType = payType
             setData()
             setCheckEnable(false)
-            RxBus.getInstance().post(RxBusEvent(116))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.FRESH_GROUP_ORDER_CANCEL))
         } else tvOrderReason.text = "请在" + DateUtils.getDate(i, "mm:ss") + "内支付，逾期将自动取消"
     }
 
@@ -581,7 +582,7 @@ class GroupOrderDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter>(),
     // Marks the order as in progress (2) locally without reloading it from the server.
     override fun paySuccess(orderId: String?) {
         showToast("支付成功")
-        RxBus.getInstance().post(RxBusEvent(119, typeOrder))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.FRESH_GROUP_ORDER_LIST, typeOrder))
         orderDetail?.orderStatus = 2
         orderDetail?.payType = payType
         setData()

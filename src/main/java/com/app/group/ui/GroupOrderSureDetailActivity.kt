@@ -27,6 +27,7 @@ import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.GroupGoodsListEntity
 import com.frame.core.entity.UserInfo
 import com.frame.core.entity.WxPayBean
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.AliPayUtil
 import com.frame.core.utils.ClickUtils
@@ -229,13 +230,13 @@ class GroupOrderSureDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter
                     // 227 and 27 count as a finished payment. 28 means the order exists but is
                     // unpaid. Both paths rely on orderId having been stored by getOrderDetail
                     // first. The subscription is disposed at ON_DESTROY.
-                    if (event.code == 227 || event.code == 27) {
-                        RxBus.getInstance().post(RxBusEvent(119, GroupOrderFragment.current))
+                    if (event.code == EventConfig.WX_PAY_SUCCESS || event.code == EventConfig.ALI_PAY_SUCCESS) {
+                        RxBus.getInstance().post(RxBusEvent(EventConfig.FRESH_GROUP_ORDER_LIST, GroupOrderFragment.current))
                         ARouter.getInstance().build("/group/GroupPaySuccessActivity").withString("orderId", orderId).navigation()
                         finish()
-                    } else if (event.code == 28) {
+                    } else if (event.code == EventConfig.PAY_FAIL) {
                         showToast("已下单，请尽快支付")
-                        RxBus.getInstance().post(RxBusEvent(119, GroupOrderFragment.current))
+                        RxBus.getInstance().post(RxBusEvent(EventConfig.FRESH_GROUP_ORDER_LIST, GroupOrderFragment.current))
                         // Without an id there is no detail page to open, so the screen just
                         // closes.
                         if (orderId?.isNotEmpty() == true) {
@@ -330,7 +331,7 @@ class GroupOrderSureDetailActivity : GroupBaseActivity<GroupOrderDetailPresenter
      */
     override fun paySuccess(orderId: String?) {
         this.orderId = orderId
-        RxBus.getInstance().post(RxBusEvent(119, GroupOrderFragment.current))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.FRESH_GROUP_ORDER_LIST, GroupOrderFragment.current))
         ARouter.getInstance().build("/group/GroupPaySuccessActivity").withString("orderId", this.orderId).navigation()
         finish()
     }

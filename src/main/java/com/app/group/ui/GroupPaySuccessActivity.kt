@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.app.group.R
 import com.app.group.presenter.GroupPayPresenter
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ClickUtils
 
@@ -81,7 +82,7 @@ class GroupPaySuccessActivity : GroupBaseActivity<GroupPayPresenter>(), PayContr
     override fun finish() {
         if (isExitSkipOrderList) {
             isExitSkipOrderList = false
-            RxBus.getInstance().post(RxBusEvent(120, 0))
+            RxBus.getInstance().post(RxBusEvent(EventConfig.SKIP_GROUP_ORDER_LIST, 0))
             ARouter.getInstance().build("/group/GroupIndexActivity")
                 .withInt("type", 2)
                 .navigation()

@@ -13,6 +13,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView
 import com.frame.common.base.BaseAppPresenter
 import com.frame.common.entity.ProvinceCityDistEntity
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.http.bean.BaseResponse
 import com.frame.core.utils.GsonUtils
@@ -230,7 +231,7 @@ class AddAddressPresenter : BaseAppPresenter(), AddAddressContract.Presenter {
                         mView?.showToast(it.message)
                         // Event 21 is posted on success of both add and edit, before the screen is
                         // finished.
-                        RxBus.getInstance().post(RxBusEvent<Any>(21))
+                        RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.ADDRESS_LIST_REFRESH))
                         mView?.finishActivity()
                     }
                 },
@@ -285,7 +286,7 @@ class AddAddressPresenter : BaseAppPresenter(), AddAddressContract.Presenter {
                     mView?.hideLoading()
                     // Unlike add, a successful edit shows no toast.
                     if (it.isOk()) {
-                        RxBus.getInstance().post(RxBusEvent<Any>(21))
+                        RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.ADDRESS_LIST_REFRESH))
                         mView?.finishActivity()
                     }
                 },

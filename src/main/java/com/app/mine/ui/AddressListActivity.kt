@@ -18,6 +18,7 @@ import com.app.mine.ui.adapter.AddressNewAdapter
 import com.frame.common.base.BaseAppListActivity
 import com.frame.core.common.RxBus
 import com.frame.core.entity.AddressListEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ClickUtils
 import com.uber.autodispose.AutoDispose
@@ -55,7 +56,7 @@ class AddressListActivity : BaseAppListActivity<AddressEntity, AddressNewAdapter
         // page finishes.
         if (mType == 1 || mType == 2) {
             setRightBitmap(R.mipmap.icon_mine_black_close, View.OnClickListener {
-                RxBus.getInstance().post(RxBusEvent(114))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.FINISH_GROUP_ACTIVITY))
                 finish()
             })
         }
@@ -127,7 +128,7 @@ class AddressListActivity : BaseAppListActivity<AddressEntity, AddressNewAdapter
             addressListEntity.name = bean.name
             addressListEntity.mobile = bean.mobile
             if (mType == 3) {
-                RxBus.getInstance().post(RxBusEvent(1243, addressListEntity))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.KITTEH_MY_ADDRESS, addressListEntity))
             } else {
                 val intent = Intent()
                 intent.putExtra("isOrigin", addressListEntity)
@@ -152,7 +153,7 @@ class AddressListActivity : BaseAppListActivity<AddressEntity, AddressNewAdapter
                 ))
                 .subscribe(object : Consumer<RxBusEvent<*>> {
                     override fun accept(rxBusEvent: RxBusEvent<*>) {
-                        if (rxBusEvent.code == 21) {
+                        if (rxBusEvent.code == EventConfig.ADDRESS_LIST_REFRESH) {
                             refresh()
                         }
                     }

@@ -17,6 +17,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.common.entity.LoginInfo
 import com.frame.core.common.RxBus
 import com.frame.core.entity.UserInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -158,7 +159,7 @@ class BindAccountActivity : BaseAppActivity<AccountAndSafePresenter>(), AccountA
                 ))
                 .subscribe(object : Consumer<RxBusEvent<*>> {
                     override fun accept(rxBusEvent: RxBusEvent<*>) {
-                        if (rxBusEvent.code == 12) {
+                        if (rxBusEvent.code == EventConfig.WX_LOGIN_SUCCESS) {
                             // Code 12 events are ignored while no user is logged in.
                             if (!LoginInfo.getInstance().isLogin) {
                                 return

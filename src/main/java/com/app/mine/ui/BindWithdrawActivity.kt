@@ -12,6 +12,7 @@ import com.app.mine.presenter.BindWithdrawPresenterImpl
 import com.frame.common.base.BaseAppActivity
 import com.frame.common.widget.PayDialog
 import com.frame.core.entity.BaseInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import kotlinx.android.synthetic.main.activity_bind_withdraw.*
 
@@ -92,7 +93,7 @@ class BindWithdrawActivity : BaseAppActivity<WithDrawNewContract.BindWithdrawPre
         super.consumerEvent(rxBusEvent)
         // Only code 12 with non-null data carries the auth result, passed as dealWxPay's second
         // argument; every other event shows the failure toast.
-        if (rxBusEvent != null && rxBusEvent.code == 12 && rxBusEvent.data != null) {
+        if (rxBusEvent != null && rxBusEvent.code == EventConfig.WX_LOGIN_SUCCESS && rxBusEvent.data != null) {
             //授权成功，后续处理内容
             mPresenter?.dealWxPay(1, rxBusEvent.data.toString())
         } else {

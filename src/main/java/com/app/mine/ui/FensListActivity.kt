@@ -22,6 +22,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.common.RxBus
 import com.frame.core.entity.UserInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import kotlinx.android.synthetic.main.mine_activity_fens_list.*
 
@@ -84,7 +85,7 @@ class FensListActivity : BaseAppActivity<MyFensPresenter>(),
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //发送广播
-                    RxBus.getInstance().post(RxBusEvent(30, clearEditText.text.toString()))
+                    RxBus.getInstance().post(RxBusEvent(EventConfig.FENS_LIST_REFRESH, clearEditText.text.toString()))
                     hideInputMethod()
                 }
                 // Returning false leaves the editor's default action handling in place.
@@ -97,7 +98,7 @@ class FensListActivity : BaseAppActivity<MyFensPresenter>(),
                 // Clearing the field posts an empty query with the same code 30, so listeners get
                 // the cleared search without a search key press.
                 if (clearEditText.text.isNullOrEmpty()) {
-                    RxBus.getInstance().post(RxBusEvent(30, clearEditText.text.toString()))
+                    RxBus.getInstance().post(RxBusEvent(EventConfig.FENS_LIST_REFRESH, clearEditText.text.toString()))
                     hideInputMethod()
                 }
             }

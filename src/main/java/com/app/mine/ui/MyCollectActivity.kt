@@ -17,6 +17,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.common.entity.MallCollectEntity
 import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.netease.nim.uikit.business.contact.core.item.NimEntity
@@ -74,7 +75,7 @@ class MyCollectActivity : BaseAppActivity<MyCollectPresenter>(), MyCollectContra
             tv_title_right1.visibility = setGone(true)
             tv_title_right.visibility = setGone(false)
             RxBus.getInstance().post(RxBusEvent(
-                    29,
+                    EventConfig.COLlECT_EDIT,
                     true
             ))
         }
@@ -82,7 +83,7 @@ class MyCollectActivity : BaseAppActivity<MyCollectPresenter>(), MyCollectContra
             tv_title_right.visibility = setGone(true)
             tv_title_right1.visibility = setGone(false)
             RxBus.getInstance().post(RxBusEvent(
-                    29,
+                    EventConfig.COLlECT_EDIT,
                     false
             ))
         }
@@ -109,7 +110,7 @@ class MyCollectActivity : BaseAppActivity<MyCollectPresenter>(), MyCollectContra
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@MyCollectActivity, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(Consumer<RxBusEvent<*>> { rxBusEvent ->
                     //多选转发栏的显示与隐藏
-                    if (rxBusEvent.code == 32) {
+                    if (rxBusEvent.code == EventConfig.MY_CHAT_COLLECT_LONG_CHECK) {
                         // data1 must be a Boolean and, when true, data must be a NimEntity, or the
                         // cast throws. With isFromMine false the bar always stays hidden.
                         if (rxBusEvent.data1 as Boolean && isFromMine) {

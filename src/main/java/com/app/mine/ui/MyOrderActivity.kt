@@ -23,6 +23,7 @@ import com.frame.common.utils.FmPagerAdapter
 import com.frame.common.widget.MarqueeTextView
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.DateUtils
 import kotlinx.android.synthetic.main.mine_activity_my_order_list.*
@@ -277,6 +278,6 @@ class MyOrderActivity : BaseAppActivity<MyOrderListPresenter>() , MyOrderListCon
 
     private fun postBus(){
         // Listeners for event code 25 receive the current filterParm.
-        RxBus.getInstance().post(RxBusEvent(25,filterParm))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.ORDER_REFRESH,filterParm))
     }
 }

@@ -13,6 +13,7 @@ import com.app.mine.contract.PayCenterContract
 import com.app.mine.presenter.PayCenterPresenterImpl
 import com.frame.core.common.RxBus
 import com.frame.core.entity.WxPayBean
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.AliPayUtil
 import com.frame.core.utils.ToastUtil
@@ -107,16 +108,16 @@ class PayTestActivity : BaseAppActivity<PayCenterPresenterImpl>(), PayCenterCont
                     // Codes 27 and 227 both report success and 28 reports failure. Any other code
                     // is ignored. Events are observed on the main thread because they show toasts.
                     when (rxBusEvent.code) {
-                        27 -> {
+                        EventConfig.ALI_PAY_SUCCESS -> {
                             //支付成功
                             ToastUtil.showShortToast(mContext, "支付成功")
                         }
-                        28 -> {
+                        EventConfig.PAY_FAIL -> {
                             //支付失败
                             ToastUtil.showShortToast(mContext, "支付失败")
 
                         }
-                        227 -> {
+                        EventConfig.WX_PAY_SUCCESS -> {
                             ToastUtil.showShortToast(mContext, "支付成功")
                         }
                     }

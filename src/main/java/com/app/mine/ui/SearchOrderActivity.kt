@@ -21,6 +21,7 @@ import com.frame.common.manager.FlowLayoutManager
 import com.frame.core.base.BaseEmptyContract
 import com.frame.core.base.EmptyPresenter
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.SPUtils
 import kotlinx.android.synthetic.main.activity_search_order.*
@@ -205,7 +206,7 @@ class SearchOrderActivity : BaseAppActivity<BaseEmptyContract.Presenter>(), Base
         val filterParm = OrderFilterParm()
         filterParm.keyWords= searchContent
         // The results list is not queried here; the keyword is only posted on RxBus as event 125.
-        RxBus.getInstance().post(RxBusEvent(125, filterParm))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.ORDER_SEARCH_REFRESH, filterParm))
         et_search?.setText(searchContent)
         // This keeps the cursor at the end of the restored text.
         et_search?.setSelection(searchContent.length)

@@ -25,6 +25,7 @@ import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.KittehListEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GlideImageUtil
@@ -83,7 +84,7 @@ class KittehIndexFragment : BaseFragment<KittehIndexPresenter>(), KittehIndexCon
         // Event 117 asks every list page to reload. The spinner is closed after a fixed 1000 ms,
         // whether or not those reloads have finished.
         swipeLayout?.setOnRefreshListener {
-            RxBus.getInstance().post(RxBusEvent<Any>(117))
+            RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.FRESH_GROUP_INDEX))
             val refreshLayout = getView()!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)
             refreshLayout?.postDelayed({
                 val swipeLayout = getView()?.findViewById<SmartRefreshLayout>(R.id.swipeLayout)

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.common.base.BaseListFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.KittehListEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyTopView
 import com.uber.autodispose.AutoDispose
@@ -104,12 +105,12 @@ class KittehIndexListFragment : BaseListFragment<KittehListEntity, KittehIndexPr
             )
             .subscribe(object : Consumer<RxBusEvent<*>> {
                 override fun accept(rxBusEvent: RxBusEvent<*>) {
-                    if (rxBusEvent.code == 117) {
+                    if (rxBusEvent.code == EventConfig.FRESH_GROUP_INDEX) {
                         if (!isRequest) {
                             isRequest = true
                             refresh()
                         }
-                    } else if (rxBusEvent.code == 1301) {
+                    } else if (rxBusEvent.code == EventConfig.KITTEH_MY_SHARE_LIST_SINGLE) {
                         // Ignored unless the payload is a KittehListEntity and a row was tapped
                         // before. Only status and nowTotal are copied, and only the row at current
                         // is redrawn.

@@ -19,6 +19,7 @@ import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.KittehListEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GlideImageUtil
@@ -72,7 +73,7 @@ class KittehMyIndexFragment : BaseFragment<KittehIndexPresenter>(), KittehIndexC
             override fun onRefresh(it: RefreshLayout) {
                 // The refresh only posts event 1242. The call below runs 1000 ms later whatever
                 // happens to that event, and the ?. covers a view that is gone by then.
-                RxBus.getInstance().post(RxBusEvent(1242))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.KITTEH_MY_INDEX))
                 swipeLayout?.postDelayed({
                     swipeLayout?.finishRefresh()
                 }, 1000)

@@ -20,6 +20,7 @@ import com.frame.common.base.BaseListFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.AddressListEntity
 import com.frame.core.entity.KittehUserListEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ClickUtils
 import com.frame.core.utils.DisplayUtils
@@ -64,7 +65,7 @@ class KittehMyListFragment : BaseListFragment<KittehUserListEntity, KittehCoinMy
                         AutoDispose.autoDisposable<RxBusEvent<*>>(
                                 AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe({ rxBusEvent ->
-                    if (rxBusEvent.code == 1242) {
+                    if (rxBusEvent.code == EventConfig.KITTEH_MY_INDEX) {
                         // isRequest is cleared only in getKittehCoinList. Further 1242 events are
                         // dropped until a list arrives, so a burst of events causes one reload.
                         if (!isRequest) {
@@ -72,7 +73,7 @@ class KittehMyListFragment : BaseListFragment<KittehUserListEntity, KittehCoinMy
                             refresh()
                         }
                         return@subscribe
-                    } else if (rxBusEvent.code == 1243) {
+                    } else if (rxBusEvent.code == EventConfig.KITTEH_MY_ADDRESS) {
                         // Event 1243 carries an AddressListEntity. It is copied into a
                         // KittehWlEntity for the open info dialog on tab 4. A null payload, or no
                         // dialog created yet, does nothing.
@@ -91,7 +92,7 @@ class KittehMyListFragment : BaseListFragment<KittehUserListEntity, KittehCoinMy
                                 }
                             }
                         }
-                    } else if (rxBusEvent.code == 1244) {
+                    } else if (rxBusEvent.code == EventConfig.KITTEH_MY_SHARE_LIST) {
                         if (sortType == 4) {
                             // Event 1244 moves the remembered item from isSharing 2 to 1 and
                             // redraws only the row at current.

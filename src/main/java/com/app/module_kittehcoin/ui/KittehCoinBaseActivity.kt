@@ -10,6 +10,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.ActivityModel
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -60,7 +61,7 @@ abstract class KittehCoinBaseActivity<P : BaseContract.BasePresenter<*>> : BaseA
             .subscribe { rxBusEvent ->
                 when (rxBusEvent.code) {
                     //关闭整个BaseActivity
-                    114 -> {
+                    EventConfig.FINISH_GROUP_ACTIVITY -> {
                         finishGroupActivity()
                     }
                 }

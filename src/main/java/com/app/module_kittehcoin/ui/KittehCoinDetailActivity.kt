@@ -29,6 +29,7 @@ import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.KittehListEntity
 import com.frame.core.entity.UserInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ClickUtils
 import com.app.module_kittehcoin.dialog.KittehExchargeCoinDialog
@@ -85,7 +86,7 @@ class KittehCoinDetailActivity : KittehCoinBaseActivity<KittehCoinDetailPresente
 
         // Posted for every non-null result, before the issue check, so listeners are told even
         // when this screen redirects.
-        RxBus.getInstance().post(RxBusEvent(1301, listData))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.KITTEH_MY_SHARE_LIST_SINGLE, listData))
 
         // nowNum stays 0 until the first load, which adopts the server's issue number. If a later
         // reload (see onResume) returns a different issue, this screen hands over to the "my"

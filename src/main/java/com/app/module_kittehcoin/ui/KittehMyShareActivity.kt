@@ -22,6 +22,7 @@ import com.frame.core.base.BaseApp
 import com.frame.core.common.RxBus
 import com.frame.core.entity.KittehUserListEntity
 import com.frame.core.entity.PermissionRequestEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.GsonUtils
@@ -156,7 +157,7 @@ class KittehMyShareActivity : KittehCoinBaseActivity<KittehSharePresenter>(), Ki
 
     override fun submitSuccess() {
         // RxBus event 1244 with no payload is posted before the screen closes.
-        RxBus.getInstance().post(RxBusEvent(1244,null))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.KITTEH_MY_SHARE_LIST,null))
         ToastUtil.showShortToast(this, "提交成功")
         finish()
     }

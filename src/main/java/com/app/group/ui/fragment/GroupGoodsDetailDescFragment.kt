@@ -12,6 +12,7 @@ import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.GroupGoodsListEntity
 import com.frame.core.entity.TeamCopItemEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.htmltext.HtmlTextView
 import com.uber.autodispose.AutoDispose
@@ -78,7 +79,7 @@ class GroupGoodsDetailDescFragment : BaseFragment<GroupGoodsDetailPresenter>(), 
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { rxBusEvent ->
                 when (rxBusEvent.code) {
-                    118 -> {
+                    EventConfig.FRESH_GROUP_DETAIL_INDEX -> {
                         // Event 118 must carry an Int. 1 enables nested scrolling of rvHtmlData,
                         // and any other value disables it.
                         val code = (rxBusEvent.data) as Int

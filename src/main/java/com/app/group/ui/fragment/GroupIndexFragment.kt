@@ -31,6 +31,7 @@ import com.frame.common.utils.FmPagerAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.GroupGoodsListEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ClickUtils
 import com.frame.core.utils.GlideImageUtil
@@ -255,7 +256,7 @@ class GroupIndexFragment : BaseFragment<GroupIndexFragmentPresenter>(), GroupInd
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         swipeLayout.setOnRefreshListener {
             // Event 117 is broadcast so that subscribers can reload their data.
-            RxBus.getInstance().post(RxBusEvent<Any>(117))
+            RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.FRESH_GROUP_INDEX))
             swipeLayout?.finishRefresh()
         }
         appBarLayout

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.common.base.BaseListFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.GroupGoodsListEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ClickUtils
 import com.frame.core.widget.EmptyTopView
@@ -116,7 +117,7 @@ class GroupIndexListFragment : BaseListFragment<GroupGoodsListEntity, GroupIndex
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { rxBusEvent ->
                 when (rxBusEvent.code) {
-                    117 -> {
+                    EventConfig.FRESH_GROUP_INDEX -> {
                         // Only the visible tab reloads, so one event does not make every tab
                         // request its list.
                         if (isVisibleToUser) {

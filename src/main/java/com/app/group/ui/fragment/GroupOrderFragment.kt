@@ -20,6 +20,7 @@ import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.GroupGoodsListEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ConstUrlHelper
 import com.google.gson.Gson
@@ -190,7 +191,7 @@ class GroupOrderFragment : BaseFragment<GroupOrderPresenter>(), GroupOrderContra
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe { rxBusEvent ->
                 when (rxBusEvent.code) {
-                    120 -> {
+                    EventConfig.SKIP_GROUP_ORDER_LIST -> {
                         view!!.findViewById<ViewPager>(R.id.mJdViewpager)?.apply {
                             // Event 120 selects a page by index. Data that is not an Int selects
                             // page 0, "全部".

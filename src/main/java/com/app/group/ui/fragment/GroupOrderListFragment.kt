@@ -30,6 +30,7 @@ import com.frame.core.common.RxBus
 import com.frame.core.entity.GroupGoodsListEntity
 import com.frame.core.entity.GroupShareGoodsListEntity
 import com.frame.core.entity.PermissionRequestEntity
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ClickUtils
@@ -243,7 +244,7 @@ class GroupOrderListFragment : BaseListFragment<GroupOrderEntity, GroupOrderPres
             (getmAdapter() as GroupOrderListAdapter).remove(current)
         // Every tab subscribed to the bus gets this event, this one included. Since state equals
         // this type, the tab removes the row and then also reloads through refresh.
-        RxBus.getInstance().post(RxBusEvent(119, type))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.FRESH_GROUP_ORDER_LIST, type))
     }
 
 
@@ -257,13 +258,13 @@ class GroupOrderListFragment : BaseListFragment<GroupOrderEntity, GroupOrderPres
                         // Code 116 updates only the row last opened through itemClick: it sets
                         // orderStatus to 7 on the kept item and redraws position current, without
                         // reloading the page.
-                        if (rxBusEvent.code == 116) {
+                        if (rxBusEvent.code == EventConfig.FRESH_GROUP_ORDER_CANCEL) {
                             //刷新某一条数据
                             item?.orderStatus = 7
                             if (getmAdapter() is GroupOrderListAdapter) {
                                 (getmAdapter() as GroupOrderListAdapter).notifyItemChanged(current)
                             }
-                        } else if (rxBusEvent.code == 119) {
+                        } else if (rxBusEvent.code == EventConfig.FRESH_GROUP_ORDER_LIST) {
                             // Code 119 events must carry an Int, or this cast throws.
                             val state = rxBusEvent.data as Int
                             // Refresh when this tab's type equals state or state - 1, when state

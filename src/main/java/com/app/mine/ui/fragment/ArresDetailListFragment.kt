@@ -17,6 +17,7 @@ import com.app.mine.ui.adapter.ArresDetailRecordAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.LocalStringUtils
 import com.frame.core.widget.EmptyView
@@ -100,7 +101,7 @@ class ArresDetailListFragment : BaseFragment<ArresDetailPresenter>(), BalanceDet
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { rxBusEvent ->
                     when (rxBusEvent.code) {
-                        25 -> {
+                        EventConfig.ORDER_REFRESH -> {
                             refresh()
                         }
                     }

@@ -15,6 +15,7 @@ import com.app.mine.ui.adapter.BalanceDetailRecordAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -83,7 +84,7 @@ class BalanceDetailListFragment : BaseFragment<BalanceDetailPresenter>(), Balanc
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { rxBusEvent ->
                     when (rxBusEvent.code) {
-                        25 -> {
+                        EventConfig.ORDER_REFRESH -> {
                             if (view != null) refresh()
                         }
                     }

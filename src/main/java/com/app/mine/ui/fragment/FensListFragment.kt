@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.UserInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 import com.uber.autodispose.AutoDispose
@@ -194,7 +195,7 @@ open class FensListFragment : BaseFragment<MyFensPresenter>(), MyFensContract.Vi
                     override fun accept(rxBusEvent: RxBusEvent<*>) {
                         // Code 30 must carry a non-null String keyword or the cast throws; a new
                         // keyword restarts from page 1.
-                        if (rxBusEvent.code == 30) {
+                        if (rxBusEvent.code == EventConfig.FENS_LIST_REFRESH) {
                             val data = rxBusEvent.data  as String
                             keyWord = data
                             refresh()

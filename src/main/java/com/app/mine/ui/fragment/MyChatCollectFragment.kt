@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.ActivityModel
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.FileUtil
@@ -83,7 +84,7 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(Consumer<RxBusEvent<*>> { rxBusEvent ->
-                if(rxBusEvent!!.code == 29) {
+                if(rxBusEvent!!.code == EventConfig.COLlECT_EDIT) {
                     // The payload is cast to Boolean; true shows the select-all bar, false hides
                     // it and clears every check.
                     val isShowLongCheck = rxBusEvent.data as Boolean
@@ -270,9 +271,9 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
                 val bean: CollectEntity = gson.fromJson(entityList!![0].collect,CollectEntity::class.java)
                 val nimEntity = NimEntity()
                 nimEntity.collectEntity = bean
-                RxBus.getInstance().post(RxBusEvent(32,nimEntity,true))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.MY_CHAT_COLLECT_LONG_CHECK,nimEntity,true))
             }else {
-                RxBus.getInstance().post(RxBusEvent(32,null,false))
+                RxBus.getInstance().post(RxBusEvent(EventConfig.MY_CHAT_COLLECT_LONG_CHECK,null,false))
                 mAdapter.isShowLongCheck(position -1)
             }
 
@@ -402,7 +403,7 @@ class MyChatCollectFragment : BaseFragment<MyChatCollectPresenter>(), MyChatColl
         }
         // Runs for every msgType, including types not matched above, but not when only the
         // missing-video dialog was shown.
-        RxBus.getInstance().post(RxBusEvent(123))
+        RxBus.getInstance().post(RxBusEvent(EventConfig.BROADCAST_MESSAGE_SEND_SUCCESS))
         ActivityModel.getInstance().finish(MyCollectActivity::class.java)
     }
     private fun getVideoMediaPlayer(file: File): MediaPlayer? {

@@ -16,6 +16,7 @@ import com.app.mine.ui.adapter.OrderAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 import com.uber.autodispose.AutoDispose
@@ -126,7 +127,7 @@ open class MyOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLi
                 .subscribe(object : Consumer<RxBusEvent<*>> {
                     @Throws(Exception::class)
                     override fun accept(rxBusEvent: RxBusEvent<*>) {
-                        if (rxBusEvent.code == 25) {
+                        if (rxBusEvent.code == EventConfig.ORDER_REFRESH) {
                             // Code 25 carries an OrderFilterParm or null, and null clears every
                             // filter. Any other payload type throws on the cast.
                             val data = rxBusEvent.data  as OrderFilterParm?

@@ -14,6 +14,7 @@ import com.app.mine.presenter.MyOrderListPresenter
 import com.app.mine.ui.adapter.FenOrderAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 import com.uber.autodispose.AutoDispose
@@ -89,7 +90,7 @@ class MyOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(),
             )
             .subscribe(Consumer {
                 when (it.code) {
-                    25 -> {
+                    EventConfig.ORDER_REFRESH -> {
                         // Event code 25 must carry an OrderFilterParm; any other payload fails the
                         // cast.
                         this.filterParm = it.data as OrderFilterParm

@@ -30,6 +30,7 @@ import com.frame.core.base.BaseFragment
 import com.frame.core.common.ActivityModel
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.GsonUtils
 import com.frame.core.utils.ToastUtil
@@ -308,7 +309,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
                         Lifecycle.Event.ON_DESTROY)))
                 .subscribe(Consumer { rxBusEvent ->
                     when (rxBusEvent.code) {
-                        29 -> {
+                        EventConfig.COLlECT_EDIT -> {
                             // For code 29, data must be a Boolean, or the cast throws. true shows
                             // the selection bar. false hides it and unchecks every row.
                             val show = rxBusEvent.data as Boolean
@@ -467,7 +468,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
 
         ToastUtil.showShortToast(mContext, "发送成功")
 
-        RxBus.getInstance().post(RxBusEvent<Any>(123))
+        RxBus.getInstance().post(RxBusEvent<Any>(EventConfig.BROADCAST_MESSAGE_SEND_SUCCESS))
 
         ActivityModel.getInstance().finish(MyCollectActivity::class.java)
     }

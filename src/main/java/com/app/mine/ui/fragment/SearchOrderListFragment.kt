@@ -15,6 +15,7 @@ import com.app.mine.presenter.MyOrderListPresenter
 import com.app.mine.ui.adapter.OrderAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 import com.uber.autodispose.AutoDispose
@@ -180,7 +181,7 @@ open class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrd
                     val code =
                             rxBusEvent.code
                     when (code) {
-                        125 -> {
+                        EventConfig.ORDER_SEARCH_REFRESH -> {
                             // The cast throws if the data is a non-null object of another type.
                             // Null data clears the filter and stops loading.
                             filterParm = rxBusEvent.data as OrderFilterParm?

@@ -15,6 +15,7 @@ import com.app.mine.presenter.MyOrderListPresenter
 import com.app.mine.ui.adapter.FenOrderAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 import com.uber.autodispose.AutoDispose
@@ -173,7 +174,7 @@ open class SearchOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(), 
                     val code =
                             rxBusEvent.code
                     when (code) {
-                        125 -> {
+                        EventConfig.ORDER_SEARCH_REFRESH -> {
                             // Non-null data of another type makes the cast throw. Null data leaves
                             // refresh returning without a request.
                             filterParm = rxBusEvent.data as OrderFilterParm?

@@ -31,6 +31,7 @@ import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.PermissionRequestEntity
 import com.frame.core.entity.UserInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.ConstUrlHelper
@@ -552,7 +553,7 @@ class ShareFriendFragmnt : BaseFragment<ShareFriendPresenter>(), ShareFriendCont
 
                     override fun accept(rxBusEvent: RxBusEvent<*>) {
                         // Event code 15 opens the share dialog.
-                        if (rxBusEvent.code == 15) {
+                        if (rxBusEvent.code == EventConfig.FORWARD_MESSAGE_SUCCESS) {
                             ShareDialogBuilder(activity).build().show()
                         }
                     }

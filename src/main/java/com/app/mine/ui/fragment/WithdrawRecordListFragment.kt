@@ -18,6 +18,7 @@ import com.app.mine.ui.adapter.WithdrawRecordAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.UserInfo
+import com.frame.core.event.EventConfig
 import com.frame.core.event.RxBusEvent
 import com.frame.core.widget.EmptyView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -148,7 +149,7 @@ class WithdrawRecordListFragment : BaseFragment<WithdrawPresenter>(),WithdrawCon
             )
             .subscribe(Consumer { rxBusEven: RxBusEvent<*> ->
                 when (rxBusEven.code) {
-                    25 -> {
+                    EventConfig.ORDER_REFRESH -> {
                         refresh()
                     }
                 }
