@@ -38,7 +38,9 @@ public class TeamServicePresenter extends BaseAppPresenter implements TeamServic
                 response -> {
                     view.hideLoading();
                     view.showToast(response.getMessage());
-                    view.doSuccess();
+                    if (response.isOk()) {
+                        view.doSuccess();
+                    }
                 }, error -> {
                     view.hideLoading();
                     view.showToast(error.getMessage());

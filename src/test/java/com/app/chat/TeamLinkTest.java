@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -251,5 +252,21 @@ public class TeamLinkTest {
             }
         });
         until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 6);
+    }
+
+    @Test
+    public void plainMembersServiceIsRefusedAndNotReloadedAsBound() throws Exception {
+        GroupServiceActivity page = openFromManagement(member, R.id.ll_team_service, GroupServiceActivity.class);
+        RecyclerView list = list(page);
+        until(() -> rowOf(list, "Refunds desk") >= 0);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        tapAction(page, 4);
+        until(() -> "无权修改".equals(ShadowToast.getTextOfLatestToast()));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // no reload of the list, as after a bound service
+        assertTrue(shown == ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData());
     }
 }
