@@ -45,11 +45,11 @@ public class WaiterListPresenterImpl extends BaseAppPresenter implements Custome
                                     customers.addAll(items);
                                 }
                                 if (view != null) {
-                                    view.showEmpty(true);
+                                    view.showEmpty(customers.isEmpty());
                                 }
                             } else {
                                 if (view != null) {
-                                    view.showEmpty(false);
+                                    view.showEmpty(true);
                                 }
                             }
                         }
