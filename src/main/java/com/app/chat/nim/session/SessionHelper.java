@@ -97,8 +97,8 @@ public class SessionHelper {
     public static final int ACTION_CLEAR_MESSAGE = 2;
 
     /**
-     * One list and one popup are shared by all sessions. Both start out null and are created in
-     * initPopuptWindow.
+     * The list and popup of the screen that last opened the menu. Both start out null and are
+     * created in initPopuptWindow.
      */
     public static List<PopupMenuItem> menuItemList;
 
@@ -545,12 +545,13 @@ public class SessionHelper {
     }
 
     /**
-     * The popup and its item list are created once, with the first caller's context, and then
-     * reused by every session. Each call refills the same list in place for the current session id
-     * and type, then notifyData refreshes the popup before it is shown.
+     * The popup and its item list are created anew whenever the caller's context is not the one
+     * the held items were made with, so a closed screen is not reused by later sessions. Each call
+     * refills the list in place for the current session id and type, then notifyData refreshes
+     * the popup before it is shown.
      */
     public static void initPopuptWindow(Context context, View view, String sessionId, SessionTypeEnum sessionTypeEnum) {
-        if (popupMenu == null) {
+        if (popupMenu == null || menuItemList.get(0).getContext() != context) {
             menuItemList = new ArrayList<>();
             popupMenu = new NIMPopupMenu(context, menuItemList, listener);
         }
