@@ -22,7 +22,7 @@ public class ClearRecordCallback implements RequestCallback<Void> {
 
     @Override
     public void onFailed(int code) {
-        SessionSettingPresenter.viewOf(linkView).showToast(SessionSettingPresenter.viewOf(linkView).getContextResource().getString(R.string.clear_record_success) + code);
+        SessionSettingPresenter.viewOf(linkView).showToast(SessionSettingPresenter.viewOf(linkView).getContextResource().getString(R.string.setting_fail) + code);
     }
 
     @Override

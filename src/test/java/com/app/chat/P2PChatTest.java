@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.app.chat.nim.DemoCache;
 import com.app.chat.nim.session.SessionHelper;
 import com.app.chat.ui.P2PChatActivity;
+import com.app.chat.ui.P2pProfileDetailActivity;
 import com.app.chat.ui.RedEnvelopeActivity;
 import com.app.chat.ui.SendRedEnvelopeActivity;
 import com.app.chat.ui.ServerDetActivity;
@@ -35,6 +36,7 @@ import com.netease.nim.uikit.business.session.extension.RedPacketAttachment;
 import com.netease.nimlib.NimCloud;
 import com.netease.nimlib.NimFuture;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -300,5 +302,18 @@ public class P2PChatTest {
         ServerDetActivity detail = Robolectric.buildActivity(ServerDetActivity.class, started[0]).setup().get();
         assertEquals("售后客服", ((TextView) detail.findViewById(R.id.tv_type_name)).getText().toString());
         assertEquals("处理订单与退款", ((TextView) detail.findViewById(R.id.tv_remark)).getText().toString());
+    }
+
+    @Test
+    public void clearingTheRecordsOfAnExFriendShowsTheFailure() throws Exception {
+        NimCloud.makeFriends(alice, bob);
+        P2PChatActivity chat = openChat(bob);
+        type(chat, "你好");
+        until(() -> list(chat).getChildCount() == 1);
+        NimCloud.unfriend(bob, alice);
+        Intent intent = new Intent(context, P2pProfileDetailActivity.class).putExtra("id", bob);
+        Robolectric.buildActivity(P2pProfileDetailActivity.class, intent).setup().get().findViewById(R.id.tv_clear_record).performClick();
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.setting_fail) + ResponseCode.RES_ENONEXIST, ShadowToast.getTextOfLatestToast());
     }
 }
