@@ -23,7 +23,7 @@ public class OnlineStateObserver2 implements OnlineStateChangeObserver {
         // Refreshes only when the presenter's own account is among the changed ones and a view is
         // attached.
         if (account != null && accounts.contains(account) && SessionInfoPresenter.getView(presenter) != null) {
-            SessionInfoPresenter.getView(presenter).showEmpty();
+            presenter.refresh();
         }
     }
 }
