@@ -1078,14 +1078,16 @@ public class PriceUtils {
         // step 1 of 3.0 and step 2 of 7.0.
         double settleType = lvItem.getSettleType() == 0 ? 10000 : settlePrecent;
         double settleAmount = 0D;
+        double saveMoney = 0D;
 
         try {
-            settleAmount = settleType * Double.parseDouble(platformSaveMoney) / 10000;
+            saveMoney = Double.parseDouble(platformSaveMoney);
+            settleAmount = settleType * saveMoney / 10000;
         } catch (Exception e) {
             e.printStackTrace();
         }
         String settleStep1Money = LocalStringUtils.moneyYuan2Point(String.valueOf(settleAmount));
-        String settleStep2Money = LocalStringUtils.moneyYuan2Point(String.valueOf(Double.parseDouble(platformSaveMoney) - settleAmount));
+        String settleStep2Money = LocalStringUtils.moneyYuan2Point(String.valueOf(saveMoney - settleAmount));
 
         userFeeEntity.setSettleStep1Money(settleStep1Money);
         userFeeEntity.setSettleStep2Money(settleStep2Money);
@@ -1093,7 +1095,7 @@ public class PriceUtils {
         int saveMoneyType = lvItem.getSettleType();
         // The rebate times 100 is what is compared with getCommision(). Example: a rebate of 6.4
         // is compared as 640.
-        double platformSaveMoneyValue = Double.parseDouble(platformSaveMoney) * 100;
+        double platformSaveMoneyValue = saveMoney * 100;
         switch (saveMoneyType) {
             // Also taken for settle type 0 and for any type other than 1 or 2.
             default://预估结算价百分百结算

@@ -8,6 +8,7 @@ import com.frame.common.entity.DtkGoodsEntity;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.BaseInfo;
 import com.frame.core.entity.RoteEntity;
+import com.frame.core.entity.UserFeeEntity;
 import com.frame.core.entity.UserLvEntity;
 import com.frame.core.entity.UserStepRankEntity;
 
@@ -60,5 +61,12 @@ public class GoodsRebateTest {
     assertEquals("2.15", PriceUtils.calcDtkRebate(goods("29.90", "10")));
     // 10.00 at 10%: 100 fen, inside the first tier, so 50%: 100 * 0.9 * 0.5 = 45 fen
     assertEquals("0.45", PriceUtils.calcDtkRebate(goods("10.00", "10")));
+  }
+
+  @Test
+  public void goodsOfNoPlatformCaseGetTheDefaultFee() {
+    BaseInfo.getInstance().setUserLvlList(Collections.singletonList(new UserLvEntity()));
+    UserFeeEntity fee = PriceUtils.buildFeeByPlatform(PriceUtils.Platform.DM, new DtkGoodsEntity());
+    assertEquals("0.00", fee.getSettleStep2Money());
   }
 }
