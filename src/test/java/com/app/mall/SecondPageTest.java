@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.common.ui.WebViewActivity;
 import com.frame.core.base.BaseApp;
 import com.frame.core.http.RetrofitUtil;
+import com.frame.core.utils.ShapeUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,5 +55,10 @@ public class SecondPageTest {
     Intent opened = shadowOf(screen).getNextStartedActivity();
     assertNotNull(opened);
     assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+  }
+
+  @Test
+  public void aCardsDiagonalGradientTurnsClockwiseFromUp() {
+    assertEquals(GradientDrawable.Orientation.BL_TR, ShapeUtil.createGradientShape(0, "45", "#000000", "#FFFFFF").getOrientation());
   }
 }

@@ -179,7 +179,7 @@ public class ShapeUtil {
                 e.printStackTrace();
             }
             // Integer division snaps down to 45-degree steps and wraps past 360. For example, 100
-            // gives 2 (LEFT_RIGHT) and 405 gives 1 (TL_BR). An unparsable value leaves angle 0,
+            // gives 2 (LEFT_RIGHT) and 405 gives 1 (BL_TR). An unparsable value leaves angle 0,
             // which means BOTTOM_TOP.
             angle = (angle / 45 % 8);
         }
@@ -188,25 +188,25 @@ public class ShapeUtil {
             return GradientDrawable.Orientation.BOTTOM_TOP;
         }
         if (angle == 1) {
-            return GradientDrawable.Orientation.TL_BR;
+            return GradientDrawable.Orientation.BL_TR;
         }
         if (angle == 2) {
             return GradientDrawable.Orientation.LEFT_RIGHT;
         }
         if (angle == 3) {
-            return GradientDrawable.Orientation.BL_TR;
+            return GradientDrawable.Orientation.TL_BR;
         }
         if (angle == 4) {
             return GradientDrawable.Orientation.TOP_BOTTOM;
         }
         if (angle == 5) {
-            return GradientDrawable.Orientation.BR_TL;
+            return GradientDrawable.Orientation.TR_BL;
         }
         if (angle == 6) {
             return GradientDrawable.Orientation.RIGHT_LEFT;
         }
         if (angle == 7) {
-            return GradientDrawable.Orientation.TR_BL;
+            return GradientDrawable.Orientation.BR_TL;
         }
         return GradientDrawable.Orientation.TOP_BOTTOM;
     }
