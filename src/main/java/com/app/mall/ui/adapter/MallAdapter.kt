@@ -1454,15 +1454,15 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
             rvMenu?.layoutManager = GridLayoutManager(mContext, listBannerMenu[position].lists?.size!!)
 
             val adapter3 = SwipeNavigationAdapter(listBannerMenu[position].lists)
-            adapter3.setOnItemClickListener { adapter, view, position ->
+            adapter3.setOnItemChildClickListener { adapter, view, position ->
                 val dataEntity = adapter.data[position] as ShopBannerEntity
-                when (position) {
-                    0 -> {
+                when (view.id) {
+                    R.id.ll_1 -> {
                         dataEntity.entity!!.url?.let {
                             onSuccessClickListener?.setToActivity(it)
                         }
                     }
-                    1 -> {
+                    R.id.ll_2 -> {
                         dataEntity.entity1!!.url?.let {
                             onSuccessClickListener?.setToActivity(it)
                         }

@@ -699,11 +699,12 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
                     return false
                 }
             }
-            menuAdapter.setOnItemClickListener { adapter, view, position ->
+            menuAdapter.setOnItemChildClickListener { adapter, view, position ->
                 val item = adapter.data[position] as ShopBannerEntity?
-                if (item?.entity?.url == null) return@setOnItemClickListener
-                onSuccessClickListener?.setToActivity(item.entity!!.url!!.apply {
-                    name = item.entity!!.text
+                val entry = if (view.id == R.id.ll_2) item?.entity1 else item?.entity
+                if (entry?.url == null) return@setOnItemChildClickListener
+                onSuccessClickListener?.setToActivity(entry.url!!.apply {
+                    name = entry.text
                 })
             }
             view1?.adapter = menuAdapter
