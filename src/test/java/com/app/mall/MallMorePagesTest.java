@@ -2,9 +2,11 @@ package com.app.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -195,5 +197,15 @@ public class MallMorePagesTest {
     RxBus.getInstance().post(new RxBusEvent<>(101)); // a log-in loads the page again
     PlatformListTest.waitFor(() -> web.getChildCount() != 1 || web.getChildAt(0) != first);
     assertEquals(1, web.getChildCount());
+  }
+
+  @Test
+  public void taskGoodsRowsWearTheGradient() throws Exception {
+    TaskBrowGoodsListActivity page = open(TaskBrowGoodsListActivity.class,
+        new Intent().putExtra("task_id", "daily").putExtra("down_times", 2));
+    PlatformListTest.waitFor(() -> page.mAdapter.getData().size() > 0);
+    page.rvList.measure(0, 0);
+    page.rvList.layout(0, 0, 1080, 4000);
+    assertTrue(page.rvList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llItem).getBackground() instanceof GradientDrawable);
   }
 }

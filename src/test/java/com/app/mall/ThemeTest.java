@@ -1,8 +1,11 @@
 package com.app.mall;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 
 import com.app.mall.ui.ThemeActivity;
@@ -65,5 +68,18 @@ public class ThemeTest {
     ShadowLooper.idleMainLooper();
     RecyclerView list = page.findViewById(R.id.rvList);
     assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+  }
+
+  @Test
+  public void themeGoodsTakeTheThemesColours() throws Exception {
+    ThemeActivity page = open("home");
+    RecyclerView list = page.findViewById(R.id.rvList);
+    PlatformListTest.waitFor(() -> list.getAdapter() != null
+        && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
+    list.measure(0, 0);
+    list.layout(0, 0, 1080, 4000);
+    // the stand-in's theme names no colours: the adapter's defaults
+    GradientDrawable card = (GradientDrawable) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llItem).getBackground();
+    assertArrayEquals(new int[] {Color.parseColor("#FF5302"), Color.parseColor("#FFA63F")}, card.getColors());
   }
 }

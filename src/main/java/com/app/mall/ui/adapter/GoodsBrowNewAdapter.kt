@@ -3,6 +3,7 @@ package com.app.mall.ui.adapter
 import android.graphics.Paint
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.app.mall.R
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -45,10 +46,10 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
             ShapeUtil.parseBackground(color1),
             ShapeUtil.parseBackground(color2)
         )
-        GradientDrawable(
+        helper.getView<LinearLayout>(R.id.llItem).background = GradientDrawable(
             ShapeUtil.setAngle("90"),
             colors
-        ).cornerRadius = DisplayUtils.dp2px(mContext, 10).toFloat()
+        ).apply { cornerRadius = DisplayUtils.dp2px(mContext, 10).toFloat() }
 
         // Theme items carry the real goods as JSON; merchantType selects the platform layout
         when (item?.merchantType) {

@@ -299,6 +299,7 @@ class ThemeAdapter(data: List<ThemeEntity>?) : BaseQuickAdapter<ThemeEntity, Bas
             )
         )
         gd.cornerRadius = DisplayUtils.dp2px(mContext, 10).toFloat() //圆角
+        helper.getView<LinearLayout>(R.id.llItem).background = gd
 
         val llView = helper.getView<LinearLayout>(R.id.llView)
         // A recycled holder may still hold an EmptyView from an earlier failed row, so the
