@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.app.group.entity.GroupOrderEntity;
 import com.app.group.ui.GroupCollectListActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import standin.backend.GroupEndpoints;
@@ -150,5 +152,34 @@ public class GroupIndexTest {
         GroupSession.until(() -> !names(root).isEmpty());
         assertEquals(Collections.singletonList(Collections.singletonList("保温杯")), names(root));
         assertTrue(GroupSession.texts(root).contains("我的收藏"));
+    }
+
+    /** The logistics of the second order listed show that order's state, not the first one's. */
+    @Test
+    public void logisticsShowTheTappedOrdersState() throws Exception {
+        for (int status : new int[]{4, 6}) {
+            JsonObject order = new JsonObject();
+            order.addProperty("id", "o" + status);
+            order.addProperty("userId", userId);
+            order.addProperty("poolName", "保温杯");
+            order.addProperty("orderStatus", status);
+            store().orders.put("o" + status, order);
+        }
+        GroupIndexActivity index = openIndex();
+        tapTab(index, 1);
+        RecyclerView[] list = new RecyclerView[1];
+        GroupSession.until(() -> (list[0] = shownOrders(index.getWindow().getDecorView())) != null && list[0].getChildCount() == 2);
+        GroupSession.tap(list[0].getChildAt(1).findViewById(R.id.tvOrderWl)); // the first order made (待收货), listed second
+        GroupSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvOrderState) != null);
+        assertEquals("待收货", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvOrderState)).getText().toString());
+    }
+
+    private static RecyclerView shownOrders(View v) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() instanceof com.app.group.ui.adapter.GroupOrderListAdapter) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = shownOrders(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -26,7 +26,7 @@ class GroupOrderListAdapter : BaseQuickAdapter<GroupOrderEntity, BaseViewHolder>
         helper.addOnClickListener(R.id.tvShare, R.id.tvOrderReceive, R.id.tvOrderWl, R.id.tvOrderDrawBack)
     }
 
-    private fun stateText(status: Int?): String = when (status) {
+    fun stateText(status: Int?): String = when (status) {
         1 -> "待付款"
         2 -> "拼团中"
         3 -> "待发货"

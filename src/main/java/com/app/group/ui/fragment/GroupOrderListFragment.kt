@@ -173,7 +173,7 @@ class GroupOrderListFragment : BaseListFragment<GroupOrderEntity, GroupOrderPres
         flowEntity.goodsImageUrl = orderEntity.bannerImgs?.split(
             ","
         )?.get(0)
-        flowEntity.goodsState = view!!.findViewById<TextView>(R.id.tvOrderState).text.toString()
+        flowEntity.goodsState = (mAdapter as GroupOrderListAdapter).stateText(orderEntity.orderStatus)
         flowEntity.goodsTitle = orderEntity.poolName
         flowEntity.orderSn = orderEntity.sendNo
         flowEntity.setNeed(orderEntity.isNeed)
