@@ -2,6 +2,7 @@ package com.app.mine;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.mine.ui.BindWithdrawActivity;
@@ -43,5 +44,14 @@ public class WithdrawAccountTest {
         assertEquals("wx-AUTHCODE1", user.get("wxOpenId").getAsString());
         MineSession.until(wx::isSelected);
         page.pause().stop().destroy(); // its RxBus subscription ends with it, as when the user leaves the page
+    }
+
+    @Test
+    public void theWeChatRowOpensWhenNoTypeIsAsked() throws Exception {
+        MineSession.login("13800000102", "Kay");
+        ActivityController<BindWithdrawActivity> page = Robolectric.buildActivity(BindWithdrawActivity.class).setup();
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.lly_wx_deal).getVisibility());
+        assertEquals(View.GONE, page.get().findViewById(R.id.lly_alipay_deal).getVisibility());
+        page.pause().stop().destroy();
     }
 }

@@ -34,8 +34,8 @@ class BindWithdrawActivity : BaseAppActivity<WithDrawNewContract.BindWithdrawPre
         initView()
         // Only the row matching extractType stays visible; a value other than "1" or "2" hides
         // both rows.
-        setGone(lly_wx_deal, extractType != "2") //微信
-        setGone(lly_alipay_deal, extractType != "1") //支付宝
+        setGone(lly_wx_deal, extractType == "2") //微信
+        setGone(lly_alipay_deal, extractType == "1") //支付宝
     }
 
     private fun initView() {
