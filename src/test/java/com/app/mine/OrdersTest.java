@@ -9,16 +9,19 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.mine.entity.OrderEntity;
 import com.app.mine.ui.MyOrderActivity;
 import com.app.mine.ui.OrderFindResultActivity;
 import com.app.mine.ui.SearchOrderActivity;
+import com.app.mine.ui.adapter.FenOrderAdapter;
 import com.app.mine.ui.adapter.OrderAdapter;
 import com.app.mine.ui.adapter.OrderFindAdapter;
 import com.app.mine.ui.fragment.MyOrderListFragment;
 import com.app.mine.ui.fragment.MyOrderParentListFragment;
 import com.app.mine.ui.fragment.SearchOrderListFragment;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.frame.core.base.BaseApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -155,5 +158,25 @@ public class OrdersTest {
         SearchOrderListFragment list = (SearchOrderListFragment) a.getSupportFragmentManager().findFragmentById(R.id.frag_container);
         MineSession.until(() -> list.getMAdapter().getData().size() == 1);
         assertEquals("TB5501", list.getMAdapter().getData().get(0).getOrderSn());
+    }
+
+    private static OrderEntity fanOrder(String status) {
+        OrderEntity o = new OrderEntity();
+        o.setStatus(status);
+        o.setStatusDesc("s" + status);
+        o.setOrderStatusDesc("s" + status);
+        return o;
+    }
+
+    /** A fans' order row that showed a failed order's zero commission is bound again to a paid order. */
+    @Test
+    public void aReusedFanOrderRowDropsTheFailedOrdersCommission() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        FenOrderAdapter adapter = new FenOrderAdapter(java.util.Arrays.asList(fanOrder("4"), fanOrder("1")));
+        BaseViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(page), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("¥0.00", ((TextView) row.getView(R.id.tv_commission)).getText().toString());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.getView(R.id.tv_commission)).getText().toString());
     }
 }

@@ -49,6 +49,7 @@ class FenOrderAdapter(data: List<OrderEntity>?) :
             helper.setText(R.id.tv_date, "${"付款日："}${item.orderPlayTime}")
 
         }
+        helper.setText(R.id.tv_commission, "")
         if (item.statusDesc.isNullOrEmpty()) {
             // With setGone, false hides the badge and true shows it. Visibility depends on
             // statusDesc, but the text comes from orderStatusDesc.
@@ -81,7 +82,7 @@ class FenOrderAdapter(data: List<OrderEntity>?) :
                     }
                     "4" -> {
                         helper.setBackgroundRes(R.id.tv_status, R.drawable.shape_gray_fill_4)
-                        // In this method only status "4" writes tv_commission.
+                        // Only status "4" shows a commission; every other row is cleared above.
                         helper.setText(R.id.tv_commission, "¥0.00")
                     }
                     "5" -> {
