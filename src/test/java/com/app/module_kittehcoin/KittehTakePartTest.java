@@ -119,4 +119,15 @@ public class KittehTakePartTest {
         com.netease.nim.uikit.business.contact.core.item.NimEntity bean = (com.netease.nim.uikit.business.contact.core.item.NimEntity) picker.getSerializableExtra("bean");
         assertTrue(bean.getCollectEntity().getContent().contains("保温杯"));
     }
+
+    /** Logged out while the exchange dialog is open, taking part leaves no loading up. */
+    @Test
+    public void loggedOutTakingPartHidesTheLoading() throws Exception {
+        KittehCoinDetailActivity page = open();
+        Dialog dialog = exchange(page, "2");
+        com.frame.core.utils.SPUtils.saveUserToken("");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertEquals(null, page.mProgressDialog);
+        assertEquals(0, item.get("nowTotal").getAsInt());
+    }
 }

@@ -100,6 +100,8 @@ class KittehCoinDetailPresenter : BaseAppPresenter(), KittehCoinDetailContract.P
                     mView?.showToast(it.message)
                 }
             })
+        } else {
+            mView?.hideLoading()
         }
     }
 
