@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.chat.nim.DemoCache;
 import com.app.chat.nim.contact.ContactHelper;
 import com.app.chat.ui.ForWardFriendListActivity;
+import com.app.chat.ui.ForWardTeamListActivity;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.AppSettingEntity;
 import com.frame.core.entity.BaseInfo;
@@ -28,6 +29,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /**
  * Forwarding a collected text message (the route's type 2) to a friend: alice picks bob on the
@@ -48,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class ForwardTest {
-    private ActivityController<ForWardFriendListActivity> page;
+    private ActivityController<?> page;
 
     @Before
     public void setUp() {
@@ -104,5 +109,33 @@ public class ForwardTest {
         NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo("bob", "tb"), null);
         RecentContact withAlice = NIMClient.getService(MsgService.class).queryRecentContact("alice", SessionTypeEnum.P2P);
         assertEquals("see you at eight", withAlice.getContent());
+    }
+
+    @Test
+    public void pictureThatCannotBeLoadedIsNotLeftShownAsSentToATeam() throws Exception {
+        NimCloud.createTeam(null, "alice", "Team", TeamTypeEnum.Advanced, Collections.singletonList("bob"));
+        CollectEntity collected = new CollectEntity();
+        collected.setMsgType(1);
+        collected.setContent("/sdcard/gone.jpg,/sdcard/gone.jpg");
+        collected.setSendMessageTip("[图片]");
+        NimEntity entity = new NimEntity();
+        entity.setCollectEntity(collected);
+        ARouter.getInstance().build("/chat/ForWardTeamListActivity").withInt("type", 2).withSerializable("bean", entity).navigation();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        page = Robolectric.buildActivity(ForWardTeamListActivity.class, started).setup();
+        ListView list = page.get().findViewById(R.id.mList);
+        View[] teamRow = new View[1];
+        until(() -> {
+            layout(page.get().getWindow().getDecorView());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof ContactItem) teamRow[0] = list.getChildAt(i);
+            }
+            return teamRow[0] != null;
+        });
+        teamRow[0].performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        until(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

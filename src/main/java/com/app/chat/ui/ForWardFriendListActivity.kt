@@ -428,6 +428,7 @@ class ForWardFriendListActivity : BaseAppActivity<ContactPresenter>(), HomeContr
                         }
                     } catch (e: ExecutionException) {
                         e.printStackTrace()
+                        runOnUiThread { showToast("发送失败") }
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
                     }

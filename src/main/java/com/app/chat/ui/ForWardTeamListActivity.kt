@@ -819,6 +819,7 @@ class ForWardTeamListActivity : BaseAppActivity<ContactPresenter>(), HomeContrac
                         MessageKitHelper.getInstance().sendMessage(message)
                     } catch (e: ExecutionException) {
                         e.printStackTrace()
+                        runOnUiThread { showToast("发送失败") }
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
                     } catch (e: IOException) {
