@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.app.mall.ui.TenBillionDetailActivity;
 import com.app.mall.ui.TenBillionListActivity;
+import com.app.mall.ui.TenBillionSearchActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.TenBillionListEntity;
+import com.frame.core.utils.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +112,24 @@ public class TenBillionTest {
     buy("802");   // an 8-yuan subsidy, 5 left: refused
     assertEquals("500", red.get("redMoney").getAsString());
     assertEquals(1, store.subsidyBought.get(user.get("userId").getAsString()).size());
+  }
+
+  @Test
+  public void loggedOutTapOnASearchedGoodsAsksForTheLogIn() throws Exception {
+    MallGoodsTestSupport.signIn("13900000333");
+    SPUtils.saveUserToken("");
+    Intent intent = new Intent(BaseApp.getInstance(), TenBillionSearchActivity.class).putExtra("activityId", "1");
+    TenBillionSearchActivity page = Robolectric.buildActivity(TenBillionSearchActivity.class, intent).setup().get();
+    ((TextView) page.findViewById(R.id.tvTopSearch)).setText("Rice");
+    page.findViewById(R.id.tvSearch).performClick();
+    MallGoodsTestSupport.settle();
+    ((RecyclerView) page.findViewById(R.id.rvList)).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+    Dialog login = ShadowDialog.getLatestDialog();
+    TextView prompt = login.findViewById(R.id.tv_msg);
+    assertNotNull("no log-in prompt", prompt);
+    assertEquals("当前尚未登录,是否去登录?", prompt.getText().toString());
+    login.findViewById(R.id.tv_cancel).performClick();
   }
 
   private static void buy(String goodsId) throws Exception {

@@ -47,8 +47,8 @@ class TenBillionSearchActivity : BaseAppListActivity<TenBillionListEntity, TenBi
     }
 
     private fun initData() {
-        // The activity info is only fetched for logged-in users, so for anyone else data stays
-        // null and itemClick returns early.
+        // The activity info is only fetched for logged-in users; anyone else is asked to log in
+        // by itemClick.
         if (LoginInfo.getInstance().isLogin()) {
             mPresenter.getTenBillionGoodsActivity(activityId)
         }
@@ -167,12 +167,12 @@ class TenBillionSearchActivity : BaseAppListActivity<TenBillionListEntity, TenBi
 
     override fun itemClick(baseQuickAdapter: TenBillionListAdapter?, view: View?, position: Int) {
         val goodsData = baseQuickAdapter?.getItem(position) ?: return
-        // The checks run in a fixed order: activity loaded, login, ended, not started, qualified,
+        // The checks run in a fixed order: login, activity loaded, ended, not started, qualified,
         // balance left, balance enough.
-        if (data == null) {//没获取到活动
+        if (!LoginInfo.getInstance().isToLogin(this)) {
             return
         }
-        if (!LoginInfo.getInstance().isToLogin(this)) {
+        if (data == null) {//没获取到活动
             return
         }
         // startTime and endTime carry no seconds, so ":00" is appended before parsing; status 4
