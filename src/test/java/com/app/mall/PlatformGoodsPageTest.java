@@ -18,7 +18,9 @@ import com.app.mall.ui.SnShopGoodsDetailActivity;
 import com.app.mall.ui.WphShopGoodsDetailActivity;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.BaseInfo;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Map;
 
@@ -29,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import standin.backend.MallGoodsEndpoints;
+import standin.backend.MineEndpoints;
 
 /**
  * The other platforms' goods pages, opened with their routes' extras, load the catalogue goods in their
@@ -126,11 +130,25 @@ public class PlatformGoodsPageTest {
 
   @Test
   public void orderPageCountSetByPlusAndMinusGivesTheTotal() throws Exception {
+    JsonObject address = new JsonObject();
+    address.addProperty("id", "41");
+    address.addProperty("defaultStatus", 1);
+    JsonArray addresses = new JsonArray();
+    addresses.add(address);
+    MineEndpoints.Store mine = MineEndpoints.store(BackendStandIn.state());
+    mine.addresses.put(user.get("userId").getAsString(), addresses);
     ExamineSureOrderActivity page = open(ExamineSureOrderActivity.class, "name", "Rice cooker", "money", "15.00");
     page.findViewById(R.id.iv_add).performClick();
     page.findViewById(R.id.iv_add).performClick();
     page.findViewById(R.id.iv_redus).performClick();
     assertEquals("2", text(page, R.id.et_result));
     assertEquals("¥30.00", text(page, R.id.tvTotal));
+
+    // the order placed carries what the two cost
+    page.findViewById(R.id.tvCommit).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+    settle();
+    String order = mine.examineOrders.get(user.get("userId").getAsString()).get(0).getAsJsonObject().get("content").getAsString();
+    assertEquals("30.00", JsonParser.parseString(order).getAsJsonObject().get("money").getAsString());
   }
 }

@@ -114,7 +114,7 @@ class ExamineSureOrderActivity : BaseAppActivity<ExamineSureOrderPresenter>(),
                     // null, and org.json's put with a null value leaves the key out.
                     override fun onSelectCash(id: String?) {
                         mPresenter.insertOrder(JSONObject().apply {
-                            put("money", this@ExamineSureOrderActivity.money)
+                            put("money", totalMoney())
                             put("title", this@ExamineSureOrderActivity.name)
                             put("pic", this@ExamineSureOrderActivity.image)
                             put("statuName", "已提交")
