@@ -667,14 +667,14 @@ class CashCouponDetailActivity : BaseAppActivity<CashCouponCenterDetailPresenter
                 override fun OnClick(type: ShareTarget) {
                     when (type) {
                         // The friend and group targets send the same payload:
-                        // pData.buildShareParn() as JSON, typed HDK. If pData is null, Gson writes
-                        // the string "null".
+                        // pData.buildShareParn() as JSON, typed HDK. Without pData (a screen not
+                        // opened in edit mode) nothing is sent.
                         ShareTarget.INNER_FRIEND -> {
                             val nimEntity = NimEntity()
                             val collectEntity = CollectEntity()
                             collectEntity.setMsgType(1)
                             collectEntity.setFromUser(BaseInfo.getInstance().userInfo.userId)
-                            collectEntity.setContent(Gson().toJson(pData?.buildShareParn()))
+                            collectEntity.setContent(Gson().toJson((pData ?: return).buildShareParn()))
                             collectEntity.setType(PriceUtils.Platform.HDK.name)
                             nimEntity.setCollectEntity(collectEntity)
                             RouterManager.Chat.routerToShareForFriend(
@@ -690,7 +690,7 @@ class CashCouponDetailActivity : BaseAppActivity<CashCouponCenterDetailPresenter
                             val collectEntity = CollectEntity()
                             collectEntity.setMsgType(1)
                             collectEntity.setFromUser(BaseInfo.getInstance().userInfo.userId)
-                            collectEntity.setContent(Gson().toJson(pData?.buildShareParn()))
+                            collectEntity.setContent(Gson().toJson((pData ?: return).buildShareParn()))
                             collectEntity.setType(PriceUtils.Platform.HDK.name)
                             nimEntity.setCollectEntity(collectEntity)
                             RouterManager.Chat.routerToShareForGroup(
