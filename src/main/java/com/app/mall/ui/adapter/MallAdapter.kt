@@ -1107,8 +1107,9 @@ class MallAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQuickAdapter<
                 }
             }
         }
-        // fontSize and padding must both be present and numeric, or this throws.
-        marqueeView?.setTextStyle(item.box?.fontSize!!.toFloat(), item.box!!.padding!!.toInt(),
+        // fontSize must be present and numeric, or this throws. The padding is the container's,
+        // so an empty one is 0.
+        marqueeView?.setTextStyle(item.box?.fontSize!!.toFloat(), padding,
             ShapeUtil.parseColor(item.box!!.color))
         // Scrolling is stopped before the list is replaced and restarted after it. Each line holds
         // for 3000 ms with a 300 ms transition.

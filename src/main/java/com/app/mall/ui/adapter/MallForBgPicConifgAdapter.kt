@@ -388,9 +388,9 @@ class MallForBgPicConifgAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiIte
                 titles.add(advert.content)
             }
         }
-        // Unlike the container padding above, fontSize and padding must be present here, because
-        // both are unwrapped with !!.
-        tvTitle?.setTextStyle(entity.box?.fontSize!!.toFloat(), entity.box!!.padding!!.toInt(), ShapeUtil.parseColor(entity.box!!.color))
+        // fontSize must be present here, because it is unwrapped with !!. The padding is the
+        // container's above, so an empty one is 0.
+        tvTitle?.setTextStyle(entity.box?.fontSize!!.toFloat(), padding, ShapeUtil.parseColor(entity.box!!.color))
         // Scrolling stops before the titles are replaced and restarts after. Each title stays 3s
         // with a 300ms transition.
         tvTitle?.stopAutoScroll()

@@ -222,9 +222,10 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?) : BaseMultiItemQui
                 listStr.add(it.content)
         }
         if (verticalTextview != null) {
-            // fontSize and padding must both be set here, because they are dereferenced with !!.
+            // fontSize must be set here, because it is dereferenced with !!. The text takes the
+            // container's padding, so an empty padding is 0 here too.
             val textSize = entity.box?.fontSize!!.toFloat()
-            verticalTextview.setTextStyle(textSize, entity.box!!.padding!!.toInt(), ShapeUtil.parseColor(entity.box!!.color))
+            verticalTextview.setTextStyle(textSize, padding, ShapeUtil.parseColor(entity.box!!.color))
         }
         verticalTextview?.setTextList(listStr)
         verticalTextview?.setTextStillTime(3000L)
