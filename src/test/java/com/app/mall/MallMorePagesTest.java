@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendStandIn;
 import standin.backend.MallGoodsEndpoints;
+import standin.backend.MallMoreEndpoints;
 
 /** The mall's plate, task, short-video, JuTuiKe and trade web pages, each answered by the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +127,20 @@ public class MallMorePagesTest {
     Intent goods = nextStarted();
     assertEquals(DtkShopGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
     assertEquals("1012", goods.getStringExtra("id"));
+  }
+
+  @Test
+  public void taskGoodsOfAnotherPlatformAreListed() throws Exception {
+    JsonObject plates = MallMoreEndpoints.store(BackendStandIn.state()).plates;
+    JsonObject meituan = plates.getAsJsonObject("daily").deepCopy();
+    meituan.addProperty("type", "DM");
+    plates.add("meituan", meituan);
+    TaskBrowGoodsListActivity page = open(TaskBrowGoodsListActivity.class,
+        new Intent().putExtra("task_id", "meituan").putExtra("down_times", 2));
+    PlatformListTest.waitFor(() -> page.mAdapter.getData().size() > 0);
+    page.rvList.measure(0, 0);
+    page.rvList.layout(0, 0, 1080, 4000);
+    assertNotNull(page.rvList.findViewHolderForAdapterPosition(0));
   }
 
   private int browseCount() {

@@ -422,9 +422,9 @@ class GoodsBrowNewAdapter(data: List<AllGoodsEntity>?) :
                 temPlatCode = GoodsPlatform.HDK.name
             }
         }
-        // GoodsPlatform.valueOf throws IllegalArgumentException for any name outside the enum, so
-        // temPlatCode must be one of the short codes mapped above or an exact GoodsPlatform name.
-        when (GoodsPlatform.valueOf(temPlatCode ?: "")) {
+        // A code that is neither a short code mapped above nor a GoodsPlatform name binds no
+        // platform fields.
+        when (try { GoodsPlatform.valueOf(temPlatCode ?: "") } catch (e: IllegalArgumentException) { null }) {
             GoodsPlatform.TAOBAO -> {
                 convertDtk(helper, entity)
             }
