@@ -41,11 +41,16 @@ class AllShopAdapter : BaseAdapterWithAd<Goods>(R.layout.mall_item_mall_bi_jia_d
             ScreenUtil(mContext).getScreenSize("width")/2+DensityUtil.dpToPx(15f),helper.getView<ImageView>(R.id.img))
         var spannableString= MallStringHelper.createStringWithIcon(mContext,entity?.title,entity?.pltType)
         helper.setText(R.id.tvTitle,spannableString)
-        // Sale price and its type are set only when userFeeEntity is present.
+        // Sale price and its type come from userFeeEntity. Goods without one clear the price and
+        // take the style of a zero price, so a reused row keeps nothing of the goods before.
         if (entity?.userFeeEntity!=null){
             tvShopName.money=entity?.userFeeEntity!!.goodsSalePrice
             tvShopName.setMoneyType(entity?.userFeeEntity!!.priceSaleType)
             tvShopNames.setStyle(entity?.userFeeEntity!!.priceSaleType,entity?.userFeeEntity!!.goodsSalePrice)
+        }else{
+            tvShopName.money=""
+            tvShopName.setMoneyType(0)
+            tvShopNames.setStyle(0,"0")
         }
         tvShopNames.setMoney(entity?.shareComis)
         helper.setText(R.id.tvOldPrice,"¥" + entity?.price)
