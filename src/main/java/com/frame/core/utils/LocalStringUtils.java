@@ -856,10 +856,9 @@ public class LocalStringUtils {
      */
     public static String urlDecode(String url) {
         try {
-            // "+" decodes to a space. Malformed "%" sequences throw IllegalArgumentException,
-            // which is not caught.
+            // "+" decodes to a space. Text with a malformed "%" sequence is returned as given.
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
         }
         return url;
     }
