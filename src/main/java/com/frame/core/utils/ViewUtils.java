@@ -12,11 +12,11 @@ public final class ViewUtils {
 
     public static void fadeIn(View view, long duration, Animator.AnimatorListener listener, boolean changeVisibility) {
         if (view == null) return;
+        view.animate().cancel();
         if (changeVisibility) {
             view.setAlpha(0f);
             view.setVisibility(View.VISIBLE);
         }
-        view.animate().cancel();
         view.animate().alpha(1f).setDuration(duration).setListener(listener);
     }
 
