@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 
@@ -104,6 +106,11 @@ public class ForwardTest {
         });
         bobRow[0].performClick();
         until(() -> ShadowDialog.getLatestDialog() != null);
+        // the user leaves the app and comes back: the page's state, with the dialog's chosen row, is written out
+        Bundle state = new Bundle();
+        page.pause().saveInstanceState(state).stop();
+        Parcel.obtain().writeBundle(state);
+        page.restart().start().resume();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
         NIMClient.init(RuntimeEnvironment.getApplication(), new LoginInfo("bob", "tb"), null);

@@ -1,7 +1,9 @@
 package com.netease.nim.uikit.business.contact.core.item;
 
+import java.io.Serializable;
+
 /** A row of a contact list: a contact or a letter label; rows sort by their group. */
-public abstract class AbsContactItem {
+public abstract class AbsContactItem implements Serializable {
     public abstract int getItemType();
 
     public abstract String belongsGroup();

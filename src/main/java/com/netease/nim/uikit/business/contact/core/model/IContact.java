@@ -1,7 +1,9 @@
 package com.netease.nim.uikit.business.contact.core.model;
 
+import java.io.Serializable;
+
 /** Something a contact list shows: a friend or a team. */
-public interface IContact {
+public interface IContact extends Serializable {
     interface Type {
         int Friend = 0x1;
         int Team = 0x2;
